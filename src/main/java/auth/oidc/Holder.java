@@ -1,0 +1,6 @@
+package auth.oidc;
+
+/**
+ * Package-private and declares no members.
+ */
+class Holder {}

@@ -1,0 +1,7 @@
+package auth.oidc;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

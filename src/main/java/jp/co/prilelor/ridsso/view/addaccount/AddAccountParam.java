@@ -1,0 +1,65 @@
+package jp.co.prilelor.ridsso.view.addaccount;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Parcel;
+
+import sso.RedirectInfo;
+import sso.param.BaseParam;
+
+/**
+ * アカウント追加時に利用するパラメータクラス。
+ *
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+class AddAccountParam extends BaseParam {
+    private String oneTimeToken;
+    private String userName;
+
+    public String getOneTimeToken() { return oneTimeToken; }
+    public String getUserName() { return userName; }
+
+    public void setOneTimeToken(final String token) { this.oneTimeToken = token;}
+    public void setUserName(final String userName) { this.userName = userName; }
+
+    /**
+     * Base fields are written first, then userName. The Parcel constructor must read them in this
+     * same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.userName);
+    }
+
+    AddAccountParam(RedirectInfo ssoClientParam) {
+        super(ssoClientParam);
+    }
+
+    /**
+     * Reads back in the order writeToParcel wrote.
+     */
+    private AddAccountParam(Parcel in) {
+        super(in);
+        this.userName = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcelable contract requires this static CREATOR.
+     */
+    public static final Creator<AddAccountParam> CREATOR = new Creator<AddAccountParam>() {
+        @Override
+        public AddAccountParam createFromParcel(Parcel in) {
+            return new AddAccountParam(in);
+        }
+        @Override
+        public AddAccountParam[] newArray(int size) {
+            return new AddAccountParam[size];
+        }
+    };
+}

@@ -1,0 +1,56 @@
+package jp.prideno.android.contents.loader;
+
+import android.content.Context;
+
+import jp.prideno.android.api.exception.LessonApi;
+import jp.prideno.android.domain.entity.LessonContents;
+import jp.prideno.android.infra.api.response.GetLessonHashResponse;
+
+import m.h0;
+
+import p.d_2;
+
+public class LessonContentsLoader extends ContentsLoader<LessonContents> {
+    private LessonApi api;
+    /**
+     * Kept separately because the base class field is private.
+     */
+    private int contentsId;
+
+    public LessonContentsLoader(Context context, LessonApi api, int contentsId) {
+        super(context, contentsId);
+        this.contentsId = contentsId;
+        this.api = api;
+    }
+
+    @Override
+    protected d_2<h0> fetchContents() {
+        return api.getLessonContents(contentsId);
+    }
+
+    @Override
+    protected d_2<h0> fetchContentsWithHash(String hash) {
+        return api.getLessonContentsIfChanged(hash, contentsId);
+    }
+
+    @Override
+    protected Class getContentsClass() {
+        return LessonContents.class;
+    }
+
+    /**
+     * Quotes are stripped so the value compares equal to the stored hash, which is the ETag with
+     * quotes removed. Any exception thrown here is caught by isUpToDate, which then returns false.
+     */
+    @Override
+    protected String getRemoteHash() {
+        GetLessonHashResponse hashResponse = (GetLessonHashResponse) api.getLessonContentsHash(contentsId).getValue();
+        return hashResponse.getHash().replace("\"", "");
+    }
+
+    @Override
+    protected String getDirectoryPrefix() {
+        // Lesson files live under lesson_contents/contentsId.
+        return "lesson_contents";
+    }
+}

@@ -1,0 +1,56 @@
+package jp.prideno.android.contents.loader;
+
+import android.content.Context;
+
+import jp.prideno.android.api.exception.LessonApi;
+import jp.prideno.android.domain.entity.QuickWordQuizContents;
+import jp.prideno.android.infra.api.response.GetQuickWordQuizHashResponse;
+
+import m.h0;
+
+import p.d_2;
+
+public class QuickWordQuizContentsLoader extends ContentsLoader<QuickWordQuizContents> {
+    private LessonApi api;
+    private int contentsId;
+
+    public QuickWordQuizContentsLoader(Context context, LessonApi api, int contentsId) {
+        super(context, contentsId);
+        this.api = api;
+        this.contentsId = contentsId;
+    }
+
+    /**
+     * Used only when no hash is stored or contents.json is missing.
+     */
+    @Override
+    protected d_2<h0> fetchContents() {
+        return api.getQuickWordQuizContents(contentsId);
+    }
+
+    @Override
+    protected d_2<h0> fetchContentsWithHash(String hash) {
+        return api.getQuickWordQuizContentsIfChanged(hash, contentsId);
+    }
+
+    @Override
+    protected Class getContentsClass() {
+        return QuickWordQuizContents.class;
+    }
+
+    /**
+     * Quotes are stripped to compare equal with the stored hash taken from the ETag. Exceptions
+     * here make isUpToDate return false.
+     */
+    @Override
+    protected String getRemoteHash() {
+        GetQuickWordQuizHashResponse hashResponse = (GetQuickWordQuizHashResponse) api.getQuickWordQuizHash(contentsId).getValue();
+        return hashResponse.getHash().replace("\"", "");
+    }
+
+    @Override
+    protected String getDirectoryPrefix() {
+        // Files live under quick_word_quiz/contentsId.
+        return "quick_word_quiz";
+    }
+}

@@ -1,0 +1,96 @@
+package jp.prideno.android.dailylesson.dictation.control;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.usecase.LessonRecordingTask;
+import jp.prideno.android.usecase.SyncUseCase;
+import jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragment;
+
+public class OpeningPresenter {
+
+    private OpeningFragment fragment;
+    private LessonRecordingTask flow;
+
+    public OpeningPresenter(LessonRecordingTask flow) {
+        this.flow = flow;
+    }
+
+    public void showIntro() {
+        fragment.showGuide();
+    }
+
+    /**
+     * Cancel and dismiss both record the lesson; buttons stay disabled until RecordSuccess closes
+     * the screen or RecordFailure enables them again.
+     */
+    public void onCancel() {
+        fragment.showProgress();
+        fragment.setButtonsEnabled(false);
+        flow.startRecording();
+    }
+
+    public void onDismissed() {
+        fragment.showProgress();
+        fragment.setButtonsEnabled(false);
+        flow.startRecording();
+    }
+
+    public void showProgress() {
+        fragment.showDetail();
+    }
+
+    public void start() {
+        if (!SharedInstanceHolder.getInstance().f(this)) {
+            SharedInstanceHolder.getInstance().o(this);
+        }
+        flow.loadDictationCount();
+    }
+
+    public void stop() {
+        SharedInstanceHolder.getInstance().s(this);
+    }
+
+    public void startListening() {
+        if (!SharedInstanceHolder.getInstance().f(this)) {
+            SharedInstanceHolder.getInstance().o(this);
+        }
+    }
+
+    public void setFragment(OpeningFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(LessonRecordingTask.DictationCountLoaded e) {
+        SharedInstanceHolder.getInstance().q(e);
+        fragment.setDictationCount(e.dictationCount);
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(SyncUseCase.SyncUnknownFailure e) {
+        SharedInstanceHolder.getInstance().q(e);
+        fragment.showUnknownError();
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(LessonRecordingTask.RecordSuccess e) {
+        SharedInstanceHolder.getInstance().q(e);
+        // Progress is hidden before dismissing so the indicator is gone once the fragment closes.
+        fragment.hideProgress();
+        fragment.dismiss();
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(LessonRecordingTask.RecordFailure e) {
+        SharedInstanceHolder.getInstance().q(e);
+        fragment.hideProgress();
+        // Buttons come back after a failure so the user can trigger recording again; network
+        // errors get their own message.
+        fragment.setButtonsEnabled(true);
+        if (e.errorKind == ErrorKind.Network) {
+            fragment.showNetworkError();
+        } else {
+            fragment.showUnknownError();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package jp.prideno.android.dailylesson.quiz.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.domain.entity.Teacher;
+import jp.prideno.android.usecase.TeacherLoader2;
+import jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialog;
+
+/**
+ * Relisten dialog. The buttons map to finishing with relisten or with starting the quiz.
+ */
+public class RelistenPresenter {
+  private RelistenDialog dialog;
+  private TeacherLoader2 service;
+
+  public RelistenPresenter(TeacherLoader2 service) {
+    this.service = service;
+  }
+
+  public void showRelistenPrompt() {
+    dialog.finishWithRelisten();
+  }
+
+  public void hideRelistenPrompt() {
+    dialog.finishWithStartQuiz();
+  }
+
+  public void start() {
+    if (!SharedInstanceHolder.getInstance().f(this)) {
+      SharedInstanceHolder.getInstance().o(this);
+    }
+    service.loadTeachers();
+  }
+
+  public void unsubscribe() {
+    if (SharedInstanceHolder.getInstance().f(this)) {
+      SharedInstanceHolder.getInstance().s(this);
+    }
+  }
+
+  public void subscribe() {
+    if (!SharedInstanceHolder.getInstance().f(this)) {
+      SharedInstanceHolder.getInstance().o(this);
+    }
+  }
+
+  public void setDialog(RelistenDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @SuppressWarnings("unused")
+  public void onEventMainThread(TeacherLoader2.TeacherInfo p) {
+    SharedInstanceHolder.getInstance().q(p);
+
+    Teacher teacher = p.teacher;
+    // The image is loaded only for a non-null teacher with an icon URL. The texts are set in every
+    // case.
+    if (teacher != null && teacher.getIconImageUrl() != null) {
+      dialog.loadTeacherImage(teacher.getIconImageUrl());
+    }
+    dialog.setPointTexts(p.name, p.imageUrl, p.description);
+  }
+
+  @SuppressWarnings("unused")
+  public void onEventMainThread(TeacherLoader2.TeacherLoadFailure e) {
+    // A load failure changes nothing, and the dialog keeps what it already shows.
+    SharedInstanceHolder.getInstance().q(e);
+  }
+}

@@ -1,0 +1,36 @@
+package jp.prideno.android.datasource;
+
+import java.util.List;
+
+import jp.prideno.android.domain.valueobject.AutoListeningLesson;
+import jp.prideno.android.domain.valueobject.PlayMode;
+
+/**
+ * Holds a lesson list with a position, play mode, and repeat and loop counts; getSize is declared
+ * separately from getLessons.
+ */
+public interface AutoListeningRepository {
+
+    List<AutoListeningLesson> getLessons();
+
+    void setLessons(final List<AutoListeningLesson> lessons);
+
+    int getPosition();
+
+    void setPosition(final int position);
+
+    int getSize();
+
+    PlayMode getPlayMode();
+
+    void setPlayMode(final PlayMode playMode);
+
+    void setRepeatCount(final int repeatCount);
+
+    int getRepeatCount();
+
+    void setLoopCount(final int loopCount);
+
+    void clear();
+
+}

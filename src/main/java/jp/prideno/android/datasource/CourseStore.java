@@ -1,0 +1,28 @@
+package jp.prideno.android.datasource;
+
+import java.util.List;
+
+import jp.prideno.android.domain.entity.Course;
+import network.NetworkException;
+
+public interface CourseStore {
+	List<Course> getCourses2(boolean force) throws NetworkException;
+	int getCount();
+
+	Course findCourse(final int courseId) throws NetworkException;
+
+	Course fetchCourse() throws NetworkException;
+
+	Course getCurrentCourse();
+
+	/**
+	 * Selection can be set by index or by course id; only selectCourse declares NetworkException.
+	 */
+	void setSelectedIndex(final int index);
+
+	int getSelectedIndex();
+
+	void selectCourse(final int courseId) throws NetworkException;
+
+	void clear();
+}

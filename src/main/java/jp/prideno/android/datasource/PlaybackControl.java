@@ -1,0 +1,17 @@
+package jp.prideno.android.datasource;
+
+public interface PlaybackControl {
+    void play();
+    void pause();
+	void stop();
+
+    void seekToStart();
+
+	boolean isPlaying();
+	boolean isLooping();
+
+	/**
+	 * State is a plain int rather than an enum, so callers compare numeric codes.
+	 */
+	int getState();
+}

@@ -1,0 +1,18 @@
+package jp.prideno.android.datasource;
+
+/**
+ * Volume and speed are floats; looping and muted are plain flags.
+ */
+public interface PlaybackSettings {
+    void setVolume(float level);
+    float getVolume();
+
+    void setSpeed(float speed);
+    float getSpeed();
+
+    void setLooping(boolean looping);
+    boolean isLooping();
+
+    void setMuted(boolean muted);
+    boolean isMuted();
+}

@@ -1,0 +1,10 @@
+package jp.prideno.android.datasource;
+
+import jp.prideno.android.domain.entity.TotalScore;
+
+public interface TotalScoreSource {
+    /**
+     * Keyed by course id; declares no checked exception.
+     */
+    TotalScore getTotalScore2(int courseId);
+}

@@ -1,0 +1,17 @@
+package jp.prideno.android.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import jp.prideno.android.datasource.VersionSource;
+import jp.prideno.android.usecase.UpdateChecker;
+
+public final class ProvideDeckFactory implements Provider<UpdateChecker> {
+  /**
+   * Delegates to provideUpdateChecker. A null result throws NullPointerException with this
+   * message.
+   */
+  public static UpdateChecker proxyProvideDeck(ObjectFactory instance,
+      VersionSource versionSource, h.a.a.c immediateIo) {
+    return Preconditions.checkNotNull(instance.provideUpdateChecker(versionSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,16 @@
+package jp.prideno.android.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import jp.prideno.android.datasource.TextSource;
+import jp.prideno.android.usecase.ShareUseCase;
+
+public final class ProvideEntryFactory implements Provider<ShareUseCase> {
+  /**
+   * Delegates to provideShareUseCase. A null result throws NullPointerException with this message.
+   */
+  public static ShareUseCase proxyProvideEntry(ObjectFactory instance,
+      TextSource textSource, h.a.a.c immediateIo) {
+    return Preconditions.checkNotNull(instance.provideShareUseCase(textSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

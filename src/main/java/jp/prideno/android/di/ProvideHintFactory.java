@@ -1,0 +1,19 @@
+package jp.prideno.android.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.datasource.StartRecordRecorder;
+import jp.prideno.android.usecase.CommentaryRecordingUseCase;
+
+public final class ProvideHintFactory implements Provider<CommentaryRecordingUseCase> {
+  /**
+   * Passes the three arguments, in order, to provideCommentaryRecordingUseCase. A null result
+   * throws NullPointerException with the message below.
+   */
+  public static CommentaryRecordingUseCase proxyProvideHint(ObjectFactory instance,
+      LessonContentsSource lessonContentsSource, StartRecordRecorder startRecordRecorder,
+      h.a.a.c immediateIo) {
+    return Preconditions.checkNotNull(instance.provideCommentaryRecordingUseCase(lessonContentsSource, startRecordRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

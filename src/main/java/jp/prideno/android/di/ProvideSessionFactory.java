@@ -1,0 +1,47 @@
+package jp.prideno.android.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.usecase.LessonProgressContract;
+
+/**
+ * Calls the module on every get() without caching. dataProvider supplies the CourseStore,
+ * configProvider the ListeningPlayer, and clockProvider the value passed as immediateIo.
+ */
+public final class ProvideSessionFactory implements Provider<LessonProgressContract> {
+  private final ObjectFactory component;
+
+  private final Provider<CourseStore> dataProvider;
+
+  private final Provider<ListeningPlayer> configProvider;
+
+  private final Provider<h.a.a.c> clockProvider;
+
+  public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> dataProvider,
+      Provider<ListeningPlayer> configProvider, Provider<h.a.a.c> clockProvider) {
+    this.component = component;
+    this.dataProvider = dataProvider;
+    this.configProvider = configProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public LessonProgressContract get() {
+    // Each provider is queried once per call, in argument order, before the module runs.
+    return proxyProvideSession(component, dataProvider.get(), configProvider.get(), clockProvider.get());
+  }
+
+  public static ProvideSessionFactory create(ObjectFactory component,
+      Provider<CourseStore> dataProvider, Provider<ListeningPlayer> configProvider,
+      Provider<h.a.a.c> clockProvider) {
+    return new ProvideSessionFactory(component, dataProvider, configProvider, clockProvider);
+  }
+
+  public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
+      CourseStore courseStore, ListeningPlayer listeningPlayer, h.a.a.c immediateIo) {
+    // Throws NullPointerException with this message if the module method returns null.
+    return Preconditions.checkNotNull(instance.provideLessonProgressContract(courseStore, listeningPlayer, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,39 @@
+package jp.prideno.android.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import jp.prideno.android.domain.repository.selfstudy.ClockSource;
+import jp.prideno.android.data.organization.OrganizationCalendarProvider;
+
+/**
+ * Calls the module on every get() without caching. Each call pulls a fresh ClockSource from
+ * modelProvider.
+ */
+public final class ProvideTranslationFactory implements Provider<OrganizationCalendarProvider> {
+  private final ObjectFactory component;
+
+  private final Provider<ClockSource> modelProvider;
+
+  public ProvideTranslationFactory(ObjectFactory component,
+      Provider<ClockSource> modelProvider) {
+    this.component = component;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public OrganizationCalendarProvider get() {
+    return proxyProvideTranslation(component, modelProvider.get());
+  }
+
+  public static ProvideTranslationFactory create(ObjectFactory component,
+      Provider<ClockSource> modelProvider) {
+    return new ProvideTranslationFactory(component, modelProvider);
+  }
+
+  public static OrganizationCalendarProvider proxyProvideTranslation(ObjectFactory instance,
+      ClockSource clockSource) {
+    // Throws NullPointerException with this message if provideOrganizationCalendarProvider returns
+    // null.
+    return Preconditions.checkNotNull(instance.provideOrganizationCalendarProvider(clockSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

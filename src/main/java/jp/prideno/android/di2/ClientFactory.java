@@ -1,0 +1,48 @@
+package jp.prideno.android.di2;
+
+import dagger.internal.Preconditions;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
+
+/**
+ * Supplies ScoreCalculator from the module's provideDictationService, using two dependencies.
+ */
+public final class ClientFactory implements javax.inject.Provider<ScoreCalculator> {
+  private final ServiceModule module;
+
+  private final javax.inject.Provider<ApiServiceFactory> configProvider;
+
+  private final javax.inject.Provider<AuthStore> sessionProvider;
+
+  public ClientFactory(ServiceModule module, javax.inject.Provider<ApiServiceFactory> configProvider,
+      javax.inject.Provider<AuthStore> sessionProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static ClientFactory create(ServiceModule module,
+      javax.inject.Provider<ApiServiceFactory> configProvider,
+      javax.inject.Provider<AuthStore> sessionProvider) {
+    return new ClientFactory(module, configProvider, sessionProvider);
+  }
+
+  /**
+   * The module must return non-null. Otherwise a NullPointerException with the message below is
+   * thrown.
+   */
+  public static ScoreCalculator provideClient(ServiceModule instance, ApiServiceFactory config,
+      AuthStore session) {
+    return Preconditions.checkNotNull(instance.provideDictationService(config, session), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Both providers are queried on every call, configProvider first. No result is reused between
+   * calls.
+   */
+  @Override
+  public ScoreCalculator get() {
+    return provideClient(module, configProvider.get(), sessionProvider.get());
+  }
+}

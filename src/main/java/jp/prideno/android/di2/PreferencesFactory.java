@@ -1,0 +1,40 @@
+package jp.prideno.android.di2;
+
+import dagger.internal.Preconditions;
+import jp.prideno.android.repository.LevelCheckResultSaverImpl;
+import jp.prideno.android.datasource.ProgressRecorder;
+
+/**
+ * Binds ProgressRecorder to the LevelCheckResultSaverImpl from contextProvider, without wrapping
+ * or caching it.
+ */
+public final class PreferencesFactory implements javax.inject.Provider<ProgressRecorder> {
+  private final ServiceModule module;
+
+  private final javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider;
+
+  public PreferencesFactory(ServiceModule module,
+      javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static PreferencesFactory create(ServiceModule module,
+      javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider) {
+    return new PreferencesFactory(module, contextProvider);
+  }
+
+  public static ProgressRecorder providePreferences(ServiceModule instance,
+      LevelCheckResultSaverImpl context) {
+    // Any return value is dropped; only the call's effect on the module counts. It runs before the
+    // null check, so a null context reaches it first.
+    instance.adaptClient(context);
+    // the source itself is the bound instance
+    return Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ProgressRecorder get() {
+    return providePreferences(module, contextProvider.get());
+  }
+}

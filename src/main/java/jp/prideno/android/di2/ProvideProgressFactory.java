@@ -1,0 +1,42 @@
+package jp.prideno.android.di2;
+
+import g.a.e_2;
+
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.datasource.AuthStore;
+
+/**
+ * Binds AuthStore to the AuthSessionImpl instance that comes from its own provider.
+ */
+public final class ProvideProgressFactory implements j.a.a<AuthStore> {
+  private final ServiceModule module;
+
+  private final j.a.a<AuthSessionImpl> authSessionProvider;
+
+  public ProvideProgressFactory(ServiceModule module,
+      j.a.a<AuthSessionImpl> authSessionProvider) {
+    this.module = module;
+    this.authSessionProvider = authSessionProvider;
+  }
+
+  @Override
+  public AuthStore get() {
+    return provideAuthStore(module, authSessionProvider.get());
+  }
+
+  public static ProvideProgressFactory create(ServiceModule module,
+      j.a.a<AuthSessionImpl> authSessionProvider) {
+    return new ProvideProgressFactory(module, authSessionProvider);
+  }
+
+  /**
+   * The returned object is exactly the argument, so AuthSessionImpl must stay assignable to
+   * AuthStore. adaptGroup is still called on the module first.
+   */
+  public static AuthStore provideAuthStore(ServiceModule instance, AuthSessionImpl authSession) {
+    // The implementation instance itself is the bound value.
+    instance.adaptGroup(authSession);
+    e_2.c(authSession, "Cannot return null from a non-@Nullable @Provides method");
+    return authSession;
+  }
+}

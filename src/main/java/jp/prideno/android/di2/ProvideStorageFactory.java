@@ -1,0 +1,39 @@
+package jp.prideno.android.di2;
+
+import android.app.Application;
+
+import g.a.e_2;
+
+import jp.prideno.android.homebanner.TokenPreferences;
+
+/**
+ * Builds TokenPreferences from module.provideAccountStore. Application is resolved on each get()
+ * and nothing is cached here.
+ */
+public final class ProvideStorageFactory implements j.a.a<TokenPreferences> {
+  private final ServiceModule module;
+
+  private final j.a.a<Application> applicationProvider;
+
+  public ProvideStorageFactory(ServiceModule module, j.a.a<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public TokenPreferences get() {
+    return provideStorage(module, applicationProvider.get());
+  }
+
+  public static ProvideStorageFactory create(ServiceModule module,
+      j.a.a<Application> applicationProvider) {
+    return new ProvideStorageFactory(module, applicationProvider);
+  }
+
+  public static TokenPreferences provideStorage(ServiceModule instance, Application application) {
+    TokenPreferences tokenPreferences = instance.provideAccountStore(application);
+    // The message marks a null from provideAccountStore as an error for this binding.
+    e_2.c(tokenPreferences, "Cannot return null from a non-@Nullable @Provides method");
+    return tokenPreferences;
+  }
+}

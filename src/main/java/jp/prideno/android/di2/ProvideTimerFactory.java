@@ -1,0 +1,44 @@
+package jp.prideno.android.di2;
+
+import g.a.e_2;
+
+import jp.prideno.android.repository.TotalScoreRepositoryImpl;
+import jp.prideno.android.datasource.TotalScoreSource;
+
+/**
+ * Exposes TotalScoreRepositoryImpl as TotalScoreSource. The impl comes from its own provider, so
+ * its lifetime is set there, not here.
+ */
+public final class ProvideTimerFactory implements j.a.a<TotalScoreSource> {
+  private final ServiceModule module;
+
+  private final j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider;
+
+  public ProvideTimerFactory(ServiceModule module,
+      j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
+    this.module = module;
+    this.totalScoreRepositoryImplProvider = totalScoreRepositoryImplProvider;
+  }
+
+  @Override
+  public TotalScoreSource get() {
+    return provideTotalScoreSource(module, totalScoreRepositoryImplProvider.get());
+  }
+
+  public static ProvideTimerFactory create(ServiceModule module,
+      j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
+    return new ProvideTimerFactory(module, totalScoreRepositoryImplProvider);
+  }
+
+  /**
+   * adaptIndex is called on the module before the argument itself is returned, so the argument
+   * must implement TotalScoreSource.
+   */
+  public static TotalScoreSource provideTotalScoreSource(ServiceModule instance,
+      TotalScoreRepositoryImpl totalScoreRepositoryImpl) {
+    // The implementation instance itself is the bound value.
+    instance.adaptIndex(totalScoreRepositoryImpl);
+    e_2.c(totalScoreRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+    return totalScoreRepositoryImpl;
+  }
+}

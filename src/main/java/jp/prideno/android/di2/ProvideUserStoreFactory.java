@@ -1,0 +1,42 @@
+package jp.prideno.android.di2;
+
+import g.a.e_2;
+
+import jp.prideno.android.homebanner.HomeTopBannerPreference;
+import jp.prideno.android.datasource.HomeTopBannerRepository;
+
+/**
+ * Supplies HomeTopBannerRepository from module.provideHostAdapter, built on the
+ * HomeTopBannerPreference binding.
+ */
+public final class ProvideUserStoreFactory implements j.a.a<HomeTopBannerRepository> {
+  private final ServiceModule module;
+
+  private final j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider;
+
+  public ProvideUserStoreFactory(ServiceModule module,
+      j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
+    this.module = module;
+    this.homeTopBannerPreferenceProvider = homeTopBannerPreferenceProvider;
+  }
+
+  @Override
+  public HomeTopBannerRepository get() {
+    // The preference is fetched anew on each call. Whether it is shared depends on its provider,
+    // not on this factory.
+    return provideHomeTopBannerRepository(module, homeTopBannerPreferenceProvider.get());
+  }
+
+  public static ProvideUserStoreFactory create(ServiceModule module,
+      j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
+    return new ProvideUserStoreFactory(module, homeTopBannerPreferenceProvider);
+  }
+
+  public static HomeTopBannerRepository provideHomeTopBannerRepository(ServiceModule instance,
+      HomeTopBannerPreference homeTopBannerPreference) {
+    HomeTopBannerRepository homeTopBannerRepository = instance.provideHostAdapter(homeTopBannerPreference);
+    // A null from provideHostAdapter is flagged by the message.
+    e_2.c(homeTopBannerRepository, "Cannot return null from a non-@Nullable @Provides method");
+    return homeTopBannerRepository;
+  }
+}

@@ -1,0 +1,68 @@
+package jp.prideno.android.di2;
+
+import android.app.Application;
+import dagger.internal.Preconditions;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.contents.loader.LessonContentsLoaderFactory;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.quickresponse.loader.QuickResponseLoader;
+
+/**
+ * Supplies a QuickResponseLoader by delegating to the module. No instance is stored, so each get()
+ * returns whatever the module method gives back for that call.
+ */
+public final class ServiceFactory implements javax.inject.Provider<QuickResponseLoader> {
+  private final ServiceModule module;
+
+  private final javax.inject.Provider<Application> applicationProvider;
+
+  private final javax.inject.Provider<ApiServiceFactory> repositoryProvider;
+
+  private final javax.inject.Provider<AuthStore> sessionProvider;
+
+  private final javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider;
+
+  public ServiceFactory(
+      ServiceModule module,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<ApiServiceFactory> repositoryProvider,
+      javax.inject.Provider<AuthStore> sessionProvider,
+      javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.sessionProvider = sessionProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static ServiceFactory create(
+      ServiceModule module,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<ApiServiceFactory> repositoryProvider,
+      javax.inject.Provider<AuthStore> sessionProvider,
+      javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
+    return new ServiceFactory(module, applicationProvider, repositoryProvider, sessionProvider, dispatcherProvider);
+  }
+
+  /**
+   * Static form that needs no factory instance. The module result must not be null; a null return
+   * throws a NullPointerException with the message below.
+   */
+  public static QuickResponseLoader provideService(
+      ServiceModule instance,
+      Application application,
+      ApiServiceFactory repository,
+      AuthStore session,
+      LessonContentsLoaderFactory dispatcher) {
+    return Preconditions.checkNotNull(instance.provideDictationController(application, repository, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each call resolves all four dependencies again from their providers, in argument order, before
+   * the module method runs.
+   */
+  @Override
+  public QuickResponseLoader get() {
+    return provideService(module, applicationProvider.get(), repositoryProvider.get(), sessionProvider.get(), dispatcherProvider.get());
+  }
+}

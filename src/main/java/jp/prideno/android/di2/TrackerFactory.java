@@ -1,0 +1,39 @@
+package jp.prideno.android.di2;
+
+import dagger.internal.Preconditions;
+import jp.prideno.android.repository.TokenStoreAdapter;
+import jp.prideno.android.datasource.HistoryStore;
+
+/**
+ * Binds HistoryStore to the TokenStoreAdapter from eventProvider. Each get() asks that provider
+ * again.
+ */
+public final class TrackerFactory implements javax.inject.Provider<HistoryStore> {
+  private final ServiceModule module;
+
+  private final javax.inject.Provider<TokenStoreAdapter> eventProvider;
+
+  public TrackerFactory(ServiceModule module,
+      javax.inject.Provider<TokenStoreAdapter> eventProvider) {
+    this.module = module;
+    this.eventProvider = eventProvider;
+  }
+
+  public static TrackerFactory create(ServiceModule module,
+      javax.inject.Provider<TokenStoreAdapter> eventProvider) {
+    return new TrackerFactory(module, eventProvider);
+  }
+
+  public static HistoryStore provideTracker(ServiceModule instance, TokenStoreAdapter event) {
+    // Any value returned is discarded. This call precedes the null check, so a null event reaches
+    // it before the exception.
+    instance.adaptGate(event);
+    // the source itself is the bound instance
+    return Preconditions.checkNotNull(event, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public HistoryStore get() {
+    return provideTracker(module, eventProvider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package jp.prideno.android.home.presenter;
+
+import jp.prideno.android.presentation.dialog.home.TutorialDialog;
+
+/**
+ * setDialog must be called before any show method, since each one forwards a single call to the
+ * dialog.
+ */
+public class TutorialDialogController {
+  private TutorialDialog dialog;
+
+  public void showFirstTutorial() {
+    dialog.onCompleteRequested();
+  }
+
+  public void showSecondTutorial() {
+    dialog.onSkipRequested();
+  }
+
+  public void showThirdTutorial() {
+    dialog.showSecondStepMessage();
+  }
+
+  public void setDialog(TutorialDialog dialog) {
+    this.dialog = dialog;
+  }
+}

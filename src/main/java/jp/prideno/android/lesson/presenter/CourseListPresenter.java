@@ -1,0 +1,81 @@
+package jp.prideno.android.lesson.presenter;
+
+import java.util.List;
+
+import h.a.a.c;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.domain.entity.Course;
+import jp.prideno.android.domain.valueobject.CourseListItem;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.usecase.CourseListLoader;
+import jp.prideno.android.presentation.fragment.dailylesson.CourseListFragment;
+
+/**
+ * attachFragment must run before subscribe, refresh or any loaded event, because each of them uses
+ * fragment without a null check.
+ */
+public class CourseListPresenter {
+
+    private CourseListLoader courseService;
+    private Tracker navigator;
+    private CourseListFragment fragment;
+
+    public CourseListPresenter(CourseListLoader courseService, Tracker navigator) {
+        this.courseService = courseService;
+        this.navigator = navigator;
+    }
+
+    public void showCourse(Course course) {
+        fragment.onCourseSelected(course);
+    }
+
+    public void navigateBack() {
+        navigator.trackFragment(fragment);
+    }
+
+    public void unsubscribe() {
+        SharedInstanceHolder.getInstance().s(this);
+    }
+
+    public void subscribe() {
+        c eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.f(this)) {
+            eventBus.o(this);
+        }
+        fragment.showProgress();
+        courseService.load();
+    }
+
+    public void refresh() {
+        fragment.showProgress();
+        courseService.load();
+    }
+
+    public void attachFragment(CourseListFragment fragment) {
+        this.fragment = fragment;
+        SharedInstanceHolder.getInstance().m(this);
+    }
+
+    public void onEventMainThread(CourseListLoader.CourseListLoaded message) {
+        SharedInstanceHolder.getInstance().q(message);
+        fragment.hideProgress();
+        List<CourseListItem> items = message.items;
+        // The toolbar variant depends on whether at least one item is taken. An empty list gives
+        // false, and the loop stops at the first taken item.
+        boolean hasTaken = false;
+        for (CourseListItem item : items) {
+            if (item.isTaken()) {
+                hasTaken = true;
+                break;
+            }
+        }
+        fragment.setupToolbar(hasTaken);
+        fragment.showCourses(items);
+    }
+
+    public void onEventMainThread(CourseListLoader.LoadFailure message) {
+        SharedInstanceHolder.getInstance().q(message);
+        fragment.hideProgress();
+        fragment.showConfirmDialog();
+    }
+}

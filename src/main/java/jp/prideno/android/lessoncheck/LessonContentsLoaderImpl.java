@@ -1,0 +1,51 @@
+package jp.prideno.android.lessoncheck;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.entity.LessonContents;
+import jp.prideno.android.datasource.LessonContentsSource;
+
+import p.j_2;
+
+public class LessonContentsLoaderImpl implements LessonContentsLoader {
+    /**
+     * A single thread, so repeated start() calls run in submission order.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private LessonContentsSource lessonRepository;
+    private h.a.a.c results;
+
+    public LessonContentsLoaderImpl(LessonContentsSource lessonRepository, h.a.a.c results) {
+        this.lessonRepository = lessonRepository;
+        this.results = results;
+    }
+
+    @Override
+    public Future<?> start() {
+        // The Future completes with null. The outcome goes only to results.k.
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                // A j_2 becomes Network; any other exception becomes Unknown. Neither is recorded.
+                try {
+                    LessonContents contents = lessonRepository.getCurrent();
+
+                    // A null current lesson is an Unknown failure, not a success.
+                    if (contents != null) {
+                        results.k(new ContentsSuccess(contents));
+                    } else {
+                        results.k(new ContentsFailure(ErrorKind.Unknown));
+                    }
+
+                } catch (j_2 e) {
+                    results.k(new ContentsFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    results.k(new ContentsFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

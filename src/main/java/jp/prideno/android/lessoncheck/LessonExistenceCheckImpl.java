@@ -1,0 +1,62 @@
+package jp.prideno.android.lessoncheck;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.dailylesson.model.LessonId;
+import jp.prideno.android.domain.entity.LessonContents;
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.lesson.mapping.LessonIdMapper;
+
+import p.j_2;
+
+public class LessonExistenceCheckImpl implements LessonExistenceCheck {
+    /**
+     * A single worker thread, so repeated start() calls run one after another in submission order.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private LessonIdMapper lessonIdMapper;
+    private LessonContentsSource lessonRepository;
+    private h.a.a.c results;
+
+    public LessonExistenceCheckImpl(LessonIdMapper lessonIdMapper, LessonContentsSource lessonRepository, h.a.a.c results) {
+        this.lessonIdMapper = lessonIdMapper;
+        this.lessonRepository = lessonRepository;
+        this.results = results;
+    }
+
+    @Override
+    public Future<?> start() {
+        // The returned Future completes with null. The outcome is passed only to results.k.
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                // A j_2 becomes a Network failure. Any other exception, including one from the
+                // mapper, becomes Unknown.
+                try {
+                    LessonContents contents = lessonRepository.getCurrent();
+
+                    // A missing current lesson is reported as an Unknown failure, not as
+                    // exists=false.
+                    if (contents != null) {
+                        LessonId id = new LessonId((long) contents.getId());
+                        // A null mapping means there is no counterpart, reported as a success with
+                        // exists=false.
+                        LessonId mappedId = lessonIdMapper.map(id);
+
+                        results.k(new ExistenceSuccess(mappedId != null));
+                    } else {
+                        results.k(new ExistenceFailure(ErrorKind.Unknown));
+                    }
+
+                } catch (j_2 e) {
+                    results.k(new ExistenceFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    results.k(new ExistenceFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package jp.prideno.android.lessoncheck.quickresponse;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.dailylesson.model.LessonId;
+import jp.prideno.android.dailylesson.model.quickresponse.QuickResponse;
+
+import p.j_2;
+
+public class QuickResponseFetcherImpl implements QuickResponseFetcher {
+    /**
+     * A single thread, so loads run one at a time in submission order.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader;
+    private h.a.a.c results;
+
+    public QuickResponseFetcherImpl(jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader, h.a.a.c results) {
+        this.quickResponseLoader = quickResponseLoader;
+        this.results = results;
+    }
+
+    @Override
+    public Future<?> loadQuickResponse(final LessonId lessonId) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                // A j_2 becomes Network and anything else becomes Unknown; nothing is recorded.
+                try {
+                    QuickResponse response = quickResponseLoader.load(lessonId);
+
+                    // A null response is reported as failure rather than wrapped in a success.
+                    if (response != null) {
+                        results.k(new QuickResponseSuccess(response));
+                    } else {
+                        results.k(new QuickResponseFailure(ErrorKind.Unknown));
+                    }
+
+                } catch (j_2 e) {
+                    results.k(new QuickResponseFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    results.k(new QuickResponseFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

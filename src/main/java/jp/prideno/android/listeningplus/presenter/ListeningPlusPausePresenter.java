@@ -1,0 +1,61 @@
+package jp.prideno.android.listeningplus.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.TeacherContract;
+import jp.prideno.android.presentation.dialog.listeningplus.ListeningPlusPauseDialog;
+
+public class ListeningPlusPausePresenter {
+
+    private TeacherContract controller;
+
+    private ListeningPlusPauseDialog dialog;
+
+    /**
+     * The constructor is package-private, so instances come from
+     * ListeningPlusPausePresenterFactory.
+     */
+    ListeningPlusPausePresenter(TeacherContract controller) {
+        this.controller = controller;
+    }
+
+    public void showPauseMenu() {
+        dialog.dismissAndReturnToLesson();
+    }
+
+    public void hidePauseMenu() {
+        dialog.dismissAndLeave();
+    }
+
+    public void unregisterBus() {
+        SharedInstanceHolder.getInstance().s(this);
+    }
+
+    public void onStart() {
+        SharedInstanceHolder.getInstance().m(this);
+        // The teacher result is handled by the onEventMainThread methods below.
+        controller.loadTeacher();
+    }
+
+    public void registerBus() {
+        // o is called only when f returns false. unregisterBus calls s without this check.
+        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.f(this)) {
+            eventBus.o(this);
+        }
+    }
+
+    public void setDialog(ListeningPlusPauseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onEventMainThread(TeacherContract.TeacherLoaded teacherLoaded) {
+        SharedInstanceHolder.getInstance().q(teacherLoaded);
+        // The dialog image comes from the loaded teacher's icon URL.
+        dialog.loadTopImageUrl(teacherLoaded.teacher.getIconImageUrl());
+    }
+
+    public void onEventMainThread(TeacherContract.TeacherLoadError teacherLoadError) {
+        // A load failure makes no change to the dialog.
+        SharedInstanceHolder.getInstance().q(teacherLoadError);
+    }
+}

@@ -1,0 +1,63 @@
+package jp.prideno.android.presentation.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import jp.prideno.android.R;
+import jp.prideno.android.audio.BgmScene;
+import jp.prideno.android.presentation.fragment.CompleteRegisterMemberFragment;
+
+/**
+ * <p>
+ *     会員登録完了画面のアクティビティ。
+ * </p>
+ */
+public class CompleteRegisterMemberActivity extends BGMActivity implements CompleteRegisterMemberFragment.CompleteRegisterListener{
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, CompleteRegisterMemberActivity.class);
+    }
+
+    @Override
+    protected BgmScene getBgmScreen() {
+        return BgmScene.Home;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_new_profile);
+
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.m();
+            CompleteRegisterMemberFragment fragment = CompleteRegisterMemberFragment.newInstance();
+            transaction.o(R.id.container, fragment);
+            transaction.g();
+        }
+    }
+
+    @Override
+    public void onPremiumClicked(CompleteRegisterMemberFragment fragment) {
+        String url = "https://account-api.learning.example/account-api/v1/oidc/web/login?client=YOUR_CLIENT_ID&service=1&redirectTo=https%3A%2F%2Fapp.learning.example%2Fpayments%2Feveryday%2Fregistration%3Futm_source%3Dapp-webpay%26utm_medium%3Dapp%26utm_campaign%3Dnichijo%26utm_content%3D191007and_nichijo";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+
+       if(fm.n0()==0) {
+            // バックスタックが空のときは何もしない
+       } else {
+            super.onBackPressed();
+       }
+    }
+}

@@ -1,0 +1,79 @@
+package jp.prideno.android.presentation.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
+
+import jp.prideno.android.R;
+import jp.prideno.android.audio.BgmScene;
+import jp.prideno.android.domain.valueobject.LoginContext;
+import jp.prideno.android.presentation.fragment.StartFragment;
+
+/**
+ * Entry screen hosting StartFragment. None of the navigation callbacks call finish(), so this
+ * screen stays in the back stack behind whatever it opens.
+ */
+public class StartActivity extends BGMActivity
+        implements StartFragment.ScreenTransition
+{
+
+    @NonNull
+    public static Intent createIntent(@NonNull Context context)
+    {
+        return new Intent(context, StartActivity.class);
+    }
+
+    @Override
+    public void navigateLogin(StartFragment startFragment)
+    {
+        Intent intent = RidEntranceActivity.prideNoIntent(this, LoginContext.New);
+        startActivity(intent);
+    }
+
+    @Override
+    public void navigateWelcome(StartFragment startFragment)
+    {
+        startActivity(OrganizationActivity.createSignUpIntent(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_start);
+
+        FragmentTransaction transaction = w4().m();
+        transaction.o(R.id.container, StartFragment.newInstance());
+        transaction.g();
+    }
+
+    @NonNull
+    @Override
+    protected BgmScene getBgmScreen()
+    {
+        return BgmScene.Home;
+    }
+
+    /**
+     * The three flags are forwarded unchanged and in the same order to NewProfileActivity.
+     */
+    @Override
+    public void navigateWithFlags(StartFragment startFragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked)
+    {
+        Intent intent = NewProfileActivity.createIntent(this, levelChecked, isFirst, isDeepLinked);
+        startActivity(intent);
+    }
+
+    @Override
+    public void navigateHome(StartFragment startFragment)
+    {
+        // Same entrance screen as navigateLogin, but built with the organization intent. Both pass
+        // LoginContext.New.
+        Intent intent = RidEntranceActivity.organizationIntent(this, LoginContext.New);
+        startActivity(intent);
+    }
+}

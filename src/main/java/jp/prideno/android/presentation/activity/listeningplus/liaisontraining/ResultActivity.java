@@ -1,0 +1,98 @@
+package jp.prideno.android.presentation.activity.listeningplus.liaisontraining;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import jp.prideno.android.R;
+import jp.prideno.android.audio.BgmScene;
+import jp.prideno.android.domain.entity.StudyplusResult;
+import jp.prideno.android.domain.valueobject.LiaisonTrainingScore;
+import jp.prideno.android.presentation.activity.BGMActivity;
+import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusResultStudyTargetActivity;
+import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragment;
+
+/**
+ * Shows the liaison-training score and keeps the Studyplus result so openRetry can forward it.
+ */
+public class ResultActivity extends BGMActivity implements ResultFragment.Listener {
+
+    /**
+     * Assigned in onCreate and read later by openRetry.
+     */
+    private StudyplusResult studyplusResult;
+
+    public static Intent createIntent(final Context context,
+                                      final LiaisonTrainingScore liaisonTrainingScore,
+                                      final StudyplusResult studyplusResult,
+                                      final long elapsedTimeMillis) {
+        final Intent intent = new Intent(context, ResultActivity.class);
+        intent.putExtra("LIAISON_TRAINING_SCORE", liaisonTrainingScore);
+        intent.putExtra("STUDYPLUS_RESULT", studyplusResult);
+        intent.putExtra("ELAPSED_TIME_MILLIS", elapsedTimeMillis);
+        return intent;
+    }
+
+    @Override
+    protected BgmScene getBgmScreen() {
+        return BgmScene.ScoreResult;
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_listeningplus_liaisontraining_result);
+
+        if (savedInstanceState == null) {
+            final FragmentTransaction transaction = w4().m();
+
+            // Each value is null, or 0 for the elapsed time, when the extra is missing.
+            final LiaisonTrainingScore liaisonTrainingScore = getIntent().getParcelableExtra("LIAISON_TRAINING_SCORE");
+
+            studyplusResult = getIntent().getParcelableExtra("STUDYPLUS_RESULT");
+
+            final long elapsedTimeMillis = getIntent().getLongExtra("ELAPSED_TIME_MILLIS",0);
+
+            transaction.o(R.id.container,
+                    ResultFragment.newInstance(liaisonTrainingScore, studyplusResult, elapsedTimeMillis));
+            transaction.g();
+        }
+    }
+
+    @Override
+    public void openInquiry(ResultFragment fragment) {
+        final String url = getString(R.string.url__inquiry);
+
+        final Intent intent = new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(url));
+        startActivity(intent);
+    }
+
+    /**
+     * Despite the name, this opens the study-target result screen with the assign-listening-plus
+     * section off. It forwards the fragment's elapsed time, not the one from the intent, and then
+     * finishes.
+     */
+    @Override
+    public void openRetry(ResultFragment fragment, long elapsedTimeMillis) {
+        startActivity(ListeningPlusResultStudyTargetActivity.createIntent(
+                this,
+                /*shouldShowAssignListeningPlus*/false,
+                /*elapsedTimeMillis*/elapsedTimeMillis,
+                studyplusResult
+        ));
+        finish();
+    }
+
+    @Override
+    public void openGooglePlay(ResultFragment fragment) {
+        final String url = getString(R.string.url__play_store);
+        final Intent intent = new Intent( Intent.ACTION_VIEW ,
+                Uri.parse(url) );
+        startActivity(intent);
+    }
+}

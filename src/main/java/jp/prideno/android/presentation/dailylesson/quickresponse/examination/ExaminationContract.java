@@ -1,0 +1,10 @@
+package jp.prideno.android.presentation.dailylesson.quickresponse.examination;
+
+import jp.prideno.android.presentation.dailylesson.quickresponse.callback.base.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
+
+/**
+ * Groups the two callback interfaces the presenter implements.
+ */
+public interface ExaminationContract extends QuickResponseCallback, MonologueHintCallback {
+}

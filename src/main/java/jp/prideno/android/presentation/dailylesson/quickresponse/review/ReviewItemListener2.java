@@ -1,0 +1,13 @@
+package jp.prideno.android.presentation.dailylesson.quickresponse.review;
+
+import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.DialogueHintCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.callback.response.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
+
+/**
+ * Callbacks from the review list rows. onItemClicked fires when a spoken phrase row is tapped.
+ */
+public interface ReviewItemListener2 extends QuickResponseCallback, DialogueHintCallback {
+
+    void onItemClicked(PhraseItem item);
+}

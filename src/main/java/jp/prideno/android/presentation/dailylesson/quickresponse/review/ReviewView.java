@@ -1,0 +1,10 @@
+package jp.prideno.android.presentation.dailylesson.quickresponse.review;
+
+import jp.prideno.android.presentation.dailylesson.quickresponse.common.callback.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
+
+/**
+ * Declares nothing itself and only combines QuickResponseCallback and MonologueHintCallback.
+ */
+public interface ReviewView extends QuickResponseCallback, MonologueHintCallback {
+}

@@ -1,0 +1,87 @@
+package jp.prideno.android.presentation.dailylesson.quickresponse.review;
+
+import java.util.Objects;
+
+import jp.prideno.android.dailylesson.model.LessonId;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
+import jp.prideno.android.lessoncheck.LessonBackgroundLoader;
+import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader;
+
+/**
+ * Loads the quick-response set and the lesson background for the screen shown before a review.
+ */
+public class SubOpeningForReviewPresenter {
+
+    private LessonId lessonId;
+    private h.a.a.c eventBus;
+    private SubOpeningForReviewFragment fragment;
+    private LessonBackgroundLoader reviewSession;
+    private QuickResponseLoader lessonEvents;
+
+    public SubOpeningForReviewPresenter(QuickResponseLoader lessonEvents, LessonBackgroundLoader reviewSession, h.a.a.c eventBus) {
+        this.lessonEvents = lessonEvents;
+        this.reviewSession = reviewSession;
+        this.eventBus = eventBus;
+    }
+
+    public void onFragmentStart() {
+        fragment.closeScreen();
+    }
+
+    public void onFragmentStop() {
+        fragment.goToLessonList();
+    }
+
+    /**
+     * Needs setLessonId first and throws NullPointerException otherwise. Both results arrive as
+     * events handled below.
+     */
+    public void loadLesson() {
+        Objects.requireNonNull(lessonId, "lesson id is null");
+        lessonEvents.loadQuickResponse(lessonId);
+        reviewSession.loadBackground(lessonId);
+    }
+
+    public void unregisterEvents() {
+        if (eventBus.f(this)) {
+            eventBus.s(this);
+        }
+    }
+
+    public void registerEvents() {
+        if (!eventBus.f(this)) {
+            eventBus.o(this);
+        }
+    }
+
+    public void setFragment(SubOpeningForReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setLessonId(LessonId lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
+        eventBus.q(event);
+        // A fresh QuizSession is built from each success event.
+        fragment.showLesson(new QuizSession(event.response));
+    }
+
+    public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
+        eventBus.q(event);
+        fragment.showRetryDialog();
+    }
+
+    public void onEventMainThread(LessonBackgroundLoader.ImageSuccess event) {
+        eventBus.q(event);
+        fragment.showMessage(event.imagePath);
+    }
+
+    /**
+     * A background image failure causes no UI change.
+     */
+    public void onEventMainThread(LessonBackgroundLoader.ImageFailure event) {
+        eventBus.q(event);
+    }
+}

@@ -1,0 +1,81 @@
+package jp.prideno.android.presentation.dialog.levelcheck;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import jp.prideno.android.PrideNo;
+import jp.prideno.android.R;
+import jp.prideno.android.presentation.dialog.PauseDialog;
+import jp.prideno.android.levelcheck.presenter.PausePresenter;
+
+public class LevelCheckPauseDialog extends PauseDialog {
+
+    PausePresenter presenter3;
+
+    /**
+     * The bitmap goes into the arguments through PauseDialog.createArguments.
+     */
+    public static LevelCheckPauseDialog newInstance(Fragment target, Bitmap bitmap) {
+        LevelCheckPauseDialog dialog = new LevelCheckPauseDialog();
+        dialog.setTargetFragment(target, 0);
+        dialog.setArguments(PauseDialog.createArguments(bitmap));
+        return dialog;
+    }
+
+    @Override
+    protected void onCreateContent() {
+        // Content setup is handed to the presenter once the base dialog has built its content.
+        presenter3.onResumeRequested();
+    }
+
+    /**
+     * The first-button handling runs before dismiss, while the dialog is still attached.
+     */
+    public void onQuitPressed() {
+        handleFirstButton();
+        dismiss();
+    }
+
+    /**
+     * The second-button handling runs before dismiss, while the dialog is still attached.
+     */
+    public void onRetryPressed() {
+        handleSecondButton();
+        dismiss();
+    }
+
+    public void showListeningIcon() {
+        loadTopImageRes(R.drawable.ico_lesson_listening);
+    }
+
+    public void showContinueButton() {
+        setFirstButton(getString(R.string.level_check_pause__continue), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter3.showPauseMenu();
+            }
+        });
+    }
+
+    public void showStopButton() {
+        setSecondButton(getString(R.string.pause__stop), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter3.hidePauseMenu();
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Injection runs only once. presenter3 must be non-null after inject for setPauseDialog.
+        if (presenter3 == null) {
+            ((PrideNo) activity.getApplicationContext()).getApplicationComponent().inject(this);
+            presenter3.setPauseDialog(this);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package jp.prideno.android.presentation.fragment
+
+import android.view.KeyEvent
+import android.view.View
+import jp.prideno.android.databinding.FragmentRidLoginBinding
+
+internal class BackKeyListener(
+        private val binding: FragmentRidLoginBinding,
+        private val fragment: RidLoginFragment
+) : View.OnKeyListener {
+
+    /**
+     * Back is always consumed so the host never handles it, and the presenter decides using
+     * canGoBack.
+     */
+    override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        return if (keyCode == KeyEvent.KEYCODE_BACK) {
+            fragment.presenter.setLoading(binding.webView.canGoBack())
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.prideno.android.presentation.fragment.dailylesson.quickresponse;
+
+import jp.prideno.android.quickresponse.presenter.QuickResponseOpeningPresenter;
+
+public final class OpeningFragmentInjector {
+    /**
+     * Presetting presenter here makes onAttach skip injection, setView and lesson ids.
+     */
+    public static void injectPresenter(OpeningFragment f, QuickResponseOpeningPresenter v) {
+        f.presenter = v;
+    }
+}

@@ -1,0 +1,20 @@
+package jp.prideno.android.presentation.fragment.notification;
+
+import jp.prideno.android.notification2.NotificationDetailPresenter;
+
+/**
+ * Injector of NotificationFragment.
+ */
+public final class NotificationFragmentInjector {
+
+    /**
+     * Injects NotificationDetailPresenter.
+     * @param object    fragment
+     * @param presenter presenter
+     */
+    public static void injectPresenter(NotificationFragment object, NotificationDetailPresenter presenter) {
+        // Plain field assignment; it works because the field is package-private and this class
+        // shares the package.
+        object.presenter = presenter;
+    }
+}

@@ -1,0 +1,20 @@
+package jp.prideno.android.presentation.fragment.notification;
+
+import jp.prideno.android.notification2.NotificationListPresenter;
+
+/**
+ * Injector of NotificationListFragment.
+ */
+public final class NotificationListFragmentInjector {
+
+    /**
+     * Injects NotificationListPresenter.
+     * @param object    fragment
+     * @param presenter presenter
+     */
+    public static void injectPresenter(NotificationListFragment object, NotificationListPresenter presenter) {
+        // Plain field assignment; it works because the field is package-private and this class
+        // shares the package.
+        object.presenter = presenter;
+    }
+}

@@ -1,0 +1,198 @@
+package jp.prideno.android.presentation.service.dailylesson.commentary;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import jp.prideno.android.R;
+import jp.prideno.android.domain.valueobject.PlaybackAction;
+import jp.prideno.android.domain.valueobject.PlaybackState;
+import jp.prideno.android.notification.NotificationChannelKind;
+import jp.prideno.android.presentation.activity.dailylesson.commentary.ConversationCheckActivity;
+
+/**
+ * Owns the playback notification (id 322, request code 80002) for ConversationCheckService. It
+ * offers only Rewind and Play/Pause buttons.
+ */
+public class ConversationCheckNotificationManager {
+
+    private ConversationCheckService service;
+    private MediaControllerCompat mediaController;
+    private MediaSessionCompat.Token sessionToken;
+    private NotificationManagerCompat notificationManager;
+
+    /**
+     * Every matching event reposts the notification. Only PlayingConversation counts as playing;
+     * any other or null state shows Play.
+     */
+    private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
+        @Override
+        public void onSessionEvent(String event, Bundle args) {
+            Bundle data = mediaController.b();
+            if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE") && data != null) {
+                PlaybackState state = (PlaybackState) data.getSerializable("PLAYBACK_STATE");
+                ConversationCheckNotificationManager.this.updateNotification(state == PlaybackState.PlayingConversation);
+            }
+        }
+    };
+
+    /**
+     * Play and Pause share one call. Unlisted actions are ignored.
+     */
+    private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (mediaController == null || intent == null) {
+                return;
+            }
+            PlaybackAction action = PlaybackAction.fromIntentAction(service, intent.getAction());
+            switch (action) {
+                case Rewind:
+                    mediaController.c().c();
+                    break;
+                case Play:
+                case Pause:
+                    mediaController.c().b();
+                    break;
+            }
+        }
+    };
+
+    private boolean started = false;
+
+    public ConversationCheckNotificationManager(ConversationCheckService service) {
+        this.service = service;
+    }
+
+    private PendingIntent createContentIntent() {
+        Intent intent = ConversationCheckActivity.createConversationCheckIntent(service);
+        // CLEAR_TOP with SINGLE_TOP reuses a running ConversationCheckActivity and drops the
+        // activities above it instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        return PendingIntent.getActivity(service, 80002, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    }
+
+    private Notification buildNotification(boolean playing) {
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NotificationChannelKind.PlayBack.getId());
+
+        // Playback actions
+        builder.b(createAction(PlaybackAction.Rewind));
+        if (playing) {
+            builder.b(createAction(PlaybackAction.Pause));
+        } else {
+            builder.b(createAction(PlaybackAction.Play));
+        }
+        builder.w(playing);
+
+        String title = service.getString(R.string.app_name);
+        String subtitle = service.getString(R.string.dailylesson_conversation_check__title);
+
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        // These indexes are the two actions added above: Rewind, then Play/Pause.
+        style.setShowActionsInCompactView(0, 1);
+        style.setMediaSession(sessionToken);
+
+        builder
+                .setStyle(style)
+                .z(R.drawable.ico_push_logo)
+                .l(e.g.h.a.d(service, R.color.bg_brand))
+                .y(false)
+                .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
+                .E(1)
+                .m(createContentIntent())
+                .o(title)
+                .n(subtitle)
+        ;
+
+        return builder.c();
+    }
+
+    private NotificationCompat.Action createAction(PlaybackAction action) {
+        String pkg = service.getPackageName();
+        // All buttons share request code 80002. Their differing intent actions keep the
+        // PendingIntents separate.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 80002,
+                new Intent(service.getString(action.intentActionResId)).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT);
+        return new NotificationCompat.Action(action.iconResId, action.getTitle(service), pendingIntent);
+    }
+
+    private void updateNotification(boolean playing) {
+        // Posts on every call with no change check.
+        Notification notification = buildNotification(playing);
+        notificationManager.notify(322, notification);
+    }
+
+    public void start() {
+
+        if (started) {
+            return;
+        }
+
+        // Without a session token start() returns with started still false, so a later call can
+        // retry.
+        sessionToken = service.c();
+        if (sessionToken == null) {
+            return;
+        }
+
+        try {
+            mediaController = new MediaControllerCompat(service, sessionToken);
+            mediaController.d(mediaCallback);
+
+            notificationManager = NotificationManagerCompat.from(service);
+            notificationManager.b();
+
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(PlaybackAction.Rewind.getIntentAction(service));
+            filter.addAction(PlaybackAction.Play.getIntentAction(service));
+            filter.addAction(PlaybackAction.Pause.getIntentAction(service));
+            service.registerReceiver(actionReceiver, filter);
+
+            // Shows Play until an event reports PlayingConversation. Id 322 matches
+            // updateNotification, so later posts replace it.
+            Notification notification = buildNotification(false);
+            service.startForeground(322, notification);
+
+            // Reached only if every step above succeeded. A RemoteException is recorded and leaves
+            // started false.
+            started = true;
+        } catch (RemoteException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    public void stop() {
+
+        if (!started) {
+            return;
+        }
+
+        if (mediaController != null) {
+            mediaController.f(mediaCallback);
+        }
+
+        notificationManager.b();
+
+        // Pairs with the registration in start(). The started guard prevents unregistering a
+        // receiver that was never registered.
+        service.unregisterReceiver(actionReceiver);
+        service.stopForeground(true);
+        started = false;
+    }
+
+}

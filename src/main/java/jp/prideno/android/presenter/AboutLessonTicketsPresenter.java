@@ -1,0 +1,56 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.TeacherContract;
+import jp.prideno.android.presentation.dialog.AboutLessonTicketsDialog;
+
+/**
+ * Shows a teacher icon in the about-tickets dialog. setDialog must be called before start, because
+ * start and both handlers use the dialog directly.
+ */
+public class AboutLessonTicketsPresenter {
+
+  private AboutLessonTicketsDialog dialog;
+  private TeacherContract iconLoader;
+
+  public AboutLessonTicketsPresenter(TeacherContract iconLoader) {
+    this.iconLoader = iconLoader;
+  }
+
+  public void start() {
+    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.f(AboutLessonTicketsPresenter.this)) {
+      eventBus.o(AboutLessonTicketsPresenter.this);
+    }
+
+    // Loading is shown before the request, and both the loaded and the error handlers hide it
+    // again.
+    this.dialog.showLoading();
+    this.iconLoader.loadTeacher();
+  }
+
+  public void stop() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  public void setDialog(AboutLessonTicketsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(TeacherContract.TeacherLoaded event) {
+    SharedInstanceHolder.getInstance().q(event);
+    String iconImageUrl = event.teacher.getIconImageUrl();
+    // A null icon URL leaves the dialog's icon as it was, but loading is still hidden.
+    if (iconImageUrl != null) {
+      dialog.setIconImageUrl(iconImageUrl);
+    }
+    dialog.hideLoading();
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(TeacherContract.TeacherLoadError event) {
+    SharedInstanceHolder.getInstance().q(event);
+    dialog.hideLoading();
+  }
+}

@@ -1,0 +1,132 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.R;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.SpeakingResultView;
+import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragment;
+
+/**
+ * Edits the nickname and notification settings of a logged-in user. attachView must come before
+ * start or any event.
+ */
+public class CheckProfileForLoggedInUserPresenter {
+
+    private SpeakingResultView profileUpdater;
+    private CheckProfileForLoggedInUserFragment view;
+
+    public CheckProfileForLoggedInUserPresenter(SpeakingResultView profileUpdater) {
+        this.profileUpdater = profileUpdater;
+    }
+
+    /**
+     * nickname must be non-null. Its length is counted in UTF-16 units: 1 to 10 passes, so 10 is
+     * accepted and 11 is rejected. Validation errors return before loading is shown.
+     */
+    private void validateAndSave(String nickname, boolean notifyNews, boolean notifyKeepingGoals) {
+        if (nickname.length() == 0) {
+            this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_nickname_null);
+            return;
+        }
+        if (nickname.length() > 10) {
+            this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_nickname_length);
+            return;
+        }
+
+        this.view.showLoading();
+        this.profileUpdater.show(nickname, notifyNews, notifyKeepingGoals);
+    }
+
+    /**
+     * saveProfile and submitProfile run the same validation and save.
+     */
+    public void saveProfile(String nickname, boolean notifyNews, boolean notifyKeepingGoals) {
+        validateAndSave(nickname, notifyNews, notifyKeepingGoals);
+    }
+
+    public void submitProfile(String nickname, boolean notifyNews, boolean notifyKeepingGoals) {
+        validateAndSave(nickname, notifyNews, notifyKeepingGoals);
+    }
+
+    /**
+     * Same request as start, without the event-bus registration.
+     */
+    public void loadProfile() {
+        this.view.showLoading();
+        this.profileUpdater.dismiss();
+    }
+
+    public void start() {
+        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.f(CheckProfileForLoggedInUserPresenter.this)) {
+            eventBus.o(CheckProfileForLoggedInUserPresenter.this);
+        }
+
+        this.view.showLoading();
+        this.profileUpdater.dismiss();
+    }
+
+    public void stop() {
+        SharedInstanceHolder.getInstance().s(this);
+    }
+
+    public void registerEventBus() {
+        if (!SharedInstanceHolder.getInstance().f(CheckProfileForLoggedInUserPresenter.this)) {
+            SharedInstanceHolder.getInstance().o(CheckProfileForLoggedInUserPresenter.this);
+        }
+    }
+
+    public void attachView(CheckProfileForLoggedInUserFragment view) {
+        this.view = view;
+    }
+
+    /**
+     * Display fills the form. Its showTranslation flag drives the notification toggle.
+     */
+    @SuppressWarnings("unused") // used by event bus
+    public void onEventMainThread(SpeakingResultView.Display ignored) {
+        SharedInstanceHolder.getInstance().q(ignored);
+
+        this.view.setNickname(ignored.text);
+        this.view.setNotificationEnabled(ignored.showTranslation);
+        this.view.hideLoading();
+    }
+
+    @SuppressWarnings("unused") // used by event bus
+    public void onEventMainThread(SpeakingResultView.DismissError ignored) {
+        SharedInstanceHolder.getInstance().q(ignored);
+
+        this.view.hideLoading();
+        this.view.showLoadErrorDialog();
+    }
+
+    @SuppressWarnings("unused") // used by event bus
+    public void onEventMainThread(SpeakingResultView.Shown ignored) {
+        SharedInstanceHolder.getInstance().q(ignored);
+
+        this.view.hideLoading();
+        this.view.onProfileSaved();
+    }
+
+    /**
+     * Dismissed is shown as an invalid-string error on the form, not as a dialog.
+     */
+    @SuppressWarnings("unused") // used by event bus
+    public void onEventMainThread(SpeakingResultView.Dismissed ignored) {
+        SharedInstanceHolder.getInstance().q(ignored);
+
+        this.view.hideLoading();
+        this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_invalid_string);
+    }
+
+    /**
+     * ShowError is the save failure, and DismissError above is the load failure. Each has its own
+     * dialog.
+     */
+    @SuppressWarnings("unused") // used by event bus
+    public void onEventMainThread(SpeakingResultView.ShowError ignored) {
+        SharedInstanceHolder.getInstance().q(ignored);
+
+        this.view.hideLoading();
+        this.view.showSaveErrorDialog();
+    }
+}

@@ -1,0 +1,60 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.ShareUseCase;
+import jp.prideno.android.presentation.fragment.CopyrightFragment;
+
+public class CopyrightPresenter {
+
+  private ShareUseCase copyrightLoader;
+  private CopyrightFragment view;
+
+  public CopyrightPresenter(ShareUseCase copyrightLoader) {
+    this.copyrightLoader = copyrightLoader;
+  }
+
+  public void start() {
+    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.f(CopyrightPresenter.this)) {
+      eventBus.o(CopyrightPresenter.this);
+    }
+
+    view.showLoading();
+    copyrightLoader.share();
+  }
+
+  public void stop() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  /**
+   * Same guarded registration as start, without starting a load.
+   */
+  public void register() {
+    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.f(CopyrightPresenter.this)) {
+      eventBus.o(CopyrightPresenter.this);
+    }
+  }
+
+  public void attachView(CopyrightFragment view) {
+    this.view = view;
+  }
+
+  /**
+   * Both the success and failure handlers hide loading before showing their result.
+   */
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(ShareUseCase.ShareSuccess event) {
+    SharedInstanceHolder.getInstance().q(event);
+    view.hideLoading();
+    view.showCopyright(event.text);
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(ShareUseCase.ShareFailure event) {
+    SharedInstanceHolder.getInstance().q(event);
+    view.hideLoading();
+    view.showLoadError();
+  }
+}

@@ -1,0 +1,48 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
+import jp.prideno.android.usecase.ListeningSummaryReporter;
+import jp.prideno.android.presentation.dialog.DownloadQuickWordQuizContentsDialog;
+
+public class DownloadQuickWordQuizPresenter {
+
+  private ListeningSummaryReporter downloader;
+  private DownloadQuickWordQuizContentsDialog dialog;
+
+  public DownloadQuickWordQuizPresenter(ListeningSummaryReporter downloader) {
+    this.downloader = downloader;
+  }
+
+  public void download(ListeningPlusTrainingSummary summary) {
+    SharedInstanceHolder.getInstance().m(this);
+    downloader.report(summary);
+  }
+
+  public void unregister() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  public void setDialog(DownloadQuickWordQuizContentsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void onEventMainThread(ListeningSummaryReporter.ReportCode code) {
+    dialog.updateProgress(code.code);
+  }
+
+  public void onEventMainThread(ListeningSummaryReporter.ReportCompleted completed) {
+    SharedInstanceHolder.getInstance().q(completed);
+    dialog.notifyCancelled();
+  }
+
+  public void onEventMainThread(ListeningSummaryReporter.ReportError error) {
+    SharedInstanceHolder.getInstance().q(error);
+    dialog.notifyCompleted(error.result);
+  }
+
+  public void onEventMainThread(ListeningSummaryReporter.SummaryHolder holder) {
+    SharedInstanceHolder.getInstance().q(holder);
+    dialog.notifyFailure(holder.summary);
+  }
+}

@@ -1,0 +1,21 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.presentation.dialog.dailylesson.LessonTutorialDialog;
+
+public class LessonTutorialPresenter {
+
+  private LessonTutorialDialog dialog;
+
+  public void goNext() {
+    dialog.onBackgroundClicked();
+  }
+
+  public void goBack() {
+    dialog.onTargetRectClicked();
+  }
+
+  public void setDialog(LessonTutorialDialog dialog) {
+    this.dialog = dialog;
+  }
+
+}

@@ -1,0 +1,49 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.domain.entity.Teacher;
+import jp.prideno.android.usecase.PlaybackStatus;
+import jp.prideno.android.usecase.TeacherContract;
+import jp.prideno.android.presentation.dialog.PresentTicketsDialog;
+
+public class PresentTicketsPresenter {
+
+  private TeacherContract ticketRepository;
+  private PlaybackStatus teacherRepository;
+  private PresentTicketsDialog dialog;
+
+  public PresentTicketsPresenter(TeacherContract ticketRepository, PlaybackStatus teacherRepository) {
+    this.ticketRepository = ticketRepository;
+    this.teacherRepository = teacherRepository;
+  }
+
+  public void register() {
+    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.f(this)) {
+      eventBus.o(this);
+    }
+  }
+
+  public void unregister() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  public void setDialog(PresentTicketsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void onEventMainThread(TeacherContract.TeacherLoaded event) {
+    SharedInstanceHolder.getInstance().q(event);
+    final Teacher teacher = event.teacher;
+    if (teacher.getIconImageUrl() != null) {
+      dialog.loadTeacherImage(teacher.getIconImageUrl());
+    }
+  }
+
+  public void sendTickets() {
+    register();
+    ticketRepository.loadTeacher();
+    teacherRepository.stopPlayback();
+  }
+
+}

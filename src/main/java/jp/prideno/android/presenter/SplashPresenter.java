@@ -1,0 +1,293 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.Cleanable;
+import jp.prideno.android.usecase.LoginCheck;
+import jp.prideno.android.usecase.PrivacyPolicyChecker;
+import jp.prideno.android.usecase.PrivacyPolicyUseCase;
+import jp.prideno.android.usecase.StudyNoteSaver;
+import jp.prideno.android.usecase.UpdateChecker;
+import jp.prideno.android.usecase.UserStatusChecker;
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.domain.valueobject.AgreementRequiredPrivacyPolicy;
+import jp.prideno.android.presentation.fragment.SplashFragment;
+
+/**
+ * Drives the splash flow. The version check, or a deep-link save, leads to the agreement check,
+ * which leads to cleanup and the user status check. Each step's outcome arrives as an event
+ * handled below.
+ */
+public class SplashPresenter {
+
+  private StudyNoteSaver deepLinkLauncher;
+  private UpdateChecker versionChecker;
+  private PrivacyPolicyChecker agreementChecker;
+  private PrivacyPolicyUseCase contentPreloader;
+  private UserStatusChecker userStatusChecker;
+  private LoginCheck storageStatus;
+  private Cleanable cacheCleaner;
+  private Tracker tracker;
+  private i.a.l_2 scheduler;
+  private SplashFragment view;
+  /**
+   * Every subscription made here is added to this container, so disposeAll reaches all of them.
+   */
+  private i.a.q.a disposables = new i.a.q.a();
+
+  public SplashPresenter(
+      StudyNoteSaver deepLinkLauncher,
+      UpdateChecker versionChecker,
+      PrivacyPolicyChecker agreementChecker,
+      PrivacyPolicyUseCase contentPreloader,
+      UserStatusChecker userStatusChecker,
+      LoginCheck storageStatus,
+      Cleanable cacheCleaner,
+      Tracker tracker,
+      i.a.l_2 scheduler
+  ) {
+    this.deepLinkLauncher = deepLinkLauncher;
+    this.versionChecker = versionChecker;
+    this.agreementChecker = agreementChecker;
+    this.contentPreloader = contentPreloader;
+    this.userStatusChecker = userStatusChecker;
+    this.storageStatus = storageStatus;
+    this.cacheCleaner = cacheCleaner;
+    this.tracker = tracker;
+    this.scheduler = scheduler;
+  }
+
+  /**
+   * The cache is cleaned only for users who are not logged in.
+   */
+  private void cleanUpIfNeeded() {
+    if (!this.storageStatus.isLoggedIn()) {
+      this.cacheCleaner.cleanUp();
+    }
+  }
+
+  private void navigateNext() {
+    proceed();
+  }
+
+  /**
+   * The first callback receives the policy hint, the second any Throwable, and the third runs with
+   * no value. Only a hint with shouldShow set stops the flow at the privacy dialog. Errors and
+   * empty completion still move on.
+   */
+  private void checkAgreement() {
+    i.a.q.b disposable = agreementChecker.checkAgreementRequired()
+        .g(scheduler)
+        .h(new i.a.s.d_2<AgreementRequiredPrivacyPolicy>() {
+          @Override
+          public void c(AgreementRequiredPrivacyPolicy hint) throws Exception {
+            if (hint.getShouldShow()) {
+              view.showPrivacyPolicyDialog();
+            } else {
+              navigateNext();
+            }
+          }
+        }, new i.a.s.d_2<Throwable>() {
+          @Override
+          public void c(Throwable throwable) throws Exception {
+            // A failed agreement check does not block startup. The tracker is refreshed and the
+            // flow continues.
+            tracker.refreshActivities();
+            navigateNext();
+          }
+        }, new i.a.s.a() {
+          @Override
+          public void run() throws Exception {
+            navigateNext();
+          }
+        });
+    disposables.b(disposable);
+  }
+
+  /**
+   * Cleanup runs before the status check starts.
+   */
+  private void proceed() {
+    cleanUpIfNeeded();
+    userStatusChecker.check();
+  }
+
+  /**
+   * Starts from the agreement check, not the version check. checkVersion and handleDeepLink are
+   * the entry points that check the version first.
+   */
+  public void start() {
+    checkAgreement();
+  }
+
+  /**
+   * On success, continues to the status check. On failure, shows the maintenance dialog and stops
+   * the flow there.
+   */
+  public void preload() {
+    i.a.q.b disposable =
+        this.contentPreloader.agreePrivacyPolicy()
+            .j(scheduler)
+            .m(new i.a.s.a() {
+              @Override
+              public void run() throws Exception {
+                navigateNext();
+              }
+            }, new i.a.s.d_2<Throwable>() {
+              @Override
+              public void c(Throwable throwable) throws Exception {
+                view.showMaintenanceDialog();
+              }
+            });
+    this.disposables.b(disposable);
+  }
+
+  public void checkUserStatus() {
+    this.userStatusChecker.check();
+  }
+
+  public void checkVersion() {
+    this.versionChecker.checkForUpdate();
+  }
+
+  public void launchDeepLink(String refreshToken, String emailToken, String
+      authenticationToken) {
+    this.deepLinkLauncher.save(refreshToken, emailToken, authenticationToken);
+  }
+
+  /**
+   * A null or empty authentication token skips the save and goes straight to the version check.
+   * Otherwise the tokens are saved, and SaveSuccess then triggers the version check. Either way,
+   * the version check happens.
+   */
+  public void handleDeepLink(String refreshToken, String emailToken, String
+      authenticationToken) {
+    if (!SharedInstanceHolder.getInstance().f(SplashPresenter.this)) {
+      SharedInstanceHolder.getInstance().o(SplashPresenter.this);
+    }
+    if (authenticationToken == null || authenticationToken.isEmpty()) {
+      this.versionChecker.checkForUpdate();
+    } else {
+      this.deepLinkLauncher.save(refreshToken, emailToken, authenticationToken);
+    }
+  }
+
+  public void disposeAll() {
+    this.disposables.f();
+  }
+
+  public void stop() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  public void register() {
+    if (!SharedInstanceHolder.getInstance().f(SplashPresenter.this)) {
+      SharedInstanceHolder.getInstance().o(SplashPresenter.this);
+    }
+  }
+
+  /**
+   * The view must be attached before any event arrives, because the handlers call it without a
+   * null check.
+   */
+  public void attachView(SplashFragment view) {
+    this.view = view;
+    SharedInstanceHolder.getInstance().m(this);
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(StudyNoteSaver.SaveSuccess ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    this.versionChecker.checkForUpdate();
+  }
+
+  /**
+   * Network failures offer a retry that keeps the tokens. Any other kind shows the generic error
+   * dialog.
+   */
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(StudyNoteSaver.SaveFailure ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    if (ignored.kind == ErrorKind.Network) {
+      this.view.showRetryWithTokenDialog();
+    } else {
+      this.view.showErrorDialog();
+    }
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UpdateChecker.UpdateStatusResult ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    // Only MustUpdate and ShouldUpdate stop here to show a dialog. Every other status continues to
+    // the agreement check.
+    switch (ignored.status) {
+      case MustUpdate:
+        this.view.showMustUpdateDialog();
+        break;
+      case ShouldUpdate:
+        this.view.showShouldUpdateDialog();
+        break;
+      default:
+        checkAgreement();
+    }
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UpdateChecker.UpdateError ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+
+    // Only ServerError shows the error dialog. Every other kind offers a retry.
+    if (ignored.kind == ErrorKind.ServerError) {
+      this.view.showErrorDialog();
+    } else {
+      this.view.showRetryDialog();
+    }
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UpdateChecker.ErrorMessage ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+
+    this.view.showToast(ignored.message);
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    // Each status maps to one view callback. Any status not listed, including Locked, falls to
+    // onTermsRequired.
+    switch (ignored.status) {
+      case NotHaveJwt:
+        this.view.onNoNetwork();
+        break;
+      case NotHaveUserName:
+        this.view.onStartupResult(true, ignored.isMember, ignored.isPremium);
+        break;
+      case HasNotCheckMailMagazine:
+        this.view.onAuthenticationRequired();
+        break;
+      case NotSelectDoLevelCheck:
+        this.view.onLoginFailed();
+        break;
+      case NotSelectCourse:
+        this.view.onLoginRequired();
+        break;
+      default:
+        this.view.onTermsRequired();
+    }
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UserStatusChecker.Unauthorized ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNoNetwork.
+    cacheCleaner.cleanUp();
+    this.view.onNoNetwork();
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
+    SharedInstanceHolder.getInstance().q(ignored);
+    this.view.showUserStatusRetryDialog();
+  }
+}

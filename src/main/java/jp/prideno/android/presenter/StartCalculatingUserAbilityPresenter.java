@@ -1,0 +1,54 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.usecase.TeacherContract;
+import jp.prideno.android.presentation.dialog.StartCalculatingUserAbilityDialog;
+
+/**
+ * Loads a teacher icon for the ability-calculation dialog. setDialog must be called before start,
+ * since start and both handlers use the dialog.
+ */
+public class StartCalculatingUserAbilityPresenter {
+
+  private TeacherContract iconLoader;
+  private StartCalculatingUserAbilityDialog dialog;
+
+  public StartCalculatingUserAbilityPresenter(TeacherContract iconLoader) {
+    this.iconLoader = iconLoader;
+  }
+
+  public void start() {
+    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.f(StartCalculatingUserAbilityPresenter.this)) {
+      eventBus.o(StartCalculatingUserAbilityPresenter.this);
+    }
+
+    this.dialog.showLoading();
+    this.iconLoader.loadTeacher();
+  }
+
+  public void stop() {
+    SharedInstanceHolder.getInstance().s(this);
+  }
+
+  public void setDialog(StartCalculatingUserAbilityDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(TeacherContract.TeacherLoaded event) {
+    SharedInstanceHolder.getInstance().q(event);
+    String iconImageUrl = event.teacher.getIconImageUrl();
+    // A null icon URL keeps the dialog's current icon, but loading is hidden either way.
+    if (iconImageUrl != null) {
+      dialog.setIconImageUrl(iconImageUrl);
+    }
+    dialog.hideLoading();
+  }
+
+  @SuppressWarnings("unused") // used by event bus
+  public void onEventMainThread(TeacherContract.TeacherLoadError event) {
+    SharedInstanceHolder.getInstance().q(event);
+    dialog.hideLoading();
+  }
+}

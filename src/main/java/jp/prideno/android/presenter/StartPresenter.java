@@ -1,0 +1,72 @@
+package jp.prideno.android.presenter;
+
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.presentation.fragment.StartFragment;
+
+/**
+ * Routes the start screen's states to view actions. attachView must come before any call.
+ */
+public class StartPresenter {
+
+    private Tracker navigator;
+    StartFragment view;
+
+    public StartPresenter(Tracker navigator) {
+        this.navigator = navigator;
+    }
+
+    /**
+     * Both loading states only re-enable the buttons and show nothing else.
+     */
+    public void showLoading() {
+        this.view.setButtonsClickable(true);
+
+    }
+
+    public void showLoadingAgain() {
+        this.view.setButtonsClickable(true);
+    }
+
+    /**
+     * Buttons stay disabled while the category dialogs are open, both here and in showForceUpdate.
+     */
+    public void showEmptyState() {
+        this.view.setButtonsClickable(false);
+        this.view.showLoginCategoryDialog();
+    }
+
+    public void showRecovery() {
+        this.view.setButtonsClickable(true);
+        this.view.goToLogin();
+    }
+
+    public void showOffline() {
+        this.view.setButtonsClickable(true);
+        this.view.goToHome();
+    }
+
+    public void showMaintenance() {
+        this.view.setButtonsClickable(true);
+        this.view.goToWelcome();
+    }
+
+    public void showForceUpdate() {
+        this.view.setButtonsClickable(false);
+        this.view.showRegistrationCategoryDialog();
+    }
+
+    /**
+     * Moves on with all three flags false.
+     */
+    public void hideAll() {
+        this.view.goToNextScreen(false, false, false);
+    }
+
+    public void navigateToMain() {
+        this.navigator.trackReproFragment(this.view);
+    }
+
+    public void attachView(StartFragment view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,151 @@
+package jp.prideno.android.repository;
+
+import java.util.List;
+
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.api.exception.LessonApi;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.Course;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
+import jp.prideno.android.infra.api.response.GetCoursesResponse;
+import network.NetworkException;
+
+/**
+ * Caches the course list and the current target course in memory. The selected id is persisted in
+ * UserSettingPreferences.
+ */
+public class CourseRepositoryImpl implements CourseStore {
+
+    /**
+     * Built on the first fetch and reused by selectCourse, so that call uses whichever token was
+     * stored when this was first created.
+     */
+    private LessonApi authorizedApi;
+    private List<Course> courses = null;
+    private Course targetCourse;
+    private UserStore userProfileStore;
+    private ApiServiceFactory apiClient;
+    private AuthStore authSession;
+    private UserSettingPreferences courseStorage;
+
+    public CourseRepositoryImpl(UserStore userProfileStore,
+                                ApiServiceFactory apiClient,
+                                AuthStore authSession,
+                                UserSettingPreferences courseStorage) {
+        this.userProfileStore = userProfileStore;
+        this.apiClient = apiClient;
+        this.authSession = authSession;
+        this.courseStorage = courseStorage;
+    }
+
+    /**
+     * Matches on sequence id but stores the course id. With no match nothing is written.
+     */
+    @Override
+    public void setSelectedIndex(int index) {
+        List<Course> courses = getCourses2(true);
+
+        for (Course course : courses) {
+            if (course.getSequenceId() == index) {
+                courseStorage.setRecommendedId(course.getId());
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns the stored course id, not a sequence id.
+     */
+    @Override
+    public int getSelectedIndex() {
+        int index = courseStorage.getRecommendedId();
+        return index;
+    }
+
+    /**
+     * targetCourse and authorizedApi are kept.
+     */
+    @Override
+    public void clear() {
+        courses = null;
+
+        courseStorage.resetToDefaults();
+    }
+
+    // with useCache false the list is always fetched again
+    @Override
+    public List<Course> getCourses2(boolean useCache) throws NetworkException {
+        if (courses == null || !useCache) {
+            String token = authSession.getToken();
+            authorizedApi = apiClient.createAuthenticatedApi(token);
+            GetCoursesResponse response = authorizedApi.getCourses().getValue();
+            courses = response.getCourses();
+        }
+        return courses;
+    }
+
+    /**
+     * Asks getUser2 with true, unlike getCurrentCourse, and does not update targetCourse.
+     */
+    @Override
+    public Course fetchCourse() throws NetworkException {
+        int targetCourseId = userProfileStore.getUser2(true).getTargetCourseId();
+
+        Course course = findCourse(targetCourseId);
+        return course;
+    }
+
+    /**
+     * Cached once found. If findCourse returns null, the lookup is repeated on the next call.
+     */
+    @Override
+    public Course getCurrentCourse() {
+        if (targetCourse == null) {
+            int targetCourseId = userProfileStore.getUser2(false).getTargetCourseId();
+
+            targetCourse = findCourse(targetCourseId);
+        }
+        return targetCourse;
+    }
+
+    /**
+     * Linear scan of the cached list. Returns null for an unknown id.
+     */
+    @Override
+    public Course findCourse(int courseId) throws NetworkException {
+        List<Course> courses = getCourses2(true);
+        for (Course course : courses) {
+            if (course.getId() == courseId) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void selectCourse(int courseId) throws NetworkException {
+        if (authorizedApi == null) {
+            String token = authSession.getToken();
+            authorizedApi = apiClient.createAuthenticatedApi(token);
+        }
+        SaveTargetCourseRequest request = new SaveTargetCourseRequest(courseId);
+        authorizedApi.updateTargetCourse(request).execute();
+
+        // Dropped after the server update so findCourse below refetches the list.
+        courses = null;
+
+        targetCourse = findCourse(courseId);
+    }
+
+    /**
+     * Returns the target course id from getUser2(true).
+     */
+    @Override
+    public int getCount() {
+        int targetCourseId = userProfileStore.getUser2(true).getTargetCourseId();
+        return targetCourseId;
+    }
+}

@@ -1,0 +1,63 @@
+package jp.prideno.android.repository;
+
+import java.util.List;
+
+import jp.prideno.android.api.notification.NotificationApiClient;
+import jp.prideno.android.notification.response.NotificationItem;
+import jp.prideno.android.notification.response.NotificationListResponse;
+import jp.prideno.android.notification.response.NotificationUnreadResponse;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.NotificationSource;
+import jp.prideno.android.domain.entity.Notification;
+import jp.prideno.android.domain.entity.NotificationInfo;
+import jp.prideno.android.domain.entity.NotificationUnread;
+import p.j_2;
+
+/**
+ * Notification access with nothing cached. Every call builds a new notification API with the token
+ * current at that moment, so each call is a server request.
+ */
+public class NotificationRepositoryImpl implements NotificationSource {
+
+    private NotificationApiClient notificationApi;
+    private AuthStore sessionStore;
+
+    public NotificationRepositoryImpl(NotificationApiClient notificationApi, AuthStore sessionStore) {
+        this.notificationApi = notificationApi;
+        this.sessionStore = sessionStore;
+    }
+
+    @Override
+    public List<NotificationInfo> getNotifications() throws j_2 {
+        // Every endpoint here except markRead takes the same fixed 2. Change them together.
+        final NotificationListResponse response = this.notificationApi
+                .createNotificationApi(sessionStore.getToken()).getNotifications(2).b();
+        return response.getItems();
+    }
+
+    @Override
+    public Notification getNotification(String notificationId) throws j_2 {
+        final NotificationItem response = this.notificationApi
+                .createNotificationApi(sessionStore.getToken()).getNotification(notificationId, 2).b();
+        return response.getNotification();
+    }
+
+    @Override
+    public NotificationUnread getUnread() throws j_2 {
+        final NotificationUnreadResponse response = this.notificationApi
+                .createNotificationApi(sessionStore.getToken()).getUnread(2).b();
+        return response.toNotificationUnread();
+    }
+
+    @Override
+    public void refresh() throws j_2 {
+        // Marks all notifications read on the server. No local state is touched.
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).markAllRead(2, "").c();
+    }
+
+    @Override
+    public void markRead(String notificationId) throws j_2 {
+        // Only server state changes. Unread counts fetched earlier are not updated.
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).markRead(notificationId, "").c();
+    }
+}

@@ -1,0 +1,53 @@
+package jp.prideno.android.repository;
+
+import jp.prideno.android.datasource.PlaybackControl;
+import jp.prideno.android.homebanner.PromoteReviewPreferences;
+
+/**
+ * Exposes the promote-review preferences through the PlaybackControl interface. Each method
+ * forwards exactly one preferences call.
+ */
+public class PlaybackControlImpl implements PlaybackControl {
+    private PromoteReviewPreferences engine;
+
+    public PlaybackControlImpl(PromoteReviewPreferences engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void play() {
+        // Marks the review as done, which is the value isPlaying later reads back.
+        engine.setReviewed();
+    }
+
+    @Override
+    public void pause() {
+        engine.setPromotingRejected();
+    }
+
+    @Override
+    public int getState() {
+        return engine.getRemainedAmountForPromoting();
+    }
+
+    @Override
+    public void stop() {
+        engine.resetRemainedAmountForPromoting();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return engine.isReviewed();
+    }
+
+    @Override
+    public boolean isLooping() {
+        return engine.isPromotingRejected();
+    }
+
+    @Override
+    public void seekToStart() {
+        // Each call lowers the remaining amount that getState returns, and stop resets it.
+        engine.decrementRemainedAmountForPromoting();
+    }
+}

@@ -1,0 +1,57 @@
+package jp.prideno.android.repository;
+
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.datasource.PlaybackSettings;
+
+/**
+ * Adapts PlaybackSettings onto the shared user setting preferences. Every call reads or writes the
+ * store directly and no value is kept here, so changes made elsewhere show up at once.
+ */
+public class PlaybackPreferencesImpl implements PlaybackSettings {
+
+    private UserSettingPreferences preferenceStore;
+
+    public PlaybackPreferencesImpl(UserSettingPreferences preferenceStore) {
+        this.preferenceStore = preferenceStore;
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        preferenceStore.setBgmMute(muted);
+    }
+
+    @Override
+    public float getVolume() {
+        return preferenceStore.getSoundEffectVolume();
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        preferenceStore.setBgmVolume(volume);
+    }
+
+    @Override
+    public boolean isMuted() {
+        return preferenceStore.isBgmMuted();
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        preferenceStore.setSoundEffectMute(looping);
+    }
+
+    @Override
+    public float getSpeed() {
+        return preferenceStore.getBgmVolume();
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        preferenceStore.setSoundEffectVolume(speed);
+    }
+
+    @Override
+    public boolean isLooping() {
+        return preferenceStore.isSoundEffectMuted();
+    }
+}

@@ -1,0 +1,33 @@
+package jp.prideno.android.repository;
+
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.QuickWordQuizInfoSource;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.domain.entity.QuickWordQuizInfo;
+import jp.prideno.android.infra.api.response.GetQuickWordQuizInfoResponse;
+import network.NetworkException;
+
+/**
+ * Reads the quick word quiz info from the authenticated API. Nothing is cached here, so every call
+ * makes one request.
+ */
+public class QuickWordQuizInfoGateway implements QuickWordQuizInfoSource {
+
+	private ApiServiceFactory fetchQuickWordQuizInfo;
+	private AuthStore sessionProvider;
+
+	public QuickWordQuizInfoGateway(ApiServiceFactory fetchQuickWordQuizInfo, AuthStore sessionProvider) {
+		this.fetchQuickWordQuizInfo = fetchQuickWordQuizInfo;
+		this.sessionProvider = sessionProvider;
+	}
+
+	@Override
+	public QuickWordQuizInfo getInfo() throws NetworkException {
+		// The auth token is read again on every call, so a token replaced between calls is picked
+		// up on the next request.
+		return ((GetQuickWordQuizInfoResponse) this.fetchQuickWordQuizInfo
+				.createAuthenticatedApi(sessionProvider.getToken()).requestQuickWordQuizInfo().execute())
+				.getQuickWordQuizInfo();
+	}
+
+}

@@ -1,0 +1,99 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.datasource.LessonListSource;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.Course;
+import jp.prideno.android.domain.entity.CourseLessons;
+import jp.prideno.android.domain.entity.User;
+import jp.prideno.android.download.ErrorKind;
+
+/**
+ * One worker thread runs every request, so loads and lesson selections execute one at a time, in
+ * submission order.
+ */
+public class CourseLessonsLoader2 implements CourseLessonsLoader {
+
+    private ExecutorService executor;
+
+    private LessonListSource lessonRepository;
+    private LessonContentsSource favoriteRepository;
+    private CourseStore courseRepository;
+    private UserStore userRepository;
+
+    private h.a.a.c eventBus;
+
+
+    public CourseLessonsLoader2(LessonListSource lessonRepository, LessonContentsSource favoriteRepository, CourseStore courseRepository, UserStore userRepository, h.a.a.c eventBus) {
+        executor = Executors.newSingleThreadExecutor();
+        this.lessonRepository = lessonRepository;
+        this.favoriteRepository = favoriteRepository;
+        this.courseRepository = courseRepository;
+        this.userRepository = userRepository;
+        this.eventBus = eventBus;
+    }
+
+
+    /**
+     * Returns nothing, so callers learn the outcome only from LoadedCourse or UnknownLoadError
+     * passed to eventBus.k.
+     */
+    @Override
+    public void load() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    User user = userRepository.getUser2(false);
+                    Course course = courseRepository.getCurrentCourse();
+
+                    // A null current course throws here, and that is reported as Unknown.
+                    CourseLessons data = lessonRepository.getCourseLessons(course.getId());
+
+                    eventBus.k(new LoadedCourse(user, data));
+                } catch (p.j_2 e) {
+                    // p.j_2 maps to Network and is not recorded to Crashlytics. Any other
+                    // exception is recorded and maps to Unknown.
+                    eventBus.k(new UnknownLoadError(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+
+                    eventBus.k(new UnknownLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Results go to eventBus.h here, not eventBus.k as in load.
+     */
+    @Override
+    public void selectLesson(int id) {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    favoriteRepository.loadContents(id);
+
+                    eventBus.h(new EmptyResult());
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+
+                    // Runs only when loadContents threw. If this call throws too, the exception
+                    // escapes run and no error object is sent.
+                    favoriteRepository.selectLesson(id);
+
+                    eventBus.h(new NetworkLoadError(ErrorKind.Unknown));
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package jp.prideno.android.usecase;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import h.a.a.c;
+import jp.prideno.android.datasource.AutoListeningRepository;
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.domain.entity.Course;
+import p.j_2;
+import jp.prideno.android.download.ErrorKind;
+
+public class CourseLoadTask implements CourseListUseCase {
+
+    /**
+     * A single worker thread, so overlapping loadCourses calls run one after another in submission
+     * order.
+     */
+    private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private CourseStore courseRepository;
+    private AutoListeningRepository selectionStore;
+    private c eventBus;
+
+    public CourseLoadTask(CourseStore courseRepository, AutoListeningRepository selectionStore, c eventBus){
+
+        this.courseRepository = courseRepository;
+        this.selectionStore = selectionStore;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public Future<?> loadCourses(){
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+
+                List<Course> courses;
+                try{
+                    courses = courseRepository.getCourses2(true);
+                    int selected = selectionStore.getSize();
+
+                    // A value of -1 is replaced with the current course's id before the list is
+                    // posted.
+                    if(selected == -1){
+                        selected = courseRepository.getCurrentCourse().getId();
+                    }
+
+                    eventBus.k(new CourseList(courses, selected));
+                }catch (j_2 e){
+                    // A j_2 becomes a network error. Any other exception, including one from
+                    // getCurrentCourse, becomes Unknown.
+                    eventBus.k(new LoadError(ErrorKind.Network));
+                }catch (Exception ex){
+                    eventBus.k(new LoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.entity.Course;
+import jp.prideno.android.datasource.CourseStore;
+
+/**
+ * Loads the course list off the caller's thread. Each load() queues one task on a single-thread
+ * executor.
+ */
+public class CoursesLoader implements CourseListLoader {
+    private CourseStore courseRepository;
+    private h.a.a.c eventBus;
+    private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+
+    public CoursesLoader(CourseStore courseRepository, h.a.a.c eventBus) {
+        this.courseRepository = courseRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void load() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    List<Course> courses = courseRepository.getCourses2(true);
+                    // The selected index is read after the course list, within the same task.
+                    eventBus.k(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
+                } catch (p.j_2 e) {
+                    // p.j_2 is reported as a network error and, unlike other exceptions, is not
+                    // sent to Crashlytics.
+                    eventBus.k(new CourseListLoader.LoadFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new CourseListLoader.LoadFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

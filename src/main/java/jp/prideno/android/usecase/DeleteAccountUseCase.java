@@ -1,0 +1,54 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.download.ErrorKind;
+
+/**
+ * Runs the delete on one background thread, so overlapping start() calls run one after another in
+ * submission order.
+ */
+public class DeleteAccountUseCase implements ConversationStartTask {
+    private ExecutorService executor;
+    private UserStore userStore;
+    private h.a.a.c eventBus;
+
+
+    public DeleteAccountUseCase(UserStore userStore, h.a.a.c eventBus) {
+        this.executor = Executors.newSingleThreadExecutor();
+        this.userStore = userStore;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public Future<?> start() {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    userStore.delete();
+                    // ConversationEmpty is passed on only after delete() returns, so a delete that
+                    // throws never reports success.
+                    eventBus.k(new ConversationEmpty());
+                } catch (p.j_2 ne) {
+                    // Only 403 gives false as the second flag; every other value gives true.
+                    if (ne.b().b() == 403) {
+                        eventBus.k(new ConversationResult(ErrorKind.Network, false));
+                    } else {
+                        eventBus.k(new ConversationResult(ErrorKind.Network, true));
+                    }
+                } catch (Exception e) {
+                    // Only unexpected exceptions are recorded to Crashlytics; p.j_2 is reported
+                    // only as a ConversationResult.
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new ConversationResult(ErrorKind.Unknown, true));
+                }
+            }
+        });
+    }
+}

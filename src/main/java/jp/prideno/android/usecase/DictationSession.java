@@ -1,0 +1,18 @@
+package jp.prideno.android.usecase;
+
+import jp.prideno.android.domain.valueobject.DictationResult;
+import jp.prideno.android.domain.valueobject.DictationScore;
+
+public interface DictationSession {
+
+    void clear();
+
+    void recordResult(DictationResult result, long clearTime);
+
+    void setCurrentIndex(int index);
+
+    /**
+     * Implementations may throw p.j_2 from fetchScore.
+     */
+    DictationScore fetchScore() throws p.j_2;
+}

@@ -1,0 +1,89 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.download.ErrorKind;
+
+public class FavoriteCheckerImpl implements PhraseLoader {
+
+    private ExecutorService executor;
+
+    private LessonContentsSource favoriteRepository;
+
+    private h.a.a.c eventBus;
+
+
+    public FavoriteCheckerImpl(LessonContentsSource favoriteRepository, h.a.a.c eventBus) {
+        executor = Executors.newSingleThreadScheduledExecutor();
+
+        this.favoriteRepository = favoriteRepository;
+
+        this.eventBus = eventBus;
+    }
+
+
+    /**
+     * Sends the ids for which isAvailable is false, in input order, with duplicates kept. For
+     * example, ids [3, 5, 5] with 5 unavailable gives [5, 5]. An empty list sends an empty
+     * PhraseIdList.
+     */
+    @Override
+    public Future<?> loadPhrases(final List<Integer> ids) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Collects the ids that are not available
+                    List<Integer> result = new ArrayList<>();
+                    // A null list, or a null element when it is unboxed to int, throws here and is
+                    // reported as Unknown.
+                    for (int id : ids) {
+                        if (!favoriteRepository.isAvailable(id)) {
+                            result.add(id);
+                        }
+                    }
+
+                    eventBus.k(new PhraseIdList(result));
+                } catch (p.j_2 e) {
+                    // p.j_2 is not recorded to Crashlytics; other exceptions are.
+                    eventBus.k(new PhraseLoadError(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+
+                    eventBus.k(new PhraseLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+
+    /**
+     * isFavorite is the inverse of isAvailable, matching the filter in loadPhrases.
+     */
+    @Override
+    public Future<?> loadLessonById(final int id) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    boolean isFavorite = !favoriteRepository.isAvailable(id);
+
+                    eventBus.k(new PhraseRequest(id, isFavorite));
+                } catch (p.j_2 e) {
+                    eventBus.k(new PhraseLoadError(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+
+                    eventBus.k(new PhraseLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import h.a.a.c;
+import jp.prideno.android.datasource.StartRecordRecorder;
+import jp.prideno.android.domain.valueobject.StartRecordKind;
+import jp.prideno.android.download.ErrorKind;
+import p.j_2;
+
+/**
+ * Records a lesson start off the caller's thread. The single-thread executor runs the submitted
+ * records in call order.
+ */
+public class LessonStarter implements PlaybackProgressListener {
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private StartRecordRecorder lessonService;
+    private c eventBus;
+
+    public LessonStarter(StartRecordRecorder lessonService, c eventBus) {
+        this.lessonService = lessonService;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void onProgress(final int lessonId) {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // onProgress has already returned by now. Success and failure reach callers
+                    // only as objects handed to eventBus.k.
+                    lessonService.recordStart(StartRecordKind.Lesson, lessonId);
+                    eventBus.k(new ProgressDone());
+                } catch (j_2 e) {
+                    // j_2 is reported as a network failure. Any other exception is sent to
+                    // Crashlytics and reported as unknown.
+                    eventBus.k(new ProgressFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new ProgressFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,77 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import h.a.a.c;
+import jp.prideno.android.datasource.ListeningPlusSource;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.ListeningPlus;
+import jp.prideno.android.domain.entity.User;
+import p.j_2;
+import jp.prideno.android.download.ErrorKind;
+
+public class ListeningPlusLoadTask implements MenuListUseCase {
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private UserStore userRepository;
+    private ListeningPlusSource listeningPlusRepository;
+    private c eventBus;
+
+    public ListeningPlusLoadTask(UserStore userRepository, ListeningPlusSource listeningPlusRepository, c eventBus){
+
+        this.userRepository = userRepository;
+        this.listeningPlusRepository = listeningPlusRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void loadMenus(){
+        // loadMenus returns nothing, so callers learn the outcome only from the posted events.
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+
+                try{
+
+                    User user = userRepository.getUser2(true);
+                    // Only members or premium users fetch the menus. Everyone else gets a
+                    // FlagResult without a fetch.
+                    if(user.isMember() || user.isPremium()){
+
+                        // Only j_2 is caught here. Other exceptions from this fetch reach the
+                        // outer handler and become Unknown.
+                        try {
+                            ListeningPlus listeningPlus = listeningPlusRepository.getListeningPlus2();
+                            eventBus.k(new MenuBundle(listeningPlus.getQuickWordQuiz(), listeningPlus.getLiaisonTrainings()));
+
+                        }catch (j_2 e) {
+
+                            // When e.b().b() is 403 the result is a FlagResult, not an error. Any
+                            // other value is a network error.
+                            if (e.b().b() == 403) {
+                                eventBus.k(new FlagResult(user.isPremium()));
+                            } else {
+                                eventBus.k(new MenuLoadError(ErrorKind.Network));
+                            }
+                        }
+                    }else{
+                        eventBus.k(new FlagResult(user.isPremium())); // member、premium したがってこの時点でfalse
+                    }
+
+                }catch (j_2 e) {
+                    eventBus.k(new MenuLoadError(ErrorKind.Network));
+                } catch (Exception ex){
+
+                    // Unexpected exceptions are recorded to Crashlytics before the Unknown error
+                    // is posted.
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    eventBus.k(new MenuLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

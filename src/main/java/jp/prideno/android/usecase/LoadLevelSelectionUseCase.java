@@ -1,0 +1,76 @@
+package jp.prideno.android.usecase;
+
+import android.util.SparseArray;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.UserAbilitySource;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.Course;
+import jp.prideno.android.domain.entity.User;
+import jp.prideno.android.domain.entity.UserAbility;
+import jp.prideno.android.download.ErrorKind;
+
+/**
+ * Loads level-selection data on one background thread and passes AbilityData or AbilityLoadFailure
+ * to eventBus.k.
+ */
+public class LoadLevelSelectionUseCase implements UserAbilityLoader {
+    private ExecutorService executor;
+    private UserStore userRepository;
+    private UserAbilitySource abilityRepository;
+    private CourseStore courseRepository;
+    private h.a.a.c eventBus;
+
+
+    public LoadLevelSelectionUseCase(UserStore userRepository, UserAbilitySource abilityRepository, CourseStore courseRepository, h.a.a.c eventBus) {
+        this.executor = Executors.newSingleThreadExecutor();
+        this.userRepository = userRepository;
+        this.abilityRepository = abilityRepository;
+        this.courseRepository = courseRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void load() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    User user = userRepository.getUser2(true);
+                    List<Course> courseList = courseRepository.getCourses2(true);
+                    List<UserAbility> abilities = abilityRepository.getAbilities();
+                    // Courses are keyed by sequence id so each ability's level maps straight to a
+                    // course. When sequence ids repeat, the later course wins.
+                    SparseArray<Course> courses = new SparseArray<>();
+                    for (Course course : courseList) {
+                        courses.put(course.getSequenceId(), course);
+                    }
+                    int userIconId = user.getUserIconResourceId();
+                    // Index of the first ability whose level maps to the user's target course. It
+                    // stays 0 when nothing matches or abilities is empty.
+                    int position = 0;
+                    for (int i = 0; i < abilities.size(); i++) {
+                        Course course = courses.get(abilities.get(i).getLevel());
+                        // A level with no course is skipped rather than treated as a match.
+                        if (course != null && course.getId() == user.getTargetCourseId()) {
+                            position = i;
+                            break;
+                        }
+                    }
+                    eventBus.k(new AbilityData(userIconId, abilities, position));
+                } catch (p.j_2 ne) {
+                    eventBus.k(new AbilityLoadFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new AbilityLoadFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

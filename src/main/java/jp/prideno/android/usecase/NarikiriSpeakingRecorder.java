@@ -1,0 +1,21 @@
+package jp.prideno.android.usecase;
+
+import jp.prideno.android.domain.valueobject.NarikiriSpeakingResult;
+import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
+
+/**
+ * Results and durations are added separately. getScore may throw p.j_2.
+ */
+public interface NarikiriSpeakingRecorder {
+
+    public NarikiriSpeakingScore getScore() throws p.j_2;
+
+    public void setSubsectionId(int subsectionId);
+
+    public void addResult(NarikiriSpeakingResult result);
+
+    public void addDuration(long duration);
+
+    public void clear();
+
+}

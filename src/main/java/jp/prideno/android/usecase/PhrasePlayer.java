@@ -1,0 +1,31 @@
+package jp.prideno.android.usecase;
+
+import java.io.IOException;
+
+import jp.prideno.android.domain.entity.Phrase;
+import jp.prideno.android.domain.valueobject.Speed;
+
+/**
+ * Contract for phrase playback. Both prepare and start declare IOException.
+ */
+public interface PhrasePlayer {
+    Phrase getPhrase();
+    void setSpeed(Speed speed);
+    boolean isPlaying();
+    int getDuration();
+    int getCurrentPosition();
+    void start() throws IOException;
+    void pause();
+    void stop();
+    void prepare() throws IOException;
+    void release();
+
+    /**
+     * Separates a stop, a natural finish and an error into three callbacks.
+     */
+    interface PlaybackListener {
+        void onPlaybackStopped();
+        void onPlaybackFinished();
+        void onPlaybackError();
+    }
+}

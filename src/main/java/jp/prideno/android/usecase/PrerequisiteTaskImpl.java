@@ -1,0 +1,37 @@
+package jp.prideno.android.usecase;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import h.a.a.c;
+import jp.prideno.android.datasource.IntentChecker;
+
+public class PrerequisiteTaskImpl implements PrerequisiteTask {
+
+	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	private IntentChecker userStatusSource;
+	private c eventBus;
+
+	public PrerequisiteTaskImpl(IntentChecker userStatusSource, c eventBus){
+		this.userStatusSource = userStatusSource;
+		this.eventBus = eventBus;
+	}
+
+	@Override
+	public Future<?> check(){
+
+		// Nothing is caught here. An exception is held in the returned Future and no status is
+		// posted.
+		return executor.submit(new Runnable() {
+			@Override
+			public void run() {
+				// isMember takes the value of isReady() and isPremium takes that of isSet().
+				boolean isMember = userStatusSource.isReady();
+				boolean isPremium = userStatusSource.isSet();
+
+				eventBus.k(new PrerequisiteStatus(isMember, isPremium));
+			}
+		});
+	}
+}

@@ -1,0 +1,93 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.download.ErrorParser;
+import jp.prideno.android.util.StreamUtils;
+import jp.prideno.android.domain.entity.User;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.UserStore;
+
+import org.json.JSONException;
+
+/**
+ * User lookups and login run on one worker thread, so dismiss and show complete in call order.
+ */
+public class ProfileSettings implements SpeakingResultView {
+
+    private ExecutorService executor;
+    private UserStore userRepository;
+    private ListeningPlayer settingRepository;
+    private h.a.a.c callback;
+
+    public ProfileSettings(UserStore userRepository, ListeningPlayer settingRepository, h.a.a.c callback) {
+        this.executor = Executors.newSingleThreadExecutor();
+        this.userRepository = userRepository;
+        this.settingRepository = settingRepository;
+        this.callback = callback;
+    }
+
+    // user actions
+
+    @Override
+    public void dismiss() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    User user = userRepository.getUser2(true);
+                    // A null user throws here, lands in the generic catch, and is recorded and
+                    // reported as Unknown.
+                    callback.k(new Display(user.getNickname(), user.isMale(), user.isUseEmailMagazine(), user.isMember()));
+                } catch (p.j_2 e) {
+                    callback.k(new DismissError(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    callback.k(new DismissError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void show(String email, boolean male, boolean useEmailMagazine) {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    User user = userRepository.getUser2(true);
+                    // Members' settings are reset before login, so the reset stays in effect even
+                    // if login then fails.
+                    if (user.isMember()) {
+                        settingRepository.reset();
+                    }
+
+                    userRepository.login(email, male, useEmailMagazine);
+                    callback.k(new Shown());
+                } catch (p.j_2 e) {
+                    // a 400 response carrying error code 400103 is reported as its own event
+                    try {
+                        if (e.b() != null && e.b().b() == 400 && ErrorParser.parseCode(StreamUtils.readBody(e.b().d())) == 400103) {
+                            callback.k(new Dismissed());
+                            return;
+                        }
+                    } catch (JSONException e2) {
+                    } catch (IOException e2) {
+                    }
+
+                    // Reached for any other network failure, and when the error body cannot be
+                    // read or parsed.
+                    callback.k(new ShowError(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    callback.k(new ShowError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

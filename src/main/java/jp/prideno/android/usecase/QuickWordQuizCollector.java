@@ -1,0 +1,14 @@
+package jp.prideno.android.usecase;
+
+import jp.prideno.android.domain.valueobject.QuickWordQuizResult;
+import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
+
+/**
+ * Collects quick-word results for one lesson. calculateScore can throw p.j_2.
+ */
+public interface QuickWordQuizCollector {
+    void setLessonId(int lessonId);
+    void addResult(QuickWordQuizResult result, long elapsedTime);
+    QuickWordQuizScore calculateScore(long elapsedTime) throws p.j_2;
+    void clear();
+}

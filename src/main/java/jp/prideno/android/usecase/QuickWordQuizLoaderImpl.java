@@ -1,0 +1,51 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.datasource.QuickWordQuizInfoSource;
+import jp.prideno.android.domain.entity.QuickWordQuizInfo;
+import jp.prideno.android.download.ErrorKind;
+
+public class QuickWordQuizLoaderImpl implements QuickWordQuizLoader{
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private QuickWordQuizInfoSource quickWordQuizRepository;
+    private h.a.a.c eventBus;
+
+    public QuickWordQuizLoaderImpl(QuickWordQuizInfoSource quickWordQuizRepository,
+                                   h.a.a.c eventBus) {
+        this.quickWordQuizRepository = quickWordQuizRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void load() {
+        // Loads run one at a time on a single background thread.
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    QuickWordQuizInfo quickWordQuizInfo = quickWordQuizRepository.getInfo();
+                    // A null result is treated as an error. It is recorded to Crashlytics and
+                    // reported as Unknown.
+                    if(quickWordQuizInfo != null) {
+                        eventBus.k(new QuickWordQuizLoaded(quickWordQuizInfo));
+                    } else {
+                        FirebaseCrashlytics.getInstance()
+                                .recordException(new Exception("quickWordQuizInfo is null"));
+                        eventBus.k(new QuickWordQuizError(ErrorKind.Unknown));
+                    }
+                } catch(p.j_2 e) {
+                    eventBus.k(new QuickWordQuizError(ErrorKind.Network));
+                } catch(Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new QuickWordQuizError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,58 @@
+package jp.prideno.android.usecase;
+
+import jp.prideno.android.audio.BgmTrack;
+import jp.prideno.android.audio.SoundEffect;
+import jp.prideno.android.domain.valueobject.SoundVolume;
+import jp.prideno.android.datasource.PlaybackSettings;
+
+/**
+ * Maps volume choices onto PlaybackSettings fields and applies changes to the audio that is
+ * playing.
+ */
+public class SoundVolumeStore implements SoundVolumeController {
+    // repository
+    private PlaybackSettings soundSettings;
+
+    public SoundVolumeStore(PlaybackSettings soundSettings) {
+        this.soundSettings = soundSettings;
+    }
+
+    @Override
+    public SoundVolume getVoiceVolume() {
+        return new SoundVolume(
+                soundSettings.getSpeed(),
+                soundSettings.isMuted()
+        );
+    }
+
+    @Override
+    public SoundVolume getEffectVolume() {
+        return new SoundVolume(
+                soundSettings.getVolume(),
+                soundSettings.isLooping()
+        );
+    }
+
+    @Override
+    public void setVoiceVolume(boolean isMute, float relativeVolume) {
+        soundSettings.setMuted(isMute);
+        soundSettings.setVolume(relativeVolume);
+        // Runs only after both values are stored, so the update sees the new mute flag and volume
+        // together.
+        BgmTrack.updateVolume();
+    }
+
+    @Override
+    public void setEffectVolume(boolean bgmLoopEnable, float seVolume) {
+        soundSettings.setSpeed(seVolume);
+        soundSettings.setLooping(bgmLoopEnable);
+
+        // The Sugoi effect is stopped and played again only when looping is turned off; turning
+        // looping on plays nothing.
+        if (!bgmLoopEnable) {
+            final SoundEffect sugoiSe = SoundEffect.Sugoi;
+            sugoiSe.stop();
+            sugoiSe.play();
+        }
+    }
+}

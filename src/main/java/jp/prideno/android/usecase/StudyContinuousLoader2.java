@@ -1,0 +1,67 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import h.a.a.c;
+import jp.prideno.android.domain.valueobject.StudyContinuous;
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.datasource.StudyContinuousSource;
+import p.j_2;
+
+/**
+ * 【UseCase】連続学習状況を取得するユースケースです。
+ */
+public class StudyContinuousLoader2 implements StudyContinuousLoader {
+
+    private ExecutorService executor;
+
+    private StudyContinuousSource studyRepository;
+
+    private c eventBus;
+
+    /**
+     * コンストラクタです。
+     *
+     * @param studyRepository 学習実績状況に関するリポジトリ
+     * @param eventBus イベントバス
+     */
+    public StudyContinuousLoader2(StudyContinuousSource studyRepository,
+                                  c eventBus) {
+        // One worker thread, so overlapping load calls run one after another in call order.
+        executor = Executors.newSingleThreadScheduledExecutor();
+        this.studyRepository = studyRepository;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * The Future only signals completion. The data and any failure are passed to eventBus and are
+     * never thrown to the caller.
+     */
+    @Override
+    public Future<?> load() {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // リポジトリからStudyContinuousデータを取得します。
+                    StudyContinuous studyContinuous = studyRepository.getStudyContinuous();
+                    // 取得結果をイベントバスで通知します。
+                    eventBus.k(new StudyContinuousResult(studyContinuous));
+                } catch (j_2 ne) {
+                    // 通信エラーが発生した場合の処理を行います。
+                    eventBus.k(new StudyContinuousLoadError(ErrorKind.Network));
+                } catch (Exception ex) {
+                    // Only unexpected exceptions are recorded; a j_2 is reported as Network
+                    // without a Crashlytics entry.
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    // その他想定外のエラーが発生した場合の処理を行います。
+                    eventBus.k(new StudyContinuousLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package jp.prideno.android.usecase;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import h.a.a.c;
+import jp.prideno.android.domain.entity.StudyTarget;
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.datasource.StudyTargetStore;
+import p.j_2;
+
+/**
+ * 【UseCase】学習目標を保存するユースケースです。
+ */
+public class StudyTargetSaverImpl implements SpeedController2 {
+
+    private ExecutorService executor;
+
+    private StudyTargetStore repository;
+
+    private c eventBus;
+
+    /**
+     * @param repository 学習目標に関するリポジトリ。
+     * @param eventBus イベントバス
+     */
+    public StudyTargetSaverImpl(StudyTargetStore repository, c eventBus) {
+        // A single worker thread stores values one at a time in call order, so the last submitted
+        // value is the last one written.
+        executor = Executors.newSingleThreadExecutor();
+        this.repository = repository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public Future<?> changeValue(final double value) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    StudyTarget target = new StudyTarget(value);
+                    repository.setTarget(target);
+                    eventBus.k(new SpeakingTargetChanged());
+                } catch (j_2 ne) {
+                    // j_2 maps to Network. This catch must stay ahead of the general one below.
+                    eventBus.k(new SpeedError(ErrorKind.Network));
+                } catch (Exception ex) {
+                    eventBus.k(new SpeedError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package jp.prideno.android.usecase;
+
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.entity.Teacher;
+import jp.prideno.android.domain.valueobject.WeeklyRank;
+import jp.prideno.android.client.ServiceHolder;
+
+public interface TeacherRankLoader {
+
+    /**
+     * Immutable result: every field is final and set once in the constructor.
+     */
+    class TeacherRankResult {
+        public final Teacher teacher;
+        public final double rate;
+        public final double score;
+        public final WeeklyRank rank;
+        public final boolean flagE;
+        public final boolean flagF;
+
+        public TeacherRankResult(Teacher teacher, double rate, double score, WeeklyRank rank, boolean flagE, boolean flagF) {
+            this.teacher = teacher;
+            this.rate = rate;
+            this.score = score;
+            this.rank = rank;
+            this.flagE = flagE;
+            this.flagF = flagF;
+        }
+    }
+
+    /**
+     * Failure result wrapping an ErrorKind.
+     */
+    class LoadError extends ServiceHolder {
+
+        public LoadError(ErrorKind error) {
+            super(error);
+        }
+    }
+
+    /**
+     * Returns a Future, letting the caller wait on or cancel the load.
+     */
+    Future<?> loadTeacherRank();
+}

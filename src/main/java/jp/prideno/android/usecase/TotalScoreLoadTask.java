@@ -1,0 +1,67 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import h.a.a.c;
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.datasource.TotalScoreSource;
+import jp.prideno.android.domain.entity.LessonContents;
+import jp.prideno.android.domain.entity.TotalScore;
+import p.j_2;
+import jp.prideno.android.download.ErrorKind;
+
+public class TotalScoreLoadTask implements TotalScoreUseCase {
+
+    private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+
+    private LessonContentsSource lessonRepository;
+    private TotalScoreSource totalScoreRepository;
+    private c eventBus;
+
+    public TotalScoreLoadTask(LessonContentsSource lessonRepository, TotalScoreSource totalScoreRepository, c eventBus){
+
+        this.lessonRepository = lessonRepository;
+        this.totalScoreRepository = totalScoreRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void loadScore(){
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    LessonContents lessonContents = lessonRepository.getCurrent();
+
+                    // When getCurrent() returns null, no event is posted at all.
+                    if(lessonContents != null){
+
+                        TotalScore totalScore = totalScoreRepository.getTotalScore2(lessonContents.getId());
+
+                        // A null score counts as an Unknown error and is recorded to Crashlytics
+                        // with its own message.
+                        if(totalScore != null){
+                            eventBus.k(new ScoreResult(totalScore));
+                        }
+                        else {
+                            FirebaseCrashlytics.getInstance().recordException(new Exception("totalScore is null"));
+                            eventBus.k(new ScoreLoadError(ErrorKind.Unknown));
+                        }
+                    }
+                }catch (j_2 e) {
+                    // A j_2 from either source maps to Network. Other exceptions are recorded and
+                    // map to Unknown.
+                    eventBus.k(new ScoreLoadError(ErrorKind.Network));
+                } catch (Exception ex) {
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    eventBus.k(new ScoreLoadError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.datasource.LiaisonTrainingSource;
+import jp.prideno.android.datasource.LiaisonTrainingSubsectionSource;
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.entity.LiaisonTrainingSubsection;
+import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
+
+/**
+ * Both tasks run on one background thread, one at a time in submission order.
+ */
+public class TrainingSubmitterImpl implements TrainingSummaryListener {
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private LiaisonTrainingSubsectionSource subsectionRepository;
+    private LiaisonTrainingSource summaryRepository;
+    private h.a.a.c eventBus;
+
+    public TrainingSubmitterImpl(LiaisonTrainingSubsectionSource subsectionRepository,
+                                 LiaisonTrainingSource summaryRepository, h.a.a.c eventBus) {
+        this.subsectionRepository = subsectionRepository;
+        this.summaryRepository = summaryRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void onSummaryLoaded(final ListeningPlusTrainingSummary summary) {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // On success a Retry object goes to eventBus.k. On any Exception the error is
+                    // recorded, then selectTraining is called with the summary's subsection id,
+                    // then a NetworkFailure carrying Unknown is sent.
+                    summaryRepository.buildContents(summary);
+                    eventBus.k(new Retry());
+                } catch(Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    summaryRepository.selectTraining(summary.getSubsectionId());
+                    eventBus.k(new NetworkFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSubsectionSelected(final int subsectionId) {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<LiaisonTrainingSubsection> quickWordQuizSubsections = subsectionRepository
+                            .getSubsections2(subsectionId);
+                    eventBus.k(new SubsectionsLoaded(quickWordQuizSubsections));
+                } catch(p.j_2 e){
+                    eventBus.k(new Failure(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new Failure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

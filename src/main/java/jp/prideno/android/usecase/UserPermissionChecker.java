@@ -1,0 +1,83 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.download.ErrorParser;
+import jp.prideno.android.util.StreamUtils;
+import jp.prideno.android.domain.entity.es.user.UserPermission;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.domain.repository.userpermission.UserPermissionRepository;
+
+/**
+ * Logs in on a background thread, then requires the EGS permission before a LoginResult is sent.
+ */
+public class UserPermissionChecker implements LoginService {
+
+    // repository
+    private AuthStore userRepository;
+    private UserPermissionRepository userPermissionRepository;
+    // event
+    private h.a.a.c eventBus;
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public UserPermissionChecker(AuthStore userRepository,
+                                 UserPermissionRepository userPermissionRepository,
+                                 h.a.a.c eventBus) {
+        this.userRepository = userRepository;
+        this.userPermissionRepository = userPermissionRepository;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * Runs on the executor thread, and every path ends in exactly one event.
+     */
+    private void submitAnswerSync(String userId, String password) {
+        try {
+            boolean result = userRepository.login(userId, password);
+
+            // Permission is checked even when login returned false; without the permission the
+            // user gets PermissionDenied whatever the login result.
+            final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().b();
+            final boolean hasEgsPermission = userPermission.getHasEgsPermission();
+            if (hasEgsPermission) {
+                eventBus.k(new LoginResult(result));
+            }
+            else {
+                eventBus.k(new LoginFailure(LoginErrorCode.PermissionDenied));
+            }
+        } catch (p.j_2 networkException) {
+            // When b() is non-null, its d() content is read as a string and parsed for an error
+            // code. A failure there, or a null b(), reports ErrorKind.Network.
+            if (networkException.b() != null) {
+                try {
+                    String json = StreamUtils.readString(networkException.b().d());
+                    int errorCode = ErrorParser.parseCode(json);
+                    LoginErrorCode code = LoginErrorCode.fromCode(errorCode);
+                    eventBus.k(new LoginFailure(code));
+                } catch (Exception e) {
+                    eventBus.k(new LoginError(ErrorKind.Network));
+                }
+            } else {
+                eventBus.k(new LoginError(ErrorKind.Network));
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            eventBus.k(new LoginError(ErrorKind.Unknown));
+        }
+    }
+
+    @Override
+    public Future<?> login(final String email, final String password) {
+        // The Future lets the caller wait for or cancel the login; the outcome comes only through
+        // eventBus.
+        return executor.submit(() -> {
+            submitAnswerSync(email, password);
+        });
+    }
+}

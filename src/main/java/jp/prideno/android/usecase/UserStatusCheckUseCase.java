@@ -1,0 +1,83 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.User;
+import jp.prideno.android.domain.valueobject.UserStatus;
+import jp.prideno.android.download.ErrorKind;
+
+/**
+ * Works out the user's access or onboarding state on one background thread. Each check() passes
+ * exactly one event to eventBus.k.
+ */
+public class UserStatusCheckUseCase implements UserStatusChecker {
+    private ExecutorService executor;
+    private AuthStore jwtStore;
+    private ListeningPlayer onboardingStore;
+    private UserStore userRepository;
+    private h.a.a.c eventBus;
+
+
+    public UserStatusCheckUseCase(AuthStore jwtStore, ListeningPlayer onboardingStore, UserStore userRepository, h.a.a.c eventBus) {
+        this.executor = Executors.newSingleThreadExecutor();
+        this.jwtStore = jwtStore;
+        this.onboardingStore = onboardingStore;
+        this.userRepository = userRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void check() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Without a token there is no user fetch; a null user later gets the same
+                    // NotHaveJwt with both flags false.
+                    if (jwtStore.getToken() == null) {
+                        eventBus.k(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
+                    } else {
+                        User user = userRepository.getUser2(false);
+                        if (user == null) {
+                            eventBus.k(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
+                        } else if (user.isOrganization() && user.isLocked()) {
+                            eventBus.k(new UserStatusResult(UserStatus.Locked, user.isMember(), user.isPremium()));
+                        } else if (user.isOrganization() && user.isTemporaryPasswordExpired()) {
+                            eventBus.k(new UserStatusResult(UserStatus.TemporaryPasswordExpired, user.isMember(), user.isPremium()));
+                        } else if (user.isOrganization()) {
+                            eventBus.k(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
+                        } else if (user.getNickname() == null || user.getNickname().isEmpty()) {
+                            eventBus.k(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
+                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isMailMagazineChecked()) {
+                            eventBus.k(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isDoLevelCheckSelected()) {
+                            eventBus.k(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
+                            eventBus.k(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
+                        } else {
+                            eventBus.k(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
+                        }
+                    }
+
+                } catch (p.j_2 ne) {
+                    // ne.b() is null-checked. Only 401 gives Unauthorized; null or any other value
+                    // gives CheckFailure(Network).
+                    if (ne.b() != null && ne.b().b() == 401) {
+                        eventBus.k(new Unauthorized());
+                    } else {
+                        eventBus.k(new CheckFailure(ErrorKind.Network));
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new CheckFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+}

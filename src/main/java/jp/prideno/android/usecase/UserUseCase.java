@@ -1,0 +1,45 @@
+package jp.prideno.android.usecase;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.domain.entity.User;
+import jp.prideno.android.download.ErrorKind;
+
+public class UserUseCase implements UserContract {
+
+    private UserStore userRepository;
+    private h.a.a.c callback;
+
+    private ExecutorService executor;
+
+    public UserUseCase(UserStore userRepository,
+                       h.a.a.c callback) {
+        executor = Executors.newSingleThreadExecutor();
+
+        this.userRepository = userRepository;
+        this.callback = callback;
+    }
+
+    @Override
+    public Future<?> fetchUser(final boolean forceBustCache) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // forceBustCache is passed unchanged to the store.
+                    User user = userRepository.getUser2(forceBustCache);
+
+                    callback.k(new UserResult(user));
+                } catch (p.j_2 e) {
+                    callback.k(new UserError(ErrorKind.Network));
+                } catch (Exception e) {
+                    callback.k(new UserError(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,59 @@
+package jp.prideno.android.usecase;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.valueobject.WeeklyReport;
+import jp.prideno.android.datasource.WeeklyReportSource;
+
+public class WeeklyReportUseCaseImpl implements WeeklyReportUseCase {
+
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private WeeklyReportSource weeklyReportRepository;
+    private h.a.a.c eventBus;
+
+    public WeeklyReportUseCaseImpl(WeeklyReportSource weeklyReportRepository, h.a.a.c eventBus) {
+        this.weeklyReportRepository = weeklyReportRepository;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public Future<?> loadWeeklyReport(final int year, final int week) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    WeeklyReport weeklyReport = weeklyReportRepository.getWeeklyReport2(year, week);
+                    // A null report is treated as an Unknown failure, not as not found.
+                    if (weeklyReport != null) {
+                        eventBus.k(new WeeklyReportSuccess(weeklyReport));
+                        return;
+                    }
+
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("WeeklyReport is null"));
+                    eventBus.k(new WeeklyReportFailure(ErrorKind.Unknown));
+                    return;
+                } catch (p.j_2 e) {
+                    // Only an HTTP 404 becomes NotFound. The null check keeps a p.j_2 with no
+                    // response from throwing.
+                    if (e.b() != null && e.b().b() == 404) {
+                        eventBus.k(new WeeklyReportNotFound());
+                        return;
+                    }
+                    // Every other p.j_2 is a Network failure.
+                    eventBus.k(new WeeklyReportFailure(ErrorKind.Network));
+                    return;
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.k(new WeeklyReportFailure(ErrorKind.Unknown));
+                    return;
+                }
+            }
+        });
+    }
+}
