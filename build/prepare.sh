@@ -1,0 +1,46 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): the sources to compile, the AARs' classes, R and the resource package.
+#   target/src        src/main/java less the files named in build/left-out.txt, plus R.java from aapt
+#   target/classes    classes of every AAR (classes.jar, libs/*.jar)
+#   target/res.ap_    the resource package that Robolectric loads (test_config.properties points at it)
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+target=$base/target
+framework=/usr/share/android-framework-res/framework-res.apk
+
+rm -rf "$target/src" "$target/aar-x"
+mkdir -p "$target/src" "$target/classes" "$target/aar-x" "$target/test-classes/com/android/tools"
+cp -r "$base/src/main/java/." "$target/src/"
+grep -v '^\s*\(#\|$\)' "$base/build/left-out.txt" | (cd "$target/src" && xargs -r -d '\n' rm -f)
+
+packages=()
+resdirs=()
+for aar in "$target"/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$target/aar-x/$name
+  mkdir -p "$dir"
+  (cd "$dir" && unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true)
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+  done
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    rm -rf "$dir"/res/*-v31
+    resdirs+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+python3 "$base/build/fixres.py" "$target/aar-x" >/dev/null
+
+extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
+  --extra-packages "$extra" -I "$framework"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_resource_apk=$target/res.ap_
+android_custom_package=jp.prideno.android
+EOF
