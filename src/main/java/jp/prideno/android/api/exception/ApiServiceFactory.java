@@ -8,10 +8,13 @@ import jp.prideno.android.network.interceptor.AuthInterceptor;
 import jp.prideno.android.network.interceptor.DeviceTypeInterceptor;
 import jp.prideno.android.network.interceptor.ServerErrorInterceptor;
 
-import m.c0;
+import jp.prideno.android.network.ServerAddress;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.u;
-import p.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each method builds a new client and API instance, so nothing is shared between the instances it
@@ -19,43 +22,43 @@ import p.z.a.h_2;
  */
 public class ApiServiceFactory {
 
-    private m.l0.a loggingInterceptor = new m.l0.a();
+    private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
     public LessonApi createAuthenticatedApi(String jwtToken) {
         // A null token fails fast with a NullPointerException carrying this message, before any
         // builder work.
         Objects.requireNonNull(jwtToken, "you must set jwtToken.");
 
-        c0.a clientBuilder = new c0.a();
-        loggingInterceptor.d(m.l0.a.a_2.BODY);
-        clientBuilder.a(new AuthInterceptor(jwtToken));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addInterceptor(new AuthInterceptor(jwtToken));
 
-        u.b retrofitBuilder = new u.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The trailing slash keeps the api segment when relative paths such as v1/courses are
         // resolved against it.
-        retrofitBuilder.c("https://api.study-app.example/api/");
-        retrofitBuilder.b(p.a0.a.a.f(new Gson()));
-        retrofitBuilder.g(clientBuilder.b());
-        retrofitBuilder.a(h_2.d());
+        retrofitBuilder.baseUrl(ServerAddress.of("https://api.study-app.example/api/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        return retrofitBuilder.e().b(LessonApi.class);
+        return retrofitBuilder.build().create(LessonApi.class);
     }
 
     /**
      * Needs no token and adds no AuthInterceptor, so these calls carry no JWT.
      */
     public VersionApi createPublicApi() {
-        c0.a clientBuilder = new c0.a();
-        loggingInterceptor.d(m.l0.a.a_2.BODY);
-        clientBuilder.a(new DeviceTypeInterceptor());
-        clientBuilder.a(new ServerErrorInterceptor());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addInterceptor(new DeviceTypeInterceptor());
+        clientBuilder.addInterceptor(new ServerErrorInterceptor());
 
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.c("https://api.study-app.example/api/");
-        retrofitBuilder.g(clientBuilder.b());
-        retrofitBuilder.b(p.a0.a.a.f(new Gson()));
-        retrofitBuilder.a(h_2.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ServerAddress.of("https://api.study-app.example/api/"));
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        return retrofitBuilder.e().b(VersionApi.class);
+        return retrofitBuilder.build().create(VersionApi.class);
     }
 }

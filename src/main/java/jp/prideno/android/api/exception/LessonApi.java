@@ -1,7 +1,7 @@
 package jp.prideno.android.api.exception;
 
-import i.a.b;
-import i.a.m_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import jp.prideno.android.infra.api.request.SaveAutoListeningResultRequest;
 import jp.prideno.android.infra.api.request.SaveConversationCheckResultRequest;
@@ -44,254 +44,254 @@ import jp.prideno.android.infra.api.response.WeeklyReportResponse;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.request.SaveQuickResponseResultRequest;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.response.SaveQuickResponseResultResponse;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.d_2;
-import p.b0.a;
-import p.b0.f_2;
-import p.b0.i_2;
-import p.b0.o_2;
-import p.b0.p_2;
-import p.b0.s;
-import p.b0.t;
-import p.b0.w;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 /**
  * Endpoints for the API built by ApiServiceFactory.createAuthenticatedApi. Paths have no leading
  * slash, so they resolve under the base path.
  */
 public interface LessonApi {
-    @o_2("v1/study_targets")
-    b postStudyTarget(@a SaveStudyTargetRequest request);
+    @POST("v1/study_targets")
+    Completable postStudyTarget(@Body SaveStudyTargetRequest request);
 
-    @o_2("v1/event_logs")
-    b postEventLog(@a SaveEventLogRequest request);
+    @POST("v1/event_logs")
+    Completable postEventLog(@Body SaveEventLogRequest request);
 
     /**
      * Year and week number are boxed Integer, so callers may pass null. Path ids elsewhere are
      * primitive int and cannot be null.
      */
-    @f_2("v1/study_reports/weekly")
-    m_2<WeeklyReportResponse> getWeeklyReport(@t("year") Integer year, @t("weekNum") Integer weekNum);
+    @GET("v1/study_reports/weekly")
+    Single<WeeklyReportResponse> getWeeklyReport(@Query("year") Integer year, @Query("weekNum") Integer weekNum);
 
-    @f_2("v1/users/self")
-    m_2<GetUserResponse> getUser();
+    @GET("v1/users/self")
+    Single<GetUserResponse> getUser();
 
-    @p_2("v1/users/self/target_course")
-    b updateTargetCourse(@a SaveTargetCourseRequest request);
+    @PUT("v1/users/self/target_course")
+    Completable updateTargetCourse(@Body SaveTargetCourseRequest request);
 
-    @p_2("v1/users/self/profile")
-    b updateUserProfile(@a SaveUserRequest request);
+    @PUT("v1/users/self/profile")
+    Completable updateUserProfile(@Body SaveUserRequest request);
 
-    @o_2("v1/users/refer")
-    b postUserReferral(@a SaveUserReferredEventRequest request);
+    @POST("v1/users/refer")
+    Completable postUserReferral(@Body SaveUserReferredEventRequest request);
 
-    @f_2("v1/users/self/study_continuous")
-    m_2<GetStudyContinuousResponse> getStudyContinuous();
+    @GET("v1/users/self/study_continuous")
+    Single<GetStudyContinuousResponse> getStudyContinuous();
 
-    @f_2("v1/user_abilities/self")
-    m_2<GetUserAbilitiesResponse> getUserAbilities();
+    @GET("v1/user_abilities/self")
+    Single<GetUserAbilitiesResponse> getUserAbilities();
 
-    @f_2("v1/courses")
-    m_2<GetCoursesResponse> getCourses();
+    @GET("v1/courses")
+    Single<GetCoursesResponse> getCourses();
 
     /**
      * The course_id placeholder must match the name given to the parameter annotation. Renaming
      * one without the other breaks the route.
      */
-    @f_2("v1/courses/{course_id}/lessons")
-    m_2<GetCourseLessonsResponse> getCourseLessons(@s("course_id") int courseId,
-                                                          @t("includeQuickResponse") boolean includeQuickResponse);
+    @GET("v1/courses/{course_id}/lessons")
+    Single<GetCourseLessonsResponse> getCourseLessons(@Path("course_id") int courseId,
+                                                          @Query("includeQuickResponse") boolean includeQuickResponse);
 
     /**
      * contents_hash is a separate route from contents. It takes only the lesson id and no etag.
      */
-    @f_2("v1/lessons/{lesson_id}/contents_hash")
-    m_2<GetLessonHashResponse> getLessonContentsHash(@s("lesson_id") int lessonId);
+    @GET("v1/lessons/{lesson_id}/contents_hash")
+    Single<GetLessonHashResponse> getLessonContentsHash(@Path("lesson_id") int lessonId);
 
     /**
      * Same path as getLessonContentsIfChanged, but this one sends no If-None-Match, so the full
      * contents are requested every time.
      */
-    @f_2("v1/lessons/{lesson_id}/contents")
-    @w
-    d_2<h0> getLessonContents(@s("lesson_id") int lessonId);
+    @GET("v1/lessons/{lesson_id}/contents")
+    @Streaming
+    Call<ResponseBody> getLessonContents(@Path("lesson_id") int lessonId);
 
     /**
      * With If-None-Match set to the cached etag, HTTP lets the server answer 304 Not Modified with
      * no body, which callers must treat as unchanged.
      */
-    @f_2("v1/lessons/{lesson_id}/contents")
-    @w
-    d_2<h0> getLessonContentsIfChanged(@i_2("If-None-Match") String etag,
-                                              @s("lesson_id") int lessonId);
+    @GET("v1/lessons/{lesson_id}/contents")
+    @Streaming
+    Call<ResponseBody> getLessonContentsIfChanged(@Header("If-None-Match") String etag,
+                                              @Path("lesson_id") int lessonId);
 
     /**
      * The body is typed Object, so any value Gson can serialize is accepted and the call site
      * decides its shape.
      */
-    @o_2("v1/lessons/{lesson_id}/start")
-    b startLesson(@s("lesson_id") int lessonId, @a Object object);
+    @POST("v1/lessons/{lesson_id}/start")
+    Completable startLesson(@Path("lesson_id") int lessonId, @Body Object object);
 
-    @f_2("v1/lessons/{lesson_id}/explanation")
-    m_2<GetLessonExplanationProgressResponse> getLessonExplanationProgress(
-            @s("lesson_id") int lessonId,
-            @t("includeQuickResponse") boolean includeQuickResponse
+    @GET("v1/lessons/{lesson_id}/explanation")
+    Single<GetLessonExplanationProgressResponse> getLessonExplanationProgress(
+            @Path("lesson_id") int lessonId,
+            @Query("includeQuickResponse") boolean includeQuickResponse
     );
 
-    @o_2("v1/lessons/{lesson_id}/narikiri_speaking/start")
-    b startNarikiriSpeaking(@s("lesson_id") int lessonId,
-                                   @a Object object);
+    @POST("v1/lessons/{lesson_id}/narikiri_speaking/start")
+    Completable startNarikiriSpeaking(@Path("lesson_id") int lessonId,
+                                   @Body Object object);
 
-    @f_2("v1/lessons/{lesson_id}/narikiri_speaking")
-    m_2<GetNarikiriSpeakingResponse> getNarikiriSpeaking(@s("lesson_id") int lessonId);
+    @GET("v1/lessons/{lesson_id}/narikiri_speaking")
+    Single<GetNarikiriSpeakingResponse> getNarikiriSpeaking(@Path("lesson_id") int lessonId);
 
-    @f_2("v1/listening_pluses")
-    m_2<GetListeningPlusResponse> getListeningPlus();
+    @GET("v1/listening_pluses")
+    Single<GetListeningPlusResponse> getListeningPlus();
 
-    @f_2("v1/listening_pluses/quick_word_quizzes")
-    m_2<GetQuickWordQuizInfoResponse> getQuickWordQuizInfo();
+    @GET("v1/listening_pluses/quick_word_quizzes")
+    Single<GetQuickWordQuizInfoResponse> getQuickWordQuizInfo();
 
     /**
      * Subsection routes spell the segment quick_word_quizzes_subsections, while the section route
      * below uses quick_word_quiz_sections. The two spellings are distinct paths.
      */
-    @f_2("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/contents_hash")
-    m_2<GetQuickWordQuizHashResponse> getQuickWordQuizHash(@s("subsectionId") int subsectionId);
+    @GET("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/contents_hash")
+    Single<GetQuickWordQuizHashResponse> getQuickWordQuizHash(@Path("subsectionId") int subsectionId);
 
-    @o_2("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/start")
-    b startQuickWordQuiz(@s("subsectionId") int subsectionId, @a Object body);
+    @POST("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/start")
+    Completable startQuickWordQuiz(@Path("subsectionId") int subsectionId, @Body Object body);
 
-    @f_2("v1/listening_pluses/quick_word_quiz_sections/{sectionId}")
-    m_2<GetQuickWordQuizSubsectionsResponse> getQuickWordQuizSubsections(
-            @s("sectionId") int sectionId
+    @GET("v1/listening_pluses/quick_word_quiz_sections/{sectionId}")
+    Single<GetQuickWordQuizSubsectionsResponse> getQuickWordQuizSubsections(
+            @Path("sectionId") int sectionId
     );
 
     /**
      * This path uses {subsection_id}, while the hash and start routes use {subsectionId}. Each
      * must match its own parameter name.
      */
-    @f_2("v1/listening_pluses/quick_word_quizzes_subsections/{subsection_id}/contents")
-    @w
-    d_2<h0> getQuickWordQuizContents(@s("subsection_id") int subsectionId);
+    @GET("v1/listening_pluses/quick_word_quizzes_subsections/{subsection_id}/contents")
+    @Streaming
+    Call<ResponseBody> getQuickWordQuizContents(@Path("subsection_id") int subsectionId);
 
-    @f_2("v1/listening_pluses/quick_word_quizzes_subsections/{subsection_id}/contents")
-    @w
-    d_2<h0> getQuickWordQuizContentsIfChanged(@i_2("If-None-Match") String etag,
-                                                     @s("subsection_id") int subsectionId);
+    @GET("v1/listening_pluses/quick_word_quizzes_subsections/{subsection_id}/contents")
+    @Streaming
+    Call<ResponseBody> getQuickWordQuizContentsIfChanged(@Header("If-None-Match") String etag,
+                                                     @Path("subsection_id") int subsectionId);
 
-    @o_2("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/result")
-    m_2<SaveQuickWordQuizResultResponse> postQuickWordQuizResult(@s("subsectionId") int subsectionId,
-                                                                       @a SaveQuickWordQuizResultRequest request);
+    @POST("v1/listening_pluses/quick_word_quizzes_subsections/{subsectionId}/result")
+    Single<SaveQuickWordQuizResultResponse> postQuickWordQuizResult(@Path("subsectionId") int subsectionId,
+                                                                       @Body SaveQuickWordQuizResultRequest request);
 
-    @f_2("v1/listening_pluses/liaison_trainings/{liaisonTrainingId}")
-    m_2<GetLiaisonTrainingInfoResponse> getLiaisonTrainingInfo(
-            @s("liaisonTrainingId") int liaisonTrainingId
+    @GET("v1/listening_pluses/liaison_trainings/{liaisonTrainingId}")
+    Single<GetLiaisonTrainingInfoResponse> getLiaisonTrainingInfo(
+            @Path("liaisonTrainingId") int liaisonTrainingId
     );
 
-    @f_2("v1/listening_pluses/liaison_training_sections/{sectionId}")
-    m_2<GetLiaisonTrainingSubsectionsResponse> getLiaisonTrainingSubsections(
-            @s("sectionId") int sectionId
+    @GET("v1/listening_pluses/liaison_training_sections/{sectionId}")
+    Single<GetLiaisonTrainingSubsectionsResponse> getLiaisonTrainingSubsections(
+            @Path("sectionId") int sectionId
     );
 
-    @f_2("v1/listening_pluses/liaison_training_subsections/{subsectionId}/contents_hash")
-    m_2<GetLiaisonTrainingHashResponse> getLiaisonTrainingHash(@s("subsectionId") int subsectionId);
+    @GET("v1/listening_pluses/liaison_training_subsections/{subsectionId}/contents_hash")
+    Single<GetLiaisonTrainingHashResponse> getLiaisonTrainingHash(@Path("subsectionId") int subsectionId);
 
-    @o_2("v1/listening_pluses/liaison_training_subsections/{subsectionId}/start")
-    b startLiaisonTraining(@s("subsectionId") int subsectionId, @a Object body);
+    @POST("v1/listening_pluses/liaison_training_subsections/{subsectionId}/start")
+    Completable startLiaisonTraining(@Path("subsectionId") int subsectionId, @Body Object body);
 
-    @o_2("v1/listening_pluses/liaison_training_subsections/{subsectionId}/result")
-    m_2<SaveLiaisonTrainingResultResponse> postLiaisonTrainingResult(@s("subsectionId") int subsectionId,
-                                                                           @a SaveLiaisonTrainingResultRequest request);
+    @POST("v1/listening_pluses/liaison_training_subsections/{subsectionId}/result")
+    Single<SaveLiaisonTrainingResultResponse> postLiaisonTrainingResult(@Path("subsectionId") int subsectionId,
+                                                                           @Body SaveLiaisonTrainingResultRequest request);
 
     /**
      * Unlike the lesson and quiz pairs, here the method taking an etag has the plain name, and the
      * one without it is getLiaisonTrainingContentsOnly.
      */
-    @f_2("v1/listening_pluses/liaison_training_subsections/{subsection_id}/contents")
-    @w
-    d_2<h0> getLiaisonTrainingContents(@i_2("If-None-Match") String etag,
-                                              @s("subsection_id") int subsectionId);
+    @GET("v1/listening_pluses/liaison_training_subsections/{subsection_id}/contents")
+    @Streaming
+    Call<ResponseBody> getLiaisonTrainingContents(@Header("If-None-Match") String etag,
+                                              @Path("subsection_id") int subsectionId);
 
-    @f_2("v1/listening_pluses/liaison_training_subsections/{subsection_id}/contents")
-    @w
-    d_2<h0> getLiaisonTrainingContentsOnly(@s("subsection_id") int subsectionId);
+    @GET("v1/listening_pluses/liaison_training_subsections/{subsection_id}/contents")
+    @Streaming
+    Call<ResponseBody> getLiaisonTrainingContentsOnly(@Path("subsection_id") int subsectionId);
 
-    @o_2("v1/lessons/{lesson_id}/quiz/start")
-    b startQuiz(@s("lesson_id") int lessonId, @a Object body);
+    @POST("v1/lessons/{lesson_id}/quiz/start")
+    Completable startQuiz(@Path("lesson_id") int lessonId, @Body Object body);
 
     /**
      * The result is posted under v2 while the matching start route stays on v1. Changing either
      * prefix targets a different endpoint.
      */
-    @o_2("v2/lessons/{lesson_id}/quiz/result")
-    m_2<SaveQuizResultResponse> postQuizResult(@s("lesson_id") int lessonId, @a SaveQuizResultRequest request);
+    @POST("v2/lessons/{lesson_id}/quiz/result")
+    Single<SaveQuizResultResponse> postQuizResult(@Path("lesson_id") int lessonId, @Body SaveQuizResultRequest request);
 
-    @o_2("v1/lessons/{lesson_id}/commentary/start")
-    b startCommentary(@s("lesson_id") int lessonId, @a Object body);
+    @POST("v1/lessons/{lesson_id}/commentary/start")
+    Completable startCommentary(@Path("lesson_id") int lessonId, @Body Object body);
 
-    @o_2("v1/lessons/{lesson_id}/commentary/result")
-    b postCommentaryResult(
-            @s("lesson_id") int lessonId,
-            @a SaveConversationCheckResultRequest request
+    @POST("v1/lessons/{lesson_id}/commentary/result")
+    Completable postCommentaryResult(
+            @Path("lesson_id") int lessonId,
+            @Body SaveConversationCheckResultRequest request
     );
 
-    @o_2("v1/lessons/{lesson_id}/dictation/start")
-    b startDictation(@s("lesson_id") int lessonId, @a Object body);
+    @POST("v1/lessons/{lesson_id}/dictation/start")
+    Completable startDictation(@Path("lesson_id") int lessonId, @Body Object body);
 
     /**
      * v2 for the result and v1 for start, as with the quiz.
      */
-    @o_2("v2/lessons/{lesson_id}/dictation/result")
-    m_2<SaveDictationResultResponse> postDictationResult(@s("lesson_id") int lessonId,
-                                                               @a SaveDictationResultRequest request);
+    @POST("v2/lessons/{lesson_id}/dictation/result")
+    Single<SaveDictationResultResponse> postDictationResult(@Path("lesson_id") int lessonId,
+                                                               @Body SaveDictationResultRequest request);
 
     /**
      * Narikiri speaking results use v3, while its start and fetch routes stay on v1.
      */
-    @o_2("v3/lessons/{lesson_id}/narikiri_speaking/result")
-    m_2<SaveNarikiriSpeakingResultResponse> postNarikiriSpeakingResult(@s("lesson_id") int lessonId,
-                                                                @a SaveNarikiriSpeakingResultRequest request);
+    @POST("v3/lessons/{lesson_id}/narikiri_speaking/result")
+    Single<SaveNarikiriSpeakingResultResponse> postNarikiriSpeakingResult(@Path("lesson_id") int lessonId,
+                                                                @Body SaveNarikiriSpeakingResultRequest request);
 
-    @o_2("v1/lessons/{lesson_id}/quick_response/start")
-    b startQuickResponse(
-            @s("lesson_id") int lessonId,
-            @a Object object
+    @POST("v1/lessons/{lesson_id}/quick_response/start")
+    Completable startQuickResponse(
+            @Path("lesson_id") int lessonId,
+            @Body Object object
     );
 
-    @o_2("v1/lessons/{lesson_id}/quick_response/result")
-    m_2<SaveQuickResponseResultResponse> postQuickResponseResult(@s("lesson_id") int lessonId,
-                                                                  @a SaveQuickResponseResultRequest request);
+    @POST("v1/lessons/{lesson_id}/quick_response/result")
+    Single<SaveQuickResponseResultResponse> postQuickResponseResult(@Path("lesson_id") int lessonId,
+                                                                  @Body SaveQuickResponseResultRequest request);
 
     /**
      * includeQuickResponse is sent on course lessons, explanation, total score and outro alike.
      * Each call sets it independently.
      */
-    @f_2("v1/lessons/{lesson_id}/total_score")
-    m_2<GetTotalScoreResponse> getLessonTotalScore(@s("lesson_id") int lessonId,
-                                                   @t("includeQuickResponse") boolean includeQuickResponse);
+    @GET("v1/lessons/{lesson_id}/total_score")
+    Single<GetTotalScoreResponse> getLessonTotalScore(@Path("lesson_id") int lessonId,
+                                                   @Query("includeQuickResponse") boolean includeQuickResponse);
 
-    @f_2("v1/lessons/{lesson_id}/outro")
-    m_2<GetOutroResponse> getLessonOutro(@s("lesson_id") int lessonId,
-                                        @t("includeQuickResponse") boolean includeQuickResponse);
+    @GET("v1/lessons/{lesson_id}/outro")
+    Single<GetOutroResponse> getLessonOutro(@Path("lesson_id") int lessonId,
+                                        @Query("includeQuickResponse") boolean includeQuickResponse);
 
-    @f_2("v1/homeworks")
-    m_2<GetHomeworksResponse> getHomeworks();
+    @GET("v1/homeworks")
+    Single<GetHomeworksResponse> getHomeworks();
 
     /**
      * eventType is a required int, while startTime and endTime are boxed Long and may be null.
      */
-    @f_2("v1/event_logs/exists")
-    m_2<GetEventLogResponse> getEventLogExists(@t("eventType") int eventType,
-                                               @t("startTime") Long startTime,
-                                               @t("endTime") Long endTime);
+    @GET("v1/event_logs/exists")
+    Single<GetEventLogResponse> getEventLogExists(@Query("eventType") int eventType,
+                                               @Query("startTime") Long startTime,
+                                               @Query("endTime") Long endTime);
 
     /**
      * Unlike the other result routes, this path has no lesson id.
      */
-    @o_2("v1/lessons/auto_listening/result")
-    b postAutoListeningResult(@a SaveAutoListeningResultRequest request);
+    @POST("v1/lessons/auto_listening/result")
+    Completable postAutoListeningResult(@Body SaveAutoListeningResultRequest request);
 
-    @o_2("v1/level_checks")
-    b postLevelCheckResult(@a SendLevelCheckResultRequest request);
+    @POST("v1/level_checks")
+    Completable postLevelCheckResult(@Body SendLevelCheckResultRequest request);
 }

@@ -1,15 +1,15 @@
 package jp.prideno.android.api.exception;
 
-import i.a.m_2;
+import io.reactivex.Single;
 
 import jp.prideno.android.infra.api.response.GetVersionsResponse;
 
-import p.b0.f_2;
+import retrofit2.http.GET;
 
 public interface VersionApi {
     /**
      * deviceType=android is fixed in the path literal, so every call asks for android versions.
      */
-    @f_2("v1/versions?deviceType=android")
-    m_2<GetVersionsResponse> getVersions() throws ApiErrorException;
+    @GET("v1/versions?deviceType=android")
+    Single<GetVersionsResponse> getVersions() throws ApiErrorException;
 }

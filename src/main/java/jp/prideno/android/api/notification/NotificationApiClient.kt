@@ -1,6 +1,7 @@
 package jp.prideno.android.api.notification
 
 import com.google.gson.Gson
+import jp.prideno.android.network.ServerAddress
 import jp.prideno.android.network.interceptor.AuthInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -15,13 +16,13 @@ class NotificationApiClient {
         val okhttpBuilder = OkHttpClient.Builder()
 
         val okhttpClient = okhttpBuilder
-            .addInterceptor(AuthInterceptor(jwtToken = token))
+            .addInterceptor(AuthInterceptor(token))
             .build()
 
         // The base URL must end with a slash for Retrofit to accept it and resolve the relative
         // endpoint paths.
         return Retrofit.Builder()
-            .baseUrl(API_BASE_URL)
+            .baseUrl(ServerAddress.of(API_BASE_URL))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okhttpClient)

@@ -1,6 +1,7 @@
 package jp.prideno.android.api.payment
 
 import com.google.gson.Gson
+import jp.prideno.android.network.ServerAddress
 import jp.prideno.android.network.interceptor.AuthInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -21,12 +22,12 @@ class PaymentApiClient {
         val okhttpBuilder = OkHttpClient.Builder()
 
         val okhttpClient = okhttpBuilder
-            .addInterceptor(AuthInterceptor(jwtToken = jwtToken))
+            .addInterceptor(AuthInterceptor(jwtToken))
             .build()
 
         // The base URL ends with a slash, as Retrofit requires.
         return Retrofit.Builder()
-            .baseUrl(API_BASE_URL)
+            .baseUrl(ServerAddress.of(API_BASE_URL))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okhttpClient)

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingRecognitionMode
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingSetting
 
-internal data class GetNarikiriSpeakingSettingResponse(
+data class GetNarikiriSpeakingSettingResponse(
     @SerializedName("useProxy")
     private val useProxy: Boolean = false,
     @SerializedName("mode")

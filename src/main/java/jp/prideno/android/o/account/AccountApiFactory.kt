@@ -1,6 +1,7 @@
 package jp.prideno.android.o.account
 
 import com.google.gson.Gson
+import jp.prideno.android.network.ServerAddress
 import jp.prideno.android.network.interceptor.AuthInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,7 +20,7 @@ class AccountApiFactory {
         // The base URL must end in "/" for Retrofit. A leading "/" on an endpoint path would drop
         // the "account-api/" segment.
         val adapter = Retrofit.Builder()
-            .baseUrl("https://account-api.example/account-api/")
+            .baseUrl(ServerAddress.of("https://account-api.example/account-api/"))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

@@ -1,6 +1,7 @@
 package jp.prideno.android.o.account
 
 import com.google.gson.Gson
+import jp.prideno.android.network.ServerAddress
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -15,7 +16,7 @@ class PublicAccountApiFactory {
             .build()
 
         val adapter = Retrofit.Builder()
-            .baseUrl("https://account-api.example/account-api/")
+            .baseUrl(ServerAddress.of("https://account-api.example/account-api/"))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

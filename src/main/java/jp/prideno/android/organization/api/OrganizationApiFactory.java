@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.Objects;
 
+import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.network.interceptor.AuthInterceptor;
 import jp.prideno.android.network.interceptor.DeviceTypeInterceptor;
 
@@ -36,7 +37,7 @@ public class OrganizationApiFactory {
         // Retrofit requires the base URL to end with a slash. The relative paths in
         // OrganizationApi then resolve under /organization/.
         Retrofit retrofit = builder
-                .baseUrl("https://organization.prideno.jp/organization/")
+                .baseUrl(ServerAddress.of("https://organization.prideno.jp/organization/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // Observableとして受け取る
@@ -55,7 +56,7 @@ public class OrganizationApiFactory {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         Retrofit retrofit = builder
-                .baseUrl("https://organization.prideno.jp/organization/")
+                .baseUrl(ServerAddress.of("https://organization.prideno.jp/organization/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // Observableとして受け取る

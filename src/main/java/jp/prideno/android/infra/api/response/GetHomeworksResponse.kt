@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 import jp.prideno.android.domain.entity.homework.Homework
 import jp.prideno.android.domain.entity.homework.HomeworkLesson
-import o.b.a.f_2
-import o.b.a.g_2
-import o.b.a.r
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 
 data class GetHomeworksResponse(
     @SerializedName("userHomeworks")
@@ -73,7 +73,7 @@ data class GetHomeworksResponse(
         val homeworkLesson: HomeworkLesson
             get() {
                 return HomeworkLesson(
-                    id = id,
+                    lessonId = id,
                     courseId = courseId,
                     courseSequenceId = courseSequenceId,
                     lessonSequenceId = lessonSequenceId,
@@ -99,12 +99,12 @@ data class GetHomeworksResponse(
         return Homework(
             id = Homework.Id(id),
             name = name,
-            startAt = startAt.toLocalDateFromEpochMills(),
-            endAt = endAt.toLocalDateFromEpochMills(),
-            organizationAdminUserName = organizationAdminUserName,
+            startDate = startAt.toLocalDateFromEpochMills(),
+            endDate = endAt.toLocalDateFromEpochMills(),
+            authorName = organizationAdminUserName,
             comment = comment,
             lessons = lessons.map { it.homeworkLesson },
-            totalLessonsCount = totalLessonCount,
+            totalLessonCount = totalLessonCount,
             masterLessonCount = masterLessonCount,
             status = status,
             isPrimary = isPrimary
@@ -112,14 +112,14 @@ data class GetHomeworksResponse(
     }
 
     // Epoch milliseconds to a local date at UTC+9
-    private fun Long.toLocalDateFromEpochMills(): f_2 {
-        val newLocalDateTime = r
-            .B(9)
+    private fun Long.toLocalDateFromEpochMills(): LocalDate {
+        val newLocalDateTime = ZoneOffset
+            .ofHours(9)
             .let { zoneOffset ->
                 val epochSeconds = this / TimeUnit.SECONDS.toMillis(1L)
                 val epochNanos = 0
-                g_2.M(epochSeconds, epochNanos, zoneOffset)
+                LocalDateTime.ofEpochSecond(epochSeconds, epochNanos, zoneOffset)
             }
-        return newLocalDateTime.z()
+        return newLocalDateTime.toLocalDate()
     }
 }

@@ -2,14 +2,14 @@ package jp.prideno.android.o.account.request
 
 import com.google.gson.annotations.SerializedName
 
-data class GetTokenRequest(@SerializedName("item") val item: Item) {
+data class GetTokenRequest2(@SerializedName("item") val item: Item) {
     companion object Factory {
         /**
          * deviceType keeps its default. Example body:
          * {"item":{"deviceType":"android","isPrivacyPolicyAgreed":true}}.
          */
-        fun createRequest(isPrivacyPolicyAgreed: Boolean): GetTokenRequest {
-            return GetTokenRequest(
+        fun createRequest(isPrivacyPolicyAgreed: Boolean): GetTokenRequest2 {
+            return GetTokenRequest2(
                 Item(
                     isPrivacyPolicyAgreed = isPrivacyPolicyAgreed
                 )

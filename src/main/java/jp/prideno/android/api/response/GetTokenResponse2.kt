@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must check item and each token before use.
  */
-data class GetTokenResponse(
+data class GetTokenResponse2(
     @SerializedName("item")
-    val item: Item? = null,
+    val item: TokenItem? = null,
 ) {
-    data class Item(
+    data class TokenItem(
         @SerializedName("userTokenId")
         val userTokenId: String? = null,
         @SerializedName("refreshToken")
