@@ -2,7 +2,7 @@ package jp.prideno.android.di;
 
 import android.app.Application;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.BusProvider;
 import jp.prideno.android.api.account.client.AccountApiClient;
 import jp.prideno.android.api.device.DeviceApiClient;
@@ -33,11 +33,11 @@ public class ObjectFactory {
      * the graph calling these providers keeps one. Most use cases take c eventBus as their last
      * argument, and the settings-style ones take none.
      */
-    public StudyContinuousUseCase provideStudyContinuousUseCase(StudyContinuousRepository studyContinuousRepository, c eventBus) {
+    public StudyContinuousUseCase provideStudyContinuousUseCase(StudyContinuousRepository studyContinuousRepository, EventBus eventBus) {
         return new StudyContinuousUseCaseImpl(studyContinuousRepository, eventBus);
     }
 
-    public SpeakingPracticeUseCase provideSpeakingPracticeUseCase(Application application, UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, SpeechSettingRepository speechSettingRepository, SpeakingScoreUseCase speakingScoreUseCase, c eventBus) {
+    public SpeakingPracticeUseCase provideSpeakingPracticeUseCase(Application application, UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, SpeechSettingRepository speechSettingRepository, SpeakingScoreUseCase speakingScoreUseCase, EventBus eventBus) {
         // The recognizer factory and its RecognizerEngineProvider are both built from the same
         // Application. A new PlayerFactory is created per call, so this use case shares neither
         // with any other use case. speakingScoreUseCase is resolved through
@@ -46,11 +46,11 @@ public class ObjectFactory {
         return new SpeakingPracticeUseCaseImpl(application, userRepository, lessonRepository, courseRepository, studyRecordRepository, speechSettingRepository, new SpeechRecognizerFactory(application, new RecognizerEngineProvider(application)), speakingScoreUseCase, eventBus, new PlayerFactory());
     }
 
-    public ProfileSettingUseCase provideProfileSettingUseCase(StudyRecordRepository studyRecordRepository, SettingRepository settingRepository, c eventBus) {
+    public ProfileSettingUseCase provideProfileSettingUseCase(StudyRecordRepository studyRecordRepository, SettingRepository settingRepository, EventBus eventBus) {
         return new ProfileSettingUseCaseImpl(studyRecordRepository, settingRepository, eventBus);
     }
 
-    public ConversationUseCase provideConversationUseCase(UserRepository userRepository, LessonRepository lessonRepository, c eventBus) {
+    public ConversationUseCase provideConversationUseCase(UserRepository userRepository, LessonRepository lessonRepository, EventBus eventBus) {
         return new ConversationUseCaseImpl(userRepository, lessonRepository, eventBus);
     }
 
@@ -66,7 +66,7 @@ public class ObjectFactory {
         return new PlaybackSettingUseCaseImpl(lessonRepository);
     }
 
-    public BannerUseCase provideBannerUseCase(BannerRepository bannerRepository, c eventBus) {
+    public BannerUseCase provideBannerUseCase(BannerRepository bannerRepository, EventBus eventBus) {
         return new BannerUseCaseImpl(bannerRepository, eventBus);
     }
 
@@ -79,15 +79,15 @@ public class ObjectFactory {
         return new PhrasePlayerFactory(playerPool);
     }
 
-    public ReviewUseCase provideReviewUseCase(ReviewRepository reviewRepository, c eventBus) {
+    public ReviewUseCase provideReviewUseCase(ReviewRepository reviewRepository, EventBus eventBus) {
         return new ReviewUseCaseImpl(reviewRepository, eventBus);
     }
 
-    public AccountUseCase provideAccountUseCase(AccountRepository accountRepository, c eventBus) {
+    public AccountUseCase provideAccountUseCase(AccountRepository accountRepository, EventBus eventBus) {
         return new AccountUseCaseImpl(accountRepository, eventBus);
     }
 
-    public QuickWordQuizUseCase provideQuickWordQuizUseCase(StudyStatusRepository studyStatusRepository, StudyRecordRepository studyRecordRepository, WordQuizUseCase wordQuizUseCase, c eventBus) {
+    public QuickWordQuizUseCase provideQuickWordQuizUseCase(StudyStatusRepository studyStatusRepository, StudyRecordRepository studyRecordRepository, WordQuizUseCase wordQuizUseCase, EventBus eventBus) {
         // wordQuizUseCase is injected, so the graph must also resolve provideWordQuizUseCase. The
         // PlayerFactory, by contrast, is new for every instance built here.
         return new QuickWordQuizUseCaseImpl(studyStatusRepository, studyRecordRepository, wordQuizUseCase, new PlayerFactory(), eventBus);
@@ -102,7 +102,7 @@ public class ObjectFactory {
      * shares the phrase player setup with the session and quiz use cases whenever the graph reuses
      * those objects.
      */
-    public PhraseLessonUseCase providePhraseLessonUseCase(UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, PhrasePlayerFactory phrasePlayerFactory, PhraseUseCase phraseUseCase, c eventBus) {
+    public PhraseLessonUseCase providePhraseLessonUseCase(UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, PhrasePlayerFactory phrasePlayerFactory, PhraseUseCase phraseUseCase, EventBus eventBus) {
         return new PhraseLessonUseCaseImpl(userRepository, lessonRepository, courseRepository, phrasePlayerFactory, phraseUseCase, eventBus);
     }
 
@@ -110,24 +110,24 @@ public class ObjectFactory {
         return new AccountProviderImpl(accountRepository);
     }
 
-    public LessonDownloadUseCase provideLessonDownloadUseCase(LessonRepository lessonRepository, c eventBus) {
+    public LessonDownloadUseCase provideLessonDownloadUseCase(LessonRepository lessonRepository, EventBus eventBus) {
         // Downloads get their own PlayerFactory rather than PhrasePlayerFactory, so nothing built
         // here touches PlayerPool.
         return new LessonDownloadUseCaseImpl(lessonRepository, new PlayerFactory(), eventBus);
     }
 
-    public CourseUseCase provideCourseUseCase(CourseRepository courseRepository, c eventBus) {
+    public CourseUseCase provideCourseUseCase(CourseRepository courseRepository, EventBus eventBus) {
         return new CourseUseCaseImpl(courseRepository, eventBus);
     }
 
-    public PhrasePlaybackUseCase providePhrasePlaybackUseCase(UserRepository userRepository, PhraseUseCase phraseUseCase, c eventBus) {
+    public PhrasePlaybackUseCase providePhrasePlaybackUseCase(UserRepository userRepository, PhraseUseCase phraseUseCase, EventBus eventBus) {
         // This takes PhraseUseCase but not PhrasePlayerFactory, and pairs it with a private
         // PlayerFactory. So unlike the phrase lesson, session and quiz providers, it never goes
         // through PlayerPool.
         return new PhrasePlaybackUseCaseImpl(userRepository, phraseUseCase, new PlayerFactory(), eventBus);
     }
 
-    public BookmarkUseCase provideBookmarkUseCase(BookmarkRepository bookmarkRepository, c eventBus) {
+    public BookmarkUseCase provideBookmarkUseCase(BookmarkRepository bookmarkRepository, EventBus eventBus) {
         return new BookmarkUseCaseImpl(bookmarkRepository, eventBus);
     }
 
@@ -135,11 +135,11 @@ public class ObjectFactory {
         return new DownloadUseCaseImpl(downloadRepository);
     }
 
-    public ReviewQuizUseCase provideReviewQuizUseCase(StudyRecordRepository studyRecordRepository, VocabularyRepository vocabularyRepository, CourseRepository courseRepository, ReviewRepository reviewRepository, BookmarkRepository bookmarkRepository, c eventBus) {
+    public ReviewQuizUseCase provideReviewQuizUseCase(StudyRecordRepository studyRecordRepository, VocabularyRepository vocabularyRepository, CourseRepository courseRepository, ReviewRepository reviewRepository, BookmarkRepository bookmarkRepository, EventBus eventBus) {
         return new ReviewQuizUseCaseImpl(studyRecordRepository, vocabularyRepository, courseRepository, reviewRepository, bookmarkRepository, eventBus);
     }
 
-    public UserUseCase provideUserUseCase(UserRepository userRepository, c eventBus) {
+    public UserUseCase provideUserUseCase(UserRepository userRepository, EventBus eventBus) {
         return new UserUseCaseImpl(userRepository, eventBus);
     }
 
@@ -159,19 +159,19 @@ public class ObjectFactory {
      * This depends on AccountApiClient directly rather than on a repository, next to
      * quickResponseRepository.
      */
-    public QuickResponseUseCase provideQuickResponseUseCase(AccountApiClient accountApiClient, QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseUseCase provideQuickResponseUseCase(AccountApiClient accountApiClient, QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseUseCaseImpl(accountApiClient, quickResponseRepository, eventBus);
     }
 
-    public LoginStateUseCase provideLoginStateUseCase(UserRepository userRepository, c eventBus) {
+    public LoginStateUseCase provideLoginStateUseCase(UserRepository userRepository, EventBus eventBus) {
         return new LoginStateUseCaseImpl(userRepository, eventBus);
     }
 
-    public BookmarkListUseCase provideBookmarkListUseCase(BookmarkRepository bookmarkRepository, c eventBus) {
+    public BookmarkListUseCase provideBookmarkListUseCase(BookmarkRepository bookmarkRepository, EventBus eventBus) {
         return new BookmarkListUseCaseImpl(bookmarkRepository, eventBus);
     }
 
-    public LogoutUseCase provideLogoutUseCase(UserRepository userRepository, c eventBus) {
+    public LogoutUseCase provideLogoutUseCase(UserRepository userRepository, EventBus eventBus) {
         return new LogoutUseCaseImpl(userRepository, eventBus);
     }
 
@@ -183,7 +183,7 @@ public class ObjectFactory {
         return new StopwatchImpl();
     }
 
-    public ProfileUseCase provideProfileUseCase(ProfileRepository profileRepository, UserRepository userRepository, AccountRepository accountRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public ProfileUseCase provideProfileUseCase(ProfileRepository profileRepository, UserRepository userRepository, AccountRepository accountRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new ProfileUseCaseImpl(profileRepository, userRepository, accountRepository, studyRecordRepository, eventBus);
     }
 
@@ -191,7 +191,7 @@ public class ObjectFactory {
         return new PushTokenUpdateUseCaseImpl(pushTokenRepository);
     }
 
-    public SearchUseCase provideSearchUseCase(SearchRepository searchRepository, c eventBus) {
+    public SearchUseCase provideSearchUseCase(SearchRepository searchRepository, EventBus eventBus) {
         return new SearchUseCaseImpl(searchRepository, eventBus);
     }
 
@@ -199,22 +199,22 @@ public class ObjectFactory {
         return new PushTokenRegisterUseCaseImpl(pushTokenRepository, contentRepository);
     }
 
-    public PlanUseCase providePlanUseCase(PlanRepository planRepository, PurchaseRepository purchaseRepository, c eventBus) {
+    public PlanUseCase providePlanUseCase(PlanRepository planRepository, PurchaseRepository purchaseRepository, EventBus eventBus) {
         return new PlanUseCaseImpl(planRepository, purchaseRepository, eventBus);
     }
 
-    public SpeakingLessonUseCase provideSpeakingLessonUseCase(LessonRepository lessonRepository, SpeakingScoreUseCase speakingScoreUseCase, c eventBus) {
+    public SpeakingLessonUseCase provideSpeakingLessonUseCase(LessonRepository lessonRepository, SpeakingScoreUseCase speakingScoreUseCase, EventBus eventBus) {
         // speakingScoreUseCase comes from the same provider that feeds
         // provideSpeakingPracticeUseCase. The PlayerFactory is created per call, as in the other
         // speaking provider.
         return new SpeakingLessonUseCaseImpl(lessonRepository, speakingScoreUseCase, new PlayerFactory(), eventBus);
     }
 
-    public GoalUseCase provideGoalUseCase(StudyRecordRepository studyRecordRepository, GoalRepository goalRepository, c eventBus) {
+    public GoalUseCase provideGoalUseCase(StudyRecordRepository studyRecordRepository, GoalRepository goalRepository, EventBus eventBus) {
         return new GoalUseCaseImpl(studyRecordRepository, goalRepository, eventBus);
     }
 
-    public ContentSyncUseCase provideContentSyncUseCase(ContentRepository contentRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public ContentSyncUseCase provideContentSyncUseCase(ContentRepository contentRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new ContentSyncUseCaseImpl(contentRepository, studyRecordRepository, eventBus);
     }
 
@@ -222,19 +222,19 @@ public class ObjectFactory {
         return new CampaignUseCaseImpl(campaignRepository);
     }
 
-    public AutoListeningUseCase provideAutoListeningUseCase(AutoListeningRepository autoListeningRepository, c eventBus) {
+    public AutoListeningUseCase provideAutoListeningUseCase(AutoListeningRepository autoListeningRepository, EventBus eventBus) {
         return new AutoListeningUseCaseImpl(autoListeningRepository, eventBus);
     }
 
-    public UserStatusUseCase provideUserStatusUseCase(UserRepository userRepository, c eventBus) {
+    public UserStatusUseCase provideUserStatusUseCase(UserRepository userRepository, EventBus eventBus) {
         return new UserStatusUseCaseImpl(userRepository, eventBus);
     }
 
-    public ConversationTimeUseCase provideConversationTimeUseCase(UserRepository userRepository, ConversationTimeRepository conversationTimeRepository, c eventBus) {
+    public ConversationTimeUseCase provideConversationTimeUseCase(UserRepository userRepository, ConversationTimeRepository conversationTimeRepository, EventBus eventBus) {
         return new ConversationTimeUseCaseImpl(userRepository, conversationTimeRepository, eventBus);
     }
 
-    public BookmarkSaveUseCase provideBookmarkSaveUseCase(BookmarkRepository bookmarkRepository, c eventBus) {
+    public BookmarkSaveUseCase provideBookmarkSaveUseCase(BookmarkRepository bookmarkRepository, EventBus eventBus) {
         return new BookmarkSaveUseCaseImpl(bookmarkRepository, eventBus);
     }
 
@@ -242,7 +242,7 @@ public class ObjectFactory {
         return new DictationUseCaseImpl(dictationRepository);
     }
 
-    public ProgressCountUseCase provideProgressCountUseCase(UserRepository userRepository, c eventBus) {
+    public ProgressCountUseCase provideProgressCountUseCase(UserRepository userRepository, EventBus eventBus) {
         return new ProgressCountUseCaseImpl(userRepository, eventBus);
     }
 
@@ -250,7 +250,7 @@ public class ObjectFactory {
         return new LevelCheckUseCaseImpl(levelCheckRepository);
     }
 
-    public LessonContentsUseCase provideLessonContentsUseCase(UserRepository userRepository, c eventBus) {
+    public LessonContentsUseCase provideLessonContentsUseCase(UserRepository userRepository, EventBus eventBus) {
         return new LessonContentsUseCaseImpl(userRepository, eventBus);
     }
 
@@ -270,11 +270,11 @@ public class ObjectFactory {
      * The device session use case takes DeviceApiClient itself, while the other device use cases
      * here take DeviceRepository.
      */
-    public DeviceSessionUseCase provideDeviceSessionUseCase(DeviceApiClient deviceApiClient, c eventBus) {
+    public DeviceSessionUseCase provideDeviceSessionUseCase(DeviceApiClient deviceApiClient, EventBus eventBus) {
         return new DeviceSessionUseCaseImpl(deviceApiClient, eventBus);
     }
 
-    public TeacherUseCase provideTeacherUseCase(UserRepository userRepository, TeacherRepository teacherRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public TeacherUseCase provideTeacherUseCase(UserRepository userRepository, TeacherRepository teacherRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new TeacherUseCaseImpl(userRepository, teacherRepository, studyRecordRepository, eventBus);
     }
 
@@ -290,15 +290,15 @@ public class ObjectFactory {
         return new PhraseUseCaseImpl(phraseRepository);
     }
 
-    public PronounceMovieUseCase providePronounceMovieUseCase(UserRepository userRepository, PronounceMovieRepository pronounceMovieRepository, c eventBus) {
+    public PronounceMovieUseCase providePronounceMovieUseCase(UserRepository userRepository, PronounceMovieRepository pronounceMovieRepository, EventBus eventBus) {
         return new PronounceMovieUseCaseImpl(userRepository, pronounceMovieRepository, eventBus);
     }
 
-    public AccountSettingUseCase provideAccountSettingUseCase(AccountRepository accountRepository, SettingRepository settingRepository, c eventBus) {
+    public AccountSettingUseCase provideAccountSettingUseCase(AccountRepository accountRepository, SettingRepository settingRepository, EventBus eventBus) {
         return new AccountSettingUseCaseImpl(accountRepository, settingRepository, eventBus);
     }
 
-    public LessonProgressUseCase provideLessonProgressUseCase(LessonProgressRepository lessonProgressRepository, c eventBus) {
+    public LessonProgressUseCase provideLessonProgressUseCase(LessonProgressRepository lessonProgressRepository, EventBus eventBus) {
         return new LessonProgressUseCaseImpl(lessonProgressRepository, eventBus);
     }
 
@@ -306,7 +306,7 @@ public class ObjectFactory {
      * The session use case talks to AccountApiClient directly; AccountRepository is not involved
      * in this binding.
      */
-    public AccountSessionUseCase provideAccountSessionUseCase(AccountApiClient accountApiClient, c eventBus) {
+    public AccountSessionUseCase provideAccountSessionUseCase(AccountApiClient accountApiClient, EventBus eventBus) {
         return new AccountSessionUseCaseImpl(accountApiClient, eventBus);
     }
 
@@ -318,11 +318,11 @@ public class ObjectFactory {
      * This receives the Application rather than an Activity, so the use case holds a context that
      * lives as long as the process.
      */
-    public AppLaunchUseCase provideAppLaunchUseCase(Application application, c eventBus) {
+    public AppLaunchUseCase provideAppLaunchUseCase(Application application, EventBus eventBus) {
         return new AppLaunchUseCaseImpl(application, eventBus);
     }
 
-    public FreePhraseListUseCase provideFreePhraseListUseCase(FreePhraseListRepository freePhraseListRepository, c eventBus) {
+    public FreePhraseListUseCase provideFreePhraseListUseCase(FreePhraseListRepository freePhraseListRepository, EventBus eventBus) {
         return new FreePhraseListUseCaseImpl(freePhraseListRepository, eventBus);
     }
 
@@ -330,7 +330,7 @@ public class ObjectFactory {
      * The client of type b is passed straight through, second to last and ahead of eventBus. This
      * provider needs eight bindings from the graph to resolve.
      */
-    public StudyLogSubmitUseCase provideStudyLogSubmitUseCase(AccountRepository accountRepository, UserRepository userRepository, StudyLogRepository studyLogRepository, PurchaseRepository purchaseRepository, StudyStatusRepository studyStatusRepository, DeviceRepository deviceRepository, b client, c eventBus) {
+    public StudyLogSubmitUseCase provideStudyLogSubmitUseCase(AccountRepository accountRepository, UserRepository userRepository, StudyLogRepository studyLogRepository, PurchaseRepository purchaseRepository, StudyStatusRepository studyStatusRepository, DeviceRepository deviceRepository, b client, EventBus eventBus) {
         return new StudyLogSubmitUseCaseImpl(accountRepository, userRepository, studyLogRepository, purchaseRepository, studyStatusRepository, deviceRepository, client, eventBus);
     }
 
@@ -338,47 +338,47 @@ public class ObjectFactory {
         return new TokenUseCaseImpl(tokenRepository);
     }
 
-    public MessageUseCase provideMessageUseCase(MessageRepository messageRepository, StudyStatusRepository studyStatusRepository, c eventBus) {
+    public MessageUseCase provideMessageUseCase(MessageRepository messageRepository, StudyStatusRepository studyStatusRepository, EventBus eventBus) {
         return new MessageUseCaseImpl(messageRepository, studyStatusRepository, eventBus);
     }
 
-    public QuickResponseListUseCase provideQuickResponseListUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseListUseCase provideQuickResponseListUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseListUseCaseImpl(userRepository, quickResponseRepository, eventBus);
     }
 
-    public UserSettingUseCase provideUserSettingUseCase(UserRepository userRepository, c eventBus) {
+    public UserSettingUseCase provideUserSettingUseCase(UserRepository userRepository, EventBus eventBus) {
         return new UserSettingUseCaseImpl(userRepository, eventBus);
     }
 
-    public CourseSelectionUseCase provideCourseSelectionUseCase(UserRepository userRepository, CourseRepository courseRepository, c eventBus) {
+    public CourseSelectionUseCase provideCourseSelectionUseCase(UserRepository userRepository, CourseRepository courseRepository, EventBus eventBus) {
         return new CourseSelectionUseCaseImpl(userRepository, courseRepository, eventBus);
     }
 
-    public QuickResponseProgressUseCase provideQuickResponseProgressUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseProgressUseCase provideQuickResponseProgressUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseProgressUseCaseImpl(userRepository, quickResponseRepository, eventBus);
     }
 
-    public PurchaseUseCase providePurchaseUseCase(PurchaseRepository purchaseRepository, c eventBus) {
+    public PurchaseUseCase providePurchaseUseCase(PurchaseRepository purchaseRepository, EventBus eventBus) {
         return new PurchaseUseCaseImpl(purchaseRepository, eventBus);
     }
 
-    public StudyTargetAchievementUseCase provideStudyTargetAchievementUseCase(CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public StudyTargetAchievementUseCase provideStudyTargetAchievementUseCase(CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new StudyTargetAchievementUseCaseImpl(courseRepository, studyRecordRepository, eventBus);
     }
 
-    public QuickResponseHistoryUseCase provideQuickResponseHistoryUseCase(QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseHistoryUseCase provideQuickResponseHistoryUseCase(QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseHistoryUseCaseImpl(quickResponseRepository, eventBus);
     }
 
-    public StudyStatusUseCase provideStudyStatusUseCase(StudyStatusRepository studyStatusRepository, c eventBus) {
+    public StudyStatusUseCase provideStudyStatusUseCase(StudyStatusRepository studyStatusRepository, EventBus eventBus) {
         return new StudyStatusUseCaseImpl(studyStatusRepository, eventBus);
     }
 
-    public TotalScoreUseCase provideTotalScoreUseCase(UserRepository userRepository, TotalScoreRepository totalScoreRepository, c eventBus) {
+    public TotalScoreUseCase provideTotalScoreUseCase(UserRepository userRepository, TotalScoreRepository totalScoreRepository, EventBus eventBus) {
         return new TotalScoreUseCaseImpl(userRepository, totalScoreRepository, eventBus);
     }
 
-    public QuickResponseResultUseCase provideQuickResponseResultUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseResultUseCase provideQuickResponseResultUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseResultUseCaseImpl(userRepository, quickResponseRepository, eventBus);
     }
 
@@ -387,15 +387,15 @@ public class ObjectFactory {
      * provideAuthTokenUseCase. Each order follows its own constructor, and because the types
      * differ, a swap fails to compile rather than binding the wrong object.
      */
-    public TokenRefreshUseCase provideTokenRefreshUseCase(UserRepository userRepository, TokenApiClient tokenApiClient, c eventBus) {
+    public TokenRefreshUseCase provideTokenRefreshUseCase(UserRepository userRepository, TokenApiClient tokenApiClient, EventBus eventBus) {
         return new TokenRefreshUseCaseImpl(userRepository, tokenApiClient, eventBus);
     }
 
-    public LevelSelectionUseCase provideLevelSelectionUseCase(StudyRecordRepository studyRecordRepository, LevelSelectionRepository levelSelectionRepository, AccountRepository accountRepository, c eventBus) {
+    public LevelSelectionUseCase provideLevelSelectionUseCase(StudyRecordRepository studyRecordRepository, LevelSelectionRepository levelSelectionRepository, AccountRepository accountRepository, EventBus eventBus) {
         return new LevelSelectionUseCaseImpl(studyRecordRepository, levelSelectionRepository, accountRepository, eventBus);
     }
 
-    public QuickResponseReviewUseCase provideQuickResponseReviewUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, c eventBus) {
+    public QuickResponseReviewUseCase provideQuickResponseReviewUseCase(UserRepository userRepository, QuickResponseRepository quickResponseRepository, EventBus eventBus) {
         return new QuickResponseReviewUseCaseImpl(userRepository, quickResponseRepository, eventBus);
     }
 
@@ -415,7 +415,7 @@ public class ObjectFactory {
      * This order is the reverse of provideTokenRefreshUseCase; both are correct for their own
      * constructors.
      */
-    public AuthTokenUseCase provideAuthTokenUseCase(TokenApiClient tokenApiClient, UserRepository userRepository, c eventBus) {
+    public AuthTokenUseCase provideAuthTokenUseCase(TokenApiClient tokenApiClient, UserRepository userRepository, EventBus eventBus) {
         return new AuthTokenUseCaseImpl(tokenApiClient, userRepository, eventBus);
     }
 
@@ -427,23 +427,23 @@ public class ObjectFactory {
         return new PlaybackSpeedSettingUseCaseImpl(settingRepository);
     }
 
-    public StudyRecordUseCase provideStudyRecordUseCase(StudyRecordRepository studyRecordRepository, c eventBus) {
+    public StudyRecordUseCase provideStudyRecordUseCase(StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new StudyRecordUseCaseImpl(studyRecordRepository, eventBus);
     }
 
-    public StudyHistoryUseCase provideStudyHistoryUseCase(StudyRecordRepository studyRecordRepository, c eventBus) {
+    public StudyHistoryUseCase provideStudyHistoryUseCase(StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new StudyHistoryUseCaseImpl(studyRecordRepository, eventBus);
     }
 
-    public EventTrackingUseCase provideEventTrackingUseCase(SettingRepository settingRepository, EventLogRepository eventLogRepository, DeviceIdRepository deviceIdRepository, c eventBus) {
+    public EventTrackingUseCase provideEventTrackingUseCase(SettingRepository settingRepository, EventLogRepository eventLogRepository, DeviceIdRepository deviceIdRepository, EventBus eventBus) {
         return new EventTrackingUseCaseImpl(settingRepository, eventLogRepository, deviceIdRepository, eventBus);
     }
 
-    public StudyRecordSyncUseCase provideStudyRecordSyncUseCase(StudyRecordRepository studyRecordRepository, c eventBus) {
+    public StudyRecordSyncUseCase provideStudyRecordSyncUseCase(StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new StudyRecordSyncUseCaseImpl(studyRecordRepository, eventBus);
     }
 
-    public TimestampUseCase provideTimestampUseCase(TimestampRepository timestampRepository, c eventBus) {
+    public TimestampUseCase provideTimestampUseCase(TimestampRepository timestampRepository, EventBus eventBus) {
         return new TimestampUseCaseImpl(timestampRepository, eventBus);
     }
 
@@ -455,7 +455,7 @@ public class ObjectFactory {
         return new TutorialUseCaseImpl(tutorialRepository);
     }
 
-    public BookmarkDeleteUseCase provideBookmarkDeleteUseCase(BookmarkRepository bookmarkRepository, c eventBus) {
+    public BookmarkDeleteUseCase provideBookmarkDeleteUseCase(BookmarkRepository bookmarkRepository, EventBus eventBus) {
         return new BookmarkDeleteUseCaseImpl(bookmarkRepository, eventBus);
     }
 
@@ -463,11 +463,11 @@ public class ObjectFactory {
         return new SoundEffectSettingUseCaseImpl(settingRepository);
     }
 
-    public LessonProgressSaveUseCase provideLessonProgressSaveUseCase(LessonProgressRepository lessonProgressRepository, c eventBus) {
+    public LessonProgressSaveUseCase provideLessonProgressSaveUseCase(LessonProgressRepository lessonProgressRepository, EventBus eventBus) {
         return new LessonProgressSaveUseCaseImpl(lessonProgressRepository, eventBus);
     }
 
-    public UserInfoUseCase provideUserInfoUseCase(UserRepository userRepository, c eventBus) {
+    public UserInfoUseCase provideUserInfoUseCase(UserRepository userRepository, EventBus eventBus) {
         return new UserInfoUseCaseImpl(userRepository, eventBus);
     }
 
@@ -475,11 +475,11 @@ public class ObjectFactory {
         return new ReminderSettingUseCaseImpl(settingRepository);
     }
 
-    public ContentResultUseCase provideContentResultUseCase(ContentRepository contentRepository, SettingRepository settingRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public ContentResultUseCase provideContentResultUseCase(ContentRepository contentRepository, SettingRepository settingRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new ContentResultUseCaseImpl(contentRepository, settingRepository, studyRecordRepository, eventBus);
     }
 
-    public StudyLogUseCase provideStudyLogUseCase(StudyLogRepository studyLogRepository, UserRepository userRepository, CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public StudyLogUseCase provideStudyLogUseCase(StudyLogRepository studyLogRepository, UserRepository userRepository, CourseRepository courseRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new StudyLogUseCaseImpl(studyLogRepository, userRepository, courseRepository, studyRecordRepository, eventBus);
     }
 
@@ -491,7 +491,7 @@ public class ObjectFactory {
         return new DeviceInfoUseCaseImpl(deviceRepository);
     }
 
-    public ContentListUseCase provideContentListUseCase(ContentRepository contentRepository, c eventBus) {
+    public ContentListUseCase provideContentListUseCase(ContentRepository contentRepository, EventBus eventBus) {
         return new ContentListUseCaseImpl(contentRepository, eventBus);
     }
 
@@ -499,7 +499,7 @@ public class ObjectFactory {
         return new DisplaySettingUseCaseImpl(settingRepository);
     }
 
-    public AppVersionUseCase provideAppVersionUseCase(DeviceRepository deviceRepository, c eventBus) {
+    public AppVersionUseCase provideAppVersionUseCase(DeviceRepository deviceRepository, EventBus eventBus) {
         return new AppVersionUseCaseImpl(deviceRepository, eventBus);
     }
 
@@ -517,7 +517,7 @@ public class ObjectFactory {
         return new VoiceSettingUseCaseImpl(settingRepository);
     }
 
-    public LessonDetailUseCase provideLessonDetailUseCase(LessonRepository lessonRepository, c eventBus) {
+    public LessonDetailUseCase provideLessonDetailUseCase(LessonRepository lessonRepository, EventBus eventBus) {
         return new LessonDetailUseCaseImpl(lessonRepository, eventBus);
     }
 
@@ -533,7 +533,7 @@ public class ObjectFactory {
         return new RankingUseCaseImpl(rankingRepository);
     }
 
-    public ContentProgressUseCase provideContentProgressUseCase(ContentRepository contentRepository, c eventBus) {
+    public ContentProgressUseCase provideContentProgressUseCase(ContentRepository contentRepository, EventBus eventBus) {
         return new ContentProgressUseCaseImpl(contentRepository, eventBus);
     }
 
@@ -541,11 +541,11 @@ public class ObjectFactory {
         return new DownloadSettingUseCaseImpl(settingRepository);
     }
 
-    public ContentStatusUseCase provideContentStatusUseCase(ContentRepository contentRepository, c eventBus) {
+    public ContentStatusUseCase provideContentStatusUseCase(ContentRepository contentRepository, EventBus eventBus) {
         return new ContentStatusUseCaseImpl(contentRepository, eventBus);
     }
 
-    public HomeworkContentUseCase provideHomeworkContentUseCase(ContentRepository contentRepository, HomeworkSubmissionRepository homeworkSubmissionRepository, c eventBus) {
+    public HomeworkContentUseCase provideHomeworkContentUseCase(ContentRepository contentRepository, HomeworkSubmissionRepository homeworkSubmissionRepository, EventBus eventBus) {
         return new HomeworkContentUseCaseImpl(contentRepository, homeworkSubmissionRepository, eventBus);
     }
 
@@ -553,7 +553,7 @@ public class ObjectFactory {
         return new ThemeSettingUseCaseImpl(settingRepository);
     }
 
-    public PurchaseStatusUseCase providePurchaseStatusUseCase(PurchaseRepository purchaseRepository, c eventBus) {
+    public PurchaseStatusUseCase providePurchaseStatusUseCase(PurchaseRepository purchaseRepository, EventBus eventBus) {
         return new PurchaseStatusUseCaseImpl(purchaseRepository, eventBus);
     }
 
@@ -561,15 +561,15 @@ public class ObjectFactory {
      * As in provideAppLaunchUseCase, the Application is passed in, so this use case holds the
      * process-wide context, not a screen's.
      */
-    public AppInitializeUseCase provideAppInitializeUseCase(Application application, c eventBus) {
+    public AppInitializeUseCase provideAppInitializeUseCase(Application application, EventBus eventBus) {
         return new AppInitializeUseCaseImpl(application, eventBus);
     }
 
-    public EventLogUseCase provideEventLogUseCase(EventLogRepository eventLogRepository, c eventBus) {
+    public EventLogUseCase provideEventLogUseCase(EventLogRepository eventLogRepository, EventBus eventBus) {
         return new EventLogUseCaseImpl(eventLogRepository, eventBus);
     }
 
-    public StudyStatusListUseCase provideStudyStatusListUseCase(StudyStatusRepository studyStatusRepository, c eventBus) {
+    public StudyStatusListUseCase provideStudyStatusListUseCase(StudyStatusRepository studyStatusRepository, EventBus eventBus) {
         return new StudyStatusListUseCaseImpl(studyStatusRepository, eventBus);
     }
 
@@ -577,7 +577,7 @@ public class ObjectFactory {
      * This receives the same injected PhrasePlayerFactory as the phrase lesson and quiz providers,
      * not one built per call.
      */
-    public LessonSessionUseCase provideLessonSessionUseCase(UserRepository userRepository, LessonRepository lessonRepository, PhrasePlayerFactory phrasePlayerFactory, c eventBus) {
+    public LessonSessionUseCase provideLessonSessionUseCase(UserRepository userRepository, LessonRepository lessonRepository, PhrasePlayerFactory phrasePlayerFactory, EventBus eventBus) {
         return new LessonSessionUseCaseImpl(userRepository, lessonRepository, phrasePlayerFactory, eventBus);
     }
 
@@ -595,21 +595,21 @@ public class ObjectFactory {
         return BusProvider.getBus();
     }
 
-    public DictationLessonUseCase provideDictationLessonUseCase(UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, DictationUseCase dictationUseCase, c eventBus) {
+    public DictationLessonUseCase provideDictationLessonUseCase(UserRepository userRepository, LessonRepository lessonRepository, CourseRepository courseRepository, DictationUseCase dictationUseCase, EventBus eventBus) {
         // DictationSessionFactory is created per use case. dictationUseCase is resolved through
         // provideDictationUseCase, so both the repository and that use case must be bindable.
         return new DictationLessonUseCaseImpl(userRepository, lessonRepository, courseRepository, dictationUseCase, new DictationSessionFactory(), eventBus);
     }
 
-    public ProfileSyncUseCase provideProfileSyncUseCase(DeviceRepository deviceRepository, ProfileRepository profileRepository, StudyRecordRepository studyRecordRepository, c eventBus) {
+    public ProfileSyncUseCase provideProfileSyncUseCase(DeviceRepository deviceRepository, ProfileRepository profileRepository, StudyRecordRepository studyRecordRepository, EventBus eventBus) {
         return new ProfileSyncUseCaseImpl(deviceRepository, profileRepository, studyRecordRepository, eventBus);
     }
 
-    public AccountDeviceUseCase provideAccountDeviceUseCase(AccountRepository accountRepository, DeviceRepository deviceRepository, c eventBus) {
+    public AccountDeviceUseCase provideAccountDeviceUseCase(AccountRepository accountRepository, DeviceRepository deviceRepository, EventBus eventBus) {
         return new AccountDeviceUseCaseImpl(accountRepository, deviceRepository, eventBus);
     }
 
-    public TextToSpeechUseCase provideTextToSpeechUseCase(Application application, c eventBus) {
+    public TextToSpeechUseCase provideTextToSpeechUseCase(Application application, EventBus eventBus) {
         // A new TextToSpeechFactory is built on every call; only the Application and the bus come
         // from the graph.
         return new TextToSpeechUseCaseImpl(application, new TextToSpeechFactory(), eventBus);
@@ -623,7 +623,7 @@ public class ObjectFactory {
         return new AppConfigStatusUseCaseImpl(appConfigRepository);
     }
 
-    public AudioFileUseCase provideAudioFileUseCase(Application application, DownloadRepository downloadRepository, AccountRepository accountRepository, AudioFileRepository audioFileRepository, c eventBus) {
+    public AudioFileUseCase provideAudioFileUseCase(Application application, DownloadRepository downloadRepository, AccountRepository accountRepository, AudioFileRepository audioFileRepository, EventBus eventBus) {
         // The PlayerFactory is created per call and passed fourth, between accountRepository and
         // audioFileRepository, which is not where this method's parameters put it. When the
         // constructor changes, match by position, not by the parameter list above.
@@ -634,12 +634,12 @@ public class ObjectFactory {
         return new StudyNoteUseCaseImpl(studyNoteRepository);
     }
 
-    public UserLessonUseCase provideUserLessonUseCase(UserRepository userRepository, c eventBus) {
+    public UserLessonUseCase provideUserLessonUseCase(UserRepository userRepository, EventBus eventBus) {
         return new UserLessonUseCaseImpl(userRepository, eventBus);
     }
 
     // lessonRepository is accepted but not passed on
-    public LiaisonTrainingUseCase provideLiaisonTrainingUseCase(PurchaseRepository purchaseRepository, StudyRecordRepository studyRecordRepository, CourseRepository courseRepository, LessonRepository lessonRepository, LevelCheckUseCase levelCheckUseCase, c eventBus) {
+    public LiaisonTrainingUseCase provideLiaisonTrainingUseCase(PurchaseRepository purchaseRepository, StudyRecordRepository studyRecordRepository, CourseRepository courseRepository, LessonRepository lessonRepository, LevelCheckUseCase levelCheckUseCase, EventBus eventBus) {
         // LiaisonTrainingFactory is built here on every call and passed second, between
         // purchaseRepository and studyRecordRepository. The constructor's argument order therefore
         // differs from this method's parameter order, so keep the two in step when adding or
@@ -659,11 +659,11 @@ public class ObjectFactory {
      * The argument order matches the constructor exactly. The graph must resolve PhraseUseCase and
      * PhrasePlayerFactory before this can be built.
      */
-    public PhraseQuizUseCase providePhraseQuizUseCase(UserRepository userRepository, LessonRepository lessonRepository, PhrasePlayerFactory phrasePlayerFactory, PhraseUseCase phraseUseCase, c eventBus) {
+    public PhraseQuizUseCase providePhraseQuizUseCase(UserRepository userRepository, LessonRepository lessonRepository, PhrasePlayerFactory phrasePlayerFactory, PhraseUseCase phraseUseCase, EventBus eventBus) {
         return new PhraseQuizUseCaseImpl(userRepository, lessonRepository, phrasePlayerFactory, phraseUseCase, eventBus);
     }
 
-    public PointUseCase providePointUseCase(PointRepository pointRepository, c eventBus) {
+    public PointUseCase providePointUseCase(PointRepository pointRepository, EventBus eventBus) {
         return new PointUseCaseImpl(pointRepository, eventBus);
     }
 }

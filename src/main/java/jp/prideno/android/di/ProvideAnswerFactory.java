@@ -11,7 +11,7 @@ public final class ProvideAnswerFactory implements Provider<StudyContinuousLoade
    * message below.
    */
   public static StudyContinuousLoader proxyProvideAnswer(ObjectFactory instance,
-      StudyContinuousSource studyContinuousSource, h.a.a.c immediateIo) {
+      StudyContinuousSource studyContinuousSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideStudyContinuousLoader(studyContinuousSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public final class ProvideApplicationFactory implements Provider<ImageBlurServic
    * message.
    */
   public static ImageBlurService proxyProvideApplication(ObjectFactory instance,
-      Application application, h.a.a.c immediateIo) {
+      Application application, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideImageBlurService(application, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

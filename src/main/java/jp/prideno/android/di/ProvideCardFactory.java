@@ -15,7 +15,7 @@ public final class ProvideCardFactory implements Provider<ListeningContract> {
    */
   public static ListeningContract proxyProvideCard(ObjectFactory instance,
       LessonContentsSource lessonContentsSource, SettingStore settingStore,
-      PhrasePlayerFactory phrasePlayerFactory, QuizResultStore quizResultStore, h.a.a.c immediateIo) {
+      PhrasePlayerFactory phrasePlayerFactory, QuizResultStore quizResultStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideListeningContract(lessonContentsSource, settingStore, phrasePlayerFactory, quizResultStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,7 @@ public final class ProvideCounterFactory implements Provider<CourseListLoader> {
    * message.
    */
   public static CourseListLoader proxyProvideCounter(ObjectFactory instance,
-      CourseStore courseStore, h.a.a.c immediateIo) {
+      CourseStore courseStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideCourseListLoader(courseStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -22,7 +22,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
       Application application, LessonContentsSource lessonContentsSource,
       SettingStore settingStore, TeacherSource teacherSource, UserStore userStore,
       SpeakingSettingRepository speakingSettingRepository,
-      NarikiriSpeakingRecorder narikiriSpeakingRecorder, h.a.a.c immediateIo) {
+      NarikiriSpeakingRecorder narikiriSpeakingRecorder, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideNarikiriSpeakingContract(application, lessonContentsSource, settingStore, teacherSource, userStore, speakingSettingRepository, narikiriSpeakingRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

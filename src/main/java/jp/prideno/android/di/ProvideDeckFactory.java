@@ -11,7 +11,7 @@ public final class ProvideDeckFactory implements Provider<UpdateChecker> {
    * message.
    */
   public static UpdateChecker proxyProvideDeck(ObjectFactory instance,
-      VersionSource versionSource, h.a.a.c immediateIo) {
+      VersionSource versionSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideUpdateChecker(versionSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

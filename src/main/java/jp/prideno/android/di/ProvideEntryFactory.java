@@ -10,7 +10,7 @@ public final class ProvideEntryFactory implements Provider<ShareUseCase> {
    * Delegates to provideShareUseCase. A null result throws NullPointerException with this message.
    */
   public static ShareUseCase proxyProvideEntry(ObjectFactory instance,
-      TextSource textSource, h.a.a.c immediateIo) {
+      TextSource textSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideShareUseCase(textSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ public final class ProvideHintFactory implements Provider<CommentaryRecordingUse
    */
   public static CommentaryRecordingUseCase proxyProvideHint(ObjectFactory instance,
       LessonContentsSource lessonContentsSource, StartRecordRecorder startRecordRecorder,
-      h.a.a.c immediateIo) {
+      de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideCommentaryRecordingUseCase(lessonContentsSource, startRecordRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

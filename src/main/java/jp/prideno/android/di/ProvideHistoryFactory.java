@@ -11,7 +11,7 @@ public final class ProvideHistoryFactory implements Provider<QuickWordQuizLoader
    * message below.
    */
   public static QuickWordQuizLoader proxyProvideHistory(ObjectFactory instance,
-      QuickWordQuizInfoSource quickWordQuizInfoSource, h.a.a.c immediateIo) {
+      QuickWordQuizInfoSource quickWordQuizInfoSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideQuickWordQuizLoader(quickWordQuizInfoSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public final class ProvideLessonFactory implements Provider<PronounceMovieLoader
    * message below.
    */
   public static PronounceMovieLoader proxyProvideLesson(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, MovieSource movieSource, h.a.a.c immediateIo) {
+      LessonContentsSource lessonContentsSource, MovieSource movieSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.providePronounceMovieLoader(lessonContentsSource, movieSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

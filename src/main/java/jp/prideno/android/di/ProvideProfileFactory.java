@@ -13,7 +13,7 @@ public final class ProvideProfileFactory implements Provider<LessonRecordingTask
    */
   public static LessonRecordingTask proxyProvideProfile(ObjectFactory instance,
       LessonContentsSource lessonContentsSource, StartRecordRecorder startRecordRecorder,
-      h.a.a.c immediateIo) {
+      de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideLessonRecordingTask(lessonContentsSource, startRecordRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

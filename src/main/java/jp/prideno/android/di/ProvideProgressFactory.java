@@ -12,7 +12,7 @@ public final class ProvideProgressFactory implements Provider<ConversationUseCas
    * NullPointerException with the message below.
    */
   public static ConversationUseCase proxyProvideProgress(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, SettingStore settingStore, h.a.a.c immediateIo) {
+      LessonContentsSource lessonContentsSource, SettingStore settingStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideConversationUseCase(lessonContentsSource, settingStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

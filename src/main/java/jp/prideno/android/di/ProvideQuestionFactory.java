@@ -11,7 +11,7 @@ public final class ProvideQuestionFactory implements Provider<SnsLoginHandler> {
    * message.
    */
   public static SnsLoginHandler proxyProvideQuestion(ObjectFactory instance,
-      IntentChecker intentChecker, h.a.a.c immediateIo) {
+      IntentChecker intentChecker, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideSnsLoginHandler(intentChecker, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,7 @@ public final class ProvideRepositoryFactory implements Provider<SpeedController2
    * message below.
    */
   public static SpeedController2 proxyProvideRepository(ObjectFactory instance,
-      StudyTargetStore studyTargetStore, h.a.a.c immediateIo) {
+      StudyTargetStore studyTargetStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideSpeedController2(studyTargetStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public final class ProvideRuleFactory implements Provider<TeacherLoader2> {
    * NullPointerException with the message below.
    */
   public static TeacherLoader2 proxyProvideRule(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, TeacherSource teacherSource, h.a.a.c immediateIo) {
+      LessonContentsSource lessonContentsSource, TeacherSource teacherSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideTeacherLoader2(lessonContentsSource, teacherSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

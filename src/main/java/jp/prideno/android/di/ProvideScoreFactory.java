@@ -12,7 +12,7 @@ public final class ProvideScoreFactory implements Provider<SpeakingResultView> {
    * NullPointerException with the message below.
    */
   public static SpeakingResultView proxyProvideScore(ObjectFactory instance,
-      UserStore userStore, ListeningPlayer listeningPlayer, h.a.a.c immediateIo) {
+      UserStore userStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideSpeakingResultView(userStore, listeningPlayer, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

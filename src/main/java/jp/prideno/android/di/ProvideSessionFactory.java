@@ -17,10 +17,10 @@ public final class ProvideSessionFactory implements Provider<LessonProgressContr
 
   private final Provider<ListeningPlayer> configProvider;
 
-  private final Provider<h.a.a.c> clockProvider;
+  private final Provider<de.greenrobot.event.EventBus> clockProvider;
 
   public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> dataProvider,
-      Provider<ListeningPlayer> configProvider, Provider<h.a.a.c> clockProvider) {
+      Provider<ListeningPlayer> configProvider, Provider<de.greenrobot.event.EventBus> clockProvider) {
     this.component = component;
     this.dataProvider = dataProvider;
     this.configProvider = configProvider;
@@ -35,12 +35,12 @@ public final class ProvideSessionFactory implements Provider<LessonProgressContr
 
   public static ProvideSessionFactory create(ObjectFactory component,
       Provider<CourseStore> dataProvider, Provider<ListeningPlayer> configProvider,
-      Provider<h.a.a.c> clockProvider) {
+      Provider<de.greenrobot.event.EventBus> clockProvider) {
     return new ProvideSessionFactory(component, dataProvider, configProvider, clockProvider);
   }
 
   public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
-      CourseStore courseStore, ListeningPlayer listeningPlayer, h.a.a.c immediateIo) {
+      CourseStore courseStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus immediateIo) {
     // Throws NullPointerException with this message if the module method returns null.
     return Preconditions.checkNotNull(instance.provideLessonProgressContract(courseStore, listeningPlayer, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,7 +11,7 @@ public final class ProvideSpeechCoreFactory implements Provider<QuickResponseLoa
    * message below.
    */
   public static QuickResponseLoader proxyProvideSpeechCore(ObjectFactory instance,
-      QuickResponseSource quickResponseSource, h.a.a.c immediateIo) {
+      QuickResponseSource quickResponseSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideQuickResponseLoader(quickResponseSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

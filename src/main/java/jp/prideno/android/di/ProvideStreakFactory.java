@@ -10,7 +10,7 @@ public final class ProvideStreakFactory implements Provider<PhraseLoader> {
    * Delegates to providePhraseLoader. A null result throws NullPointerException with this message.
    */
   public static PhraseLoader proxyProvideStreak(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, h.a.a.c immediateIo) {
+      LessonContentsSource lessonContentsSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.providePhraseLoader(lessonContentsSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

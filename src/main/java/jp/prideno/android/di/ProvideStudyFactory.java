@@ -20,7 +20,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
       CourseStore courseStore, LessonContentsSource lessonContentsSource,
       LessonExplanationSource lessonExplanationSource, LiaisonTrainingSource liaisonTrainingSource,
       QuickWordQuizSource quickWordQuizSource, AutoListeningRepository autoListeningRepository,
-      k.b.a.a.b.a.b client, h.a.a.c immediateIo) {
+      k.b.a.a.b.a.b client, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideStudyplusSubmitter(courseStore, lessonContentsSource, lessonExplanationSource, liaisonTrainingSource, quickWordQuizSource, autoListeningRepository, client, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

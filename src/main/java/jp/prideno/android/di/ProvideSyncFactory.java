@@ -14,7 +14,7 @@ public final class ProvideSyncFactory implements Provider<QuickWordQuizControlle
    */
   public static QuickWordQuizController proxyProvideSync(ObjectFactory instance,
       QuickWordQuizSource quickWordQuizSource, UserStore userStore,
-      QuickWordQuizCollector quickWordQuizCollector, h.a.a.c immediateIo) {
+      QuickWordQuizCollector quickWordQuizCollector, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideQuickWordQuizController(quickWordQuizSource, userStore, quickWordQuizCollector, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ public final class ProvideTagFactory implements Provider<TrainingSubmitter> {
    */
   public static TrainingSubmitter proxyProvideTag(ObjectFactory instance,
       QuickWordQuizSubsectionSource quickWordQuizSubsectionSource,
-      QuickWordQuizSource quickWordQuizSource, h.a.a.c immediateIo) {
+      QuickWordQuizSource quickWordQuizSource, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideTrainingSubmitter(quickWordQuizSubsectionSource, quickWordQuizSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public final class ProvideTimerFactory implements Provider<TeacherRankLoader> {
    * NullPointerException with the message below.
    */
   public static TeacherRankLoader proxyProvideTimer(ObjectFactory instance,
-      TeacherSource teacherSource, UserStore userStore, h.a.a.c immediateIo) {
+      TeacherSource teacherSource, UserStore userStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideTeacherRankLoader(teacherSource, userStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,9 +18,9 @@ public class LessonBackgroundLoaderImpl implements LessonBackgroundLoader {
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     private LessonContentsSource lessonRepository;
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
-    public LessonBackgroundLoaderImpl(LessonContentsSource lessonRepository, h.a.a.c results) {
+    public LessonBackgroundLoaderImpl(LessonContentsSource lessonRepository, de.greenrobot.event.EventBus results) {
         this.lessonRepository = lessonRepository;
         this.results = results;
     }
@@ -41,18 +41,18 @@ public class LessonBackgroundLoaderImpl implements LessonBackgroundLoader {
                             && lessonContents.getLessonExplanation() != null
                             && lessonContents.getLessonExplanation().getBgImagePath() != null) {
 
-                        results.k(new ImageSuccess(lessonContents.getLessonExplanation().getBgImagePath()));
+                        results.postSticky(new ImageSuccess(lessonContents.getLessonExplanation().getBgImagePath()));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
 
-                        results.k(new ImageFailure(ErrorKind.Unknown));
+                        results.postSticky(new ImageFailure(ErrorKind.Unknown));
                     }
                 } catch (Exception e) {
                     // Network errors get no separate kind here. A new message-only exception is
                     // recorded, then Unknown is reported.
                     FirebaseCrashlytics.getInstance().recordException(new Exception("could not find lesson"));
 
-                    results.k(new ImageFailure(ErrorKind.Unknown));
+                    results.postSticky(new ImageFailure(ErrorKind.Unknown));
                 }
             }
         });

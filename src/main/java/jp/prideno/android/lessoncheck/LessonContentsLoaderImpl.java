@@ -16,9 +16,9 @@ public class LessonContentsLoaderImpl implements LessonContentsLoader {
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private LessonContentsSource lessonRepository;
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
-    public LessonContentsLoaderImpl(LessonContentsSource lessonRepository, h.a.a.c results) {
+    public LessonContentsLoaderImpl(LessonContentsSource lessonRepository, de.greenrobot.event.EventBus results) {
         this.lessonRepository = lessonRepository;
         this.results = results;
     }
@@ -35,15 +35,15 @@ public class LessonContentsLoaderImpl implements LessonContentsLoader {
 
                     // A null current lesson is an Unknown failure, not a success.
                     if (contents != null) {
-                        results.k(new ContentsSuccess(contents));
+                        results.postSticky(new ContentsSuccess(contents));
                     } else {
-                        results.k(new ContentsFailure(ErrorKind.Unknown));
+                        results.postSticky(new ContentsFailure(ErrorKind.Unknown));
                     }
 
                 } catch (j_2 e) {
-                    results.k(new ContentsFailure(ErrorKind.Network));
+                    results.postSticky(new ContentsFailure(ErrorKind.Network));
                 } catch (Exception e) {
-                    results.k(new ContentsFailure(ErrorKind.Unknown));
+                    results.postSticky(new ContentsFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -19,9 +19,9 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private LessonIdMapper lessonIdMapper;
     private LessonContentsSource lessonRepository;
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
-    public LessonExistenceCheckImpl(LessonIdMapper lessonIdMapper, LessonContentsSource lessonRepository, h.a.a.c results) {
+    public LessonExistenceCheckImpl(LessonIdMapper lessonIdMapper, LessonContentsSource lessonRepository, de.greenrobot.event.EventBus results) {
         this.lessonIdMapper = lessonIdMapper;
         this.lessonRepository = lessonRepository;
         this.results = results;
@@ -46,15 +46,15 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
                         // exists=false.
                         LessonId mappedId = lessonIdMapper.map(id);
 
-                        results.k(new ExistenceSuccess(mappedId != null));
+                        results.postSticky(new ExistenceSuccess(mappedId != null));
                     } else {
-                        results.k(new ExistenceFailure(ErrorKind.Unknown));
+                        results.postSticky(new ExistenceFailure(ErrorKind.Unknown));
                     }
 
                 } catch (j_2 e) {
-                    results.k(new ExistenceFailure(ErrorKind.Network));
+                    results.postSticky(new ExistenceFailure(ErrorKind.Network));
                 } catch (Exception e) {
-                    results.k(new ExistenceFailure(ErrorKind.Unknown));
+                    results.postSticky(new ExistenceFailure(ErrorKind.Unknown));
                 }
             }
         });

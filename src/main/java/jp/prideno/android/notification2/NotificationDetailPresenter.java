@@ -2,7 +2,7 @@ package jp.prideno.android.notification2;
 
 import android.text.format.DateFormat;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -36,9 +36,9 @@ public class NotificationDetailPresenter {
      */
     public void start(String notificationId) {
         this.notificationId = notificationId;
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
 
         fragment.showProgress();
@@ -46,8 +46,8 @@ public class NotificationDetailPresenter {
     }
 
     public void unregister() {
-        c bus = SharedInstanceHolder.getInstance();
-        bus.s(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        bus.unregister(this);
     }
 
     public void reload() {
@@ -56,9 +56,9 @@ public class NotificationDetailPresenter {
     }
 
     public void register() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -67,7 +67,7 @@ public class NotificationDetailPresenter {
      * a case are skipped.
      */
     public void onEventMainThread(NotificationRegistrar.NotificationHolder holder) {
-        SharedInstanceHolder.getInstance().q(holder);
+        SharedInstanceHolder.getInstance().post(holder);
 
         fragment.hideProgress();
         Notification notification = holder.notification;
@@ -94,7 +94,7 @@ public class NotificationDetailPresenter {
     }
 
     public void onEventMainThread(NotificationRegistrar.NotificationError error) {
-        SharedInstanceHolder.getInstance().q(error);
+        SharedInstanceHolder.getInstance().post(error);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();

@@ -2,7 +2,7 @@ package jp.prideno.android.notification2;
 
 import android.view.View;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.domain.entity.NotificationInfo;
@@ -79,9 +79,9 @@ public class NotificationListPresenter {
      * before progress is shown.
      */
     public void start() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
         fragment.showProgress();
         listUseCase.refresh();
@@ -89,8 +89,8 @@ public class NotificationListPresenter {
     }
 
     public void unregister() {
-        c bus = SharedInstanceHolder.getInstance();
-        bus.s(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        bus.unregister(this);
     }
 
     public void reload() {
@@ -100,9 +100,9 @@ public class NotificationListPresenter {
     }
 
     public void register() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -110,7 +110,7 @@ public class NotificationListPresenter {
      * Progress is hidden whether the list is empty or not.
      */
     public void onEventMainThread(NotificationListContract.NotificationListResult listResult) {
-        SharedInstanceHolder.getInstance().q(listResult);
+        SharedInstanceHolder.getInstance().post(listResult);
 
         fragment.hideProgress();
         // An empty result hides the list without calling setNotifications, so the hidden list
@@ -129,7 +129,7 @@ public class NotificationListPresenter {
      * Progress is hidden before the dialog opens.
      */
     public void onEventMainThread(NotificationListContract.NotificationListError error) {
-        SharedInstanceHolder.getInstance().q(error);
+        SharedInstanceHolder.getInstance().post(error);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();
@@ -139,7 +139,7 @@ public class NotificationListPresenter {
      * This fetch runs without showProgress, so no spinner appears after a removal.
      */
     public void onEventMainThread(RecordRemover.RemoveSuccess success) {
-        SharedInstanceHolder.getInstance().q(success);
+        SharedInstanceHolder.getInstance().post(success);
 
         loader.fetchNotifications();
     }
@@ -148,14 +148,14 @@ public class NotificationListPresenter {
      * Removal failures and both refresh outcomes leave the view unchanged.
      */
     public void onEventMainThread(RecordRemover.RemoveFailure failure) {
-        SharedInstanceHolder.getInstance().q(failure);
+        SharedInstanceHolder.getInstance().post(failure);
     }
 
     public void onEventMainThread(RefreshUseCase.RefreshSuccess success) {
-        SharedInstanceHolder.getInstance().q(success);
+        SharedInstanceHolder.getInstance().post(success);
     }
 
     public void onEventMainThread(RefreshUseCase.RefreshFailure failure) {
-        SharedInstanceHolder.getInstance().q(failure);
+        SharedInstanceHolder.getInstance().post(failure);
     }
 }

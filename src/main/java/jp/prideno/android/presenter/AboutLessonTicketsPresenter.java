@@ -18,9 +18,9 @@ public class AboutLessonTicketsPresenter {
   }
 
   public void start() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(AboutLessonTicketsPresenter.this)) {
-      eventBus.o(AboutLessonTicketsPresenter.this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(AboutLessonTicketsPresenter.this)) {
+      eventBus.register(AboutLessonTicketsPresenter.this);
     }
 
     // Loading is shown before the request, and both the loaded and the error handlers hide it
@@ -30,7 +30,7 @@ public class AboutLessonTicketsPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(AboutLessonTicketsDialog dialog) {
@@ -39,7 +39,7 @@ public class AboutLessonTicketsPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL leaves the dialog's icon as it was, but loading is still hidden.
     if (iconImageUrl != null) {
@@ -50,7 +50,7 @@ public class AboutLessonTicketsPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.hideLoading();
   }
 }

@@ -31,12 +31,12 @@ public class CancelableDownloadLessonContentsPresenter {
    * presenter.
    */
   public void startDownload(List<Integer> subsectionIds) {
-    SharedInstanceHolder.getInstance().o(CancelableDownloadLessonContentsPresenter.this);
+    SharedInstanceHolder.getInstance().register(CancelableDownloadLessonContentsPresenter.this);
     this.downloader.downloadLessons(subsectionIds);
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(CancelableDownloadLessonContentsPresenter.this);
+    SharedInstanceHolder.getInstance().unregister(CancelableDownloadLessonContentsPresenter.this);
   }
 
   public void setDialog(CancelableDownloadLessonContentsDialog dialog) {
@@ -48,7 +48,7 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadProgress event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.updateProgress(event.progress);
   }
 
@@ -57,7 +57,7 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     dialog.onDownloadSucceeded();
   }
 
@@ -66,19 +66,19 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.onDownloadError(event.result);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.onDownloadFailed(event.error);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadCompleted ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     dialog.onDownloadCompleted();
   }
 }

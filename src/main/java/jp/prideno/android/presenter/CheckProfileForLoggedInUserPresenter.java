@@ -56,9 +56,9 @@ public class CheckProfileForLoggedInUserPresenter {
     }
 
     public void start() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(CheckProfileForLoggedInUserPresenter.this)) {
-            eventBus.o(CheckProfileForLoggedInUserPresenter.this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(CheckProfileForLoggedInUserPresenter.this)) {
+            eventBus.register(CheckProfileForLoggedInUserPresenter.this);
         }
 
         this.view.showLoading();
@@ -66,12 +66,12 @@ public class CheckProfileForLoggedInUserPresenter {
     }
 
     public void stop() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void registerEventBus() {
-        if (!SharedInstanceHolder.getInstance().f(CheckProfileForLoggedInUserPresenter.this)) {
-            SharedInstanceHolder.getInstance().o(CheckProfileForLoggedInUserPresenter.this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(CheckProfileForLoggedInUserPresenter.this)) {
+            SharedInstanceHolder.getInstance().register(CheckProfileForLoggedInUserPresenter.this);
         }
     }
 
@@ -84,7 +84,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Display ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         this.view.setNickname(ignored.text);
         this.view.setNotificationEnabled(ignored.showTranslation);
@@ -93,7 +93,7 @@ public class CheckProfileForLoggedInUserPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.DismissError ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         this.view.hideLoading();
         this.view.showLoadErrorDialog();
@@ -101,7 +101,7 @@ public class CheckProfileForLoggedInUserPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Shown ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         this.view.hideLoading();
         this.view.onProfileSaved();
@@ -112,7 +112,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Dismissed ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         this.view.hideLoading();
         this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_invalid_string);
@@ -124,7 +124,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.ShowError ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         this.view.hideLoading();
         this.view.showSaveErrorDialog();

@@ -26,8 +26,8 @@ public class CheckUserStatusPresenter {
     }
 
     public void start() {
-        if (!SharedInstanceHolder.getInstance().f(CheckUserStatusPresenter.this)) {
-            SharedInstanceHolder.getInstance().o(CheckUserStatusPresenter.this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(CheckUserStatusPresenter.this)) {
+            SharedInstanceHolder.getInstance().register(CheckUserStatusPresenter.this);
         }
 
         this.view.showProgress();
@@ -46,12 +46,12 @@ public class CheckUserStatusPresenter {
     }
 
     public void stop() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void registerEventBus() {
-        if (!SharedInstanceHolder.getInstance().f(CheckUserStatusPresenter.this)) {
-            SharedInstanceHolder.getInstance().o(CheckUserStatusPresenter.this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(CheckUserStatusPresenter.this)) {
+            SharedInstanceHolder.getInstance().register(CheckUserStatusPresenter.this);
         }
     }
 
@@ -61,7 +61,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         // This mapping differs from the one in SplashPresenter for the same statuses. Locked has
         // its own branch here, and unlisted statuses open sign-up.
@@ -92,7 +92,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
 
         // Only the failure path hides progress before showing the retry dialog.
         this.view.hideProgress();

@@ -21,12 +21,12 @@ public class ControlSpeedPresenter {
     }
 
     public void start() {
-        SharedInstanceHolder.getInstance().m(this);
+        SharedInstanceHolder.getInstance().registerSticky(this);
         this.settings.requestSpeed();
     }
 
     public void stop() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     /**
@@ -47,14 +47,14 @@ public class ControlSpeedPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.CurrentSpeedLoaded ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
         this.dialog.setSelectedSpeed(ignored.speed);
         this.currentSpeed = ignored.speed;
     }
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.SpeedChanged ignored) {
-        SharedInstanceHolder.getInstance().q(ignored);
+        SharedInstanceHolder.getInstance().post(ignored);
         this.dialog.onSpeedChanged(ignored.speed);
     }
 

@@ -14,9 +14,9 @@ public class CopyrightPresenter {
   }
 
   public void start() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(CopyrightPresenter.this)) {
-      eventBus.o(CopyrightPresenter.this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(CopyrightPresenter.this)) {
+      eventBus.register(CopyrightPresenter.this);
     }
 
     view.showLoading();
@@ -24,16 +24,16 @@ public class CopyrightPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   /**
    * Same guarded registration as start, without starting a load.
    */
   public void register() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(CopyrightPresenter.this)) {
-      eventBus.o(CopyrightPresenter.this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(CopyrightPresenter.this)) {
+      eventBus.register(CopyrightPresenter.this);
     }
   }
 
@@ -46,14 +46,14 @@ public class CopyrightPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(ShareUseCase.ShareSuccess event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     view.hideLoading();
     view.showCopyright(event.text);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(ShareUseCase.ShareFailure event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     view.hideLoading();
     view.showLoadError();
   }

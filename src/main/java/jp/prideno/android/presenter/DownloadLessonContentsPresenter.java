@@ -21,12 +21,12 @@ public class DownloadLessonContentsPresenter {
    * Registration happens before the download starts, so early progress events are not missed.
    */
   public void startDownload(int subsectionId) {
-    SharedInstanceHolder.getInstance().o(DownloadLessonContentsPresenter.this);
+    SharedInstanceHolder.getInstance().register(DownloadLessonContentsPresenter.this);
     this.downloader.downloadLesson(subsectionId);
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(DownloadLessonContentsDialog dialog) {
@@ -38,19 +38,19 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadProgress event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.updateProgress(event.progress);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     dialog.onDownloadSucceeded();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.onDownloadError(event.result);
   }
 
@@ -59,7 +59,7 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.onDownloadFailed(event.error);
   }
 }

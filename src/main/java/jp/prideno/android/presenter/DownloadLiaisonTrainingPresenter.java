@@ -15,12 +15,12 @@ public class DownloadLiaisonTrainingPresenter {
   }
 
   public void download(ListeningPlusTrainingSummary steps) {
-    SharedInstanceHolder.getInstance().m(this);
+    SharedInstanceHolder.getInstance().registerSticky(this);
     downloader.upload(steps);
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(DownloadLiaisonTrainingContentsDialog dialog) {
@@ -32,17 +32,17 @@ public class DownloadLiaisonTrainingPresenter {
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadSuccess result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     dialog.notifyCancelled();
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadError result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     dialog.notifyCompleted(result.result);
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     dialog.notifyFailure(result.cause);
   }
 

@@ -15,12 +15,12 @@ public class DownloadQuickWordQuizPresenter {
   }
 
   public void download(ListeningPlusTrainingSummary summary) {
-    SharedInstanceHolder.getInstance().m(this);
+    SharedInstanceHolder.getInstance().registerSticky(this);
     downloader.report(summary);
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(DownloadQuickWordQuizContentsDialog dialog) {
@@ -32,17 +32,17 @@ public class DownloadQuickWordQuizPresenter {
   }
 
   public void onEventMainThread(ListeningSummaryReporter.ReportCompleted completed) {
-    SharedInstanceHolder.getInstance().q(completed);
+    SharedInstanceHolder.getInstance().post(completed);
     dialog.notifyCancelled();
   }
 
   public void onEventMainThread(ListeningSummaryReporter.ReportError error) {
-    SharedInstanceHolder.getInstance().q(error);
+    SharedInstanceHolder.getInstance().post(error);
     dialog.notifyCompleted(error.result);
   }
 
   public void onEventMainThread(ListeningSummaryReporter.SummaryHolder holder) {
-    SharedInstanceHolder.getInstance().q(holder);
+    SharedInstanceHolder.getInstance().post(holder);
     dialog.notifyFailure(holder.summary);
   }
 }

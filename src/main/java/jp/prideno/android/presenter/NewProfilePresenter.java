@@ -48,14 +48,14 @@ public class NewProfilePresenter {
   }
 
   public void register() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(this)) {
-      eventBus.o(this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setFragment(NewProfileFragment fragment) {
@@ -67,14 +67,14 @@ public class NewProfilePresenter {
   }
 
   public void onEventMainThread(SettingsResetter.Success result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     registering = true;
     profileRepository.show(nickname, isPublic, allowMessages);
   }
 
   public void onEventMainThread(SettingsResetter.Failure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     registering = false;
     if (result.kind == ErrorKind.Network) {
@@ -85,19 +85,19 @@ public class NewProfilePresenter {
   }
 
   public void onEventMainThread(SpeakingResultView.Shown result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     fragment.goToNext();
   }
 
   public void onEventMainThread(SpeakingResultView.Dismissed result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     fragment.showErrorDialog(R.string.new_profile__error_invalid_string);
   }
 
   public void onEventMainThread(SpeakingResultView.ShowError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     fragment.hideProgress();
     fragment.showConfirmDialog();
   }

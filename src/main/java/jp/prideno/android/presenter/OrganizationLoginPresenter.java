@@ -30,13 +30,13 @@ public class OrganizationLoginPresenter {
   }
 
   public void register() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void onPasswordExpiredInfo(AboutTemporaryPasswordExpiredDialog dialog) {
@@ -64,7 +64,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.Success result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     if (result.success) {
       fragment.openHelpScreen();
@@ -74,7 +74,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     switch (result.errorCode) {
       case WrongIdOrPassword:
@@ -102,7 +102,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginError result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.hideProgress();
     if (result.kind == ErrorKind.Network) {
       fragment.showInfoDialog();

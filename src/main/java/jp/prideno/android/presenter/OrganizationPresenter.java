@@ -55,8 +55,8 @@ public class OrganizationPresenter {
   }
 
   public void onConnectivityChecked(boolean isConnected) {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     if (isConnected) {
@@ -76,14 +76,14 @@ public class OrganizationPresenter {
   }
 
   public void register() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
   public void unregister() {
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
@@ -105,12 +105,12 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(JwtLoader.Success result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.loadPageWithAuthorization(result.jwt);
   }
 
   public void onEventMainThread(JwtLoader.Failure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     if (result.kind == ErrorKind.Network) {
       fragment.showDiscardDialog();
     } else {
@@ -119,12 +119,12 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveSuccess result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     fragment.closeScreen();
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     if (result.kind == ErrorKind.Network) {
       fragment.showLeaveDialog();
     } else {

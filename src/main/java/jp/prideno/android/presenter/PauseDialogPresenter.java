@@ -15,7 +15,7 @@ public class PauseDialogPresenter {
   }
 
   public void onScreenshotCaptured(Bitmap screenshot) {
-    SharedInstanceHolder.getInstance().m(this);
+    SharedInstanceHolder.getInstance().registerSticky(this);
     if (screenshot != null) {
       screenshotCapturer.save(screenshot);
     } else {
@@ -25,7 +25,7 @@ public class PauseDialogPresenter {
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(PauseDialog dialog) {
@@ -33,18 +33,18 @@ public class PauseDialogPresenter {
   }
 
   public void onEventMainThread(ImageSaver.ImageResult result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     dialog.setBackgroundImage(result.image);
     dialog.animateContainerIn();
   }
 
   public void onEventMainThread(ImageSaver.SaveFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
   }
 
   public void register() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().m(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().registerSticky(this);
     }
   }
 }

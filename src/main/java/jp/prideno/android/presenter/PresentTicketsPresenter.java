@@ -18,14 +18,14 @@ public class PresentTicketsPresenter {
   }
 
   public void register() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(this)) {
-      eventBus.o(this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
   public void unregister() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(PresentTicketsDialog dialog) {
@@ -33,7 +33,7 @@ public class PresentTicketsPresenter {
   }
 
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     final Teacher teacher = event.teacher;
     if (teacher.getIconImageUrl() != null) {
       dialog.loadTeacherImage(teacher.getIconImageUrl());

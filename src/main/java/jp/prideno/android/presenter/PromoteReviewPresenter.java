@@ -35,9 +35,9 @@ public class PromoteReviewPresenter {
     }
 
     public void onResume() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         // setDialog must have been called first, because dialog is used here and in both handlers
         // with no null check.
@@ -48,16 +48,16 @@ public class PromoteReviewPresenter {
     }
 
     public void unregisterEventBus() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (eventBus.f(this)) {
-            eventBus.s(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
     public void registerEventBus() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -66,7 +66,7 @@ public class PromoteReviewPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         String url = event.teacher.getIconImageUrl();
         // A null icon URL skips the image but still hides the progress.
         if (url != null) {
@@ -76,7 +76,7 @@ public class PromoteReviewPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         dialog.hideProgress();
     }
 }

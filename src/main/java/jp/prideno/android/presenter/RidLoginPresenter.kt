@@ -27,8 +27,8 @@ class RidLoginPresenter(
     }
 
     fun proceedLogin() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this)
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this)
         }
         // A registered organization fetches a JWT through the use case, and an unregistered one
         // loads the login page instead. A context matching neither branch does nothing.
@@ -43,12 +43,12 @@ class RidLoginPresenter(
     }
 
     fun unregisterFromBus() {
-        SharedInstanceHolder.getInstance().s(this)
+        SharedInstanceHolder.getInstance().unregister(this)
     }
 
     fun registerToBus() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this)
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this)
         }
     }
 
@@ -58,7 +58,7 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginSuccessEvent) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         // The event token is sent under the Authorization key of the map handed to the takeover
         // page.
         val options: MutableMap<String, String> = e.d.a()
@@ -67,12 +67,12 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginFailedEvent) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         fragment.showErrorDialog()
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginContextEvent) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         // Both listed contexts lead to the same navigation, and any other value is ignored.
         when (loginContext) {
             LoginContext.OrganizationRegistered, LoginContext.OrganizationNotRegistered ->
@@ -81,7 +81,7 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginCancelEvent) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         fragment.showConfirmDialog()
     }
 }

@@ -162,8 +162,8 @@ public class SplashPresenter {
    */
   public void handleDeepLink(String refreshToken, String emailToken, String
       authenticationToken) {
-    if (!SharedInstanceHolder.getInstance().f(SplashPresenter.this)) {
-      SharedInstanceHolder.getInstance().o(SplashPresenter.this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(SplashPresenter.this)) {
+      SharedInstanceHolder.getInstance().register(SplashPresenter.this);
     }
     if (authenticationToken == null || authenticationToken.isEmpty()) {
       this.versionChecker.checkForUpdate();
@@ -177,12 +177,12 @@ public class SplashPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void register() {
-    if (!SharedInstanceHolder.getInstance().f(SplashPresenter.this)) {
-      SharedInstanceHolder.getInstance().o(SplashPresenter.this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(SplashPresenter.this)) {
+      SharedInstanceHolder.getInstance().register(SplashPresenter.this);
     }
   }
 
@@ -192,12 +192,12 @@ public class SplashPresenter {
    */
   public void attachView(SplashFragment view) {
     this.view = view;
-    SharedInstanceHolder.getInstance().m(this);
+    SharedInstanceHolder.getInstance().registerSticky(this);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveSuccess ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     this.versionChecker.checkForUpdate();
   }
 
@@ -207,7 +207,7 @@ public class SplashPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveFailure ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     if (ignored.kind == ErrorKind.Network) {
       this.view.showRetryWithTokenDialog();
     } else {
@@ -217,7 +217,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateStatusResult ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     // Only MustUpdate and ShouldUpdate stop here to show a dialog. Every other status continues to
     // the agreement check.
     switch (ignored.status) {
@@ -234,7 +234,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateError ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
 
     // Only ServerError shows the error dialog. Every other kind offers a retry.
     if (ignored.kind == ErrorKind.ServerError) {
@@ -246,14 +246,14 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.ErrorMessage ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
 
     this.view.showToast(ignored.message);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     // Each status maps to one view callback. Any status not listed, including Locked, falls to
     // onTermsRequired.
     switch (ignored.status) {
@@ -279,7 +279,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.Unauthorized ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNoNetwork.
     cacheCleaner.cleanUp();
     this.view.onNoNetwork();
@@ -287,7 +287,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-    SharedInstanceHolder.getInstance().q(ignored);
+    SharedInstanceHolder.getInstance().post(ignored);
     this.view.showUserStatusRetryDialog();
   }
 }

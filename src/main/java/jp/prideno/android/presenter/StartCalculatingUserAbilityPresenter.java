@@ -18,9 +18,9 @@ public class StartCalculatingUserAbilityPresenter {
   }
 
   public void start() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(StartCalculatingUserAbilityPresenter.this)) {
-      eventBus.o(StartCalculatingUserAbilityPresenter.this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(StartCalculatingUserAbilityPresenter.this)) {
+      eventBus.register(StartCalculatingUserAbilityPresenter.this);
     }
 
     this.dialog.showLoading();
@@ -28,7 +28,7 @@ public class StartCalculatingUserAbilityPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(StartCalculatingUserAbilityDialog dialog) {
@@ -37,7 +37,7 @@ public class StartCalculatingUserAbilityPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL keeps the dialog's current icon, but loading is hidden either way.
     if (iconImageUrl != null) {
@@ -48,7 +48,7 @@ public class StartCalculatingUserAbilityPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.hideLoading();
   }
 }

@@ -18,9 +18,9 @@ public class UpdateListeningPlusRecommendPresenter {
   }
 
   public void start() {
-    h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-    if (!eventBus.f(UpdateListeningPlusRecommendPresenter.this)) {
-      eventBus.o(UpdateListeningPlusRecommendPresenter.this);
+    de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+    if (!eventBus.isRegistered(UpdateListeningPlusRecommendPresenter.this)) {
+      eventBus.register(UpdateListeningPlusRecommendPresenter.this);
     }
 
     this.dialog.showLoading();
@@ -28,7 +28,7 @@ public class UpdateListeningPlusRecommendPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void setDialog(UpdateListeningPlusRecommendDialog dialog) {
@@ -37,7 +37,7 @@ public class UpdateListeningPlusRecommendPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL keeps the dialog's current icon, but loading is still hidden.
     if (iconImageUrl != null) {
@@ -48,7 +48,7 @@ public class UpdateListeningPlusRecommendPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().q(event);
+    SharedInstanceHolder.getInstance().post(event);
     dialog.hideLoading();
   }
 }

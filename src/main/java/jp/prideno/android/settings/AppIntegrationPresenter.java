@@ -3,7 +3,7 @@ package jp.prideno.android.settings;
 import android.content.Intent;
 import android.view.View;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.datasource.IntentChecker;
@@ -32,9 +32,9 @@ public class AppIntegrationPresenter {
      * presenter lifecycle.
      */
     public void register() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -50,10 +50,10 @@ public class AppIntegrationPresenter {
     }
 
     public void unregister() {
-        c bus = SharedInstanceHolder.getInstance();
+        EventBus bus = SharedInstanceHolder.getInstance();
 
-        if (bus.f(this)) {
-            bus.s(this);
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
         }
     }
 
@@ -62,7 +62,7 @@ public class AppIntegrationPresenter {
      */
 
     public void onEventMainThread(SnsLoginHandler.SnsLoginSuccess success) {
-        SharedInstanceHolder.getInstance().q(success);
+        SharedInstanceHolder.getInstance().post(success);
 
         fragment.setDescriptionVisibility(View.GONE);
         fragment.setSwitchEnabled(true);
@@ -73,7 +73,7 @@ public class AppIntegrationPresenter {
      * onEventMainThread for SnsLoginHandler.SnsLoginFailure event.
      */
     public void onEventMainThread(SnsLoginHandler.SnsLoginFailure failure) {
-        SharedInstanceHolder.getInstance().q(failure);
+        SharedInstanceHolder.getInstance().post(failure);
 
         fragment.setDescriptionVisibility(View.VISIBLE);
         fragment.setIntegrationChecked(false);

@@ -2,7 +2,7 @@ package jp.prideno.android.settings;
 
 import android.view.View;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
@@ -29,9 +29,9 @@ public class UserProfilePresenter {
      * presenter lifecycle.
      */
     public void start() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
 
         // start and reload both show progress and then call dismiss; start only adds the bus step
@@ -41,8 +41,8 @@ public class UserProfilePresenter {
     }
 
     public void unregister() {
-        c bus = SharedInstanceHolder.getInstance();
-        bus.s(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        bus.unregister(this);
     }
 
     /**
@@ -50,9 +50,9 @@ public class UserProfilePresenter {
      */
 
     public void register() {
-        c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -61,7 +61,7 @@ public class UserProfilePresenter {
      * keeps its previous state.
      */
     public void onEventMainThread(SpeakingResultView.Display display) {
-        SharedInstanceHolder.getInstance().q(display);
+        SharedInstanceHolder.getInstance().post(display);
 
         fragment.setName(display.text);
         fragment.setCharacterEnabled(display.showTranslation);
@@ -79,14 +79,14 @@ public class UserProfilePresenter {
     }
 
     public void onEventMainThread(SpeakingResultView.ShowError failure) {
-        SharedInstanceHolder.getInstance().q(failure);
+        SharedInstanceHolder.getInstance().post(failure);
 
         fragment.hideProgress();
         fragment.showAlertDialog();
     }
 
     public void onEventMainThread(SpeakingResultView.Shown success) {
-        SharedInstanceHolder.getInstance().q(success);
+        SharedInstanceHolder.getInstance().post(success);
 
         fragment.hideProgress();
         fragment.showSaveCompleteToast();
@@ -96,14 +96,14 @@ public class UserProfilePresenter {
      * This event hides progress and shows the invalid-string error message.
      */
     public void onEventMainThread(SpeakingResultView.Dismissed success) {
-        SharedInstanceHolder.getInstance().q(success);
+        SharedInstanceHolder.getInstance().post(success);
 
         fragment.hideProgress();
         fragment.showErrorMessage(R.string.user_profile__error_invalid_string);
     }
 
     public void onEventMainThread(SpeakingResultView.DismissError failure) {
-        SharedInstanceHolder.getInstance().q(failure);
+        SharedInstanceHolder.getInstance().post(failure);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();

@@ -13,13 +13,13 @@ import jp.prideno.android.datasource.AutoListeningRepository;
  */
 public class AutoListeningPlaylistImpl implements AutoListeningPlaylist {
     private AutoListeningRepository autoListeningRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     private List<AutoListeningLesson> lessons;
     private int index;
 
     public AutoListeningPlaylistImpl(AutoListeningRepository autoListeningRepository,
-                                     h.a.a.c eventBus) {
+                                     de.greenrobot.event.EventBus eventBus) {
         index = 0;
         this.autoListeningRepository = autoListeningRepository;
         this.eventBus = eventBus;
@@ -107,9 +107,9 @@ public class AutoListeningPlaylistImpl implements AutoListeningPlaylist {
         // PrepareFailure no navigation call may be made.
         lessons = autoListeningRepository.getLessons();
         if (lessons == null || lessons.isEmpty()) {
-            eventBus.k(new PrepareFailure(ErrorKind.Unknown));
+            eventBus.postSticky(new PrepareFailure(ErrorKind.Unknown));
         } else {
-            eventBus.k(new PrepareSuccess());
+            eventBus.postSticky(new PrepareSuccess());
         }
     }
 }

@@ -25,11 +25,11 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
     private SparseArray<AutoListeningResult> resultsByLesson;
     private ExecutorService executor;
     private AutoListeningResultStore repository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public AutoListeningUseCaseImpl(
             AutoListeningResultStore repository,
-            h.a.a.c eventBus) {
+            de.greenrobot.event.EventBus eventBus) {
         this.resultsByLesson = new SparseArray<>();
         this.executor = Executors.newSingleThreadExecutor();
         this.repository = repository;
@@ -64,11 +64,11 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                 }
                 try {
                     repository.save(entities);
-                    eventBus.k(new SaveSuccess());
+                    eventBus.postSticky(new SaveSuccess());
                 } catch (IOException ex) {
-                    eventBus.k(new SaveFailure());
+                    eventBus.postSticky(new SaveFailure());
                 } catch (Exception ex) {
-                    eventBus.k(new SaveFailure());
+                    eventBus.postSticky(new SaveFailure());
                 }
             }
         });
@@ -99,13 +99,13 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                     // totals for the next submit.
                     resultsByLesson.clear();
                     repository.flush();
-                    eventBus.k(new ListeningTime(TimeUnit.SECONDS.toMillis(elapsedSeconds)));
+                    eventBus.postSticky(new ListeningTime(TimeUnit.SECONDS.toMillis(elapsedSeconds)));
                 } catch (p.j_2 ex) {
                     // A p.j_2 failure is posted as ErrorKind.Network. Nothing is recorded to
                     // Crashlytics on this path.
-                    eventBus.k(new ListeningError(ErrorKind.Network));
+                    eventBus.postSticky(new ListeningError(ErrorKind.Network));
                 } catch (Exception ex) {
-                    eventBus.k(new ListeningError(ErrorKind.Unknown));
+                    eventBus.postSticky(new ListeningError(ErrorKind.Unknown));
                 }
             }
         });

@@ -17,10 +17,10 @@ import jp.prideno.android.util.BitmapBlur;
  */
 public class BitmapProcessor implements ImageSaver {
     private Context context;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public BitmapProcessor(Context context, h.a.a.c callback) {
+    public BitmapProcessor(Context context, de.greenrobot.event.EventBus callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -34,10 +34,10 @@ public class BitmapProcessor implements ImageSaver {
                 // with ErrorKind.Unknown. callback is invoked on the executor thread, not the
                 // caller's.
                 try {
-                    callback.k(new ImageResult(applyFilter(context, bitmap)));
+                    callback.postSticky(new ImageResult(applyFilter(context, bitmap)));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new SaveFailure(ErrorKind.Unknown));
+                    callback.postSticky(new SaveFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -20,12 +20,12 @@ public class CommentaryRecordingUseCaseImpl implements CommentaryRecordingUseCas
     private LessonContentsSource lessonRepository;
     private StartRecordRecorder recordRepository;
     private ExecutorService executor;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public CommentaryRecordingUseCaseImpl(
             LessonContentsSource lessonRepository,
             StartRecordRecorder recordRepository,
-            h.a.a.c eventBus) {
+            de.greenrobot.event.EventBus eventBus) {
         // One background thread, so calls are handled in order, one at a time.
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.lessonRepository = lessonRepository;
@@ -50,21 +50,21 @@ public class CommentaryRecordingUseCaseImpl implements CommentaryRecordingUseCas
                         String movieId = lesson.getCommentary().getMovieReferenceId();
                         // A null ID and an empty ID both count as no movie.
                         boolean isAvailable = movieId != null && !movieId.isEmpty();
-                        eventBus.k(new MovieAvailability(isAvailable));
+                        eventBus.postSticky(new MovieAvailability(isAvailable));
                     } catch (p.j_2 ex) {
                         // A p.j_2 failure is not recorded to Crashlytics, unlike the other
                         // exceptions below.
-                        eventBus.k(new RecordingError(ErrorKind.Network));
+                        eventBus.postSticky(new RecordingError(ErrorKind.Network));
                     } catch (Exception ex) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
-                        eventBus.k(new RecordingError(ErrorKind.Unknown));
+                        eventBus.postSticky(new RecordingError(ErrorKind.Unknown));
                     }
                 } else {
                     // A missing lesson is recorded to Crashlytics and posted as ErrorKind.Unknown,
                     // and no start is recorded.
                     FirebaseCrashlytics.getInstance().recordException(
                             new Exception("lessonContents is null"));
-                    eventBus.k(new RecordingError(ErrorKind.Unknown));
+                    eventBus.postSticky(new RecordingError(ErrorKind.Unknown));
                 }
             }
         });

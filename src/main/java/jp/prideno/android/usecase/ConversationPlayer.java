@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.IOException;
 import java.util.List;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
@@ -27,17 +27,17 @@ public class ConversationPlayer implements PlaybackController {
     private PhrasePlayer.PlaybackListener playerListener = new PhrasePlayer.PlaybackListener() {
         @Override
         public void onPlaybackFinished() {
-            eventBus.k(new PlaybackController.StartEvent());
+            eventBus.postSticky(new PlaybackController.StartEvent());
         }
 
         @Override
         public void onPlaybackError() {
-            eventBus.k(new PlaybackController.PrepareError(ErrorKind.IO));
+            eventBus.postSticky(new PlaybackController.PrepareError(ErrorKind.IO));
         }
 
         @Override
         public void onPlaybackStopped() {
-            eventBus.k(new PlaybackController.StopEvent());
+            eventBus.postSticky(new PlaybackController.StopEvent());
         }
 
     };
@@ -48,7 +48,7 @@ public class ConversationPlayer implements PlaybackController {
 
     private PhrasePlayerFactory playerFactory;
 
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * コンストラクタです。
@@ -61,7 +61,7 @@ public class ConversationPlayer implements PlaybackController {
     public ConversationPlayer(LessonContentsSource lessonRepository,
                               SettingStore settingsRepository,
                               PhrasePlayerFactory playerFactory,
-                              c eventBus) {
+                              EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.settingsRepository = settingsRepository;
         this.playerFactory = playerFactory;
@@ -87,7 +87,7 @@ public class ConversationPlayer implements PlaybackController {
                 // from failing.
                 FirebaseCrashlytics.getInstance().recordException(new Exception("PlayConversationUseCaseImpl lessonContents is null"));
                 // 音声プレイヤーの準備が失敗したことを通知します。
-                eventBus.k(new PlaybackController.PlaybackError(ErrorKind.Unknown));
+                eventBus.postSticky(new PlaybackController.PlaybackError(ErrorKind.Unknown));
                 return;
             }
             List<Phrase> phrases = lessonContents.getPhrases();
@@ -102,7 +102,7 @@ public class ConversationPlayer implements PlaybackController {
             // オーディオファイル準備完了を通知します。
             Phrase phrase = phrases.get(0);
             // The fast and slow voice flags describe the first phrase only.
-            eventBus.k(new PlaybackController.PlaybackQueue(phrases,
+            eventBus.postSticky(new PlaybackController.PlaybackQueue(phrases,
                     phrase.hasFastVoiceSound(),
                     phrase.hasSlowVoiceSound(),
                     speed,
@@ -111,11 +111,11 @@ public class ConversationPlayer implements PlaybackController {
         } catch (IOException ex) {
             // 再生エラーを通知します。
             FirebaseCrashlytics.getInstance().recordException(ex);
-            eventBus.k(new PlaybackController.PlaybackError(ErrorKind.IO));
+            eventBus.postSticky(new PlaybackController.PlaybackError(ErrorKind.IO));
         } catch (Exception ex) {
             // 再生エラーを通知します。
             FirebaseCrashlytics.getInstance().recordException(ex);
-            eventBus.k(new PlaybackController.PlaybackError(ErrorKind.Unknown));
+            eventBus.postSticky(new PlaybackController.PlaybackError(ErrorKind.Unknown));
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.ElapsedTimeRecorder;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.domain.entity.LessonContents;
@@ -24,9 +24,9 @@ public class ConversationTimeRecorder implements ConversationTimeSubmitter {
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	private LessonContentsSource lessonRepository;
 	private ElapsedTimeRecorder conversationCheckRepository;
-	private c eventBus;
+	private EventBus eventBus;
 
-	public ConversationTimeRecorder(LessonContentsSource lessonRepository, ElapsedTimeRecorder conversationCheckRepository, c eventBus){
+	public ConversationTimeRecorder(LessonContentsSource lessonRepository, ElapsedTimeRecorder conversationCheckRepository, EventBus eventBus){
 		this.lessonRepository = lessonRepository;
 		this.conversationCheckRepository = conversationCheckRepository;
 		this.eventBus = eventBus;
@@ -47,18 +47,18 @@ public class ConversationTimeRecorder implements ConversationTimeSubmitter {
 						// Integer division truncates: 2500 ms is stored as 2, and anything under
 						// 1000 ms as 0.
 						conversationCheckRepository.recordElapsedTime(contents.getId(), (time / 1000));
-						eventBus.k(new SubmitSuccess());
+						eventBus.postSticky(new SubmitSuccess());
 
 					}else{
 						FirebaseCrashlytics.getInstance().recordException(new Exception("Conversation check lesson contents is null"));
-						eventBus.k(new SubmitFailure(ErrorKind.Unknown));
+						eventBus.postSticky(new SubmitFailure(ErrorKind.Unknown));
 					}
 				}catch (j_2 e) {
-					eventBus.k(new SubmitFailure(ErrorKind.Network));
+					eventBus.postSticky(new SubmitFailure(ErrorKind.Network));
 				} catch (Exception e){
 					// Unlike the null-lesson case, these exceptions are not recorded to
 					// Crashlytics.
-					eventBus.k(new SubmitFailure(ErrorKind.Unknown));
+					eventBus.postSticky(new SubmitFailure(ErrorKind.Unknown));
 				}
 			}
 		});

@@ -14,9 +14,9 @@ import jp.prideno.android.datasource.SettingStore;
 public class ConversationUseCaseImpl implements ConversationUseCase {
     private LessonContentsSource lessonContentRepository;
     private SettingStore settingsCache;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public ConversationUseCaseImpl(LessonContentsSource lessonContentRepository, SettingStore settingsCache, h.a.a.c eventBus) {
+    public ConversationUseCaseImpl(LessonContentsSource lessonContentRepository, SettingStore settingsCache, de.greenrobot.event.EventBus eventBus) {
         this.lessonContentRepository = lessonContentRepository;
         this.settingsCache = settingsCache;
         this.eventBus = eventBus;
@@ -30,7 +30,7 @@ public class ConversationUseCaseImpl implements ConversationUseCase {
             // phrases.get(0) below always has an element.
             if (lessonContents == null || lessonContents.getPhrases() == null || lessonContents.getPhrases().size() <= 0) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("GetConversationUseCaseImpl lessonContents is null"));
-                eventBus.k(new ConversationFailure(ErrorKind.Unknown));
+                eventBus.postSticky(new ConversationFailure(ErrorKind.Unknown));
                 return;
             }
 
@@ -40,7 +40,7 @@ public class ConversationUseCaseImpl implements ConversationUseCase {
             // The first phrase's sound flags stand for the whole conversation.
             Phrase firstPhrase = phrases.get(0);
 
-            eventBus.k(
+            eventBus.postSticky(
                     new ConversationResult(
                             phrases, firstPhrase.hasFastVoiceSound(),
                             firstPhrase.hasSlowVoiceSound(),
@@ -50,7 +50,7 @@ public class ConversationUseCaseImpl implements ConversationUseCase {
             );
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            eventBus.k(new ConversationFailure(ErrorKind.Unknown));
+            eventBus.postSticky(new ConversationFailure(ErrorKind.Unknown));
             return;
         }
     }

@@ -27,10 +27,10 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
     private CourseStore courseRepository;
     private UserStore userRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public CourseLessonsLoader2(LessonListSource lessonRepository, LessonContentsSource favoriteRepository, CourseStore courseRepository, UserStore userRepository, h.a.a.c eventBus) {
+    public CourseLessonsLoader2(LessonListSource lessonRepository, LessonContentsSource favoriteRepository, CourseStore courseRepository, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadExecutor();
         this.lessonRepository = lessonRepository;
         this.favoriteRepository = favoriteRepository;
@@ -56,15 +56,15 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
                     // A null current course throws here, and that is reported as Unknown.
                     CourseLessons data = lessonRepository.getCourseLessons(course.getId());
 
-                    eventBus.k(new LoadedCourse(user, data));
+                    eventBus.postSticky(new LoadedCourse(user, data));
                 } catch (p.j_2 e) {
                     // p.j_2 maps to Network and is not recorded to Crashlytics. Any other
                     // exception is recorded and maps to Unknown.
-                    eventBus.k(new UnknownLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new UnknownLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new UnknownLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new UnknownLoadError(ErrorKind.Unknown));
                 }
             }
         });

@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.AutoListeningRepository;
 import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.domain.entity.Course;
@@ -21,9 +21,9 @@ public class CourseLoadTask implements CourseListUseCase {
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private CourseStore courseRepository;
     private AutoListeningRepository selectionStore;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public CourseLoadTask(CourseStore courseRepository, AutoListeningRepository selectionStore, c eventBus){
+    public CourseLoadTask(CourseStore courseRepository, AutoListeningRepository selectionStore, EventBus eventBus){
 
         this.courseRepository = courseRepository;
         this.selectionStore = selectionStore;
@@ -47,13 +47,13 @@ public class CourseLoadTask implements CourseListUseCase {
                         selected = courseRepository.getCurrentCourse().getId();
                     }
 
-                    eventBus.k(new CourseList(courses, selected));
+                    eventBus.postSticky(new CourseList(courses, selected));
                 }catch (j_2 e){
                     // A j_2 becomes a network error. Any other exception, including one from
                     // getCurrentCourse, becomes Unknown.
-                    eventBus.k(new LoadError(ErrorKind.Network));
+                    eventBus.postSticky(new LoadError(ErrorKind.Network));
                 }catch (Exception ex){
-                    eventBus.k(new LoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                 }
             }
         });

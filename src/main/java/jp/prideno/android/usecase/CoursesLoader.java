@@ -16,10 +16,10 @@ import jp.prideno.android.datasource.CourseStore;
  */
 public class CoursesLoader implements CourseListLoader {
     private CourseStore courseRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    public CoursesLoader(CourseStore courseRepository, h.a.a.c eventBus) {
+    public CoursesLoader(CourseStore courseRepository, de.greenrobot.event.EventBus eventBus) {
         this.courseRepository = courseRepository;
         this.eventBus = eventBus;
     }
@@ -33,14 +33,14 @@ public class CoursesLoader implements CourseListLoader {
 
                     List<Course> courses = courseRepository.getCourses2(true);
                     // The selected index is read after the course list, within the same task.
-                    eventBus.k(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
+                    eventBus.postSticky(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
                 } catch (p.j_2 e) {
                     // p.j_2 is reported as a network error and, unlike other exceptions, is not
                     // sent to Crashlytics.
-                    eventBus.k(new CourseListLoader.LoadFailure(ErrorKind.Network));
+                    eventBus.postSticky(new CourseListLoader.LoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new CourseListLoader.LoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new CourseListLoader.LoadFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -16,10 +16,10 @@ import jp.prideno.android.download.ErrorKind;
 public class DeleteAccountUseCase implements ConversationStartTask {
     private ExecutorService executor;
     private UserStore userStore;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public DeleteAccountUseCase(UserStore userStore, h.a.a.c eventBus) {
+    public DeleteAccountUseCase(UserStore userStore, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.userStore = userStore;
         this.eventBus = eventBus;
@@ -34,19 +34,19 @@ public class DeleteAccountUseCase implements ConversationStartTask {
                     userStore.delete();
                     // ConversationEmpty is passed on only after delete() returns, so a delete that
                     // throws never reports success.
-                    eventBus.k(new ConversationEmpty());
+                    eventBus.postSticky(new ConversationEmpty());
                 } catch (p.j_2 ne) {
                     // Only 403 gives false as the second flag; every other value gives true.
                     if (ne.b().b() == 403) {
-                        eventBus.k(new ConversationResult(ErrorKind.Network, false));
+                        eventBus.postSticky(new ConversationResult(ErrorKind.Network, false));
                     } else {
-                        eventBus.k(new ConversationResult(ErrorKind.Network, true));
+                        eventBus.postSticky(new ConversationResult(ErrorKind.Network, true));
                     }
                 } catch (Exception e) {
                     // Only unexpected exceptions are recorded to Crashlytics; p.j_2 is reported
                     // only as a ConversationResult.
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new ConversationResult(ErrorKind.Unknown, true));
+                    eventBus.postSticky(new ConversationResult(ErrorKind.Unknown, true));
                 }
             }
         });

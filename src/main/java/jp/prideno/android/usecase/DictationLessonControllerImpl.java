@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.SettingStore;
 import jp.prideno.android.datasource.TeacherSource;
@@ -34,7 +34,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 	private TeacherSource teacherRepository;
 	private DictationSession dictationRepository;
 	private DictationSessionFactory questionFactory;
-	private c eventBus;
+	private EventBus eventBus;
 
 	/**
 	 * Zero-based index into dictations. loadDictations does not reset it.
@@ -52,7 +52,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 										 TeacherSource teacherRepository,
 										 DictationSession dictationRepository,
 										 DictationSessionFactory questionFactory,
-										 c eventBus){
+										 EventBus eventBus){
 
 		this.lessonRepository = lessonRepository;
 		this.settingRepository = settingRepository;
@@ -102,20 +102,20 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 
 						// Posted only after every field above is set, so listeners can read the
 						// count and restriction right away.
-						eventBus.k(new SpeedLoaded(speed));
+						eventBus.postSticky(new SpeedLoaded(speed));
 					}
 					else{
 
 						FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-						eventBus.k(new LoadFailure(ErrorKind.Unknown)); // 問題リストがないとき、エラーとなる
+						eventBus.postSticky(new LoadFailure(ErrorKind.Unknown)); // 問題リストがないとき、エラーとなる
 					}
 				}
 				catch (j_2 e) {
-					eventBus.k(new LoadFailure(ErrorKind.Network));
+					eventBus.postSticky(new LoadFailure(ErrorKind.Network));
                 }
 				catch (Exception ex) {
 					FirebaseCrashlytics.getInstance().recordException(ex);
-					eventBus.k(new LoadFailure(ErrorKind.Unknown));
+					eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
 				}
 			}
 		});
@@ -130,12 +130,12 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 				try{
 
 					DictationScore score = dictationRepository.fetchScore();
-					eventBus.k(new ScoreLoaded(score));
+					eventBus.postSticky(new ScoreLoaded(score));
 				}catch (j_2 e) {
-					eventBus.k(new ScoreFailure(ErrorKind.Network));
+					eventBus.postSticky(new ScoreFailure(ErrorKind.Network));
 				} catch (Exception ex) {
 					FirebaseCrashlytics.getInstance().recordException(ex);
-					eventBus.k(new ScoreFailure(ErrorKind.Unknown));
+					eventBus.postSticky(new ScoreFailure(ErrorKind.Unknown));
 				}
 			}
 		});

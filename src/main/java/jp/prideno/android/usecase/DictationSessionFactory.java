@@ -16,7 +16,7 @@ public class DictationSessionFactory {
             Speed preferredSpeed,
             Teacher teacher,
             DictationSession localStore,
-            h.a.a.c eventBus)
+            de.greenrobot.event.EventBus eventBus)
     {
         return new DictationSessionImpl(
                 dictation,

@@ -37,7 +37,7 @@ public class DictationSessionImpl implements DictationPlayer {
     private int letterIndex;
     private int playCount;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public DictationSessionImpl(
             Dictation dictation,
@@ -45,7 +45,7 @@ public class DictationSessionImpl implements DictationPlayer {
             Teacher teacher,
             DictationSession resultSink,
             PlayerFactory playerFactory,
-            h.a.a.c eventBus) {
+            de.greenrobot.event.EventBus eventBus) {
         this.letterIndex = 0;
         this.playCount = 0;
         this.dictation = dictation;
@@ -254,7 +254,7 @@ public class DictationSessionImpl implements DictationPlayer {
             player.release();
             player = null;
         }
-        eventBus.p(Placeholder.class);
+        eventBus.removeStickyEvent(Placeholder.class);
     }
 
     private void preparePlayer() throws IOException {
@@ -266,7 +266,7 @@ public class DictationSessionImpl implements DictationPlayer {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         player.setOnCompletionListener(null);
-                        eventBus.k(new Placeholder());
+                        eventBus.postSticky(new Placeholder());
                     }
                 });
         // The file path depends on the current speed, which is why setSpeed prepares a new player.

@@ -17,10 +17,10 @@ public class FavoriteCheckerImpl implements PhraseLoader {
 
     private LessonContentsSource favoriteRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public FavoriteCheckerImpl(LessonContentsSource favoriteRepository, h.a.a.c eventBus) {
+    public FavoriteCheckerImpl(LessonContentsSource favoriteRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         this.favoriteRepository = favoriteRepository;
@@ -50,14 +50,14 @@ public class FavoriteCheckerImpl implements PhraseLoader {
                         }
                     }
 
-                    eventBus.k(new PhraseIdList(result));
+                    eventBus.postSticky(new PhraseIdList(result));
                 } catch (p.j_2 e) {
                     // p.j_2 is not recorded to Crashlytics; other exceptions are.
-                    eventBus.k(new PhraseLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new PhraseLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new PhraseLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new PhraseLoadError(ErrorKind.Unknown));
                 }
             }
         });
@@ -75,13 +75,13 @@ public class FavoriteCheckerImpl implements PhraseLoader {
                 try {
                     boolean isFavorite = !favoriteRepository.isAvailable(id);
 
-                    eventBus.k(new PhraseRequest(id, isFavorite));
+                    eventBus.postSticky(new PhraseRequest(id, isFavorite));
                 } catch (p.j_2 e) {
-                    eventBus.k(new PhraseLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new PhraseLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new PhraseLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new PhraseLoadError(ErrorKind.Unknown));
                 }
             }
         });

@@ -13,10 +13,10 @@ import jp.prideno.android.datasource.AuthStore;
  */
 public class FeedbackSender implements StudyNoteSaver {
     private AuthStore repository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public FeedbackSender(AuthStore repository, h.a.a.c eventBus) {
+    public FeedbackSender(AuthStore repository, de.greenrobot.event.EventBus eventBus) {
         this.repository = repository;
         this.eventBus = eventBus;
     }
@@ -29,7 +29,7 @@ public class FeedbackSender implements StudyNoteSaver {
                 try {
                     repository.register(content, storeName, itemCode);
                     // Reached only if register returned without throwing.
-                    eventBus.k(new SaveSuccess());
+                    eventBus.postSticky(new SaveSuccess());
                 } catch (p.j_2 e) {
                     // Without e.b() there is no status to inspect, so the failure counts as
                     // network.
@@ -38,16 +38,16 @@ public class FeedbackSender implements StudyNoteSaver {
                         int statusCode = e.b().b();
                         // 503 gives ServerError; 404 and 600 give Network.
                         if (statusCode >= 500 && statusCode < 600) {
-                            eventBus.k(new SaveFailure(ErrorKind.ServerError));
+                            eventBus.postSticky(new SaveFailure(ErrorKind.ServerError));
                         } else {
-                            eventBus.k(new SaveFailure(ErrorKind.Network));
+                            eventBus.postSticky(new SaveFailure(ErrorKind.Network));
                         }
                     } else {
-                        eventBus.k(new SaveFailure(ErrorKind.Network));
+                        eventBus.postSticky(new SaveFailure(ErrorKind.Network));
                     }
                 } catch (Exception e) {
                     // Other exceptions become Unknown and are not sent to Crashlytics.
-                    eventBus.k(new SaveFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SaveFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -22,7 +22,7 @@ internal class HomeScreenLoader(
     private val teacherRepository: TeacherSource,
     private val versionRepository: VersionSource,
     private val notificationRepository: NotificationSource,
-    private val eventBus: h.a.a.c
+    private val eventBus: de.greenrobot.event.EventBus
 ) : HomeSummaryLoader {
 
     /**
@@ -96,20 +96,20 @@ internal class HomeScreenLoader(
                         setPosition(position)
                     }.build()
                     // publish the outcome on the event bus
-                    eventBus.k(homeSummary)
+                    eventBus.postSticky(homeSummary)
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(Exception("user is null"))
-                    eventBus.k(HomeSummaryLoader.Failure(ErrorKind.Unknown))
+                    eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Unknown))
                 }
             } catch (e: p.j_2) {
-                eventBus.k(HomeSummaryLoader.Failure(ErrorKind.Network))
+                eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Network))
             } catch (e: ApiErrorException) {
                 // API errors forward the server message instead of an error kind.
-                eventBus.k(HomeSummaryLoader.ErrorMessage(e.message))
+                eventBus.postSticky(HomeSummaryLoader.ErrorMessage(e.message))
             } catch (e: Exception) {
                 // Any other exception is recorded and reported as an Unknown failure.
                 FirebaseCrashlytics.getInstance().recordException(e)
-                eventBus.k(HomeSummaryLoader.Failure(ErrorKind.Unknown))
+                eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Unknown))
             }
         }
     }

@@ -15,10 +15,10 @@ public class JwtLoaderImpl implements JwtLoader {
 
     private AuthStore authRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public JwtLoaderImpl(AuthStore authRepository, h.a.a.c eventBus) {
+    public JwtLoaderImpl(AuthStore authRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadExecutor();
 
         this.authRepository = authRepository;
@@ -40,22 +40,22 @@ public class JwtLoaderImpl implements JwtLoader {
                     String jwt = authRepository.getToken();
 
                     if (jwt != null) {
-                        eventBus.k(new Success(jwt));
+                        eventBus.postSticky(new Success(jwt));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("jwt is null"));
 
-                        eventBus.k(new Failure(ErrorKind.Unknown));
+                        eventBus.postSticky(new Failure(ErrorKind.Unknown));
                     }
 
 
                 } catch (p.j_2 e) {
                     // Network errors are not recorded to Crashlytics; they are only sent as
                     // Failure(Network).
-                    eventBus.k(new Failure(ErrorKind.Network));
+                    eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new Failure(ErrorKind.Unknown));
+                    eventBus.postSticky(new Failure(ErrorKind.Unknown));
                 }
             }
         });

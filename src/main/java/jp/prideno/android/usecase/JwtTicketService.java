@@ -20,9 +20,9 @@ public class JwtTicketService implements SessionLoader {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private AuthStore jwtRepository;
     private UserStore userRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public JwtTicketService(AuthStore jwtRepository, UserStore userRepository, h.a.a.c eventBus) {
+    public JwtTicketService(AuthStore jwtRepository, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
         this.jwtRepository = jwtRepository;
         this.userRepository = userRepository;
         this.eventBus = eventBus;
@@ -43,16 +43,16 @@ public class JwtTicketService implements SessionLoader {
                         jwt = jwtRepository.refreshToken();
                     }
                     if(jwt != null) {
-                        eventBus.k(new JwtLoaded(jwt));
+                        eventBus.postSticky(new JwtLoaded(jwt));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("jwt is null"));
-                        eventBus.k(new JwtError(ErrorKind.Unknown));
+                        eventBus.postSticky(new JwtError(ErrorKind.Unknown));
                     }
                 } catch(p.j_2 e) {
-                    eventBus.k(new JwtError(ErrorKind.Network));
+                    eventBus.postSticky(new JwtError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new JwtError(ErrorKind.Unknown));
+                    eventBus.postSticky(new JwtError(ErrorKind.Unknown));
                 }
             }
         });
@@ -70,12 +70,12 @@ public class JwtTicketService implements SessionLoader {
                     // ticket deadline who is not premium.
                     boolean shouldPurchase = user != null
                             && user.isMemberAfterTicketDeadline() && !user.isPremium();
-                    eventBus.k(new TicketChecked(shouldPurchase));
+                    eventBus.postSticky(new TicketChecked(shouldPurchase));
                 } catch(p.j_2 e) {
-                    eventBus.k(new TicketError(ErrorKind.Network));
+                    eventBus.postSticky(new TicketError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new TicketError(ErrorKind.Unknown));
+                    eventBus.postSticky(new TicketError(ErrorKind.Unknown));
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.download.ErrorKind;
@@ -19,9 +19,9 @@ public class LessonCharacterLoader implements SkitCharacterLoader {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private LessonContentsSource lessonRepository;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public LessonCharacterLoader(LessonContentsSource lessonRepository, c eventBus) {
+    public LessonCharacterLoader(LessonContentsSource lessonRepository, EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.eventBus = eventBus;
     }
@@ -46,18 +46,18 @@ public class LessonCharacterLoader implements SkitCharacterLoader {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("lessonContents is null")
                         );
-                        eventBus.k(new SkitLoadFailure(ErrorKind.Unknown));
+                        eventBus.postSticky(new SkitLoadFailure(ErrorKind.Unknown));
                         return;
                     }
 
                     SkitLoaded loaded = new SkitLoaded(lessonContents.getNarikiriSpeaking().getCharacters());
-                    eventBus.k(loaded);
+                    eventBus.postSticky(loaded);
 
                 } catch (Exception e) {
                     // An exception from the repository or any getter ends the same way as missing
                     // data: logged, then reported with ErrorKind.Unknown.
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new SkitLoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SkitLoadFailure(ErrorKind.Unknown));
                 }
             }
         });

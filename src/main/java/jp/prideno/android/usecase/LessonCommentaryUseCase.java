@@ -13,12 +13,12 @@ import jp.prideno.android.download.ErrorKind;
 public class LessonCommentaryUseCase implements LessonCommentaryContract {
 
     private LessonContentsSource lessonRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
 
     public LessonCommentaryUseCase(LessonContentsSource lessonRepository,
-                                   h.a.a.c callback) {
+                                   de.greenrobot.event.EventBus callback) {
         // A single worker runs repeated loadCommentary calls one after another.
         executor = Executors.newSingleThreadExecutor();
 
@@ -40,17 +40,17 @@ public class LessonCommentaryUseCase implements LessonCommentaryContract {
                     if (lesson != null && lesson.getPhrases() != null && lesson.getPhrases().size() > 0 && lesson.getCommentary() != null) {
                         Commentary commentary = lesson.getCommentary();
 
-                        callback.k(new LessonCommentaryResult(commentary.getMovieReferenceId(),
+                        callback.postSticky(new LessonCommentaryResult(commentary.getMovieReferenceId(),
                                 commentary.getPointCommentaries(),
                                 lesson.getGrammarCommentaries(),
                                 lesson.getImportantExpressions()));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-                        callback.k(new LessonCommentaryError(ErrorKind.Unknown));
+                        callback.postSticky(new LessonCommentaryError(ErrorKind.Unknown));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new LessonCommentaryError(ErrorKind.Unknown));
+                    callback.postSticky(new LessonCommentaryError(ErrorKind.Unknown));
                 }
             }
         });

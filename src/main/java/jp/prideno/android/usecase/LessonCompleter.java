@@ -16,11 +16,11 @@ import jp.prideno.android.datasource.NotificationSource;
 public class LessonCompleter implements RefreshUseCase {
     private NotificationSource notificationSource;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
     public LessonCompleter(NotificationSource notificationSource,
-                           h.a.a.c eventBus) {
+                           de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadExecutor();
         this.notificationSource = notificationSource;
         this.eventBus = eventBus;
@@ -33,14 +33,14 @@ public class LessonCompleter implements RefreshUseCase {
             public void run() {
                 try {
                     notificationSource.refresh();
-                    eventBus.k(new RefreshSuccess());
+                    eventBus.postSticky(new RefreshSuccess());
                 } catch (p.j_2 e) {
                     // p.j_2 maps to ErrorKind.Network without logging; other exceptions are logged
                     // to Crashlytics and map to Unknown.
-                    eventBus.k(new RefreshFailure(ErrorKind.Network));
+                    eventBus.postSticky(new RefreshFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new RefreshFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new RefreshFailure(ErrorKind.Unknown));
                 }
             }
         });

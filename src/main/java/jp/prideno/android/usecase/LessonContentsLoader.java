@@ -23,14 +23,14 @@ public class LessonContentsLoader implements TeacherLoader2 {
     private LessonContentsSource lessonRepository;
     private TeacherSource teacherRepository;
     // event
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
     public LessonContentsLoader(LessonContentsSource lessonRepository,
-                                TeacherSource teacherRepository, h.a.a.c eventBus) {
+                                TeacherSource teacherRepository, de.greenrobot.event.EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.teacherRepository = teacherRepository;
         this.eventBus = eventBus;
@@ -52,7 +52,7 @@ public class LessonContentsLoader implements TeacherLoader2 {
                         current.getListening().getPoints() == null) {
                     FirebaseCrashlytics.getInstance()
                             .recordException(new Exception("lessonContents has null field"));
-                    eventBus.k(new TeacherLoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new TeacherLoadFailure(ErrorKind.Unknown));
                 } else {
                     List<String> points = current.getListening().getPoints();
                     // At most three points are used: missing ones become null and any past the
@@ -62,7 +62,7 @@ public class LessonContentsLoader implements TeacherLoader2 {
                     final String point2 = size > 1 ? points.get(1) : null;
                     final String point3 = size > 2 ? points.get(2) : null;
                     final TeacherInfo info = new TeacherInfo(teacher, point1, point2, point3);
-                    eventBus.k(info);
+                    eventBus.postSticky(info);
                 }
             }
         });

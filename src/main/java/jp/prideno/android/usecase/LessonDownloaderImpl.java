@@ -23,9 +23,9 @@ public class LessonDownloaderImpl implements LessonDownloader {
     private boolean cancelRequested = false;
     private boolean downloading = false;
     private LessonContentsSource lessonRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public LessonDownloaderImpl(LessonContentsSource lessonRepository, h.a.a.c eventBus) {
+    public LessonDownloaderImpl(LessonContentsSource lessonRepository, de.greenrobot.event.EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.eventBus = eventBus;
     }
@@ -51,9 +51,9 @@ public class LessonDownloaderImpl implements LessonDownloader {
                         }
                     });
 
-                    eventBus.k(new DownloadSucceeded());
+                    eventBus.postSticky(new DownloadSucceeded());
                 } catch (p.j_2 e) {
-                    eventBus.k(new DownloadError(ErrorKind.Network));
+                    eventBus.postSticky(new DownloadError(ErrorKind.Network));
                 } catch (ContentsException e) {
                     // Unzip failures are also recorded with the lesson id. Every ContentsException
                     // selects the contents id it carries before DownloadFailed is sent.
@@ -63,10 +63,10 @@ public class LessonDownloaderImpl implements LessonDownloader {
                                         new RuntimeException("Fail Unzip: lessonId is " + lessonId));
                     }
                     lessonRepository.selectLesson(e.getContentsId());
-                    eventBus.k(new DownloadFailed(e));
+                    eventBus.postSticky(new DownloadFailed(e));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new DownloadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new DownloadError(ErrorKind.Unknown));
                 }
             }
         });
@@ -105,7 +105,7 @@ public class LessonDownloaderImpl implements LessonDownloader {
                         if(downloading && cancelRequested) {
                             downloading = false;
                             cancelRequested = false;
-                            eventBus.k(new DownloadCompleted());
+                            eventBus.postSticky(new DownloadCompleted());
                             return;
                         }
                         final float base = baseProgress;
@@ -120,7 +120,7 @@ public class LessonDownloaderImpl implements LessonDownloader {
                                         // starts at 50 and its 40% shows as 60.
                                         float increment = progress * 1.0f / lessonIds.size();
                                         int currentProgress = (int) (base + increment);
-                                        eventBus.k(new DownloadProgress(currentProgress));
+                                        eventBus.postSticky(new DownloadProgress(currentProgress));
                                     }
                                     lastProgress = progress;
                                 }
@@ -140,14 +140,14 @@ public class LessonDownloaderImpl implements LessonDownloader {
                             throw e;
                         }
                     }
-                    eventBus.k(new DownloadSucceeded());
+                    eventBus.postSticky(new DownloadSucceeded());
                 } catch (p.j_2 e) {
-                    eventBus.k(new DownloadError(ErrorKind.Network));
+                    eventBus.postSticky(new DownloadError(ErrorKind.Network));
                 } catch (ContentsException e) {
-                    eventBus.k(new DownloadFailed(e));
+                    eventBus.postSticky(new DownloadFailed(e));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new DownloadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new DownloadError(ErrorKind.Unknown));
                 } finally {
                     // Reset here so a cancel left over from this batch cannot stop the next one.
                     downloading = false;

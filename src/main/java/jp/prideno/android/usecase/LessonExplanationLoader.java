@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.entity.LessonExplanationProgress;
 import jp.prideno.android.domain.entity.Teacher;
@@ -37,7 +37,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
 
     private UserStore userRepository;
 
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * コンストラクタです。
@@ -52,7 +52,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                                    LessonContentsSource contentsRepository,
                                    TeacherSource teacherRepository,
                                    UserStore userRepository,
-                                   c eventBus) {
+                                   EventBus eventBus) {
         executor = Executors.newSingleThreadScheduledExecutor();
         this.progressRepository = progressRepository;
         this.contentsRepository = contentsRepository;
@@ -83,7 +83,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                         // all three null cases.
                         FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
                         // データ取得失敗
-                        eventBus.k(new LessonResultLoader.LessonLoadError(ErrorKind.Unknown));
+                        eventBus.postSticky(new LessonResultLoader.LessonLoadError(ErrorKind.Unknown));
                         // Stops before any repository other than contents has been read.
                         return;
                     }
@@ -106,7 +106,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                     // Nothing is sent until all repositories have been read, so a failure in any
                     // read sends an error and no partial result. Progress is looked up by the id
                     // of the current lesson contents.
-                    eventBus.k(LessonResultLoader.LessonResult.builder()
+                    eventBus.postSticky(LessonResultLoader.LessonResult.builder()
                             // シーケンスID
                             .withLessonNumber(lessonExplanationProgress.getSequenceId())
                             // ユーザー
@@ -176,13 +176,13 @@ public class LessonExplanationLoader implements LessonResultLoader {
                     // データ取得成功
                 } catch (j_2 ne) {
                     // データ取得失敗
-                    eventBus.k(new LessonResultLoader.LessonLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new LessonResultLoader.LessonLoadError(ErrorKind.Network));
                 } catch (Exception ex) {
                     // j_2 is reported as Network without a Crashlytics entry; every other
                     // exception is recorded and reported as Unknown.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     // データ取得失敗
-                    eventBus.k(new LessonResultLoader.LessonLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LessonResultLoader.LessonLoadError(ErrorKind.Unknown));
                 }
            }
         });

@@ -12,12 +12,12 @@ import jp.prideno.android.download.ErrorKind;
 public class LessonExplanationUseCase implements LessonExplanationContract {
 
     private LessonContentsSource lessonRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
 
     public LessonExplanationUseCase(LessonContentsSource lessonRepository,
-                                    h.a.a.c callback) {
+                                    de.greenrobot.event.EventBus callback) {
         // The scheduled executor is used only for submit, so it behaves as a single worker thread.
         executor = Executors.newSingleThreadScheduledExecutor();
 
@@ -34,10 +34,10 @@ public class LessonExplanationUseCase implements LessonExplanationContract {
                 // A lesson, its explanation and a background image path must all be non-null;
                 // otherwise Unknown is reported with the same logged message.
                 if (lesson != null && lesson.getLessonExplanation() != null && lesson.getLessonExplanation().getBgImagePath() != null) {
-                    callback.k(new LessonExplanationResult(lesson.getLessonExplanation().getBgImagePath()));
+                    callback.postSticky(new LessonExplanationResult(lesson.getLessonExplanation().getBgImagePath()));
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-                    callback.k(new LessonExplanationError(ErrorKind.Unknown));
+                    callback.postSticky(new LessonExplanationError(ErrorKind.Unknown));
                 }
             }
         });

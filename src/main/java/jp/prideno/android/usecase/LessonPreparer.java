@@ -20,11 +20,11 @@ public class LessonPreparer implements SyncUseCase {
     private LessonContentsSource lessonContentsSource;
     private StartRecordRecorder startRecordRecorder;
     private ExecutorService executor;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public LessonPreparer(LessonContentsSource lessonContentsSource,
                           StartRecordRecorder startRecordRecorder,
-                          h.a.a.c eventBus) {
+                          de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.lessonContentsSource = lessonContentsSource;
         this.startRecordRecorder = startRecordRecorder;
@@ -42,7 +42,7 @@ public class LessonPreparer implements SyncUseCase {
                 // SyncUnknownFailure.
                 if (contents == null || contents.getListening() == null || contents.getListening().getPoints() == null) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents has null field"));
-                    eventBus.k(new SyncUnknownFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SyncUnknownFailure(ErrorKind.Unknown));
                     return;
                 }
 
@@ -56,7 +56,7 @@ public class LessonPreparer implements SyncUseCase {
 
                 // Grammar and word quizzes are counted together, e.g. 5 + 10 gives 15.
                 int totalWordAndGrammarQuizCount = contents.getNumOfQuizzes() + contents.getNumOfWordQuizzes();
-                eventBus.k(new SyncPayload(totalWordAndGrammarQuizCount, point1, point2, point3));
+                eventBus.postSticky(new SyncPayload(totalWordAndGrammarQuizCount, point1, point2, point3));
             }
         });
     }
@@ -72,19 +72,19 @@ public class LessonPreparer implements SyncUseCase {
                         // Records a LessonQuiz start for the current lesson id; SyncSuccess
                         // follows only if this call returns.
                         startRecordRecorder.recordStart(StartRecordKind.LessonQuiz, contents.getId());
-                        eventBus.k(new SyncSuccess());
+                        eventBus.postSticky(new SyncSuccess());
                     } catch (p.j_2 e) {
                         // p.j_2 maps to ErrorKind.Network without a Crashlytics entry; any other
                         // exception is logged.
-                        eventBus.k(new SyncNetworkFailure(ErrorKind.Network));
+                        eventBus.postSticky(new SyncNetworkFailure(ErrorKind.Network));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        eventBus.k(new SyncNetworkFailure(ErrorKind.Unknown));
+                        eventBus.postSticky(new SyncNetworkFailure(ErrorKind.Unknown));
                     }
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
                     // Null contents also produce SyncNetworkFailure, but with ErrorKind.Unknown.
-                    eventBus.k(new SyncNetworkFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SyncNetworkFailure(ErrorKind.Unknown));
                 }
             }
         });

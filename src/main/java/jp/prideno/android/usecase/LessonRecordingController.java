@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.entity.LessonContents;
@@ -22,9 +22,9 @@ public class LessonRecordingController implements LessonRecordingTask {
 	private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 	private LessonContentsSource lessonRepository;
 	private StartRecordRecorder recordStarter;
-	private c eventBus;
+	private EventBus eventBus;
 
-	public LessonRecordingController(LessonContentsSource lessonRepository, StartRecordRecorder recordStarter, c eventBus){
+	public LessonRecordingController(LessonContentsSource lessonRepository, StartRecordRecorder recordStarter, EventBus eventBus){
 		this.lessonRepository = lessonRepository;
 		this.recordStarter = recordStarter;
 		this.eventBus = eventBus;
@@ -42,11 +42,11 @@ public class LessonRecordingController implements LessonRecordingTask {
 				LessonContents lessonContents = lessonRepository.getCurrent();
 				// A null lesson is recorded to Crashlytics and reported as LoadFailure(Unknown).
 				if(lessonContents != null){
-					eventBus.k(new DictationCountLoaded(lessonContents.getNumOfDictations()));
+					eventBus.postSticky(new DictationCountLoaded(lessonContents.getNumOfDictations()));
 				}else{
 
 					FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents has null field"));
-					eventBus.k(new LoadFailure(ErrorKind.Unknown));
+					eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
 				}
 			}
 		});
@@ -69,19 +69,19 @@ public class LessonRecordingController implements LessonRecordingTask {
 
 						// RecordSuccess is posted only if recordStart returns normally.
 						recordStarter.recordStart(StartRecordKind.LessonDictation, lessonContents.getId());
-						eventBus.k(new RecordSuccess());
+						eventBus.postSticky(new RecordSuccess());
 
 					}catch (j_2 e) {
-						eventBus.k(new RecordFailure(ErrorKind.Network));
+						eventBus.postSticky(new RecordFailure(ErrorKind.Network));
 					} catch (Exception ex) {
 						FirebaseCrashlytics.getInstance().recordException(ex);
-						eventBus.k(new RecordFailure(ErrorKind.Unknown));
+						eventBus.postSticky(new RecordFailure(ErrorKind.Unknown));
 					}
 				}
 				else{
 
 					FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-					eventBus.k(new RecordFailure(ErrorKind.Unknown));
+					eventBus.postSticky(new RecordFailure(ErrorKind.Unknown));
 				}
 			}
 		});

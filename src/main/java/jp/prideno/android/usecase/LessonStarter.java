@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.valueobject.StartRecordKind;
 import jp.prideno.android.download.ErrorKind;
@@ -20,9 +20,9 @@ public class LessonStarter implements PlaybackProgressListener {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private StartRecordRecorder lessonService;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public LessonStarter(StartRecordRecorder lessonService, c eventBus) {
+    public LessonStarter(StartRecordRecorder lessonService, EventBus eventBus) {
         this.lessonService = lessonService;
         this.eventBus = eventBus;
     }
@@ -36,14 +36,14 @@ public class LessonStarter implements PlaybackProgressListener {
                     // onProgress has already returned by now. Success and failure reach callers
                     // only as objects handed to eventBus.k.
                     lessonService.recordStart(StartRecordKind.Lesson, lessonId);
-                    eventBus.k(new ProgressDone());
+                    eventBus.postSticky(new ProgressDone());
                 } catch (j_2 e) {
                     // j_2 is reported as a network failure. Any other exception is sent to
                     // Crashlytics and reported as unknown.
-                    eventBus.k(new ProgressFailure(ErrorKind.Network));
+                    eventBus.postSticky(new ProgressFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new ProgressFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new ProgressFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -12,9 +12,9 @@ public class LessonStatusChecker implements FavoriteToggler {
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private LiaisonTrainingSource lessonRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public LessonStatusChecker(LiaisonTrainingSource lessonRepository, h.a.a.c eventBus) {
+    public LessonStatusChecker(LiaisonTrainingSource lessonRepository, de.greenrobot.event.EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.eventBus = eventBus;
     }
@@ -30,12 +30,12 @@ public class LessonStatusChecker implements FavoriteToggler {
             public void run() {
                 try {
                     boolean enabled = !lessonRepository.isAvailable(lessonId);
-                    eventBus.k(new FavoriteState(lessonId, enabled));
+                    eventBus.postSticky(new FavoriteState(lessonId, enabled));
                 } catch(p.j_2 e){
-                    eventBus.k(new Failure(ErrorKind.Network));
+                    eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch(Exception e){
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new Failure(ErrorKind.Unknown));
+                    eventBus.postSticky(new Failure(ErrorKind.Unknown));
                 }
             }
         });

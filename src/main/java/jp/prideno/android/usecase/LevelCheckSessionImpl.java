@@ -34,7 +34,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
     private CourseStore progressRepository;
     private PlayerFactory mediaPlayerFactory;
     private ProgressRecorder scoreRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
     /**
@@ -60,7 +60,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
                                  CourseStore progressRepository,
                                  PlayerFactory mediaPlayerFactory,
                                  ProgressRecorder scoreRepository,
-                                 h.a.a.c callback) {
+                                 de.greenrobot.event.EventBus callback) {
         // A single worker runs loadQuizzes and saveResults in submission order.
         executor = Executors.newSingleThreadScheduledExecutor();
 
@@ -159,16 +159,16 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
                             Collections.shuffle(quizzesByLevel.get(level));
                         }
 
-                        callback.k(new Completed());
+                        callback.postSticky(new Completed());
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("quizzes is null"));
-                        callback.k(new LevelCheckLoadError(ErrorKind.Unknown));
+                        callback.postSticky(new LevelCheckLoadError(ErrorKind.Unknown));
                     }
                 } catch (IOException e) {
-                    callback.k(new LevelCheckLoadError(ErrorKind.IO));
+                    callback.postSticky(new LevelCheckLoadError(ErrorKind.IO));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new LevelCheckLoadError(ErrorKind.Unknown));
+                    callback.postSticky(new LevelCheckLoadError(ErrorKind.Unknown));
                 }
             }
         });
@@ -195,12 +195,12 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
 
                     scoreRepository.recordProgress(courseIndex);
 
-                    callback.k(new LevelCheckResult(score));
+                    callback.postSticky(new LevelCheckResult(score));
                 } catch (p.j_2 e) {
-                    callback.k(new LevelCheckError(ErrorKind.Network));
+                    callback.postSticky(new LevelCheckError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new LevelCheckError(ErrorKind.Unknown));
+                    callback.postSticky(new LevelCheckError(ErrorKind.Unknown));
                 }
             }
         });
@@ -278,7 +278,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
                     // The listener removes itself so that Idle is sent only once per playback.
                     mediaPlayer.setOnCompletionListener(null);
 
-                    callback.k(new Idle());
+                    callback.postSticky(new Idle());
                 }
             });
         }
@@ -306,7 +306,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
     public void release() {
         releasePlayer();
         quizRepository.release();
-        callback.p(Idle.class);
+        callback.removeStickyEvent(Idle.class);
     }
 
 }

@@ -24,7 +24,7 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
     private LiaisonTraining training;
     private Teacher teacher;
     private LiaisonTrainingSession2 resultRecorder;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     /**
      * The number of times audio was started. The first play is not counted as a replay in the
      * result.
@@ -42,7 +42,7 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
     private int currentIndex = 0;
     private PlayerFactory timer;
 
-    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingSession2 result, PlayerFactory timer, h.a.a.c eventPipe) {
+    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingSession2 result, PlayerFactory timer, de.greenrobot.event.EventBus eventPipe) {
         this.training = training;
         this.teacher = teacher;
         this.resultRecorder = result;
@@ -225,7 +225,7 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
                 // of this player, even across replays.
                 LiaisonDictationSession.this.player.setOnCompletionListener(null);
 
-                eventBus.k(new Defaults());
+                eventBus.postSticky(new Defaults());
             }
         });
     }
@@ -251,6 +251,6 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
         }
 
         // Runs even when there was no player.
-        eventBus.p(Defaults.class);
+        eventBus.removeStickyEvent(Defaults.class);
     }
 }

@@ -16,9 +16,9 @@ public class LiaisonTrainingLoader implements LiaisonTrainingInfoLoader {
 
     private ExecutorService executor;
     private LiaisonTrainingInfoSource repository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
-    public LiaisonTrainingLoader(LiaisonTrainingInfoSource repository, h.a.a.c callback) {
+    public LiaisonTrainingLoader(LiaisonTrainingInfoSource repository, de.greenrobot.event.EventBus callback) {
         this.executor = Executors.newSingleThreadExecutor();
         this.repository = repository;
         this.callback = callback;
@@ -34,18 +34,18 @@ public class LiaisonTrainingLoader implements LiaisonTrainingInfoLoader {
                     // reported as Unknown.
                     LiaisonTrainingInfo info = repository.getInfo(liaisonTrainingId);
                     if (info != null) {
-                        callback.k(new LoadSuccess(info));
+                        callback.postSticky(new LoadSuccess(info));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("liaisonTrainingInfo is null"));
-                        callback.k(new LoadError(ErrorKind.Unknown));
+                        callback.postSticky(new LoadError(ErrorKind.Unknown));
                     }
                 } catch (p.j_2 e) {
                     // p.j_2 failures map to Network and skip Crashlytics. Anything else is
                     // recorded and reported as Unknown.
-                    callback.k(new LoadError(ErrorKind.Network));
+                    callback.postSticky(new LoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new LoadError(ErrorKind.Unknown));
+                    callback.postSticky(new LoadError(ErrorKind.Unknown));
                 }
             }
         });

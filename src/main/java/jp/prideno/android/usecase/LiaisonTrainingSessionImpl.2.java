@@ -27,7 +27,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
     private UserStore userStore;
     private TeacherSource teacherSource;
     private LiaisonTrainingResultCollector resultCollector;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     private List<LiaisonTraining> trainings;
     private int index;
@@ -39,7 +39,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                                       UserStore userStore,
                                       TeacherSource teacherSource,
                                       LiaisonTrainingResultCollector resultCollector,
-                                      h.a.a.c eventBus) {
+                                      de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.index = 0;
         this.liaisonTrainingSource = liaisonTrainingSource;
@@ -65,7 +65,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                     if (t == null || t.getLiaisonTrainings() == null || t.getLiaisonTrainings().size() <= 0
                             || teacherSource.getTeacher() == null || user == null) {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("liaisonTrainingContents is null"));
-                        eventBus.k(new LoadFailure(ErrorKind.Unknown));
+                        eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
                     } else {
                         trainings = t.getLiaisonTrainings();
                         teacher = teacherSource.getTeacher();
@@ -75,13 +75,13 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                         resultCollector.clear();
                         resultCollector.setLessonId(t.getSummary().getSubsectionId());
                         // IconLoaded is the only event that marks a completed load.
-                        eventBus.k(new IconLoaded(user.getUserIconResourceId()));
+                        eventBus.postSticky(new IconLoaded(user.getUserIconResourceId()));
                     }
                 } catch (p.j_2 e) {
-                    eventBus.k(new LoadFailure(ErrorKind.Network));
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new LoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
                 }
             }
         });
@@ -94,14 +94,14 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
             public void run() {
                 try {
                     LiaisonTrainingScore score = resultCollector.getScore();
-                    eventBus.k(new ScoreLoaded(score));
+                    eventBus.postSticky(new ScoreLoaded(score));
                 } catch (p.j_2 e) {
                     // Network-kind errors here become ErrorResultBase, while other errors use
                     // LoadFailure.
-                    eventBus.k(new ErrorResultBase(ErrorKind.Network));
+                    eventBus.postSticky(new ErrorResultBase(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new LoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -18,10 +18,10 @@ import jp.prideno.android.datasource.QuickWordQuizSource;
 public class ListeningDownloader implements ListeningSummaryReporter {
 
     private QuickWordQuizSource downloadRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
     private ExecutorService executor;
 
-    public ListeningDownloader(QuickWordQuizSource downloadRepository, h.a.a.c callback) {
+    public ListeningDownloader(QuickWordQuizSource downloadRepository, de.greenrobot.event.EventBus callback) {
         this.executor = Executors.newSingleThreadExecutor();
         this.downloadRepository = downloadRepository;
         this.callback = callback;
@@ -51,9 +51,9 @@ public class ListeningDownloader implements ListeningSummaryReporter {
                         }
                     });
 
-                    callback.k(new ReportCompleted());
+                    callback.postSticky(new ReportCompleted());
                 } catch (p.j_2 e) {
-                    callback.k(new ReportError(ErrorKind.Network));
+                    callback.postSticky(new ReportError(ErrorKind.Network));
                 } catch (ContentsException e) {
                     // Every ContentsException still reaches selectQuiz and the callback. Only
                     // unzip failures are also recorded to Crashlytics.
@@ -62,10 +62,10 @@ public class ListeningDownloader implements ListeningSummaryReporter {
                     }
 
                     downloadRepository.selectQuiz(summary.getSubsectionId());
-                    callback.k(new SummaryHolder(e));
+                    callback.postSticky(new SummaryHolder(e));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new ReportError(ErrorKind.Unknown));
+                    callback.postSticky(new ReportError(ErrorKind.Unknown));
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.ListeningPlusSource;
 import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.domain.entity.ListeningPlus;
@@ -19,9 +19,9 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
 
     private UserStore userRepository;
     private ListeningPlusSource listeningPlusRepository;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public ListeningPlusLoadTask(UserStore userRepository, ListeningPlusSource listeningPlusRepository, c eventBus){
+    public ListeningPlusLoadTask(UserStore userRepository, ListeningPlusSource listeningPlusRepository, EventBus eventBus){
 
         this.userRepository = userRepository;
         this.listeningPlusRepository = listeningPlusRepository;
@@ -46,30 +46,30 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
                         // outer handler and become Unknown.
                         try {
                             ListeningPlus listeningPlus = listeningPlusRepository.getListeningPlus2();
-                            eventBus.k(new MenuBundle(listeningPlus.getQuickWordQuiz(), listeningPlus.getLiaisonTrainings()));
+                            eventBus.postSticky(new MenuBundle(listeningPlus.getQuickWordQuiz(), listeningPlus.getLiaisonTrainings()));
 
                         }catch (j_2 e) {
 
                             // When e.b().b() is 403 the result is a FlagResult, not an error. Any
                             // other value is a network error.
                             if (e.b().b() == 403) {
-                                eventBus.k(new FlagResult(user.isPremium()));
+                                eventBus.postSticky(new FlagResult(user.isPremium()));
                             } else {
-                                eventBus.k(new MenuLoadError(ErrorKind.Network));
+                                eventBus.postSticky(new MenuLoadError(ErrorKind.Network));
                             }
                         }
                     }else{
-                        eventBus.k(new FlagResult(user.isPremium())); // member、premium したがってこの時点でfalse
+                        eventBus.postSticky(new FlagResult(user.isPremium())); // member、premium したがってこの時点でfalse
                     }
 
                 }catch (j_2 e) {
-                    eventBus.k(new MenuLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new MenuLoadError(ErrorKind.Network));
                 } catch (Exception ex){
 
                     // Unexpected exceptions are recorded to Crashlytics before the Unknown error
                     // is posted.
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    eventBus.k(new MenuLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new MenuLoadError(ErrorKind.Unknown));
                 }
             }
         });

@@ -25,7 +25,7 @@ public class ListeningPresenter implements ListeningContract {
     private PhrasePlayerFactory playerFactory;
     private QuizResultStore progressTracker;
     private PhrasePlayer player;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     /**
      * Slowest speed used in this session; loadLesson resets it to the saved setting.
      */
@@ -33,21 +33,21 @@ public class ListeningPresenter implements ListeningContract {
     private PhrasePlayer.PlaybackListener playerListener = new PhrasePlayer.PlaybackListener() {
         @Override
         public void onPlaybackFinished() {
-            eventBus.k(new ListeningContract.PlaybackCompleted());
+            eventBus.postSticky(new ListeningContract.PlaybackCompleted());
         }
 
         @Override
         public void onPlaybackError() {
-            eventBus.k(new ListeningContract.PlaybackError(ErrorKind.IO));
+            eventBus.postSticky(new ListeningContract.PlaybackError(ErrorKind.IO));
         }
 
         @Override
         public void onPlaybackStopped() {
-            eventBus.k(new ListeningContract.PlaybackStopped());
+            eventBus.postSticky(new ListeningContract.PlaybackStopped());
         }
     };
 
-    public ListeningPresenter(LessonContentsSource lessonRepository, SettingStore settingsRepository, PhrasePlayerFactory playerFactory, QuizResultStore progressTracker, h.a.a.c eventBus) {
+    public ListeningPresenter(LessonContentsSource lessonRepository, SettingStore settingsRepository, PhrasePlayerFactory playerFactory, QuizResultStore progressTracker, de.greenrobot.event.EventBus eventBus) {
         this.lessonRepository = lessonRepository;
         this.settingsRepository = settingsRepository;
         this.playerFactory = playerFactory;
@@ -63,7 +63,7 @@ public class ListeningPresenter implements ListeningContract {
             // has no phrases. An empty points list is accepted.
             if (lessonContents == null || lessonContents.getListening() == null || lessonContents.getListening().getPoints() == null || lessonContents.getPhrases() == null || lessonContents.getPhrases().size() <= 0) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-                eventBus.k(new LoadError(ErrorKind.Unknown));
+                eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                 return;
             }
 
@@ -89,12 +89,12 @@ public class ListeningPresenter implements ListeningContract {
             // clear() resets the subsection id to 0, so it must come before setSubsectionId.
             progressTracker.clear();
             progressTracker.setSubsectionId(lessonContents.getId());
-            eventBus.k(new ListeningSetup(phrase.getBgImagePath(), firstPoint, secondPoint, thirdPoint, phrase.hasFastVoiceSound(), phrase.hasSlowVoiceSound(), speed));
+            eventBus.postSticky(new ListeningSetup(phrase.getBgImagePath(), firstPoint, secondPoint, thirdPoint, phrase.hasFastVoiceSound(), phrase.hasSlowVoiceSound(), speed));
         } catch (IOException e) {
             eventBus.h(new ListeningContract.LoadError(ErrorKind.IO));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            eventBus.k(new ListeningContract.LoadError(ErrorKind.Unknown));
+            eventBus.postSticky(new ListeningContract.LoadError(ErrorKind.Unknown));
         }
     }
 

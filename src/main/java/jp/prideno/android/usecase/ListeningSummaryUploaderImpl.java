@@ -20,12 +20,12 @@ public class ListeningSummaryUploaderImpl implements ListeningSummaryUploader {
     // repository
     private LiaisonTrainingSource listeningRepository;
     // message
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public ListeningSummaryUploaderImpl(LiaisonTrainingSource listeningRepository, h.a.a.c eventBus) {
+    public ListeningSummaryUploaderImpl(LiaisonTrainingSource listeningRepository, de.greenrobot.event.EventBus eventBus) {
         this.listeningRepository = listeningRepository;
         this.eventBus = eventBus;
     }
@@ -49,9 +49,9 @@ public class ListeningSummaryUploaderImpl implements ListeningSummaryUploader {
                             lastPercent = percent;
                         }
                     });
-                    eventBus.k(new UploadSuccess());
+                    eventBus.postSticky(new UploadSuccess());
                 } catch (p.j_2 networkException) {
-                    eventBus.k((new UploadError(ErrorKind.Network)));
+                    eventBus.postSticky((new UploadError(ErrorKind.Network)));
                 } catch (ContentsException ce) {
                     // Only an unzip failure is recorded, together with the subsection id. Every
                     // ContentsException selects the training again and sends UploadFailure with
@@ -62,10 +62,10 @@ public class ListeningSummaryUploaderImpl implements ListeningSummaryUploader {
                                         + summary.getSubsectionId()));
                     }
                     listeningRepository.selectTraining(summary.getSubsectionId());
-                    eventBus.k(new UploadFailure(ce));
+                    eventBus.postSticky(new UploadFailure(ce));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k((new UploadError((ErrorKind.Unknown))));
+                    eventBus.postSticky((new UploadError((ErrorKind.Unknown))));
                 }
             }
         });

@@ -26,10 +26,10 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
     private AutoListeningRepository lessonRangeStore;
     private LessonListSource courseRepository;
     private UserStore userRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public LoadAutoListeningLessonsUseCase(AutoListeningRepository lessonRangeStore, LessonListSource courseRepository, UserStore userRepository, h.a.a.c eventBus) {
+    public LoadAutoListeningLessonsUseCase(AutoListeningRepository lessonRangeStore, LessonListSource courseRepository, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.lessonRangeStore = lessonRangeStore;
         this.courseRepository = courseRepository;
@@ -104,12 +104,12 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                     }
                     // repeatCount and position are the stored range or 1, and position may have
                     // been replaced by the target lesson's sequence id.
-                    eventBus.k(new CourseData(fullLessonList.getCourse(), autoListeningLessons, repeatCount, position, user.isPremium()));
+                    eventBus.postSticky(new CourseData(fullLessonList.getCourse(), autoListeningLessons, repeatCount, position, user.isPremium()));
                 } catch (p.j_2 ne) {
-                    eventBus.k(new CourseLoadFailure(ErrorKind.Network));
+                    eventBus.postSticky(new CourseLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new CourseLoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new CourseLoadFailure(ErrorKind.Unknown));
                 }
             }
         });

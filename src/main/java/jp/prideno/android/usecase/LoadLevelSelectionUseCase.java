@@ -25,10 +25,10 @@ public class LoadLevelSelectionUseCase implements UserAbilityLoader {
     private UserStore userRepository;
     private UserAbilitySource abilityRepository;
     private CourseStore courseRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public LoadLevelSelectionUseCase(UserStore userRepository, UserAbilitySource abilityRepository, CourseStore courseRepository, h.a.a.c eventBus) {
+    public LoadLevelSelectionUseCase(UserStore userRepository, UserAbilitySource abilityRepository, CourseStore courseRepository, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.userRepository = userRepository;
         this.abilityRepository = abilityRepository;
@@ -63,12 +63,12 @@ public class LoadLevelSelectionUseCase implements UserAbilityLoader {
                             break;
                         }
                     }
-                    eventBus.k(new AbilityData(userIconId, abilities, position));
+                    eventBus.postSticky(new AbilityData(userIconId, abilities, position));
                 } catch (p.j_2 ne) {
-                    eventBus.k(new AbilityLoadFailure(ErrorKind.Network));
+                    eventBus.postSticky(new AbilityLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new AbilityLoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new AbilityLoadFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -14,12 +14,12 @@ import jp.prideno.android.download.ErrorKind;
 public class NotificationListUseCase implements NotificationListContract {
 
     private NotificationSource notificationRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
 
     public NotificationListUseCase(NotificationSource notificationRepository,
-                                   h.a.a.c callback) {
+                                   de.greenrobot.event.EventBus callback) {
         executor = Executors.newSingleThreadExecutor();
 
         this.notificationRepository = notificationRepository;
@@ -35,12 +35,12 @@ public class NotificationListUseCase implements NotificationListContract {
                 try {
                     List<NotificationInfo> notifications = notificationRepository.getNotifications();
 
-                    callback.k(new NotificationListResult(notifications));
+                    callback.postSticky(new NotificationListResult(notifications));
                 } catch (p.j_2 e) {
-                    callback.k(new NotificationListError(ErrorKind.Network));
+                    callback.postSticky(new NotificationListError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new NotificationListError(ErrorKind.Unknown));
+                    callback.postSticky(new NotificationListError(ErrorKind.Unknown));
                 }
             }
         });

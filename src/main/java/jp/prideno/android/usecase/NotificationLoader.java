@@ -19,10 +19,10 @@ public class NotificationLoader implements NotificationRegistrar {
 
     private NotificationSource notificationRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public NotificationLoader(NotificationSource notificationRepository, h.a.a.c eventBus) {
+    public NotificationLoader(NotificationSource notificationRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadExecutor();
 
         this.notificationRepository = notificationRepository;
@@ -41,15 +41,15 @@ public class NotificationLoader implements NotificationRegistrar {
                 try {
                     Notification note = notificationRepository.getNotification(id);
 
-                    eventBus.k(new NotificationHolder(note));
+                    eventBus.postSticky(new NotificationHolder(note));
                 } catch (p.j_2 e) {
                     // p.j_2 maps to Network without a Crashlytics record. Other exceptions are
                     // recorded and map to Unknown.
-                    eventBus.k(new NotificationError(ErrorKind.Network));
+                    eventBus.postSticky(new NotificationError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new NotificationError(ErrorKind.Unknown));
+                    eventBus.postSticky(new NotificationError(ErrorKind.Unknown));
                 }
 
             }

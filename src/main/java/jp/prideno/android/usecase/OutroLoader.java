@@ -24,7 +24,7 @@ public class OutroLoader implements OutroContract {
 
     private UserStore userRepository;
 
-    private h.a.a.c resultEvents;
+    private de.greenrobot.event.EventBus resultEvents;
 
     /**
      * One worker thread, so outro loads run one at a time in the order they are submitted.
@@ -34,7 +34,7 @@ public class OutroLoader implements OutroContract {
     public OutroLoader(LessonContentsSource contentsRepository,
                        OutroSource outroRepository,
                        UserStore userRepository,
-                       h.a.a.c resultEvents) {
+                       de.greenrobot.event.EventBus resultEvents) {
 
         this.contentsRepository = contentsRepository;
         this.outroRepository = outroRepository;
@@ -76,7 +76,7 @@ public class OutroLoader implements OutroContract {
 
                             }
 
-                            resultEvents.k(new OutroData(outro, user));
+                            resultEvents.postSticky(new OutroData(outro, user));
 
                         } else {
 
@@ -84,7 +84,7 @@ public class OutroLoader implements OutroContract {
                             // Crashlytics and reported as Unknown.
                             FirebaseCrashlytics.getInstance().recordException(new Exception("outro is null"));
 
-                            resultEvents.k(new OutroError(ErrorKind.Unknown));
+                            resultEvents.postSticky(new OutroError(ErrorKind.Unknown));
 
                         }
 
@@ -92,7 +92,7 @@ public class OutroLoader implements OutroContract {
 
                         FirebaseCrashlytics.getInstance().recordException(new Exception("content is null"));
 
-                        resultEvents.k(new OutroError(ErrorKind.Unknown));
+                        resultEvents.postSticky(new OutroError(ErrorKind.Unknown));
 
                     }
 
@@ -103,13 +103,13 @@ public class OutroLoader implements OutroContract {
                     // below.
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    resultEvents.k(new OutroError(ErrorKind.Network));
+                    resultEvents.postSticky(new OutroError(ErrorKind.Network));
 
                 } catch (Exception e) {
 
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    resultEvents.k(new OutroError(ErrorKind.Unknown));
+                    resultEvents.postSticky(new OutroError(ErrorKind.Unknown));
 
                 }
 

@@ -4,16 +4,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.IntentChecker;
 
 public class PrerequisiteTaskImpl implements PrerequisiteTask {
 
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	private IntentChecker userStatusSource;
-	private c eventBus;
+	private EventBus eventBus;
 
-	public PrerequisiteTaskImpl(IntentChecker userStatusSource, c eventBus){
+	public PrerequisiteTaskImpl(IntentChecker userStatusSource, EventBus eventBus){
 		this.userStatusSource = userStatusSource;
 		this.eventBus = eventBus;
 	}
@@ -30,7 +30,7 @@ public class PrerequisiteTaskImpl implements PrerequisiteTask {
 				boolean isMember = userStatusSource.isReady();
 				boolean isPremium = userStatusSource.isSet();
 
-				eventBus.k(new PrerequisiteStatus(isMember, isPremium));
+				eventBus.postSticky(new PrerequisiteStatus(isMember, isPremium));
 			}
 		});
 	}

@@ -23,9 +23,9 @@ public class ProfileSettings implements SpeakingResultView {
     private ExecutorService executor;
     private UserStore userRepository;
     private ListeningPlayer settingRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
-    public ProfileSettings(UserStore userRepository, ListeningPlayer settingRepository, h.a.a.c callback) {
+    public ProfileSettings(UserStore userRepository, ListeningPlayer settingRepository, de.greenrobot.event.EventBus callback) {
         this.executor = Executors.newSingleThreadExecutor();
         this.userRepository = userRepository;
         this.settingRepository = settingRepository;
@@ -43,12 +43,12 @@ public class ProfileSettings implements SpeakingResultView {
                     User user = userRepository.getUser2(true);
                     // A null user throws here, lands in the generic catch, and is recorded and
                     // reported as Unknown.
-                    callback.k(new Display(user.getNickname(), user.isMale(), user.isUseEmailMagazine(), user.isMember()));
+                    callback.postSticky(new Display(user.getNickname(), user.isMale(), user.isUseEmailMagazine(), user.isMember()));
                 } catch (p.j_2 e) {
-                    callback.k(new DismissError(ErrorKind.Network));
+                    callback.postSticky(new DismissError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new DismissError(ErrorKind.Unknown));
+                    callback.postSticky(new DismissError(ErrorKind.Unknown));
                 }
             }
         });
@@ -68,12 +68,12 @@ public class ProfileSettings implements SpeakingResultView {
                     }
 
                     userRepository.login(email, male, useEmailMagazine);
-                    callback.k(new Shown());
+                    callback.postSticky(new Shown());
                 } catch (p.j_2 e) {
                     // a 400 response carrying error code 400103 is reported as its own event
                     try {
                         if (e.b() != null && e.b().b() == 400 && ErrorParser.parseCode(StreamUtils.readBody(e.b().d())) == 400103) {
-                            callback.k(new Dismissed());
+                            callback.postSticky(new Dismissed());
                             return;
                         }
                     } catch (JSONException e2) {
@@ -82,10 +82,10 @@ public class ProfileSettings implements SpeakingResultView {
 
                     // Reached for any other network failure, and when the error body cannot be
                     // read or parsed.
-                    callback.k(new ShowError(ErrorKind.Network));
+                    callback.postSticky(new ShowError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new ShowError(ErrorKind.Unknown));
+                    callback.postSticky(new ShowError(ErrorKind.Unknown));
                 }
             }
         });

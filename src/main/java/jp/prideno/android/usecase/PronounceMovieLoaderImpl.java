@@ -20,10 +20,10 @@ public class PronounceMovieLoaderImpl implements PronounceMovieLoader {
     private LessonContentsSource lessonContentsRepository;
     private MovieSource pronounceMovieRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public PronounceMovieLoaderImpl(LessonContentsSource lessonContentsRepository, MovieSource pronounceMovieRepository, h.a.a.c eventBus) {
+    public PronounceMovieLoaderImpl(LessonContentsSource lessonContentsRepository, MovieSource pronounceMovieRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         this.lessonContentsRepository = lessonContentsRepository;
@@ -52,22 +52,22 @@ public class PronounceMovieLoaderImpl implements PronounceMovieLoader {
                     }
 
                     if (movies != null) {
-                        eventBus.k(new MovieList(movies));
+                        eventBus.postSticky(new MovieList(movies));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("pronounce movies is null"));
 
-                        eventBus.k(new Failure(ErrorKind.Unknown));
+                        eventBus.postSticky(new Failure(ErrorKind.Unknown));
                     }
                 } catch (p.j_2 e) {
                     // Unlike the other loaders here, p.j_2 is also recorded to Crashlytics before
                     // Network is sent.
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new Failure(ErrorKind.Network));
+                    eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new Failure(ErrorKind.Unknown));
+                    eventBus.postSticky(new Failure(ErrorKind.Unknown));
                 }
 
             }

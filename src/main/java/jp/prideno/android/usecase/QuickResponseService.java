@@ -19,13 +19,13 @@ public class QuickResponseService implements LessonSessionContract {
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     private QuickResponseLoader lessonQuestionRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private StartRecordRecorder recordingRepository;
 
     public QuickResponseService(
             QuickResponseLoader lessonQuestionRepository,
             StartRecordRecorder recordingRepository,
-            h.a.a.c eventBus
+            de.greenrobot.event.EventBus eventBus
     ) {
         this.lessonQuestionRepository = lessonQuestionRepository;
         this.recordingRepository = recordingRepository;
@@ -42,13 +42,13 @@ public class QuickResponseService implements LessonSessionContract {
                     // range wrap around.
                     QuickResponseService.this.recordingRepository.recordStart(StartRecordKind.LessonQuickResponse, ((Long) lessonId.getValue()).intValue());
                     // This event is posted only after the start has been recorded.
-                    eventBus.k(new SessionDefaults());
+                    eventBus.postSticky(new SessionDefaults());
                 } catch (p.j_2 e) {
-                    eventBus.k(new StartFailure(ErrorKind.Network));
+                    eventBus.postSticky(new StartFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new StartFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new StartFailure(ErrorKind.Unknown));
                     return;
                 }
             }
@@ -66,12 +66,12 @@ public class QuickResponseService implements LessonSessionContract {
                         // For example, 10 questions plus 5 questions gives 15.
                         questionIdNum += QuickResponseService.this.lessonQuestionRepository.load(lessonId2).getNumOfQuestions();
                     }
-                    eventBus.k(new SessionIdResult(questionIdNum));
+                    eventBus.postSticky(new SessionIdResult(questionIdNum));
                 } catch (p.j_2 e) {
-                    eventBus.k(new SessionFailure(ErrorKind.Network));
+                    eventBus.postSticky(new SessionFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {
-                    eventBus.k(new SessionFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SessionFailure(ErrorKind.Unknown));
                     return;
                 }
             }

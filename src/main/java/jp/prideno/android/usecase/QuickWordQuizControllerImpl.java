@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.entity.QuickWordQuiz;
 import jp.prideno.android.domain.entity.QuickWordQuizContents;
 import jp.prideno.android.domain.entity.User;
@@ -43,7 +43,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
 
     private PlayerFactory mediaPlayerFactory;
 
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * コンストラクタです。
@@ -58,7 +58,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                                        UserStore userRepository,
                                        QuickWordQuizCollector resultRepository,
                                        PlayerFactory mediaPlayerFactory,
-                                       c eventBus) {
+                                       EventBus eventBus) {
         // One worker thread, so finishQuiz is queued behind any loadQuizzes still in progress.
         executor = Executors.newSingleThreadScheduledExecutor();
         // クイズインデックス番号
@@ -113,7 +113,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                     // 初期化に失敗した場合はエラーを通知します。
                     FirebaseCrashlytics.getInstance().recordException(new Exception("QWQContents is null"));
                     // データ取得失敗
-                    eventBus.k(new QuickWordQuizController.LoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuickWordQuizController.LoadError(ErrorKind.Unknown));
                     return;
                 }
                 quizzes = contents.getQuickWordQuizzes();
@@ -126,7 +126,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                 // サブセクションIDを設定
                 resultRepository.setLessonId(contents.getSummary().getSubsectionId());
                 // データ取得成功
-                eventBus.k(new QuickWordQuizController.QuizLoaded(user.getUserIconResourceId()));
+                eventBus.postSticky(new QuickWordQuizController.QuizLoaded(user.getUserIconResourceId()));
             }
         });
     }
@@ -151,7 +151,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                             // 初回のファイル再生後に現在のイベントリスナーを解除
                             mediaPlayer.setOnCompletionListener(null);
                             // 音声再生完了を通知します。
-                            eventBus.k(new QuickWordQuizController.PlaybackCompleted());
+                            eventBus.postSticky(new QuickWordQuizController.PlaybackCompleted());
                         }
                     });
                 }
@@ -238,15 +238,15 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                     // 回答一覧を設定
                     score.setAnswers(answers);
                     // 採点結果を通知します。
-                    eventBus.k(new QuickWordQuizController.ScoreReady(score));
+                    eventBus.postSticky(new QuickWordQuizController.ScoreReady(score));
                     // データ取得成功
                 } catch (j_2 ne) {
                     // データ取得失敗
-                    eventBus.k(new QuickWordQuizController.ScoreError(ErrorKind.Network));
+                    eventBus.postSticky(new QuickWordQuizController.ScoreError(ErrorKind.Network));
                 } catch (Exception ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     // データ取得失敗
-                    eventBus.k(new QuickWordQuizController.ScoreError(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuickWordQuizController.ScoreError(ErrorKind.Unknown));
                 }
             }
         });
@@ -394,6 +394,6 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
             mediaPlayer = null;
         }
         // 再生完了イベントをクリアします。
-        eventBus.p(QuickWordQuizController.PlaybackCompleted.class);
+        eventBus.removeStickyEvent(QuickWordQuizController.PlaybackCompleted.class);
     }
 }

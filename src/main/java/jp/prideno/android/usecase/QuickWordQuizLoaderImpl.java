@@ -13,10 +13,10 @@ public class QuickWordQuizLoaderImpl implements QuickWordQuizLoader{
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private QuickWordQuizInfoSource quickWordQuizRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public QuickWordQuizLoaderImpl(QuickWordQuizInfoSource quickWordQuizRepository,
-                                   h.a.a.c eventBus) {
+                                   de.greenrobot.event.EventBus eventBus) {
         this.quickWordQuizRepository = quickWordQuizRepository;
         this.eventBus = eventBus;
     }
@@ -32,17 +32,17 @@ public class QuickWordQuizLoaderImpl implements QuickWordQuizLoader{
                     // A null result is treated as an error. It is recorded to Crashlytics and
                     // reported as Unknown.
                     if(quickWordQuizInfo != null) {
-                        eventBus.k(new QuickWordQuizLoaded(quickWordQuizInfo));
+                        eventBus.postSticky(new QuickWordQuizLoaded(quickWordQuizInfo));
                     } else {
                         FirebaseCrashlytics.getInstance()
                                 .recordException(new Exception("quickWordQuizInfo is null"));
-                        eventBus.k(new QuickWordQuizError(ErrorKind.Unknown));
+                        eventBus.postSticky(new QuickWordQuizError(ErrorKind.Unknown));
                     }
                 } catch(p.j_2 e) {
-                    eventBus.k(new QuickWordQuizError(ErrorKind.Network));
+                    eventBus.postSticky(new QuickWordQuizError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new QuickWordQuizError(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuickWordQuizError(ErrorKind.Unknown));
                 }
             }
         });

@@ -18,9 +18,9 @@ public class QuizCountUseCaseImpl implements QuizCountUseCase {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private LessonContentsSource lessonContentRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public QuizCountUseCaseImpl(LessonContentsSource lessonContentRepository, h.a.a.c eventBus) {
+    public QuizCountUseCaseImpl(LessonContentsSource lessonContentRepository, de.greenrobot.event.EventBus eventBus) {
         this.lessonContentRepository = lessonContentRepository;
         this.eventBus = eventBus;
     }
@@ -36,11 +36,11 @@ public class QuizCountUseCaseImpl implements QuizCountUseCase {
                 // A missing lesson is reported to Crashlytics and posted as an Unknown failure.
                 if (lessonContents == null) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("GetNumOfQuizzesUseCase: lessonContents is null"));
-                    eventBus.k(new QuizCountFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuizCountFailure(ErrorKind.Unknown));
                     return;
                 }
 
-                eventBus.k(new QuizCountSuccess(lessonContents.getNumOfQuizzes()));
+                eventBus.postSticky(new QuizCountSuccess(lessonContents.getNumOfQuizzes()));
             }
         });
     }

@@ -42,7 +42,7 @@ public class QuizSessionImpl implements QuizPlayer {
 
     private ExecutorService executor;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public QuizSessionImpl(
             LessonContentsSource lessonRepository,
@@ -50,7 +50,7 @@ public class QuizSessionImpl implements QuizPlayer {
             TeacherSource teacherRepository,
             PhrasePlayerFactory playerFactory,
             QuizResultStore quizResultRecorder,
-            h.a.a.c eventBus) {
+            de.greenrobot.event.EventBus eventBus) {
 
         // One background thread, so a second begin() runs only after the first one ends.
         this.executor = Executors.newSingleThreadScheduledExecutor();
@@ -96,18 +96,18 @@ public class QuizSessionImpl implements QuizPlayer {
                         // The player is prepared before success is posted, so listeners can call
                         // loadQuiz() as soon as the event arrives.
                         phrasePlayer.prepare();
-                        eventBus.k(new Placeholder());
+                        eventBus.postSticky(new Placeholder());
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("lessonContents is null"));
-                        eventBus.k(new LoadError(ErrorKind.Unknown));
+                        eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                     }
                 } catch (IOException ex) {
                     // IOException is posted as ErrorKind.IO and is not recorded to Crashlytics.
-                    eventBus.k(new LoadError(ErrorKind.IO));
+                    eventBus.postSticky(new LoadError(ErrorKind.IO));
                 } catch (Exception ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    eventBus.k(new LoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                 }
             }
         });

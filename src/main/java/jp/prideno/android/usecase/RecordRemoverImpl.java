@@ -15,11 +15,11 @@ import jp.prideno.android.datasource.NotificationSource;
  */
 public class RecordRemoverImpl implements RecordRemover {
     private NotificationSource notificationSource;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
     public RecordRemoverImpl(NotificationSource notificationSource,
-                             h.a.a.c eventBus) {
+                             de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.notificationSource = notificationSource;
         this.eventBus = eventBus;
@@ -33,14 +33,14 @@ public class RecordRemoverImpl implements RecordRemover {
                 try {
                     notificationSource.markRead(playbackNoticeId);
                     // RemoveSuccess is passed on only after markRead returns.
-                    eventBus.k(new RemoveSuccess());
+                    eventBus.postSticky(new RemoveSuccess());
                 } catch (p.j_2 e) {
                     // p.j_2 maps to Network without logging; other exceptions are logged to
                     // Crashlytics and map to Unknown.
-                    eventBus.k(new RemoveFailure(ErrorKind.Network));
+                    eventBus.postSticky(new RemoveFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new RemoveFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new RemoveFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -14,10 +14,10 @@ public class SettingsResetterImpl implements SettingsResetter {
 
     private AuthStore authRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public SettingsResetterImpl(AuthStore authRepository, h.a.a.c eventBus) {
+    public SettingsResetterImpl(AuthStore authRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         this.authRepository = authRepository;
@@ -38,15 +38,15 @@ public class SettingsResetterImpl implements SettingsResetter {
                 try {
                     authRepository.startSession();
 
-                    eventBus.k(new Success());
+                    eventBus.postSticky(new Success());
                 } catch (p.j_2 e) {
                     // p.j_2 gives Network without a Crashlytics record. Other exceptions are
                     // recorded and give Unknown.
-                    eventBus.k(new Failure(ErrorKind.Network));
+                    eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new Failure(ErrorKind.Unknown));
+                    eventBus.postSticky(new Failure(ErrorKind.Unknown));
                 }
             }
         });

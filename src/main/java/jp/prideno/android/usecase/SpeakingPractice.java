@@ -34,9 +34,9 @@ public class SpeakingPractice implements NarikiriSpeakingController {
     private SettingStore settingRepository;
     private NarikiriSpeakingRecorder recordingRepository;
     private PlayerFactory audioFactory;
-    private h.a.a.c presenter;
+    private de.greenrobot.event.EventBus presenter;
 
-    public SpeakingPractice(SettingStore settingRepository, NarikiriSpeakingRecorder recordingRepository, PlayerFactory audioFactory, h.a.a.c presenter) {
+    public SpeakingPractice(SettingStore settingRepository, NarikiriSpeakingRecorder recordingRepository, PlayerFactory audioFactory, de.greenrobot.event.EventBus presenter) {
         this.executor = Executors.newSingleThreadExecutor();
         this.settingRepository = settingRepository;
         this.recordingRepository = recordingRepository;
@@ -57,7 +57,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
             }
 
             mediaPlayer = null;
-            presenter.k(new PlaybackCompleted());
+            presenter.postSticky(new PlaybackCompleted());
         }
     };
 
@@ -130,12 +130,12 @@ public class SpeakingPractice implements NarikiriSpeakingController {
             public void run() {
                 try {
                     NarikiriSpeakingScore score = recordingRepository.getScore();
-                    presenter.k(new ScoreReady(score));
+                    presenter.postSticky(new ScoreReady(score));
                 } catch (p.j_2 e) {
-                    presenter.k(new ScoreError(ErrorKind.Network));
+                    presenter.postSticky(new ScoreError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    presenter.k(new ScoreError(ErrorKind.Unknown));
+                    presenter.postSticky(new ScoreError(ErrorKind.Unknown));
                 }
             }
         });
@@ -159,10 +159,10 @@ public class SpeakingPractice implements NarikiriSpeakingController {
                     speed = setting.getCurrentSpeed();
                     SpeakingPractice.this.phrases = phrases;
                     SpeakingPractice.this.recognizedResults = recognizedResults;
-                    presenter.k(new Started());
+                    presenter.postSticky(new Started());
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("setting is null"));
-                    presenter.k(new LoadError(ErrorKind.Unknown));
+                    presenter.postSticky(new LoadError(ErrorKind.Unknown));
                 }
             }
         });

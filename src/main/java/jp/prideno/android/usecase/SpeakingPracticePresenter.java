@@ -110,7 +110,7 @@ public class SpeakingPracticePresenter implements
 
     private NarikiriSpeakingRecorder historyStore;
 
-    private h.a.a.c resultEvents;
+    private de.greenrobot.event.EventBus resultEvents;
 
     private PlayerFactory audioPlayerFactory;
 
@@ -154,7 +154,7 @@ public class SpeakingPracticePresenter implements
                                      SpeakingSettingRepository speakingSettingRepository,
                                      RecognizerFactory recognizerFactory,
                                      NarikiriSpeakingRecorder historyStore,
-                                     h.a.a.c resultEvents,
+                                     de.greenrobot.event.EventBus resultEvents,
                                      PlayerFactory audioPlayerFactory) {
 
         this.results = new SparseArray<>();
@@ -222,7 +222,7 @@ public class SpeakingPracticePresenter implements
 
     private void emitPlaybackFinished() {
 
-        resultEvents.k(new WaitingState());
+        resultEvents.postSticky(new WaitingState());
 
     }
 
@@ -440,7 +440,7 @@ public class SpeakingPracticePresenter implements
             @Override
             public void onStart() {
 
-                resultEvents.k(new RecognitionError(RecognizeSpeakingError.Cancel));
+                resultEvents.postSticky(new RecognitionError(RecognizeSpeakingError.Cancel));
 
             }
 
@@ -454,7 +454,7 @@ public class SpeakingPracticePresenter implements
             @Override
             public void onError(RecognizeSpeakingError error) {
 
-                resultEvents.k(new RecognitionError(error));
+                resultEvents.postSticky(new RecognitionError(error));
 
             }
 
@@ -521,7 +521,7 @@ public class SpeakingPracticePresenter implements
 
                 }
 
-                resultEvents.k(new RecognitionResult(result, resultSummary));
+                resultEvents.postSticky(new RecognitionResult(result, resultSummary));
 
             }
 
@@ -615,13 +615,13 @@ public class SpeakingPracticePresenter implements
 
                         if (teacher != null) {
 
-                            resultEvents.k(
+                            resultEvents.postSticky(
                                     new RecognizedText(teacher.getIconImageUrl())
                             );
 
                         } else {
 
-                            resultEvents.k(
+                            resultEvents.postSticky(
                                     new RecognizedText(null)
                             );
 
@@ -631,7 +631,7 @@ public class SpeakingPracticePresenter implements
 
                         FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
 
-                        resultEvents.k(new SessionError(ErrorKind.Unknown));
+                        resultEvents.postSticky(new SessionError(ErrorKind.Unknown));
 
                     }
 
@@ -639,7 +639,7 @@ public class SpeakingPracticePresenter implements
 
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    resultEvents.k(new SessionError(ErrorKind.Unknown));
+                    resultEvents.postSticky(new SessionError(ErrorKind.Unknown));
 
                 }
 

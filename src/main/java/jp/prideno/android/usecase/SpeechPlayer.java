@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.datasource.SettingStore;
 import jp.prideno.android.domain.entity.Phrase;
@@ -24,9 +24,9 @@ public class SpeechPlayer implements AudioPlayer {
     private MediaPlayer player;
     private SettingStore settingRepository;
     private PlayerFactory playerFactory;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public SpeechPlayer(SettingStore settingRepository, PlayerFactory playerFactory, c eventBus){
+    public SpeechPlayer(SettingStore settingRepository, PlayerFactory playerFactory, EventBus eventBus){
         this.settingRepository = settingRepository;
         this.playerFactory = playerFactory;
         this.eventBus = eventBus;
@@ -86,7 +86,7 @@ public class SpeechPlayer implements AudioPlayer {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                eventBus.k(new CompletionEvent());
+                eventBus.postSticky(new CompletionEvent());
             }
         });
         player.start();

@@ -12,10 +12,10 @@ import jp.prideno.android.datasource.SettingStore;
  */
 public class SpeedControllerImpl implements SpeedController {
     private SettingStore repository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    public SpeedControllerImpl(SettingStore repository, h.a.a.c eventBus) {
+    public SpeedControllerImpl(SettingStore repository, de.greenrobot.event.EventBus eventBus) {
         this.repository = repository;
         this.eventBus = eventBus;
     }
@@ -28,7 +28,7 @@ public class SpeedControllerImpl implements SpeedController {
                 repository.setSpeed(speed);
 
                 // Sent only after the store write returns.
-                eventBus.k(new SpeedChanged(speed));
+                eventBus.postSticky(new SpeedChanged(speed));
             }
         });
     }
@@ -39,7 +39,7 @@ public class SpeedControllerImpl implements SpeedController {
             @Override
             public void run() {
                 Speed speed = repository.getSetting().getCurrentSpeed();
-                eventBus.k(new CurrentSpeedLoaded(speed));
+                eventBus.postSticky(new CurrentSpeedLoaded(speed));
             }
         });
     }

@@ -18,13 +18,13 @@ public class StopControlImpl implements StopControl {
 
     private LessonContentsSource lessonRepository;
     private StartRecordRecorder recordRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
 
     public StopControlImpl(LessonContentsSource lessonRepository,
                            StartRecordRecorder recordRepository,
-                           h.a.a.c callback) {
+                           de.greenrobot.event.EventBus callback) {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         this.lessonRepository = lessonRepository;
@@ -46,16 +46,16 @@ public class StopControlImpl implements StopControl {
                     try {
                         recordRepository.recordStart(StartRecordKind.LessonNarikiriSpeaking, lesson.getId());
                         // StopIdle is sent only after the start has been recorded.
-                        callback.k(new StopIdle());
+                        callback.postSticky(new StopIdle());
                     } catch (p.j_2 e) {
-                        callback.k(new StopError(ErrorKind.Network));
+                        callback.postSticky(new StopError(ErrorKind.Network));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        callback.k(new StopError(ErrorKind.Unknown));
+                        callback.postSticky(new StopError(ErrorKind.Unknown));
                     }
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-                    callback.k(new StopError(ErrorKind.Unknown));
+                    callback.postSticky(new StopError(ErrorKind.Unknown));
                 }
             }
         });

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.valueobject.StudyContinuous;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.StudyContinuousSource;
@@ -21,7 +21,7 @@ public class StudyContinuousLoader2 implements StudyContinuousLoader {
 
     private StudyContinuousSource studyRepository;
 
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * コンストラクタです。
@@ -30,7 +30,7 @@ public class StudyContinuousLoader2 implements StudyContinuousLoader {
      * @param eventBus イベントバス
      */
     public StudyContinuousLoader2(StudyContinuousSource studyRepository,
-                                  c eventBus) {
+                                  EventBus eventBus) {
         // One worker thread, so overlapping load calls run one after another in call order.
         executor = Executors.newSingleThreadScheduledExecutor();
         this.studyRepository = studyRepository;
@@ -50,16 +50,16 @@ public class StudyContinuousLoader2 implements StudyContinuousLoader {
                     // リポジトリからStudyContinuousデータを取得します。
                     StudyContinuous studyContinuous = studyRepository.getStudyContinuous();
                     // 取得結果をイベントバスで通知します。
-                    eventBus.k(new StudyContinuousResult(studyContinuous));
+                    eventBus.postSticky(new StudyContinuousResult(studyContinuous));
                 } catch (j_2 ne) {
                     // 通信エラーが発生した場合の処理を行います。
-                    eventBus.k(new StudyContinuousLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new StudyContinuousLoadError(ErrorKind.Network));
                 } catch (Exception ex) {
                     // Only unexpected exceptions are recorded; a j_2 is reported as Network
                     // without a Crashlytics entry.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     // その他想定外のエラーが発生した場合の処理を行います。
-                    eventBus.k(new StudyContinuousLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new StudyContinuousLoadError(ErrorKind.Unknown));
                 }
             }
         });

@@ -20,10 +20,10 @@ import jp.prideno.android.datasource.IntentChecker;
  */
 public class StudyPlusAuthenticator implements SnsLoginHandler {
     private IntentChecker intentChecker;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
-    public StudyPlusAuthenticator(IntentChecker intentChecker, h.a.a.c eventBus) {
+    public StudyPlusAuthenticator(IntentChecker intentChecker, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.intentChecker = intentChecker;
         this.eventBus = eventBus;
@@ -34,7 +34,7 @@ public class StudyPlusAuthenticator implements SnsLoginHandler {
         // If intentChecker is already set, login fails with AlreadyAuthenticated and no activity
         // starts.
         if (intentChecker.isSet()) {
-            eventBus.k(new SnsLoginFailure(SnsLoginError.AlreadyAuthenticated));
+            eventBus.postSticky(new SnsLoginFailure(SnsLoginError.AlreadyAuthenticated));
         } else {
             try {
                 final Intent intent = new Intent();
@@ -47,7 +47,7 @@ public class StudyPlusAuthenticator implements SnsLoginHandler {
             } catch (ActivityNotFoundException e) {
                 // Thrown when no installed app handles the custom scheme; reported as
                 // AppNotInstalled.
-                eventBus.k(new SnsLoginFailure(SnsLoginError.AppNotInstalled));
+                eventBus.postSticky(new SnsLoginFailure(SnsLoginError.AppNotInstalled));
             }
         }
     }
@@ -65,22 +65,22 @@ public class StudyPlusAuthenticator implements SnsLoginHandler {
             public void run() {
                 if (requestCode != 16) {
                     // Unexpected behaviour
-                    eventBus.k(new SnsLoginFailure(SnsLoginError.Unknown));
+                    eventBus.postSticky(new SnsLoginFailure(SnsLoginError.Unknown));
                 } else {
                     // Cancellation is checked before the null-data test, so a cancel without data
                     // is reported as Canceled, not Unknown.
                     if (resultCode == Activity.RESULT_CANCELED) {
-                        eventBus.k(new SnsLoginFailure(SnsLoginError.Canceled));
+                        eventBus.postSticky(new SnsLoginFailure(SnsLoginError.Canceled));
                     } else if (data == null) {
                         // Unexpected behaviour
-                        eventBus.k(new SnsLoginFailure(SnsLoginError.Unknown));
+                        eventBus.postSticky(new SnsLoginFailure(SnsLoginError.Unknown));
                     } else {
                         // Success requires intentChecker to accept the returned data.
                         if (intentChecker.handles(data)) {
-                            eventBus.k(new SnsLoginSuccess());
+                            eventBus.postSticky(new SnsLoginSuccess());
                         } else {
                             // Unexpected behaviour
-                            eventBus.k(new SnsLoginFailure(SnsLoginError.Unknown));
+                            eventBus.postSticky(new SnsLoginFailure(SnsLoginError.Unknown));
                         }
                     }
                 }

@@ -17,11 +17,11 @@ import jp.prideno.android.datasource.EventLogStore;
  */
 public class StudyTargetAchievementLogger implements EventLogUseCase {
     private EventLogStore eventLogStore;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
     public StudyTargetAchievementLogger(EventLogStore eventLogStore,
-                                        h.a.a.c eventBus) {
+                                        de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.eventLogStore = eventLogStore;
         this.eventBus = eventBus;
@@ -36,15 +36,15 @@ public class StudyTargetAchievementLogger implements EventLogUseCase {
                     // The fetched log is passed on in EventLogSuccess; any thrown error becomes
                     // EventLogFailure instead.
                     EventLog eventLog = eventLogStore.fetchLog(EventLogType.StudyTargetAchievement);
-                    eventBus.k(new EventLogSuccess(eventLog));
+                    eventBus.postSticky(new EventLogSuccess(eventLog));
                 } catch (p.j_2 e) {
                     // Here p.j_2 is also recorded in Crashlytics before it is mapped to
                     // ErrorKind.Network.
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new EventLogFailure(ErrorKind.Network));
+                    eventBus.postSticky(new EventLogFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new EventLogFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new EventLogFailure(ErrorKind.Unknown));
                 }
             }
         });

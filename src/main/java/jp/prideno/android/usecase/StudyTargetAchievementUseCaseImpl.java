@@ -22,12 +22,12 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
     private TeacherSource teacherRepository;
     private UserStore userRepository;
     private ExecutorService executor;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public StudyTargetAchievementUseCaseImpl(
             TeacherSource teacherRepository,
             UserStore userRepository,
-            h.a.a.c eventBus)
+            de.greenrobot.event.EventBus eventBus)
     {
         // A single thread runs repeated loads one at a time, in the order they were submitted.
         this.executor = Executors.newSingleThreadExecutor();
@@ -63,20 +63,20 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
                                         rank,
                                         premium,
                                         achieved);
-                        eventBus.k(result);
+                        eventBus.postSticky(result);
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("GetStudyTargetAchievementUseCase user is null"));
-                        eventBus.k(new LoadError(ErrorKind.Unknown));
+                        eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                     }
                 } catch (p.j_2 ex) {
                     // A p.j_2 failure is posted as ErrorKind.Network. This catch must stay above
                     // the Exception catch, or it would never be reached.
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    eventBus.k(new LoadError(ErrorKind.Network));
+                    eventBus.postSticky(new LoadError(ErrorKind.Network));
                 } catch (Exception ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    eventBus.k(new LoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                 }
             }
         });

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.entity.StudyTarget;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.StudyTargetStore;
@@ -19,13 +19,13 @@ public class StudyTargetSaverImpl implements SpeedController2 {
 
     private StudyTargetStore repository;
 
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * @param repository 学習目標に関するリポジトリ。
      * @param eventBus イベントバス
      */
-    public StudyTargetSaverImpl(StudyTargetStore repository, c eventBus) {
+    public StudyTargetSaverImpl(StudyTargetStore repository, EventBus eventBus) {
         // A single worker thread stores values one at a time in call order, so the last submitted
         // value is the last one written.
         executor = Executors.newSingleThreadExecutor();
@@ -41,12 +41,12 @@ public class StudyTargetSaverImpl implements SpeedController2 {
                 try {
                     StudyTarget target = new StudyTarget(value);
                     repository.setTarget(target);
-                    eventBus.k(new SpeakingTargetChanged());
+                    eventBus.postSticky(new SpeakingTargetChanged());
                 } catch (j_2 ne) {
                     // j_2 maps to Network. This catch must stay ahead of the general one below.
-                    eventBus.k(new SpeedError(ErrorKind.Network));
+                    eventBus.postSticky(new SpeedError(ErrorKind.Network));
                 } catch (Exception ex) {
-                    eventBus.k(new SpeedError(ErrorKind.Unknown));
+                    eventBus.postSticky(new SpeedError(ErrorKind.Unknown));
                 }
             }
         });

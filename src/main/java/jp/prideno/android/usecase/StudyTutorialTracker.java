@@ -26,10 +26,10 @@ public class StudyTutorialTracker implements EventLogTasks {
     private EventLogStore eventLogRepository;
     private UserEventReporter referralRepository;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public StudyTutorialTracker(ListeningPlayer settingsRepository, EventLogStore eventLogRepository, UserEventReporter referralRepository, h.a.a.c eventBus) {
+    public StudyTutorialTracker(ListeningPlayer settingsRepository, EventLogStore eventLogRepository, UserEventReporter referralRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         this.settingsRepository = settingsRepository;
@@ -52,11 +52,11 @@ public class StudyTutorialTracker implements EventLogTasks {
                 try {
                     EventLog log = eventLogRepository.getLog(EventLogType.StudyTargetDetailTutorial);
 
-                    eventBus.k(new EventLogHolder(log));
+                    eventBus.postSticky(new EventLogHolder(log));
                 } catch (p.j_2 e) {
-                    eventBus.k(new LogSendError(ErrorKind.Network));
+                    eventBus.postSticky(new LogSendError(ErrorKind.Network));
                 } catch (Exception e) {
-                    eventBus.k(new LogSendError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LogSendError(ErrorKind.Unknown));
                 }
             }
         });
@@ -75,15 +75,15 @@ public class StudyTutorialTracker implements EventLogTasks {
                 try {
                     EventLog log = eventLogRepository.fetchLog(EventLogType.HomeVisitedInThisWeek);
 
-                    eventBus.k(new ForceSyncRequest(log.exists()));
+                    eventBus.postSticky(new ForceSyncRequest(log.exists()));
                 } catch (p.j_2 e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new LogUploadError(ErrorKind.Network));
+                    eventBus.postSticky(new LogUploadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new LogUploadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LogUploadError(ErrorKind.Unknown));
                 }
             }
         });
@@ -160,11 +160,11 @@ public class StudyTutorialTracker implements EventLogTasks {
                 try {
                     EventLog log = eventLogRepository.getLog(EventLogType.StudyTargetSettingTutorial);
 
-                    eventBus.k(new EventLogHolder(log));
+                    eventBus.postSticky(new EventLogHolder(log));
                 } catch (p.j_2 e) {
-                    eventBus.k(new LogSendError(ErrorKind.Network));
+                    eventBus.postSticky(new LogSendError(ErrorKind.Network));
                 } catch (Exception e) {
-                    eventBus.k(new LogSendError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LogSendError(ErrorKind.Unknown));
                 }
             }
         });
@@ -204,15 +204,15 @@ public class StudyTutorialTracker implements EventLogTasks {
                 try {
                     eventLogRepository.saveLog(EventLogType.HomeVisitedInThisWeek);
 
-                    eventBus.k(new NothingToSend());
+                    eventBus.postSticky(new NothingToSend());
                 } catch (p.j_2 e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new LogFetchError(ErrorKind.Network));
+                    eventBus.postSticky(new LogFetchError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    eventBus.k(new LogFetchError(ErrorKind.Unknown));
+                    eventBus.postSticky(new LogFetchError(ErrorKind.Unknown));
                 }
             }
         });

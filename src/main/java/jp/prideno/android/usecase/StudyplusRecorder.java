@@ -39,11 +39,11 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
     private QuickWordQuizSource quickWordRepository;
     private AutoListeningRepository studyRepository;
     private k.b.a.a.b.a.b studyplusClient;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
     private StudyplusResult result;
     private boolean sent;
 
-    public StudyplusRecorder(CourseStore courseRepository, LessonContentsSource lessonContentsRepository, LessonExplanationSource lessonProgressRepository, LiaisonTrainingSource liaisonRepository, QuickWordQuizSource quickWordRepository, AutoListeningRepository studyRepository, k.b.a.a.b.a.b studyplusClient, h.a.a.c callback) {
+    public StudyplusRecorder(CourseStore courseRepository, LessonContentsSource lessonContentsRepository, LessonExplanationSource lessonProgressRepository, LiaisonTrainingSource liaisonRepository, QuickWordQuizSource quickWordRepository, AutoListeningRepository studyRepository, k.b.a.a.b.a.b studyplusClient, de.greenrobot.event.EventBus callback) {
         // Assigned only here, so getResult never returns null.
         this.result = new StudyplusResult(false, -1L);
         this.executor = Executors.newSingleThreadExecutor();
@@ -78,18 +78,18 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
                     if (contents != null) {
                         ListeningPlusTrainingSummary summary = contents.getSummary();
                         if (summary != null) {
-                            callback.k(new Record(summary.getMenuTitle(), summary.getLevel(), summary.getSectionNumber(), summary.getSubsectionNumber()));
+                            callback.postSticky(new Record(summary.getMenuTitle(), summary.getLevel(), summary.getSectionNumber(), summary.getSubsectionNumber()));
                         } else {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("summary is null"));
-                            callback.k(new FetchError(ErrorKind.Unknown));
+                            callback.postSticky(new FetchError(ErrorKind.Unknown));
                         }
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("contents is null"));
-                        callback.k(new FetchError(ErrorKind.Unknown));
+                        callback.postSticky(new FetchError(ErrorKind.Unknown));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new FetchError(ErrorKind.Unknown));
+                    callback.postSticky(new FetchError(ErrorKind.Unknown));
                 }
             }
         });
@@ -119,7 +119,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
             studyplusClient.a(request);
         } else {
             FirebaseCrashlytics.getInstance().recordException(new Exception("studyplus result is null"));
-            callback.k(new SubmitError(ErrorKind.Unknown));
+            callback.postSticky(new SubmitError(ErrorKind.Unknown));
         }
     }
 
@@ -135,18 +135,18 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
                     if (contents != null) {
                         ListeningPlusTrainingSummary summary = contents.getSummary();
                         if (summary != null) {
-                            callback.k(new Record(summary.getMenuTitle(), summary.getLevel(), summary.getSectionNumber(), summary.getSubsectionNumber()));
+                            callback.postSticky(new Record(summary.getMenuTitle(), summary.getLevel(), summary.getSectionNumber(), summary.getSubsectionNumber()));
                         } else {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("summary is null"));
-                            callback.k(new FetchError(ErrorKind.Unknown));
+                            callback.postSticky(new FetchError(ErrorKind.Unknown));
                         }
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("contents is null"));
-                        callback.k(new FetchError(ErrorKind.Unknown));
+                        callback.postSticky(new FetchError(ErrorKind.Unknown));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new FetchError(ErrorKind.Unknown));
+                    callback.postSticky(new FetchError(ErrorKind.Unknown));
                 }
             }
         });
@@ -161,12 +161,12 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
             public void run() {
                 try {
                     int size = studyRepository.getSize();
-                    callback.k(new ResultCode(size));
+                    callback.postSticky(new ResultCode(size));
                 } catch (p.j_2 e) {
-                    callback.k(new FetchError(ErrorKind.Network));
+                    callback.postSticky(new FetchError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new FetchError(ErrorKind.Unknown));
+                    callback.postSticky(new FetchError(ErrorKind.Unknown));
                 }
             }
         });
@@ -185,20 +185,20 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
                             LessonExplanationProgress progress = lessonProgressRepository.getProgress(contents.getId());
                             // Carries the course's and the lesson progress's sequence ids
                             // together.
-                            callback.k(new Tally(course.getSequenceId(), progress.getSequenceId()));
+                            callback.postSticky(new Tally(course.getSequenceId(), progress.getSequenceId()));
                         } else {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("lesson contents is null"));
-                            callback.k(new FetchError(ErrorKind.Unknown));
+                            callback.postSticky(new FetchError(ErrorKind.Unknown));
                         }
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("course is null"));
-                        callback.k(new FetchError(ErrorKind.Unknown));
+                        callback.postSticky(new FetchError(ErrorKind.Unknown));
                     }
                 } catch (p.j_2 e) {
-                    callback.k(new FetchError(ErrorKind.Network));
+                    callback.postSticky(new FetchError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new FetchError(ErrorKind.Unknown));
+                    callback.postSticky(new FetchError(ErrorKind.Unknown));
                 }
             }
         });
@@ -220,7 +220,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
         }
 
         sent = true;
-        callback.k(new SubmitError(ErrorKind.Unknown));
+        callback.postSticky(new SubmitError(ErrorKind.Unknown));
     }
 
     @Subscribe
@@ -233,7 +233,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
         // Marking the shared result as sent before handing it on makes getResult reflect the
         // success too.
         result.setSent(true);
-        callback.k(new ResultReady(result));
+        callback.postSticky(new ResultReady(result));
     }
 
     @Subscribe
@@ -244,7 +244,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
 
         sent = true;
         // Any Exception event maps to a Network error, whereas a failure event maps to Unknown.
-        callback.k(new SubmitError(ErrorKind.Network));
+        callback.postSticky(new SubmitError(ErrorKind.Network));
     }
 
     @Override

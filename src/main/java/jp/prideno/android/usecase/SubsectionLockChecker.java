@@ -17,13 +17,13 @@ public class SubsectionLockChecker implements LessonUpdateChecker {
     // repository
     private QuickWordQuizSource trainingRepository;
     // event
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public SubsectionLockChecker(QuickWordQuizSource trainingRepository,
-                                h.a.a.c eventBus) {
+                                de.greenrobot.event.EventBus eventBus) {
         this.trainingRepository = trainingRepository;
         this.eventBus = eventBus;
     }
@@ -37,12 +37,12 @@ public class SubsectionLockChecker implements LessonUpdateChecker {
                     // A subsection that is not available counts as needing an update, so isUpdate
                     // is the inverse of isAvailable.
                     final boolean isUpdate = !trainingRepository.isAvailable(subsectionId);
-                    eventBus.k(new LessonCheckResult(subsectionId, isUpdate));
+                    eventBus.postSticky(new LessonCheckResult(subsectionId, isUpdate));
                 } catch (p.j_2 networkException) {
-                    eventBus.k(new LessonCheckFailure(ErrorKind.Network));
+                    eventBus.postSticky(new LessonCheckFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new LessonCheckFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new LessonCheckFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -15,10 +15,10 @@ import jp.prideno.android.datasource.TeacherSource;
  */
 public class TeacherLoader implements TeacherContract {
     private TeacherSource repository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    public TeacherLoader(TeacherSource repository, h.a.a.c eventBus) {
+    public TeacherLoader(TeacherSource repository, de.greenrobot.event.EventBus eventBus) {
         this.repository = repository;
         this.eventBus = eventBus;
     }
@@ -33,18 +33,18 @@ public class TeacherLoader implements TeacherContract {
                     // A null teacher counts as a failure. It is recorded and reported as Unknown,
                     // never passed on in TeacherLoaded.
                     if (teacher != null) {
-                        eventBus.k(new TeacherLoaded(teacher));
+                        eventBus.postSticky(new TeacherLoaded(teacher));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("teacher is null"));
-                        eventBus.k(new TeacherLoadError(ErrorKind.Unknown));
+                        eventBus.postSticky(new TeacherLoadError(ErrorKind.Unknown));
                     }
 
                 } catch (p.j_2 e) {
                     // p.j_2 counts as a network error and is not recorded to Crashlytics.
-                    eventBus.k(new TeacherLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new TeacherLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new TeacherLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new TeacherLoadError(ErrorKind.Unknown));
                 }
             }
         });

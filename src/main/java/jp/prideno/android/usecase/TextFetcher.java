@@ -12,11 +12,11 @@ import jp.prideno.android.datasource.TextSource;
  */
 public class TextFetcher implements ShareUseCase {
     private TextSource textSource;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
     public TextFetcher(TextSource textSource,
-                       h.a.a.c eventBus) {
+                       de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.textSource = textSource;
         this.eventBus = eventBus;
@@ -29,13 +29,13 @@ public class TextFetcher implements ShareUseCase {
             public void run() {
                 try {
                     String text = textSource.fetchText();
-                    eventBus.k(new ShareSuccess(text));
+                    eventBus.postSticky(new ShareSuccess(text));
                 } catch (IOException e) {
                     // IOException maps to ErrorKind.IO; other failures map to Unknown and are not
                     // logged to Crashlytics.
-                    eventBus.k(new ShareFailure(ErrorKind.IO));
+                    eventBus.postSticky(new ShareFailure(ErrorKind.IO));
                 } catch (Exception e) {
-                    eventBus.k(new ShareFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new ShareFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -21,10 +21,10 @@ public class TextToSpeechSpeaker implements LessonSpeaker {
     private Context context;
     private TextToSpeech tts;
     private TextToSpeechFactory ttsFactory;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public TextToSpeechSpeaker(Context context, TextToSpeechFactory ttsFactory, h.a.a.c eventBus) {
+    public TextToSpeechSpeaker(Context context, TextToSpeechFactory ttsFactory, de.greenrobot.event.EventBus eventBus) {
         this.context = context;
         this.ttsFactory = ttsFactory;
         this.eventBus = eventBus;
@@ -38,22 +38,22 @@ public class TextToSpeechSpeaker implements LessonSpeaker {
             return tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String utteranceId) {
-                    eventBus.k(new SpeechStarted());
+                    eventBus.postSticky(new SpeechStarted());
                 }
 
                 @Override
                 public void onDone(String utteranceId) {
-                    eventBus.k(new SpeechDone());
+                    eventBus.postSticky(new SpeechDone());
                 }
 
                 @Override
                 public void onError(String utteranceId) {
-                    eventBus.k(new SpeechError());
+                    eventBus.postSticky(new SpeechError());
                 }
 
                 @Override
                 public void onError(String utteranceId, int errorCode) {
-                    eventBus.k(new SpeechError());
+                    eventBus.postSticky(new SpeechError());
                 }
             });
 
@@ -62,7 +62,7 @@ public class TextToSpeechSpeaker implements LessonSpeaker {
         return tts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
             @Override
             public void onUtteranceCompleted(String utteranceId) {
-                eventBus.k(new LessonSpeaker.SpeechDone());
+                eventBus.postSticky(new LessonSpeaker.SpeechDone());
             }
         });
     }
@@ -92,13 +92,13 @@ public class TextToSpeechSpeaker implements LessonSpeaker {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     tts.setLanguage(Locale.US);
-                    eventBus.k(new SpeechReady());
+                    eventBus.postSticky(new SpeechReady());
                 } else {
                     // Clearing tts makes later speakLesson calls report SpeechError instead of
                     // using an engine that failed to start.
                     tts = null;
                     FirebaseCrashlytics.getInstance().recordException(new Exception("PlayLessonNumberUseCase requestPrepare init failed"));
-                    eventBus.k(new SpeechInitFailed());
+                    eventBus.postSticky(new SpeechInitFailed());
                 }
             }
         });
@@ -110,19 +110,19 @@ public class TextToSpeechSpeaker implements LessonSpeaker {
         // SpeechError.
         if (tts == null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("PlayLessonNumberUseCase null textToSpeech failed: play lesson " + lessonNo));
-            eventBus.k(new SpeechError());
+            eventBus.postSticky(new SpeechError());
             return;
         }
         // The listener is reattached on every call. Each failing step records to Crashlytics,
         // passes SpeechError and stops there.
         if (setUtteranceListener() == TextToSpeech.ERROR) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("PlayLessonNumberUseCase setUpUtteranceProgressListener failed: play lesson " + lessonNo));
-            eventBus.k(new SpeechError());
+            eventBus.postSticky(new SpeechError());
             return;
         }
         if (speakLessonNumber(lessonNo) == TextToSpeech.ERROR) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("PlayLessonNumberUseCase speak failed: play lesson " + lessonNo));
-            eventBus.k(new SpeechError());
+            eventBus.postSticky(new SpeechError());
             return;
         }
     }

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.TotalScoreSource;
 import jp.prideno.android.domain.entity.LessonContents;
@@ -19,9 +19,9 @@ public class TotalScoreLoadTask implements TotalScoreUseCase {
 
     private LessonContentsSource lessonRepository;
     private TotalScoreSource totalScoreRepository;
-    private c eventBus;
+    private EventBus eventBus;
 
-    public TotalScoreLoadTask(LessonContentsSource lessonRepository, TotalScoreSource totalScoreRepository, c eventBus){
+    public TotalScoreLoadTask(LessonContentsSource lessonRepository, TotalScoreSource totalScoreRepository, EventBus eventBus){
 
         this.lessonRepository = lessonRepository;
         this.totalScoreRepository = totalScoreRepository;
@@ -46,20 +46,20 @@ public class TotalScoreLoadTask implements TotalScoreUseCase {
                         // A null score counts as an Unknown error and is recorded to Crashlytics
                         // with its own message.
                         if(totalScore != null){
-                            eventBus.k(new ScoreResult(totalScore));
+                            eventBus.postSticky(new ScoreResult(totalScore));
                         }
                         else {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("totalScore is null"));
-                            eventBus.k(new ScoreLoadError(ErrorKind.Unknown));
+                            eventBus.postSticky(new ScoreLoadError(ErrorKind.Unknown));
                         }
                     }
                 }catch (j_2 e) {
                     // A j_2 from either source maps to Network. Other exceptions are recorded and
                     // map to Unknown.
-                    eventBus.k(new ScoreLoadError(ErrorKind.Network));
+                    eventBus.postSticky(new ScoreLoadError(ErrorKind.Network));
                 } catch (Exception ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    eventBus.k(new ScoreLoadError(ErrorKind.Unknown));
+                    eventBus.postSticky(new ScoreLoadError(ErrorKind.Unknown));
                 }
             }
         });

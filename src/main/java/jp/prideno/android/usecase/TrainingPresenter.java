@@ -22,7 +22,7 @@ public class TrainingPresenter implements TrainingSubmitter {
     private QuickWordQuizSubsectionSource quickWordQuizRepository;
     private QuickWordQuizSource trainingRepository;
     // message
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     /**
      * A single thread runs tasks one at a time in the order they are submitted, so a submit and a
@@ -31,7 +31,7 @@ public class TrainingPresenter implements TrainingSubmitter {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public TrainingPresenter(QuickWordQuizSubsectionSource quickWordQuizRepository,
-                             QuickWordQuizSource trainingRepository, h.a.a.c eventBus) {
+                             QuickWordQuizSource trainingRepository, de.greenrobot.event.EventBus eventBus) {
         this.quickWordQuizRepository = quickWordQuizRepository;
         this.trainingRepository = trainingRepository;
         this.eventBus = eventBus;
@@ -63,12 +63,12 @@ public class TrainingPresenter implements TrainingSubmitter {
             public void run() {
                 try {
                     final List<QuickWordQuizSubsection> subsections = quickWordQuizRepository.getSubsections3(quizId);
-                    eventBus.k(new SubsectionsLoaded(subsections));
+                    eventBus.postSticky(new SubsectionsLoaded(subsections));
                 } catch (p.j_2 networkException) {
-                    eventBus.k(new SubsectionLoadFailure(ErrorKind.Network));
+                    eventBus.postSticky(new SubsectionLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new SubsectionLoadFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new SubsectionLoadFailure(ErrorKind.Unknown));
                 }
             }
         });

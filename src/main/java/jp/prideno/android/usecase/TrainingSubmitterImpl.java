@@ -20,10 +20,10 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private LiaisonTrainingSubsectionSource subsectionRepository;
     private LiaisonTrainingSource summaryRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     public TrainingSubmitterImpl(LiaisonTrainingSubsectionSource subsectionRepository,
-                                 LiaisonTrainingSource summaryRepository, h.a.a.c eventBus) {
+                                 LiaisonTrainingSource summaryRepository, de.greenrobot.event.EventBus eventBus) {
         this.subsectionRepository = subsectionRepository;
         this.summaryRepository = summaryRepository;
         this.eventBus = eventBus;
@@ -39,11 +39,11 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
                     // recorded, then selectTraining is called with the summary's subsection id,
                     // then a NetworkFailure carrying Unknown is sent.
                     summaryRepository.buildContents(summary);
-                    eventBus.k(new Retry());
+                    eventBus.postSticky(new Retry());
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     summaryRepository.selectTraining(summary.getSubsectionId());
-                    eventBus.k(new NetworkFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new NetworkFailure(ErrorKind.Unknown));
                 }
             }
         });
@@ -57,12 +57,12 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
                 try {
                     List<LiaisonTrainingSubsection> quickWordQuizSubsections = subsectionRepository
                             .getSubsections2(subsectionId);
-                    eventBus.k(new SubsectionsLoaded(quickWordQuizSubsections));
+                    eventBus.postSticky(new SubsectionsLoaded(quickWordQuizSubsections));
                 } catch(p.j_2 e){
-                    eventBus.k(new Failure(ErrorKind.Network));
+                    eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new Failure(ErrorKind.Unknown));
+                    eventBus.postSticky(new Failure(ErrorKind.Unknown));
                 }
             }
         });

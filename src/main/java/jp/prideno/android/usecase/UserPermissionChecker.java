@@ -22,13 +22,13 @@ public class UserPermissionChecker implements LoginService {
     private AuthStore userRepository;
     private UserPermissionRepository userPermissionRepository;
     // event
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public UserPermissionChecker(AuthStore userRepository,
                                  UserPermissionRepository userPermissionRepository,
-                                 h.a.a.c eventBus) {
+                                 de.greenrobot.event.EventBus eventBus) {
         this.userRepository = userRepository;
         this.userPermissionRepository = userPermissionRepository;
         this.eventBus = eventBus;
@@ -46,10 +46,10 @@ public class UserPermissionChecker implements LoginService {
             final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().b();
             final boolean hasEgsPermission = userPermission.getHasEgsPermission();
             if (hasEgsPermission) {
-                eventBus.k(new LoginResult(result));
+                eventBus.postSticky(new LoginResult(result));
             }
             else {
-                eventBus.k(new LoginFailure(LoginErrorCode.PermissionDenied));
+                eventBus.postSticky(new LoginFailure(LoginErrorCode.PermissionDenied));
             }
         } catch (p.j_2 networkException) {
             // When b() is non-null, its d() content is read as a string and parsed for an error
@@ -59,16 +59,16 @@ public class UserPermissionChecker implements LoginService {
                     String json = StreamUtils.readString(networkException.b().d());
                     int errorCode = ErrorParser.parseCode(json);
                     LoginErrorCode code = LoginErrorCode.fromCode(errorCode);
-                    eventBus.k(new LoginFailure(code));
+                    eventBus.postSticky(new LoginFailure(code));
                 } catch (Exception e) {
-                    eventBus.k(new LoginError(ErrorKind.Network));
+                    eventBus.postSticky(new LoginError(ErrorKind.Network));
                 }
             } else {
-                eventBus.k(new LoginError(ErrorKind.Network));
+                eventBus.postSticky(new LoginError(ErrorKind.Network));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            eventBus.k(new LoginError(ErrorKind.Unknown));
+            eventBus.postSticky(new LoginError(ErrorKind.Unknown));
         }
     }
 

@@ -21,10 +21,10 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
     private AuthStore jwtStore;
     private ListeningPlayer onboardingStore;
     private UserStore userRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
 
-    public UserStatusCheckUseCase(AuthStore jwtStore, ListeningPlayer onboardingStore, UserStore userRepository, h.a.a.c eventBus) {
+    public UserStatusCheckUseCase(AuthStore jwtStore, ListeningPlayer onboardingStore, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.jwtStore = jwtStore;
         this.onboardingStore = onboardingStore;
@@ -41,27 +41,27 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                     // Without a token there is no user fetch; a null user later gets the same
                     // NotHaveJwt with both flags false.
                     if (jwtStore.getToken() == null) {
-                        eventBus.k(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
+                        eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
                     } else {
                         User user = userRepository.getUser2(false);
                         if (user == null) {
-                            eventBus.k(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
                         } else if (user.isOrganization() && user.isLocked()) {
-                            eventBus.k(new UserStatusResult(UserStatus.Locked, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.Locked, user.isMember(), user.isPremium()));
                         } else if (user.isOrganization() && user.isTemporaryPasswordExpired()) {
-                            eventBus.k(new UserStatusResult(UserStatus.TemporaryPasswordExpired, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.TemporaryPasswordExpired, user.isMember(), user.isPremium()));
                         } else if (user.isOrganization()) {
-                            eventBus.k(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         } else if (user.getNickname() == null || user.getNickname().isEmpty()) {
-                            eventBus.k(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
                         } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isMailMagazineChecked()) {
-                            eventBus.k(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
                         } else if (!user.isHasTargetCourse() && !onboardingStore.isDoLevelCheckSelected()) {
-                            eventBus.k(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
                         } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
-                            eventBus.k(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
                         } else {
-                            eventBus.k(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
+                            eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         }
                     }
 
@@ -69,13 +69,13 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                     // ne.b() is null-checked. Only 401 gives Unauthorized; null or any other value
                     // gives CheckFailure(Network).
                     if (ne.b() != null && ne.b().b() == 401) {
-                        eventBus.k(new Unauthorized());
+                        eventBus.postSticky(new Unauthorized());
                     } else {
-                        eventBus.k(new CheckFailure(ErrorKind.Network));
+                        eventBus.postSticky(new CheckFailure(ErrorKind.Network));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new CheckFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new CheckFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -17,10 +17,10 @@ import jp.prideno.android.datasource.UserStore;
 public class UserStatusFetcher implements BackgroundTask {
 
     private UserStore userRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
     private ExecutorService executor;
 
-    public UserStatusFetcher(UserStore userRepository, h.a.a.c callback) {
+    public UserStatusFetcher(UserStore userRepository, de.greenrobot.event.EventBus callback) {
         // A cached pool lets overlapping execute calls run in parallel, so their results may
         // arrive in any order.
         this.executor = Executors.newCachedThreadPool();
@@ -36,18 +36,18 @@ public class UserStatusFetcher implements BackgroundTask {
                 try {
                     User user = userRepository.getUser2(true);
                     if (user != null) {
-                        callback.k(new TaskResult(user.isMember(), user.isPremium()));
+                        callback.postSticky(new TaskResult(user.isMember(), user.isPremium()));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("user is null"));
-                        callback.k(new TaskError(ErrorKind.Unknown));
+                        callback.postSticky(new TaskError(ErrorKind.Unknown));
                     }
                 } catch (p.j_2 e) {
                     // Failures caught as p.j_2 map to a network error and are not sent to
                     // Crashlytics.
-                    callback.k(new TaskError(ErrorKind.Network));
+                    callback.postSticky(new TaskError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    callback.k(new TaskError(ErrorKind.Unknown));
+                    callback.postSticky(new TaskError(ErrorKind.Unknown));
                 }
             }
         });

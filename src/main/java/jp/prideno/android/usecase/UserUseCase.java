@@ -11,12 +11,12 @@ import jp.prideno.android.download.ErrorKind;
 public class UserUseCase implements UserContract {
 
     private UserStore userRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
 
     public UserUseCase(UserStore userRepository,
-                       h.a.a.c callback) {
+                       de.greenrobot.event.EventBus callback) {
         executor = Executors.newSingleThreadExecutor();
 
         this.userRepository = userRepository;
@@ -32,11 +32,11 @@ public class UserUseCase implements UserContract {
                     // forceBustCache is passed unchanged to the store.
                     User user = userRepository.getUser2(forceBustCache);
 
-                    callback.k(new UserResult(user));
+                    callback.postSticky(new UserResult(user));
                 } catch (p.j_2 e) {
-                    callback.k(new UserError(ErrorKind.Network));
+                    callback.postSticky(new UserError(ErrorKind.Network));
                 } catch (Exception e) {
-                    callback.k(new UserError(ErrorKind.Unknown));
+                    callback.postSticky(new UserError(ErrorKind.Unknown));
                 }
             }
         });

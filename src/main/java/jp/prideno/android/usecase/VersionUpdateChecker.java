@@ -20,13 +20,13 @@ import jp.prideno.android.download.ErrorKind;
 public class VersionUpdateChecker implements UpdateChecker {
 
     private VersionSource versionRepository;
-    private h.a.a.c callback;
+    private de.greenrobot.event.EventBus callback;
 
     private ExecutorService executor;
     private long lastCheckTime;
 
     public VersionUpdateChecker(VersionSource versionRepository,
-                                h.a.a.c callback) {
+                                de.greenrobot.event.EventBus callback) {
         // There is a single worker thread, so checks run one at a time and lastCheckTime is only
         // read and written on that thread.
         executor = Executors.newSingleThreadExecutor();
@@ -93,11 +93,11 @@ public class VersionUpdateChecker implements UpdateChecker {
                         // The required version is tested before the latest one, so MustUpdate
                         // takes precedence over ShouldUpdate.
                         if (isOlderVersion(version.getLocalVersion(), version.getRequiredVersion())) {
-                            callback.k(new UpdateStatusResult(VersionUpdateStatus.MustUpdate));
+                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.MustUpdate));
                         } else if (isOlderVersion(version.getLocalVersion(), version.getLatestVersion())) {
-                            callback.k(new UpdateStatusResult(VersionUpdateStatus.ShouldUpdate));
+                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.ShouldUpdate));
                         } else {
-                            callback.k(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
+                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
                         }
 
                         // This is set only after a successful fetch and report, so any exception
@@ -109,24 +109,24 @@ public class VersionUpdateChecker implements UpdateChecker {
                             // Only statuses 500 to 599 map to ServerError; every other status, and
                             // a null e.b(), map to Network.
                             if (responseCode >= 500 && responseCode < 600) {
-                                callback.k(new UpdateError(ErrorKind.ServerError));
+                                callback.postSticky(new UpdateError(ErrorKind.ServerError));
                             } else {
-                                callback.k(new UpdateError(ErrorKind.Network));
+                                callback.postSticky(new UpdateError(ErrorKind.Network));
                             }
                         } else {
-                            callback.k(new UpdateError(ErrorKind.Network));
+                            callback.postSticky(new UpdateError(ErrorKind.Network));
                         }
                     } catch (ApiErrorException apiError) {
                         // The exception message is passed through as ErrorMessage and is not
                         // recorded in Crashlytics.
-                        callback.k(new ErrorMessage(apiError.getMessage()));
+                        callback.postSticky(new ErrorMessage(apiError.getMessage()));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        callback.k(new UpdateError(ErrorKind.Unknown));
+                        callback.postSticky(new UpdateError(ErrorKind.Unknown));
                     }
                 } else {
                     // Inside the three-hour window this reports NoNeedToUpdate without fetching.
-                    callback.k(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
+                    callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
                 }
             }
         });

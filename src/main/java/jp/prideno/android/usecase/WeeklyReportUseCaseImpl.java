@@ -15,9 +15,9 @@ public class WeeklyReportUseCaseImpl implements WeeklyReportUseCase {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private WeeklyReportSource weeklyReportRepository;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
-    public WeeklyReportUseCaseImpl(WeeklyReportSource weeklyReportRepository, h.a.a.c eventBus) {
+    public WeeklyReportUseCaseImpl(WeeklyReportSource weeklyReportRepository, de.greenrobot.event.EventBus eventBus) {
         this.weeklyReportRepository = weeklyReportRepository;
         this.eventBus = eventBus;
     }
@@ -31,26 +31,26 @@ public class WeeklyReportUseCaseImpl implements WeeklyReportUseCase {
                     WeeklyReport weeklyReport = weeklyReportRepository.getWeeklyReport2(year, week);
                     // A null report is treated as an Unknown failure, not as not found.
                     if (weeklyReport != null) {
-                        eventBus.k(new WeeklyReportSuccess(weeklyReport));
+                        eventBus.postSticky(new WeeklyReportSuccess(weeklyReport));
                         return;
                     }
 
                     FirebaseCrashlytics.getInstance().recordException(new Exception("WeeklyReport is null"));
-                    eventBus.k(new WeeklyReportFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new WeeklyReportFailure(ErrorKind.Unknown));
                     return;
                 } catch (p.j_2 e) {
                     // Only an HTTP 404 becomes NotFound. The null check keeps a p.j_2 with no
                     // response from throwing.
                     if (e.b() != null && e.b().b() == 404) {
-                        eventBus.k(new WeeklyReportNotFound());
+                        eventBus.postSticky(new WeeklyReportNotFound());
                         return;
                     }
                     // Every other p.j_2 is a Network failure.
-                    eventBus.k(new WeeklyReportFailure(ErrorKind.Network));
+                    eventBus.postSticky(new WeeklyReportFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new WeeklyReportFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new WeeklyReportFailure(ErrorKind.Unknown));
                     return;
                 }
             }

@@ -16,11 +16,11 @@ import jp.prideno.android.datasource.LessonContentsSource;
 public class WordQuizCountLoader implements ProgressCountUseCase {
     private LessonContentsSource lessonContentsSource;
 
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private ExecutorService executor;
 
     public WordQuizCountLoader(LessonContentsSource lessonContentsSource,
-                               h.a.a.c eventBus) {
+                               de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadExecutor();
         this.lessonContentsSource = lessonContentsSource;
         this.eventBus = eventBus;
@@ -35,12 +35,12 @@ public class WordQuizCountLoader implements ProgressCountUseCase {
                 // Future and no event is passed on.
                 LessonContents contents = lessonContentsSource.getCurrent();
                 if (contents != null) {
-                    eventBus.k(new ProgressCountSuccess(contents.getNumOfWordQuizzes()));
+                    eventBus.postSticky(new ProgressCountSuccess(contents.getNumOfWordQuizzes()));
                 } else {
                     // Null contents are logged as a non-fatal and reported as ProgressCountFailure
                     // with ErrorKind.Unknown.
                     FirebaseCrashlytics.getInstance().recordException(new Exception("GetWordQuizzesUseCase: lessonContents is null"));
-                    eventBus.k(new ProgressCountFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new ProgressCountFailure(ErrorKind.Unknown));
                 }
             }
         });

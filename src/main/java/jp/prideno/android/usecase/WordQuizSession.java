@@ -29,7 +29,7 @@ public class WordQuizSession implements WordQuizController {
     private LessonContentsSource contentsRepository;
     private QuizResultStore scoreRecorder;
     private PlayerFactory voiceSource;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     /**
      * Null until start() loads a non-empty list. current(), next() and hasNext() assume it is set;
@@ -47,7 +47,7 @@ public class WordQuizSession implements WordQuizController {
     private int attemptCount = 0;
 
 
-    public WordQuizSession(LessonContentsSource contentsRepository, QuizResultStore scoreRecorder, PlayerFactory voiceSource, h.a.a.c eventBus) {
+    public WordQuizSession(LessonContentsSource contentsRepository, QuizResultStore scoreRecorder, PlayerFactory voiceSource, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.contentsRepository = contentsRepository;
         this.scoreRecorder = scoreRecorder;
@@ -64,11 +64,11 @@ public class WordQuizSession implements WordQuizController {
                 // Null contents, a null list and an empty list all give the same Unknown error.
                 if (lessonContents == null || lessonContents.getWordQuizzes() == null || lessonContents.getWordQuizzes().size() <= 0) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("lessonContents is null"));
-                    eventBus.k(new QuizError(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuizError(ErrorKind.Unknown));
                     return;
                 }
                 wordQuizzes = lessonContents.getWordQuizzes();
-                eventBus.k(new QuizNone());
+                eventBus.postSticky(new QuizNone());
             }
         });
     }
@@ -80,12 +80,12 @@ public class WordQuizSession implements WordQuizController {
             public void run() {
                 try {
                     QuizScore result = scoreRecorder.calculateScore();
-                    eventBus.k(new QuizScored(result));
+                    eventBus.postSticky(new QuizScored(result));
                 } catch (p.j_2 ne) {
-                    eventBus.k(new QuizFailure(ErrorKind.Network));
+                    eventBus.postSticky(new QuizFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    eventBus.k(new QuizFailure(ErrorKind.Unknown));
+                    eventBus.postSticky(new QuizFailure(ErrorKind.Unknown));
                 }
             }
         });
@@ -93,7 +93,7 @@ public class WordQuizSession implements WordQuizController {
 
     @Override
     public void loadQuiz() throws IOException {
-        // Any previous player is stopped and freed, and eventBus.p(QuizEmpty.class) is called,
+        // Any previous player is stopped and freed, and eventBus.removeStickyEvent(QuizEmpty.class) is called,
         // before a new player is made.
         release();
 
@@ -106,7 +106,7 @@ public class WordQuizSession implements WordQuizController {
                 public void onCompletion(MediaPlayer mp) {
                     // The listener removes itself so QuizEmpty is passed at most once per player.
                     player.setOnCompletionListener(null);
-                    eventBus.k(new QuizEmpty());
+                    eventBus.postSticky(new QuizEmpty());
                 }
             });
         }
@@ -211,6 +211,6 @@ public class WordQuizSession implements WordQuizController {
             player.release();
             player = null;
         }
-        eventBus.p(QuizEmpty.class);
+        eventBus.removeStickyEvent(QuizEmpty.class);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import i.a.q.a;
 import i.a.q.b;
@@ -352,10 +352,10 @@ public class HomePresenter {
    * because they are used without null checks.
    */
   public void onStart() {
-    c eventBus = SharedInstanceHolder.getInstance();
+    EventBus eventBus = SharedInstanceHolder.getInstance();
 
-    if (!eventBus.f(this)) {
-      eventBus.o(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
 
     // The banner flags are refreshed on every start, so a package installed or removed in the
@@ -413,16 +413,16 @@ public class HomePresenter {
    * Pausing keeps the state, and runStateMachine stays a no-op until onResume.
    */
   public void onStop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
     homeFragment.resetStudyViews();
     paused = true;
   }
 
   public void onResume() {
-    c eventBus = SharedInstanceHolder.getInstance();
+    EventBus eventBus = SharedInstanceHolder.getInstance();
 
-    if (!eventBus.f(this)) {
-      eventBus.o(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
 
     paused = false;
@@ -647,17 +647,17 @@ public class HomePresenter {
    * Logs are fetched only when forceSync is false.
    */
   public void onEventMainThread(EventLogTasks.ForceSyncRequest forceSyncRequest) {
-    SharedInstanceHolder.getInstance().q(forceSyncRequest);
+    SharedInstanceHolder.getInstance().post(forceSyncRequest);
     if (!forceSyncRequest.forceSync) {
       eventLogger.fetchLogs();
     }
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    c eventBus = SharedInstanceHolder.getInstance();
+    EventBus eventBus = SharedInstanceHolder.getInstance();
 
-    if (!eventBus.f(this)) {
-      eventBus.o(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
 
     studyPlusIntegrator.handleActivityResult(requestCode, resultCode, data);
@@ -699,15 +699,15 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(EventLogTasks.LogUploadError logUploadError) {
-    SharedInstanceHolder.getInstance().q(logUploadError);
+    SharedInstanceHolder.getInstance().post(logUploadError);
   }
 
   public void onEventMainThread(EventLogTasks.NothingToSend nothingToSend) {
-    SharedInstanceHolder.getInstance().q(nothingToSend);
+    SharedInstanceHolder.getInstance().post(nothingToSend);
   }
 
   public void onEventMainThread(EventLogTasks.LogFetchError logFetchError) {
-    SharedInstanceHolder.getInstance().q(logFetchError);
+    SharedInstanceHolder.getInstance().post(logFetchError);
   }
 
   /**
@@ -715,7 +715,7 @@ public class HomePresenter {
    * see the fields set here.
    */
   public void onEventMainThread(HomeSummaryLoader.HomeSummary homeSummary) {
-    SharedInstanceHolder.getInstance().q(homeSummary);
+    SharedInstanceHolder.getInstance().post(homeSummary);
 
     // amount is what openRecommendation and openCampaignResult pass on, and studyTarget is what
     // the tutorial shows.
@@ -794,18 +794,18 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(HomeSummaryLoader.Failure failure) {
-    SharedInstanceHolder.getInstance().q(failure);
+    SharedInstanceHolder.getInstance().post(failure);
     state = HomeState.GetHomeInfoFailure;
     runStateMachine(failure.errorKind);
   }
 
   public void onEventMainThread(HomeSummaryLoader.ToastMessage message) {
-    SharedInstanceHolder.getInstance().q(message);
+    SharedInstanceHolder.getInstance().post(message);
     homeFragment.showToast(message.text);
   }
 
   public void onEventMainThread(PrerequisiteTask.PrerequisiteStatus prerequisiteStatus) {
-    SharedInstanceHolder.getInstance().q(prerequisiteStatus);
+    SharedInstanceHolder.getInstance().post(prerequisiteStatus);
 
     boolean isMember = prerequisiteStatus.isMember;
 
@@ -825,14 +825,14 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(SnsLoginHandler.SnsLoginSuccess snsLoginSuccess) {
-    SharedInstanceHolder.getInstance().q(snsLoginSuccess);
+    SharedInstanceHolder.getInstance().post(snsLoginSuccess);
 
     state = HomeState.ShowSuccessIntegrateStudyPlusDialog;
     runStateMachine(null);
   }
 
   public void onEventMainThread(SnsLoginHandler.SnsLoginFailure snsLoginFailure) {
-    SharedInstanceHolder.getInstance().q(snsLoginFailure);
+    SharedInstanceHolder.getInstance().post(snsLoginFailure);
 
     // A cancelled login continues quietly, while any other error shows the failure message first.
     // Both cases go on to the ticket check.
@@ -849,7 +849,7 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(EventLogTasks.EventLogHolder logPresenter) {
-    SharedInstanceHolder.getInstance().q(logPresenter);
+    SharedInstanceHolder.getInstance().post(logPresenter);
 
     EventLog eventLog = logPresenter.eventLog;
 
@@ -873,7 +873,7 @@ public class HomePresenter {
    * A failed log send ends the flow without showing a tutorial.
    */
   public void onEventMainThread(EventLogTasks.LogSendError error) {
-    SharedInstanceHolder.getInstance().q(error);
+    SharedInstanceHolder.getInstance().post(error);
     state = HomeState.CheckTutorialDone;
     runStateMachine(null);
   }

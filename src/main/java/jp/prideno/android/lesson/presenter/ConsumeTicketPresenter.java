@@ -1,6 +1,6 @@
 package jp.prideno.android.lesson.presenter;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.usecase.PlaybackProgressListener;
 import jp.prideno.android.usecase.TeacherContract;
@@ -34,22 +34,22 @@ public class ConsumeTicketPresenter {
     }
 
     public void startListening() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         sessionService.loadTeacher();
         dialog.hideProgressBar();
     }
 
     public void stopListening() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void register() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -76,7 +76,7 @@ public class ConsumeTicketPresenter {
     }
 
     public void onEventMainThread(PlaybackProgressListener.ProgressDone message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         dialog.hideProgressBar();
         dialog.onConsumeConfirmed();
     }
@@ -86,7 +86,7 @@ public class ConsumeTicketPresenter {
      * retryConsumeTicket.
      */
     public void onEventMainThread(PlaybackProgressListener.ProgressFailure message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         dialog.hideProgressBar();
         dialog.showConsumeConfirmation();
     }

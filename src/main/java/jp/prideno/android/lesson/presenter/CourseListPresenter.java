@@ -2,7 +2,7 @@ package jp.prideno.android.lesson.presenter;
 
 import java.util.List;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.domain.entity.Course;
 import jp.prideno.android.domain.valueobject.CourseListItem;
@@ -34,13 +34,13 @@ public class CourseListPresenter {
     }
 
     public void unsubscribe() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void subscribe() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         fragment.showProgress();
         courseService.load();
@@ -53,11 +53,11 @@ public class CourseListPresenter {
 
     public void attachFragment(CourseListFragment fragment) {
         this.fragment = fragment;
-        SharedInstanceHolder.getInstance().m(this);
+        SharedInstanceHolder.getInstance().registerSticky(this);
     }
 
     public void onEventMainThread(CourseListLoader.CourseListLoaded message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.hideProgress();
         List<CourseListItem> items = message.items;
         // The toolbar variant depends on whether at least one item is taken. An empty list gives
@@ -74,7 +74,7 @@ public class CourseListPresenter {
     }
 
     public void onEventMainThread(CourseListLoader.LoadFailure message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.hideProgress();
         fragment.showConfirmDialog();
     }

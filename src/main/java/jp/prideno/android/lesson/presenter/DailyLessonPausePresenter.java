@@ -1,6 +1,6 @@
 package jp.prideno.android.lesson.presenter;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.presentation.dialog.dailylesson.DailyLessonPauseDialog;
@@ -27,18 +27,18 @@ public class DailyLessonPausePresenter {
     }
 
     public void unsubscribe() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void subscribe() {
-        SharedInstanceHolder.getInstance().m(this);
+        SharedInstanceHolder.getInstance().registerSticky(this);
         sessionService.loadTeacher();
     }
 
     public void register() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -47,7 +47,7 @@ public class DailyLessonPausePresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         // Unlike the ticket dialog, a null icon URL is passed to the dialog unchanged.
         dialog.loadTopImageUrl(message.teacher.getIconImageUrl());
     }
@@ -56,6 +56,6 @@ public class DailyLessonPausePresenter {
      * A failed teacher load changes nothing on screen.
      */
     public void onEventMainThread(TeacherContract.TeacherLoadError message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
     }
 }

@@ -1,6 +1,6 @@
 package jp.prideno.android.lesson.presenter;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.usecase.ImageBlurService;
 import jp.prideno.android.usecase.LessonExplanationContract;
@@ -24,13 +24,13 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void unsubscribe() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void register() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -40,17 +40,17 @@ public class DailyLessonTrainingPresenter {
      */
     public void startAt(int position) {
         this.position = position;
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         lessonService.loadExplanation();
     }
 
     public void playAudio(String fileName) {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         // position is whatever startAt last stored, or 0 if startAt was never called.
         audioService.loadImage(position, fileName);
@@ -61,7 +61,7 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(LessonExplanationContract.LessonExplanationResult message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         // The next BlurResult to arrive is shown blurred, whichever request it answers. Results
         // after that go to showBackgroundImages.
         pendingLoad = true;
@@ -69,7 +69,7 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(ImageBlurService.BlurResult message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         if (pendingLoad) {
             pendingLoad = false;
             activity.showBlurredBackground(message.getImage());
@@ -79,10 +79,10 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(LessonExplanationContract.LessonExplanationError message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
     }
 
     public void onEventMainThread(ImageBlurService.BlurTask message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
     }
 }

@@ -2,7 +2,7 @@ package jp.prideno.android.lesson.presenter;
 
 import java.util.HashMap;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.contents.loader.ContentsException;
 import jp.prideno.android.domain.entity.Lesson;
@@ -91,9 +91,9 @@ public class LessonExplanationPresenter {
     }
 
     public void register() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -134,7 +134,7 @@ public class LessonExplanationPresenter {
     }
 
     public void unsubscribe() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void showContent() {
@@ -147,9 +147,9 @@ public class LessonExplanationPresenter {
      * it loads.
      */
     public void restart() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         fragment.showProgressBar();
         fragment.setItemsClickable(true);
@@ -161,7 +161,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(final LessonResultLoader.LessonResult message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         // Set first, so every later LessonLoadError is ignored once any result has been shown.
         loaded = true;
         this.user = message.user;
@@ -200,7 +200,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(LessonResultLoader.LessonLoadError message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.hideProgressBar();
         // Once a lesson has loaded, a later load error only hides the progress bar and leaves the
         // shown content in place.
@@ -215,7 +215,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(PhraseLoader.PhraseRequest message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         // A shuffled request ends here with the download dialog. Otherwise the lesson id goes on
         // to the lessons loader, and its EmptyResult or NetworkLoadError finishes the flow.
         if (message.shuffled) {
@@ -227,7 +227,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(PhraseLoader.PhraseLoadError message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         if (message.kind == ErrorKind.Network) {
@@ -238,7 +238,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(CourseLessonsLoader.EmptyResult message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         // If no lesson was selected, for example when enroll was called directly, there is nothing
@@ -251,7 +251,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(CourseLessonsLoader.NetworkLoadError message) {
-        SharedInstanceHolder.getInstance().q(message);
+        SharedInstanceHolder.getInstance().post(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         if (message.kind == ErrorKind.Network) {

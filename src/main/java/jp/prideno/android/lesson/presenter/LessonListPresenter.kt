@@ -147,7 +147,7 @@ class LessonListPresenter(
     }
 
     fun unregisterFromBus() {
-        SharedInstanceHolder.getInstance().s(this)
+        SharedInstanceHolder.getInstance().unregister(this)
     }
 
     fun reloadLessons() {
@@ -157,8 +157,8 @@ class LessonListPresenter(
 
     fun registerAndStart() {
         val eventBus = SharedInstanceHolder.getInstance()
-        if (!eventBus.f(this)) {
-            eventBus.o(this)
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
         }
         fragment.showProgress()
         selectLessonUseCase.load()
@@ -170,7 +170,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.LoadedCourse) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         lessonsLoaded = true
         course = event.courseLessons.course
         user = event.user
@@ -207,7 +207,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.UnknownLoadError) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         fragment.hideProgressBar()
         // Once a course has loaded, a later unknown error keeps the current list and shows no
         // dialog.
@@ -217,7 +217,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseRequest) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         // A shuffled request stops here and offers the download dialog. Otherwise the lesson is
         // selected directly.
         if (event.shuffled) {
@@ -229,7 +229,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseLoadError) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         fragment.hideProgressBar()
         // Only Network errors get the connection message, and every other kind gets the retry
         // dialog.
@@ -243,7 +243,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(ignored: SelectLessonUseCase.EmptyResult) {
-        SharedInstanceHolder.getInstance().q(ignored)
+        SharedInstanceHolder.getInstance().post(ignored)
         fragment.hideProgressBar()
         // An empty selection returns the list to the tapped row and turns taps back on.
         fragment.scrollToLesson(lessonIndex)
@@ -251,7 +251,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.NetworkLoadError) {
-        SharedInstanceHolder.getInstance().q(event)
+        SharedInstanceHolder.getInstance().post(event)
         fragment.hideProgressBar()
 
         if (event.errorKind === ErrorKind.Network) {

@@ -22,9 +22,9 @@ public class LessonPairCheckImpl implements LessonPairCheck {
 
     private LessonContentsSource lessonRepository;
     private LessonIdMapper lessonIdMapper;
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
-    public LessonPairCheckImpl(LessonContentsSource lessonRepository, LessonIdMapper lessonIdMapper, h.a.a.c results) {
+    public LessonPairCheckImpl(LessonContentsSource lessonRepository, LessonIdMapper lessonIdMapper, de.greenrobot.event.EventBus results) {
         this.lessonRepository = lessonRepository;
         this.lessonIdMapper = lessonIdMapper;
         this.results = results;
@@ -51,20 +51,20 @@ public class LessonPairCheckImpl implements LessonPairCheck {
                             unfinished = true;
                         }
 
-                        results.k(new PairResult(myLessonId, linkedLessonId, unfinished));
+                        results.postSticky(new PairResult(myLessonId, linkedLessonId, unfinished));
                     } else {
                         // With no linked lesson, the current id is still reported, so callers can
                         // tell this case apart from failure.
-                        results.k(new PairResult(myLessonId, null, false));
+                        results.postSticky(new PairResult(myLessonId, null, false));
                     }
                 } catch (j_2 e) {
-                    results.k(new PairFailure(ErrorKind.Network));
+                    results.postSticky(new PairFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     // Only non-j_2 exceptions are recorded; j_2 is reported as Network without
                     // recording.
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    results.k(new PairFailure(ErrorKind.Unknown));
+                    results.postSticky(new PairFailure(ErrorKind.Unknown));
                 }
             }
         });

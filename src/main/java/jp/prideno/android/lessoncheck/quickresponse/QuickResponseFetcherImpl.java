@@ -17,9 +17,9 @@ public class QuickResponseFetcherImpl implements QuickResponseFetcher {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader;
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
-    public QuickResponseFetcherImpl(jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader, h.a.a.c results) {
+    public QuickResponseFetcherImpl(jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader, de.greenrobot.event.EventBus results) {
         this.quickResponseLoader = quickResponseLoader;
         this.results = results;
     }
@@ -35,15 +35,15 @@ public class QuickResponseFetcherImpl implements QuickResponseFetcher {
 
                     // A null response is reported as failure rather than wrapped in a success.
                     if (response != null) {
-                        results.k(new QuickResponseSuccess(response));
+                        results.postSticky(new QuickResponseSuccess(response));
                     } else {
-                        results.k(new QuickResponseFailure(ErrorKind.Unknown));
+                        results.postSticky(new QuickResponseFailure(ErrorKind.Unknown));
                     }
 
                 } catch (j_2 e) {
-                    results.k(new QuickResponseFailure(ErrorKind.Network));
+                    results.postSticky(new QuickResponseFailure(ErrorKind.Network));
                 } catch (Exception e) {
-                    results.k(new QuickResponseFailure(ErrorKind.Unknown));
+                    results.postSticky(new QuickResponseFailure(ErrorKind.Unknown));
                 }
             }
         });

@@ -28,7 +28,7 @@ public class QuickResponseTrackerImpl implements QuickResponseTracker {
 
     private ScoreCalculator scoreCalculator;
 
-    private h.a.a.c results;
+    private de.greenrobot.event.EventBus results;
 
     /**
      * Each list stays null until the first add of its kind and returns to null on clear(). The
@@ -55,7 +55,7 @@ public class QuickResponseTrackerImpl implements QuickResponseTracker {
     private int resultCount = 0;
     private int correctCount = 0;
 
-    public QuickResponseTrackerImpl(ScoreCalculator scoreCalculator, h.a.a.c results) {
+    public QuickResponseTrackerImpl(ScoreCalculator scoreCalculator, de.greenrobot.event.EventBus results) {
         this.scoreCalculator = scoreCalculator;
         this.results = results;
     }
@@ -102,20 +102,20 @@ public class QuickResponseTrackerImpl implements QuickResponseTracker {
 
                     // A null score is recorded and reported as an Unknown failure.
                     if (score != null) {
-                        results.k(new TrackerSuccess(score));
+                        results.postSticky(new TrackerSuccess(score));
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("score is null"));
 
-                        results.k(new TrackerFailure(ErrorKind.Unknown));
+                        results.postSticky(new TrackerFailure(ErrorKind.Unknown));
                     }
                 } catch (j_2 e) {
                     // A j_2 is reported as Network without recording; other exceptions are
                     // recorded.
-                    results.k(new TrackerFailure(ErrorKind.Network));
+                    results.postSticky(new TrackerFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
-                    results.k(new TrackerFailure(ErrorKind.Unknown));
+                    results.postSticky(new TrackerFailure(ErrorKind.Unknown));
                 }
             }
         });

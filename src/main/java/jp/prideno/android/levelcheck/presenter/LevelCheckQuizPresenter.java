@@ -84,7 +84,7 @@ public class LevelCheckQuizPresenter {
     private void requestQuiz() {
         busy = true;
 
-        SharedInstanceHolder.getInstance().p(LevelCheckSession.Idle.class);
+        SharedInstanceHolder.getInstance().removeStickyEvent(LevelCheckSession.Idle.class);
     }
 
     private void advanceQuiz() {
@@ -160,8 +160,8 @@ public class LevelCheckQuizPresenter {
     }
 
     public void startSession() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         quizSession.reset();
@@ -177,8 +177,8 @@ public class LevelCheckQuizPresenter {
             fragment.stopTimer();
         }
 
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         // wasPlaying is true only when detachView found the session finished and paused it.
@@ -208,8 +208,8 @@ public class LevelCheckQuizPresenter {
             fragment.pauseTimer();
         }
 
-        if (SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
     }
 
@@ -218,7 +218,7 @@ public class LevelCheckQuizPresenter {
      * question.
      */
     public void onEventMainThread(LevelCheckSession.Completed completed) {
-        SharedInstanceHolder.getInstance().q(completed);
+        SharedInstanceHolder.getInstance().post(completed);
         loaded = true;
         tryStartQuiz();
         startQuiz();
@@ -233,8 +233,8 @@ public class LevelCheckQuizPresenter {
             fragment.stopTimer();
         }
 
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -255,8 +255,8 @@ public class LevelCheckQuizPresenter {
 
         tracker.trackFragment(fragment);
 
-        if (SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
     }
 
@@ -276,9 +276,9 @@ public class LevelCheckQuizPresenter {
     public void startQuiz() {
         // The Idle event is posted before busy is cleared.
         busy = true;
-        SharedInstanceHolder.getInstance().p(LevelCheckSession.Idle.class);
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        SharedInstanceHolder.getInstance().removeStickyEvent(LevelCheckSession.Idle.class);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         fragment.setReplayEnabled(false);
@@ -300,12 +300,12 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckLoadError loadError) {
-        SharedInstanceHolder.getInstance().q(loadError);
+        SharedInstanceHolder.getInstance().post(loadError);
         fragment.showQuitDialog();
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckResult result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         fragment.hideProgressBar();
         // The pause state is reset before the score is shown.
         pauseController.reset();
@@ -313,7 +313,7 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckError level) {
-        SharedInstanceHolder.getInstance().q(level);
+        SharedInstanceHolder.getInstance().post(level);
         fragment.hideProgressBar();
         // Only network errors offer a retry. Every other error kind leads to the quit dialog.
         if (level.errorKind == ErrorKind.Network) {
@@ -324,7 +324,7 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onEventMainThread(LevelCheckSession.Idle idle) {
-        SharedInstanceHolder.getInstance().q(idle);
+        SharedInstanceHolder.getInstance().post(idle);
         // Idle is handled only when no request or quiz start is in progress. Otherwise the timer
         // and replay stay as they are.
         if (busy) {

@@ -27,20 +27,20 @@ public class ListeningPlusPausePresenter {
     }
 
     public void unregisterBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void onStart() {
-        SharedInstanceHolder.getInstance().m(this);
+        SharedInstanceHolder.getInstance().registerSticky(this);
         // The teacher result is handled by the onEventMainThread methods below.
         controller.loadTeacher();
     }
 
     public void registerBus() {
         // o is called only when f returns false. unregisterBus calls s without this check.
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -49,13 +49,13 @@ public class ListeningPlusPausePresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded teacherLoaded) {
-        SharedInstanceHolder.getInstance().q(teacherLoaded);
+        SharedInstanceHolder.getInstance().post(teacherLoaded);
         // The dialog image comes from the loaded teacher's icon URL.
         dialog.loadTopImageUrl(teacherLoaded.teacher.getIconImageUrl());
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError teacherLoadError) {
         // A load failure makes no change to the dialog.
-        SharedInstanceHolder.getInstance().q(teacherLoadError);
+        SharedInstanceHolder.getInstance().post(teacherLoadError);
     }
 }

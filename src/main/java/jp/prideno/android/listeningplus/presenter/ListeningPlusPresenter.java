@@ -62,8 +62,8 @@ public class ListeningPlusPresenter {
     }
 
     public void onStartScreen() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         controller.loadMenus();
@@ -74,12 +74,12 @@ public class ListeningPlusPresenter {
     }
 
     public void unregisterBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void resumeListening() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         // Recording starts, and the menu screen opens, only when not already recording, so a
@@ -106,7 +106,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(MenuListUseCase.FlagResult flagResult) {
-        SharedInstanceHolder.getInstance().q(flagResult);
+        SharedInstanceHolder.getInstance().post(flagResult);
 
         // The empty-menu view is shown when the flag is false. The menus progress bar is then
         // hidden.
@@ -115,18 +115,18 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(MenuListUseCase.MenuBundle menuBundle) {
-        SharedInstanceHolder.getInstance().q(menuBundle);
+        SharedInstanceHolder.getInstance().post(menuBundle);
         fragment.showMenus(menuBundle.quickWordMenu, menuBundle.trainingMenus);
         // The menus progress bar is hidden only by FlagResult or MenuBundle, not by MenuLoadError.
         fragment.hideMenusProgress();
     }
 
     public void onEventMainThread(MenuListUseCase.MenuLoadError menuLoadError) {
-        SharedInstanceHolder.getInstance().q(menuLoadError);
+        SharedInstanceHolder.getInstance().post(menuLoadError);
     }
 
     public void onEventMainThread(UserAbilityLoader.AbilityData ability) {
-        SharedInstanceHolder.getInstance().q(ability);
+        SharedInstanceHolder.getInstance().post(ability);
         fragment.showUserAbilities(
                 ability.level, ability.abilities, ability.total);
 
@@ -134,7 +134,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(UserAbilityLoader.AbilityLoadFailure loadFailure) {
-        SharedInstanceHolder.getInstance().q(loadFailure);
+        SharedInstanceHolder.getInstance().post(loadFailure);
         // The abilities progress bar is hidden only by AbilityData.
         fragment.showPremiumDialog();
     }

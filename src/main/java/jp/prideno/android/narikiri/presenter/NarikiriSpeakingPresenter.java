@@ -161,7 +161,7 @@ public class NarikiriSpeakingPresenter {
      * paused only once started, so pausing before the first phrase leaves it unstarted.
      */
     private void pauseSession() {
-        if (SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().unregister(this);
 
         if (stopwatch.isStarted()) {
             stopwatch.pause();
@@ -179,7 +179,7 @@ public class NarikiriSpeakingPresenter {
             stopwatch.resume();
         }
 
-        if (! SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().o(this);
+        if (! SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
     }
 
     private void showCurrentPhrase() {
@@ -326,7 +326,7 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void startSession() {
-        if (! SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().o(this);
+        if (! SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
 
         session.scheduleRecognition(characterIds, showWords);
     }
@@ -336,7 +336,7 @@ public class NarikiriSpeakingPresenter {
      * otherwise. The stopwatch starts only on the first such event, so later ones keep counting.
      */
     public void onEventMainThread(NarikiriSpeakingContract.RecognizedText event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         List<Phrase> phrases = session.getPhrases();
         List<CharactersIndexView.CharacterItem> characterItems = new ArrayList<>();
@@ -408,26 +408,26 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.SessionError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.showExitConfirmation();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CancelledState event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.stopTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CompletedState event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.startMicListening();
         fragment.pauseTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionResult event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         RecognizeSpeakingResult result = event.result;
         NarikiriSpeakingResultSummary summary = event.summary;
@@ -479,7 +479,7 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.stopMicListening();
         fragment.startTimer();
@@ -496,7 +496,7 @@ public class NarikiriSpeakingPresenter {
      * auto-advanced.
      */
     public void onEventMainThread(NarikiriSpeakingContract.WaitingState event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         if (session.hasNext()) {
             if (! characterIds.contains(session.getCurrentPhrase().getCharacter().getId())) {

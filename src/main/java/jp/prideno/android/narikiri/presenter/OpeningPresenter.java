@@ -113,7 +113,7 @@ public class OpeningPresenter {
     }
 
     public void unregisterBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class OpeningPresenter {
     }
 
     public void registerBus() {
-        if (! SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().o(this);
+        if (! SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
     }
 
     public void setFragment(OpeningFragment fragment) {
@@ -143,31 +143,31 @@ public class OpeningPresenter {
     }
 
     public void onEventMainThread(StopControl.StopIdle event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         movieLoader.loadPronounceMovies(true);
     }
 
     public void onEventMainThread(StopControl.StopError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         showLoadError(event.errorKind);
     }
 
     public void onEventMainThread(PronounceMovieLoader.MovieList event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         showMovieList(event.getMovies());
     }
 
     public void onEventMainThread(PronounceMovieLoader.Failure event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         showMovieList(null);
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsSuccess event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // Only contents with a quick response go on to character selection; all others go straight
         // to the result.
@@ -179,7 +179,7 @@ public class OpeningPresenter {
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsFailure event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.showRetryDialog();
     }

@@ -18,14 +18,14 @@ public class PardonDialogPresenter {
     }
 
     public void loadDialogData() {
-        if (! SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().o(this);
+        if (! SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
 
         this.dialog.showProgress();
         this.iconLoader.loadTeacher();
     }
 
     public void unregisterBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void setDialog(PardonDialog dialog) {
@@ -33,7 +33,7 @@ public class PardonDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // A null URL skips the icon, but progress is still hidden.
         String iconImageUrl = event.teacher.getIconImageUrl();
@@ -44,7 +44,7 @@ public class PardonDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         this.dialog.hideProgress();
     }

@@ -18,14 +18,14 @@ public class PhonemeErrorDialogPresenter {
     }
 
     public void loadDialogData() {
-        if (! SharedInstanceHolder.getInstance().f(this)) SharedInstanceHolder.getInstance().o(this);
+        if (! SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
 
         dialog.showProgress();
         iconLoader.loadTeacher();
     }
 
     public void unregisterBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void setDialog(PhonemeErrorDialog dialog) {
@@ -33,7 +33,7 @@ public class PhonemeErrorDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // A null URL skips the image, but progress is still hidden.
         String iconImageUrl = event.teacher.getIconImageUrl();
@@ -42,7 +42,7 @@ public class PhonemeErrorDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         dialog.hideProgress();
     }

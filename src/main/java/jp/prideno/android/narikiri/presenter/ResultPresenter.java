@@ -90,12 +90,12 @@ public class ResultPresenter {
   }
 
   public void unsubscribe() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void subscribe() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     // This runs on every subscribe, not only the first.
@@ -103,8 +103,8 @@ public class ResultPresenter {
   }
 
   public void resume() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     session.execute();
@@ -151,7 +151,7 @@ public class ResultPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(BackgroundTask.TaskResult r) {
-    SharedInstanceHolder.getInstance().q(r);
+    SharedInstanceHolder.getInstance().post(r);
     // An incomplete task result makes the next proceed() show login registration before anything
     // else.
     setPromptPending(!r.completed);
@@ -159,20 +159,20 @@ public class ResultPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(BackgroundTask.TaskError e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
   }
 
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonContentsLoader.ContentsSuccess message) {
-    SharedInstanceHolder.getInstance().q(message);
+    SharedInstanceHolder.getInstance().post(message);
     // Whether the loaded contents have a quick response decides the retry path the fragment takes.
     resultFragment.onRetryChosen(message.contents.hasQuickResponse());
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonContentsLoader.ContentsFailure message) {
-    SharedInstanceHolder.getInstance().q(message);
+    SharedInstanceHolder.getInstance().post(message);
     resultFragment.showRetryDialog();
   }
 }

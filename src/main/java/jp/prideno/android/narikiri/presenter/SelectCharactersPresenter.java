@@ -25,21 +25,21 @@ public class SelectCharactersPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().m(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().registerSticky(this);
     }
     loader.load();
   }
 
   public void unsubscribe() {
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
   public void subscribe() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -55,7 +55,7 @@ public class SelectCharactersPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(SkitCharacterLoader.SkitLoaded payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
 
     // 取得したキャラクター情報をView側に渡して画面を更新する
     view.showCharacterList(payload.characters);
@@ -65,7 +65,7 @@ public class SelectCharactersPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(SkitCharacterLoader.SkitLoadFailure e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
 
     view.showRetryDialog();
   }

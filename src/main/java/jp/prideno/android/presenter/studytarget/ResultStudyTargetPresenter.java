@@ -2,7 +2,7 @@ package jp.prideno.android.presenter.studytarget;
 
 import android.media.MediaPlayer;
 
-import h.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

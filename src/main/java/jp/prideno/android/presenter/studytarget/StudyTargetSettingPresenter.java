@@ -1,6 +1,6 @@
 package jp.prideno.android.presenter.studytarget;
 
-import h.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package jp.prideno.android.presenter.weeklyreport;
 
-import h.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.domain.valueobject.WeeklyReport;

@@ -98,8 +98,8 @@ public class QuickResponseOpeningPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     // setLessonId() must be called before start(), because a null lessonId fails on getValue().
@@ -111,7 +111,7 @@ public class QuickResponseOpeningPresenter {
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -125,8 +125,8 @@ public class QuickResponseOpeningPresenter {
   }
 
   public void subscribe() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -144,19 +144,19 @@ public class QuickResponseOpeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionIdResult result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     view.setQuestionCount(result.sessionId);
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     view.showMicSettingsDialog();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionDefaults result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     view.hideProgress();
     // The mic is set active only for manner mode, using the flag stored when the lesson was
     // started.
@@ -165,7 +165,7 @@ public class QuickResponseOpeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.StartFailure result) {
-    SharedInstanceHolder.getInstance().q(result);
+    SharedInstanceHolder.getInstance().post(result);
     view.hideProgress();
     // Network errors only deactivate the mic. Every other kind sends the user to mic settings.
     if (result.kind == ErrorKind.Network) {

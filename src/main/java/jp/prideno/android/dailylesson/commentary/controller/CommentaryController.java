@@ -33,8 +33,8 @@ public class CommentaryController {
     public void start() {
 
         // イベントバスに登録して、購読を開始する
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         loader.loadCommentary();
@@ -54,7 +54,7 @@ public class CommentaryController {
         }
 
         // イベントバスからデタッチして、購読を停止する
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void onMovieShown(MovieView activeView) {
@@ -66,8 +66,8 @@ public class CommentaryController {
 
     public void onResume() {
         // イベントバスに登録して、購読を開始する
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         if (playerController != null) {
@@ -83,7 +83,7 @@ public class CommentaryController {
 
     // 本処理：レッスン解説情報
     public void onEventMainThread(LessonCommentaryContract.LessonCommentaryResult event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // A null movieReferenceId hides the movie. Otherwise playerController is used here without
         // a null check, so it must be set before a result that carries a movie arrives.
@@ -99,7 +99,7 @@ public class CommentaryController {
     }
 
     public void onEventMainThread(LessonCommentaryContract.LessonCommentaryError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.showRetryDialog();
     }

@@ -204,15 +204,15 @@ public class ConversationCheckPlayer {
     }
 
     public void onStart() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
         audioPlayer.load();
     }
 
     public void release() {
         // イベントバスからデタッチして、購読を停止する
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
 
         audioManager.abandonAudioFocus(focusListener);
         // Unregistering a receiver that was never registered throws IllegalArgumentException,
@@ -243,7 +243,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.QueuePrepared event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // Start the media session.
         service.setSessionToken(mediaSession.c());
@@ -267,7 +267,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PlaybackError event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // A playback error is recorded only before any other state has been reached.
         if (playbackState != PlaybackState.None) {
@@ -280,14 +280,14 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.StopEvent event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         publishState();
     }
 
     public void onEventMainThread(PlaybackController.StartEvent event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         if (playbackState != PlaybackState.PlayingConversation) {
             return;
@@ -304,7 +304,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PrepareError event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // A PrepareError matters only while playing. In any other state it is ignored.
         if (playbackState != PlaybackState.PlayingConversation) {

@@ -122,8 +122,8 @@ public class ConversationCheckPresenter {
 
     public void start() {
 
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         iconLoader.loadTeacher();
@@ -141,8 +141,8 @@ public class ConversationCheckPresenter {
 
     public void onStop() {
         // イベントバスからデタッチして、購読を停止する
-        if (SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
 
         if (stopwatch.isStarted()) {
@@ -152,8 +152,8 @@ public class ConversationCheckPresenter {
 
     public void onResume() {
 
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         // The flag is set when the form dialog opens. The first resume after that continues the
@@ -217,7 +217,7 @@ public class ConversationCheckPresenter {
     // 講師画像の取得
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // The teacher image is shown only while sessionGate reports itself inactive.
         if (!sessionGate.isActive()) {
@@ -226,13 +226,13 @@ public class ConversationCheckPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
     }
 
     // タイム更新
     public void onEventMainThread(ConversationTimeSubmitter.SubmitSuccess event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
 
@@ -248,7 +248,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(ConversationTimeSubmitter.SubmitFailure event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
         // ネットワークエラーだった場合で場合分けする
@@ -261,7 +261,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.Tally event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         final String format = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         // Locale.US keeps the number formatting the same on every device locale. The format
@@ -276,7 +276,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
         finishSession();
@@ -284,7 +284,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
         finishSession();
@@ -292,7 +292,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
         finishSession();
@@ -300,7 +300,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(BackgroundTask.TaskResult event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // An incomplete background task defers the review, so the next showReviewOrFinish shows
         // the login dialog first.
@@ -309,6 +309,6 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(BackgroundTask.TaskError event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
     }
 }

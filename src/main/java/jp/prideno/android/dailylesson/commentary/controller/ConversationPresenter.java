@@ -152,8 +152,8 @@ public class ConversationPresenter {
     public void connect(MediaBrowserCompat mediaBrowser) {
 
         // イベントバスに登録して、購読を開始する
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         browser = mediaBrowser;
@@ -190,15 +190,15 @@ public class ConversationPresenter {
         }
 
         // イベントバスからデタッチして、購読を停止する
-        if (SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
     }
 
     public void register() {
         // イベントバスに登録して、購読を開始する
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -240,7 +240,7 @@ public class ConversationPresenter {
 
     public void onEventMainThread(ConversationUseCase.ConversationResult event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.setControlsEnabled(true);
         fragment.showSpeedControl(event.hasFastVoiceSound, event.hasSlowVoiceSound, event.speed);
@@ -267,7 +267,7 @@ public class ConversationPresenter {
 
     public void onEventMainThread(ConversationUseCase.ConversationFailure event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.setControlsEnabled(true);
         fragment.confirmLeave();
@@ -275,6 +275,6 @@ public class ConversationPresenter {
 
     public void onEventMainThread(AudioPlayer.CompletionEvent event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
     }
 }

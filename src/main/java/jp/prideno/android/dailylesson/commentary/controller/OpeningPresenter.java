@@ -51,13 +51,13 @@ public class OpeningPresenter {
 
     public void unregister() {
         // イベントバスからデタッチして、購読を停止する
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void register() {
         // イベントバスに登録して、購読を開始する
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -67,7 +67,7 @@ public class OpeningPresenter {
 
     public void onEventMainThread(CommentaryRecordingUseCase.MovieAvailability event) {
 
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         fragment.hideProgress();
         fragment.onSettingsClicked();
@@ -75,7 +75,7 @@ public class OpeningPresenter {
 
     public void onEventMainThread(CommentaryRecordingUseCase.RecordingError error) {
 
-        SharedInstanceHolder.getInstance().q(error);
+        SharedInstanceHolder.getInstance().post(error);
 
         fragment.hideProgress();
         // The buttons are re-enabled before either dialog appears, so the user can start again

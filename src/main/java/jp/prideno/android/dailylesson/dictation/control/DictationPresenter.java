@@ -82,8 +82,8 @@ public class DictationPresenter {
         // mid-setup is ignored.
         suppressEvents();
 
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
         // A failed prepare is only printed, and setup still goes on with the current dictation.
         try {
@@ -237,14 +237,14 @@ public class DictationPresenter {
         if (answering) {
             fragment.pauseTimer();
         }
-        if (SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().s(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
     }
 
     private void suppressEvents() {
         suppressed = true;
-        SharedInstanceHolder.getInstance().p(DictationPlayer.Placeholder.class);
+        SharedInstanceHolder.getInstance().removeStickyEvent(DictationPlayer.Placeholder.class);
     }
 
     private void resumeSession() {
@@ -257,8 +257,8 @@ public class DictationPresenter {
         if (answering) {
             fragment.resumeTimer();
         }
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -314,8 +314,8 @@ public class DictationPresenter {
     }
 
     public void onResume() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         // Controls stay off until a Placeholder event for the new question enables them.
@@ -346,7 +346,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.SpeedLoaded e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         // Replaces session with the current question; on null it remains null, which
         // releaseSession checks before releasing.
         if ((session = flow.getCurrentQuestion()) != null) {
@@ -422,7 +422,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.LoadFailure e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         if (e.errorKind == ErrorKind.Network) {
             fragment.showLoadNetworkError();
         } else {
@@ -432,14 +432,14 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreLoaded e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         fragment.hideLoading();
         fragment.showResult(e.score, resultSender.getResult(), stopwatch.stop());
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreFailure e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         fragment.hideLoading();
         if (e.errorKind == ErrorKind.Network) {
             fragment.showScoreNetworkError();
@@ -450,7 +450,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.Tally e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
 
         long time = stopwatch.stop();
         String commentFormat = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
@@ -467,25 +467,25 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.FetchError e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.ResultReady e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.SubmitError e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationPlayer.Placeholder e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         if (suppressed) {
             return;
         }

@@ -40,19 +40,19 @@ public class OpeningPresenter {
     }
 
     public void start() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
         flow.loadDictationCount();
     }
 
     public void stop() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void startListening() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -62,19 +62,19 @@ public class OpeningPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.DictationCountLoaded e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         fragment.setDictationCount(e.dictationCount);
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(SyncUseCase.SyncUnknownFailure e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         fragment.showUnknownError();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.RecordSuccess e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         // Progress is hidden before dismissing so the indicator is gone once the fragment closes.
         fragment.hideProgress();
         fragment.dismiss();
@@ -82,7 +82,7 @@ public class OpeningPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.RecordFailure e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         fragment.hideProgress();
         // Buttons come back after a failure so the user can trigger recording again; network
         // errors get their own message.

@@ -107,7 +107,7 @@ public class ResultPresenter {
     }
 
     public void detach() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void prepareReview() {
@@ -115,8 +115,8 @@ public class ResultPresenter {
     }
 
     public void onResume() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
 
         reviewService.execute();
@@ -131,15 +131,15 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskResult e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
         // The recommend dialog is queued only when the task reports it did not complete.
         setRecommendPending(!e.completed);
     }
 
     public void setFragment(ResultFragment fragment) {
         this.fragment = fragment;
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -179,7 +179,7 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskError e) {
-        SharedInstanceHolder.getInstance().q(e);
+        SharedInstanceHolder.getInstance().post(e);
     }
 
     public interface FinishListener {

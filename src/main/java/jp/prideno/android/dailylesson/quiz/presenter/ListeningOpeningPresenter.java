@@ -37,20 +37,20 @@ public class ListeningOpeningPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     service.startSync();
   }
 
   public void stop() {
-    SharedInstanceHolder.getInstance().s(this);
+    SharedInstanceHolder.getInstance().unregister(this);
   }
 
   public void subscribe() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -59,24 +59,24 @@ public class ListeningOpeningPresenter {
   }
 
   public void onEventMainThread(SyncUseCase.SyncPayload p) {
-    SharedInstanceHolder.getInstance().q(p);
+    SharedInstanceHolder.getInstance().post(p);
     view.setQuestionCount(p.code);
     view.setPointTexts(p.message, p.detail, p.link);
   }
 
   public void onEventMainThread(SyncUseCase.SyncUnknownFailure e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
     // Progress and the Start button are left as they are here, unlike on a network failure.
     view.showSettingsDialog();
   }
   public void onEventMainThread(SyncUseCase.SyncSuccess e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
     view.hideProgress();
     // The view's own start handler runs only once sync has succeeded.
     view.onStartClicked();
   }
   public void onEventMainThread(SyncUseCase.SyncNetworkFailure e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
     view.hideProgress();
     // Start is re-enabled so the user can retry. A Network kind shows the permission dialog, and
     // other kinds show the settings dialog.

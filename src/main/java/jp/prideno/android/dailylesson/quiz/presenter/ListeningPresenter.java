@@ -105,8 +105,8 @@ public class ListeningPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
     player.loadLesson();
   }
@@ -131,8 +131,8 @@ public class ListeningPresenter {
     if (stopwatch.isRunning()) {
       stopwatch.resume();
     }
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -155,8 +155,8 @@ public class ListeningPresenter {
       view.showPlayIcon();
       view.hideWindow();
     }
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
@@ -188,8 +188,8 @@ public class ListeningPresenter {
     if (stopwatch.isRunning()) {
       stopwatch.resume();
     }
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -211,8 +211,8 @@ public class ListeningPresenter {
     } else {
       resumeAfterStop = false;
     }
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
@@ -244,7 +244,7 @@ public class ListeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.ListeningSetup payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
     view.showLesson(
         payload.bgImagePath, payload.firstPoint, payload.secondPoint, payload.thirdPoint,
         payload.hasFastVoice, payload.hasSlowVoice, payload.speed
@@ -272,26 +272,26 @@ public class ListeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.LoadError payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
     view.confirmQuit();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackStopped payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
     // When playback stops, the scene is redrawn for the player's current phrase.
     showPhrase();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackError payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
     view.showErrorToast(R.string.dailylesson_quiz_listening__cant_play);
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackCompleted payload) {
-    SharedInstanceHolder.getInstance().q(payload);
+    SharedInstanceHolder.getInstance().post(payload);
     view.setSeekToHeadEnabled(false);
     view.showPlayIcon();
     view.hideWindow();

@@ -162,8 +162,8 @@ public class QuizPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
     session.begin();
   }
@@ -198,8 +198,8 @@ public class QuizPresenter {
       view.resetTimer();
     }
 
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     // The quiz audio is reloaded only if the last pause found the quiz answered.
@@ -242,8 +242,8 @@ public class QuizPresenter {
       wasPlaying = false;
     }
 
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
   public void onDetach() {
@@ -261,8 +261,8 @@ public class QuizPresenter {
       view.resetTimer();
     }
 
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
 
     if (wasPlaying) {
@@ -292,8 +292,8 @@ public class QuizPresenter {
       wasPlaying = false;
     }
 
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
@@ -304,13 +304,13 @@ public class QuizPresenter {
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.Placeholder p) {
     // 次の問題が利用でき、ユーザーに表示できる
-    SharedInstanceHolder.getInstance().q(p);
+    SharedInstanceHolder.getInstance().post(p);
     showQuestion();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.LoadError e) {
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
     view.confirmQuit();
   }
 }

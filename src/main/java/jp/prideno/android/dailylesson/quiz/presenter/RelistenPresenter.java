@@ -25,21 +25,21 @@ public class RelistenPresenter {
   }
 
   public void start() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
     service.loadTeachers();
   }
 
   public void unsubscribe() {
-    if (SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().s(this);
+    if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().unregister(this);
     }
   }
 
   public void subscribe() {
-    if (!SharedInstanceHolder.getInstance().f(this)) {
-      SharedInstanceHolder.getInstance().o(this);
+    if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+      SharedInstanceHolder.getInstance().register(this);
     }
   }
 
@@ -49,7 +49,7 @@ public class RelistenPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(TeacherLoader2.TeacherInfo p) {
-    SharedInstanceHolder.getInstance().q(p);
+    SharedInstanceHolder.getInstance().post(p);
 
     Teacher teacher = p.teacher;
     // The image is loaded only for a non-null teacher with an icon URL. The texts are set in every
@@ -63,6 +63,6 @@ public class RelistenPresenter {
   @SuppressWarnings("unused")
   public void onEventMainThread(TeacherLoader2.TeacherLoadFailure e) {
     // A load failure changes nothing, and the dialog keeps what it already shows.
-    SharedInstanceHolder.getInstance().q(e);
+    SharedInstanceHolder.getInstance().post(e);
   }
 }

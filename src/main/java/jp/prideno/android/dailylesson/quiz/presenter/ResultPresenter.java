@@ -124,7 +124,7 @@ public class ResultPresenter {
     }
 
     public void unregisterFromBus() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void prepareSound() {
@@ -132,8 +132,8 @@ public class ResultPresenter {
     }
 
     public void resume() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
         sessionTracker.execute();
         if (pendingRefresh) {
@@ -144,15 +144,15 @@ public class ResultPresenter {
     }
 
     public void onEventMainThread(BackgroundTask.TaskResult taskResult) {
-        SharedInstanceHolder.getInstance().q(taskResult);
+        SharedInstanceHolder.getInstance().post(taskResult);
         // An incomplete task result queues the login dialog for the next advance.
         setReviewPending(!taskResult.completed);
     }
 
     public void setFragment(ResultFragment resultFragment) {
         this.resultFragment = resultFragment;
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
     }
 
@@ -205,6 +205,6 @@ public class ResultPresenter {
     }
 
     public void onEventMainThread(BackgroundTask.TaskError err) {
-        SharedInstanceHolder.getInstance().q(err);
+        SharedInstanceHolder.getInstance().post(err);
     }
 }

@@ -18,24 +18,24 @@ public class SubOpeningForQuizPresenter {
     }
 
     public void start() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
         opener.loadQuizCount();
     }
 
     public void stop() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (bus.f(this)) {
-            bus.s(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
         }
     }
 
     public void register() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -44,13 +44,13 @@ public class SubOpeningForQuizPresenter {
     }
 
     public void onEventMainThread(QuizCountUseCase.QuizCountSuccess ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         // The count comes straight from the success event.
         fragment.setNumOfQuizzes(ev.quizCount);
     }
 
     public void onEventMainThread(QuizCountUseCase.QuizCountFailure ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         // If the count fails to load, the user is sent back instead of being shown a count.
         fragment.confirmBack();
     }

@@ -18,24 +18,24 @@ public class SubOpeningForWordQuizPresenter {
     }
 
     public void start() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
         opener.loadProgressCount();
     }
 
     public void stop() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (bus.f(this)) {
-            bus.s(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
         }
     }
 
     public void register() {
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -44,12 +44,12 @@ public class SubOpeningForWordQuizPresenter {
     }
 
     public void onEventMainThread(ProgressCountUseCase.ProgressCountSuccess ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         fragment.setNumOfWordQuizzes(ev.count);
     }
 
     public void onEventMainThread(ProgressCountUseCase.ProgressCountFailure ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         // If the count fails to load, the user is sent back instead of being shown a count.
         fragment.confirmBack();
     }

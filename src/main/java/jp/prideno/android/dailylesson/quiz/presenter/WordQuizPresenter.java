@@ -82,9 +82,9 @@ public class WordQuizPresenter {
             fragment.pauseTimer();
         }
 
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (bus.f(this)) {
-            bus.s(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
         }
     }
 
@@ -93,9 +93,9 @@ public class WordQuizPresenter {
      */
     private void beginJudging() {
         judging = true;
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
         // Drop a pending ready notification so it is not handled while judging.
-        bus.p(WordQuizController.QuizEmpty.class);
+        bus.removeStickyEvent(WordQuizController.QuizEmpty.class);
     }
 
     private void resumeQuiz() {
@@ -110,9 +110,9 @@ public class WordQuizPresenter {
         }
 
         // EventBus
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
     }
 
@@ -120,9 +120,9 @@ public class WordQuizPresenter {
         // judging stays set for the whole setup and is cleared at the end, so a QuizEmpty event
         // cannot start the stopwatch halfway through.
         beginJudging();
-        h.a.a.c bus = SharedInstanceHolder.getInstance();
-        if (!bus.f(this)) {
-            bus.o(this);
+        de.greenrobot.event.EventBus bus = SharedInstanceHolder.getInstance();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
 
         WordQuiz question = quizSession.current();
@@ -212,8 +212,8 @@ public class WordQuizPresenter {
     }
 
     public void startSession() {
-        if (!SharedInstanceHolder.getInstance().f(this)) {
-            SharedInstanceHolder.getInstance().o(this);
+        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().register(this);
         }
         quizSession.start();
     }
@@ -269,13 +269,13 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizNone ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         showNextQuestion();
     }
 
     public void setFragment(WordQuizFragment fragment) {
         this.fragment = fragment;
-        SharedInstanceHolder.getInstance().o(this);
+        SharedInstanceHolder.getInstance().register(this);
     }
 
     public void setBaseElapsedTime(long elapsedTime) {
@@ -283,12 +283,12 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizError err) {
-        SharedInstanceHolder.getInstance().q(err);
+        SharedInstanceHolder.getInstance().post(err);
         fragment.confirmRetry();
     }
 
     public void onEventMainThread(WordQuizController.QuizEmpty ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
 
         // Ignored while an answer is being judged.
         if (judging) {
@@ -308,7 +308,7 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(StudyplusSubmitter.Tally ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         // Total time is this session's timer plus the base from setBaseElapsedTime. For example, a
         // base of 120000 and a timer of 45000 give 165000.
         long time = audioPlayer.stop() + baseElapsedTime;
@@ -324,28 +324,28 @@ public class WordQuizPresenter {
      * not the submission worked.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(WordQuizController.QuizScored ev) {
-        SharedInstanceHolder.getInstance().q(ev);
+        SharedInstanceHolder.getInstance().post(ev);
         fragment.hideProgress();
         fragment.requestResult(ev.score, commentSender.getResult());
     }
 
     public void onEventMainThread(WordQuizController.QuizFailure err) {
-        SharedInstanceHolder.getInstance().q(err);
+        SharedInstanceHolder.getInstance().post(err);
         fragment.hideProgress();
         // Network failures get a confirm dialog. Any other kind asks for a retry.
         if (err.kind == ErrorKind.Network) {

@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.dailylesson.quickresponse;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.usecase.TeacherContract;
 
@@ -18,9 +18,9 @@ public class TimeOverPresenter {
      * attached dialog whose progress bar already exists.
      */
     public void show() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         dialog.showProgress();
@@ -29,13 +29,13 @@ public class TimeOverPresenter {
 
     public void unregister() {
         // No guard here, in contrast with register().
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void register() {
-        c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -45,7 +45,7 @@ public class TimeOverPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         String imageUrl = event.teacher.getIconImageUrl();
         if (imageUrl != null) {
             dialog.showIcon(imageUrl);
@@ -55,7 +55,7 @@ public class TimeOverPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         dialog.hideProgress();
     }
 }

@@ -2,7 +2,7 @@ package jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview
 
 import android.content.DialogInterface;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.contents.loader.ContentsException;
@@ -15,7 +15,7 @@ public class DownloadReviewPresenter {
 
     private LessonPairCheck contentsRepository;
     private SelectLessonUseCase progressRepository;
-	private c eventBus;
+	private EventBus eventBus;
 	private DownloadReviewFragment fragment;
 
     private LessonId lessonId;
@@ -23,7 +23,7 @@ public class DownloadReviewPresenter {
 
 	public DownloadReviewPresenter(LessonPairCheck contentsRepository,
                                    SelectLessonUseCase progressRepository,
-                                   c eventBus) {
+                                   EventBus eventBus) {
 
 		this.contentsRepository = contentsRepository;
         this.progressRepository = progressRepository;
@@ -102,14 +102,14 @@ public class DownloadReviewPresenter {
 	}
 
 	public void onPause() {
-		if (eventBus.f(this)) {
-			eventBus.s(this);
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
 		}
 	}
 
 	public void onResume() {
-		if (!eventBus.f(this)) {
-			eventBus.o(this);
+		if (!eventBus.isRegistered(this)) {
+			eventBus.register(this);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class DownloadReviewPresenter {
 	}
 
 	public void onEventMainThread(LessonPairCheck.PairResult event) {
-		SharedInstanceHolder.getInstance().q(event);
+		SharedInstanceHolder.getInstance().post(event);
 
         // Both ids are kept so that onRetry and a later EmptyResult can act on the same lesson;
         // nextLessonId may be null.
@@ -137,7 +137,7 @@ public class DownloadReviewPresenter {
 	}
 
 	public void onEventMainThread(LessonPairCheck.PairFailure event) {
-		SharedInstanceHolder.getInstance().q(event);
+		SharedInstanceHolder.getInstance().post(event);
 
 		fragment.hideContent();
 

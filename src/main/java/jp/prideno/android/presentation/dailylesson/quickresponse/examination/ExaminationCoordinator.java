@@ -53,7 +53,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     private Stopwatch timer;
     private ModelFactory recorderFactory;
     private PlayerFactory mediaPlayerFactory;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private TutorialPreferences tutorialState;
     private Tracker navigator;
 
@@ -77,7 +77,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
      */
     private QuizSession session;
 
-    public ExaminationCoordinator(QuickResponseLoader lessonLoader, TeacherContract lessonInitializer, LessonExistenceCheck retryHandler, QuickResponseTracker evaluator, StudyplusSubmitter commentSender, Stopwatch timer, ModelFactory recorderFactory, PlayerFactory mediaPlayerFactory, h.a.a.c eventBus, TutorialPreferences tutorialState, Tracker navigator) {
+    public ExaminationCoordinator(QuickResponseLoader lessonLoader, TeacherContract lessonInitializer, LessonExistenceCheck retryHandler, QuickResponseTracker evaluator, StudyplusSubmitter commentSender, Stopwatch timer, ModelFactory recorderFactory, PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus, TutorialPreferences tutorialState, Tracker navigator) {
         this.lessonLoader = lessonLoader;
         this.lessonInitializer = lessonInitializer;
         this.retryHandler = retryHandler;
@@ -133,8 +133,8 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     void pausePlayback() {
         // Unregister event bus.
 
-        if (eventBus.f(ExaminationCoordinator.this)) {
-            eventBus.s(ExaminationCoordinator.this);
+        if (eventBus.isRegistered(ExaminationCoordinator.this)) {
+            eventBus.unregister(ExaminationCoordinator.this);
         }
 
         // Stop playing sound.
@@ -182,8 +182,8 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     void resumePlayback() {
         // Register event bus.
 
-        if (!eventBus.f(ExaminationCoordinator.this)) {
-            eventBus.o(ExaminationCoordinator.this);
+        if (!eventBus.isRegistered(ExaminationCoordinator.this)) {
+            eventBus.register(ExaminationCoordinator.this);
         }
 
         // Start to play sound.
@@ -737,7 +737,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     //----- Bus ---------------------------------------------------------------------------------//
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
 
         // Create and retrieve quiz.
 
@@ -767,7 +767,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     }
 
     public void onEventMainThread(LessonExistenceCheck.ExistenceSuccess event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         // When the lesson does not exist and the comment sender is synced, the comment is fetched
         // first. FetchError, ResultReady and SubmitError all end in submitScore, so the score is
@@ -782,7 +782,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     }
 
     public void onEventMainThread(LessonExistenceCheck.ExistenceFailure event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         fragment.hideProgress();
 
         if (event.kind == ErrorKind.Network) {
@@ -799,21 +799,21 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showNetworkErrorDialog();
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showTeacher(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.q(event);
+        eventBus.post(event);
     }
 
     public void onEventMainThread(StudyplusSubmitter.Tally event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
 
         String format = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         // Locale.US keeps the digits ASCII whatever the device locale. The arguments are correct
@@ -824,29 +824,29 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     }
 
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         fragment.hideProgress();
 
         fragment.showResult(ScoreResultFactory.create(event.score, evaluator.getCorrectCount(), evaluator.getResultCount()), commentSender.getResult(), getElapsedTime());
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         fragment.hideProgress();
 
         // Choosing the dialog moves to review and submits the score again.

@@ -30,14 +30,14 @@ public class ImportantExpressionPresenter {
     private TeacherContract audioPlayer;
     private QuickResponseTracker phraseLoader;
     private Stopwatch lessonPlayer;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     /**
      * コンストラクタ。
      */
     public ImportantExpressionPresenter(QuickResponseLoader lessonLoader,
             LessonContentsLoader explanationLoader, TeacherContract audioPlayer,
-            QuickResponseTracker phraseLoader, Stopwatch lessonPlayer, h.a.a.c eventBus) {
+            QuickResponseTracker phraseLoader, Stopwatch lessonPlayer, de.greenrobot.event.EventBus eventBus) {
 
         this.lessonLoader = lessonLoader;
         this.explanationLoader = explanationLoader;
@@ -78,8 +78,8 @@ public class ImportantExpressionPresenter {
     public void pause() {
         // s is called only when f(this) is true, and o in resume only when it is false. Repeated
         // pause or resume calls therefore do not repeat them.
-        if (eventBus.f(this)) {
-            eventBus.s(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
 
         // Only a started stopwatch is paused or resumed; before start these calls do nothing.
@@ -89,8 +89,8 @@ public class ImportantExpressionPresenter {
     }
 
     public void resume() {
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         if (lessonPlayer.isStarted()) {
@@ -117,7 +117,7 @@ public class ImportantExpressionPresenter {
      * Each handler passes its event to q before updating the screen.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showKeyPhrase(new QuizSession(event.response));
         // With silent set, the manner mode introduction follows the key phrase.
         if (silent) {
@@ -126,12 +126,12 @@ public class ImportantExpressionPresenter {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showLoadError();
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showExplanation(new LessonExplanationItem(event.contents.getLessonExplanation()));
     }
 
@@ -139,15 +139,15 @@ public class ImportantExpressionPresenter {
      * A failed explanation or teacher load leaves the screen unchanged.
      */
     public void onEventMainThread(LessonContentsLoader.ContentsFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showPhraseDetail(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.q(event);
+        eventBus.post(event);
     }
 }

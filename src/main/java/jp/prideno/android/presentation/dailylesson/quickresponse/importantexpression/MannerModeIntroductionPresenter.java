@@ -33,9 +33,9 @@ public class MannerModeIntroductionPresenter {
      * does not repeat it. start also requests the teacher data.
      */
     public void start() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         audioPlayer.loadTeacher();
@@ -43,13 +43,13 @@ public class MannerModeIntroductionPresenter {
 
     public void stop() {
         // Unlike register, this calls s without checking f first.
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void register() {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -58,14 +58,14 @@ public class MannerModeIntroductionPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        eventBus.q(event);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        eventBus.post(event);
         // The loaded teacher data fills the dialog's expression item.
         dialog.showMannerDetail(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-        eventBus.q(event);
+        de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+        eventBus.post(event);
     }
 }

@@ -43,7 +43,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	private QuickResponseTracker scoreRecorder;
   private Stopwatch stopwatch;
   private PlayerFactory mediaPlayerFactory;
-  private h.a.a.c eventBus;
+  private de.greenrobot.event.EventBus eventBus;
   private Tracker analytics;
   private TutorialPreferences tutorial;
 
@@ -56,7 +56,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 
 	public MannerModePracticePresenter(QuickResponseLoader quickResponseLoader,
       TeacherContract teacher, QuickResponseTracker tracker, Stopwatch stopwatch,
-      PlayerFactory mediaPlayerFactory, h.a.a.c eventBus,
+      PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus,
       TutorialPreferences tutorial, Tracker analytics
   ) {
 		this.lessonSession = quickResponseLoader;
@@ -92,8 +92,8 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	void pauseAudio() {
-		if (eventBus.f(this)) {
-			eventBus.s(this);
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
 		}
 		// The player is paused, not released, so resumeAudio can restart the same instance.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -125,8 +125,8 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	void resumeAudio() {
-		if (!eventBus.f(this)) {
-			eventBus.o(this);
+		if (!eventBus.isRegistered(this)) {
+			eventBus.register(this);
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
@@ -436,7 +436,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess session) {
-		eventBus.q(session);
+		eventBus.post(session);
     setQuestion(new QuizSession(session.response));
     quizState.setEnabled(true);
     view.setQuizState(quizState);
@@ -530,17 +530,17 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
   }
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure failure) {
-		eventBus.q(failure);
+		eventBus.post(failure);
 		view.showExitConfirmation();
 	}
 
   public void onEventMainThread(TeacherContract.TeacherLoaded teacher) {
-    eventBus.q(teacher);
+    eventBus.post(teacher);
     view.setTeacher(new TeacherData(teacher.teacher));
   }
 
   public void onEventMainThread(TeacherContract.TeacherLoadError error) {
-    eventBus.q(error);
+    eventBus.post(error);
   }
 
 }

@@ -40,7 +40,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	private Stopwatch playbackTimer;
 	private ModelFactory voiceRecorderFactory;
 	private PlayerFactory mediaPlayerFactory;
-	private h.a.a.c eventBus;
+	private de.greenrobot.event.EventBus eventBus;
 	private TutorialPreferences tutorialProgress;
 	private Tracker analytics;
 	private LessonId lessonId;
@@ -60,7 +60,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	PlaybackState2 practiceStatus = new PlaybackState2();
 	QuizFlags quizStats = new QuizFlags();
 
-	public PracticePresenter(QuickResponseLoader lessonLoader, TeacherContract audioSession, QuickResponseTracker resultHandler, Stopwatch playbackTimer, ModelFactory voiceRecorderFactory, PlayerFactory mediaPlayerFactory, h.a.a.c eventBus, TutorialPreferences tutorialProgress, Tracker analytics) {
+	public PracticePresenter(QuickResponseLoader lessonLoader, TeacherContract audioSession, QuickResponseTracker resultHandler, Stopwatch playbackTimer, ModelFactory voiceRecorderFactory, PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus, TutorialPreferences tutorialProgress, Tracker analytics) {
 		this.lessonLoader = lessonLoader;
 		this.audioSession = audioSession;
 		this.resultHandler = resultHandler;
@@ -89,7 +89,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	 * Any recording is cancelled rather than kept as a partial file.
 	 */
 	void pause() {
-		if (eventBus.f(this)) eventBus.s(this);
+		if (eventBus.isRegistered(this)) eventBus.unregister(this);
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.pause();
 		cancelRecording();
 		if (playbackTimer.isStarted()) playbackTimer.pause();
@@ -123,7 +123,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	 * once start() has started it.
 	 */
 	void resume() {
-		if (!eventBus.f(this)) eventBus.o(this);
+		if (!eventBus.isRegistered(this)) eventBus.register(this);
 		if (mediaPlayer != null) mediaPlayer.start();
 		if (playbackTimer.isStarted()) playbackTimer.resume();
 		fragment.resumeRecognition();
@@ -557,7 +557,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-		eventBus.q(event);
+		eventBus.post(event);
 		// Quiz state must exist before the fragment gets it. With a pending tutorial the first
 		// timer runs, and a dialogue is scrolled to its question; otherwise the second timer runs.
 		setQuizState(new QuizSession(event.response));
@@ -576,16 +576,16 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-		eventBus.q(event);
+		eventBus.post(event);
 		fragment.showExitConfirmation();
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-		eventBus.q(event);
+		eventBus.post(event);
 		fragment.setTeacherData(new TeacherData(event.teacher));
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-		eventBus.q(event);
+		eventBus.post(event);
 	}
 }

@@ -27,19 +27,19 @@ public class ReChallengePresenter {
 	}
 
 	public void start() {
-		h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-		if (!eventBus.f(this)) eventBus.o(this);
+		de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+		if (!eventBus.isRegistered(this)) eventBus.register(this);
 		dialog.showLoading();
 		audioSession.loadTeacher();
 	}
 
 	public void unregister() {
-		SharedInstanceHolder.getInstance().s(this);
+		SharedInstanceHolder.getInstance().unregister(this);
 	}
 
 	public void register() {
-		h.a.a.c eventBus = SharedInstanceHolder.getInstance();
-		if (!eventBus.f(this)) eventBus.o(this);
+		de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
+		if (!eventBus.isRegistered(this)) eventBus.register(this);
 	}
 
 	public void attachDialog(ReChallengeDialog dialog) {
@@ -47,7 +47,7 @@ public class ReChallengePresenter {
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-		SharedInstanceHolder.getInstance().q(event);
+		SharedInstanceHolder.getInstance().post(event);
 		String imagePath = event.teacher.getIconImageUrl();
 		// A null icon URL leaves the image unloaded. Loading is hidden either way, and also on a
 		// load error.
@@ -56,7 +56,7 @@ public class ReChallengePresenter {
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-		SharedInstanceHolder.getInstance().q(event);
+		SharedInstanceHolder.getInstance().post(event);
 		dialog.hideLoading();
 	}
 }

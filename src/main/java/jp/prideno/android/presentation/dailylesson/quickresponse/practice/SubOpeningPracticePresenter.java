@@ -11,11 +11,11 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
 public class SubOpeningPracticePresenter {
 
 	private QuickResponseLoader lessonLoader;
-	private h.a.a.c eventBus;
+	private de.greenrobot.event.EventBus eventBus;
 	private SubOpeningForPracticeFragment fragment;
 	private LessonId lessonId;
 
-	public SubOpeningPracticePresenter(QuickResponseLoader lessonLoader, h.a.a.c eventBus) {
+	public SubOpeningPracticePresenter(QuickResponseLoader lessonLoader, de.greenrobot.event.EventBus eventBus) {
 		this.lessonLoader = lessonLoader;
 		this.eventBus = eventBus;
 	}
@@ -37,11 +37,11 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void unregister() {
-		if (eventBus.f(this)) eventBus.s(this);
+		if (eventBus.isRegistered(this)) eventBus.unregister(this);
 	}
 
 	public void register() {
-		if (!eventBus.f(this)) eventBus.o(this);
+		if (!eventBus.isRegistered(this)) eventBus.register(this);
 	}
 
 	public void attachFragment(SubOpeningForPracticeFragment fragment) {
@@ -53,12 +53,12 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-		eventBus.q(event);
+		eventBus.post(event);
 		fragment.bindQuestion(new QuizSession(event.response));
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-		eventBus.q(event);
+		eventBus.post(event);
 		fragment.showConfirmDialog();
 	}
 }

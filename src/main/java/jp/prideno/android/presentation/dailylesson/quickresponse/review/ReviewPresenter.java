@@ -47,7 +47,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     private Stopwatch stopwatch;
     private QuickResponseTracker quickResponseTracker;
     private StudyplusSubmitter submitter;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private TutorialPreferences tutorialPreferences;
     private Tracker tracker;
     // fields for UI
@@ -61,7 +61,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
                            QuickResponseTracker quickResponseTracker,
                            StudyplusSubmitter submitter,
                            PlayerFactory playerFactory,
-                           h.a.a.c eventBus,
+                           de.greenrobot.event.EventBus eventBus,
                            TutorialPreferences tutorialPreferences,
                            Tracker tracker) {
         this.monologueState = new PlaybackState2();
@@ -125,8 +125,8 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * does nothing extra.
      */
     void pausePlayback() {
-        if (eventBus.f(this)) {
-            eventBus.s(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
 
         if (player != null && player.isPlaying()) {
@@ -165,8 +165,8 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     }
 
     void resumePlayback() {
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         if (player != null) {
@@ -552,7 +552,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * Builds the session and binds the state objects before any timeout is scheduled.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess result) {
-        eventBus.q(result);
+        eventBus.post(result);
 
         setLesson(new QuizSession(result.response));
 
@@ -664,7 +664,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     // event bus
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure result) {
-        eventBus.q(result);
+        eventBus.post(result);
         view.showExitDialog();
     }
 
@@ -673,12 +673,12 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded result) {
-        eventBus.q(result);
+        eventBus.post(result);
         view.bindSpeechResult(new TeacherData(result.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError result) {
-        eventBus.q(result);
+        eventBus.post(result);
     }
 
     /**
@@ -686,7 +686,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * total, then title.
      */
     public void onEventMainThread(StudyplusSubmitter.Tally result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
 
         String format = view.getString(R.string.studyplus__send_comment__daily_lesson_format);
         String title = view.getString(R.string.studyplus__send_title__quickresponse);
@@ -699,22 +699,22 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * even when the submitter fails.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         view.hideMicIndicator();
         view.goToResult(ScoreResultFactory.create(result.score,
                 quickResponseTracker.getResultCount(),
@@ -726,7 +726,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * Other kinds end in the exit dialog.
      */
     public void onEventMainThread(QuickResponseTracker.TrackerFailure result) {
-        SharedInstanceHolder.getInstance().q(result);
+        SharedInstanceHolder.getInstance().post(result);
         view.hideMicIndicator();
         if (result.errorKind == ErrorKind.Network) {
             view.showVoiceDialog(new DialogInterface.OnClickListener() {

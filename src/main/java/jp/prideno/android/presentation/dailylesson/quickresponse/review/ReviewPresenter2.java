@@ -50,7 +50,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      */
     PlaybackState2 quickResponseStatus = new PlaybackState2();
     QuizFlags resultStore = new QuizFlags();
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private TutorialPreferences tutorial;
     private QuickResponseLoader lessonCompleter;
     private TeacherContract studyTracker;
@@ -77,7 +77,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
                             Stopwatch stopwatch,
                             ModelFactory recordingFactory,
                             PlayerFactory speechDataStore,
-                            h.a.a.c eventBus,
+                            de.greenrobot.event.EventBus eventBus,
                             TutorialPreferences tutorial,
                             Tracker reviewNavigator) {
         this.lessonCompleter = lessonCompleter;
@@ -125,8 +125,8 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * Any take in progress is discarded, so after a pause recording starts over.
      */
     void pauseReview() {
-        if (eventBus.f(this)) {
-            eventBus.s(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         if (player != null && player.isPlaying()) {
             player.pause();
@@ -165,8 +165,8 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * started.
      */
     void resumeReview() {
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         if (player != null) {
             player.start();
@@ -556,7 +556,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * picks the hint or recording timeout, the same choice finishCurrentStep makes.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
         setQuickResponseSet(new QuizSession(event.response));
         fragment.bindStatus(quickResponseStatus);
         fragment.bindQuizSession(quickResponseSet);
@@ -660,17 +660,17 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showExitDialog();
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.bindSpeechResult(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.q(event);
+        eventBus.post(event);
     }
 
     /**
@@ -678,7 +678,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * the title string. The text is stored with the total time for the later upload.
      */
     public void onEventMainThread(StudyplusSubmitter.Tally tally) {
-        SharedInstanceHolder.getInstance().q(tally);
+        SharedInstanceHolder.getInstance().post(tally);
         final String commentTemplate = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         String data = String.format(Locale.US, commentTemplate, tally.correct, tally.total,
                 fragment.getString(R.string.studyplus__send_title__quickresponse));
@@ -690,22 +690,22 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * submission failure never blocks it.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         fragment.hideMicIndicator();
         fragment.goToResult(ScoreResultFactory.create(event.score,
                 playbackController.getResultCount(), playbackController.getCorrectCount()),
@@ -717,7 +717,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * leads to the exit dialog.
      */
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         fragment.hideMicIndicator();
         if (event.kind == ErrorKind.Network) {
             fragment.showVoiceDialog(new DialogInterface.OnClickListener() {

@@ -13,12 +13,12 @@ import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader;
 public class SubOpeningForReviewPresenter {
 
     private LessonId lessonId;
-    private h.a.a.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private SubOpeningForReviewFragment fragment;
     private LessonBackgroundLoader reviewSession;
     private QuickResponseLoader lessonEvents;
 
-    public SubOpeningForReviewPresenter(QuickResponseLoader lessonEvents, LessonBackgroundLoader reviewSession, h.a.a.c eventBus) {
+    public SubOpeningForReviewPresenter(QuickResponseLoader lessonEvents, LessonBackgroundLoader reviewSession, de.greenrobot.event.EventBus eventBus) {
         this.lessonEvents = lessonEvents;
         this.reviewSession = reviewSession;
         this.eventBus = eventBus;
@@ -43,14 +43,14 @@ public class SubOpeningForReviewPresenter {
     }
 
     public void unregisterEvents() {
-        if (eventBus.f(this)) {
-            eventBus.s(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
     public void registerEvents() {
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -63,18 +63,18 @@ public class SubOpeningForReviewPresenter {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
         // A fresh QuizSession is built from each success event.
         fragment.showLesson(new QuizSession(event.response));
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showRetryDialog();
     }
 
     public void onEventMainThread(LessonBackgroundLoader.ImageSuccess event) {
-        eventBus.q(event);
+        eventBus.post(event);
         fragment.showMessage(event.imagePath);
     }
 
@@ -82,6 +82,6 @@ public class SubOpeningForReviewPresenter {
      * A background image failure causes no UI change.
      */
     public void onEventMainThread(LessonBackgroundLoader.ImageFailure event) {
-        eventBus.q(event);
+        eventBus.post(event);
     }
 }

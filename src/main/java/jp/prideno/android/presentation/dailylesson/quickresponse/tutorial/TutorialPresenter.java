@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.dailylesson.quickresponse.tutorial;
 
-import h.a.a.c;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.teacher.TeacherData;
@@ -29,21 +29,21 @@ public class TutorialPresenter {
      * Called from the dialog's onCreateDialog, before onResume calls startListening.
      */
     public void onViewCreated() {
-        final c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        final EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         model.loadTeacher();
     }
 
     public void stopListening() {
-        SharedInstanceHolder.getInstance().s(this);
+        SharedInstanceHolder.getInstance().unregister(this);
     }
 
     public void startListening() {
-        final c eventBus = SharedInstanceHolder.getInstance();
-        if (!eventBus.f(this)) {
-            eventBus.o(this);
+        final EventBus eventBus = SharedInstanceHolder.getInstance();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -56,7 +56,7 @@ public class TutorialPresenter {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoaded event){
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
         final String iconImageUrl = event.teacher.getIconImageUrl();
         // A teacher without an icon URL leaves the speaker binding unchanged.
         if (iconImageUrl == null) {
@@ -71,6 +71,6 @@ public class TutorialPresenter {
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoadError event){
         // A load error leaves the tutorial without a speaker; nothing else is shown.
-        SharedInstanceHolder.getInstance().q(event);
+        SharedInstanceHolder.getInstance().post(event);
     }
 }
