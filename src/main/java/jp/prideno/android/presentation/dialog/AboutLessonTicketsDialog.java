@@ -74,7 +74,7 @@ public class AboutLessonTicketsDialog extends DialogFragment {
         // Injection happens only once, and the presenter gets this dialog before any presenter
         // call in onCreateDialog.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getAppComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectAboutLessonTicketsDialog(this);
             presenter.setDialog(this);
         }
         Fragment targetFragment = getTargetFragment();

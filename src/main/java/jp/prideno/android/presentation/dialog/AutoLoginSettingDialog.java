@@ -38,7 +38,7 @@ public class AutoLoginSettingDialog extends DialogFragment {
         // onAttach runs before onCreateDialog, so the presenter is ready when getToggleLabel is
         // read.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getAppComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectAutoLoginSettingDialog(this);
             presenter.setDialog(this);
         }
     }

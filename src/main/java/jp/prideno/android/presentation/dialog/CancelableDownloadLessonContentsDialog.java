@@ -110,7 +110,7 @@ public class CancelableDownloadLessonContentsDialog extends DialogFragment {
         }
 
         if (presenter == null) {
-            ((PrideNo) activity.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectCancelableDownloadLessonContentsDialog(this);
             presenter.setDialog(this);
         }
     }

@@ -109,7 +109,7 @@ public class ControlSpeedDialog extends DialogFragment {
         this.anchorY = args.getInt("ARROW_POS_Y");
 
         if (presenter == null) {
-            ((PrideNo) activity.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectControlSpeedDialog(this);
             presenter.setDialog(this);
         }
 

@@ -40,7 +40,7 @@ public class DownloadLessonContentsDialog extends DownloadDialog {
         subsectionId = getArguments().getInt("subsectionId");
 
         if (presenter == null) {
-            ((PrideNo) activity.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectDownloadLessonContentsDialog(this);
             presenter.setDialog(this);
         }
     }

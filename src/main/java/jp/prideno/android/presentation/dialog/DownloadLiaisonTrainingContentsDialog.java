@@ -39,7 +39,7 @@ public class DownloadLiaisonTrainingContentsDialog extends DownloadDialog {
         summary = (ListeningPlusTrainingSummary) getArguments().getParcelable("extra.trainingSummary");
 
         if (presenter == null) {
-            ((PrideNo) activity.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectDownloadLiaisonTrainingContentsDialog(this);
             presenter.setDialog(this);
         }
     }

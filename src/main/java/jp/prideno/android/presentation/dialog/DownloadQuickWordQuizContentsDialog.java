@@ -42,7 +42,7 @@ public class DownloadQuickWordQuizContentsDialog extends DownloadDialog {
     // link.
     if (presenter == null) {
       PrideNo app = (PrideNo) activity.getApplicationContext();
-      app.getAppComponent().inject(this);
+      app.getAppComponent().injectDownloadQuickWordQuizContentsDialog(this);
       presenter.setDialog(this);
     }
   }

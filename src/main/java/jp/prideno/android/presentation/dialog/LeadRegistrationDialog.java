@@ -72,7 +72,7 @@ public abstract class LeadRegistrationDialog extends DialogFragment {
     // tracking.
     if (presenter == null && fragment != null) {
       PrideNo app = (PrideNo) getContext().getApplicationContext();
-      app.getAppComponent().inject(this);
+      app.getAppComponent().injectLeadRegistrationDialog(this);
       presenter.setDialog(this);
       presenter.setFragment(fragment);
     }

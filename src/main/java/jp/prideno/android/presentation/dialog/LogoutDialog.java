@@ -44,7 +44,7 @@ public class LogoutDialog extends DialogFragment {
     // super.onAttach has run.
     if (presenter == null) {
       PrideNo app = (PrideNo) getActivity().getApplication();
-      app.getAppComponent().inject(this);
+      app.getAppComponent().injectLogoutDialog(this);
       presenter.setDialog(this);
     }
 

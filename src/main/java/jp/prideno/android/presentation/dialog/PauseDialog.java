@@ -69,7 +69,7 @@ public abstract class PauseDialog extends DialogFragment {
     // Injected once per instance; the presenter is linked to the dialog later, in onCreateDialog.
     if (presenter == null) {
       PrideNo app = (PrideNo) activity.getApplicationContext();
-      app.getAppComponent().inject(this);
+      app.getAppComponent().injectPauseDialog(this);
     }
 
     Fragment targetFragment = getTargetFragment();

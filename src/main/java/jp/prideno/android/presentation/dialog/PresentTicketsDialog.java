@@ -64,7 +64,7 @@ public class PresentTicketsDialog extends DialogFragment {
       // getActivity() is already set here because super.onAttach has run; injection happens once
       // per instance.
       PrideNo app = (PrideNo) getActivity().getApplication();
-      app.getAppComponent().inject(this);
+      app.getAppComponent().injectPresentTicketsDialog(this);
       presenter.setDialog(this);
     }
 

@@ -103,7 +103,7 @@ public class PromoteReviewDialog extends DialogFragment {
         // Injection and attachView run only while presenter is still null. If the same instance is
         // attached again, it neither re-injects nor attaches the view twice.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).component().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectPromoteReviewDialog(this);
             presenter.attachView(this);
         }
         // The host activity wins over the target fragment. If neither implements ReviewListener,

@@ -60,7 +60,7 @@ public abstract class SelectUserTypeDialog extends DialogFragment {
         // Injection and attachView run only while presenter is still null, so a repeated attach of
         // the same instance does not inject twice.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).component().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectSelectUserTypeDialog(this);
             presenter.attachView(this);
         }
     }

@@ -79,7 +79,7 @@ public abstract class SimpleAlertDialog extends DialogFragment {
         // Injection and attachView run only while presenter is still null, so a repeated attach
         // does not inject twice.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).component().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectSimpleAlertDialog(this);
             presenter.attachView(this);
         }
     }

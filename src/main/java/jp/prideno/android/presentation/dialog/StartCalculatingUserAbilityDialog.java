@@ -106,7 +106,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
         // Injection and attachView run only while presenter is still null, so a repeated attach
         // does not inject twice.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).component().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectStartCalculatingUserAbilityDialog(this);
             presenter.attachView(this);
         }
     }

@@ -91,7 +91,7 @@ public class UpdateListeningPlusRecommendDialog extends DialogFragment {
         // inject, because presenter is null before it.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplication();
-            app.getAppComponent().inject(this);
+            app.getAppComponent().injectUpdateListeningPlusRecommendDialog(this);
             presenter.setDialog(this);
         }
     }

@@ -70,7 +70,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
         // The injected presenter stays in the field across detach and reattach, so injection and
         // setFragment run only on the first attach.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectOrganizationLoginFragment(this);
             presenter.setFragment(this);
         }
 

@@ -48,7 +48,7 @@ class PremiumIntroductionFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireContext().applicationContext as PrideNo).appComponent().inject(this)
+        (requireContext().applicationContext as PrideNo).appComponent.injectPremiumIntroductionFragment(this)
         presenter.setFragment(this)
 
         // Only the attaching context, the activity, is checked. Attaching to any other host throws

@@ -59,7 +59,7 @@ class RidEntranceFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (requireContext().applicationContext as PrideNo).appComponent().inject(this)
+        (requireContext().applicationContext as PrideNo).appComponent.injectRidEntranceFragment(this)
         presenter.attachFragment(this)
 
         // Only the attaching context is checked. A host that does not implement ScreenTransition

@@ -72,7 +72,7 @@ class RikponFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // inject dependencies
-        ((requireContext().applicationContext) as PrideNo).component().inject(this)
+        ((requireContext().applicationContext) as PrideNo).appComponent.injectRikponFragment(this)
 
         // This throws if the fragment was not created through newInstance, since arguments are
         // then null.

@@ -200,7 +200,7 @@ public class SplashFragment extends Fragment {
         // Injects once and keeps the presenter across re-attach. attachView is called only on the
         // first attach.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).appComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectSplashFragment(this);
             presenter.attachView(this);
         }
 

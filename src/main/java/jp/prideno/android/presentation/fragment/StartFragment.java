@@ -141,8 +141,8 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         // Once the presenter is set, re-attaching the same instance skips injection and
         // attachView.
         if (presenter == null) {
-            ((PrideNo) (getActivity().getApplication())).getComponent()
-                    .inject(this);
+            ((PrideNo) (getActivity().getApplication())).getAppComponent()
+                    .injectStartFragment(this);
             // This must follow inject, because the presenter is null until then.
             presenter.attachView(this);
         }

@@ -154,7 +154,7 @@ public abstract class DailyLessonTrainingActivity extends BGMActivity {
         // Runs after the layout listener is added. Layout passes only happen after onCreate
         // returns, so the presenter is assigned here before startAt can be called.
         PrideNo application = (PrideNo) getApplicationContext();
-        application.getAppComponent().inject(this);
+        application.getAppComponent().injectDailyLessonTrainingActivity(this);
         presenter.setActivity(this);
     }
 

@@ -69,7 +69,7 @@ public class RecordingErrorDialog extends DialogFragment {
         super.onAttach(activity);
 
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectRecordingErrorDialog(this);
             presenter.attachDialog(this);
         }
 

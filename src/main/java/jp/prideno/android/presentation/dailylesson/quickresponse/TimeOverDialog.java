@@ -68,7 +68,7 @@ public class TimeOverDialog extends DialogFragment {
         super.onAttach(activity);
 
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectTimeOverDialog(this);
             presenter.attachDialog(this);
         }
 

@@ -105,7 +105,7 @@ public class ControlPlayModeDialog extends DialogFragment {
         // Injects only once, so a repeated attach keeps the same presenter. setDialog needs the
         // injected instance.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectControlPlayModeDialog(this);
             presenter.setDialog(this);
         }
 

@@ -67,7 +67,7 @@ public class CampaignRecommendationDialog extends DialogFragment {
         if (presenter == null && fragment != null) {
             PrideNo application = (PrideNo) activity.getApplicationContext();
             // After this call, presenter must be non-null for setDialog and setFragment below.
-            application.getApplicationComponent().inject(this);
+            application.getAppComponent().injectCampaignRecommendationDialog(this);
             presenter.setDialog(this);
             presenter.setFragment(fragment);
         }

@@ -74,7 +74,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
         super.onAttach(activity);
         // Injection runs only once. presenter3 must be non-null after inject for setPauseDialog.
         if (presenter3 == null) {
-            ((PrideNo) activity.getApplicationContext()).getApplicationComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectLevelCheckPauseDialog(this);
             presenter3.setPauseDialog(this);
         }
     }

@@ -66,7 +66,7 @@ public class ListeningPlusPauseDialog extends PauseDialog {
         // onAttach can run again on reattach; injecting only when the presenter is missing keeps
         // one presenter bound to this dialog.
         if (presenter == null) {
-            ((PrideNo) activity.getApplicationContext()).getComponent().inject(this);
+            ((PrideNo) activity.getApplicationContext()).getAppComponent().injectListeningPlusPauseDialog(this);
             presenter.setDialog(this);
         }
     }

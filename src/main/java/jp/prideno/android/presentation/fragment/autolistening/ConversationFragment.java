@@ -299,8 +299,8 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
         // Unlike StartFragment, injection runs on every attach. The presenter is also given this
         // fragment before the host check below.
         super.onAttach(context);
-        ((PrideNo) getActivity().getApplicationContext()).getComponent()
-                .inject(this);
+        ((PrideNo) getActivity().getApplicationContext()).getAppComponent()
+                .injectAutoListeningConversationFragment(this);
         presenter.setConversationFragment(this);
         // The host must implement ConversationScreenTransition, or attaching throws
         // ClassCastException.

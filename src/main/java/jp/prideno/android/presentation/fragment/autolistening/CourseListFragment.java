@@ -107,7 +107,7 @@ public class CourseListFragment extends Fragment {
         super.onAttach(context);
         // inject dependencies only once
         if (presenter == null) {
-            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectCourseListFragment(this);
+            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectAutoListeningCourseListFragment(this);
             presenter.setCourseListFragment(this);
         }
 

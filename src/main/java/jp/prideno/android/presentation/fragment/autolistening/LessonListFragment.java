@@ -103,7 +103,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
         super.onAttach(context);
 
         // inject dependencies
-       ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectLessonListFragment(this);
+       ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectAutoListeningLessonListFragment(this);
         presenter.setLessonListFragment(this);
 
         // The host context must implement LessonNavigationListener. All navigation out of this

@@ -143,7 +143,7 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
         // Injects only on the first attach, so a re-attached instance keeps its presenter and the
         // presenter's link to it.
         if (presenter == null) {
-            ((PrideNo)getActivity().getApplication()).getAppComponent().inject(this);
+            ((PrideNo)getActivity().getApplication()).getAppComponent().injectCourseDetailFragment(this);
             presenter.setFragment(this);
         }
 

@@ -147,7 +147,7 @@ public class CourseListFragment extends Fragment {
 
         // Injects only on the first attach, so a re-attached instance keeps its presenter.
         if (presenter == null) {
-            ((PrideNo)getActivity().getApplication()).getAppComponent().inject(this);
+            ((PrideNo)getActivity().getApplication()).getAppComponent().injectCourseListFragment(this);
             presenter.attachFragment(this);
         }
 

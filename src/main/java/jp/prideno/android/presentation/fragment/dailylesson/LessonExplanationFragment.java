@@ -461,7 +461,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
         // presenter.
         if (presenter == null) {
             PrideNo picassoApplication = (PrideNo)getActivity().getApplication();
-            picassoApplication.getAppComponent().inject(this);
+            picassoApplication.getAppComponent().injectLessonExplanationFragment(this);
             presenter.setFragment(this);
         }
         // The host context must implement ScreenTransition, otherwise attaching fails with

@@ -207,7 +207,7 @@ class LessonListFragment : Fragment(),
   override fun onAttach(context: Context) {
     super.onAttach(context)
 
-    (requireActivity().application as PrideNo).appComponent().inject(this)
+    (requireActivity().application as PrideNo).appComponent.injectLessonListFragment(this)
 
     // newInstance always stores this key. A fragment created any other way has no such argument,
     // and the cast fails.

@@ -442,8 +442,8 @@ public class HomeFragment extends Fragment implements
         // Injection runs only once. On a later attach, or when HomeFragmentBinder has already set
         // a presenter, setHomeFragment is not called here.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getComponent()
-                    .inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent()
+                    .injectHomeFragment(this);
             presenter.setHomeFragment(this);
         }
 

@@ -89,8 +89,8 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
     requireContext()
       .applicationContext
       .let { it as PrideNo }
-      .appComponent()
-      .inject(this)
+      .appComponent
+      .injectHomeworkPagerFragment(this)
     lifecycle.addObserver(viewModel)
     // The host must implement HomeworkListView, or this cast throws.
     screenTransition = context as HomeworkListView

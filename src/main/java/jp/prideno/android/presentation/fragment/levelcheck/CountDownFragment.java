@@ -48,7 +48,7 @@ public class CountDownFragment extends Fragment  {
         // link to this fragment.
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) context.getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectLevelCheckCountDownFragment(this);
             presenter.setFragment(this);
         }
 

@@ -83,7 +83,7 @@ public class ExplanationFragment extends Fragment
         }
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) context.getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectExplanationFragment(this);
             presenter.setExplanationFragment(this);
             // getArguments() is set only by newInstance. With the bare constructor it is null and
             // this line throws.

@@ -417,7 +417,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 		// attached again.
 		if (presenter == null) {
 			PrideNo prideNo = (PrideNo) context.getApplicationContext();
-			prideNo.getAppComponent().inject(this);
+			prideNo.getAppComponent().injectLevelCheckFragment(this);
 			presenter.setFragment(this);
 		}
 

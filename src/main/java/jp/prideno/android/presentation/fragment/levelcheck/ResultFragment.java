@@ -92,7 +92,7 @@ public class ResultFragment extends Fragment {
         score = getArguments().getParcelable("LEVEL_CHECK_SCORE");
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) context.getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectLevelCheckResultFragment(this);
             presenter.setResultFragment(this);
         }
 

@@ -55,7 +55,7 @@ public class SelectWantSkillFragment extends Fragment {
         super.onAttach(context);
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) context.getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectSelectWantSkillFragment(this);
             presenter.setFragment(this);
         }
 

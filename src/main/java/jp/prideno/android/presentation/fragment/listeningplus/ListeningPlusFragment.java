@@ -217,7 +217,7 @@ public class ListeningPlusFragment extends Fragment {
     // Injects only once; a presenter set beforehand through the injector is kept.
     if (presenter == null) {
       PrideNo app = (PrideNo) context.getApplicationContext();
-      app.getComponent().inject(this);
+      app.getAppComponent().injectListeningPlusFragment(this);
       presenter.setFragment(this);
     }
     // The host activity must implement ListeningPlusNavigator or attaching fails.

@@ -39,7 +39,7 @@ class OrganizationProfileFragment : Fragment() {
         super.onAttach(context)
         (requireActivity().application as PrideNo)
             .appComponent
-            .inject(this)
+            .injectOrganizationProfileFragment(this)
 
         // Attached here and detached in onDetach, so the presenter lives exactly as long as the
         // attachment.

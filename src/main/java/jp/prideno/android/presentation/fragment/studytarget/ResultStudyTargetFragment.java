@@ -581,7 +581,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
         // neither re-injected nor given setView. The same holds when the fragment attaches again.
         if (presenter == null) {
             PrideNo application = (PrideNo) getActivity().getApplicationContext();
-            application.getAppComponent().inject(this);
+            application.getAppComponent().injectResultStudyTargetFragment(this);
             presenter.setView(this);
         }
 

@@ -207,7 +207,7 @@ public class StudyTargetSettingFragment extends Fragment implements CustomizeStu
         super.onAttach(context);
         if (presenter == null) {
             PrideNo application = (PrideNo) getActivity().getApplication();
-            application.getAppComponent().inject(this);
+            application.getAppComponent().injectStudyTargetSettingFragment(this);
             presenter.setView(this);
         }
 

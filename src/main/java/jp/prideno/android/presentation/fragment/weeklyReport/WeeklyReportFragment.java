@@ -228,8 +228,8 @@ public class WeeklyReportFragment extends Fragment {
         // Injects only when the presenter is still unset, so one set beforehand is kept; setView
         // must follow the injection.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getComponent()
-                .inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent()
+                .injectWeeklyReportFragment(this);
             presenter.setView(this);
         }
 

@@ -116,7 +116,7 @@ public class WithdrawalMemberFragment extends Fragment {
     // presenter with its view and premium flag.
     if (presenter == null) {
       PrideNo application = (PrideNo) context.getApplicationContext();
-      application.getAppComponent().inject(this);
+      application.getAppComponent().injectWithdrawalMemberFragment(this);
       presenter.setView(this);
       presenter.setPremium(needWithdrawalPremium);
     }

@@ -76,7 +76,7 @@ public class WithdrawalMenuFragment extends Fragment {
     // view binding are kept.
     if (presenter == null) {
       PrideNo application = (PrideNo) getActivity().getApplicationContext();
-      application.getAppComponent().inject(this);
+      application.getAppComponent().injectWithdrawalMenuFragment(this);
       presenter.setView(this);
     }
 

@@ -132,7 +132,7 @@ public class WithdrawalPremiumFragment extends Fragment {
       throw new ClassCastException("activity or fragment must implement ScreenTransition");
     }
     PrideNo application = (PrideNo) context.getApplicationContext();
-    application.getAppComponent().inject(this);
+    application.getAppComponent().injectWithdrawalPremiumFragment(this);
     presenter.setView(this);
   }
 

@@ -38,7 +38,7 @@ public class AutoListeningService extends MediaBrowserServiceCompat {
         // Only a missing controller is injected and attached here; one already set is kept and
         // just started again.
         if (controller == null) {
-            ((PrideNo) getApplicationContext()).appComponent().inject(this);
+            ((PrideNo) getApplicationContext()).getAppComponent().injectAutoListeningService(this);
             MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(this, "AutoListeningService");
             controller.attach(this, mediaSessionCompat, new AutoListeningNotificationManager(this), (AudioManager) getSystemService(Context.AUDIO_SERVICE));
         }

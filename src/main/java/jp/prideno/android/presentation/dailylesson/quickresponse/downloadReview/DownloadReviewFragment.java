@@ -43,7 +43,7 @@ public class DownloadReviewFragment extends Fragment implements DownloadDialog.D
 		if (presenter == null) {
 			((PrideNo) getActivity().getApplicationContext())
 					.getAppComponent()
-					.inject(this);
+					.injectDownloadReviewFragment(this);
 
 			// Relies on the injection having set presenter; if it did not, this line throws
 			// NullPointerException.

@@ -83,7 +83,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
 		if (presenter == null) {
 			((PrideNo) getActivity().getApplicationContext())
 					.getAppComponent()
-					.inject(this);
+					.injectExaminationFragment(this);
 
 			presenter.setFragment(this);
 

@@ -341,7 +341,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
 
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) this.getActivity().getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectMannerModeExaminationFragment(this);
             presenter.attachView(this);
 
             Bundle args = this.getArguments();

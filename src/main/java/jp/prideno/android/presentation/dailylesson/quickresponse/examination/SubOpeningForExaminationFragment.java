@@ -79,7 +79,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
         // fragment setup and lesson id setup repeat on every attach.
         if (presenter == null) {
             PrideNo prideNo = (PrideNo) this.getActivity().getApplicationContext();
-            prideNo.getAppComponent().inject(this);
+            prideNo.getAppComponent().injectSubOpeningForExaminationFragment(this);
             presenter.setFragment(this);
 
             Bundle args = this.getArguments();

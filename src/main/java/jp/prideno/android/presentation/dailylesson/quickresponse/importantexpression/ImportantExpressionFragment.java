@@ -115,7 +115,7 @@ public class ImportantExpressionFragment extends DailyLessonPausableFragment
         // attach injects a fresh one.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplicationContext();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectImportantExpressionFragment(this);
             presenter.attachFragment(this);
             presenter.setLessonId(new LessonId(args.getLong("lessonId")));
             presenter.setSilent(args.getBoolean("isSilent", false));

@@ -53,7 +53,7 @@ public class MannerModeIntroductionDialog extends DialogFragment {
         // Injects only once; a presenter that is already set is reused.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplication();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectMannerModeIntroductionDialog(this);
             presenter.attachDialog(this);
         }
 

@@ -336,7 +336,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
     // Injects only when there is no presenter. The view is set before the lesson id is passed on.
     if (presenter == null) {
       ((PrideNo) getActivity().getApplication())
-          .getAppComponent().inject(this);
+          .getAppComponent().injectMannerModePracticeFragment(this);
       presenter.setView(this);
       LessonId lessonId = new LessonId(getArguments()
           .getLong(ARGUMENT_LESSON_ID));

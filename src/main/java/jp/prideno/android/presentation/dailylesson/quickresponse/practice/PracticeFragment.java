@@ -352,7 +352,7 @@ public class PracticeFragment extends DailyLessonPausableFragment
     // a fresh one.
     if (presenter == null) {
       ((PrideNo) getActivity().getApplication())
-          .getAppComponent().inject(this);
+          .getAppComponent().injectPracticeFragment(this);
       presenter.setFragment(this);
       presenter.setLessonId(new LessonId(getArguments()
           .getLong(ARGUMENT_LESSON_ID)));

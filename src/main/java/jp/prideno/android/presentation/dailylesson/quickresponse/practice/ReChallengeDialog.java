@@ -81,7 +81,7 @@ public class ReChallengeDialog extends DialogFragment {
     // Injection and attachDialog run only while viewModel is unset, so re-attaching keeps the
     // existing presenter.
     if (viewModel == null) {
-      ((PrideNo)getActivity().getApplication()).getComponent().inject(this);
+      ((PrideNo)getActivity().getApplication()).getAppComponent().injectReChallengeDialog(this);
       viewModel.attachDialog(this);
     }
 

@@ -73,7 +73,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
     // onDetach nulls presenter, so every new attach injects again and re-reads the lesson id from
     // the arguments.
     if (presenter == null) {
-      ((PrideNo)getActivity().getApplicationContext()).getComponent().inject(this);
+      ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectSubOpeningForPracticeFragment(this);
       presenter.attachFragment(this);
       presenter.setLessonId(new LessonId(getArguments().getLong("lessonId")));
     }

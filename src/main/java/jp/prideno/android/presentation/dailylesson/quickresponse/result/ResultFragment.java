@@ -157,7 +157,7 @@ public class ResultFragment extends
     score = getArguments().getParcelable("Score");
     studyplusResult = getArguments().getParcelable("StudyplusResult");
     if (presenter == null) {
-      ((PrideNo)context.getApplicationContext()).getAppComponent().inject(this);
+      ((PrideNo)context.getApplicationContext()).getAppComponent().injectQuickResponseResultFragment(this);
       presenter.attachFragment(this);
       presenter.trackResultScore(score.getScore());
     }

@@ -102,7 +102,7 @@ public class MannerModeReviewFragment
         if (presenter == null) {
             ((PrideNo) getActivity().getApplicationContext())
                     .getAppComponent()
-                    .inject(this);
+                    .injectMannerModeReviewFragment(this);
             // This wiring runs only while presenter is null: on first attach, and again after
             // onDetach has cleared it. A reattached fragment therefore gets a re-injected
             // presenter bound to this instance.

@@ -100,7 +100,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
         if (presenter == null) {
             ((PrideNo) getActivity().getApplicationContext())
                     .getAppComponent()
-                    .inject(this);
+                    .injectReviewFragment(this);
             // This wiring runs only while presenter is null: on first attach, and again after
             // onDetach has cleared it.
             presenter.setFragment(this);

@@ -58,7 +58,7 @@ public class SubOpeningForReviewFragment extends Fragment {
         // onCreateView calls onFragmentStart.
         if (presenter == null) {
             PrideNo application = (PrideNo) getActivity().getApplicationContext();
-            application.getAppComponent().inject(this);
+            application.getAppComponent().injectSubOpeningForReviewFragment(this);
 
             presenter.setFragment(this);
             presenter.setLessonId(new LessonId(getArguments().getLong("lessonId")));

@@ -109,7 +109,7 @@ public class QuickResponseTutorialDialog extends DialogFragment {
         // the same presenter.
         if (presenter == null) {
             final PrideNo prideNo = (PrideNo) getActivity().getApplication();
-            prideNo.getComponent().inject(this);
+            prideNo.getAppComponent().injectQuickResponseTutorialDialog(this);
 
             presenter.attachDialog(this);
         }

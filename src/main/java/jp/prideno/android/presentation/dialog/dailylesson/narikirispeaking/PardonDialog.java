@@ -64,7 +64,7 @@ public class PardonDialog extends DialogFragment {
         // presenter is kept.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplicationContext();
-            app.getAppComponent().inject(this);
+            app.getAppComponent().injectPardonDialog(this);
             presenter.setDialog(this);
         }
 

@@ -72,7 +72,7 @@ public class PhonemeErrorDialog extends DialogFragment {
         // Injection and presenter wiring happen only once per instance.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplicationContext();
-            app.getAppComponent().inject(this);
+            app.getAppComponent().injectPhonemeErrorDialog(this);
             presenter.setDialog(this);
         }
 

@@ -81,7 +81,7 @@ public class RelistenDialog extends DialogFragment
         // Injection runs only when no presenter is set yet. A presenter supplied beforehand, as by
         // RelistenDialogInjector, is kept and does not get setDialog.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).appComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectRelistenDialog(this);
             presenter.setDialog(this);
         }
 

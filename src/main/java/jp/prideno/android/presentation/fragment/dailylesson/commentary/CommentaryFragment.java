@@ -155,7 +155,7 @@ public class CommentaryFragment extends Fragment implements MovieView.MovieViewL
         // and presenter setup run only once.
         if (presenter == null) {
             // Inject
-            ((PrideNo) context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectCommentaryFragment(this);
             presenter.attach(this, parentListener);
             // The parent fragment must implement CommentaryParent, otherwise this cast throws.
             CommentaryParent parent = (CommentaryParent) getParentFragment();

@@ -75,7 +75,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
         // Injection happens only on the first attach; a re-attached instance keeps its presenter
         // and fragment binding.
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getAppComponent().injectConversationFragment(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectCommentaryConversationFragment(this);
             presenter.setFragment(this);
         }
 

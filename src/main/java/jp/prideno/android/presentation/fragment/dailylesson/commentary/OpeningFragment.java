@@ -54,7 +54,7 @@ public class OpeningFragment extends Fragment {
 
         // The presenter is injected and bound only on the first attach, while it is still null.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getAppComponent().injectOpeningFragment(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectCommentaryOpeningFragment(this);
             presenter.setFragment(this);
         }
 

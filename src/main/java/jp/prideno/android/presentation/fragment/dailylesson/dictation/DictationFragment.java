@@ -415,7 +415,7 @@ public class DictationFragment extends DailyLessonPausableFragment implements
         // presenter.
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getAppComponent().inject(this);
+            app.getAppComponent().injectDictationFragment(this);
             presenter.setFragment(this);
         }
 

@@ -111,7 +111,7 @@ public class OpeningFragment extends Fragment {
         // presenter.
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getAppComponent().inject(this);
+            app.getAppComponent().injectDictationOpeningFragment(this);
             presenter.setFragment(this);
         }
 

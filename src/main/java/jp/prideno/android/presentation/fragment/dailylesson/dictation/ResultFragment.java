@@ -121,7 +121,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         // Inject dependencies only on the first attach
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectDictationResultFragment(this);
             presenter.setFragment(this);
             // Inside the first-attach branch, so the score is logged once per fragment instance,
             // not on every reattach.

@@ -687,7 +687,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
 
         if(this.presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getApplicationComponent().inject(this);
+            app.getAppComponent().injectNarikiriSpeakingFragment(this);
             this.presenter.setFragment(this);
     
             Bundle args = this.getArguments();

@@ -64,7 +64,7 @@ public class OpeningFragment extends Fragment {
     // Injection runs only while presenter is null. A re-attach of the same instance keeps the
     // existing presenter and its fragment link instead of building a new one.
     if (presenter == null) {
-      ((PrideNo) context.getApplicationContext()).getApplicationComponent().inject(this);
+      ((PrideNo) context.getApplicationContext()).getAppComponent().injectNarikiriSpeakingOpeningFragment(this);
       presenter.setFragment(this);
     }
 

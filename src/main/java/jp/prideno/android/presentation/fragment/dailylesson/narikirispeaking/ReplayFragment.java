@@ -118,7 +118,7 @@ public class ReplayFragment extends DailyLessonPausableFragment
     // setMovies runs only together with injection. A re-attach that keeps the presenter also keeps
     // the movies it already holds.
     if (presenter == null) {
-      ((PrideNo) context.getApplicationContext()).getApplicationComponent().inject(this);
+      ((PrideNo) context.getApplicationContext()).getAppComponent().injectReplayFragment(this);
       presenter.setFragment(this);
       presenter.setMovies(movies);
     }

@@ -61,7 +61,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
     // trackScore runs only when the presenter is created, so re-attaching the same instance does
     // not track the score a second time.
     if (presenter == null) {
-      ((PrideNo) context.getApplicationContext()).getApplicationComponent().inject(this);
+      ((PrideNo) context.getApplicationContext()).getAppComponent().injectNarikiriSpeakingResultFragment(this);
       presenter.attach(this);
       presenter.trackScore(score.getScore());
     }

@@ -44,7 +44,7 @@ public class SelectCharactersFragment extends DailyLessonPausableFragment {
     super.onAttach(context);
 
     if (presenter == null) {
-      ((PrideNo) context.getApplicationContext()).getApplicationComponent().inject(this);
+      ((PrideNo) context.getApplicationContext()).getAppComponent().injectSelectCharactersFragment(this);
       // setView runs only when the presenter is first injected; a re-attach keeps the same
       // presenter.
       presenter.setView(this);

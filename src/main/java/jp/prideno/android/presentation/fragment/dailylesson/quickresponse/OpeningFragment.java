@@ -128,7 +128,7 @@ public class OpeningFragment extends Fragment {
         // presenter and its lesson ids.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplicationContext();
-            app.getComponent().injectQuickResponseOpeningFragment(this);
+            app.getAppComponent().injectQuickResponseOpeningFragment(this);
 
             presenter.setView(this);
             Bundle args = getArguments();

@@ -360,7 +360,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
         // Injection and setView run once per instance; a re-attach keeps the presenter.
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getComponent().injectListeningFragment(this);
+            app.getAppComponent().injectListeningFragment(this);
             presenter.setView(this);
         }
 

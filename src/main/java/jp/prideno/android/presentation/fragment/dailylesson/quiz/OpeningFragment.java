@@ -125,7 +125,7 @@ public class OpeningFragment extends Fragment {
         // Injection and setView run once per instance; a re-attach keeps the presenter.
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getComponent().injectQuizOpeningFragment(this);
+            app.getAppComponent().injectQuizOpeningFragment(this);
             presenter.setView(this);
         }
 

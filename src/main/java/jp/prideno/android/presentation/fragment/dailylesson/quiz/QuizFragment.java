@@ -343,7 +343,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         // Injection and setView happen only on the first attach. A re-attached instance keeps its
         // presenter.
         if (quizPresenter == null) {
-            ((PrideNo)context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo)context.getApplicationContext()).getAppComponent().injectQuizFragment(this);
             quizPresenter.setView(this);
         }
 

@@ -201,7 +201,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         elapsedMillis = getArguments().getLong("ELAPSED_TIME_MILLIS");
 
         if (resultPresenter == null) {
-            ((PrideNo)context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo)context.getApplicationContext()).getAppComponent().injectQuizResultFragment(this);
             resultPresenter.setFragment(this);
 
             // Inside the injection guard, so score analytics go out once per fragment instance.

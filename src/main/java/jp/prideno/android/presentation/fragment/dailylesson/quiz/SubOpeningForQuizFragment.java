@@ -64,7 +64,7 @@ public class SubOpeningForQuizFragment extends Fragment {
         }
 
         if (presenter == null) {
-            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectSubOpeningForQuizFragment(this);
             presenter.setFragment(this);
         }
     }

@@ -64,7 +64,7 @@ public class SubOpeningForWordQuizFragment extends Fragment {
         }
 
         if (presenter == null) {
-            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo)getActivity().getApplicationContext()).getAppComponent().injectSubOpeningForWordQuizFragment(this);
             presenter.setFragment(this);
         }
     }

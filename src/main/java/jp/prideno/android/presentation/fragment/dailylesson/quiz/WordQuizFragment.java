@@ -166,7 +166,7 @@ public class WordQuizFragment extends DailyLessonPausableFragment implements Wor
 			// Injection runs only on the first attach. A re-attached instance keeps its presenter,
 			// and setFragment is not called again.
 			PrideNo app = (PrideNo) context.getApplicationContext();
-			app.getAppComponent().inject(this);
+			app.getAppComponent().injectWordQuizFragment(this);
 			presenter.setFragment(this);
 		}
 

@@ -74,7 +74,7 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
         // instance, and re-injecting would replace the presenter that is already attached to this
         // view.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectOutroFragment(this);
             presenter.attachView(this);
         }
 

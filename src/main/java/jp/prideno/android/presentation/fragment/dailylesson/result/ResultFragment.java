@@ -82,8 +82,8 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
         // Injection runs only while no presenter is set, so a repeated attach keeps the presenter
         // that is already attached.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getComponent()
-                            .inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent()
+                            .injectDailyLessonResultFragment(this);
             presenter.attachView(this);
         }
 

@@ -47,7 +47,7 @@ class HomeworkSummaryListFragment : Fragment(), HomeworkSummaryView {
         setHasOptionsMenu(true)
 
         val app = requireContext().applicationContext as PrideNo
-        app.appComponent.inject(this)
+        app.appComponent.injectHomeworkSummaryListFragment(this)
         // Registered on the fragment lifecycle, not the view lifecycle, so refreshAll runs on the
         // fragment's ON_CREATE and not on each view recreation.
         this.lifecycle.addObserver(viewModel)

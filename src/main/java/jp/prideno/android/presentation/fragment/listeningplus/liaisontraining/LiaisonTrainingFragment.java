@@ -239,7 +239,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
             // Injection runs only while presenter is null. Attaching the same instance again does
             // not inject again or register the fragment with the presenter twice.
             PrideNo application = (PrideNo) activity.getApplicationContext();
-            application.getComponent().inject(this);
+            application.getAppComponent().injectLiaisonTrainingFragment(this);
             presenter.setFragment(this);
         }
 

@@ -60,7 +60,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         // instance.
         if (presenter == null) {
             PrideNo application = (PrideNo) activity.getApplicationContext();
-            application.getComponent().inject(this);
+            application.getAppComponent().injectLiaisonTrainingResultFragment(this);
             presenter.setFragment(this);
             presenter.logIndividualScore(liaisonTrainingScore.getScore());
         }

@@ -96,7 +96,7 @@ public class SectionsFragment extends Fragment {
         // presenter.
         if (presenter == null) {
             PrideNo app = (PrideNo) context.getApplicationContext();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectLiaisonTrainingSectionsFragment(this);
 
             presenter.setFragment(this);
         }

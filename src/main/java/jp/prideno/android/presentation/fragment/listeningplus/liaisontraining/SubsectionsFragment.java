@@ -83,7 +83,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         // Study is recorded only on the first attach of this instance.
         if (presenter == null) {
             PrideNo app = (PrideNo) getActivity().getApplication();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectLiaisonTrainingSubsectionsFragment(this);
 
             presenter.setFragment(this);
             presenter.recordStudy(menuTitle, level, sectionId, sectionNumber);

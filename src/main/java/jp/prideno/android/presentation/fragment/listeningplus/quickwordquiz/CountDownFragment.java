@@ -61,7 +61,7 @@ public class CountDownFragment extends Fragment {
         if (presenter == null) {
             PrideNo application =
                     (PrideNo) context.getApplicationContext();
-            application.getComponent().inject(this);
+            application.getAppComponent().injectQuickWordQuizCountDownFragment(this);
 
             presenter.setCountDownFragment(this);
         }

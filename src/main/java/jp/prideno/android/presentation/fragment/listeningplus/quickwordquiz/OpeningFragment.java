@@ -134,7 +134,7 @@ public class OpeningFragment extends Fragment {
         // fragment is attaching.
         if (presenter == null) {  // First time activity related to this fragment is created, drop in this block
             PrideNo app = (PrideNo) getActivity().getApplication();
-            app.getComponent().inject(this);
+            app.getAppComponent().injectQuickWordQuizOpeningFragment(this);
 
             presenter.setOpeningFragment(this);
         }

@@ -555,7 +555,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
         if (presenter == null) {
             PrideNo application =
                     (PrideNo) context.getApplicationContext();
-            application.getComponent().inject(this);
+            application.getAppComponent().injectQuickWordQuizFragment(this);
 
             presenter.setFragment(this);
         }

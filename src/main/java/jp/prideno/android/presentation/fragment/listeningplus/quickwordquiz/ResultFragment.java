@@ -183,7 +183,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         elapsedTimeMillis = getArguments().getLong("ELAPSED_TIME_MILLIS");
 
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectQuickWordQuizResultFragment(this);
             presenter.setResultFragment(this);
 
             presenter.trackScore(quizScore.getScore());

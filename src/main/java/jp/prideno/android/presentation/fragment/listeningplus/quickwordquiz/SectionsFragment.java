@@ -197,7 +197,7 @@ public class SectionsFragment extends Fragment{
         // Injection and the presenter link happen only on the first attach. The host must
         // implement SectionsScreenTransition.
         if (presenter == null) {
-            ((PrideNo) context.getApplicationContext()).getAppComponent().inject(this);
+            ((PrideNo) context.getApplicationContext()).getAppComponent().injectQuickWordQuizSectionsFragment(this);
             presenter.setSectionsFragment(this);
         }
 

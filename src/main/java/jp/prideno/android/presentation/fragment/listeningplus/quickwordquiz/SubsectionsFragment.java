@@ -189,7 +189,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         sectionId = getArguments().getInt("SECTION_ID");
 
         if (presenter == null) {
-            ((PrideNo) getActivity().getApplication()).getAppComponent().inject(this);
+            ((PrideNo) getActivity().getApplication()).getAppComponent().injectQuickWordQuizSubsectionsFragment(this);
             presenter.setSubsectionsFragment(this);
             presenter.saveSummary(sectionTitle, level, sectionId, sectionNumber);
         }

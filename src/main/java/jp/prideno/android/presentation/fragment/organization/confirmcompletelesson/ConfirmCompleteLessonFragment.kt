@@ -234,7 +234,7 @@ class ConfirmCompleteLessonFragment : Fragment(), RefineSelectDateDialog.DateSel
         // lateinit presenter.
         super.onAttach(context)
         (requireActivity().application as PrideNo)
-            .appComponent().inject(this)
+            .appComponent.injectConfirmCompleteLessonFragment(this)
         // The host activity must implement ScreenTransition. Otherwise attaching fails with
         // ClassCastException.
         if (context !is ScreenTransition) {

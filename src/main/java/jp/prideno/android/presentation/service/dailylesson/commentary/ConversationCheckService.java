@@ -38,7 +38,7 @@ public class ConversationCheckService extends MediaBrowserServiceCompat {
         // Only a missing controller is injected and attached; one already set is kept and just
         // started again.
         if (controller == null) {
-            ((PrideNo) getApplicationContext()).appComponent().inject(this);
+            ((PrideNo) getApplicationContext()).getAppComponent().injectConversationCheckService(this);
             MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(this, "ConversationCheckService");
             controller.attach(
                     this,

@@ -38,7 +38,7 @@ class RefineSelectListFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity().application as PrideNo).appComponent.inject(this)
+        (requireActivity().application as PrideNo).appComponent.injectRefineSelectListFragment(this)
         // Only the attached context (the host activity) is checked, so a parent fragment
         // implementing ScreenTransition is not accepted. Injection must run before
         // presenter.attach, since presenter is lateinit.

@@ -61,7 +61,7 @@ class SelectLessonsFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity().application as PrideNo).appComponent.inject(this)
+        (requireActivity().application as PrideNo).appComponent.injectSelectLessonsFragment(this)
 
         // The host context must implement ScreenTransition, or attaching fails.
         if (context !is ScreenTransition) throw ClassCastException("activity or fragment must implement ScreenTransition")

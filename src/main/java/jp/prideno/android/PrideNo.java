@@ -1,0 +1,21 @@
+package jp.prideno.android;
+
+import android.app.Application;
+
+import jp.prideno.android.di3.AppComponent;
+
+/** The application: creates the component that every screen injects itself through. */
+public class PrideNo extends Application {
+
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appComponent = new AppComponent(this);
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+}
