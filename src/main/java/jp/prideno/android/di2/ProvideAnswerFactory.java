@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.datasource.AuthStore;
@@ -10,16 +10,16 @@ import jp.prideno.android.domain.repository.selfstudy.SelfStudyProgressRepositor
  * Supplies SelfStudyProgressRepository via module.provideRecordingService, built from an
  * OrganizationApiFactory and the AuthStore.
  */
-public final class ProvideAnswerFactory implements j.a.a<SelfStudyProgressRepository> {
+public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStudyProgressRepository> {
   private final ServiceModule module;
 
-  private final j.a.a<OrganizationApiFactory> organizationApiFactoryProvider;
+  private final javax.inject.Provider<OrganizationApiFactory> organizationApiFactoryProvider;
 
-  private final j.a.a<AuthStore> authStoreProvider;
+  private final javax.inject.Provider<AuthStore> authStoreProvider;
 
   public ProvideAnswerFactory(ServiceModule module,
-      j.a.a<OrganizationApiFactory> organizationApiFactoryProvider,
-      j.a.a<AuthStore> authStoreProvider) {
+      javax.inject.Provider<OrganizationApiFactory> organizationApiFactoryProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider) {
     this.module = module;
     this.organizationApiFactoryProvider = organizationApiFactoryProvider;
     this.authStoreProvider = authStoreProvider;
@@ -33,8 +33,8 @@ public final class ProvideAnswerFactory implements j.a.a<SelfStudyProgressReposi
   }
 
   public static ProvideAnswerFactory create(ServiceModule module,
-      j.a.a<OrganizationApiFactory> organizationApiFactoryProvider,
-      j.a.a<AuthStore> authStoreProvider) {
+      javax.inject.Provider<OrganizationApiFactory> organizationApiFactoryProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider) {
     return new ProvideAnswerFactory(module, organizationApiFactoryProvider, authStoreProvider);
   }
 
@@ -42,7 +42,7 @@ public final class ProvideAnswerFactory implements j.a.a<SelfStudyProgressReposi
       OrganizationApiFactory organizationApiFactory, AuthStore authStore) {
     SelfStudyProgressRepository selfStudyProgressRepository = instance.provideRecordingService(organizationApiFactory, authStore);
     // The non-@Nullable message marks a null repository as an error.
-    e_2.c(selfStudyProgressRepository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(selfStudyProgressRepository, "Cannot return null from a non-@Nullable @Provides method");
     return selfStudyProgressRepository;
   }
 }

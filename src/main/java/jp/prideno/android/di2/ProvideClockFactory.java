@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.repository.OutroRepositoryImpl;
 import jp.prideno.android.datasource.OutroSource;
@@ -9,13 +9,13 @@ import jp.prideno.android.datasource.OutroSource;
  * Exposes OutroRepositoryImpl as OutroSource. This factory holds only the module and the impl's
  * provider.
  */
-public final class ProvideClockFactory implements j.a.a<OutroSource> {
+public final class ProvideClockFactory implements javax.inject.Provider<OutroSource> {
   private final ServiceModule module;
 
-  private final j.a.a<OutroRepositoryImpl> outroRepositoryImplProvider;
+  private final javax.inject.Provider<OutroRepositoryImpl> outroRepositoryImplProvider;
 
   public ProvideClockFactory(ServiceModule module,
-      j.a.a<OutroRepositoryImpl> outroRepositoryImplProvider) {
+      javax.inject.Provider<OutroRepositoryImpl> outroRepositoryImplProvider) {
     this.module = module;
     this.outroRepositoryImplProvider = outroRepositoryImplProvider;
   }
@@ -26,7 +26,7 @@ public final class ProvideClockFactory implements j.a.a<OutroSource> {
   }
 
   public static ProvideClockFactory create(ServiceModule module,
-      j.a.a<OutroRepositoryImpl> outroRepositoryImplProvider) {
+      javax.inject.Provider<OutroRepositoryImpl> outroRepositoryImplProvider) {
     return new ProvideClockFactory(module, outroRepositoryImplProvider);
   }
 
@@ -38,7 +38,7 @@ public final class ProvideClockFactory implements j.a.a<OutroSource> {
       OutroRepositoryImpl outroRepositoryImpl) {
     // The implementation instance itself is the bound value.
     instance.adaptYield(outroRepositoryImpl);
-    e_2.c(outroRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(outroRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
     return outroRepositoryImpl;
   }
 }

@@ -2,19 +2,19 @@ package jp.prideno.android.di2;
 
 import android.app.Application;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.homebanner.TrackPersistencePreferences;
 
 /**
  * Supplies TrackPersistencePreferences from module.provideLevelStore and the Application.
  */
-public final class ProvideConfigFactory implements j.a.a<TrackPersistencePreferences> {
+public final class ProvideConfigFactory implements javax.inject.Provider<TrackPersistencePreferences> {
   private final ServiceModule module;
 
-  private final j.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ProvideConfigFactory(ServiceModule module, j.a.a<Application> applicationProvider) {
+  public ProvideConfigFactory(ServiceModule module, javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,7 +26,7 @@ public final class ProvideConfigFactory implements j.a.a<TrackPersistencePrefere
   }
 
   public static ProvideConfigFactory create(ServiceModule module,
-      j.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvideConfigFactory(module, applicationProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ProvideConfigFactory implements j.a.a<TrackPersistencePrefere
       Application application) {
     TrackPersistencePreferences trackPersistencePreferences = instance.provideLevelStore(application);
     // The message states that a null result is not allowed for this binding.
-    e_2.c(trackPersistencePreferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(trackPersistencePreferences, "Cannot return null from a non-@Nullable @Provides method");
     return trackPersistencePreferences;
   }
 }

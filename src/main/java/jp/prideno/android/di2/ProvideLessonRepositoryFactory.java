@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.datasource.AuthStore;
@@ -10,16 +10,16 @@ import jp.prideno.android.datasource.OrganizationRepository;
  * Supplies OrganizationRepository through module.provideLessonService, which takes the account API
  * factory and the auth store.
  */
-public final class ProvideLessonRepositoryFactory implements j.a.a<OrganizationRepository> {
+public final class ProvideLessonRepositoryFactory implements javax.inject.Provider<OrganizationRepository> {
   private final ServiceModule module;
 
-  private final j.a.a<AccountApiFactory> accountApiFactoryProvider;
+  private final javax.inject.Provider<AccountApiFactory> accountApiFactoryProvider;
 
-  private final j.a.a<AuthStore> authStoreProvider;
+  private final javax.inject.Provider<AuthStore> authStoreProvider;
 
   public ProvideLessonRepositoryFactory(ServiceModule module,
-      j.a.a<AccountApiFactory> accountApiFactoryProvider,
-      j.a.a<AuthStore> authStoreProvider) {
+      javax.inject.Provider<AccountApiFactory> accountApiFactoryProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider) {
     this.module = module;
     this.accountApiFactoryProvider = accountApiFactoryProvider;
     this.authStoreProvider = authStoreProvider;
@@ -33,8 +33,8 @@ public final class ProvideLessonRepositoryFactory implements j.a.a<OrganizationR
   }
 
   public static ProvideLessonRepositoryFactory create(ServiceModule module,
-      j.a.a<AccountApiFactory> accountApiFactoryProvider,
-      j.a.a<AuthStore> authStoreProvider) {
+      javax.inject.Provider<AccountApiFactory> accountApiFactoryProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider) {
     return new ProvideLessonRepositoryFactory(module, accountApiFactoryProvider, authStoreProvider);
   }
 
@@ -42,7 +42,7 @@ public final class ProvideLessonRepositoryFactory implements j.a.a<OrganizationR
       AccountApiFactory accountApiFactory, AuthStore authStore) {
     OrganizationRepository organizationRepository = instance.provideLessonService(accountApiFactory, authStore);
     // A null repository is flagged with the non-@Nullable message.
-    e_2.c(organizationRepository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(organizationRepository, "Cannot return null from a non-@Nullable @Provides method");
     return organizationRepository;
   }
 }

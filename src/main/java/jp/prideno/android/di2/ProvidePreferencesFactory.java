@@ -2,7 +2,7 @@ package jp.prideno.android.di2;
 
 import android.app.Application;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.homebanner.HomeTopBannerPreference;
 
@@ -10,13 +10,13 @@ import jp.prideno.android.homebanner.HomeTopBannerPreference;
  * Supplies HomeTopBannerPreference from module.provideStore, which needs the Application.
  * ProvideUserStoreFactory takes this type as its input.
  */
-public final class ProvidePreferencesFactory implements j.a.a<HomeTopBannerPreference> {
+public final class ProvidePreferencesFactory implements javax.inject.Provider<HomeTopBannerPreference> {
   private final ServiceModule module;
 
-  private final j.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ProvidePreferencesFactory(ServiceModule module,
-      j.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,7 +27,7 @@ public final class ProvidePreferencesFactory implements j.a.a<HomeTopBannerPrefe
   }
 
   public static ProvidePreferencesFactory create(ServiceModule module,
-      j.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvidePreferencesFactory(module, applicationProvider);
   }
 
@@ -35,7 +35,7 @@ public final class ProvidePreferencesFactory implements j.a.a<HomeTopBannerPrefe
       Application application) {
     HomeTopBannerPreference homeTopBannerPreference = instance.provideStore(application);
     // A null from provideStore is flagged under the non-@Nullable message rather than passed on.
-    e_2.c(homeTopBannerPreference, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(homeTopBannerPreference, "Cannot return null from a non-@Nullable @Provides method");
     return homeTopBannerPreference;
   }
 }

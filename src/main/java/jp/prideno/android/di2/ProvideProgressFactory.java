@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.datasource.AuthStore;
@@ -8,13 +8,13 @@ import jp.prideno.android.datasource.AuthStore;
 /**
  * Binds AuthStore to the AuthSessionImpl instance that comes from its own provider.
  */
-public final class ProvideProgressFactory implements j.a.a<AuthStore> {
+public final class ProvideProgressFactory implements javax.inject.Provider<AuthStore> {
   private final ServiceModule module;
 
-  private final j.a.a<AuthSessionImpl> authSessionProvider;
+  private final javax.inject.Provider<AuthSessionImpl> authSessionProvider;
 
   public ProvideProgressFactory(ServiceModule module,
-      j.a.a<AuthSessionImpl> authSessionProvider) {
+      javax.inject.Provider<AuthSessionImpl> authSessionProvider) {
     this.module = module;
     this.authSessionProvider = authSessionProvider;
   }
@@ -25,7 +25,7 @@ public final class ProvideProgressFactory implements j.a.a<AuthStore> {
   }
 
   public static ProvideProgressFactory create(ServiceModule module,
-      j.a.a<AuthSessionImpl> authSessionProvider) {
+      javax.inject.Provider<AuthSessionImpl> authSessionProvider) {
     return new ProvideProgressFactory(module, authSessionProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ProvideProgressFactory implements j.a.a<AuthStore> {
   public static AuthStore provideAuthStore(ServiceModule instance, AuthSessionImpl authSession) {
     // The implementation instance itself is the bound value.
     instance.adaptGroup(authSession);
-    e_2.c(authSession, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(authSession, "Cannot return null from a non-@Nullable @Provides method");
     return authSession;
   }
 }

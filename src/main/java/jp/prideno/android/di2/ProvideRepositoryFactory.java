@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.datasource.LessonListSource;
@@ -9,16 +9,16 @@ import jp.prideno.android.lesson.mapping.LessonIdMapper;
 /**
  * Supplies LessonIdMapper via module.provideDictationRunner.
  */
-public final class ProvideRepositoryFactory implements j.a.a<LessonIdMapper> {
+public final class ProvideRepositoryFactory implements javax.inject.Provider<LessonIdMapper> {
   private final ServiceModule module;
 
-  private final j.a.a<CourseStore> courseStoreProvider;
+  private final javax.inject.Provider<CourseStore> courseStoreProvider;
 
-  private final j.a.a<LessonListSource> lessonListSourceProvider;
+  private final javax.inject.Provider<LessonListSource> lessonListSourceProvider;
 
   public ProvideRepositoryFactory(ServiceModule module,
-      j.a.a<CourseStore> courseStoreProvider,
-      j.a.a<LessonListSource> lessonListSourceProvider) {
+      javax.inject.Provider<CourseStore> courseStoreProvider,
+      javax.inject.Provider<LessonListSource> lessonListSourceProvider) {
     this.module = module;
     this.courseStoreProvider = courseStoreProvider;
     this.lessonListSourceProvider = lessonListSourceProvider;
@@ -32,7 +32,7 @@ public final class ProvideRepositoryFactory implements j.a.a<LessonIdMapper> {
   }
 
   public static ProvideRepositoryFactory create(ServiceModule module,
-      j.a.a<CourseStore> courseStoreProvider, j.a.a<LessonListSource> lessonListSourceProvider) {
+      javax.inject.Provider<CourseStore> courseStoreProvider, javax.inject.Provider<LessonListSource> lessonListSourceProvider) {
     return new ProvideRepositoryFactory(module, courseStoreProvider, lessonListSourceProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ProvideRepositoryFactory implements j.a.a<LessonIdMapper> {
       CourseStore courseStore, LessonListSource lessonListSource) {
     LessonIdMapper lessonIdMapper = instance.provideDictationRunner(courseStore, lessonListSource);
     // Null is not a permitted result here, as the message states.
-    e_2.c(lessonIdMapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(lessonIdMapper, "Cannot return null from a non-@Nullable @Provides method");
     return lessonIdMapper;
   }
 }

@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.domain.repository.selfstudy.ClockSource;
 
@@ -8,7 +8,7 @@ import jp.prideno.android.domain.repository.selfstudy.ClockSource;
  * Supplies ClockSource by delegating to module.provideSoundPlayer. It holds no instance, so every
  * get() asks the module again.
  */
-public final class ProvideSessionFactory implements j.a.a<ClockSource> {
+public final class ProvideSessionFactory implements javax.inject.Provider<ClockSource> {
   private final ServiceModule module;
 
   public ProvideSessionFactory(ServiceModule module) {
@@ -29,7 +29,7 @@ public final class ProvideSessionFactory implements j.a.a<ClockSource> {
    */
   public static ClockSource provideSession(ServiceModule instance) {
     ClockSource clockSource = instance.provideSoundPlayer();
-    e_2.c(clockSource, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(clockSource, "Cannot return null from a non-@Nullable @Provides method");
     return clockSource;
   }
 }

@@ -2,7 +2,7 @@ package jp.prideno.android.di2;
 
 import android.app.Application;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.homebanner.TokenPreferences;
 
@@ -10,12 +10,12 @@ import jp.prideno.android.homebanner.TokenPreferences;
  * Builds TokenPreferences from module.provideAccountStore. Application is resolved on each get()
  * and nothing is cached here.
  */
-public final class ProvideStorageFactory implements j.a.a<TokenPreferences> {
+public final class ProvideStorageFactory implements javax.inject.Provider<TokenPreferences> {
   private final ServiceModule module;
 
-  private final j.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ProvideStorageFactory(ServiceModule module, j.a.a<Application> applicationProvider) {
+  public ProvideStorageFactory(ServiceModule module, javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,14 +26,14 @@ public final class ProvideStorageFactory implements j.a.a<TokenPreferences> {
   }
 
   public static ProvideStorageFactory create(ServiceModule module,
-      j.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvideStorageFactory(module, applicationProvider);
   }
 
   public static TokenPreferences provideStorage(ServiceModule instance, Application application) {
     TokenPreferences tokenPreferences = instance.provideAccountStore(application);
     // The message marks a null from provideAccountStore as an error for this binding.
-    e_2.c(tokenPreferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(tokenPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return tokenPreferences;
   }
 }

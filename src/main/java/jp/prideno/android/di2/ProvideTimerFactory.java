@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.repository.TotalScoreRepositoryImpl;
 import jp.prideno.android.datasource.TotalScoreSource;
@@ -9,13 +9,13 @@ import jp.prideno.android.datasource.TotalScoreSource;
  * Exposes TotalScoreRepositoryImpl as TotalScoreSource. The impl comes from its own provider, so
  * its lifetime is set there, not here.
  */
-public final class ProvideTimerFactory implements j.a.a<TotalScoreSource> {
+public final class ProvideTimerFactory implements javax.inject.Provider<TotalScoreSource> {
   private final ServiceModule module;
 
-  private final j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider;
+  private final javax.inject.Provider<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider;
 
   public ProvideTimerFactory(ServiceModule module,
-      j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
+      javax.inject.Provider<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
     this.module = module;
     this.totalScoreRepositoryImplProvider = totalScoreRepositoryImplProvider;
   }
@@ -26,7 +26,7 @@ public final class ProvideTimerFactory implements j.a.a<TotalScoreSource> {
   }
 
   public static ProvideTimerFactory create(ServiceModule module,
-      j.a.a<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
+      javax.inject.Provider<TotalScoreRepositoryImpl> totalScoreRepositoryImplProvider) {
     return new ProvideTimerFactory(module, totalScoreRepositoryImplProvider);
   }
 
@@ -38,7 +38,7 @@ public final class ProvideTimerFactory implements j.a.a<TotalScoreSource> {
       TotalScoreRepositoryImpl totalScoreRepositoryImpl) {
     // The implementation instance itself is the bound value.
     instance.adaptIndex(totalScoreRepositoryImpl);
-    e_2.c(totalScoreRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(totalScoreRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
     return totalScoreRepositoryImpl;
   }
 }

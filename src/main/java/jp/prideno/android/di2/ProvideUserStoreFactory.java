@@ -1,6 +1,6 @@
 package jp.prideno.android.di2;
 
-import g.a.e_2;
+import dagger.internal.Preconditions;
 
 import jp.prideno.android.homebanner.HomeTopBannerPreference;
 import jp.prideno.android.datasource.HomeTopBannerRepository;
@@ -9,13 +9,13 @@ import jp.prideno.android.datasource.HomeTopBannerRepository;
  * Supplies HomeTopBannerRepository from module.provideHostAdapter, built on the
  * HomeTopBannerPreference binding.
  */
-public final class ProvideUserStoreFactory implements j.a.a<HomeTopBannerRepository> {
+public final class ProvideUserStoreFactory implements javax.inject.Provider<HomeTopBannerRepository> {
   private final ServiceModule module;
 
-  private final j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider;
+  private final javax.inject.Provider<HomeTopBannerPreference> homeTopBannerPreferenceProvider;
 
   public ProvideUserStoreFactory(ServiceModule module,
-      j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
+      javax.inject.Provider<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
     this.module = module;
     this.homeTopBannerPreferenceProvider = homeTopBannerPreferenceProvider;
   }
@@ -28,7 +28,7 @@ public final class ProvideUserStoreFactory implements j.a.a<HomeTopBannerReposit
   }
 
   public static ProvideUserStoreFactory create(ServiceModule module,
-      j.a.a<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
+      javax.inject.Provider<HomeTopBannerPreference> homeTopBannerPreferenceProvider) {
     return new ProvideUserStoreFactory(module, homeTopBannerPreferenceProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ProvideUserStoreFactory implements j.a.a<HomeTopBannerReposit
       HomeTopBannerPreference homeTopBannerPreference) {
     HomeTopBannerRepository homeTopBannerRepository = instance.provideHostAdapter(homeTopBannerPreference);
     // A null from provideHostAdapter is flagged by the message.
-    e_2.c(homeTopBannerRepository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(homeTopBannerRepository, "Cannot return null from a non-@Nullable @Provides method");
     return homeTopBannerRepository;
   }
 }
