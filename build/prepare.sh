@@ -31,7 +31,7 @@ for aar in "$target"/aar/*.aar; do
 done
 python3 "$base/build/fixres.py" "$target/aar-x" >/dev/null
 
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "sso:${packages[*]}")  # sso: the bundled SSO SDK reads its resources through sso.R
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \

@@ -21,7 +21,7 @@ public class FingerprintUtils {
             return false;
         }
         // Fingerprint permission is denied.
-        if (e.g.h.a.a(context,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }

@@ -18,7 +18,7 @@ public class PermissionUtils {
         }
         // Returns false at the first permission that is not granted.
         for (String permission : permissions) {
-            int result = e.g.h.a.a(context, permission);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -84,6 +84,9 @@ public abstract class BaseRequest<T extends BaseRequest> {
         public Map<String, String> getHeaders();
     }
 
+    public static interface RequestConfig extends RequestConfig2 {
+    }
+
     public static interface HeaderSource {
         public Map<String, String> getHeaders();
     }

@@ -54,7 +54,7 @@ public class OidcUriFactory {
     public Uri oidcAccessTokenUri() {
         // path() replaces any path of the configured base URI, while its query and fragment
         // remain.
-        return SsoConfigHolder.getConfig().getApiBaseUri().buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build();
     }
 
     /**
@@ -119,11 +119,11 @@ public class OidcUriFactory {
     }
 
     public Uri regularAppCheckUri() {
-        return SsoConfigHolder.getConfig().getApiBaseUri().buildUpon().path("/api/gate/member/regularAppChkReq/").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/api/gate/member/regularAppChkReq/").build();
     }
 
     public Uri certsUri() {
-        return SsoConfigHolder.getConfig().getOidcBaseUri().buildUpon().path("/oidc/certs").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/oidc/certs").build();
     }
 
     /**

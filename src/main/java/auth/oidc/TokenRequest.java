@@ -39,13 +39,13 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
     private Result parseTokenResponse(HttpResponse.HttpSuccessResponse result) {
         // A null or empty body is treated as a failure, even with a success status.
         if (TextUtils.isEmpty(result.body)){
-            return failure(new IllegalStateException("Empty response body."));
+            return toErrorResult(new IllegalStateException("Empty response body."));
         }
         JSONObject tokens;
         try {
             tokens = new JSONObject(result.body);
         } catch (JSONException e) {
-            return failure(e);
+            return toErrorResult(e);
         }
 
         // 不足項目確認
@@ -59,7 +59,7 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
         // The message names every missing field in requiredFields order, for example
         // "[refresh_token, scope]".
         if (requiredFields.size() > 0) {
-            return failure(new IllegalStateException("Empty response require param. " + requiredFields));
+            return toErrorResult(new IllegalStateException("Empty response require param. " + requiredFields));
         }
         TokenResponse.TokenResponseBuilder builder = TokenResponse.newBuilder(result);
         try {
@@ -86,7 +86,7 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
             builder.setScope(tokens.getString(TokenResponse.TokenField.scope.name()));
             builder.setTokenType(tokens.getString(TokenResponse.TokenField.token_type.name()));
         } catch (JSONException e) {
-            return failure(e);
+            return toErrorResult(e);
         }
 
         return builder.build();
@@ -98,12 +98,12 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
      */
     protected Result performRequest() {
         if (requestConfig == null) {
-            return failure(new IllegalArgumentException("request parameter is null."));
+            return toErrorResult(new IllegalArgumentException("request parameter is null."));
         }
         try {
             requestConfig.validate();
         } catch (IllegalArgumentException iae) {
-            return failure(iae);
+            return toErrorResult(iae);
         }
 
         HttpPostRequest req = new HttpPostRequest(url);
@@ -121,17 +121,17 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
             response = req.execute();
 
             if (response instanceof HttpResponse.HttpFailure) {
-                return httpFailure((HttpResponse.HttpFailure)response);
+                return toErrorResult((HttpResponse.HttpFailure)response);
             } else if (response instanceof HttpResponse.HttpErrorResponse) {
                 return toErrorResult((HttpResponse.HttpErrorResponse)response);
             } else if (response instanceof HttpResponse.HttpSuccessResponse) {
                 return parseTokenResponse((HttpResponse.HttpSuccessResponse)response);
             } else {
-                return failure(new IllegalStateException("unknown http response..."));
+                return toErrorResult(new IllegalStateException("unknown http response..."));
             }
 
         } catch (MalformedURLException e) {
-            return failure(e);
+            return toErrorResult(e);
         }
     }
 }

@@ -30,11 +30,11 @@ public class TokenRequest2 extends BaseRequest<TokenRequest2> {
     }
 
     /**
-     * Non-success HTTP answers are returned as a ProviderRoleRedirectResult, not as an error
+     * Non-success HTTP answers are returned as a RedirectResult, not as an error
      * result.
      */
-    private ProviderRoleRedirectResult toRedirectResult(HttpResponse.HttpErrorResponse httpResponse) {
-        return new ProviderRoleRedirectResult(httpResponse);
+    private RedirectResult toRedirectResult(HttpResponse.HttpErrorResponse httpResponse) {
+        return new RedirectResult(httpResponse);
     }
 
     /**

@@ -34,10 +34,10 @@ public class TokenTask extends AsyncTask<Void, Void, Result> {
     @Override
     protected void onPostExecute(Result result) {
         // A result matching none of these types produces no callback at all.
-        if (result instanceof Result.Failure) {
+        if (result instanceof Result.ErrorResult) {
             // 失敗（SDK内の理由）
             // ex. url error, parse error
-            callback.onFailure((Result.Failure) result);
+            callback.onFailure((Result.ErrorResult) result);
         } else if (result instanceof TokenErrorResult) {
             // HTTPエラー
             callback.onError((TokenErrorResult) result);

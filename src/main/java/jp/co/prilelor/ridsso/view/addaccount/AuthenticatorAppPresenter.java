@@ -405,7 +405,7 @@ class AuthenticatorAppPresenter {
     String codeVerifier = params.getCodeVerifier();
     String redirectUri = redirectInfo.getRedirectUri();
     // request params
-    AuthCodeParams.Builder builder = AuthCodeParams.newBuilder();
+    AuthCodeParams.AuthCodeParamsBuilder builder = AuthCodeParams.newBuilder();
     builder.setClientId(clientId);
     builder.setCode(authCode);
     builder.setCodeVerifier(codeVerifier);
@@ -416,7 +416,7 @@ class AuthenticatorAppPresenter {
     // Access Token 取得リクエストに変換
     String uri = uriBuilder.oidcAccessTokenUri().toString();
     BaseRequest.BasicAuthHeaders headers = new BaseRequest.BasicAuthHeaders();
-    headers.setCredentials(SsoConfigHolder.getConfig().getBasicAuthCredentials());
+    headers.setCredentials(SsoConfigHolder.getConfig().getApiCredentials());
 
     TokenRequest request = new TokenRequest(uri);
     request.setRequestConfig(requestParams);
@@ -481,7 +481,7 @@ class AuthenticatorAppPresenter {
       @Override
       public void onError(TokenErrorResult params) {
         final String error = "httpStatusCode:"
-            + ((HttpResponse.HttpResult) params.response).code
+            + ((HttpResponse.HttpErrorResponse) params.response).code
             + " error:" + params.description;
         Logger.debug(TAG, "[AuthenticatorApp] [RequestAccessTokenAPI] error " + error);
 
@@ -527,7 +527,7 @@ class AuthenticatorAppPresenter {
       // to that key.
       String kid = encoder.thumbprintOf(key.getPublicKey());
       String redirectUri = params.getRedirectInfo().getRedirectUri();
-      String version = SsoConfigHolder.getConfig().getVersion();
+      String version = SsoConfigHolder.getSdkVersion();
       // The stored values below are read back from the built URI, not taken from the locals. Later
       // checks then compare against exactly what was sent: userName holds the state, and
       // oneTimeToken holds the nonce expected in the ID Token.
@@ -636,8 +636,8 @@ class AuthenticatorAppPresenter {
       @Override
       public void onError(RedirectResult result) {
         final String error = "httpStatusCode:"
-            + ((HttpResponse.HttpResult) result.response).code
-            + " body:" + ((HttpResponse.HttpResult) result.response).body;
+            + ((HttpResponse.HttpErrorResponse) result.response).code
+            + " body:" + ((HttpResponse.HttpErrorResponse) result.response).body;
         Logger.debug(TAG, "[AuthenticatorApp] [RequestCertKeysApi] error " + error);
 
         if (isViewNull()) return;
@@ -700,8 +700,8 @@ class AuthenticatorAppPresenter {
 
     // AuthZ レスポンスリクエストの構築
     Uri baseUri = uriBuilder.buildSsoUri(
-        SsoConfigHolder.getConfig().getIdpUri(), SsoConfigHolder.getConfig().getIdpContextPath(),
-        SsoConfigHolder.getConfig().getEndpoints().getAuthZPath());
+        SsoConfigHolder.getConfig().getFrontUri(), SsoConfigHolder.getConfig().getApiCredentials(),
+        SsoConfigHolder.getConfig().getOidcConfig().getVerifyPath());
     Uri requestUri;
     try {
       requestUri = uriBuilder.appendParams(baseUri, responseParams, TokenParams.tokenKeys);
@@ -929,8 +929,8 @@ class AuthenticatorAppPresenter {
     }
     // AuthZ requests are recognised by the IdP authZ endpoint together with the presence of every
     // IdpAuthParams key.
-    Uri redirect = SsoConfigHolder.getConfig().getIdpUri().buildUpon()
-        .path(SsoConfigHolder.getConfig().getEndpoints().getAuthZPath())
+    Uri redirect = SsoConfigHolder.getConfig().getFrontUri().buildUpon()
+        .path(SsoConfigHolder.getConfig().getOidcConfig().getVerifyPath())
         .build();
 
     Set<String> required = new HashSet<>();

@@ -122,9 +122,9 @@ public class RSOAddAccountActivity extends AppCompatActivity implements AddAccou
     public void initWebView() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.p(DrawableIds.icon);
-            ab.m(true);
-            ab.s(StringIds.add_account_title);
+            ab.setHomeAsUpIndicator(DrawableIds.iconId);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(StringIds.add_account_title);
         }
 
         // The progress bar starts hidden and is shown only when the presenter asks.
@@ -151,7 +151,7 @@ public class RSOAddAccountActivity extends AppCompatActivity implements AddAccou
         // This flag is static and process-wide. It needs KITKAT or later and follows the debug
         // setting in the SSO config.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(SsoConfigHolder.getConfig().isDebugEnabled());
+            WebView.setWebContentsDebuggingEnabled(SsoConfigHolder.getConfig().isVerbose());
         }
     }
 
@@ -194,7 +194,7 @@ public class RSOAddAccountActivity extends AppCompatActivity implements AddAccou
         super.onCreate(savedInstanceState);
         // The layout must be set before attachView, so any view lookups it triggers find the
         // views.
-        setContentView(LayoutIds.add_account_activity);
+        setContentView(LayoutIds.activityLayoutId);
         this.presenter = new AuthenticatorAppPresenter(this);
 
         this.presenter.attachView(this, savedInstanceState);

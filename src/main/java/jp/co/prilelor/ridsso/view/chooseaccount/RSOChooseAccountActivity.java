@@ -118,7 +118,7 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements Choos
         Logger.debug(RSOChooseAccountActivity.TAG, "onCreate. savedInstanceState:" + savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.choose_account_dialog);
+        setContentView(LayoutIds.dialogLayoutId);
 
         this.presenter = new ChooseAccountPresenter();
         // attachView may finish this Activity at once, for an empty list or a single account.

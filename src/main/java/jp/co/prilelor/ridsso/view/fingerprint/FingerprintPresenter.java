@@ -27,8 +27,8 @@ import jp.co.prilelor.ridsso.account.AuthenticatorResult;
 import sso.sdk.lib.core.StringIds;
 import sso.support.Logger;
 import app.jwt.IdTokenParser;
-import app.jwt.IdTokenHeader;
-import app.jwt.IdTokenPayload;
+import app.jwt.IdToken.IdTokenHeader;
+import app.jwt.IdToken.IdTokenPayload;
 import app.keystore.KeyPairHolder;
 import app.keystore.KeyStoreRepository;
 import auth.session.SsoPreferences;
@@ -218,9 +218,9 @@ class FingerprintPresenter {
         if (authenticatorResponse == null) return;
 
         if (loginResult != null)
-            authenticatorResponse.onResult(loginResult.result);
+            authenticatorResponse.onResult(loginResult.bundle);
         else
-            authenticatorResponse.onError(cancelError.errorCode, cancelError.errorMessage);
+            authenticatorResponse.onError(cancelError.code, cancelError.message);
         authenticatorResponse = null;
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import sso.LayoutIds;
-import sso.ResourceIds;
+import sso.R;
 import sso.sdk.lib.core.StringIds;
 import sso.sdk.lib.core.ViewIds;
 import sso.support.Logger;
@@ -45,7 +45,7 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
         if (messageView == null) return;
 
         messageView.setText(s);
-        messageView.setTextColor(getColor(ResourceIds.cancelButtonId));
+        messageView.setTextColor(getColor(R.color.rso_sdk_fingerprint_success));
         messageView.postDelayed(runnable, 1500);
     }
 
@@ -94,7 +94,7 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
         if (messageView == null) return;
 
         messageView.setText(text);
-        messageView.setTextColor(getColor(ResourceIds.loginButtonId));
+        messageView.setTextColor(getColor(R.color.rso_sdk_fingerprint_error));
         if (onFinish != null) messageView.postDelayed(onFinish, 1500);
     }
 
