@@ -26,7 +26,7 @@ public class OidcUriFactory {
                              String thumbprint, String nonce, String state, String ssoContextClientId)
                              throws IllegalArgumentException {
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath());
+        uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).path(uri.getPath());
         // nonce, state and redirect_uri from the source are dropped so each appears once with the
         // value set below; other source parameters are copied as they are.
         for (String name : uri.getQueryParameterNames()) {

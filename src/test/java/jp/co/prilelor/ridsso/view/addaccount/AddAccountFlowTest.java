@@ -1,0 +1,92 @@
+package jp.co.prilelor.ridsso.view.addaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import jp.co.prilelor.ridsso.account.RsoAuthenticator;
+import sso.RsoConfig;
+import sso.SsoConfigHolder;
+import sso.SsoTesting;
+import sso.ViewIds;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.sso.SsoServer;
+
+/** Adding an SSO account: authenticator -> WebView login at the sign-in service -> self-issued answer -> tokens -> account. */
+@RunWith(RobolectricTestRunner.class)
+public class AddAccountFlowTest {
+    private SsoServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        server = SsoServer.start();
+        SsoConfigHolder.setConfig(RsoConfig.builder().setFrontUri(server.baseUrl()).setApiUri(server.baseUrl()).build());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.USE_FINGERPRINT", "android.permission.GET_ACCOUNTS");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signsInAndAddsTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SsoTesting.Response response = new SsoTesting.Response();
+        Bundle options = new Bundle();
+        options.putString("selfIssuedIdPRedirectUri", "https://client.example/sso/callback");
+        options.putString("baseAuthZRequestUriString",
+                server.baseUrl() + "/member/OIDCLogin/?client_id=client-1&response_type=code&scope=openid");
+        Intent intent = new RsoAuthenticator(app).addAccount(new AccountAuthenticatorResponse(response),
+                "jp.co.recruit", null, null, options).getParcelable(AccountManager.KEY_INTENT);
+
+        RSOAddAccountActivity activity = Robolectric.buildActivity(RSOAddAccountActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(ViewIds.web_view);
+        ShadowWebView web = shadowOf(webView);
+        SsoTesting.await(() -> web.getLastLoadedUrl() != null);
+
+        // the AuthZ request carries PKCE, the device key's thumbprint, nonce and state
+        Uri authZ = Uri.parse(web.getLastLoadedUrl());
+        assertEquals("S256", authZ.getQueryParameter("code_challenge_method"));
+        assertNotNull(authZ.getQueryParameter("thumbprint"));
+
+        // the sign-in service asks the device (self-issued OP); the app answers with a signed id_token
+        String askDevice = SsoTesting.signIn(authZ.toString(), "taro");
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, askDevice));
+        String answer = web.getLastLoadedUrl();
+        assertTrue(answer, answer.contains("id_token="));
+
+        // the service checks the answer and redirects with the code; the app exchanges it and validates the ID token
+        String redirect = SsoTesting.fetch(answer, null)[1];
+        assertTrue(redirect, redirect.startsWith("https://client.example/sso/callback?code="));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+        SsoTesting.await(() -> response.result != null || response.errorMessage != null);
+
+        assertEquals(response.errorMessage, "taro", response.result.getString(AccountManager.KEY_ACCOUNT_NAME));
+        Account account = new Account("taro", "jp.co.recruit");
+        assertEquals(1, AccountManager.get(app).getAccountsByType("jp.co.recruit").length);
+        assertNotNull(AccountManager.get(app).getUserData(account, "loginHint"));
+        assertTrue(activity.isFinishing());
+    }
+}
