@@ -60,7 +60,7 @@ class EgsFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Registration failures are recorded to Crashlytics; completion needs no further action.
-        useCase.register(PushToken(token = token))
+        useCase.register(PushToken(value = token))
             .subscribeBy(onError = {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }, onComplete = { })

@@ -27,14 +27,14 @@ class NotificationTokenRepository(
      */
     override fun registerPushToken(pushToken: PushToken): Completable =
         apiClient.createNotificationApi(tokenRepository.getToken())
-            .postPushToken(
+            .registerPushToken(
                 RegisterPushTokenRequestJson(
-                    item = RegisterPushTokenRequestJson.PushTokenItem(
-                        token = pushToken.value,
-                        type = PushProviderType.FCM.getCode(),
-                        deviceToken = null,
-                        platform = "android",
-                        serviceId = ServiceCode.EGS.getCode()
+                    item = RegisterPushTokenRequestJson.Item(
+                        pushToken = pushToken.value,
+                        pushType = PushProviderType.FCM.getCode(),
+                        silentPushToken = null,
+                        deviceType = "android",
+                        applicationType = ServiceCode.EGS.getCode()
                     )
                 )
             )

@@ -2,10 +2,12 @@ package jp.prideno.android.push.notification
 
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import jp.prideno.android.R
@@ -64,6 +66,16 @@ internal class PushNotifier(private val application: Application) {
     fun show(payload: PushPayload.Homework) {
         val notificationManager =
             application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val type = NotificationChannelType.Default
+            notificationManager.createNotificationChannel(
+                NotificationChannel(
+                    type.channelId,
+                    application.getString(type.nameResId),
+                    NotificationManager.IMPORTANCE_DEFAULT
+                ).apply { description = application.getString(type.descriptionResId) }
+            )
+        }
         // The id is the data-class hash, so two payloads with equal title and body replace each
         // other instead of stacking.
         notificationManager.notify(payload.hashCode(), buildNotification(payload))

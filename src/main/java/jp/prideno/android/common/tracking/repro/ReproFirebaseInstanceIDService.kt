@@ -1,19 +1,16 @@
 package jp.prideno.android.common.tracking.repro
 
-import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.FirebaseInstanceIdService
+import com.google.firebase.messaging.FirebaseMessagingService
 
 import io.repro.android.Repro
 
-class ReproFirebaseInstanceIDService : FirebaseInstanceIdService() {
+open class ReproFirebaseInstanceIDService : FirebaseMessagingService() {
 
     /**
-     * A null token is skipped, so Repro keeps its previous registration ID.
+     * Each new token is handed to Repro as its push registration ID.
      */
-    override fun onTokenRefresh() {
-        FirebaseInstanceId.getInstance().token?.let {
-            Repro.setPushRegistrationID(it)
-        }
+    override fun onNewToken(token: String) {
+        Repro.setPushRegistrationID(token)
     }
 
 }

@@ -5,13 +5,14 @@ import com.google.gson.JsonArray;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
-import m.c0;
-import m.e0;
-import m.f0;
-import m.f_2;
-import m.g0;
-import m.g_2;
+import jp.prideno.android.network.ServerAddress;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Sends a batch of payloads as one JSON array and reports the outcome through the given callback.
@@ -20,15 +21,15 @@ public class EgsBatchSender extends f.b.a.h.b {
     // 応答を待つ時間
     private static final int REQUEST_TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(10);
 
-    private static final c0 httpClient = new c0();
-    private static final a0 JSON_MEDIA_TYPE = a0.g("application/json; charset=utf-8");
+    private static final OkHttpClient httpClient = new OkHttpClient();
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     private String senderName;
     private String endpointUrl;
 
     public EgsBatchSender(String senderName, String type) {
         this.senderName = senderName;
-        this.endpointUrl = "https://logs.example/log-prod." + type;
+        this.endpointUrl = ServerAddress.of("https://logs.example/log-prod." + type);
     }
 
     /**
@@ -56,16 +57,16 @@ public class EgsBatchSender extends f.b.a.h.b {
 
     @Override
     public void h(JsonArray eventPayload, final f.b.a.f.a callback) {
-        f0 requestBody = f0.d(JSON_MEDIA_TYPE, eventPayload.toString());
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, eventPayload.toString());
 
-        e0.a builder = new e0.a();
-        builder.j(endpointUrl);
-        builder.g(requestBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(endpointUrl);
+        builder.post(requestBody);
 
-        e0 request = builder.b();
-        httpClient.b(request).g(new g_2() {
+        Request request = builder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 // After a failure, callback.a runs once the trace is printed. The other path runs
                 // callback.b without checking the response.
@@ -73,7 +74,7 @@ public class EgsBatchSender extends f.b.a.h.b {
             }
 
             @Override
-            public void a(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 callback.b();
             }
         });

@@ -6,21 +6,22 @@ import f.b.a.h.c;
 
 import java.io.IOException;
 
-import m.a0;
-import m.c0;
-import m.e0;
-import m.f0;
-import m.f_2;
-import m.g0;
-import m.g_2;
+import jp.prideno.android.network.ServerAddress;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class EgsHttpSender extends c {
 
     /**
      * These are static, so every instance shares them.
      */
-    private static final c0 httpClient = new c0();
-    private static final a0 JSON_MEDIA_TYPE = a0.g("application/json; charset=utf-8");
+    private static final OkHttpClient httpClient = new OkHttpClient();
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     private String endpointUrl;
 
@@ -28,7 +29,7 @@ public class EgsHttpSender extends c {
      * type becomes the suffix of the endpoint URL.
      */
     public EgsHttpSender(String senderName, String type) {
-        this.endpointUrl = "https://logs.example/log-prod." + type;
+        this.endpointUrl = ServerAddress.of("https://logs.example/log-prod." + type);
     }
 
     @Override
@@ -39,23 +40,23 @@ public class EgsHttpSender extends c {
 
     @Override
     public void c(JsonObject eventPayload) {
-        f0 requestBody = f0.d(JSON_MEDIA_TYPE, eventPayload.toString());
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, eventPayload.toString());
 
-        e0.a builder = new e0.a();
-        builder.j(endpointUrl);
-        builder.g(requestBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(endpointUrl);
+        builder.post(requestBody);
 
-        e0 request = builder.b();
+        Request request = builder.build();
         // The failure path only prints the stack trace and the other path does nothing. The event
         // is not resent here.
-        httpClient.b(request).g(new g_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
             }
         });
     }
