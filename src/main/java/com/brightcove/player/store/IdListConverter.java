@@ -1,6 +1,7 @@
 package com.brightcove.player.store;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.requery.Converter;
 
@@ -36,7 +37,7 @@ public class IdListConverter implements Converter<List<Long>, String> {
     public List<Long> convertToMapped(Class<? extends List<Long>> listType, String idsSrc) {
         // Null stays null in both directions. An empty list is stored as "[]" and read back as an
         // empty list.
-        return (idsSrc == null) ? null : gson.fromJson(idsSrc, listType);
+        return (idsSrc == null) ? null : gson.fromJson(idsSrc, TypeToken.getParameterized(listType, Long.class).getType());
     }
 
     @Override
