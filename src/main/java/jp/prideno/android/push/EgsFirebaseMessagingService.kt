@@ -1,24 +1,24 @@
 package jp.prideno.android.push
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import jp.prideno.android.PrideNo
+import jp.prideno.android.common.tracking.repro.ReproFirebaseInstanceIDService
 import jp.prideno.android.domain.valueobject.PushToken
 import jp.prideno.android.usecase.PushTokenRegistrar
 import jp.prideno.android.push.notification.PushNotifier
 import jp.prideno.android.push.payload.PushPayload
 import jp.prideno.android.push.payload.PushPayloadParser
 
-class EgsFirebaseMessagingService : FirebaseMessagingService() {
+class EgsFirebaseMessagingService : ReproFirebaseInstanceIDService() {
 
     private val disposables = CompositeDisposable()
 
-    @Inject lateinit var useCase: PushTokenRegistrar
+    @Inject internal lateinit var useCase: PushTokenRegistrar
 
     /**
      * A message counts as this kind whenever the key is present, even if its value is null.
@@ -59,6 +59,7 @@ class EgsFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
+        super.onNewToken(token)
         // Registration failures are recorded to Crashlytics; completion needs no further action.
         useCase.register(PushToken(value = token))
             .subscribeBy(onError = {
