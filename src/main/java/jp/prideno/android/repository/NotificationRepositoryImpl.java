@@ -38,26 +38,26 @@ public class NotificationRepositoryImpl implements NotificationSource {
     @Override
     public Notification getNotification(String notificationId) throws j_2 {
         final NotificationItem response = this.notificationApi
-                .createNotificationApi(sessionStore.getToken()).getNotification(notificationId, 2).b();
+                .createNotificationApi(sessionStore.getToken()).getGlobalNotification(notificationId, 2).b();
         return response.getNotification();
     }
 
     @Override
     public NotificationUnread getUnread() throws j_2 {
         final NotificationUnreadResponse response = this.notificationApi
-                .createNotificationApi(sessionStore.getToken()).getUnread(2).b();
+                .createNotificationApi(sessionStore.getToken()).getUnreadNotifications(2).b();
         return response.toNotificationUnread();
     }
 
     @Override
     public void refresh() throws j_2 {
         // Marks all notifications read on the server. No local state is touched.
-        this.notificationApi.createNotificationApi(sessionStore.getToken()).markAllRead(2, "").c();
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).glanceNotification(2, "").c();
     }
 
     @Override
     public void markRead(String notificationId) throws j_2 {
         // Only server state changes. Unread counts fetched earlier are not updated.
-        this.notificationApi.createNotificationApi(sessionStore.getToken()).markRead(notificationId, "").c();
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).readGlobalNotification(notificationId, "").c();
     }
 }

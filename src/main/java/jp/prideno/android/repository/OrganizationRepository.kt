@@ -23,7 +23,7 @@ class OrganizationRepository(
      * through OrganizationMapper and yields f_2.c().
      */
     override fun observeOrganization(): f_2<Organization> {
-        return apiClient.createAccountApi(tokenRepository.getToken()).getOrganization()
+        return apiClient.createAccountApi(tokenRepository.getToken()).getAccount()
             .i(OrganizationMapper)
             .j(Schedulers.io())
     }

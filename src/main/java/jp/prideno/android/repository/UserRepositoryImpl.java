@@ -89,6 +89,6 @@ public class UserRepositoryImpl implements UserStore {
 
     @Override
     public void delete() throws j_2 {
-        userApi.createAccountApi(sessionStore.getToken()).deleteAccount("").c();
+        userApi.createAccountApi(sessionStore.getToken()).postLeave("").c();
     }
 }

@@ -6,9 +6,9 @@ import jp.prideno.android.domain.entity.PremiumAppeal
 
 internal class PremiumAppealMapper : e_2<GetPremiumAppealResponse, PremiumAppeal> {
     override fun apply(response: GetPremiumAppealResponse): PremiumAppeal {
-        // Keeps only the item's title, description and link URL, passed in PremiumAppeal's
-        // constructor order.
-        return PremiumAppeal(response.item.title, response.item.description, response.item.linkUrl)
+        // Keeps the item's id and its two image URLs, in PremiumAppeal's constructor order.
+        val item = response.item!!
+        return PremiumAppeal(item.id.orEmpty(), item.premiumAppealImageUrl.orEmpty(), item.bannerImageUrl.orEmpty())
     }
 
     companion object {

@@ -14,7 +14,7 @@ class UserPermissionRepository(
         // The JWT is read from the token store each time this is called, so each new stream
         // carries the token current at that moment.
         return apiClient.createAccountApi(tokenRepository.jwtToken)
-            .getUserPermission()
+            .getAccountSummary()
             .k(UserPermissionMapper.instance)
             .o(i.a.x.a.b())
     }
