@@ -65,7 +65,7 @@ import jp.prideno.android.databinding.ViewDailylessonQuickresponseVoiceButtonsBi
  * Resource ids go through layoutIds to a local index. That index picks a constructor in one of two
  * switch methods, split at 50 entries each.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
 
 
@@ -202,9 +202,9 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   }
 
   @Override
-  public List<androidx.databinding.c> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // A capacity of 1 matches the single add below.
-    ArrayList<androidx.databinding.c> result = new ArrayList<androidx.databinding.c>(1);
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -214,7 +214,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
    * its layout and throws IllegalArgumentException when it differs. An index outside this range
    * matches no case and returns null.
    */
-  private final ViewDataBinding createFirstGroupBinding(androidx.databinding.d_2 component, View view, int layoutId, Object tag) {
+  private final ViewDataBinding createFirstGroupBinding(androidx.databinding.DataBindingComponent component, View view, int layoutId, Object tag) {
     switch(layoutId) {
       // The binding class for each case is fixed by this switch, not derived from the layout name.
       // For example, fragment_rid_login yields OidcFlowBinding. Changing a pairing changes the
@@ -535,7 +535,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
    * Creates the binding for local indexes 51 to 55, with the same per-case tag check as
    * createFirstGroupBinding.
    */
-  private final ViewDataBinding createSecondGroupBinding(androidx.databinding.d_2 component, View view, int layoutId, Object tag) {
+  private final ViewDataBinding createSecondGroupBinding(androidx.databinding.DataBindingComponent component, View view, int layoutId, Object tag) {
     switch(layoutId) {
       case LAYOUT_VIEWPRIMARYHOMEWORK: {
         if ("layout/view_primary_homework_0".equals(tag)) {
@@ -574,7 +574,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   }
 
   @Override
-  public ViewDataBinding b(androidx.databinding.d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, and every local index is at least
     // 1. So 0 means the layout id is not one of the 55 registered in the static block. Such ids
@@ -602,7 +602,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   }
 
   @Override
-  public ViewDataBinding c(androidx.databinding.d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -614,6 +614,18 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /** No layout of this app is looked up by its tag: the screens inflate through DataBindingUtil.inflate. */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** The layouts bind no BR variables by id. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
