@@ -6,7 +6,7 @@
  *   {front}/member/OIDCLogin/verify/  the self-issued answer of a device (id_token checked against its sub_jwk)
  *   {api}/api/gate/oidc/androidOIDCAccessTokenReq/  the token endpoint (code + PKCE verifier -> tokens, signed id_token)
  *   {api}/oidc/certs                  the keys (JWKS) that sign its ID tokens
- * Point RsoConfig's front and API URIs at baseUrl().
+ * Point RsoConfig's front and API URIs at baseUrl() (DefaultEndpoints follow the prideno.server setting).
  */
 package stubs.sso;
 
@@ -70,11 +70,17 @@ public final class SsoServer {
         server.createContext("/oidc/certs", this::certs);
     }
 
+    /** On its own server, 127.0.0.1 and a free port. */
     public static SsoServer start() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         SsoServer sso = new SsoServer(http);
         http.start();
         return sso;
+    }
+
+    /** On a server that serves other paths as well (e.g. the app's replacement server). */
+    public static SsoServer on(HttpServer http) throws Exception {
+        return new SsoServer(http);
     }
 
     public String baseUrl() {

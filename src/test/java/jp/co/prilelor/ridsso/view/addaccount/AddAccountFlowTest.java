@@ -50,16 +50,21 @@ public class AddAccountFlowTest {
         server.stop();
     }
 
-    @Test
-    public void signsInAndAddsTheAccount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SsoTesting.Response response = new SsoTesting.Response();
+    private Intent addAccountIntent(SsoTesting.Response response) {
         Bundle options = new Bundle();
         options.putString("selfIssuedIdPRedirectUri", "https://client.example/sso/callback");
         options.putString("baseAuthZRequestUriString",
                 server.baseUrl() + "/member/OIDCLogin/?client_id=client-1&response_type=code&scope=openid");
-        Intent intent = new RsoAuthenticator(app).addAccount(new AccountAuthenticatorResponse(response),
-                "jp.co.recruit", null, null, options).getParcelable(AccountManager.KEY_INTENT);
+        return new RsoAuthenticator(RuntimeEnvironment.getApplication()).addAccount(
+                new AccountAuthenticatorResponse(response), "jp.co.recruit", null, null, options)
+                .getParcelable(AccountManager.KEY_INTENT);
+    }
+
+    @Test
+    public void signsInAndAddsTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SsoTesting.Response response = new SsoTesting.Response();
+        Intent intent = addAccountIntent(response);
 
         RSOAddAccountActivity activity = Robolectric.buildActivity(RSOAddAccountActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(ViewIds.web_view);
@@ -88,5 +93,24 @@ public class AddAccountFlowTest {
         assertEquals(1, AccountManager.get(app).getAccountsByType("jp.co.recruit").length);
         assertNotNull(AccountManager.get(app).getUserData(account, "loginHint"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusesAForeignLaunchAndAForgedState() throws Exception {
+        // not started by the authenticator: the one-time token does not match
+        SsoTesting.Response response = new SsoTesting.Response();
+        Intent intent = addAccountIntent(response).putExtra("oneTimeToken", "guessed");
+        assertTrue(Robolectric.buildActivity(RSOAddAccountActivity.class, intent).setup().get().isFinishing());
+
+        // a redirect whose state is not the one sent
+        response = new SsoTesting.Response();
+        RSOAddAccountActivity activity =
+                Robolectric.buildActivity(RSOAddAccountActivity.class, addAccountIntent(response)).setup().get();
+        WebView webView = activity.findViewById(ViewIds.web_view);
+        SsoTesting.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://client.example/sso/callback?code=stolen&state=forged");
+        assertEquals(AccountManager.ERROR_CODE_BAD_AUTHENTICATION, response.errorCode);
+        assertEquals(0, AccountManager.get(activity).getAccountsByType("jp.co.recruit").length);
     }
 }
