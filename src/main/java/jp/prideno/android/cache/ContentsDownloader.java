@@ -16,10 +16,10 @@ import jp.prideno.android.util.ZipUtils;
 import jp.prideno.android.contents.loader.ContentsException;
 import jp.prideno.android.download.listener.ProgressListener;
 
-import m.h0;
-import m.x;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
-import p.t;
+import retrofit2.Response;
 
 /**
  * Streams a contents zip to a temporary file in the cache directory and checks its MD5 against the
@@ -44,13 +44,13 @@ public class ContentsDownloader {
      * Returns the last ETag header with all double quotes removed, or null if there is none.
      * Header names are matched case-insensitively.
      */
-    private String getEtag(t<h0> response) {
-        x headers = response.e();
+    private String getEtag(Response<ResponseBody> response) {
+        Headers headers = response.headers();
         String etag = null;
         for (int i = 0; i < headers.size(); i++) {
-            String name = headers.b(i);
+            String name = headers.name(i);
             if (name.equalsIgnoreCase("ETag")) {
-                etag = headers.e(i).replace("\"", "");
+                etag = headers.value(i).replace("\"", "");
             }
         }
         return etag;
@@ -88,11 +88,11 @@ public class ContentsDownloader {
      * a missing MD5 algorithm become Unknown, and a mismatch becomes IncorrectHash. The hash is
      * stored only on a match.
      */
-    public void download(t<h0> response, ProgressListener listener) throws ContentsException {
+    public void download(Response<ResponseBody> response, ProgressListener listener) throws ContentsException {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            long contentLength = response.a().f();
+            long contentLength = response.body().contentLength();
 
             if (listener != null) {
                 listener.onProgress(0);
@@ -100,7 +100,7 @@ public class ContentsDownloader {
 
             zipFile = getTempZipFile();
             fos = new FileOutputStream(zipFile);
-            is = response.a().a();
+            is = response.body().byteStream();
 
             byte[] buffer = new byte[1024];
             int total = 0;

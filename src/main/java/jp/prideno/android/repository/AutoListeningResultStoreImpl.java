@@ -57,7 +57,7 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
     }
 
     @Override
-    public void saveAll(List<AutoListeningResult> results) throws p.j_2 {
+    public void saveAll(List<AutoListeningResult> results) throws retrofit2.HttpException {
         // Posts the given list directly and bypasses the cache. It has no null or empty check.
         apiFactory.createAuthenticatedApi(session.getToken())
                 .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).c();

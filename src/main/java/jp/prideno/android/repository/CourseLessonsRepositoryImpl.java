@@ -9,7 +9,7 @@ import jp.prideno.android.datasource.LessonListSource;
 import jp.prideno.android.domain.entity.CourseLessons;
 import jp.prideno.android.domain.entity.Lesson;
 import jp.prideno.android.infra.api.response.GetCourseLessonsResponse;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Both methods make the same course lessons request and return different parts of its response, so
@@ -26,7 +26,7 @@ public class CourseLessonsRepositoryImpl implements LessonListSource {
     }
 
     @Override
-    public List<Lesson> getLessons2(int courseId) throws j_2 {
+    public List<Lesson> getLessons2(int courseId) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // A new API per call picks up the token current at that moment.
         GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).b();
@@ -34,7 +34,7 @@ public class CourseLessonsRepositoryImpl implements LessonListSource {
     }
 
     @Override
-    public CourseLessons getCourseLessons(int courseId) throws j_2 {
+    public CourseLessons getCourseLessons(int courseId) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).b();
         return resp.getLessonListInfo();

@@ -12,7 +12,7 @@ import jp.prideno.android.download.listener.ProgressListener;
 import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.domain.entity.LessonContents;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Lesson contents are reached through a loader built per call. Only the contents from the last
@@ -58,7 +58,7 @@ public class LessonContentsRepositoryImpl implements LessonContentsSource {
     }
 
     @Override
-    public boolean isAvailable(int lessonId)  throws j_2 {
+    public boolean isAvailable(int lessonId)  throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         LessonContentsLoader loader = (LessonContentsLoader) loaderFactory.createLoader(context, lessonApi, lessonId);
         return loader.isUpToDate();

@@ -6,7 +6,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.LessonExplanationSource;
 import jp.prideno.android.domain.entity.LessonExplanationProgress;
 import jp.prideno.android.infra.api.response.GetLessonExplanationProgressResponse;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Reads lesson explanation progress straight from the server. Nothing is cached, so every call
@@ -23,7 +23,7 @@ public class LessonExplanationRepositoryImpl implements LessonExplanationSource 
     }
 
     @Override
-    public LessonExplanationProgress getProgress(int lessonId) throws j_2 {
+    public LessonExplanationProgress getProgress(int lessonId) throws HttpException {
         // Built per call, so a token that changed between calls is used.
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         GetLessonExplanationProgressResponse resp =

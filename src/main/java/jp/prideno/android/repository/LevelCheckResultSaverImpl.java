@@ -18,7 +18,7 @@ public class LevelCheckResultSaverImpl implements ProgressRecorder {
   }
 
   @Override
-  public void recordProgress(int totalTime) throws p.j_2 {
+  public void recordProgress(int totalTime) throws retrofit2.HttpException {
     // The authenticated API is built per call, so the token must be valid when this runs.
     apiFactory.createAuthenticatedApi(session.getToken())
         .postLevelCheckResult(new SendLevelCheckResultRequest(totalTime)).c();

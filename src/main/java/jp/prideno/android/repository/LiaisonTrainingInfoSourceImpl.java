@@ -20,7 +20,7 @@ public class LiaisonTrainingInfoSourceImpl implements LiaisonTrainingInfoSource 
     }
 
     @Override
-    public LiaisonTrainingInfo getInfo(int trainingId) throws p.j_2 {
+    public LiaisonTrainingInfo getInfo(int trainingId) throws retrofit2.HttpException {
         // The API is built per call with the token current at that moment.
         LessonApi api = apiFactory.createAuthenticatedApi(session.getToken());
         GetLiaisonTrainingInfoResponse response = api.getLiaisonTrainingInfo(trainingId).b();

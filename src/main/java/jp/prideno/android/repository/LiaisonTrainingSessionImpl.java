@@ -50,7 +50,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSource {
     }
 
     @Override
-    public boolean isAvailable(int subsectionId) throws p.j_2 {
+    public boolean isAvailable(int subsectionId) throws retrofit2.HttpException {
         LessonApi api = apiFactory.createAuthenticatedApi(session.getToken());
         LiaisonTrainingContentsLoader loader = (LiaisonTrainingContentsLoader) componentFactory.createLoader(context, api, subsectionId);
         // Builds a throwaway loader only to ask whether the stored files are up to date.

@@ -13,7 +13,7 @@ import jp.prideno.android.domain.valueobject.QuizScore;
 import jp.prideno.android.domain.valueobject.WordQuizResult;
 import jp.prideno.android.infra.api.request.SaveQuizResultRequest;
 import jp.prideno.android.infra.api.response.SaveQuizResultResponse;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Scores a finished lesson by posting its listening, quiz and word quiz results to the server,
@@ -36,7 +36,7 @@ public class QuizResultSaverImpl implements QuizScorer {
             ListeningResult listeningResult,
             List<QuizResult> quizResultList,
             List<WordQuizResult> wordQuizResultList,
-            long actionId) throws j_2 {
+            long actionId) throws HttpException {
         // A new authenticated API is built on each call, so the token current at that moment is
         // used.
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());

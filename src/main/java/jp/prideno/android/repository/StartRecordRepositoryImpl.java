@@ -5,7 +5,7 @@ import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.valueobject.StartRecordKind;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Tells the server which kind of lesson activity was started for the given lesson.
@@ -21,7 +21,7 @@ public class StartRecordRepositoryImpl implements StartRecordRecorder {
     }
 
     @Override
-    public void recordStart(StartRecordKind startRecordKind, int lessonId) throws j_2 {
+    public void recordStart(StartRecordKind startRecordKind, int lessonId) throws HttpException {
         final LessonApi lessonApi =
                 apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // Each kind has its own endpoint, and each call passes an empty string as its second

@@ -19,7 +19,7 @@ public class StudyTargetSaverImpl implements StudyTargetStore {
     }
 
     @Override
-    public void setTarget(StudyTarget studyTarget) throws p.j_2 {
+    public void setTarget(StudyTarget studyTarget) throws retrofit2.HttpException {
         // The token is read on every call, so the current session is used. Only the target time in
         // seconds is sent.
         apiFactory.createAuthenticatedApi(session.getToken())

@@ -15,7 +15,7 @@ public class TeacherSourceImpl implements TeacherSource {
     }
 
     @Override
-    public Teacher getTeacher() throws p.j_2 {
+    public Teacher getTeacher() throws retrofit2.HttpException {
         // No caching here; every call fetches the whole course again.
         return courseInfoSource.fetchCourse().getTeacher();
     }

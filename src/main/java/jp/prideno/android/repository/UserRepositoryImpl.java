@@ -11,7 +11,7 @@ import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.domain.entity.User;
 import jp.prideno.android.domain.valueobject.UserIcon;
 import jp.prideno.android.infra.api.request.SaveUserRequest;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Keeps the current user in memory and passes it to every registered listener each time it is
@@ -59,7 +59,7 @@ public class UserRepositoryImpl implements UserStore {
     }
 
     @Override
-    public void login(String email, boolean male, boolean hideTeamName) throws j_2 {
+    public void login(String email, boolean male, boolean hideTeamName) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // There are only two icons: true picks Male, false picks Female.
         UserIcon userIcon = male ? UserIcon.Male : UserIcon.Female;
@@ -68,7 +68,7 @@ public class UserRepositoryImpl implements UserStore {
     }
 
     @Override
-    public User getUser2(boolean cache) throws j_2 {
+    public User getUser2(boolean cache) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // Fetches when nothing is cached or the caller refuses the cache. Listeners are notified
         // only on a fetch, never on a cache hit.
@@ -88,7 +88,7 @@ public class UserRepositoryImpl implements UserStore {
     }
 
     @Override
-    public void delete() throws j_2 {
+    public void delete() throws HttpException {
         userApi.createAccountApi(sessionStore.getToken()).deleteAccount("").c();
     }
 }

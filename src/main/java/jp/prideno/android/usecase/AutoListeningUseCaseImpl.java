@@ -100,8 +100,8 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                     resultsByLesson.clear();
                     repository.flush();
                     eventBus.postSticky(new ListeningTime(TimeUnit.SECONDS.toMillis(elapsedSeconds)));
-                } catch (p.j_2 ex) {
-                    // A p.j_2 failure is posted as ErrorKind.Network. Nothing is recorded to
+                } catch (retrofit2.HttpException ex) {
+                    // A retrofit2.HttpException failure is posted as ErrorKind.Network. Nothing is recorded to
                     // Crashlytics on this path.
                     eventBus.postSticky(new ListeningError(ErrorKind.Network));
                 } catch (Exception ex) {
@@ -123,7 +123,7 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                     } catch (IOException e) {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("Failure: read from autolistening results file"));
-                    } catch (p.j_2 e) {
+                    } catch (retrofit2.HttpException e) {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("Failure: send autolistening results to server"));
                     } catch (Exception e) {

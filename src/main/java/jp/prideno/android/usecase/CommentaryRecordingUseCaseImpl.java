@@ -51,8 +51,8 @@ public class CommentaryRecordingUseCaseImpl implements CommentaryRecordingUseCas
                         // A null ID and an empty ID both count as no movie.
                         boolean isAvailable = movieId != null && !movieId.isEmpty();
                         eventBus.postSticky(new MovieAvailability(isAvailable));
-                    } catch (p.j_2 ex) {
-                        // A p.j_2 failure is not recorded to Crashlytics, unlike the other
+                    } catch (retrofit2.HttpException ex) {
+                        // A retrofit2.HttpException failure is not recorded to Crashlytics, unlike the other
                         // exceptions below.
                         eventBus.postSticky(new RecordingError(ErrorKind.Network));
                     } catch (Exception ex) {

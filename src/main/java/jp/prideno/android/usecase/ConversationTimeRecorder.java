@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.ElapsedTimeRecorder;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.domain.entity.LessonContents;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 /**
@@ -53,7 +53,7 @@ public class ConversationTimeRecorder implements ConversationTimeSubmitter {
 						FirebaseCrashlytics.getInstance().recordException(new Exception("Conversation check lesson contents is null"));
 						eventBus.postSticky(new SubmitFailure(ErrorKind.Unknown));
 					}
-				}catch (j_2 e) {
+				}catch (HttpException e) {
 					eventBus.postSticky(new SubmitFailure(ErrorKind.Network));
 				} catch (Exception e){
 					// Unlike the null-lesson case, these exceptions are not recorded to

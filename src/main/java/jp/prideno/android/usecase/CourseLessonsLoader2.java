@@ -57,8 +57,8 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
                     CourseLessons data = lessonRepository.getCourseLessons(course.getId());
 
                     eventBus.postSticky(new LoadedCourse(user, data));
-                } catch (p.j_2 e) {
-                    // p.j_2 maps to Network and is not recorded to Crashlytics. Any other
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException maps to Network and is not recorded to Crashlytics. Any other
                     // exception is recorded and maps to Unknown.
                     eventBus.postSticky(new UnknownLoadError(ErrorKind.Network));
                 } catch (Exception e) {
@@ -82,7 +82,7 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
                 try {
                     favoriteRepository.loadContents(id);
 
-                    eventBus.h(new EmptyResult());
+                    eventBus.post(new EmptyResult());
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -90,7 +90,7 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
                     // escapes run and no error object is sent.
                     favoriteRepository.selectLesson(id);
 
-                    eventBus.h(new NetworkLoadError(ErrorKind.Unknown));
+                    eventBus.post(new NetworkLoadError(ErrorKind.Unknown));
                 }
 
             }

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.AutoListeningRepository;
 import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.domain.entity.Course;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 public class CourseLoadTask implements CourseListUseCase {
@@ -48,8 +48,8 @@ public class CourseLoadTask implements CourseListUseCase {
                     }
 
                     eventBus.postSticky(new CourseList(courses, selected));
-                }catch (j_2 e){
-                    // A j_2 becomes a network error. Any other exception, including one from
+                }catch (HttpException e){
+                    // A HttpException becomes a network error. Any other exception, including one from
                     // getCurrentCourse, becomes Unknown.
                     eventBus.postSticky(new LoadError(ErrorKind.Network));
                 }catch (Exception ex){

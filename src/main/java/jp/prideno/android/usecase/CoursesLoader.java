@@ -34,8 +34,8 @@ public class CoursesLoader implements CourseListLoader {
                     List<Course> courses = courseRepository.getCourses2(true);
                     // The selected index is read after the course list, within the same task.
                     eventBus.postSticky(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
-                } catch (p.j_2 e) {
-                    // p.j_2 is reported as a network error and, unlike other exceptions, is not
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException is reported as a network error and, unlike other exceptions, is not
                     // sent to Crashlytics.
                     eventBus.postSticky(new CourseListLoader.LoadFailure(ErrorKind.Network));
                 } catch (Exception e) {

@@ -35,15 +35,15 @@ public class DeleteAccountUseCase implements ConversationStartTask {
                     // ConversationEmpty is passed on only after delete() returns, so a delete that
                     // throws never reports success.
                     eventBus.postSticky(new ConversationEmpty());
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     // Only 403 gives false as the second flag; every other value gives true.
-                    if (ne.b().b() == 403) {
+                    if (ne.response().code() == 403) {
                         eventBus.postSticky(new ConversationResult(ErrorKind.Network, false));
                     } else {
                         eventBus.postSticky(new ConversationResult(ErrorKind.Network, true));
                     }
                 } catch (Exception e) {
-                    // Only unexpected exceptions are recorded to Crashlytics; p.j_2 is reported
+                    // Only unexpected exceptions are recorded to Crashlytics; retrofit2.HttpException is reported
                     // only as a ConversationResult.
                     FirebaseCrashlytics.getInstance().recordException(e);
                     eventBus.postSticky(new ConversationResult(ErrorKind.Unknown, true));

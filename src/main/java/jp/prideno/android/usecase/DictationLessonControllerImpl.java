@@ -20,7 +20,7 @@ import jp.prideno.android.domain.valueobject.DictationScore;
 import jp.prideno.android.domain.valueobject.KeyboardRestrictionType;
 import jp.prideno.android.domain.valueobject.Speed;
 import jp.prideno.android.download.ErrorKind;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Lesson に登録されたDictationのリスト・問題セッションの制御
@@ -77,7 +77,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 				try{
 
 					LessonContents lessonContents = lessonRepository.getCurrent();
-					// The teacher is fetched before the checks, so a j_2 here fails the whole load
+					// The teacher is fetched before the checks, so a HttpException here fails the whole load
 					// as Network.
 					teacher = teacherRepository.getTeacher2();
 
@@ -110,7 +110,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 						eventBus.postSticky(new LoadFailure(ErrorKind.Unknown)); // 問題リストがないとき、エラーとなる
 					}
 				}
-				catch (j_2 e) {
+				catch (HttpException e) {
 					eventBus.postSticky(new LoadFailure(ErrorKind.Network));
                 }
 				catch (Exception ex) {
@@ -131,7 +131,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 
 					DictationScore score = dictationRepository.fetchScore();
 					eventBus.postSticky(new ScoreLoaded(score));
-				}catch (j_2 e) {
+				}catch (HttpException e) {
 					eventBus.postSticky(new ScoreFailure(ErrorKind.Network));
 				} catch (Exception ex) {
 					FirebaseCrashlytics.getInstance().recordException(ex);

@@ -12,7 +12,7 @@ public interface DictationSession {
     void setCurrentIndex(int index);
 
     /**
-     * Implementations may throw p.j_2 from fetchScore.
+     * Implementations may throw retrofit2.HttpException from fetchScore.
      */
-    DictationScore fetchScore() throws p.j_2;
+    DictationScore fetchScore() throws retrofit2.HttpException;
 }

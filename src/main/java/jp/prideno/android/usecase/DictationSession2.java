@@ -6,7 +6,7 @@ import java.util.List;
 import jp.prideno.android.datasource.DictationScorer;
 import jp.prideno.android.domain.valueobject.DictationResult;
 import jp.prideno.android.domain.valueobject.DictationScore;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Collects dictation results for one lesson and scores them in one call. The list and total are
@@ -26,7 +26,7 @@ public class DictationSession2 implements DictationSession {
     }
 
     @Override
-    public DictationScore fetchScore() throws j_2 {
+    public DictationScore fetchScore() throws HttpException {
 
         // Zero means no lesson is set. clear() resets it to zero, so setCurrentIndex must run
         // again after every clear.

@@ -51,8 +51,8 @@ public class FavoriteCheckerImpl implements PhraseLoader {
                     }
 
                     eventBus.postSticky(new PhraseIdList(result));
-                } catch (p.j_2 e) {
-                    // p.j_2 is not recorded to Crashlytics; other exceptions are.
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException is not recorded to Crashlytics; other exceptions are.
                     eventBus.postSticky(new PhraseLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -76,7 +76,7 @@ public class FavoriteCheckerImpl implements PhraseLoader {
                     boolean isFavorite = !favoriteRepository.isAvailable(id);
 
                     eventBus.postSticky(new PhraseRequest(id, isFavorite));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new PhraseLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

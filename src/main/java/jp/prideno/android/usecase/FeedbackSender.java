@@ -30,12 +30,12 @@ public class FeedbackSender implements StudyNoteSaver {
                     repository.register(content, storeName, itemCode);
                     // Reached only if register returned without throwing.
                     eventBus.postSticky(new SaveSuccess());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     // Without e.b() there is no status to inspect, so the failure counts as
                     // network.
-                    if (e.b() != null) {
+                    if (e.response() != null) {
                         // 5xx responses are reported as server errors, everything else as network errors
-                        int statusCode = e.b().b();
+                        int statusCode = e.response().code();
                         // 503 gives ServerError; 404 and 600 give Network.
                         if (statusCode >= 500 && statusCode < 600) {
                             eventBus.postSticky(new SaveFailure(ErrorKind.ServerError));

@@ -101,7 +101,7 @@ internal class HomeScreenLoader(
                     FirebaseCrashlytics.getInstance().recordException(Exception("user is null"))
                     eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Unknown))
                 }
-            } catch (e: p.j_2) {
+            } catch (e: retrofit2.HttpException) {
                 eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Network))
             } catch (e: ApiErrorException) {
                 // API errors forward the server message instead of an error kind.

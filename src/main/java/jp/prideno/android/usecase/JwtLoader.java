@@ -24,7 +24,7 @@ public interface JwtLoader {
 
 
     /**
-     * Network for p.j_2; Unknown for a null token or any other exception.
+     * Network for retrofit2.HttpException; Unknown for a null token or any other exception.
      */
     class Failure extends ServiceHolder {
         public Failure(ErrorKind event) {

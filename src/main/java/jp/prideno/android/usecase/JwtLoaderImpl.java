@@ -48,7 +48,7 @@ public class JwtLoaderImpl implements JwtLoader {
                     }
 
 
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     // Network errors are not recorded to Crashlytics; they are only sent as
                     // Failure(Network).
                     eventBus.postSticky(new Failure(ErrorKind.Network));

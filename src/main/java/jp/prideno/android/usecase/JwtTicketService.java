@@ -48,7 +48,7 @@ public class JwtTicketService implements SessionLoader {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("jwt is null"));
                         eventBus.postSticky(new JwtError(ErrorKind.Unknown));
                     }
-                } catch(p.j_2 e) {
+                } catch(retrofit2.HttpException e) {
                     eventBus.postSticky(new JwtError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -71,7 +71,7 @@ public class JwtTicketService implements SessionLoader {
                     boolean shouldPurchase = user != null
                             && user.isMemberAfterTicketDeadline() && !user.isPremium();
                     eventBus.postSticky(new TicketChecked(shouldPurchase));
-                } catch(p.j_2 e) {
+                } catch(retrofit2.HttpException e) {
                     eventBus.postSticky(new TicketError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

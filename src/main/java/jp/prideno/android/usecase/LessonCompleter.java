@@ -34,8 +34,8 @@ public class LessonCompleter implements RefreshUseCase {
                 try {
                     notificationSource.refresh();
                     eventBus.postSticky(new RefreshSuccess());
-                } catch (p.j_2 e) {
-                    // p.j_2 maps to ErrorKind.Network without logging; other exceptions are logged
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException maps to ErrorKind.Network without logging; other exceptions are logged
                     // to Crashlytics and map to Unknown.
                     eventBus.postSticky(new RefreshFailure(ErrorKind.Network));
                 } catch (Exception e) {

@@ -45,14 +45,14 @@ public class LessonDownloaderImpl implements LessonDownloader {
                         @Override
                         public void onProgress(int progress) {
                             if (lastProgress != progress) {
-                                eventBus.h(new DownloadProgress(progress));
+                                eventBus.post(new DownloadProgress(progress));
                             }
                             lastProgress = progress;
                         }
                     });
 
                     eventBus.postSticky(new DownloadSucceeded());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new DownloadError(ErrorKind.Network));
                 } catch (ContentsException e) {
                     // Unzip failures are also recorded with the lesson id. Every ContentsException
@@ -141,7 +141,7 @@ public class LessonDownloaderImpl implements LessonDownloader {
                         }
                     }
                     eventBus.postSticky(new DownloadSucceeded());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new DownloadError(ErrorKind.Network));
                 } catch (ContentsException e) {
                     eventBus.postSticky(new DownloadFailed(e));

@@ -16,7 +16,7 @@ import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.LessonExplanationSource;
 import jp.prideno.android.datasource.TeacherSource;
 import jp.prideno.android.datasource.UserStore;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * 【UseCase】「授業概要」ユースケース。<br />
@@ -174,11 +174,11 @@ public class LessonExplanationLoader implements LessonResultLoader {
                             .withReviewed(lessonContents.hasQuickResponse())
                             .build());
                     // データ取得成功
-                } catch (j_2 ne) {
+                } catch (HttpException ne) {
                     // データ取得失敗
                     eventBus.postSticky(new LessonResultLoader.LessonLoadError(ErrorKind.Network));
                 } catch (Exception ex) {
-                    // j_2 is reported as Network without a Crashlytics entry; every other
+                    // HttpException is reported as Network without a Crashlytics entry; every other
                     // exception is recorded and reported as Unknown.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     // データ取得失敗

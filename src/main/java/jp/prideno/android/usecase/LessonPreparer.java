@@ -73,8 +73,8 @@ public class LessonPreparer implements SyncUseCase {
                         // follows only if this call returns.
                         startRecordRecorder.recordStart(StartRecordKind.LessonQuiz, contents.getId());
                         eventBus.postSticky(new SyncSuccess());
-                    } catch (p.j_2 e) {
-                        // p.j_2 maps to ErrorKind.Network without a Crashlytics entry; any other
+                    } catch (retrofit2.HttpException e) {
+                        // retrofit2.HttpException maps to ErrorKind.Network without a Crashlytics entry; any other
                         // exception is logged.
                         eventBus.postSticky(new SyncNetworkFailure(ErrorKind.Network));
                     } catch (Exception e) {

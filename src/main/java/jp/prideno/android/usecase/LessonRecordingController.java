@@ -11,7 +11,7 @@ import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.valueobject.StartRecordKind;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 public class LessonRecordingController implements LessonRecordingTask {
@@ -71,7 +71,7 @@ public class LessonRecordingController implements LessonRecordingTask {
 						recordStarter.recordStart(StartRecordKind.LessonDictation, lessonContents.getId());
 						eventBus.postSticky(new RecordSuccess());
 
-					}catch (j_2 e) {
+					}catch (HttpException e) {
 						eventBus.postSticky(new RecordFailure(ErrorKind.Network));
 					} catch (Exception ex) {
 						FirebaseCrashlytics.getInstance().recordException(ex);

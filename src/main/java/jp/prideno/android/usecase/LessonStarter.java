@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.valueobject.StartRecordKind;
 import jp.prideno.android.download.ErrorKind;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Records a lesson start off the caller's thread. The single-thread executor runs the submitted
@@ -37,8 +37,8 @@ public class LessonStarter implements PlaybackProgressListener {
                     // only as objects handed to eventBus.k.
                     lessonService.recordStart(StartRecordKind.Lesson, lessonId);
                     eventBus.postSticky(new ProgressDone());
-                } catch (j_2 e) {
-                    // j_2 is reported as a network failure. Any other exception is sent to
+                } catch (HttpException e) {
+                    // HttpException is reported as a network failure. Any other exception is sent to
                     // Crashlytics and reported as unknown.
                     eventBus.postSticky(new ProgressFailure(ErrorKind.Network));
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ public class LessonStatusChecker implements FavoriteToggler {
                 try {
                     boolean enabled = !lessonRepository.isAvailable(lessonId);
                     eventBus.postSticky(new FavoriteState(lessonId, enabled));
-                } catch(p.j_2 e){
+                } catch(retrofit2.HttpException e){
                     eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch(Exception e){
                     FirebaseCrashlytics.getInstance().recordException(e);

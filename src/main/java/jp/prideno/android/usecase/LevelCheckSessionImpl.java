@@ -196,7 +196,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
                     scoreRepository.recordProgress(courseIndex);
 
                     callback.postSticky(new LevelCheckResult(score));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new LevelCheckError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -39,8 +39,8 @@ public class LiaisonTrainingLoader implements LiaisonTrainingInfoLoader {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("liaisonTrainingInfo is null"));
                         callback.postSticky(new LoadError(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 e) {
-                    // p.j_2 failures map to Network and skip Crashlytics. Anything else is
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException failures map to Network and skip Crashlytics. Anything else is
                     // recorded and reported as Unknown.
                     callback.postSticky(new LoadError(ErrorKind.Network));
                 } catch (Exception e) {

@@ -2,7 +2,7 @@ package jp.prideno.android.usecase;
 
 import jp.prideno.android.domain.valueobject.LiaisonTrainingResult;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingScore;
-import p.j_2;
+import retrofit2.HttpException;
 
 public interface LiaisonTrainingSession2 {
 
@@ -11,9 +11,9 @@ public interface LiaisonTrainingSession2 {
     void addResult(LiaisonTrainingResult result, long timeMilliseconds);
 
     /**
-     * Declares j_2, so callers must handle it when fetching the score.
+     * Declares HttpException, so callers must handle it when fetching the score.
      */
-    LiaisonTrainingScore getScore() throws j_2;
+    LiaisonTrainingScore getScore() throws HttpException;
 
     void clear();
 

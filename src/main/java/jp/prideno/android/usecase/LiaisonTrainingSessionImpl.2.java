@@ -77,7 +77,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                         // IconLoaded is the only event that marks a completed load.
                         eventBus.postSticky(new IconLoaded(user.getUserIconResourceId()));
                     }
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new LoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -95,7 +95,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                 try {
                     LiaisonTrainingScore score = resultCollector.getScore();
                     eventBus.postSticky(new ScoreLoaded(score));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     // Network-kind errors here become ErrorResultBase, while other errors use
                     // LoadFailure.
                     eventBus.postSticky(new ErrorResultBase(ErrorKind.Network));

@@ -25,7 +25,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession2 {
     }
 
     @Override
-    public LiaisonTrainingScore getScore() throws p.j_2 {
+    public LiaisonTrainingScore getScore() throws retrofit2.HttpException {
         // After clear(), getScore throws until setLessonId is called again.
         if (subsectionId == -1) {
             throw new RuntimeException("must set subsectionId");

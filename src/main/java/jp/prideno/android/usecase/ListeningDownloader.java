@@ -44,7 +44,7 @@ public class ListeningDownloader implements ListeningSummaryReporter {
                             // Drops repeated values. For example, 10, 10, 25 forwards only 10 and
                             // 25.
                             if (lastProgress != progress) {
-                                callback.h(new ReportCode(progress));
+                                callback.post(new ReportCode(progress));
                             }
 
                             lastProgress = progress;
@@ -52,7 +52,7 @@ public class ListeningDownloader implements ListeningSummaryReporter {
                     });
 
                     callback.postSticky(new ReportCompleted());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new ReportError(ErrorKind.Network));
                 } catch (ContentsException e) {
                     // Every ContentsException still reaches selectQuiz and the callback. Only

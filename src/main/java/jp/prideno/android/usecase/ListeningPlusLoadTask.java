@@ -10,7 +10,7 @@ import jp.prideno.android.datasource.ListeningPlusSource;
 import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.domain.entity.ListeningPlus;
 import jp.prideno.android.domain.entity.User;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 public class ListeningPlusLoadTask implements MenuListUseCase {
@@ -42,17 +42,17 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
                     // FlagResult without a fetch.
                     if(user.isMember() || user.isPremium()){
 
-                        // Only j_2 is caught here. Other exceptions from this fetch reach the
+                        // Only HttpException is caught here. Other exceptions from this fetch reach the
                         // outer handler and become Unknown.
                         try {
                             ListeningPlus listeningPlus = listeningPlusRepository.getListeningPlus2();
                             eventBus.postSticky(new MenuBundle(listeningPlus.getQuickWordQuiz(), listeningPlus.getLiaisonTrainings()));
 
-                        }catch (j_2 e) {
+                        }catch (HttpException e) {
 
-                            // When e.b().b() is 403 the result is a FlagResult, not an error. Any
+                            // When e.response().code() is 403 the result is a FlagResult, not an error. Any
                             // other value is a network error.
-                            if (e.b().b() == 403) {
+                            if (e.response().code() == 403) {
                                 eventBus.postSticky(new FlagResult(user.isPremium()));
                             } else {
                                 eventBus.postSticky(new MenuLoadError(ErrorKind.Network));
@@ -62,7 +62,7 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
                         eventBus.postSticky(new FlagResult(user.isPremium())); // member、premium したがってこの時点でfalse
                     }
 
-                }catch (j_2 e) {
+                }catch (HttpException e) {
                     eventBus.postSticky(new MenuLoadError(ErrorKind.Network));
                 } catch (Exception ex){
 

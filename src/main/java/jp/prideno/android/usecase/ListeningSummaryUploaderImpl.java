@@ -44,13 +44,13 @@ public class ListeningSummaryUploaderImpl implements ListeningSummaryUploader {
                         @Override
                         public void onProgress(int percent) {
                             if (lastPercent != percent) {
-                                eventBus.h(new UploadProgress(percent));
+                                eventBus.post(new UploadProgress(percent));
                             }
                             lastPercent = percent;
                         }
                     });
                     eventBus.postSticky(new UploadSuccess());
-                } catch (p.j_2 networkException) {
+                } catch (retrofit2.HttpException networkException) {
                     eventBus.postSticky((new UploadError(ErrorKind.Network)));
                 } catch (ContentsException ce) {
                     // Only an unzip failure is recorded, together with the subsection id. Every

@@ -105,7 +105,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                     // repeatCount and position are the stored range or 1, and position may have
                     // been replaced by the target lesson's sequence id.
                     eventBus.postSticky(new CourseData(fullLessonList.getCourse(), autoListeningLessons, repeatCount, position, user.isPremium()));
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     eventBus.postSticky(new CourseLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

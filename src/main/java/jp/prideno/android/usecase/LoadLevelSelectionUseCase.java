@@ -64,7 +64,7 @@ public class LoadLevelSelectionUseCase implements UserAbilityLoader {
                         }
                     }
                     eventBus.postSticky(new AbilityData(userIconId, abilities, position));
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     eventBus.postSticky(new AbilityLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -25,7 +25,7 @@ public class NarikiriScoreCollector implements NarikiriSpeakingRecorder {
     }
 
     @Override
-    public NarikiriSpeakingScore getScore() throws p.j_2 {
+    public NarikiriSpeakingScore getScore() throws retrofit2.HttpException {
         // Fails fast so the scorer is never called without a lesson.
         if(lessonId == 0) {
             throw new RuntimeException("must set lessonId");

@@ -4,11 +4,11 @@ import jp.prideno.android.domain.valueobject.NarikiriSpeakingResult;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
 
 /**
- * Results and durations are added separately. getScore may throw p.j_2.
+ * Results and durations are added separately. getScore may throw retrofit2.HttpException.
  */
 public interface NarikiriSpeakingRecorder {
 
-    public NarikiriSpeakingScore getScore() throws p.j_2;
+    public NarikiriSpeakingScore getScore() throws retrofit2.HttpException;
 
     public void setSubsectionId(int subsectionId);
 

@@ -36,7 +36,7 @@ public class NotificationListUseCase implements NotificationListContract {
                     List<NotificationInfo> notifications = notificationRepository.getNotifications();
 
                     callback.postSticky(new NotificationListResult(notifications));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new NotificationListError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

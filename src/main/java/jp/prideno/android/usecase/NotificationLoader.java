@@ -42,8 +42,8 @@ public class NotificationLoader implements NotificationRegistrar {
                     Notification note = notificationRepository.getNotification(id);
 
                     eventBus.postSticky(new NotificationHolder(note));
-                } catch (p.j_2 e) {
-                    // p.j_2 maps to Network without a Crashlytics record. Other exceptions are
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException maps to Network without a Crashlytics record. Other exceptions are
                     // recorded and map to Unknown.
                     eventBus.postSticky(new NotificationError(ErrorKind.Network));
                 } catch (Exception e) {

@@ -57,7 +57,7 @@ public class OutroLoader implements OutroContract {
                     if (lessonContents != null) {
 
                         Outro outro = outroRepository.getOutro2(lessonContents.getId());
-                        // Fetched before the outro null check, so a p.j_2 thrown here is reported
+                        // Fetched before the outro null check, so a retrofit2.HttpException thrown here is reported
                         // as Network even when the outro is missing.
                         User user = userRepository.getUser2(true);
 
@@ -97,9 +97,9 @@ public class OutroLoader implements OutroContract {
                     }
 
 
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
 
-                    // p.j_2 failures map to Network, and every other exception maps to Unknown
+                    // retrofit2.HttpException failures map to Network, and every other exception maps to Unknown
                     // below.
                     FirebaseCrashlytics.getInstance().recordException(e);
 

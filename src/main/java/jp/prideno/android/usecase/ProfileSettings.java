@@ -44,7 +44,7 @@ public class ProfileSettings implements SpeakingResultView {
                     // A null user throws here, lands in the generic catch, and is recorded and
                     // reported as Unknown.
                     callback.postSticky(new Display(user.getNickname(), user.isMale(), user.isUseEmailMagazine(), user.isMember()));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new DismissError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -69,10 +69,10 @@ public class ProfileSettings implements SpeakingResultView {
 
                     userRepository.login(email, male, useEmailMagazine);
                     callback.postSticky(new Shown());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     // a 400 response carrying error code 400103 is reported as its own event
                     try {
-                        if (e.b() != null && e.b().b() == 400 && ErrorParser.parseCode(StreamUtils.readBody(e.b().d())) == 400103) {
+                        if (e.response() != null && e.response().code() == 400 && ErrorParser.parseCode(StreamUtils.readString(e.response().errorBody().byteStream())) == 400103) {
                             callback.postSticky(new Dismissed());
                             return;
                         }

@@ -58,8 +58,8 @@ public class PronounceMovieLoaderImpl implements PronounceMovieLoader {
 
                         eventBus.postSticky(new Failure(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 e) {
-                    // Unlike the other loaders here, p.j_2 is also recorded to Crashlytics before
+                } catch (retrofit2.HttpException e) {
+                    // Unlike the other loaders here, retrofit2.HttpException is also recorded to Crashlytics before
                     // Network is sent.
                     FirebaseCrashlytics.getInstance().recordException(e);
 

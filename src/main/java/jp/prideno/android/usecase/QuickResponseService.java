@@ -43,7 +43,7 @@ public class QuickResponseService implements LessonSessionContract {
                     QuickResponseService.this.recordingRepository.recordStart(StartRecordKind.LessonQuickResponse, ((Long) lessonId.getValue()).intValue());
                     // This event is posted only after the start has been recorded.
                     eventBus.postSticky(new SessionDefaults());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new StartFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {
@@ -67,7 +67,7 @@ public class QuickResponseService implements LessonSessionContract {
                         questionIdNum += QuickResponseService.this.lessonQuestionRepository.load(lessonId2).getNumOfQuestions();
                     }
                     eventBus.postSticky(new SessionIdResult(questionIdNum));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new SessionFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {

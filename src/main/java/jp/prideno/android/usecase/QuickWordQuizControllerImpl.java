@@ -25,7 +25,7 @@ import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.QuickWordQuizSource;
 import jp.prideno.android.datasource.UserStore;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Loading and scoring run on one background thread; playback, judging and navigation run on the
@@ -240,7 +240,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                     // 採点結果を通知します。
                     eventBus.postSticky(new QuickWordQuizController.ScoreReady(score));
                     // データ取得成功
-                } catch (j_2 ne) {
+                } catch (HttpException ne) {
                     // データ取得失敗
                     eventBus.postSticky(new QuickWordQuizController.ScoreError(ErrorKind.Network));
                 } catch (Exception ex) {

@@ -38,7 +38,7 @@ public class QuickWordQuizLoaderImpl implements QuickWordQuizLoader{
                                 .recordException(new Exception("quickWordQuizInfo is null"));
                         eventBus.postSticky(new QuickWordQuizError(ErrorKind.Unknown));
                     }
-                } catch(p.j_2 e) {
+                } catch(retrofit2.HttpException e) {
                     eventBus.postSticky(new QuickWordQuizError(ErrorKind.Network));
                 } catch(Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

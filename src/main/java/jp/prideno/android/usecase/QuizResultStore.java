@@ -7,13 +7,13 @@ import jp.prideno.android.domain.valueobject.WordQuizResult;
 
 /**
  * Accumulates quiz, listening and word quiz results for one subsection; calculateScore may throw
- * p.j_2.
+ * retrofit2.HttpException.
  */
 public interface QuizResultStore {
     void addQuizResult(QuizResult result, long timeMs);
     void addListeningResult(ListeningResult result, long timeMs);
     void addWordQuizResult(WordQuizResult result, long timeMs);
     void setSubsectionId(int subsectionId);
-    QuizScore calculateScore() throws p.j_2;
+    QuizScore calculateScore() throws retrofit2.HttpException;
     void clear();
 }

@@ -34,8 +34,8 @@ public class RecordRemoverImpl implements RecordRemover {
                     notificationSource.markRead(playbackNoticeId);
                     // RemoveSuccess is passed on only after markRead returns.
                     eventBus.postSticky(new RemoveSuccess());
-                } catch (p.j_2 e) {
-                    // p.j_2 maps to Network without logging; other exceptions are logged to
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException maps to Network without logging; other exceptions are logged to
                     // Crashlytics and map to Unknown.
                     eventBus.postSticky(new RemoveFailure(ErrorKind.Network));
                 } catch (Exception e) {

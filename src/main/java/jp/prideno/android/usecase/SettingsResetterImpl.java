@@ -39,8 +39,8 @@ public class SettingsResetterImpl implements SettingsResetter {
                     authRepository.startSession();
 
                     eventBus.postSticky(new Success());
-                } catch (p.j_2 e) {
-                    // p.j_2 gives Network without a Crashlytics record. Other exceptions are
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException gives Network without a Crashlytics record. Other exceptions are
                     // recorded and give Unknown.
                     eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {

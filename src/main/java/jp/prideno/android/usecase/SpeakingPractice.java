@@ -131,7 +131,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
                 try {
                     NarikiriSpeakingScore score = recordingRepository.getScore();
                     presenter.postSticky(new ScoreReady(score));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     presenter.postSticky(new ScoreError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -145,7 +145,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
     public void setRecognitionResults(final List<Phrase> phrases, final SparseArray<RecognizeSpeakingResult> recognizedResults) {
         if (phrases == null || recognizedResults == null) {
             // Null input is reported right away on the caller's thread, and nothing is queued.
-            presenter.h(new LoadError(ErrorKind.InvalidParameter));
+            presenter.post(new LoadError(ErrorKind.InvalidParameter));
             return;
         }
 

@@ -447,7 +447,7 @@ public class SpeakingPracticePresenter implements
             @Override
             public void onReady() {
 
-                resultEvents.h(new CompletedState());
+                resultEvents.post(new CompletedState());
 
             }
 
@@ -528,7 +528,7 @@ public class SpeakingPracticePresenter implements
             @Override
             public void onEnd() {
 
-                resultEvents.h(new CancelledState());
+                resultEvents.post(new CancelledState());
 
             }
 
@@ -589,12 +589,12 @@ public class SpeakingPracticePresenter implements
                     // becomes null and the organization flag false.
                     try {
                         teacher = teacherRepository.getTeacher2();
-                    } catch (p.j_2 ignored) {
+                    } catch (retrofit2.HttpException ignored) {
                     }
 
                     try {
                         user = userRepository.getUser2(true);
-                    } catch (p.j_2 ignored) {
+                    } catch (retrofit2.HttpException ignored) {
                     }
 
                     // Phrases must be non-empty and a speed must be set, since getCurrentPhrase

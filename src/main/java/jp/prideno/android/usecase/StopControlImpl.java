@@ -47,7 +47,7 @@ public class StopControlImpl implements StopControl {
                         recordRepository.recordStart(StartRecordKind.LessonNarikiriSpeaking, lesson.getId());
                         // StopIdle is sent only after the start has been recorded.
                         callback.postSticky(new StopIdle());
-                    } catch (p.j_2 e) {
+                    } catch (retrofit2.HttpException e) {
                         callback.postSticky(new StopError(ErrorKind.Network));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.valueobject.StudyContinuous;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.StudyContinuousSource;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * 【UseCase】連続学習状況を取得するユースケースです。
@@ -51,11 +51,11 @@ public class StudyContinuousLoader2 implements StudyContinuousLoader {
                     StudyContinuous studyContinuous = studyRepository.getStudyContinuous();
                     // 取得結果をイベントバスで通知します。
                     eventBus.postSticky(new StudyContinuousResult(studyContinuous));
-                } catch (j_2 ne) {
+                } catch (HttpException ne) {
                     // 通信エラーが発生した場合の処理を行います。
                     eventBus.postSticky(new StudyContinuousLoadError(ErrorKind.Network));
                 } catch (Exception ex) {
-                    // Only unexpected exceptions are recorded; a j_2 is reported as Network
+                    // Only unexpected exceptions are recorded; a HttpException is reported as Network
                     // without a Crashlytics entry.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     // その他想定外のエラーが発生した場合の処理を行います。

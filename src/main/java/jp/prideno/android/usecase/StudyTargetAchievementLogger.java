@@ -37,8 +37,8 @@ public class StudyTargetAchievementLogger implements EventLogUseCase {
                     // EventLogFailure instead.
                     EventLog eventLog = eventLogStore.fetchLog(EventLogType.StudyTargetAchievement);
                     eventBus.postSticky(new EventLogSuccess(eventLog));
-                } catch (p.j_2 e) {
-                    // Here p.j_2 is also recorded in Crashlytics before it is mapped to
+                } catch (retrofit2.HttpException e) {
+                    // Here retrofit2.HttpException is also recorded in Crashlytics before it is mapped to
                     // ErrorKind.Network.
                     FirebaseCrashlytics.getInstance().recordException(e);
                     eventBus.postSticky(new EventLogFailure(ErrorKind.Network));

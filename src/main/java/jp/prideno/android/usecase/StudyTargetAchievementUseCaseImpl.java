@@ -69,8 +69,8 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
                                 new Exception("GetStudyTargetAchievementUseCase user is null"));
                         eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 ex) {
-                    // A p.j_2 failure is posted as ErrorKind.Network. This catch must stay above
+                } catch (retrofit2.HttpException ex) {
+                    // A retrofit2.HttpException failure is posted as ErrorKind.Network. This catch must stay above
                     // the Exception catch, or it would never be reached.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     eventBus.postSticky(new LoadError(ErrorKind.Network));

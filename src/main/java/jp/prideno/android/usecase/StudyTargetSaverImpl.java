@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.domain.entity.StudyTarget;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.StudyTargetStore;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * 【UseCase】学習目標を保存するユースケースです。
@@ -42,8 +42,8 @@ public class StudyTargetSaverImpl implements SpeedController2 {
                     StudyTarget target = new StudyTarget(value);
                     repository.setTarget(target);
                     eventBus.postSticky(new SpeakingTargetChanged());
-                } catch (j_2 ne) {
-                    // j_2 maps to Network. This catch must stay ahead of the general one below.
+                } catch (HttpException ne) {
+                    // HttpException maps to Network. This catch must stay ahead of the general one below.
                     eventBus.postSticky(new SpeedError(ErrorKind.Network));
                 } catch (Exception ex) {
                     eventBus.postSticky(new SpeedError(ErrorKind.Unknown));

@@ -53,7 +53,7 @@ public class StudyTutorialTracker implements EventLogTasks {
                     EventLog log = eventLogRepository.getLog(EventLogType.StudyTargetDetailTutorial);
 
                     eventBus.postSticky(new EventLogHolder(log));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new LogSendError(ErrorKind.Network));
                 } catch (Exception e) {
                     eventBus.postSticky(new LogSendError(ErrorKind.Unknown));
@@ -76,7 +76,7 @@ public class StudyTutorialTracker implements EventLogTasks {
                     EventLog log = eventLogRepository.fetchLog(EventLogType.HomeVisitedInThisWeek);
 
                     eventBus.postSticky(new ForceSyncRequest(log.exists()));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
                     eventBus.postSticky(new LogUploadError(ErrorKind.Network));
@@ -139,7 +139,7 @@ public class StudyTutorialTracker implements EventLogTasks {
             public void run() {
                 try {
                     eventLogRepository.saveLog(EventLogType.StudyTargetSettingTutorial);
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -161,7 +161,7 @@ public class StudyTutorialTracker implements EventLogTasks {
                     EventLog log = eventLogRepository.getLog(EventLogType.StudyTargetSettingTutorial);
 
                     eventBus.postSticky(new EventLogHolder(log));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new LogSendError(ErrorKind.Network));
                 } catch (Exception e) {
                     eventBus.postSticky(new LogSendError(ErrorKind.Unknown));
@@ -182,7 +182,7 @@ public class StudyTutorialTracker implements EventLogTasks {
             public void run() {
                 try {
                     eventLogRepository.saveLog(EventLogType.StudyTargetDetailTutorial);
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -205,7 +205,7 @@ public class StudyTutorialTracker implements EventLogTasks {
                     eventLogRepository.saveLog(EventLogType.HomeVisitedInThisWeek);
 
                     eventBus.postSticky(new NothingToSend());
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
                     eventBus.postSticky(new LogFetchError(ErrorKind.Network));

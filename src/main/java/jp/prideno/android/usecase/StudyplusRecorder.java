@@ -154,7 +154,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
 
     @Override
     public Future<?> retryUpload() {
-        // p.j_2 maps to a network error without a crash report. Any other failure is recorded and
+        // retrofit2.HttpException maps to a network error without a crash report. Any other failure is recorded and
         // reported as Unknown.
         return executor.submit(new Runnable() {
             @Override
@@ -162,7 +162,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
                 try {
                     int size = studyRepository.getSize();
                     callback.postSticky(new ResultCode(size));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new FetchError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -194,7 +194,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("course is null"));
                         callback.postSticky(new FetchError(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new FetchError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

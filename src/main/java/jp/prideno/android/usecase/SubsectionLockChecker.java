@@ -38,7 +38,7 @@ public class SubsectionLockChecker implements LessonUpdateChecker {
                     // is the inverse of isAvailable.
                     final boolean isUpdate = !trainingRepository.isAvailable(subsectionId);
                     eventBus.postSticky(new LessonCheckResult(subsectionId, isUpdate));
-                } catch (p.j_2 networkException) {
+                } catch (retrofit2.HttpException networkException) {
                     eventBus.postSticky(new LessonCheckFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -39,8 +39,8 @@ public class TeacherLoader implements TeacherContract {
                         eventBus.postSticky(new TeacherLoadError(ErrorKind.Unknown));
                     }
 
-                } catch (p.j_2 e) {
-                    // p.j_2 counts as a network error and is not recorded to Crashlytics.
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException counts as a network error and is not recorded to Crashlytics.
                     eventBus.postSticky(new TeacherLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

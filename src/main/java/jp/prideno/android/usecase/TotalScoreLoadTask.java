@@ -10,7 +10,7 @@ import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.TotalScoreSource;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.entity.TotalScore;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 public class TotalScoreLoadTask implements TotalScoreUseCase {
@@ -53,8 +53,8 @@ public class TotalScoreLoadTask implements TotalScoreUseCase {
                             eventBus.postSticky(new ScoreLoadError(ErrorKind.Unknown));
                         }
                     }
-                }catch (j_2 e) {
-                    // A j_2 from either source maps to Network. Other exceptions are recorded and
+                }catch (HttpException e) {
+                    // A HttpException from either source maps to Network. Other exceptions are recorded and
                     // map to Unknown.
                     eventBus.postSticky(new ScoreLoadError(ErrorKind.Network));
                 } catch (Exception ex) {

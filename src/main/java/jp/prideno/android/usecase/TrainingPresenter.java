@@ -44,13 +44,13 @@ public class TrainingPresenter implements TrainingSubmitter {
             public void run() {
                 try {
                     trainingRepository.buildContents(summary);
-                    eventBus.h(new SummarySubmitted());
+                    eventBus.post(new SummarySubmitted());
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     // On failure, the summary's subsection is selected again through the
                     // repository before the failure event goes out.
                     trainingRepository.selectQuiz(summary.getSubsectionId());
-                    eventBus.h(new SubmitFailure(ErrorKind.Unknown));
+                    eventBus.post(new SubmitFailure(ErrorKind.Unknown));
                 }
             }
         });
@@ -64,7 +64,7 @@ public class TrainingPresenter implements TrainingSubmitter {
                 try {
                     final List<QuickWordQuizSubsection> subsections = quickWordQuizRepository.getSubsections3(quizId);
                     eventBus.postSticky(new SubsectionsLoaded(subsections));
-                } catch (p.j_2 networkException) {
+                } catch (retrofit2.HttpException networkException) {
                     eventBus.postSticky(new SubsectionLoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

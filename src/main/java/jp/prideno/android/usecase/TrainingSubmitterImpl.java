@@ -58,7 +58,7 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
                     List<LiaisonTrainingSubsection> quickWordQuizSubsections = subsectionRepository
                             .getSubsections2(subsectionId);
                     eventBus.postSticky(new SubsectionsLoaded(quickWordQuizSubsections));
-                } catch(p.j_2 e){
+                } catch(retrofit2.HttpException e){
                     eventBus.postSticky(new Failure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

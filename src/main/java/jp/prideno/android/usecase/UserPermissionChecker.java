@@ -51,12 +51,12 @@ public class UserPermissionChecker implements LoginService {
             else {
                 eventBus.postSticky(new LoginFailure(LoginErrorCode.PermissionDenied));
             }
-        } catch (p.j_2 networkException) {
-            // When b() is non-null, its d() content is read as a string and parsed for an error
-            // code. A failure there, or a null b(), reports ErrorKind.Network.
-            if (networkException.b() != null) {
+        } catch (retrofit2.HttpException networkException) {
+            // When response() is non-null, its errorBody() content is read as a string and parsed for an error
+            // code. A failure there, or a null response(), reports ErrorKind.Network.
+            if (networkException.response() != null) {
                 try {
-                    String json = StreamUtils.readString(networkException.b().d());
+                    String json = StreamUtils.readString(networkException.response().errorBody().byteStream());
                     int errorCode = ErrorParser.parseCode(json);
                     LoginErrorCode code = LoginErrorCode.fromCode(errorCode);
                     eventBus.postSticky(new LoginFailure(code));

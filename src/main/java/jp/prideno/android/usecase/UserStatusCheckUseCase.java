@@ -65,10 +65,10 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                         }
                     }
 
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     // ne.b() is null-checked. Only 401 gives Unauthorized; null or any other value
                     // gives CheckFailure(Network).
-                    if (ne.b() != null && ne.b().b() == 401) {
+                    if (ne.response() != null && ne.response().code() == 401) {
                         eventBus.postSticky(new Unauthorized());
                     } else {
                         eventBus.postSticky(new CheckFailure(ErrorKind.Network));

@@ -41,8 +41,8 @@ public class UserStatusFetcher implements BackgroundTask {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("user is null"));
                         callback.postSticky(new TaskError(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 e) {
-                    // Failures caught as p.j_2 map to a network error and are not sent to
+                } catch (retrofit2.HttpException e) {
+                    // Failures caught as retrofit2.HttpException map to a network error and are not sent to
                     // Crashlytics.
                     callback.postSticky(new TaskError(ErrorKind.Network));
                 } catch (Exception e) {

@@ -33,7 +33,7 @@ public class UserUseCase implements UserContract {
                     User user = userRepository.getUser2(forceBustCache);
 
                     callback.postSticky(new UserResult(user));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     callback.postSticky(new UserError(ErrorKind.Network));
                 } catch (Exception e) {
                     callback.postSticky(new UserError(ErrorKind.Unknown));

@@ -103,9 +103,9 @@ public class VersionUpdateChecker implements UpdateChecker {
                         // This is set only after a successful fetch and report, so any exception
                         // above leaves the check due next time.
                         lastCheckTime = System.currentTimeMillis();
-                    } catch (p.j_2 e) {
-                        if (e.b() != null) {
-                            int responseCode = e.b().b();
+                    } catch (retrofit2.HttpException e) {
+                        if (e.response() != null) {
+                            int responseCode = e.response().code();
                             // Only statuses 500 to 599 map to ServerError; every other status, and
                             // a null e.b(), map to Network.
                             if (responseCode >= 500 && responseCode < 600) {

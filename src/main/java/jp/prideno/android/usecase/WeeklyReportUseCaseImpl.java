@@ -38,14 +38,14 @@ public class WeeklyReportUseCaseImpl implements WeeklyReportUseCase {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("WeeklyReport is null"));
                     eventBus.postSticky(new WeeklyReportFailure(ErrorKind.Unknown));
                     return;
-                } catch (p.j_2 e) {
-                    // Only an HTTP 404 becomes NotFound. The null check keeps a p.j_2 with no
+                } catch (retrofit2.HttpException e) {
+                    // Only an HTTP 404 becomes NotFound. The null check keeps a retrofit2.HttpException with no
                     // response from throwing.
-                    if (e.b() != null && e.b().b() == 404) {
+                    if (e.response() != null && e.response().code() == 404) {
                         eventBus.postSticky(new WeeklyReportNotFound());
                         return;
                     }
-                    // Every other p.j_2 is a Network failure.
+                    // Every other retrofit2.HttpException is a Network failure.
                     eventBus.postSticky(new WeeklyReportFailure(ErrorKind.Network));
                     return;
                 } catch (Exception e) {

@@ -81,7 +81,7 @@ public class WordQuizSession implements WordQuizController {
                 try {
                     QuizScore result = scoreRecorder.calculateScore();
                     eventBus.postSticky(new QuizScored(result));
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     eventBus.postSticky(new QuizFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

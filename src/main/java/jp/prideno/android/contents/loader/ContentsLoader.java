@@ -14,11 +14,11 @@ import jp.prideno.android.cache.HashFileStore;
 import jp.prideno.android.download.listener.ProgressListener;
 import jp.prideno.android.domain.entity.Contents;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.d_2;
-import p.j_2;
-import p.t;
+import retrofit2.Call;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Loads one contents package and asks the server to skip the download when the stored hash is
@@ -78,7 +78,7 @@ public abstract class ContentsLoader<T extends Contents> {
             }
         }
 
-        t<h0> response = null;
+        Response<ResponseBody> response = null;
 
         try {
             if (hash != null) {
@@ -86,15 +86,15 @@ public abstract class ContentsLoader<T extends Contents> {
             } else {
                 response = fetchContents().execute();
             }
-        } catch (j_2 | IOException e) {
+        } catch (HttpException | IOException e) {
             return new Result<>(e);
         }
 
         // 304: the stored contents are still current, so nothing is downloaded
-        if (response.b() != 304) {
+        if (response.code() != 304) {
             try {
                 downloader.download(response, progressListener);
-            } catch (j_2 | ContentsException e) {
+            } catch (HttpException | ContentsException e) {
                 return new Result<>(e);
             }
 
@@ -168,6 +168,6 @@ public abstract class ContentsLoader<T extends Contents> {
      */
     protected abstract String getRemoteHash();
     protected abstract Class getContentsClass();
-    protected abstract d_2<h0> fetchContents();
-    protected abstract d_2<h0> fetchContentsWithHash(String hash);
+    protected abstract Call<ResponseBody> fetchContents();
+    protected abstract Call<ResponseBody> fetchContentsWithHash(String hash);
 }

@@ -6,9 +6,9 @@ import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.infra.api.response.GetLessonHashResponse;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.d_2;
+import retrofit2.Call;
 
 public class LessonContentsLoader extends ContentsLoader<LessonContents> {
     private LessonApi api;
@@ -24,12 +24,12 @@ public class LessonContentsLoader extends ContentsLoader<LessonContents> {
     }
 
     @Override
-    protected d_2<h0> fetchContents() {
+    protected Call<ResponseBody> fetchContents() {
         return api.getLessonContents(contentsId);
     }
 
     @Override
-    protected d_2<h0> fetchContentsWithHash(String hash) {
+    protected Call<ResponseBody> fetchContentsWithHash(String hash) {
         return api.getLessonContentsIfChanged(hash, contentsId);
     }
 
@@ -44,7 +44,7 @@ public class LessonContentsLoader extends ContentsLoader<LessonContents> {
      */
     @Override
     protected String getRemoteHash() {
-        GetLessonHashResponse hashResponse = (GetLessonHashResponse) api.getLessonContentsHash(contentsId).getValue();
+        GetLessonHashResponse hashResponse = (GetLessonHashResponse) api.getLessonContentsHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 

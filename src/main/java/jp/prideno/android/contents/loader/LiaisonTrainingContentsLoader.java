@@ -6,9 +6,9 @@ import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.domain.entity.LiaisonTrainingContents;
 import jp.prideno.android.infra.api.response.GetLiaisonTrainingHashResponse;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.d_2;
+import retrofit2.Call;
 
 public class LiaisonTrainingContentsLoader extends ContentsLoader<LiaisonTrainingContents> {
     private LessonApi api;
@@ -25,12 +25,12 @@ public class LiaisonTrainingContentsLoader extends ContentsLoader<LiaisonTrainin
      * getLiaisonTrainingContents.
      */
     @Override
-    protected d_2<h0> fetchContents() {
+    protected Call<ResponseBody> fetchContents() {
         return api.getLiaisonTrainingContentsOnly(contentsId);
     }
 
     @Override
-    protected d_2<h0> fetchContentsWithHash(String hash) {
+    protected Call<ResponseBody> fetchContentsWithHash(String hash) {
         return api.getLiaisonTrainingContents(hash, contentsId);
     }
 
@@ -45,7 +45,7 @@ public class LiaisonTrainingContentsLoader extends ContentsLoader<LiaisonTrainin
      */
     @Override
     protected String getRemoteHash() {
-        GetLiaisonTrainingHashResponse hashResponse = (GetLiaisonTrainingHashResponse) api.getLiaisonTrainingHash(contentsId).getValue();
+        GetLiaisonTrainingHashResponse hashResponse = (GetLiaisonTrainingHashResponse) api.getLiaisonTrainingHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 

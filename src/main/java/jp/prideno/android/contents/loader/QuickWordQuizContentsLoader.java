@@ -6,9 +6,9 @@ import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.domain.entity.QuickWordQuizContents;
 import jp.prideno.android.infra.api.response.GetQuickWordQuizHashResponse;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.d_2;
+import retrofit2.Call;
 
 public class QuickWordQuizContentsLoader extends ContentsLoader<QuickWordQuizContents> {
     private LessonApi api;
@@ -24,12 +24,12 @@ public class QuickWordQuizContentsLoader extends ContentsLoader<QuickWordQuizCon
      * Used only when no hash is stored or contents.json is missing.
      */
     @Override
-    protected d_2<h0> fetchContents() {
+    protected Call<ResponseBody> fetchContents() {
         return api.getQuickWordQuizContents(contentsId);
     }
 
     @Override
-    protected d_2<h0> fetchContentsWithHash(String hash) {
+    protected Call<ResponseBody> fetchContentsWithHash(String hash) {
         return api.getQuickWordQuizContentsIfChanged(hash, contentsId);
     }
 
@@ -44,7 +44,7 @@ public class QuickWordQuizContentsLoader extends ContentsLoader<QuickWordQuizCon
      */
     @Override
     protected String getRemoteHash() {
-        GetQuickWordQuizHashResponse hashResponse = (GetQuickWordQuizHashResponse) api.getQuickWordQuizHash(contentsId).getValue();
+        GetQuickWordQuizHashResponse hashResponse = (GetQuickWordQuizHashResponse) api.getQuickWordQuizHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 

@@ -1,0 +1,68 @@
+package jp.prideno.android.datasource;
+
+/**
+ * The flags that record which steps, dialogs and screens the user has been through.
+ */
+public interface ListeningPlayer {
+    boolean isActive();
+
+    boolean isStarted();
+
+    boolean isStarted2();
+
+    boolean isReady();
+
+    boolean isCompleted();
+
+    boolean isWaiting();
+
+    boolean isRecording();
+
+    boolean isPaused();
+
+    boolean isLocked();
+
+    boolean isLoaded();
+
+    boolean isEnabled();
+
+    boolean isSelected();
+
+    boolean isSaved();
+
+    boolean isMuted();
+
+    boolean isSessionOpen();
+
+    void clear();
+
+    void begin();
+
+    void reset();
+
+    void start();
+
+    void cancel();
+
+    void advance();
+
+    void prepare();
+
+    void pause();
+
+    void resume();
+
+    void rewind();
+
+    void save();
+
+    void unlock();
+
+    void stop();
+
+    void retry();
+
+    void finishStep();
+
+    void endSession();
+}
