@@ -3,6 +3,7 @@
 #   target/src        src/main/java less the files named in build/left-out.txt, plus R.java from aapt
 #   target/classes    classes of every AAR (classes.jar, libs/*.jar)
 #   target/res.ap_    the resource package that Robolectric loads (test_config.properties points at it)
+#   target/native     the native libraries' stand-ins (java.library.path)
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
@@ -37,6 +38,13 @@ assets=()
 aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$framework"
+
+# stand-ins of the speech toolkit's native libraries (stubs/native): target/native/lib<name>.so
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+for c in "$base"/stubs/native/*.c; do
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$(basename "$c" .c).so" "$c"
+done
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

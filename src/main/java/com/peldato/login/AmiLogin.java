@@ -13,13 +13,14 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
-import javax.net.ssl.HttpsURLConnection;
+import jp.prideno.android.network.ServerAddress;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,15 +204,15 @@ public class AmiLogin {
 	}
 	
 	String postMultiPart(byte[] postdata,String boundary) {
-	  	HttpsURLConnection cnct = null;
+	  	HttpURLConnection cnct = null;
 	  	StringBuilder s = new StringBuilder();
 	  	statusString = null;
 		try {
 			try {
 				try {
-			    	cnct = (HttpsURLConnection) (new URL("https://" + host1 + path)).openConnection();
+			    	cnct = (HttpURLConnection) (new URL(ServerAddress.of("https://" + host1 + path))).openConnection();
 				} catch (MalformedURLException e) {
-			    	cnct = (HttpsURLConnection) (new URL("https://" + host2 + path)).openConnection();
+			    	cnct = (HttpURLConnection) (new URL(ServerAddress.of("https://" + host2 + path))).openConnection();
 				}
 		    	cnct.setDoInput(true);
 		    	cnct.setDoOutput(true);

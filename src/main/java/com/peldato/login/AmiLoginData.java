@@ -88,7 +88,7 @@ public class AmiLoginData implements Parcelable {
         data.put(JS_ENGINERESOURCE8K, mEngineResource8k);
         data.put(JS_ENCRYPTION, mEncryption);
         data.put(SERIALIZE_BOOKMARK_COUNT, mBookmarks.length);
-        ArrayList<HashMap<String, String>> bookmarks = new ArrayList<>();
+        ArrayList<HashMap<String, Object>> bookmarks = new ArrayList<>();
         for (int i = 0; i < mBookmarks.length; i++) {
             bookmarks.add(mBookmarks[i].externalize());
         }
@@ -367,7 +367,7 @@ public class AmiLoginData implements Parcelable {
             bookmark_count = 0;
         }
         if (data.containsKey(JS_BOOKMARKS)) {
-            ArrayList<HashMap<String, String>> bookmarks = (ArrayList<HashMap<String, String>>) data.get(JS_BOOKMARKS);
+            ArrayList<HashMap<String, Object>> bookmarks = (ArrayList<HashMap<String, Object>>) data.get(JS_BOOKMARKS);
             mBookmarks = AmiBookmark.CREATOR.newArray(bookmark_count);
             for (int i = 0; i < bookmark_count; i++) {
                 mBookmarks[i] = new AmiBookmark(bookmarks.get(i));

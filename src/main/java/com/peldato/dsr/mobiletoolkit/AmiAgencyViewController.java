@@ -43,6 +43,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.prideno.android.network.ServerAddress;
+
 /**
  * 音声認識ツールキットの外部公開用エージェントビュー制御クラス<br>
  * 発話から認識結果の取得までの通知を AmiAgencyViewListener へ送ります。<br>
@@ -89,7 +91,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	private String mProfileId = "";
 	private int mSamplingRate = 16000;
 	private AmiSegmenter	mAmiSegmenter;
-	private String mFeedbackServer = "http://203.0.113.10/cgi-bin/upload_mt.php";
+	private String mFeedbackServer = ServerAddress.of("http://203.0.113.10/cgi-bin/upload_mt.php");
 	private String mProxyServer = "";
 	private RecorderThread    mRecorderThread = null;
 	private connectThread	  mConnectThread;
@@ -455,7 +457,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 					}
 					timestamp = System.currentTimeMillis();
 
-					mOperator.feedData(mInputBuffer, 0, size);
+					mOperator.feedData(mInputBuffer, size, IOperator.DATATYPE_LSB);
 					
 					int noise;
 					if(mEnableSegmenter){

@@ -368,6 +368,13 @@ public class FeedbackServerSender extends Thread {
     return tempf;
   }
   /**
+   * 送信ファイル名を作成します。発話IDにセンダーの作成時刻と拡張子を付けたものです。
+   */
+  private String makeFilename(String uttID) {
+    return uttID + mTime + EXTENTION;
+  }
+
+  /**
    * バイト列からハッシュ文字列を作成します
    */
   private String getDigestString(MessageDigest messageDigest) {
