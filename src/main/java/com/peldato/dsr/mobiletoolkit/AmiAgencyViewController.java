@@ -1177,6 +1177,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 			Models_sp.append(key, Models.get(key));
 		}
 		mAmiSegmenter.setSegmenterModels(Models_sp);
+		mAmiSegmenter.copySegmenterResources();
 	}
  
  	/** Segmenter のパラメータ設定
