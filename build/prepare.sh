@@ -41,6 +41,7 @@ aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \
 
 # stand-ins of the speech toolkit's native libraries (stubs/native): target/native/lib<name>.so
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+[ -f "${JAVA_HOME:-}/include/jni.h" ] && jdk=$JAVA_HOME
 mkdir -p "$target/native"
 for c in "$base"/stubs/native/*.c; do
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$(basename "$c" .c).so" "$c"

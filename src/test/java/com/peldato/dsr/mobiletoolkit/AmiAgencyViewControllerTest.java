@@ -41,7 +41,7 @@ public class AmiAgencyViewControllerTest {
         File recording = new File(context.getCacheDir(), "phrase.adc");
         controller.setRecordFile(recording.getPath());
         speak(join(silence(300), tone(1200), silence(1000)));
-        setUp("10.0.0.1:8000", "127.0.0.1:8100");
+        setUp("dsr1.local:8100", "dsr2.local:8100");
         assertTrue(controller.resumePeldaTo());
         listener.await();
 
@@ -49,7 +49,7 @@ public class AmiAgencyViewControllerTest {
         assertTrue(listener.accepted[3].endsWith("|complete"));
         assertEquals("I'm fine, thank you.", listener.accepted[4]);
         assertTrue(listener.events.toString(), listener.events.containsAll(java.util.Arrays.asList(
-                "setupFinished", "40 Connected to server [10.0.0.1:8000]", "utteranceStarted", "utteranceEnded")));
+                "setupFinished", "40 Connected to server [dsr1.local:8100]", "utteranceStarted", "utteranceEnded")));
         assertTrue(recording.length() >= 2 * 16000 * 1500 / 1000);
     }
 
