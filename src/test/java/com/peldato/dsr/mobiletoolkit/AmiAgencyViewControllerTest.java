@@ -4,6 +4,7 @@ import static com.peldato.Microphone.join;
 import static com.peldato.Microphone.silence;
 import static com.peldato.Microphone.speak;
 import static com.peldato.Microphone.tone;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,8 @@ import com.peldato.RecordingListener;
 import com.peldato.dsr.client.IOperatorListener;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,8 @@ public class AmiAgencyViewControllerTest {
     public void spokenPhraseIsRecordedScoredAndSaved() throws Exception {
         File recording = new File(context.getCacheDir(), "phrase.adc");
         controller.setRecordFile(recording.getPath());
-        speak(join(silence(300), tone(1200), silence(1000)));
+        byte[] speech = join(silence(300), tone(1200), silence(1000));
+        speak(speech);
         setUp("dsr1.local:8100", "dsr2.local:8100");
         assertTrue(controller.resumePeldaTo());
         listener.await();
@@ -48,9 +52,11 @@ public class AmiAgencyViewControllerTest {
         assertEquals("I'm:1.00|fine:1.00|thank:1.00|you:1.00", listener.accepted[0]);
         assertTrue(listener.accepted[3].endsWith("|complete"));
         assertEquals("I'm fine, thank you.", listener.accepted[4]);
-        assertTrue(listener.events.toString(), listener.events.containsAll(java.util.Arrays.asList(
+        assertTrue(listener.events.toString(), listener.events.containsAll(Arrays.asList(
                 "setupFinished", "40 Connected to server [dsr1.local:8100]", "utteranceStarted", "utteranceEnded")));
-        assertTrue(recording.length() >= 2 * 16000 * 1500 / 1000);
+        byte[] recorded = Files.readAllBytes(recording.toPath());
+        assertTrue(recorded.length >= 2 * 16000 * 1500 / 1000);
+        assertArrayEquals(Arrays.copyOf(speech, 2 * 16000 * 1500 / 1000), Arrays.copyOf(recorded, 2 * 16000 * 1500 / 1000));
     }
 
     @Test
