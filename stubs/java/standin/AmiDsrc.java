@@ -1,3 +1,4 @@
+// Stand-in for the speech toolkit's native recognition engine libAmiDsrc and its recognition server (see the class comment).
 package standin;
 
 import com.peldato.dsr.client.IOperator;

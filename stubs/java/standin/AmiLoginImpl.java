@@ -1,3 +1,4 @@
+// Stand-in for the native half of the speech toolkit's activation login, libAmiLoginImpl (see the class comment).
 package standin;
 
 import com.peldato.login.AmiLogin;

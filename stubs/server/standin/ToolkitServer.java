@@ -1,3 +1,4 @@
+// Stand-in for the speech toolkit's activation and feedback servers (see the class comment).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
