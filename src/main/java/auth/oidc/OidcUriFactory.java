@@ -26,7 +26,7 @@ public class OidcUriFactory {
                              String thumbprint, String nonce, String state, String ssoContextClientId)
                              throws IllegalArgumentException {
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath());
+        uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).path(uri.getPath());
         // nonce, state and redirect_uri from the source are dropped so each appears once with the
         // value set below; other source parameters are copied as they are.
         for (String name : uri.getQueryParameterNames()) {
@@ -54,7 +54,7 @@ public class OidcUriFactory {
     public Uri oidcAccessTokenUri() {
         // path() replaces any path of the configured base URI, while its query and fragment
         // remain.
-        return SsoConfigHolder.getConfig().getApiBaseUri().buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build();
     }
 
     /**
@@ -119,11 +119,11 @@ public class OidcUriFactory {
     }
 
     public Uri regularAppCheckUri() {
-        return SsoConfigHolder.getConfig().getApiBaseUri().buildUpon().path("/api/gate/member/regularAppChkReq/").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/api/gate/member/regularAppChkReq/").build();
     }
 
     public Uri certsUri() {
-        return SsoConfigHolder.getConfig().getOidcBaseUri().buildUpon().path("/oidc/certs").build();
+        return SsoConfigHolder.getConfig().getApiUri().buildUpon().path("/oidc/certs").build();
     }
 
     /**
