@@ -9,20 +9,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.service.notification.StatusBarNotification;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.prideno.android.push.notification.PushNotifier;
 import jp.prideno.android.push.payload.PushParseException;
-import jp.prideno.android.push.payload.PushPayload;
 import jp.prideno.android.push.payload.PushPayloadParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message's data is parsed and shown on its channel; a malformed one is rejected. */
+/** A push message the service receives is parsed and shown on its channel; a malformed one is rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -34,13 +35,16 @@ public class PushTest {
         return data;
     }
 
+    private static NotificationManager receive(Map<String, String> data) {
+        EgsFirebaseMessagingService service = Robolectric.setupService(EgsFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(data).build());
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getSystemService(NotificationManager.class);
+    }
+
     @Test
     public void homeworkMessageIsShownOnItsChannel() {
-        Application app = RuntimeEnvironment.getApplication();
-        PushPayload payload = PushPayloadParser.INSTANCE.parse(message("8"));
-        new PushNotifier(app).show((PushPayload.Homework) payload);
-
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationManager manager = receive(message("8"));
         StatusBarNotification[] shown = manager.getActiveNotifications();
         assertEquals(1, shown.length);
         Notification notification = shown[0].getNotification();
@@ -58,5 +62,6 @@ public class PushTest {
         Map<String, String> noType = message("8");
         noType.remove("pushEventType");
         assertThrows(PushParseException.class, () -> PushPayloadParser.INSTANCE.parse(noType));
+        assertEquals(0, receive(message("eight")).getActiveNotifications().length);
     }
 }
