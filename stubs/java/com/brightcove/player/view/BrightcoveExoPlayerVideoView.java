@@ -12,7 +12,8 @@ import com.brightcove.player.model.Video;
 
 /**
  * The player view. Events it emits: "didSetVideo" (duration), "didPlay", "didPause",
- * "didSeekTo" (playheadPosition). The playhead never moves by itself.
+ * "didSeekTo" (playheadPosition). As it plays nothing, the playhead never moves by itself: it
+ * emits no "progress" (playheadPosition) and no "completed", which a player would.
  */
 public class BrightcoveExoPlayerVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitter();

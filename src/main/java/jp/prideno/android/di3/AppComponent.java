@@ -50,6 +50,7 @@ import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragm
 import jp.prideno.android.presentation.fragment.CheckUserStatusFragment;
 import jp.prideno.android.presentation.fragment.CopyrightFragment;
 import jp.prideno.android.presentation.fragment.MovieFragment;
+import jp.prideno.android.presentation.fragment.MovieFragmentInjector;
 import jp.prideno.android.presentation.fragment.NewProfileFragment;
 import jp.prideno.android.presentation.fragment.OrganizationFragment;
 import jp.prideno.android.presentation.fragment.OrganizationLoginFragment;
@@ -108,7 +109,9 @@ import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragment
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalPremiumFragment;
 import jp.prideno.android.presentation.service.autolistening.AutoListeningService;
 import jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckService;
+import jp.prideno.android.presenter.MoviePlayerPresenter;
 import jp.prideno.android.push.EgsFirebaseMessagingService;
+import jp.prideno.android.usecase.StopwatchWrapper;
 
 import jp.prideno.android.PrideNo;
 
@@ -198,6 +201,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMovieFragment(MovieFragment fragment) {
+        MovieFragmentInjector.inject(fragment, new MoviePlayerPresenter(new StopwatchWrapper()));
     }
 
     @Override

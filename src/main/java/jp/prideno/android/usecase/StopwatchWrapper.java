@@ -1,11 +1,11 @@
 package jp.prideno.android.usecase;
 
 /**
- * Adapts TimeCounter to Stopwatch. Each call delegates one-to-one, so pause, resume and
- * elapsed-time rules are those of TimeCounter.
+ * Adapts timing.Stopwatch to Stopwatch. Each call delegates one-to-one, so pause, resume and
+ * elapsed-time rules are those of timing.Stopwatch.
  */
 public class StopwatchWrapper implements Stopwatch {
-    private jp.prideno.android.common.timing.TimeCounter stopwatch = new jp.prideno.android.common.timing.TimeCounter();
+    private jp.prideno.android.timing.Stopwatch stopwatch = new jp.prideno.android.timing.Stopwatch();
 
     @Override
     public void resume() {

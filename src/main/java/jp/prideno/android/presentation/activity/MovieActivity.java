@@ -26,9 +26,9 @@ public class MovieActivity extends AppCompatActivity implements MovieFragment.Mo
         setContentView(R.layout.activity_movie);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
-        transaction.o(R.id.container, MovieFragment.newInstance(getIntent().getStringExtra("MovieReferenceId")));
-        transaction.g();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.container, MovieFragment.newInstance(getIntent().getStringExtra("MovieReferenceId")));
+        transaction.commit();
     }
 
     //---------------------------------------------------------

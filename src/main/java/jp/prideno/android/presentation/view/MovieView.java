@@ -80,6 +80,7 @@ public class MovieView extends FrameLayout {
             }
         });
         emitter.on("didPause", event -> showPlayIcon());
+        emitter.on("progress", event -> presenter.onProgress(event.getIntegerProperty("playheadPosition")));
 
         largePlayButton.setOnClickListener(v -> presenter.onPlayClicked());
         playPauseButton.setOnClickListener(v -> presenter.onPlayPauseClicked());
