@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.format.DateFormat;
 
-import com.adobe.mobile.b;
-import com.adobe.mobile.j_2;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -91,17 +91,17 @@ public class AdobeAnalyticsTracker {
     public AdobeAnalyticsTracker(Application application, UserIdentificationProvider2 userInfoProvider) {
 
         // アプリケーションコンテキストの設定
-        j_2.e(application);
+        Config.setContext(application);
         // AdobeマーケティングIDが未保存の場合は計測用IDを生成する。画面計測の呼び出しよりも前に保存すること！
-        String id = j_2.b();
-        // A stored value is reused as is; a random UUID is used only when j_2.b() returns null or
+        String id = Config.getUserIdentifier();
+        // A stored value is reused as is; a random UUID is used only when getUserIdentifier returns null or
         // an empty string.
         if (id == null || id.isEmpty()) {
-            j_2.h(UUID.randomUUID().toString());
+            Config.setUserIdentifier(UUID.randomUUID().toString());
         } else {
-            j_2.h(id);
+            Config.setUserIdentifier(id);
         }
-        j_2.g(false);
+        Config.setDebugLogging(false);
         this.userInfoProvider = userInfoProvider;
     }
 
@@ -200,30 +200,30 @@ public class AdobeAnalyticsTracker {
     private void trackFreeRegistration() {
         HashMap<String, Object> data = buildTrackingData();
         data.put("&&events", EVENT_FREE_REGIST);
-        b.a("無料会員登録", data);
+        Analytics.trackState("無料会員登録", data);
     }
 
     private void trackRidRegistration() {
         HashMap<String, Object> data = buildTrackingData();
         data.put("&&events", EVENT_RID_REGIST);
-        b.a("RID新規登録", data);
+        Analytics.trackState("RID新規登録", data);
     }
 
     private void trackRidServiceRegistration() {
         HashMap<String, Object> data = buildTrackingData();
         data.put("&&events", EVENT_RID_REGIST_WITH_SERVICE);
-        b.a("RIDサービス利用登録", data);
+        Analytics.trackState("RIDサービス利用登録", data);
     }
 
     /**
-     * Uses the same lookup as onActivityResume, so j_2.c() runs only for screens whose resume was
+     * Uses the same lookup as onActivityResume, so lifecycle collection pauses only for screens whose resume was
      * tracked.
      */
     public void onActivityPause(Activity activity) {
         String screenTitle = screenTitles.get(activity.getClass().getCanonicalName());
         if (screenTitle == null) return;
 
-        j_2.c();
+        Config.pauseCollectingLifecycleData();
     }
 
     public void onActivityResume(Activity activity) {
@@ -232,8 +232,8 @@ public class AdobeAnalyticsTracker {
         if (screenTitle == null) return;
 
         // Runs before the screen hit is sent on every tracked resume.
-        j_2.a(activity);
-        b.a(screenTitle, buildTrackingData());
+        Config.collectLifecycleData(activity);
+        Analytics.trackState(screenTitle, buildTrackingData());
     }
 
     /**

@@ -53,14 +53,14 @@ public class Tracker {
     }
 
     public void onActivityStarted(Activity activity) {
-        appLogger.onActivityPause(activity);
+        appLogger.onActivityResume(activity);
     }
 
     /**
      * Going to the background also asks the dispatcher to flush.
      */
     public void onActivityStopped(Activity activity) {
-        appLogger.onActivityResume(activity);
+        appLogger.onActivityPause(activity);
         dispatcher.flushOnBackground();
     }
 
@@ -125,6 +125,6 @@ public class Tracker {
      * Properties are passed as given. The map is not copied here.
      */
     public void trackReproEvent(String event, HashMap<String, Object> properties) {
-        reproTracker.trackEventWithProperties(event, properties);
+        reproTracker.trackEvent(event, properties);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Date
 
 import jp.prideno.android.timing.Duration
 import jp.prideno.android.usecase.HomeSummaryLoader
-import jp.prideno.android.model.usecase.GetUserIdentificationInfoUseCase
+import jp.prideno.android.usecase.UserIdentificationProvider2
 import jp.prideno.android.presentation.fragment.PremiumIntroductionFragment
 import jp.prideno.android.presentation.fragment.RidEntranceFragment
 import jp.prideno.android.presentation.fragment.StartFragment
@@ -30,7 +30,7 @@ import jp.prideno.android.presentation.fragment.weeklyReport.WeeklyReportFragmen
  * Sends profile values, screen views and events to Repro. Most sends first set the user ID when
  * one is known.
  */
-class ReproTracker(application: Application, private val getUserIdentificationInfoUseCase: GetUserIdentificationInfoUseCase) {
+class ReproTracker(application: Application, private val getUserIdentificationInfoUseCase: UserIdentificationProvider2) {
     /**
      * Keys are exact canonical class names. Subclasses and unlisted fragments match nothing and
      * are not tracked.
@@ -75,7 +75,7 @@ class ReproTracker(application: Application, private val getUserIdentificationIn
 
     private fun sendMembershipProfile() {
         setUserId()
-        val info = getUserIdentificationInfoUseCase.userIdentificationInfo
+        val info = getUserIdentificationInfoUseCase.userIdentification
         // Premium is checked before isMember, so a premium user gets the premium value even when
         // isMember is also true.
         Repro.setStringUserProfile("\u4f1a\u54e1\u30b9\u30c6\u30fc\u30bf\u30b9", when {
@@ -87,7 +87,7 @@ class ReproTracker(application: Application, private val getUserIdentificationIn
     }
 
     fun trackStudyResult(studyResult: HomeSummaryLoader.HomeSummary) {
-        val studyTargetTime = Duration.fromSeconds(studyResult.weeklyScore.toLong())
+        val studyTargetTime = Duration.fromSeconds(studyResult.weeklyScore.toLong().toDouble())
         val map = HashMap<String, Any>()
         map["\u7dcf\u5b66\u7fd2\u56de\u6570"] = studyResult.wordsLearned
         // The goal is sent as a Double in fractional hours, built from the hours and minutes of
@@ -107,7 +107,7 @@ class ReproTracker(application: Application, private val getUserIdentificationIn
      * Does nothing when userId is null, leaving any ID Repro already holds.
      */
     fun setUserId() {
-        val info = getUserIdentificationInfoUseCase.userIdentificationInfo
+        val info = getUserIdentificationInfoUseCase.userIdentification
         info.userId?.let {
             Repro.setUserID(it)
         }
