@@ -1,0 +1,15 @@
+// Plain stand-in of the Studyplus SDK (a study-log service, not served here) under the names the app
+// calls it by (k.b.a.a.b.*): written from its callers, with only the members they call. It keeps
+// the access token the Studyplus app hands back and records nothing: every record it is given is
+// answered as not recorded.
+package k.b.a.a.b.c;
+
+/** Makes requests from records. */
+public final class e_2 {
+    private e_2() {
+    }
+
+    public static k.b.a.a.b.a.e_2 g(d_2 record) {
+        return new k.b.a.a.b.a.e_2(record);
+    }
+}
