@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import jp.prideno.android.network.ServerAddress;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,6 +31,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.ReplacementServer;
+import stubs.sso.SsoServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,15 @@ public class Start {
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The replacement servers on one port of 127.0.0.1, and the setting that points the app at them. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ReplacementServer servers = new ReplacementServer();
+        servers.start();
+        SsoServer.on(servers.http());
+        System.setProperty(ServerAddress.PROPERTY, servers.address());
     }
 
     @Test

@@ -102,6 +102,11 @@ public class ReplacementServer {
         server.stop(0);
     }
 
+    /** The HTTP server, for stand-ins that serve their own paths beside these (stubs.sso.SsoServer.on). */
+    public HttpServer http() {
+        return server;
+    }
+
     /** The bodies the log receiver got, in order. */
     public synchronized List<String> logs() {
         return new ArrayList<>(logs);
