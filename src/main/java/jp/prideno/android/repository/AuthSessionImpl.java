@@ -41,7 +41,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public void startSession() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(true)).getValue().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
 
         tokenStore.setAuthorization(tokenItem.getAuthorization());
         tokenStore.setRefreshToken(tokenItem.getRefreshToken());
@@ -59,7 +59,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public boolean login(String username, String password) throws NetworkException {
-        GetTokenResponse response = authApi.login(new GetTokenRequest(username, password)).getValue();
+        GetTokenResponse response = authApi.login(new GetTokenRequest(username, password)).blockingFirst();
 
         tokenStore.setAuthorization(response.getAuthorization());
         tokenStore.setRefreshToken(response.getRefreshToken());
@@ -88,7 +88,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public String refreshToken() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(false)).getValue().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
 
         return tokenItem.getAuthorization();
     }

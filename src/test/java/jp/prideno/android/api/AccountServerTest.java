@@ -2,84 +2,83 @@ package jp.prideno.android.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
-import jp.prideno.android.api.response.GetTokenResponse2;
-import jp.prideno.android.infra.organizationapi.request.GetTokenRequest;
-import jp.prideno.android.infra.organizationapi.response.GetTokenResponse;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PrideNoAccountApi;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
-import jp.prideno.android.o.account.request.UserAgreementPrivacyPolicyRequestItemJson;
-import jp.prideno.android.o.account.request.UserAgreementPrivacyPolicyRequestJson;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
 import stubs.server.ReplacementServer;
 
-/** Accounts, tokens and the organization login, through the app's API clients on the replacement server. */
+/** Sessions, tokens and the organization login, through the app's AuthSessionImpl on the replacement server. */
+@RunWith(RobolectricTestRunner.class)
 public class AccountServerTest {
 
-    private static ReplacementServer server;
+    private ReplacementServer server;
+    private AuthSessionImpl session;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
+        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void tearDown() {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
 
     @Test
-    public void newAccountGetsATokenThatAuthorisedRoutesAccept() {
-        GetTokenResponse2.TokenItem token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
-        assertNotNull(token.getRefreshToken());
+    public void startedSessionKeepsATokenThatAuthorisedRoutesAccept() throws Exception {
+        AtomicInteger changes = new AtomicInteger();
+        session.setListener(changes::incrementAndGet);
+        session.startSession();
 
-        PrideNoAccountApi api = new AccountApiFactory().createAccountApi(token.getAuthorization());
-        assertTrue(api.getPrivacyPolicy().blockingGet().getItem().isRequired());
-        api.postPrivacyPolicy(new UserAgreementPrivacyPolicyRequestJson(new UserAgreementPrivacyPolicyRequestItemJson(1, "android")))
-                .blockingAwait();
+        assertEquals(1, changes.get());
+        PrideNoAccountApi api = new AccountApiFactory().createAccountApi(session.getToken());
         assertFalse(api.getPrivacyPolicy().blockingGet().getItem().isRequired());
     }
 
     @Test
-    public void authorisedRouteRefusesAMissingOrLeftToken() {
+    public void authorisedRouteRefusesAnUnknownOrLeftToken() throws Exception {
         HttpException unknown = assertThrows(HttpException.class,
                 () -> new AccountApiFactory().createAccountApi("no-such-token").getAccountSummary().blockingGet());
         assertEquals(401, unknown.code());
 
-        String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
-        PrideNoAccountApi api = new AccountApiFactory().createAccountApi(token);
+        session.startSession();
+        PrideNoAccountApi api = new AccountApiFactory().createAccountApi(session.getToken());
         api.postLeave("").blockingAwait();
         HttpException left = assertThrows(HttpException.class, () -> api.getAccountSummary().blockingGet());
         assertEquals(401, left.code());
     }
 
     @Test
-    public void organizationUserLogsInWithItsPasswordOnly() {
-        OrganizationApiFactory factory = new OrganizationApiFactory();
-        HttpException wrong = assertThrows(HttpException.class,
-                () -> factory.createApi().login(new GetTokenRequest("org-user", "wrong")).blockingFirst());
+    public void organizationUserLogsInWithItsPasswordOnly() throws Exception {
+        HttpException wrong = assertThrows(HttpException.class, () -> session.login("org-user", "wrong"));
         assertEquals(401, wrong.code());
+        assertNull(session.getToken());
 
-        GetTokenResponse login = factory.createApi().login(new GetTokenRequest("org-user", "org-pass-1")).blockingFirst();
-        assertFalse(login.isTemporaryPassword());
+        assertFalse(session.login("org-user", "org-pass-1"));
         assertEquals("Sample School",
-                new AccountApiFactory().createAccountApi(login.getAuthorization()).getAccount().blockingGet().getOrganization().getName());
+                new AccountApiFactory().createAccountApi(session.getToken()).getAccount().blockingGet().getOrganization().getName());
     }
 }
