@@ -18,6 +18,6 @@ public class CopyrightAsset {
     public String readCopyrightText() throws IOException {
         AssetManager assetManager = context.getAssets();
         InputStream copyrightTextStream = assetManager.open("copyright.txt");
-        return StreamUtils.readAsString(copyrightTextStream);
+        return StreamUtils.readString(copyrightTextStream);
     }
 }

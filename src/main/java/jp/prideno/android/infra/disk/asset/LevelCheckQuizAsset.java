@@ -105,7 +105,7 @@ public class LevelCheckQuizAsset {
                 try {
                     LevelCheckQuiz parsedQuiz = parseQuiz(
                             baseDirectory,
-                            StreamUtils.readText(quizJson)
+                            StreamUtils.readString(quizJson)
                     );
                     levelCheckQuizList.add(parsedQuiz);
                 } catch (IOException ignored) {
