@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,6 +119,9 @@ public class ReplacementServer {
         // log receiver: EgsHttpSender / EgsBatchSender
         route("POST", "/log-prod.action", false, c -> log(c));
         route("POST", "/log-prod.screen", false, c -> log(c));
+
+        // the images the answers name (course, teacher, lesson, appeal and notification pictures)
+        route("GET", "/images/{}", false, this::image);
 
         // account API: PrideNoAccountPublicApi, PrideNoAccountApi
         route("POST", "/account-api/v1/account", false, this::createAccount);
@@ -486,7 +490,7 @@ public class ReplacementServer {
         LessonRecord record = u.lessons.get(data.get("id").getAsInt());
         int[] total = total(record);
         return obj("id", data.get("id"), "title", data.get("title"), "sequenceId", data.get("sequenceId"),
-                "explanation", data.get("explanation"), "scoreRank", rankOf(total[0], total[1], record != null && record.studied()),
+                "explanation", data.get("explanation"), "imageUrl", data.get("imageUrl"), "scoreRank", rankOf(total[0], total[1], record != null && record.studied()),
                 "goldRank", goldRankOf(total[0], total[1]), "bestScore", total[0],
                 "numOfStudy", record == null ? 0 : record.numOfStudy, "isLocked", false,
                 "lastStudiedAt", record == null ? 0 : record.lastStudiedAt,
@@ -562,7 +566,7 @@ public class ReplacementServer {
         JsonObject lesson = lesson(c);
         JsonObject next = neighbour(lesson, 1);
         JsonObject outro = lesson.getAsJsonObject("outro");
-        return json(obj("body", outro == null ? "" : outro.get("body"), "nextLesson", lessonJson(c.user, next), "isLastLesson", next == null));
+        return json(obj("body", outro == null ? "" : outro.get("body"), "imageUrl", outro == null ? null : outro.get("imageUrl"), "nextLesson", lessonJson(c.user, next), "isLastLesson", next == null));
     }
 
     private Reply autoListeningResult(Call c) {
@@ -962,7 +966,8 @@ public class ReplacementServer {
         JsonArray items = new JsonArray();
         for (JsonObject n : list(catalog.getAsJsonArray("notifications"))) {
             items.add(obj("id", n.get("id"), "title", n.get("title"), "publishedAt", n.get("publishedAt"),
-                    "isRead", c.user.read.contains(n.get("id").getAsString()), "castType", n.get("castType"), "eventType", n.get("eventType")));
+                    "isRead", c.user.read.contains(n.get("id").getAsString()), "castType", n.get("castType"), "eventType", n.get("eventType"),
+                    "iconImageUrl", n.get("iconImageUrl"), "detailUrl", n.get("detailUrl")));
         }
         return json(obj("items", items));
     }
@@ -992,6 +997,18 @@ public class ReplacementServer {
     private Reply readNotification(Call c) {
         c.user.read.add(notification(c).get("id").getAsString());
         return empty();
+    }
+
+    private Reply image(Call c) {
+        Path file = dataDir.resolve("images").resolve(c.params.get(0)).normalize();
+        if (!file.startsWith(dataDir.resolve("images")) || !Files.isRegularFile(file)) {
+            throw new Failure(404, 3, "No such image.");
+        }
+        try {
+            return new Reply(200, Files.readAllBytes(file), "image/png");
+        } catch (IOException e) {
+            throw new Failure(404, 3, "No such image.");
+        }
     }
 
     private Reply log(Call c) {
@@ -1152,11 +1169,28 @@ public class ReplacementServer {
         return pathKnown ? error(405, 1, "Method not allowed.") : error(404, 3, "No such route.");
     }
 
-    private static Reply json(JsonElement json) {
-        return new Reply(200, json.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    /** The answer; the catalog's image paths (/images/...) become URLs on this server. */
+    private Reply json(JsonElement json) {
+        return new Reply(200, absolute(json.deepCopy()).toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    private static Reply empty() {
+    private JsonElement absolute(JsonElement json) {
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                e.setValue(absolute(e.getValue()));
+            }
+        } else if (json.isJsonArray()) {
+            JsonArray array = json.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, absolute(array.get(i)));
+            }
+        } else if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString() && json.getAsString().startsWith("/images/")) {
+            return new JsonPrimitive(address() + json.getAsString());
+        }
+        return json;
+    }
+
+    private Reply empty() {
         return new Reply(200, "{}".getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
