@@ -10,8 +10,8 @@
  * profiles, study targets, results, event logs, notification read flags, push tokens and
  * organization progress in memory; computes what the app reads back (scores and ranks from the
  * posted results, total scores, weekly reports, study streaks). Courses, lessons, notifications,
- * the organization user and the contents (zipped on the fly, ETag = hex MD5 of the zip) come from
- * stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here.
+ * the organization user, placeholder pictures (/images/) and the contents (zipped on the fly,
+ * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here.
  */
 package stubs.server;
 
