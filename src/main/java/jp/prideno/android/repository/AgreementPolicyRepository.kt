@@ -1,6 +1,6 @@
 package jp.prideno.android.repository
 
-import i.a.m_2
+import io.reactivex.Single
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
@@ -24,11 +24,11 @@ class AgreementPolicyRepository(
     /**
      * 規約同意必要の有無を判定
      *
-     * @return [m_2]
+     * @return [Single]
      */
-    override fun observeAgreementRequired(): m_2<AgreementRequiredPrivacyPolicy> =
-        prideNoAccountApiClient.createAccountApi(tokenRepository.getToken()).getPrivacyPolicy().k(PrivacyPolicyMapper)
-            .o(Schedulers.io())
+    override fun observeAgreementRequired(): Single<AgreementRequiredPrivacyPolicy> =
+        prideNoAccountApiClient.createAccountApi(tokenRepository.getToken()).getPrivacyPolicy().map(PrivacyPolicyMapper)
+            .subscribeOn(Schedulers.io())
 
 
     /**

@@ -1,6 +1,6 @@
 package jp.prideno.android.repository
 
-import i.a.m_2
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
 import jp.prideno.android.core.repository.HomeworkListRepository
@@ -21,11 +21,11 @@ class HomeworkRepository(
     /**
      * 宿題一覧の監視（オンデマンド）
      *
-     * @return [m_2]
+     * @return [Single]
      */
-    override fun observeHomework(): m_2<List<Homework>> =
-        apiClient.createAuthenticatedApi(tokenRepository.getToken()).getHomeworks().k(
+    override fun observeHomework(): Single<List<Homework>> =
+        apiClient.createAuthenticatedApi(tokenRepository.getToken()).getHomeworks().map(
             HomeworkListMapper
         )
-            .o(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 }

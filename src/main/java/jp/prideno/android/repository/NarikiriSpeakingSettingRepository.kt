@@ -25,7 +25,7 @@ class NarikiriSpeakingSettingRepository(
         // This returns a value rather than a stream and sets no scheduler, so the request runs on
         // the calling thread; keep it off the main thread.
         return apiClient.createAccountApi(tokenRepository.getToken()).getNarikiriSpeakingSetting()
-            .b()
+            .blockingGet()
             .toNarikiriSpeakingSetting()
     }
 }

@@ -1,7 +1,7 @@
 package jp.prideno.android.repository
 
-import i.a.f_2
-import i.a.h_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 import io.reactivex.functions.Function
 import jp.prideno.android.domain.valueobject.Organization
 import jp.prideno.android.infra.api.response.GetOrganizationResponse
@@ -9,20 +9,20 @@ import jp.prideno.android.infra.api.response.GetOrganizationResponse
 /**
  * OrganizationMapper
  */
-internal object OrganizationMapper : Function<GetOrganizationResponse, h_2<out Organization>> {
+internal object OrganizationMapper : Function<GetOrganizationResponse, MaybeSource<out Organization>> {
     /**
      * Apply
      *
      * @param response [GetOrganizationResponse]
-     * @return [h_2]
+     * @return [MaybeSource]
      */
-    override fun apply(response: GetOrganizationResponse): h_2<out Organization> {
+    override fun apply(response: GetOrganizationResponse): MaybeSource<out Organization> {
         val organization = response.organization
-        // A null organization is never passed to f_2.f; f_2.c() is returned for it instead.
+        // A null organization is never passed to Maybe.just; Maybe.empty() is returned for it instead.
         return if (organization != null) {
-            f_2.f(organization)
+            Maybe.just(organization)
         } else {
-            f_2.c()
+            Maybe.empty()
         }
     }
 }

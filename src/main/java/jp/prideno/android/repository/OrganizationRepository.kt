@@ -1,6 +1,6 @@
 package jp.prideno.android.repository
 
-import i.a.f_2
+import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
 import jp.prideno.android.core.repository.OrganizationInfoRepository
@@ -20,11 +20,11 @@ class OrganizationRepository(
 ) : OrganizationInfoRepository {
     /**
      * The auth token is read when this method is called. A response without an organization goes
-     * through OrganizationMapper and yields f_2.c().
+     * through OrganizationMapper and yields Maybe.empty().
      */
-    override fun observeOrganization(): f_2<Organization> {
+    override fun observeOrganization(): Maybe<Organization> {
         return apiClient.createAccountApi(tokenRepository.getToken()).getOrganization()
-            .i(OrganizationMapper)
-            .j(Schedulers.io())
+            .flatMapMaybe(OrganizationMapper)
+            .subscribeOn(Schedulers.io())
     }
 }

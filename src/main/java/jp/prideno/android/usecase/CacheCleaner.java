@@ -4,7 +4,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.AutoListeningRepository;
 import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.datasource.HistoryStore;
-import jp.prideno.android.datasource.HomeTopBannerRepository;
+import jp.prideno.android.repository.HomeTopBannerRepository;
 import jp.prideno.android.datasource.IntentChecker;
 import jp.prideno.android.datasource.ListeningPlayer;
 import jp.prideno.android.datasource.SettingStore;

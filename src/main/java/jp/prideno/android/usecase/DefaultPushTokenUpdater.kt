@@ -25,7 +25,7 @@ internal class DefaultPushTokenUpdater(
     private fun currentToken(): Single<PushToken> {
         // token lookup is bound to the computation scheduler
         return Single.fromCallable(FcmTokenProvider)
-            .o(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
     }
 
     private object FcmTokenProvider : Callable<PushToken> {

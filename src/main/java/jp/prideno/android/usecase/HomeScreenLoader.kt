@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import jp.prideno.android.api.exception.ApiErrorException
-import jp.prideno.android.datasource.HomeworkRepository
+import jp.prideno.android.repository.HomeworkRepository
 import jp.prideno.android.datasource.NotificationSource
 import jp.prideno.android.datasource.TeacherSource
 import jp.prideno.android.datasource.UserStore
@@ -44,7 +44,7 @@ internal class HomeScreenLoader(
                 val (position, homework) = if (user.isOrganization) {
                     var i = 0
                     // blocking fetch of the homework list
-                    val homeworks = homeworkRepository.observeHomework().b()
+                    val homeworks = homeworkRepository.observeHomework().blockingGet()
                     // This is the first homework marked primary, or null if there is none.
                     val primaryHomework = homeworks.firstOrNull { it.isPrimary }
 

@@ -1,7 +1,7 @@
 package jp.prideno.android.usecase
 
 import io.reactivex.Single
-import jp.prideno.android.datasource.HomeTopBannerRepository
+import jp.prideno.android.repository.HomeTopBannerRepository
 
 internal class HomeTopBannerVisibility(
     private val homeTopBannerRepository: HomeTopBannerRepository
@@ -11,7 +11,7 @@ internal class HomeTopBannerVisibility(
         return Single.fromCallable {
             // forced = true always gives false. Otherwise the banner shows unless the repository
             // marks it hidden, read at subscription time.
-            return@fromCallable !forced && !homeTopBannerRepository.isHidden
+            return@fromCallable !forced && !homeTopBannerRepository.isHidden()
         }
     }
 }

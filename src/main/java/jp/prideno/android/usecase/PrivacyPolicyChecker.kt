@@ -11,11 +11,11 @@ internal class PrivacyPolicyChecker(
     private val privacyPolicyRepository: PrivacyPolicyRepository
 ) {
 
-    fun checkAgreementRequired(): i.a.f_2<AgreementRequiredPrivacyPolicy> {
+    fun checkAgreementRequired(): io.reactivex.Maybe<AgreementRequiredPrivacyPolicy> {
         // only asks for the policy when a login token exists
         return Single.fromCallable { tokenRepository.token != null }
             .filter(TruthyPredicate)
-            .d { privacyPolicyRepository.observeAgreementRequired() }
+            .flatMapSingleElement { privacyPolicyRepository.observeAgreementRequired() }
     }
 
     /**

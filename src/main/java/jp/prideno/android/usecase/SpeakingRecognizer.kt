@@ -53,7 +53,7 @@ internal class SpeakingRecognizer : SpeakingContract {
 
     private fun scheduleStart() {
         // recording starts once the short wait has passed
-        Completable.complete().e(500, TimeUnit.MICROSECONDS)
+        Completable.complete().delay(500, TimeUnit.MICROSECONDS)
             .subscribeBy(
                 onError = { listener?.onError(RecognizeSpeakingError.AudioError) },
                 onComplete = {
@@ -95,9 +95,9 @@ internal class SpeakingRecognizer : SpeakingContract {
             scoresOfWords.put(
                 i,
                 ScoreOfWord(
-                    index = i,
-                    word = word,
-                    score = 1f
+                    i,
+                    word,
+                    1f
                 )
             )
         }
@@ -106,12 +106,12 @@ internal class SpeakingRecognizer : SpeakingContract {
 
         // recordDuration is uptime in milliseconds: a start at 1200 and a stop at 4700 give 3500.
         val result = RecognizeSpeakingResult(
-            phrase = phrase,
-            scoresOfWords = scoresOfWords,
-            phonemeErrors = phonemeErrors,
-            recordFilePath = recordFilePath,
-            recordDuration = recordStopTime - recordStartTime,
-            grammarAhead = true
+            phrase,
+            scoresOfWords,
+            phonemeErrors,
+            recordFilePath,
+            recordStopTime - recordStartTime,
+            true
         )
         // Nothing is reported when no listener is set.
         listener?.onResult(result)
@@ -124,11 +124,11 @@ internal class SpeakingRecognizer : SpeakingContract {
     override fun cancel() {
         isRecording = false
         // drops a pending start
-        disposables.f()
+        disposables.clear()
     }
 
     override fun release() {
         isRecording = false
-        disposables.f()
+        disposables.clear()
     }
 }

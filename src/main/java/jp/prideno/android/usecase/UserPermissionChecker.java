@@ -11,7 +11,7 @@ import jp.prideno.android.download.ErrorParser;
 import jp.prideno.android.util.StreamUtils;
 import jp.prideno.android.domain.entity.es.user.UserPermission;
 import jp.prideno.android.datasource.AuthStore;
-import jp.prideno.android.domain.repository.userpermission.UserPermissionRepository;
+import jp.prideno.android.userpermission.data.UserPermissionRepository;
 
 /**
  * Logs in on a background thread, then requires the EGS permission before a LoginResult is sent.

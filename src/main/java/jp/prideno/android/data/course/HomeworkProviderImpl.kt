@@ -2,7 +2,7 @@ package jp.prideno.android.data.course
 
 import io.reactivex.Single
 import jp.prideno.android.domain.entity.homework.Homework
-import jp.prideno.android.datasource.HomeworkRepository
+import jp.prideno.android.repository.HomeworkRepository
 
 class HomeworkProviderImpl(
     private val homeworkRepository: HomeworkRepository

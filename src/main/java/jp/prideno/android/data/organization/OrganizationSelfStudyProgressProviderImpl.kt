@@ -2,7 +2,7 @@ package jp.prideno.android.data.organization
 
 import io.reactivex.Single
 import jp.prideno.android.infra.organizationapi.response.OrganizationSelfStudyProgressResponse
-import jp.prideno.android.domain.repository.selfstudy.SelfStudyProgressRepository
+import jp.prideno.android.progress.data.SelfStudyProgressRepository
 
 class OrganizationSelfStudyProgressProviderImpl(
     private val selfStudyProgressRepository: SelfStudyProgressRepository

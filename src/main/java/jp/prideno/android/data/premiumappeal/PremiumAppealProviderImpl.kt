@@ -2,7 +2,7 @@ package jp.prideno.android.data.premiumappeal
 
 import io.reactivex.Single
 import jp.prideno.android.domain.entity.PremiumAppeal
-import jp.prideno.android.domain.repository.premiumappeal.PremiumAppealRepository
+import jp.prideno.android.premiumappeal.data.PremiumAppealRepository
 
 class PremiumAppealProviderImpl(
     private val premiumAppealRepository: PremiumAppealRepository

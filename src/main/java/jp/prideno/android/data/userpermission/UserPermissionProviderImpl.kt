@@ -2,7 +2,7 @@ package jp.prideno.android.data.userpermission
 
 import io.reactivex.Single
 import jp.prideno.android.domain.entity.es.user.UserPermission
-import jp.prideno.android.domain.repository.userpermission.UserPermissionRepository
+import jp.prideno.android.userpermission.data.UserPermissionRepository
 
 class UserPermissionProviderImpl(
     private val userPermissionRepository: UserPermissionRepository,

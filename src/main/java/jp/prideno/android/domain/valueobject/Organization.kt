@@ -1,6 +1,6 @@
 package jp.prideno.android.domain.valueobject
 
-import o.b.a.f_2 as LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * expiresAt and memberCode may be null, so callers must handle their absence.

@@ -1,14 +1,14 @@
 package jp.prideno.android.premiumappeal.data
 
-import i.a.s.e_2
+import io.reactivex.functions.Function
 import jp.prideno.android.premiumappeal.GetPremiumAppealResponse
 import jp.prideno.android.domain.entity.PremiumAppeal
 
-internal class PremiumAppealMapper : e_2<GetPremiumAppealResponse, PremiumAppeal> {
+internal class PremiumAppealMapper : Function<GetPremiumAppealResponse, PremiumAppeal> {
     override fun apply(response: GetPremiumAppealResponse): PremiumAppeal {
-        // Keeps only the item's title, description and link URL, passed in PremiumAppeal's
-        // constructor order.
-        return PremiumAppeal(response.item.title, response.item.description, response.item.linkUrl)
+        // Keeps the item's id, appeal image URL and banner image URL, passed in PremiumAppeal's
+        // constructor order; a missing one fails the mapping.
+        return PremiumAppeal(response.item!!.id!!, response.item.premiumAppealImageUrl!!, response.item.bannerImageUrl!!)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package jp.prideno.android.premiumappeal.data
 
-import i.a.m_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
 import jp.prideno.android.core.repository.user.premiumappeal.PremiumAppealSource
 import jp.prideno.android.api.payment.PaymentApiClient
@@ -10,12 +11,12 @@ class PremiumAppealRepository(
     private val apiClient: PaymentApiClient,
     private val tokenRepository: AuthStore
 ) : PremiumAppealSource {
-    override fun observePremiumAppeal(): m_2<PremiumAppeal> {
+    override fun observePremiumAppeal(): Single<PremiumAppeal> {
         // The JWT is read from the token store each time this is called, so every new stream uses
         // the token current at that moment.
         return apiClient.createPaymentApi(tokenRepository.jwtToken)
             .getPremiumAppeal()
-            .k(PremiumAppealMapper.instance)
-            .o(i.a.x.a.b())
+            .map(PremiumAppealMapper.instance)
+            .subscribeOn(Schedulers.io())
     }
 }

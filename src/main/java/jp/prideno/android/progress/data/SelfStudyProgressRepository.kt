@@ -1,6 +1,7 @@
 package jp.prideno.android.progress.data
 
-import i.a.m_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
 import jp.prideno.android.core.repository.organization.progress.SelfStudyProgressSource
 import jp.prideno.android.organization.api.OrganizationApiFactory
@@ -18,8 +19,8 @@ class SelfStudyProgressRepository(
         from: Long,
         to: Long,
         limit: Int?,
-        ids: List<Int>
-    ): m_2<OrganizationSelfStudyProgressResponse> {
+        ids: List<Int>?
+    ): Single<OrganizationSelfStudyProgressResponse> {
         return apiClient.createAuthorizedApi(tokenRepository.jwtToken)
             .getSelfStudyProgress(
                 GetSelfStudyProgressRequest(
@@ -29,6 +30,6 @@ class SelfStudyProgressRepository(
                     ids
                 )
             )
-            .o(i.a.x.a.b())
+            .subscribeOn(Schedulers.io())
     }
 }

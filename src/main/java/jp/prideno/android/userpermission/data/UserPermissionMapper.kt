@@ -1,10 +1,10 @@
 package jp.prideno.android.userpermission.data
 
-import i.a.s.e_2
+import io.reactivex.functions.Function
 import jp.prideno.android.api.response.UserPermissionResponse
 import jp.prideno.android.domain.entity.es.user.UserPermission
 
-internal class UserPermissionMapper : e_2<UserPermissionResponse, UserPermission> {
+internal class UserPermissionMapper : Function<UserPermissionResponse, UserPermission> {
     override fun apply(response: UserPermissionResponse): UserPermission {
         // All conversion rules live in the response's toUserPermission.
         return response.toUserPermission()

@@ -1,6 +1,7 @@
 package jp.prideno.android.userpermission.data
 
-import i.a.m_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import jp.prideno.android.datasource.AuthStore
 import jp.prideno.android.core.repository.user.permission.UserPermissionSource
 import jp.prideno.android.o.account.AccountApiFactory
@@ -10,12 +11,12 @@ class UserPermissionRepository(
     private val apiClient: AccountApiFactory,
     private val tokenRepository: AuthStore
 ) : UserPermissionSource {
-    override fun observeUserPermission(): m_2<UserPermission> {
+    override fun observeUserPermission(): Single<UserPermission> {
         // The JWT is read from the token store each time this is called, so each new stream
         // carries the token current at that moment.
         return apiClient.createAccountApi(tokenRepository.jwtToken)
             .getUserPermission()
-            .k(UserPermissionMapper.instance)
-            .o(i.a.x.a.b())
+            .map(UserPermissionMapper.instance)
+            .subscribeOn(Schedulers.io())
     }
 }

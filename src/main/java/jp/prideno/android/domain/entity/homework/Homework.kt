@@ -2,7 +2,7 @@ package jp.prideno.android.domain.entity.homework
 
 import java.io.Serializable
 
-import o.b.a.f_2 as LocalDate
+import org.threeten.bp.LocalDate
 
 class Homework(
     val id: Id,
