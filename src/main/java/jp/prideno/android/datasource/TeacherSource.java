@@ -7,5 +7,5 @@ public interface TeacherSource {
     /**
      * Takes no arguments; failures surface as NetworkException.
      */
-    Teacher getTeacher2() throws NetworkException;
+    Teacher getTeacher() throws NetworkException;
 }

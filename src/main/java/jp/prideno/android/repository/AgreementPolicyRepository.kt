@@ -37,7 +37,7 @@ class AgreementPolicyRepository(
      * @return [Completable]
      */
     override fun agreePrivacyPolicy(): Completable =
-        prideNoAccountApiClient.createAccountApi(tokenRepository.getToken()).putPrivacyPolicyAgreement(
+        prideNoAccountApiClient.createAccountApi(tokenRepository.getToken()).postPrivacyPolicy(
             UserAgreementPrivacyPolicyRequestJson(item = UserAgreementPrivacyPolicyRequestItemJson(1,"android"))
         ).subscribeOn(Schedulers.io())
 }

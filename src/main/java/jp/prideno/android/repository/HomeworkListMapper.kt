@@ -17,6 +17,6 @@ internal object HomeworkListMapper : Function<GetHomeworksResponse, List<Homewor
      * The response's list is returned as is, with no filtering or sorting.
      */
     fun apply(it: GetHomeworksResponse): List<Homework> {
-       return it.homeworks
+       return it.getHomeworks()
     }
 }

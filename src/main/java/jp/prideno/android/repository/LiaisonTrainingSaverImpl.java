@@ -43,7 +43,7 @@ public class LiaisonTrainingSaverImpl implements LiaisonTrainingScorer {
 
         // This runs after the post has succeeded. If the teacher lookup throws, the result is
         // already saved but the caller gets the exception and no score.
-        score.setTeacherImageUrl(teacherRepository.getTeacher2().getBodyImageUrl());
+        score.setTeacherImageUrl(teacherRepository.getTeacher().getBodyImageUrl());
 
         return score;
     }

@@ -24,7 +24,7 @@ class NarikiriSpeakingSettingRepository(
     override fun getSpeakingSetting(): NarikiriSpeakingSetting {
         // This returns a value rather than a stream and sets no scheduler, so the request runs on
         // the calling thread; keep it off the main thread.
-        return apiClient.createAccountApi(tokenRepository.getToken()).getNarikiriSpeakingSetting()
+        return apiClient.createAccountApi(tokenRepository.getToken()).getNarikiriOptions()
             .blockingGet()
             .toNarikiriSpeakingSetting()
     }

@@ -23,7 +23,7 @@ class OrganizationRepository(
      * through OrganizationMapper and yields Maybe.empty().
      */
     override fun observeOrganization(): Maybe<Organization> {
-        return apiClient.createAccountApi(tokenRepository.getToken()).getOrganization()
+        return apiClient.createAccountApi(tokenRepository.getToken()).getAccount()
             .flatMapMaybe(OrganizationMapper)
             .subscribeOn(Schedulers.io())
     }

@@ -13,10 +13,10 @@ internal object PrivacyPolicyMapper : Function<PrivacyPolicyResponseJson, Agreem
      * @return [AgreementRequiredPrivacyPolicy]
      */
     override fun apply(value: PrivacyPolicyResponseJson): AgreementRequiredPrivacyPolicy {
-        // Only agreementRequired is read from the response item; no other field reaches the domain
+        // Only isRequired is read from the response item; no other field reaches the domain
         // model.
         return AgreementRequiredPrivacyPolicy(
-            agreementRequired = value.item.agreementRequired
+            shouldShow = value.item!!.isRequired
         )
     }
 }

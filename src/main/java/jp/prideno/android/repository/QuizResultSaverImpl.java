@@ -47,7 +47,7 @@ public class QuizResultSaverImpl implements QuizScorer {
         final QuizScore quizScore = resp.getQuizScore();
         // The returned score object is changed in place with the teacher's image URL before it is
         // handed back.
-        quizScore.setTeacherImageUrl(teacherProvider.getTeacher2().getBodyImageUrl());
+        quizScore.setTeacherImageUrl(teacherProvider.getTeacher().getBodyImageUrl());
         return quizScore;
     }
 }

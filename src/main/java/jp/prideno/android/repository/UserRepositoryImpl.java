@@ -64,7 +64,7 @@ public class UserRepositoryImpl implements UserStore {
         // There are only two icons: true picks Male, false picks Female.
         UserIcon userIcon = male ? UserIcon.Male : UserIcon.Female;
         SaveUserRequest request = new SaveUserRequest(email, userIcon.getIconId(), hideTeamName);
-        lessonApi.updateUserProfile(request).c();
+        lessonApi.updateUserProfile(request).blockingAwait();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class UserRepositoryImpl implements UserStore {
         // Fetches when nothing is cached or the caller refuses the cache. Listeners are notified
         // only on a fetch, never on a cache hit.
         if (cachedUser == null || !cache) {
-            User user = lessonApi.getUser().b().getUser();
+            User user = lessonApi.getUser().blockingGet().getUser();
             cachedUser = user;
             notifyListeners(cachedUser);
         }
@@ -89,6 +89,6 @@ public class UserRepositoryImpl implements UserStore {
 
     @Override
     public void delete() throws HttpException {
-        userApi.createAccountApi(sessionStore.getToken()).deleteAccount("").c();
+        userApi.createAccountApi(sessionStore.getToken()).postLeave("").blockingAwait();
     }
 }

@@ -79,7 +79,7 @@ public class DictationLessonControllerImpl implements DictationLessonController 
 					LessonContents lessonContents = lessonRepository.getCurrent();
 					// The teacher is fetched before the checks, so a HttpException here fails the whole load
 					// as Network.
-					teacher = teacherRepository.getTeacher2();
+					teacher = teacherRepository.getTeacher();
 
 					Setting setting = settingRepository.getSetting();
 

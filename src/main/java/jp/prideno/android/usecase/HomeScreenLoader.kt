@@ -36,9 +36,9 @@ internal class HomeScreenLoader(
             try {
                 // These fetches run in order. An exception in any of them skips the rest and goes
                 // to the catch blocks below.
-                val version = versionRepository.fetchVersion()
-                val user = userRepository.fetchUser(fastMode = false)
-                val teacher = teacherRepository.fetchTeacher()
+                val version = versionRepository.getVersion()
+                val user = userRepository.getUser2(false)
+                val teacher = teacherRepository.getTeacher()
                 val notification = notificationRepository.getUnread()
                 // Users outside an organization always get position 0 and no homework.
                 val (position, homework) = if (user.isOrganization) {
@@ -105,7 +105,7 @@ internal class HomeScreenLoader(
                 eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Network))
             } catch (e: ApiErrorException) {
                 // API errors forward the server message instead of an error kind.
-                eventBus.postSticky(HomeSummaryLoader.ErrorMessage(e.message))
+                eventBus.postSticky(HomeSummaryLoader.Message2(e.message))
             } catch (e: Exception) {
                 // Any other exception is recorded and reported as an Unknown failure.
                 FirebaseCrashlytics.getInstance().recordException(e)

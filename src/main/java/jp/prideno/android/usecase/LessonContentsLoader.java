@@ -44,7 +44,7 @@ public class LessonContentsLoader implements TeacherLoader2 {
             @Override
             public void run() {
                 LessonContents current = lessonRepository.getCurrent();
-                Teacher teacher = teacherRepository.getTeacher2();
+                Teacher teacher = teacherRepository.getTeacher();
                 // If current, its listening or its points is null, this is recorded and reported
                 // as Unknown instead of throwing on the worker thread.
                 if (current == null ||

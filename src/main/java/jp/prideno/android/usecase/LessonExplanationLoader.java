@@ -96,7 +96,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                     // 本文
                     String body = lessonContents.getLessonExplanation().getBody();
                     // 講師とユーザー
-                    Teacher teacher = teacherRepository.getTeacher2();
+                    Teacher teacher = teacherRepository.getTeacher();
                     // A null teacher makes teacher.getIconImageUrl throw below, which ends in the
                     // general catch and is reported as Unknown.
                     User user = userRepository.getUser2(false);

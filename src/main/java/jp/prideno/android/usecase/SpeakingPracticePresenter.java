@@ -588,7 +588,7 @@ public class SpeakingPracticePresenter implements
                     // A missing teacher or user does not stop the session. The teacher icon
                     // becomes null and the organization flag false.
                     try {
-                        teacher = teacherRepository.getTeacher2();
+                        teacher = teacherRepository.getTeacher();
                     } catch (retrofit2.HttpException ignored) {
                     }
 

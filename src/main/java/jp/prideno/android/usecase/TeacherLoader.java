@@ -29,7 +29,7 @@ public class TeacherLoader implements TeacherContract {
             @Override
             public void run() {
                 try {
-                    Teacher teacher = repository.getTeacher2();
+                    Teacher teacher = repository.getTeacher();
                     // A null teacher counts as a failure. It is recorded and reported as Unknown,
                     // never passed on in TeacherLoaded.
                     if (teacher != null) {

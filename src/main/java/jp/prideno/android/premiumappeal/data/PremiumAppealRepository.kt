@@ -14,7 +14,7 @@ class PremiumAppealRepository(
     override fun observePremiumAppeal(): Single<PremiumAppeal> {
         // The JWT is read from the token store each time this is called, so every new stream uses
         // the token current at that moment.
-        return apiClient.createPaymentApi(tokenRepository.jwtToken)
+        return apiClient.createPaymentApi(tokenRepository.getToken())
             .getPremiumAppeal()
             .map(PremiumAppealMapper.instance)
             .subscribeOn(Schedulers.io())

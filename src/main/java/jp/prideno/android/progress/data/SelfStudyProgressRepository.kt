@@ -21,7 +21,7 @@ class SelfStudyProgressRepository(
         limit: Int?,
         ids: List<Int>?
     ): Single<OrganizationSelfStudyProgressResponse> {
-        return apiClient.createAuthorizedApi(tokenRepository.jwtToken)
+        return apiClient.createAuthorizedApi(tokenRepository.getToken())
             .getSelfStudyProgress(
                 GetSelfStudyProgressRequest(
                     limit,
@@ -30,6 +30,7 @@ class SelfStudyProgressRepository(
                     ids
                 )
             )
+            .singleOrError()
             .subscribeOn(Schedulers.io())
     }
 }

@@ -14,8 +14,8 @@ class UserPermissionRepository(
     override fun observeUserPermission(): Single<UserPermission> {
         // The JWT is read from the token store each time this is called, so each new stream
         // carries the token current at that moment.
-        return apiClient.createAccountApi(tokenRepository.jwtToken)
-            .getUserPermission()
+        return apiClient.createAccountApi(tokenRepository.getToken())
+            .getAccountSummary()
             .map(UserPermissionMapper.instance)
             .subscribeOn(Schedulers.io())
     }
