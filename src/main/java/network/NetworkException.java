@@ -1,7 +1,7 @@
 package network;
 
 /**
- * A call to one of the app's servers that failed; the data sources declare it on every remote call.
+ * A request to one of the app's servers failed: the repositories declare it on every remote call.
  */
 public class NetworkException extends Exception {
 
