@@ -84,7 +84,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Display ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         this.view.setNickname(ignored.text);
         this.view.setNotificationEnabled(ignored.showTranslation);
@@ -93,7 +93,7 @@ public class CheckProfileForLoggedInUserPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.DismissError ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         this.view.hideLoading();
         this.view.showLoadErrorDialog();
@@ -101,7 +101,7 @@ public class CheckProfileForLoggedInUserPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Shown ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         this.view.hideLoading();
         this.view.onProfileSaved();
@@ -112,7 +112,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Dismissed ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         this.view.hideLoading();
         this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_invalid_string);
@@ -124,7 +124,7 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.ShowError ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         this.view.hideLoading();
         this.view.showSaveErrorDialog();

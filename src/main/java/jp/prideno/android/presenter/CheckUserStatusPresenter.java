@@ -61,7 +61,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         // This mapping differs from the one in SplashPresenter for the same statuses. Locked has
         // its own branch here, and unlisted statuses open sign-up.
@@ -92,7 +92,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         // Only the failure path hides progress before showing the retry dialog.
         this.view.hideProgress();

@@ -67,14 +67,14 @@ public class NewProfilePresenter {
   }
 
   public void onEventMainThread(SettingsResetter.Success result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     registering = true;
     profileRepository.show(nickname, isPublic, allowMessages);
   }
 
   public void onEventMainThread(SettingsResetter.Failure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     registering = false;
     if (result.kind == ErrorKind.Network) {
@@ -85,19 +85,19 @@ public class NewProfilePresenter {
   }
 
   public void onEventMainThread(SpeakingResultView.Shown result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     fragment.goToNext();
   }
 
   public void onEventMainThread(SpeakingResultView.Dismissed result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     fragment.showErrorDialog(R.string.new_profile__error_invalid_string);
   }
 
   public void onEventMainThread(SpeakingResultView.ShowError event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     fragment.hideProgress();
     fragment.showConfirmDialog();
   }

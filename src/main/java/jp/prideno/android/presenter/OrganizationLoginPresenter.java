@@ -64,7 +64,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.Success result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.success) {
       fragment.openHelpScreen();
@@ -74,7 +74,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     switch (result.errorCode) {
       case WrongIdOrPassword:
@@ -102,7 +102,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginError result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.kind == ErrorKind.Network) {
       fragment.showInfoDialog();

@@ -105,12 +105,12 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(JwtLoader.Success result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.loadPageWithAuthorization(result.jwt);
   }
 
   public void onEventMainThread(JwtLoader.Failure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     if (result.kind == ErrorKind.Network) {
       fragment.showDiscardDialog();
     } else {
@@ -119,12 +119,12 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveSuccess result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.closeScreen();
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     if (result.kind == ErrorKind.Network) {
       fragment.showLeaveDialog();
     } else {

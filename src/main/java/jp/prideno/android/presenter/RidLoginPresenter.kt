@@ -58,7 +58,7 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginSuccessEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // The event token is sent under the Authorization key of the map handed to the takeover
         // page.
         val options: MutableMap<String, String> = e.d.a()
@@ -67,12 +67,12 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginFailedEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.showErrorDialog()
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginContextEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // Both listed contexts lead to the same navigation, and any other value is ignored.
         when (loginContext) {
             LoginContext.OrganizationRegistered, LoginContext.OrganizationNotRegistered ->
@@ -81,7 +81,7 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginCancelEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.showConfirmDialog()
     }
 }

@@ -197,7 +197,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveSuccess ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     this.versionChecker.checkForUpdate();
   }
 
@@ -207,7 +207,7 @@ public class SplashPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveFailure ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     if (ignored.kind == ErrorKind.Network) {
       this.view.showRetryWithTokenDialog();
     } else {
@@ -217,7 +217,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateStatusResult ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Only MustUpdate and ShouldUpdate stop here to show a dialog. Every other status continues to
     // the agreement check.
     switch (ignored.status) {
@@ -234,7 +234,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateError ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
     // Only ServerError shows the error dialog. Every other kind offers a retry.
     if (ignored.kind == ErrorKind.ServerError) {
@@ -246,14 +246,14 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.ErrorMessage ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
     this.view.showToast(ignored.message);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Each status maps to one view callback. Any status not listed, including Locked, falls to
     // onTermsRequired.
     switch (ignored.status) {
@@ -279,7 +279,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.Unauthorized ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNoNetwork.
     cacheCleaner.cleanUp();
     this.view.onNoNetwork();
@@ -287,7 +287,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     this.view.showUserStatusRetryDialog();
   }
 }

@@ -32,10 +32,10 @@ public class CheckProfileForLoggedInUserActivity extends BGMActivity implements 
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
+            FragmentTransaction transaction = fm.beginTransaction();
             CheckProfileForLoggedInUserFragment fragment = CheckProfileForLoggedInUserFragment.newInstance();
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

@@ -39,10 +39,10 @@ public class CheckUserStatusActivity extends BGMActivity implements
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
+            FragmentTransaction transaction = fm.beginTransaction();
             CheckUserStatusFragment fragment = CheckUserStatusFragment.newInstance(showProgress);
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

@@ -36,10 +36,10 @@ public class CompleteRegisterMemberActivity extends BGMActivity implements Compl
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
+            FragmentTransaction transaction = fm.beginTransaction();
             CompleteRegisterMemberFragment fragment = CompleteRegisterMemberFragment.newInstance();
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 
@@ -54,7 +54,7 @@ public class CompleteRegisterMemberActivity extends BGMActivity implements Compl
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
 
-       if(fm.n0()==0) {
+       if(fm.getBackStackEntryCount()==0) {
             // バックスタックが空のときは何もしない
        } else {
             super.onBackPressed();

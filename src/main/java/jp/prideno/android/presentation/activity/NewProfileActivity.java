@@ -38,13 +38,13 @@ public class NewProfileActivity extends BGMActivity implements NewProfileFragmen
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
+            FragmentTransaction transaction = fm.beginTransaction();
             Intent intent = getIntent();
             NewProfileFragment fragment = NewProfileFragment.newInstance(
                     intent.getBooleanExtra("IsUser", false),
                     intent.getBooleanExtra("IsMember", false));
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

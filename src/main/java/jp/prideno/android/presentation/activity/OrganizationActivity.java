@@ -144,9 +144,9 @@ public class OrganizationActivity extends AppCompatActivity implements
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     /**

@@ -87,9 +87,9 @@ class RidEntranceActivity :
             Category.Organization -> OrganizationLoginFragment.newInstance()
         }
 
-        supportFragmentManager.m()
-            .o(R.id.container, fragment)
-            .g()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
+            .commit()
     }
 
     override fun navigateToRegister(from: RidEntranceFragment) {

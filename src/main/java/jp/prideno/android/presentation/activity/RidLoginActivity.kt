@@ -36,13 +36,13 @@ class RidLoginActivity :
 
         // The "loginContext" key must match createIntent; a missing extra makes the non-null cast
         // throw.
-        supportFragmentManager.m()
-            .o(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.container, RidLoginFragment.newInstance(
                     intent.getSerializableExtra("loginContext") as LoginContext
                 )
             )
-            .i()
+            .commitNow()
     }
 
     companion object {

@@ -21,13 +21,13 @@ class RikponActivity :
 
         // The "loginContext" key must match createIntent; a missing extra makes the non-null cast
         // throw.
-        supportFragmentManager.m()
-            .o(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.container, RikponFragment.newInstance(
                     intent.getSerializableExtra("loginContext") as LoginContext
                 )
             )
-            .g()
+            .commit()
     }
 
     override fun onNextStep(from: RikponFragment) {

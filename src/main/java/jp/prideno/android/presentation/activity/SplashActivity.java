@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
         setContentView(R.layout.activity_splash);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         SplashFragment frag = null;
         Intent intent = getIntent();
@@ -136,8 +136,8 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
             }
         }
 
-        transaction.o(R.id.container, frag == null ? SplashFragment.newInstance() : frag);
-        transaction.g();
+        transaction.replace(R.id.container, frag == null ? SplashFragment.newInstance() : frag);
+        transaction.commit();
     }
 
     @Override
@@ -165,43 +165,43 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     //----------------------------------------------------------------
 
     @Override
-    public void onSplashFinished(SplashFragment fragment) {
+    public void onCloseRequested(SplashFragment fragment) {
         finish();
     }
 
     @Override
-    public void onHomeRequested(SplashFragment fragment) {
+    public void onTermsRequired(SplashFragment fragment) {
         this.scheduleHome();
     }
 
     @Override
-    public void onStartRequested(SplashFragment fragment) {
+    public void onNoNetwork(SplashFragment fragment) {
         this.scheduleStart();
     }
 
     @Override
-    public void onUserStatusKnown(SplashFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
+    public void onStartupResult(SplashFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
         this.scheduleNewProfile(isUser, isMember, isPremiumUser);
     }
 
     @Override
-    public void onExplanationScheduled(SplashFragment fragment) {
+    public void onLoginFailed(SplashFragment fragment) {
         this.scheduleExplanation();
     }
 
     @Override
-    public void onCourseListRequested(SplashFragment fragment) {
+    public void onLoginRequired(SplashFragment fragment) {
         this.scheduleCourseList();
     }
 
     @Override
-    public void onProfileCheckRequested(SplashFragment fragment) {
+    public void onAuthenticationRequired(SplashFragment fragment) {
         Intent intent = CheckProfileForLoggedInUserActivity.createIntent(this);
         startActivity(intent);
     }
 
     @Override
-    public void onPlayStoreRequested(SplashFragment fragment) {
+    public void openGooglePlay(SplashFragment fragment) {
         this.schedulePlayStore();
     }
 

@@ -46,9 +46,9 @@ public class StartActivity extends BGMActivity
 
         setContentView(R.layout.activity_start);
 
-        FragmentTransaction transaction = w4().m();
-        transaction.o(R.id.container, StartFragment.newInstance());
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, StartFragment.newInstance());
+        transaction.commit();
     }
 
     @NonNull
