@@ -12,7 +12,7 @@ import jp.prideno.android.R;
  * Binds a FrameLayout root holding an included progress-bar layout and a web view. It has no bound
  * expressions of its own.
  */
-public class OidcFlowBinding extends RidLoginBinding {
+public class OidcFlowBinding extends FragmentRidLoginBinding {
 
     // view ids
     private final android.widget.FrameLayout rootLayout;
@@ -42,12 +42,12 @@ public class OidcFlowBinding extends RidLoginBinding {
     private OidcFlowBinding(DataBindingComponent bindingComponent, View root,
                             Object[] bindings) {
         super(bindingComponent, root, 1
-                , (jp.prideno.android.databinding.BindingProgressbarBinding) bindings[1]
+                , (jp.prideno.android.databinding.LayoutBindingBase) bindings[1]
                 , (jp.prideno.android.presentation.view.RidOIDCFlowWebView) bindings[2]
         );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        setContainedBinding(progressBinding);
+        setContainedBinding(progressbarBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,7 +58,7 @@ public class OidcFlowBinding extends RidLoginBinding {
             // 0x2 marks a full rebind and 0x1 marks a change in the progress binding.
             mDirtyFlags = 0x2L;
         }
-        progressBinding.invalidateAll();
+        progressbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -69,13 +69,13 @@ public class OidcFlowBinding extends RidLoginBinding {
                 return true;
             }
         }
-        if (progressBinding.hasPendingBindings()) {
+        if (progressbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    private boolean setProgressBinding(jp.prideno.android.databinding.BindingProgressbarBinding ProgressBinding, int fieldId) {
+    private boolean setProgressBinding(jp.prideno.android.databinding.LayoutBindingBase ProgressBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class OidcFlowBinding extends RidLoginBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return setProgressBinding((jp.prideno.android.databinding.BindingProgressbarBinding) object, fieldId);
+                return setProgressBinding((jp.prideno.android.databinding.LayoutBindingBase) object, fieldId);
         }
         return false;
     }
@@ -102,7 +102,12 @@ public class OidcFlowBinding extends RidLoginBinding {
             mDirtyFlags = 0;
         }
 
-        ViewDataBinding.executeBindingsOn(progressBinding);
+        ViewDataBinding.executeBindingsOn(progressbarBinding);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
 }

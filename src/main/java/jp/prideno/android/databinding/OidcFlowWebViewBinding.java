@@ -16,7 +16,7 @@ import jp.prideno.android.presentation.view.RidOIDCFlowWebView;
  * Binding for a layout that only includes the progress bar and holds the web view; no expressions
  * are bound at this level.
  */
-public class OidcFlowWebViewBinding extends WebViewFragmentBinding {
+public class OidcFlowWebViewBinding extends FragmentRikponBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -55,7 +55,7 @@ public class OidcFlowWebViewBinding extends WebViewFragmentBinding {
         this.mBoundRoot = (FrameLayout) os[0];
         this.mBoundRoot.setTag(null);
 
-        setContainedBinding(this.mToolbarInclude);
+        setContainedBinding(this.progressbarBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class OidcFlowWebViewBinding extends WebViewFragmentBinding {
             // 0x2 is the full-refresh bit; 0x1 marks a change reported by the include.
             mDirtyFlags = 0x2L;
         }
-        mToolbarInclude.invalidateAll();
+        progressbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class OidcFlowWebViewBinding extends WebViewFragmentBinding {
             // whole pass.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(mToolbarInclude);
+        executeBindingsOn(progressbarBinding);
     }
 
     @Override
@@ -106,9 +106,15 @@ public class OidcFlowWebViewBinding extends WebViewFragmentBinding {
                 return true;
             }
         }
-        if (mToolbarInclude.hasPendingBindings()) {
+        if (progressbarBinding.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
         return false;
     }
 }

@@ -16,7 +16,7 @@ import jp.prideno.android.R;
  * Layout without variables. Its views are found by id only: 1 container, 2 text and 3 button, with
  * slot 0 as the root frame.
  */
-public class PrivacyPolicyDialogBinding2 extends PrivacyPolicyDialogBinding {
+public class PrivacyPolicyDialogBinding2 extends DialogPrivacyPolicyAgreementBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -77,5 +77,11 @@ public class PrivacyPolicyDialogBinding2 extends PrivacyPolicyDialogBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.R;
 
-public class RidEntranceBindingImpl extends RidEntranceBinding {
+public class RidEntranceBindingImpl extends FragmentRidEntranceBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -105,5 +105,11 @@ public class RidEntranceBindingImpl extends RidEntranceBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 }

@@ -68,4 +68,9 @@ public class SimpleLayoutBinding extends jp.prideno.android.databinding.LayoutBi
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
 }

@@ -24,15 +24,15 @@ public class CheckProfileForLoggedInUserPresenter {
      */
     private void validateAndSave(String nickname, boolean notifyNews, boolean notifyKeepingGoals) {
         if (nickname.length() == 0) {
-            this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_nickname_null);
+            this.view.showErrorDialog(R.string.check_profile_for_logged_in_user__error_nickname_null);
             return;
         }
         if (nickname.length() > 10) {
-            this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_nickname_length);
+            this.view.showErrorDialog(R.string.check_profile_for_logged_in_user__error_nickname_length);
             return;
         }
 
-        this.view.showLoading();
+        this.view.showProgress();
         this.profileUpdater.show(nickname, notifyNews, notifyKeepingGoals);
     }
 
@@ -51,7 +51,7 @@ public class CheckProfileForLoggedInUserPresenter {
      * Same request as start, without the event-bus registration.
      */
     public void loadProfile() {
-        this.view.showLoading();
+        this.view.showProgress();
         this.profileUpdater.dismiss();
     }
 
@@ -61,7 +61,7 @@ public class CheckProfileForLoggedInUserPresenter {
             eventBus.register(CheckProfileForLoggedInUserPresenter.this);
         }
 
-        this.view.showLoading();
+        this.view.showProgress();
         this.profileUpdater.dismiss();
     }
 
@@ -86,25 +86,25 @@ public class CheckProfileForLoggedInUserPresenter {
     public void onEventMainThread(SpeakingResultView.Display ignored) {
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-        this.view.setNickname(ignored.text);
-        this.view.setNotificationEnabled(ignored.showTranslation);
-        this.view.hideLoading();
+        this.view.setNameText(ignored.text);
+        this.view.setCharacterEnabled(ignored.showTranslation);
+        this.view.hideProgress();
     }
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.DismissError ignored) {
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-        this.view.hideLoading();
-        this.view.showLoadErrorDialog();
+        this.view.hideProgress();
+        this.view.showCancelDialog();
     }
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeakingResultView.Shown ignored) {
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-        this.view.hideLoading();
-        this.view.onProfileSaved();
+        this.view.hideProgress();
+        this.view.goToNextScreen();
     }
 
     /**
@@ -114,8 +114,8 @@ public class CheckProfileForLoggedInUserPresenter {
     public void onEventMainThread(SpeakingResultView.Dismissed ignored) {
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-        this.view.hideLoading();
-        this.view.showErrorMessage(R.string.check_profile_for_logged_in_user__error_invalid_string);
+        this.view.hideProgress();
+        this.view.showErrorDialog(R.string.check_profile_for_logged_in_user__error_invalid_string);
     }
 
     /**
@@ -126,7 +126,7 @@ public class CheckProfileForLoggedInUserPresenter {
     public void onEventMainThread(SpeakingResultView.ShowError ignored) {
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-        this.view.hideLoading();
-        this.view.showSaveErrorDialog();
+        this.view.hideProgress();
+        this.view.showConfirmDialog();
     }
 }

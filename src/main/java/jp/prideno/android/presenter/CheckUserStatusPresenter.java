@@ -21,7 +21,7 @@ public class CheckUserStatusPresenter {
      * Same check as start, without the event-bus registration.
      */
     public void refreshStatus() {
-        this.view.showProgress();
+        this.view.restoreProgress();
         this.statusChecker.check();
     }
 
@@ -30,7 +30,7 @@ public class CheckUserStatusPresenter {
             SharedInstanceHolder.getInstance().register(CheckUserStatusPresenter.this);
         }
 
-        this.view.showProgress();
+        this.view.restoreProgress();
         this.statusChecker.check();
     }
 

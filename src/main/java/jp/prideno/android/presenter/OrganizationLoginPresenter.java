@@ -63,7 +63,7 @@ public class OrganizationLoginPresenter {
     this.fragment = fragment;
   }
 
-  public void onEventMainThread(LoginService.Success result) {
+  public void onEventMainThread(LoginService.LoginResult result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.success) {

@@ -10,11 +10,11 @@ class RidEntrancePresenter(private val tracker: Tracker) {
     private lateinit var fragment: RidEntranceFragment
 
     fun showContent() {
-        fragment.openRegister()
+        fragment.navigateToRegister()
     }
 
     fun showError() {
-        fragment.openLogin()
+        fragment.navigateToLogin()
     }
 
     fun hideContent() {

@@ -33,8 +33,8 @@ class RidLoginPresenter(
         // A registered organization fetches a JWT through the use case, and an unregistered one
         // loads the login page instead. A context matching neither branch does nothing.
         when (loginContext) {
-            LoginContext.OrganizationRegistered -> useCase.fetchJwt()
-            LoginContext.OrganizationNotRegistered -> fragment.loadLoginPage()
+            LoginContext.TakeOverFromGuestToFree -> useCase.fetchJwt()
+            LoginContext.New -> fragment.loadLoginPage()
         }
     }
 
@@ -61,7 +61,7 @@ class RidLoginPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // The event token is sent under the Authorization key of the map handed to the takeover
         // page.
-        val options: MutableMap<String, String> = e.d.a()
+        val options: MutableMap<String, String> = mutableMapOf()
         options["Authorization"] = event.token
         fragment.loadTakeoverPage(options)
     }
@@ -75,7 +75,7 @@ class RidLoginPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // Both listed contexts lead to the same navigation, and any other value is ignored.
         when (loginContext) {
-            LoginContext.OrganizationRegistered, LoginContext.OrganizationNotRegistered ->
+            LoginContext.TakeOverFromGuestToFree, LoginContext.New ->
                 fragment.navigateToAlternate()
         }
     }

@@ -34,10 +34,10 @@ class RikponPresenter(
 
         // Challenge fetches a JWT through the use case; Login loads the page directly.
         when (loginContext) {
-            LoginContext.Challenge -> {
+            LoginContext.TakeOverFromGuestToFree -> {
                 useCase.fetchJwt()
             }
-            LoginContext.Login -> {
+            LoginContext.New -> {
                 fragment.loadLoginPage()
             }
         }
@@ -82,8 +82,8 @@ class RikponPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // Both contexts track a completed registration and then navigate the same way.
         when (loginContext) {
-            LoginContext.Challenge,
-            LoginContext.Login -> {
+            LoginContext.TakeOverFromGuestToFree,
+            LoginContext.New -> {
                 tracker.completeRegistration(fragment.requireContext(), true)
                 fragment.navigateToAlternate()
             }

@@ -9,19 +9,19 @@ public class SelectUserTypePresenter {
 
     private SelectUserTypeDialog dialog;
 
-    public void showLoading() {
-        this.dialog.showLoading();
+    public void onCloseClick() {
+        this.dialog.onFirstOptionSelected();
     }
 
-    public void hideLoading() {
-        this.dialog.hideLoading();
+    public void onMemberClick() {
+        this.dialog.onSecondOptionSelected();
     }
 
-    public void showNetworkError() {
-        this.dialog.showNetworkError();
+    public void onOrganizationClick() {
+        this.dialog.onThirdOptionSelected();
     }
 
-    public void setDialog(SelectUserTypeDialog dialog) {
+    public void attachView(SelectUserTypeDialog dialog) {
         this.dialog = dialog;
     }
 }

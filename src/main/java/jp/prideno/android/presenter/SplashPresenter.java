@@ -28,12 +28,12 @@ public class SplashPresenter {
   private LoginCheck storageStatus;
   private Cleanable cacheCleaner;
   private Tracker tracker;
-  private i.a.l_2 scheduler;
+  private io.reactivex.Scheduler scheduler;
   private SplashFragment view;
   /**
    * Every subscription made here is added to this container, so disposeAll reaches all of them.
    */
-  private i.a.q.a disposables = new i.a.q.a();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public SplashPresenter(
       StudyNoteSaver deepLinkLauncher,
@@ -44,7 +44,7 @@ public class SplashPresenter {
       LoginCheck storageStatus,
       Cleanable cacheCleaner,
       Tracker tracker,
-      i.a.l_2 scheduler
+      io.reactivex.Scheduler scheduler
   ) {
     this.deepLinkLauncher = deepLinkLauncher;
     this.versionChecker = versionChecker;
@@ -76,32 +76,32 @@ public class SplashPresenter {
    * empty completion still move on.
    */
   private void checkAgreement() {
-    i.a.q.b disposable = agreementChecker.checkAgreementRequired()
-        .g(scheduler)
-        .h(new i.a.s.d_2<AgreementRequiredPrivacyPolicy>() {
+    io.reactivex.disposables.Disposable disposable = agreementChecker.checkAgreementRequired()
+        .observeOn(scheduler)
+        .subscribe(new io.reactivex.functions.Consumer<AgreementRequiredPrivacyPolicy>() {
           @Override
-          public void c(AgreementRequiredPrivacyPolicy hint) throws Exception {
+          public void accept(AgreementRequiredPrivacyPolicy hint) throws Exception {
             if (hint.getShouldShow()) {
               view.showPrivacyPolicyDialog();
             } else {
               navigateNext();
             }
           }
-        }, new i.a.s.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
           @Override
-          public void c(Throwable throwable) throws Exception {
+          public void accept(Throwable throwable) throws Exception {
             // A failed agreement check does not block startup. The tracker is refreshed and the
             // flow continues.
             tracker.refreshActivities();
             navigateNext();
           }
-        }, new i.a.s.a() {
+        }, new io.reactivex.functions.Action() {
           @Override
           public void run() throws Exception {
             navigateNext();
           }
         });
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -125,21 +125,21 @@ public class SplashPresenter {
    * the flow there.
    */
   public void preload() {
-    i.a.q.b disposable =
+    io.reactivex.disposables.Disposable disposable =
         this.contentPreloader.agreePrivacyPolicy()
-            .j(scheduler)
-            .m(new i.a.s.a() {
+            .observeOn(scheduler)
+            .subscribe(new io.reactivex.functions.Action() {
               @Override
               public void run() throws Exception {
                 navigateNext();
               }
-            }, new i.a.s.d_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
               @Override
-              public void c(Throwable throwable) throws Exception {
+              public void accept(Throwable throwable) throws Exception {
                 view.showMaintenanceDialog();
               }
             });
-    this.disposables.b(disposable);
+    this.disposables.add(disposable);
   }
 
   public void checkUserStatus() {
@@ -173,7 +173,7 @@ public class SplashPresenter {
   }
 
   public void disposeAll() {
-    this.disposables.f();
+    this.disposables.clear();
   }
 
   public void stop() {
@@ -240,7 +240,7 @@ public class SplashPresenter {
     if (ignored.kind == ErrorKind.ServerError) {
       this.view.showErrorDialog();
     } else {
-      this.view.showRetryDialog();
+      this.view.showRetryLoginDialog();
     }
   }
 
@@ -288,6 +288,6 @@ public class SplashPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    this.view.showUserStatusRetryDialog();
+    this.view.showRetryDialog();
   }
 }

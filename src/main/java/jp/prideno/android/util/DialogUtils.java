@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import jp.prideno.android.R;
 import jp.prideno.android.contents.loader.ContentsException;
+import jp.prideno.android.domain.exception.ApiError;
 
 /** The app's common message and error dialogs. */
 public final class DialogUtils {
@@ -54,6 +55,14 @@ public final class DialogUtils {
         int messageResId = exception.getReason() == ContentsException.ErrorReason.IncorrectHash
                 ? R.string.dialog_utils__content_hash_error : R.string.dialog_utils__content_load_error;
         return show(context, context.getString(messageResId), listener);
+    }
+
+    /** The server's message when the login pages give one, else a registration error with the code. */
+    public static AlertDialog showRegistrationError(Context context, ApiError error) {
+        ApiError.CodedApiError coded = (ApiError.CodedApiError) error;
+        String message = coded.getMessage() != null ? coded.getMessage()
+                : context.getString(R.string.dialog_utils__registration_error, coded.getCode());
+        return show(context, message, null);
     }
 
     public static AlertDialog showRetryError(Context context, DialogInterface.OnClickListener retryListener) {

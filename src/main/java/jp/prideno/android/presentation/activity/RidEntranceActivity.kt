@@ -33,30 +33,30 @@ class RidEntranceActivity :
         return BgmScene.Home
     }
 
-    override fun openOrganizationRegistration(
+    override fun showPasswordResetScreen(
         from: OrganizationLoginFragment
     ) {
         startActivity(OrganizationActivity.createRepublishPasswordIntent(this))
     }
 
-    override fun openOrganizationDashboard(from: OrganizationLoginFragment) {
+    override fun showHelpScreen(from: OrganizationLoginFragment) {
         startActivity(OrganizationActivity.createSetPasswordIntent(this))
     }
 
-    override fun openCheckUserStatus(from: OrganizationLoginFragment) {
+    override fun showTermsScreen(from: OrganizationLoginFragment) {
         startActivity(CheckUserStatusActivity.createIntent(this, true))
     }
 
-    override fun closeFromOrganizationLogin(from: OrganizationLoginFragment) {
+    override fun showLoginScreen(from: OrganizationLoginFragment) {
         finish()
     }
 
-    override fun openOrganizationForgotId(from: OrganizationLoginFragment) {
-        startActivity(OrganizationActivity.createForgotIdIntent(this))
+    override fun showSignUpScreen(from: OrganizationLoginFragment) {
+        startActivity(OrganizationActivity.createForgotPasswordIntent(this))
     }
 
-    override fun openOrganizationHelp(from: OrganizationLoginFragment) {
-        startActivity(OrganizationActivity.createHelpIntent(this))
+    override fun showAccountRecoveryScreen(from: OrganizationLoginFragment) {
+        startActivity(OrganizationActivity.createSignUpIntent(this))
     }
 
     override fun navigateBack(
@@ -82,8 +82,8 @@ class RidEntranceActivity :
 
         // The when is exhaustive, so adding a Category requires choosing its first fragment here.
         val fragment: Fragment = when (category) {
-            Category.PrideNo -> RidEntranceFragment.newPrideNoInstance()
-            Category.RID -> RidEntranceFragment.newRidInstance()
+            Category.PrideNo -> RidEntranceFragment.newLoginInstance()
+            Category.RID -> RidEntranceFragment.newRegisterInstance()
             Category.Organization -> OrganizationLoginFragment.newInstance()
         }
 

@@ -29,7 +29,7 @@ public class StartActivity extends BGMActivity
     @Override
     public void navigateLogin(StartFragment startFragment)
     {
-        Intent intent = RidEntranceActivity.prideNoIntent(this, LoginContext.New);
+        Intent intent = RidEntranceActivity.createPrideNoIntent(this, LoginContext.New);
         startActivity(intent);
     }
 
@@ -73,7 +73,7 @@ public class StartActivity extends BGMActivity
     {
         // Same entrance screen as navigateLogin, but built with the organization intent. Both pass
         // LoginContext.New.
-        Intent intent = RidEntranceActivity.organizationIntent(this, LoginContext.New);
+        Intent intent = RidEntranceActivity.createOrganizationIntent(this, LoginContext.New);
         startActivity(intent);
     }
 }

@@ -92,7 +92,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
         final FrameLayout rootContainer = (FrameLayout) view.findViewById(R.id.rootContainer);
         // バナーを空間レイアウト分埋める用に利用する
-        final RelativeLayout container = (RelativeLayout) view.findViewById(R.id.container);
+        final RelativeLayout formContainer = (RelativeLayout) view.findViewById(R.id.container);
 
         final TextView userNameTextView = (TextView) view.findViewById(R.id.user_name_text_view);
         final EditText userNameEditText = (EditText) view.findViewById(R.id.user_name_edit_text);
@@ -119,7 +119,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
                 // the form is taller than the root, the difference is negative and the logo
                 // shrinks.
                 int rootHeight = rootContainer.getMeasuredHeight();
-                int otherHeight = container.getMeasuredHeight();
+                int otherHeight = formContainer.getMeasuredHeight();
                 int logoHeight = logoContainer.getMeasuredHeight();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)logoContainer.getLayoutParams();
                 params.height = logoHeight + (rootHeight - otherHeight);
@@ -169,7 +169,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.close();
+                presenter.hideProgress();
             }
         });
 

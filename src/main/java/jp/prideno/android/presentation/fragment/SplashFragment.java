@@ -163,7 +163,7 @@ public class SplashFragment extends Fragment {
     }
 
     public void showPrivacyPolicyDialog() {
-        PrivacyPolicyAgreementDialog.show2(this, () -> presenter.preload());
+        PrivacyPolicyAgreementDialog.show(this, () -> presenter.preload());
     }
 
     /**

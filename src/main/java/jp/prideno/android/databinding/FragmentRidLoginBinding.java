@@ -14,13 +14,13 @@ import jp.prideno.android.presentation.view.RidOIDCFlowWebView;
  * Binding for fragment_rid_login: the web view running the OIDC flow plus an included progress bar
  * binding.
  */
-public abstract class RidLoginBinding extends ViewDataBinding {
-    public final LayoutBindingBase progressBar;
+public abstract class FragmentRidLoginBinding extends ViewDataBinding {
+    public final LayoutBindingBase progressbarBinding;
     public final RidOIDCFlowWebView webView;
 
-    protected RidLoginBinding(Object obj, View view, int i, LayoutBindingBase layoutBindingBase, RidOIDCFlowWebView rIDOIDCFlowWebView) {
+    protected FragmentRidLoginBinding(Object obj, View view, int i, LayoutBindingBase layoutBindingBase, RidOIDCFlowWebView rIDOIDCFlowWebView) {
         super(obj, view, i);
-        this.progressBar = layoutBindingBase;
+        this.progressbarBinding = layoutBindingBase;
         this.webView = rIDOIDCFlowWebView;
     }
 
@@ -28,12 +28,12 @@ public abstract class RidLoginBinding extends ViewDataBinding {
      * Uses the default binding component; the deprecated overload takes it explicitly. z works as
      * attachToRoot.
      */
-    public static RidLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRidLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RidLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (RidLoginBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_rid_login, viewGroup, z, obj);
+    public static FragmentRidLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (FragmentRidLoginBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_rid_login, viewGroup, z, obj);
     }
 }

@@ -16,14 +16,14 @@ import jp.prideno.android.R;
  * Binding for the fragment_rid_entrance layout. progressBar is the binding of an included layout,
  * not a view, so its own views are reached through it.
  */
-public abstract class RidEntranceBinding extends ViewDataBinding {
+public abstract class FragmentRidEntranceBinding extends ViewDataBinding {
     public final ImageView closeButton;
     public final Button loginButton;
     public final LayoutBindingBase progressBar;
     public final ConstraintLayout rootLayout;
     public final Button signUpButton;
 
-    protected RidEntranceBinding(Object obj, View view, int i, ImageView imageView, Button button, View view2, ImageView imageView2, LayoutBindingBase layoutBindingBase, ConstraintLayout constraintLayout, Button button2) {
+    protected FragmentRidEntranceBinding(Object obj, View view, int i, ImageView imageView, Button button, View view2, ImageView imageView2, LayoutBindingBase layoutBindingBase, ConstraintLayout constraintLayout, Button button2) {
         super(obj, view, i);
         this.closeButton = imageView;
         this.loginButton = button;
@@ -36,7 +36,7 @@ public abstract class RidEntranceBinding extends ViewDataBinding {
      * Inflates with the default binding component. z works as LayoutInflater's attachToRoot flag
      * for viewGroup.
      */
-    public static RidEntranceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRidEntranceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
@@ -44,7 +44,7 @@ public abstract class RidEntranceBinding extends ViewDataBinding {
      * Same inflation, but the caller passes the binding component explicitly.
      */
     @Deprecated
-    public static RidEntranceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (RidEntranceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_rid_entrance, viewGroup, z, obj);
+    public static FragmentRidEntranceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (FragmentRidEntranceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_rid_entrance, viewGroup, z, obj);
     }
 }

@@ -13,28 +13,28 @@ import jp.prideno.android.R;
 /**
  * Binding over dialog_privacy_policy_agreement. It exposes the agree button and the policy text.
  */
-public abstract class PrivacyPolicyDialogBinding extends ViewDataBinding {
+public abstract class DialogPrivacyPolicyAgreementBinding extends ViewDataBinding {
     public final Button agreeButton;
-    public final TextView policyText;
+    public final TextView privacyPolicyTextView;
 
-    protected PrivacyPolicyDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected DialogPrivacyPolicyAgreementBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container
         , Button agreeButton
-        , TextView policyText
+        , TextView privacyPolicyTextView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.agreeButton = agreeButton;
-        this.policyText = policyText;
+        this.privacyPolicyTextView = privacyPolicyTextView;
     }
 
-    public static PrivacyPolicyDialogBinding bind(View view) {
+    public static DialogPrivacyPolicyAgreementBinding bind(View view) {
         // Binds a view already inflated from that layout, using the default component.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PrivacyPolicyDialogBinding bind(View view, Object component) {
+    public static DialogPrivacyPolicyAgreementBinding bind(View view, Object component) {
         // The cast holds only when the view was inflated from dialog_privacy_policy_agreement.
-        return (PrivacyPolicyDialogBinding) ViewDataBinding.bind(component, view, R.layout.dialog_privacy_policy_agreement);
+        return (DialogPrivacyPolicyAgreementBinding) ViewDataBinding.bind(component, view, R.layout.dialog_privacy_policy_agreement);
     }
 }
