@@ -111,6 +111,75 @@ import jp.prideno.android.presentation.service.dailylesson.commentary.Conversati
 import jp.prideno.android.push.EgsFirebaseMessagingService;
 
 import jp.prideno.android.PrideNo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.PrivacyPolicyRepository;
+import jp.prideno.android.datasource.ToggleStore;
+import jp.prideno.android.datasource.UserIdentityStore;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.di2.ServiceModule;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.model.usecase.RidLoginUseCase;
+import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SelectUserTypeDialogMembersInjector;
+import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragmentInjector;
+import jp.prideno.android.presentation.fragment.CheckUserStatusFragmentInjector;
+import jp.prideno.android.presentation.fragment.NewProfileFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidEntranceFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RikponFragmentInjector;
+import jp.prideno.android.presentation.fragment.SplashFragmentInjector;
+import jp.prideno.android.presentation.fragment.StartFragmentInjector;
+import jp.prideno.android.presenter.AutoLoginSettingPresenter;
+import jp.prideno.android.presenter.CheckProfileForLoggedInUserPresenter;
+import jp.prideno.android.presenter.CheckUserStatusPresenter;
+import jp.prideno.android.presenter.LogoutPresenter;
+import jp.prideno.android.presenter.NewProfilePresenter;
+import jp.prideno.android.presenter.OrganizationLoginPresenter;
+import jp.prideno.android.presenter.OrganizationPresenter;
+import jp.prideno.android.presenter.RidEntrancePresenter;
+import jp.prideno.android.presenter.RidLoginPresenter;
+import jp.prideno.android.presenter.RikponPresenter;
+import jp.prideno.android.presenter.SelectUserTypePresenter;
+import jp.prideno.android.presenter.SplashPresenter;
+import jp.prideno.android.presenter.StartPresenter;
+import jp.prideno.android.repository.AuthCallbackHandlerImpl;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.AutoListeningPlayerState;
+import jp.prideno.android.repository.CourseRepositoryImpl;
+import jp.prideno.android.repository.FlagStoreAdapter;
+import jp.prideno.android.repository.PreferenceGateway;
+import jp.prideno.android.repository.SettingRepositoryImpl;
+import jp.prideno.android.repository.TokenStoreAdapter;
+import jp.prideno.android.repository.TrainingStateRepositoryImpl;
+import jp.prideno.android.repository.UserIdentificationGateway;
+import jp.prideno.android.repository.UserRepositoryImpl;
+import jp.prideno.android.repository.VersionRepositoryImpl;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.usecase.CacheCleaner;
+import jp.prideno.android.usecase.Cleanable;
+import jp.prideno.android.usecase.FeedbackSender;
+import jp.prideno.android.usecase.JwtLoaderImpl;
+import jp.prideno.android.usecase.PermissionChecker;
+import jp.prideno.android.usecase.PrivacyPolicyChecker;
+import jp.prideno.android.usecase.PrivacyPolicyUseCase;
+import jp.prideno.android.usecase.ProfileSettings;
+import jp.prideno.android.usecase.SessionManager;
+import jp.prideno.android.usecase.SettingsResetterImpl;
+import jp.prideno.android.usecase.SpeakingResultView;
+import jp.prideno.android.usecase.ToggleSwitchAdapter;
+import jp.prideno.android.usecase.TutorialConditionChecker;
+import jp.prideno.android.usecase.UpdateChecker;
+import jp.prideno.android.usecase.UserIdentificationProvider;
+import jp.prideno.android.usecase.UserPermissionChecker;
+import jp.prideno.android.usecase.UserStatusCheckUseCase;
+import jp.prideno.android.usecase.UserStatusChecker;
+import jp.prideno.android.usecase.VersionUpdateChecker;
 
 /**
  * The app's component: builds what each screen, dialog and service needs and sets it through the
@@ -142,6 +211,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCheckUserStatusFragment(CheckUserStatusFragment fragment) {
+        CheckUserStatusFragmentInjector.inject(fragment, new CheckUserStatusPresenter(userStatusChecker()));
     }
 
     @Override
@@ -182,6 +252,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
+        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog,
+                new AutoLoginSettingPresenter(new ToggleSwitchAdapter(toggleStore())));
     }
 
     @Override
@@ -190,6 +262,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNewProfileFragment(NewProfileFragment fragment) {
+        NewProfileFragmentInjector.inject(fragment, new NewProfilePresenter(profileSettings(),
+                new SettingsResetterImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -218,6 +292,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRikponFragment(RikponFragment fragment) {
+        RikponFragmentInjector.inject(fragment, new RikponPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
@@ -226,6 +302,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStartFragment(StartFragment fragment) {
+        StartFragmentInjector.inject(fragment, new StartPresenter(tracker()));
     }
 
     @Override
@@ -246,6 +323,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationLoginFragment(OrganizationLoginFragment fragment) {
+        OrganizationLoginFragmentInjector.inject(fragment, new OrganizationLoginPresenter(new UserPermissionChecker(
+                authStore(), serviceModule.provideLevelCheckUseCase(serviceModule.provideSessionStore(), authStore()),
+                SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -278,6 +358,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidEntranceFragment(RidEntranceFragment fragment) {
+        RidEntranceFragmentInjector.inject(fragment, new RidEntrancePresenter(tracker()));
     }
 
     @Override
@@ -310,10 +391,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidLoginFragment(RidLoginFragment fragment) {
+        RidLoginFragmentInjector.inject(fragment, new RidLoginPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
     public void injectCheckProfileForLoggedInUserFragment(CheckProfileForLoggedInUserFragment fragment) {
+        CheckProfileForLoggedInUserFragmentInjector.inject(fragment,
+                new CheckProfileForLoggedInUserPresenter(profileSettings()));
     }
 
     @Override
@@ -342,6 +427,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationFragment(OrganizationFragment fragment) {
+        OrganizationFragmentInjector.inject(fragment, new OrganizationPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                new JwtLoaderImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -366,6 +454,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectUserTypeDialog(SelectUserTypeDialog dialog) {
+        SelectUserTypeDialogMembersInjector.injectPresenter(dialog, new SelectUserTypePresenter());
     }
 
     @Override
@@ -470,6 +559,16 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSplashFragment(SplashFragment fragment) {
+        SplashFragmentInjector.inject(fragment, new SplashPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                versionUpdateChecker(),
+                new PrivacyPolicyChecker(authStore(), privacyPolicyRepository()),
+                new PrivacyPolicyUseCase(privacyPolicyRepository()),
+                userStatusChecker(),
+                new PermissionChecker(toggleStore()),
+                cacheCleaner(),
+                tracker(),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -522,6 +621,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLogoutDialog(LogoutDialog dialog) {
+        LogoutDialogMembersInjector.injectPresenter(dialog, new LogoutPresenter(cacheCleaner()));
     }
 
     @Override
@@ -634,5 +734,100 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Shared by the start, login and profile screens: one instance each, made on first use.
+    // ---------------------------------------------------------------------------------------------
+
+    private final ServiceModule serviceModule = new ServiceModule();
+    private AuthStore authStore;
+    private UserStore userStore;
+    private UserIdentityStore userIdentityStore;
+    private ListeningPlayer listeningPlayer;
+    private Tracker tracker;
+    private UpdateChecker versionUpdateChecker;
+
+    private AuthStore authStore() {
+        if (authStore == null) {
+            authStore = new AuthSessionImpl(serviceModule.provideTokenPreferences(application),
+                    serviceModule.provideQuizStore(), serviceModule.provideRecorder());
+        }
+        return authStore;
+    }
+
+    private UserStore userStore() {
+        if (userStore == null) {
+            userStore = new UserRepositoryImpl(serviceModule.provideCacheStore(), serviceModule.provideSessionStore(),
+                    authStore());
+        }
+        return userStore;
+    }
+
+    private UserIdentityStore userIdentityStore() {
+        if (userIdentityStore == null) {
+            userIdentityStore = new UserIdentificationGateway(userStore(), serviceModule.provideTimeStore(application));
+        }
+        return userIdentityStore;
+    }
+
+    private ListeningPlayer listeningPlayer() {
+        if (listeningPlayer == null) {
+            listeningPlayer = new TrainingStateRepositoryImpl(serviceModule.provideSettingsStore(application),
+                    serviceModule.provideLevelStore(application));
+        }
+        return listeningPlayer;
+    }
+
+    private ToggleStore toggleStore() {
+        return new FlagStoreAdapter(serviceModule.provideDatabaseAsset(application));
+    }
+
+    private Tracker tracker() {
+        if (tracker == null) {
+            tracker = new Tracker(application, new UserIdentificationProvider(userIdentityStore()),
+                    new SessionManager(new PreferenceGateway(serviceModule.provideUserStore(application))),
+                    new TutorialConditionChecker(listeningPlayer(), authStore()));
+        }
+        return tracker;
+    }
+
+    /** One checker, so that its three-hour throttle holds across launches of the splash screen. */
+    private UpdateChecker versionUpdateChecker() {
+        if (versionUpdateChecker == null) {
+            versionUpdateChecker = new VersionUpdateChecker(new VersionRepositoryImpl(serviceModule.provideCacheStore()),
+                    SharedInstanceHolder.getInstance());
+        }
+        return versionUpdateChecker;
+    }
+
+    private PrivacyPolicyRepository privacyPolicyRepository() {
+        return serviceModule.provideUserService(authStore(), serviceModule.provideSessionStore());
+    }
+
+    private UserStatusChecker userStatusChecker() {
+        return new UserStatusCheckUseCase(authStore(), listeningPlayer(), userStore(), SharedInstanceHolder.getInstance());
+    }
+
+    private SpeakingResultView profileSettings() {
+        return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
+    }
+
+    /** Clears every store and token: logout, and every start without auto login. */
+    private Cleanable cacheCleaner() {
+        UserSettingPreferences settings = serviceModule.provideDataStore(application);
+        return new CacheCleaner(
+                userStore(),
+                new CourseRepositoryImpl(userStore(), serviceModule.provideCacheStore(), authStore(), settings),
+                new SettingRepositoryImpl(settings),
+                userIdentityStore(),
+                listeningPlayer(),
+                authStore(),
+                new AuthCallbackHandlerImpl(application, serviceModule.provideSoundStore(application),
+                        serviceModule.provideSqlHelper(application)),
+                new TokenStoreAdapter(serviceModule.provideFileStore(application)),
+                new AutoListeningPlayerState(serviceModule.provideAudioStore(application)),
+                TutorialFactory.createTutorial(application),
+                serviceModule.provideHostAdapter(serviceModule.provideStore(application)));
     }
 }
