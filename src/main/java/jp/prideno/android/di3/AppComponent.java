@@ -125,6 +125,7 @@ import jp.prideno.android.model.usecase.RidLoginUseCase;
 import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.SelectUserTypeDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SimpleAlertDialogMembersInjector;
 import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragmentInjector;
 import jp.prideno.android.presentation.fragment.CheckUserStatusFragmentInjector;
 import jp.prideno.android.presentation.fragment.NewProfileFragmentInjector;
@@ -146,6 +147,7 @@ import jp.prideno.android.presenter.RidEntrancePresenter;
 import jp.prideno.android.presenter.RidLoginPresenter;
 import jp.prideno.android.presenter.RikponPresenter;
 import jp.prideno.android.presenter.SelectUserTypePresenter;
+import jp.prideno.android.presenter.SimpleAlertPresenter;
 import jp.prideno.android.presenter.SplashPresenter;
 import jp.prideno.android.presenter.StartPresenter;
 import jp.prideno.android.repository.AuthCallbackHandlerImpl;
@@ -248,6 +250,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSimpleAlertDialog(SimpleAlertDialog dialog) {
+        SimpleAlertDialogMembersInjector.injectPresenter(dialog, new SimpleAlertPresenter());
     }
 
     @Override

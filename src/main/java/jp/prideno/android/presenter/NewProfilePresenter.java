@@ -77,7 +77,7 @@ public class NewProfilePresenter {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     registering = false;
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showToast(R.string.new_profile__network_error);
     } else {
       fragment.showToast(R.string.new_profile__unknown_error);

@@ -104,7 +104,7 @@ public class OrganizationLoginPresenter {
   public void onEventMainThread(LoginService.LoginError result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showInfoDialog();
     } else {
       fragment.showRetryDialog();

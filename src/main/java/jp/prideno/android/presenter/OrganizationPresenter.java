@@ -111,7 +111,7 @@ public class OrganizationPresenter {
 
   public void onEventMainThread(JwtLoader.Failure result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showDiscardDialog();
     } else {
       fragment.showNetworkErrorDialog();
@@ -125,7 +125,7 @@ public class OrganizationPresenter {
 
   public void onEventMainThread(StudyNoteSaver.SaveFailure result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showLeaveDialog();
     } else {
       fragment.showNetworkErrorDialog();

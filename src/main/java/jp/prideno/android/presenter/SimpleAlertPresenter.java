@@ -9,15 +9,15 @@ public class SimpleAlertPresenter {
 
     private SimpleAlertDialog dialog;
 
-    public void showLoading() {
-        this.dialog.showLoading();
+    public void onCloseClick() {
+        this.dialog.onPrimaryAction();
     }
 
-    public void hideLoading() {
-        this.dialog.hideLoading();
+    public void onOkClick() {
+        this.dialog.onSecondaryAction();
     }
 
-    public void setDialog(SimpleAlertDialog dialog) {
+    public void attachView(SimpleAlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -208,7 +208,7 @@ public class SplashPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveFailure ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    if (ignored.kind == ErrorKind.Network) {
+    if (ignored.errorKind == ErrorKind.Network) {
       this.view.showRetryWithTokenDialog();
     } else {
       this.view.showErrorDialog();
@@ -237,7 +237,7 @@ public class SplashPresenter {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
     // Only ServerError shows the error dialog. Every other kind offers a retry.
-    if (ignored.kind == ErrorKind.ServerError) {
+    if (ignored.errorKind == ErrorKind.ServerError) {
       this.view.showErrorDialog();
     } else {
       this.view.showRetryLoginDialog();

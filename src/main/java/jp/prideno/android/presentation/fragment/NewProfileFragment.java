@@ -55,10 +55,10 @@ public class NewProfileFragment extends Fragment {
         super.onAttach(context);
         if (presenter == null) {
             ((PrideNo) context.getApplicationContext()).getAppComponent().injectNewProfileFragment(this);
-            presenter.setFragment(this);
             // An existing user already has an account, so saving only sends the profile.
             presenter.setRegistering(requireArguments().getBoolean(KEY_IS_USER));
         }
+        presenter.setFragment(this);
         if (context instanceof NewProfileHost) {
             host = (NewProfileHost) context;
         } else {
