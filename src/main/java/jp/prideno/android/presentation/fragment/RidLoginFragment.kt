@@ -12,6 +12,7 @@ import jp.prideno.android.PrideNo
 import jp.prideno.android.databinding.FragmentRidLoginBinding
 import jp.prideno.android.domain.valueobject.LoginContext
 import jp.prideno.android.domain.exception.ApiError
+import jp.prideno.android.network.ServerAddress
 import jp.prideno.android.presentation.view.RidOIDCFlowWebView
 import jp.prideno.android.presenter.RidLoginPresenter
 import jp.prideno.android.util.DialogUtils
@@ -36,7 +37,7 @@ class RidLoginFragment : Fragment() {
     }
 
     fun loadLoginPage() {
-        binding.webView.loadUrl("https://account-api.example/account-api/v1/oidc/rkpn/android/login?applicationType=1")
+        binding.webView.loadUrl(ServerAddress.of("https://account-api.example/account-api/v1/oidc/rkpn/android/login?applicationType=1"))
     }
 
     /**
@@ -44,8 +45,8 @@ class RidLoginFragment : Fragment() {
      */
     fun loadTakeoverPage(headers: Map<String, String>) {
         binding.webView.loadUrl(
-                "https://account-api.example/account-api/v1/oidc/rkpn/" +
-                        "android/takeover/login?applicationType=1",
+                ServerAddress.of("https://account-api.example/account-api/v1/oidc/rkpn/" +
+                        "android/takeover/login?applicationType=1"),
                 headers
         )
     }

@@ -9,6 +9,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import jp.prideno.android.domain.exception.ApiError
+import jp.prideno.android.network.ServerAddress
 import sso.client.android.auth.oidc.flow.AuthFlow
 
 class RidOIDCFlowWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
@@ -123,7 +124,7 @@ class RidOIDCFlowWebView(context: Context, attrs: AttributeSet?) : WebView(conte
 
     companion object {
         private val allowedUrlPrefixes = listOf(
-            "https://account-api.example/account-api/",
+            ServerAddress.of("https://account-api.example/account-api/"),
             "https://gate.points.example",
             "https://points.example",
             "https://app.example",
