@@ -10,6 +10,7 @@ def present(fq):
     return os.path.exists(base + '.java') or os.path.exists(base + '.kt')
 
 
+missing_in = {}
 for name in ('ScreenInjector.java', 'AppComponent.java'):
     path = os.path.join(pkg_dir, name)
     if not os.path.exists(path):
@@ -18,6 +19,7 @@ for name in ('ScreenInjector.java', 'AppComponent.java'):
     imports = {i.split('.')[-1]: i for i in re.findall(r'^import ([\w.]+);', text, re.M)}
     missing = {simple for simple, fq in imports.items() if fq.startswith('jp.prideno.android.') and not present(fq)}
     missing |= {fq for fq in re.findall(r'void \w+\((jp\.prideno\.android\.[\w.]+) \w+\)', text) if not present(fq)}
+    missing_in[name] = missing
     if not missing:
         continue
     lines = text.split('\n')
@@ -48,56 +50,71 @@ for name in ('ScreenInjector.java', 'AppComponent.java'):
     open(path, 'w', encoding='utf-8').write('\n'.join(out))
 
 
-
-# The component's own members (the objects that screens share) may use classes not yet in the
-# build: such a member is dropped, an inject method that uses one keeps an empty body, and so on
-# until nothing left uses a class that is not in the build.
-def code_names(chunk):
-    code = re.sub(r'/\*.*?\*/|//[^\n]*', '', chunk, flags=re.S)
-    return set(re.findall(r'\b[A-Za-z_]\w*\b', code))
-
-
-path = os.path.join(pkg_dir, 'AppComponent.java')
-original = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'java',
-                        'jp', 'prideno', 'android', 'di3', 'AppComponent.java')
-if os.path.exists(path) and os.path.exists(original):
-    source = open(original, encoding='utf-8').read()
-    absent = {fq.split('.')[-1] for fq in re.findall(r'^import (jp\.prideno\.android\.[\w.]+);', source, re.M)
-              if not present(fq)}
-    absent |= {n for n in re.findall(r'\b[A-Z]\w*\b', source)
-               if any(os.path.exists(os.path.join(os.path.dirname(original), n + e)) for e in ('.java', '.kt'))
-               and not present('jp.prideno.android.di3.' + n)}
-    absent |= {fq.split('.')[-1] for fq in re.findall(r'\bjp\.prideno\.android(?:\.[a-z]\w*)+\.[A-Z]\w*', source)
-               if not present(fq)}
+# Then, in AppComponent: a private helper or field that uses a class not in the build (or a helper
+# dropped for that reason) is dropped, and an inject method that does is left with an empty body.
+def prune_component(path):
+    if not os.path.exists(path):
+        return
     text = open(path, encoding='utf-8').read()
-    start = text.index('{', text.index('class AppComponent')) + 1
-    chunks, cur, depth = [], [], 1
-    for line in text[start:].split('\n'):
-        cur.append(line)
-        depth += line.count('{') - line.count('}')
-        s = line.strip()
-        if depth <= 1 and (s.endswith('}') or s.endswith(';')):
-            chunks.append('\n'.join(cur))
-            cur = []
-    chunks.append('\n'.join(cur))
-    changed = True
+    imports = {i.split('.')[-1]: i for i in re.findall(r'^import ([\w.]+);', text, re.M)}
+    bad = {s for s, fq in imports.items() if fq.startswith('jp.prideno.android.') and not present(fq)}
+    bad |= missing_in.get('AppComponent.java', set())
+    code = re.sub(r'^import .*$', '', text, flags=re.M)
+    for ref in set(re.findall(r'\b((?:jp\.prideno\.android|k\.b\.a\.a)(?:\.\w+)+)', code)):
+        parts = ref.split('.')
+        if not any(present('.'.join(parts[:n])) for n in range(2, len(parts) + 1)):
+            bad.add(ref)
+    lines = text.split('\n')
+    members, i, body_start = [], 0, None
+    while i < len(lines):
+        if re.match(r'public class AppComponent\b', lines[i]):
+            body_start = i
+            break
+        i += 1
+    if body_start is None:
+        return
+    i = body_start + 1
+    while i < len(lines):
+        line = lines[i]
+        if re.match(r'    \S', line) and not line.strip().startswith(('//', '/*', '*', '}')):
+            start = i
+            if line.strip() == '@Override':
+                i += 1
+            depth = lines[i].count('{') - lines[i].count('}')
+            while depth > 0 or not (lines[i].rstrip().endswith(';') or lines[i].rstrip().endswith('}')):
+                i += 1
+                depth += lines[i].count('{') - lines[i].count('}')
+            members.append([start, i])
+        i += 1
+
+    def uses(a, b, names):
+        block = '\n'.join(lines[a:b + 1])
+        return any((n in block) if '.' in n else re.search(r'\b' + re.escape(n) + r'\b', block) for n in names)
+
+    dropped, emptied, changed = set(), set(), True
     while changed:
         changed = False
-        for n, chunk in enumerate(chunks):
-            if chunk is None or n == len(chunks) - 2 or not (code_names(chunk) & absent):
+        for k, (a, b) in enumerate(members):
+            if k in dropped or k in emptied or not uses(a, b, bad):
                 continue
-            m = re.search(r'@Override\s+public void inject\w+\([^)]*\)\s*\{', chunk)
-            if m:
-                if chunk[m.end():].strip() != '}':
-                    chunks[n] = chunk[:m.end()] + '\n    }'
-                    changed = True
-                continue
-            sig = re.search(r'(\w+)\s*(\(|=|;)', re.sub(r'/\*.*?\*/|//[^\n]*', '', chunk, flags=re.S))
-            if sig:
-                absent.add(sig.group(1))
-            chunks[n] = None
+            head = '\n'.join(lines[a:a + 2])
+            m = re.search(r'(\w+)\s*(\(|;|=)', re.sub(r'@Override\s*', '', head))
+            if '@Override' in head and ' void inject' in head:
+                emptied.add(k)
+            else:
+                dropped.add(k)
+                if m:
+                    bad.add(m.group(1))
             changed = True
-    text = text[:start] + '\n'.join(c for c in chunks if c is not None)
-    text = '\n'.join(l for l in text.split('\n')
-                     if not (re.match(r'import [\w.]+;', l) and l[7:-1].split('.')[-1] in absent))
-    open(path, 'w', encoding='utf-8').write(text)
+    out, k = [], 0
+    skip = {}
+    for k, (a, b) in enumerate(members):
+        if k in dropped:
+            skip.update({j: None for j in range(a, b + 1)})
+        elif k in emptied:
+            sig = next(j for j in range(a, b + 1) if '{' in lines[j])
+            skip.update({j: None for j in range(sig + 1, b)})
+    open(path, 'w', encoding='utf-8').write('\n'.join(l for j, l in enumerate(lines) if j not in skip))
+
+
+prune_component(os.path.join(pkg_dir, 'AppComponent.java'))
