@@ -39,10 +39,10 @@ public class CheckUserStatusActivity extends BGMActivity implements
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
+            FragmentTransaction transaction = fm.beginTransaction();
             CheckUserStatusFragment fragment = CheckUserStatusFragment.newInstance(showProgress);
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 
@@ -68,7 +68,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onStartScreen(CheckUserStatusFragment fragment) {
+    public void onProfile(CheckUserStatusFragment fragment) {
         Intent intent = StartActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
