@@ -34,9 +34,9 @@ public class CopyrightActivity extends BGMActivity {
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.m();
-            transaction.o(R.id.container, CopyrightFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, CopyrightFragment.newInstance());
+            transaction.commit();
         }
     }
 }

@@ -35,9 +35,9 @@ public class PremiumIntroductionActivity extends BGMActivity implements PremiumI
         setContentView(R.layout.activity_premium_introduction);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
-        transaction.o(R.id.container, PremiumIntroductionFragment.newInstance());
-        transaction.g();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.container, PremiumIntroductionFragment.newInstance());
+        transaction.commit();
     }
 
     //----------------------------------------------------------------

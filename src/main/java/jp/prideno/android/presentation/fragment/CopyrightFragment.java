@@ -59,13 +59,13 @@ public class CopyrightFragment extends Fragment {
     super.onActivityCreated(savedInstanceState);
     AppCompatActivity activity = (AppCompatActivity) getActivity();
     activity.setSupportActionBar(toolbar);
-    androidx.appcompat.app.a actionBar = activity.F4();
+    androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
     // The options menu is enabled only when an action bar exists. Without it, the home case below
     // is never reached.
     if (actionBar != null) {
       setHasOptionsMenu(true);
-      actionBar.m(true);
-      actionBar.s(R.string.copyright__toolbar_title);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.copyright__toolbar_title);
     }
   }
 

@@ -174,12 +174,12 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
         // The fragment is built only on first creation. After recreation the fragment manager
         // restores HomeFragment itself, so building it again would create a second instance.
         if (savedInstanceState == null) {
-            final FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(R.id.container,
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                                  HomeFragment.newInstance(
                                     getIntent().getBooleanExtra("extra.showPresentTicketDialog", false),
                                     getIntent().getBooleanExtra("extra.showIntegratedStudyplusDialog", false)));
-            transaction.g();
+            transaction.commit();
         }
     }
 

@@ -39,8 +39,8 @@ public class NotificationActivity
         // directly. The fragment is added on every creation, including after recreation.
         NotificationInfo notificationInfo = getIntent().getParcelableExtra("notification_info");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.container, NotificationFragment.newInstance(notificationInfo.getId()));
-        transaction.g();
+        transaction.replace(R.id.container, NotificationFragment.newInstance(notificationInfo.getId()));
+        transaction.commit();
     }
 
     @Override

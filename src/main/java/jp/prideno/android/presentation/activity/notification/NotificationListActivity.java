@@ -37,8 +37,8 @@ public class NotificationListActivity
 
         // The fragment is added on every creation, not only when savedInstanceState is null.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.container, NotificationListFragment.newInstance());
-        transaction.g();
+        transaction.replace(R.id.container, NotificationListFragment.newInstance());
+        transaction.commit();
     }
 
     @Override

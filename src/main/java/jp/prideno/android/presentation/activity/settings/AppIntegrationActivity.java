@@ -47,9 +47,9 @@ public class AppIntegrationActivity
         setContentView(R.layout.activity_app_integration);
         // Skipped when recreated with saved state, so this setup runs only on a fresh start.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, AppIntegrationFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, AppIntegrationFragment.newInstance());
+            transaction.commit();
         }
     }
 }

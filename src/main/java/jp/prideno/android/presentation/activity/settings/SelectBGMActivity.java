@@ -29,9 +29,9 @@ public class SelectBGMActivity
         setContentView(R.layout.activity_select_bgm);
         // Only a fresh start runs this; a recreation with a saved state skips it.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, SelectBGMFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, SelectBGMFragment.newInstance());
+            transaction.commit();
         }
     }
 

@@ -44,9 +44,9 @@ public class SettingsActivity extends BGMActivity implements SettingsFragment.Se
         setContentView(R.layout.activity_settings);
         // Only on first creation; a non-null saved state skips the transaction.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, SettingsFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, SettingsFragment.newInstance());
+            transaction.commit();
         }
     }
 }

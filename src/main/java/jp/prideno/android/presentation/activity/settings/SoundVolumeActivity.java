@@ -36,9 +36,9 @@ public class SoundVolumeActivity
         setContentView(R.layout.activity_sound_volume);
         // Runs on a fresh start only, not when recreated with saved state.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, SoundVolumeFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, SoundVolumeFragment.newInstance());
+            transaction.commit();
         }
     }
 

@@ -43,9 +43,9 @@ public class UserProfileActivity
         setContentView(R.layout.activity_user_profile);
         // Skipped when recreated with saved state, so it runs only on first creation.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, UserProfileFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, UserProfileFragment.newInstance());
+            transaction.commit();
         }
     }
 }

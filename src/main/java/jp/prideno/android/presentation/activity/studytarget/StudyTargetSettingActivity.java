@@ -54,14 +54,14 @@ public class StudyTargetSettingActivity
         setContentView(R.layout.activity_study_target_setting);
         // Only a fresh start reads the extra; a recreation with saved state skips this block.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Falls back to 0.0 seconds when the intent carries no target.
             transaction
-                .o(R.id.container, StudyTargetSettingFragment.newInstance
+                .replace(R.id.container, StudyTargetSettingFragment.newInstance
                 (getIntent().getDoubleExtra(EXTRA_STUDY_TARGET_TIME_SEC,
                     0.0))
                 );
-            transaction.g();
+            transaction.commit();
         }
     }
 }

@@ -35,9 +35,9 @@ public class WeeklyReportActivity extends BGMActivity
         setContentView(R.layout.activity_settings);
         // Runs only on first creation; a non-null saved state skips it.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, WeeklyReportFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, WeeklyReportFragment.newInstance());
+            transaction.commit();
         }
     }
 

@@ -60,9 +60,9 @@ public class WithdrawalMemberActivity
         boolean needWithdrawalPremium = getIntent().getBooleanExtra("NEED_WITHDRAWAL_PREMIUM", false);
         boolean useDroom =getIntent().getBooleanExtra("USE_DROOM", false);
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, WithdrawalMemberFragment.newInstance(needWithdrawalPremium, useDroom));
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, WithdrawalMemberFragment.newInstance(needWithdrawalPremium, useDroom));
+            transaction.commit();
         }
     }
 

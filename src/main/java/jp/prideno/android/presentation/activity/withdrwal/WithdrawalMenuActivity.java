@@ -49,9 +49,9 @@ public class WithdrawalMenuActivity extends AppCompatActivity
         setContentView(R.layout.activity_withdrawal_menu);
         // Only a fresh start runs this; a recreation with saved state skips it.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, WithdrawalMenuFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, WithdrawalMenuFragment.newInstance());
+            transaction.commit();
         }
     }
 }

@@ -47,9 +47,9 @@ public class WithdrawalPremiumActivity
         setContentView(R.layout.activity_leave_premium);
         // Skipped when recreated with saved state.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, WithdrawalPremiumFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, WithdrawalPremiumFragment.newInstance());
+            transaction.commit();
         }
     }
 }

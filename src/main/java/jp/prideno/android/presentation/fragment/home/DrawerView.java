@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
@@ -92,11 +92,11 @@ public class DrawerView extends RelativeLayout {
 
     public void setUserIcon(int userID) {
         // The application context must be PrideNo, or the cast throws ClassCastException.
-        x requestCreator = PicassoProvider
+        RequestCreator requestCreator = PicassoProvider
                 .getInstance(((PrideNo) getContext().getApplicationContext()))
-                .h(userID);
+                .load(userID);
 
-        requestCreator.d(userImageView);
+        requestCreator.into(userImageView);
     }
 
     public void setUserContainerBackgroundColor(int resId) {

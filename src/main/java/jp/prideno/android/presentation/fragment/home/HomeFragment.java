@@ -25,7 +25,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements
             // Only the recommendation banner plays the tap sound, and it plays before the
             // presenter call.
             SoundEffect.ButtonTap.play();
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             presenter.onRecommendationClick();
         }
     };
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements
     private View.OnClickListener onDailyLessonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             presenter.onTutorialAccepted();
         }
     };
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements
     private View.OnClickListener onAutoListeningClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             presenter.openHomeworkList();
         }
     };
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements
     private View.OnClickListener onListeningPlusClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             presenter.openStudyPlus();
         }
     };
@@ -249,10 +249,10 @@ public class HomeFragment extends Fragment implements
                     @Override
                     public void onGlobalLayout() {
                         PrideNo application = ((PrideNo) getActivity().getApplicationContext());
-                        x requestCreator = PicassoProvider
-                                .getInstance(application).k(imageUrl);
-                        requestCreator.f(recommendBannerImageView.getWidth(), 0);
-                        requestCreator.d(recommendBannerImageView);
+                        RequestCreator requestCreator = PicassoProvider
+                                .getInstance(application).load(imageUrl);
+                        requestCreator.resize(recommendBannerImageView.getWidth(), 0);
+                        requestCreator.into(recommendBannerImageView);
                     }
                 });
     }
@@ -401,14 +401,14 @@ public class HomeFragment extends Fragment implements
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.a actionBar = activity.F4();
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
         // The options menu is enabled only when the activity returns a non-null action bar object.
         if (actionBar != null) {
             setHasOptionsMenu(true);
-            actionBar.n(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        drawerToggle.j();
+        drawerToggle.syncState();
 
         View view = getView();
         if (view != null) {
@@ -418,8 +418,8 @@ public class HomeFragment extends Fragment implements
             view.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (drawerLayout.D(drawerView))) {
-                        drawerLayout.h();
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (drawerLayout.isDrawerOpen(drawerView))) {
+                        drawerLayout.closeDrawers();
                         return true;
                     }
 
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements
         drawerView.setOnClickMenuListener(new DrawerView.OnMenuClickListener() {
             @Override
             public void onMenuClick() {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         drawerView.setOnHomeFiveSecondsLongClickListener(new DrawerView.OnHomeLongClickListener() {
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements
 
         // Descendants of the drawer layout are blocked from taking focus.
         drawerLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        drawerToggle.h(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
         //endregion
 
@@ -573,8 +573,8 @@ public class HomeFragment extends Fragment implements
         view.findViewById(R.id.drawer_toggle_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.K(Gravity.START);
+                if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });

@@ -106,8 +106,8 @@ public class NotificationFragment extends Fragment {
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.s(R.string.notifications_list__toolbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.notifications_list__toolbar_title);
             this.setHasOptionsMenu(true);
         }
 

@@ -237,8 +237,8 @@ public class StudyTargetSettingFragment extends Fragment implements CustomizeStu
         activity.setSupportActionBar((Toolbar) v.findViewById(R.id.toolbar));
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.m(true);
-            actionBar.s(R.string.study_target_setting__toolbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.study_target_setting__toolbar_title);
             setHasOptionsMenu(true);
         }
         // Started after the views are bound, since the presenter may call setupTimeAdapter or the
