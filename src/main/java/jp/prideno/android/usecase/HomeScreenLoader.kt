@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import jp.prideno.android.api.exception.ApiErrorException
-import jp.prideno.android.datasource.HomeworkRepository
+import jp.prideno.android.repository.HomeworkRepository
 import jp.prideno.android.datasource.NotificationSource
 import jp.prideno.android.datasource.TeacherSource
 import jp.prideno.android.datasource.UserStore
@@ -36,15 +36,15 @@ internal class HomeScreenLoader(
             try {
                 // These fetches run in order. An exception in any of them skips the rest and goes
                 // to the catch blocks below.
-                val version = versionRepository.fetchVersion()
-                val user = userRepository.fetchUser(fastMode = false)
-                val teacher = teacherRepository.fetchTeacher()
+                val version = versionRepository.getVersion()
+                val user = userRepository.getUser2(false)
+                val teacher = teacherRepository.getTeacher2()
                 val notification = notificationRepository.getUnread()
                 // Users outside an organization always get position 0 and no homework.
                 val (position, homework) = if (user.isOrganization) {
                     var i = 0
                     // blocking fetch of the homework list
-                    val homeworks = homeworkRepository.observeHomework().b()
+                    val homeworks = homeworkRepository.observeHomework().blockingGet()
                     // This is the first homework marked primary, or null if there is none.
                     val primaryHomework = homeworks.firstOrNull { it.isPrimary }
 
@@ -101,11 +101,11 @@ internal class HomeScreenLoader(
                     FirebaseCrashlytics.getInstance().recordException(Exception("user is null"))
                     eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Unknown))
                 }
-            } catch (e: p.j_2) {
+            } catch (e: retrofit2.HttpException) {
                 eventBus.postSticky(HomeSummaryLoader.Failure(ErrorKind.Network))
             } catch (e: ApiErrorException) {
                 // API errors forward the server message instead of an error kind.
-                eventBus.postSticky(HomeSummaryLoader.ErrorMessage(e.message))
+                eventBus.postSticky(HomeSummaryLoader.Message2(e.message))
             } catch (e: Exception) {
                 // Any other exception is recorded and reported as an Unknown failure.
                 FirebaseCrashlytics.getInstance().recordException(e)

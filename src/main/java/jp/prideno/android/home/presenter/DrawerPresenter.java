@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.fragment.home.DrawerView;
-import jp.prideno.android.presentation.fragment.home.MenuItem2;
+import jp.prideno.android.presentation.fragment.home.MenuItem;
 import jp.prideno.android.presentation.fragment.settings.SettingsItem;
 
 /**
@@ -35,20 +35,20 @@ public class DrawerPresenter {
                              boolean isHomeworkUser,
                              int notificationCount,
                              int homeworkCount) {
-        // Badge and version values are set on the MenuItem2 and SettingsItem entries rather than
+        // Badge and version values are set on the MenuItem and SettingsItem entries rather than
         // on the view, before the item lists are handed over.
-        MenuItem2.Notifications.setBadgeCount(notificationCount);
+        MenuItem.Notifications.setBadgeCount(notificationCount);
         SettingsItem.Version.setDetail(trailVersion);
 
         view.setUserName(userName);
         view.setUserIcon(userIconRes);
 
         if (isHomeworkUser) {
-            view.setMenuItems(MenuItem2.homeworkItems);
+            view.setMenuItems(MenuItem.homeworkItems);
             // The homework badge count is updated only for homework users.
-            MenuItem2.Homework.setBadgeCount(homeworkCount);
+            MenuItem.Homework.setBadgeCount(homeworkCount);
         } else {
-            view.setMenuItems(MenuItem2.defaultItems);
+            view.setMenuItems(MenuItem.defaultItems);
         }
 
         if (isHomeworkUser) {

@@ -7,8 +7,9 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import i.a.q.a;
-import i.a.q.b;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -117,12 +118,12 @@ public class HomePresenter {
   private AutoListeningUseCase tutorialStatus;
   private UserPermissionProvider campaignUseCase;
   private PremiumAppealProvider campaignSource;
-  private i.a.l_2 scheduler;
+  private Scheduler scheduler;
   private PrerequisiteTask studyPlusChecker;
   private BannerVisibility tutorialController;
   private Tracker analytics;
 
-  private final a subscriptions = new a();
+  private final CompositeDisposable subscriptions = new CompositeDisposable();
 
   public HomePresenter(HomeSummaryLoader homeInfoLoader,
                        UserPermissionProvider campaignUseCase,
@@ -137,7 +138,7 @@ public class HomePresenter {
                        HomeTopBannerUseCase studyPlusController,
                        PushTokenUpdater homeInfoSource,
                        PremiumAppealProvider campaignSource,
-                       i.a.l_2 scheduler) {
+                       Scheduler scheduler) {
     this.homeInfoLoader = homeInfoLoader;
     this.campaignUseCase = campaignUseCase;
     this.eventLogger = eventLogger;
@@ -159,13 +160,13 @@ public class HomePresenter {
    * the view or the state machine.
    */
   private void subscribeRecommendation() {
-    b subscription = homeInfoSource.update()
-      .j(scheduler)
-      .m(() -> {
+    Disposable subscription = homeInfoSource.update()
+      .observeOn(scheduler)
+      .subscribe(() -> {
       }, e -> {
       });
 
-    subscriptions.b(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -214,9 +215,9 @@ public class HomePresenter {
    * is set (from the summary's isNotified), no banner is shown and the flow goes straight to the
    * tutorial check.
    */
-  private void onPermissionLoaded(l.k_2 permission) throws Exception {
-    UserPermission userPermission = (UserPermission) permission.c();
-    boolean bannerVisible = (Boolean) permission.d();
+  private void onPermissionLoaded(kotlin.Pair<UserPermission, Boolean> permission) throws Exception {
+    UserPermission userPermission = (UserPermission) permission.getFirst();
+    boolean bannerVisible = (Boolean) permission.getSecond();
 
     if (tutorialSkipped) {
       state = HomeState.CheckTutorial;
@@ -281,7 +282,7 @@ public class HomePresenter {
     if (isEnglishSapuriInstalled()) {
       homeRouter.openStudyTarget(homeFragment);
     } else {
-      homeRouter.openBizStore(homeFragment);
+      homeRouter.openNotifications(homeFragment);
     }
   }
 
@@ -553,15 +554,15 @@ public class HomePresenter {
         break;
       case CheckCampaign:
         homeFragment.showProgressbar();
-        b subscription = campaignSource.fetchPremiumAppeal()
-          .l(scheduler)
-          .m(
+        Disposable subscription = campaignSource.fetchPremiumAppeal()
+          .observeOn(scheduler)
+          .subscribe(
             premiumAppeal -> onCampaignLoaded(premiumAppeal),
             throwable -> onCampaignError(throwable)
           );
 
         state = HomeState.CheckingCampaign;
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
         break;
       case CheckCampaignDone:
         homeFragment.hideProgressbar();
@@ -630,24 +631,24 @@ public class HomePresenter {
    */
   void checkBannerCondition() {
     // Combines the user permission with the top banner visibility into one pair
-    b subscription = i.a.w.b.a_4.a(
+    Disposable subscription = io.reactivex.rxkotlin.Singles.INSTANCE.zip(
       campaignUseCase.fetchUserPermission(),
       tutorialController.isBannerVisible(isEverydayInstalled())
     )
-      .l(scheduler)
-      .m(
+      .observeOn(scheduler)
+      .subscribe(
         result -> onPermissionLoaded(result),
         e -> onPermissionError(e)
       );
 
-    subscriptions.b(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
    * Logs are fetched only when forceSync is false.
    */
   public void onEventMainThread(EventLogTasks.ForceSyncRequest forceSyncRequest) {
-    SharedInstanceHolder.getInstance().post(forceSyncRequest);
+    SharedInstanceHolder.getInstance().removeStickyEvent(forceSyncRequest);
     if (!forceSyncRequest.forceSync) {
       eventLogger.fetchLogs();
     }
@@ -679,13 +680,13 @@ public class HomePresenter {
    */
   public void onTopBannerClosed() {
     homeFragment.hideTopBanner();
-    b subscription = studyPlusController.closeTopBanner()
-      .j(scheduler)
-      .m(() -> {
+    Disposable subscription = studyPlusController.closeTopBanner()
+      .observeOn(scheduler)
+      .subscribe(() -> {
       }, e -> {
       });
 
-    subscriptions.b(subscription);
+    subscriptions.add(subscription);
   }
 
   public void onStudyPlusSuccessAccepted() {
@@ -699,15 +700,15 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(EventLogTasks.LogUploadError logUploadError) {
-    SharedInstanceHolder.getInstance().post(logUploadError);
+    SharedInstanceHolder.getInstance().removeStickyEvent(logUploadError);
   }
 
   public void onEventMainThread(EventLogTasks.NothingToSend nothingToSend) {
-    SharedInstanceHolder.getInstance().post(nothingToSend);
+    SharedInstanceHolder.getInstance().removeStickyEvent(nothingToSend);
   }
 
   public void onEventMainThread(EventLogTasks.LogFetchError logFetchError) {
-    SharedInstanceHolder.getInstance().post(logFetchError);
+    SharedInstanceHolder.getInstance().removeStickyEvent(logFetchError);
   }
 
   /**
@@ -715,7 +716,7 @@ public class HomePresenter {
    * see the fields set here.
    */
   public void onEventMainThread(HomeSummaryLoader.HomeSummary homeSummary) {
-    SharedInstanceHolder.getInstance().post(homeSummary);
+    SharedInstanceHolder.getInstance().removeStickyEvent(homeSummary);
 
     // amount is what openRecommendation and openCampaignResult pass on, and studyTarget is what
     // the tutorial shows.
@@ -794,18 +795,18 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(HomeSummaryLoader.Failure failure) {
-    SharedInstanceHolder.getInstance().post(failure);
+    SharedInstanceHolder.getInstance().removeStickyEvent(failure);
     state = HomeState.GetHomeInfoFailure;
     runStateMachine(failure.errorKind);
   }
 
-  public void onEventMainThread(HomeSummaryLoader.ToastMessage message) {
-    SharedInstanceHolder.getInstance().post(message);
+  public void onEventMainThread(HomeSummaryLoader.Message2 message) {
+    SharedInstanceHolder.getInstance().removeStickyEvent(message);
     homeFragment.showToast(message.text);
   }
 
   public void onEventMainThread(PrerequisiteTask.PrerequisiteStatus prerequisiteStatus) {
-    SharedInstanceHolder.getInstance().post(prerequisiteStatus);
+    SharedInstanceHolder.getInstance().removeStickyEvent(prerequisiteStatus);
 
     boolean isMember = prerequisiteStatus.isMember;
 
@@ -825,14 +826,14 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(SnsLoginHandler.SnsLoginSuccess snsLoginSuccess) {
-    SharedInstanceHolder.getInstance().post(snsLoginSuccess);
+    SharedInstanceHolder.getInstance().removeStickyEvent(snsLoginSuccess);
 
     state = HomeState.ShowSuccessIntegrateStudyPlusDialog;
     runStateMachine(null);
   }
 
   public void onEventMainThread(SnsLoginHandler.SnsLoginFailure snsLoginFailure) {
-    SharedInstanceHolder.getInstance().post(snsLoginFailure);
+    SharedInstanceHolder.getInstance().removeStickyEvent(snsLoginFailure);
 
     // A cancelled login continues quietly, while any other error shows the failure message first.
     // Both cases go on to the ticket check.
@@ -849,7 +850,7 @@ public class HomePresenter {
   }
 
   public void onEventMainThread(EventLogTasks.EventLogHolder logPresenter) {
-    SharedInstanceHolder.getInstance().post(logPresenter);
+    SharedInstanceHolder.getInstance().removeStickyEvent(logPresenter);
 
     EventLog eventLog = logPresenter.eventLog;
 
@@ -873,7 +874,7 @@ public class HomePresenter {
    * A failed log send ends the flow without showing a tutorial.
    */
   public void onEventMainThread(EventLogTasks.LogSendError error) {
-    SharedInstanceHolder.getInstance().post(error);
+    SharedInstanceHolder.getInstance().removeStickyEvent(error);
     state = HomeState.CheckTutorialDone;
     runStateMachine(null);
   }

@@ -104,7 +104,7 @@ public class CampaignRecommendationDialog extends DialogFragment {
                 // Consuming the UP event keeps the dialog's default back cancel from running, so
                 // the presenter decides what back does. DOWN events return false and pass on.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    presenter.onBackKeyPressed();
+                    presenter.onLaterClicked();
                     return true;
                 }
                 return false;
@@ -115,7 +115,7 @@ public class CampaignRecommendationDialog extends DialogFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onCloseButtonClicked();
+                presenter.onCloseClicked();
             }
         });
 
@@ -123,7 +123,7 @@ public class CampaignRecommendationDialog extends DialogFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onPremiumRegistrationClicked();
+                presenter.onRegisterClicked();
             }
         });
 

@@ -117,15 +117,15 @@ public class DrawerView extends RelativeLayout {
     /**
      * Each call builds a new adapter. The handlers read items through this adapter, not the array.
      */
-    public void setMenuItems(MenuItem2[] items) {
+    public void setMenuItems(MenuItem[] items) {
         final HomeMenuAdapter adapter = new HomeMenuAdapter(getContext(), items);
         adapter.setOnItemClickListener(new HomeMenuAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MenuItem2 item = adapter.getItem(position);
+                MenuItem item = adapter.getItem(position);
                 // Only Item-type entries react. Other types neither launch nor notify
                 // menuListener.
-                if (item.getType() == MenuItem2.MenuItemType.Item) {
+                if (item.getType() == MenuItem.MenuItemType.Item) {
                     item.launch(getContext());
                     if (menuListener != null) {
                         menuListener.onMenuClick();
@@ -136,11 +136,11 @@ public class DrawerView extends RelativeLayout {
         adapter.setOnItemLongClickListener(new HomeMenuAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(int position) {
-                MenuItem2 item = adapter.getItem(position);
-                // Identity check, so only the MenuItem2.Home constant matches. The long press is
+                MenuItem item = adapter.getItem(position);
+                // Identity check, so only the MenuItem.Home constant matches. The long press is
                 // consumed only when a listener is set; otherwise false leaves default handling in
                 // place.
-                if (item == MenuItem2.Home) {
+                if (item == MenuItem.Home) {
                     if (homeLongClickListener != null) {
                         homeLongClickListener.onHomeLongClick();
                         return true;

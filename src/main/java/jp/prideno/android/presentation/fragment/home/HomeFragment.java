@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment implements
     }
 
     private void onTopBannerCloseClick(View view) {
-      presenter.onStudyPlusDialogRequested();
+      presenter.onTopBannerClosed();
     }
 
     private void onToeicBannerClick(View view) {
@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment implements
         drawerView.setOnHomeFiveSecondsLongClickListener(new DrawerView.OnHomeLongClickListener() {
             @Override
             public void onHomeLongClick() {
-                presenter.onHomeFiveSecondsLongClick();
+                presenter.showAutoLoginSetting();
             }
         });
 
@@ -664,7 +664,7 @@ public class HomeFragment extends Fragment implements
     //endregion
 
     @Override
-    public void onCampaignRecommendation(CampaignRecommendationDialog dialog) {
+    public void onPremiumRegistrationRequested(CampaignRecommendationDialog dialog) {
         presenter.onCampaignDialogAccepted();
     }
 
