@@ -67,7 +67,7 @@ public class NotificationDetailPresenter {
      * a case are skipped.
      */
     public void onEventMainThread(NotificationRegistrar.NotificationHolder holder) {
-        SharedInstanceHolder.getInstance().post(holder);
+        SharedInstanceHolder.getInstance().removeStickyEvent(holder);
 
         fragment.hideProgress();
         Notification notification = holder.notification;
@@ -94,7 +94,7 @@ public class NotificationDetailPresenter {
     }
 
     public void onEventMainThread(NotificationRegistrar.NotificationError error) {
-        SharedInstanceHolder.getInstance().post(error);
+        SharedInstanceHolder.getInstance().removeStickyEvent(error);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();

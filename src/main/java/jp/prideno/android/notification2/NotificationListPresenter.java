@@ -110,7 +110,7 @@ public class NotificationListPresenter {
      * Progress is hidden whether the list is empty or not.
      */
     public void onEventMainThread(NotificationListContract.NotificationListResult listResult) {
-        SharedInstanceHolder.getInstance().post(listResult);
+        SharedInstanceHolder.getInstance().removeStickyEvent(listResult);
 
         fragment.hideProgress();
         // An empty result hides the list without calling setNotifications, so the hidden list
@@ -129,7 +129,7 @@ public class NotificationListPresenter {
      * Progress is hidden before the dialog opens.
      */
     public void onEventMainThread(NotificationListContract.NotificationListError error) {
-        SharedInstanceHolder.getInstance().post(error);
+        SharedInstanceHolder.getInstance().removeStickyEvent(error);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();
@@ -139,7 +139,7 @@ public class NotificationListPresenter {
      * This fetch runs without showProgress, so no spinner appears after a removal.
      */
     public void onEventMainThread(RecordRemover.RemoveSuccess success) {
-        SharedInstanceHolder.getInstance().post(success);
+        SharedInstanceHolder.getInstance().removeStickyEvent(success);
 
         loader.fetchNotifications();
     }
@@ -148,14 +148,14 @@ public class NotificationListPresenter {
      * Removal failures and both refresh outcomes leave the view unchanged.
      */
     public void onEventMainThread(RecordRemover.RemoveFailure failure) {
-        SharedInstanceHolder.getInstance().post(failure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(failure);
     }
 
     public void onEventMainThread(RefreshUseCase.RefreshSuccess success) {
-        SharedInstanceHolder.getInstance().post(success);
+        SharedInstanceHolder.getInstance().removeStickyEvent(success);
     }
 
     public void onEventMainThread(RefreshUseCase.RefreshFailure failure) {
-        SharedInstanceHolder.getInstance().post(failure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(failure);
     }
 }

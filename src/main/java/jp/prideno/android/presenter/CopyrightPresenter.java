@@ -19,7 +19,7 @@ public class CopyrightPresenter {
       eventBus.register(CopyrightPresenter.this);
     }
 
-    view.showLoading();
+    view.showProgress();
     copyrightLoader.share();
   }
 
@@ -46,15 +46,15 @@ public class CopyrightPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(ShareUseCase.ShareSuccess event) {
-    SharedInstanceHolder.getInstance().post(event);
-    view.hideLoading();
-    view.showCopyright(event.text);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
+    view.hideProgress();
+    view.setCopyrightText(event.text);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(ShareUseCase.ShareFailure event) {
-    SharedInstanceHolder.getInstance().post(event);
-    view.hideLoading();
-    view.showLoadError();
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
+    view.hideProgress();
+    view.showErrorDialog();
   }
 }

@@ -33,7 +33,7 @@ public class PresentTicketsPresenter {
   }
 
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     final Teacher teacher = event.teacher;
     if (teacher.getIconImageUrl() != null) {
       dialog.loadTeacherImage(teacher.getIconImageUrl());

@@ -66,7 +66,7 @@ public class PromoteReviewPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         String url = event.teacher.getIconImageUrl();
         // A null icon URL skips the image but still hides the progress.
         if (url != null) {
@@ -76,7 +76,7 @@ public class PromoteReviewPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         dialog.hideProgress();
     }
 }

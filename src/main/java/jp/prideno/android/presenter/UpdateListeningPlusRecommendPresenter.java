@@ -37,7 +37,7 @@ public class UpdateListeningPlusRecommendPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL keeps the dialog's current icon, but loading is still hidden.
     if (iconImageUrl != null) {
@@ -48,7 +48,7 @@ public class UpdateListeningPlusRecommendPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.hideLoading();
   }
 }

@@ -62,7 +62,7 @@ public class AppIntegrationPresenter {
      */
 
     public void onEventMainThread(SnsLoginHandler.SnsLoginSuccess success) {
-        SharedInstanceHolder.getInstance().post(success);
+        SharedInstanceHolder.getInstance().removeStickyEvent(success);
 
         fragment.setDescriptionVisibility(View.GONE);
         fragment.setSwitchEnabled(true);
@@ -73,7 +73,7 @@ public class AppIntegrationPresenter {
      * onEventMainThread for SnsLoginHandler.SnsLoginFailure event.
      */
     public void onEventMainThread(SnsLoginHandler.SnsLoginFailure failure) {
-        SharedInstanceHolder.getInstance().post(failure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(failure);
 
         fragment.setDescriptionVisibility(View.VISIBLE);
         fragment.setIntegrationChecked(false);

@@ -61,7 +61,7 @@ public class UserProfilePresenter {
      * keeps its previous state.
      */
     public void onEventMainThread(SpeakingResultView.Display display) {
-        SharedInstanceHolder.getInstance().post(display);
+        SharedInstanceHolder.getInstance().removeStickyEvent(display);
 
         fragment.setName(display.text);
         fragment.setCharacterEnabled(display.showTranslation);
@@ -79,14 +79,14 @@ public class UserProfilePresenter {
     }
 
     public void onEventMainThread(SpeakingResultView.ShowError failure) {
-        SharedInstanceHolder.getInstance().post(failure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(failure);
 
         fragment.hideProgress();
         fragment.showAlertDialog();
     }
 
     public void onEventMainThread(SpeakingResultView.Shown success) {
-        SharedInstanceHolder.getInstance().post(success);
+        SharedInstanceHolder.getInstance().removeStickyEvent(success);
 
         fragment.hideProgress();
         fragment.showSaveCompleteToast();
@@ -96,14 +96,14 @@ public class UserProfilePresenter {
      * This event hides progress and shows the invalid-string error message.
      */
     public void onEventMainThread(SpeakingResultView.Dismissed success) {
-        SharedInstanceHolder.getInstance().post(success);
+        SharedInstanceHolder.getInstance().removeStickyEvent(success);
 
         fragment.hideProgress();
         fragment.showErrorMessage(R.string.user_profile__error_invalid_string);
     }
 
     public void onEventMainThread(SpeakingResultView.DismissError failure) {
-        SharedInstanceHolder.getInstance().post(failure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(failure);
 
         fragment.hideProgress();
         fragment.showConfirmDialog();

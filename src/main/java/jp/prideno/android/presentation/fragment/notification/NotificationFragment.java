@@ -113,7 +113,7 @@ public class NotificationFragment extends Fragment {
 
         // Runs on every view creation, after all view references above are set, so presenter
         // callbacks can fill them.
-        presenter.load(notificationId);
+        presenter.start(notificationId);
 
         return v;
     }
@@ -133,14 +133,14 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onPause() {
         // The presenter runs only between onResume and onPause; stop and start mirror each other.
-        presenter.stop();
+        presenter.unregister();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.register();
     }
 
     /**
@@ -206,7 +206,7 @@ public class NotificationFragment extends Fragment {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showTitle(text);
+                presenter.openUrl(text);
             }
         });
         textView.setLayoutParams(createItemLayoutParams());
@@ -247,12 +247,12 @@ public class NotificationFragment extends Fragment {
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.markAsRead();
+                presenter.reload();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.showError();
+                presenter.goBack();
             }
         });
     }

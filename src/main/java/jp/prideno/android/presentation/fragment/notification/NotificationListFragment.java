@@ -113,7 +113,7 @@ public class NotificationListFragment extends Fragment {
 
     @Override
     public void onPause() {
-        presenter.stop();
+        presenter.unregister();
         super.onPause();
     }
 
@@ -202,12 +202,12 @@ public class NotificationListFragment extends Fragment {
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.refresh();
+                presenter.reload();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.showHome();
+                presenter.goBack();
             }
         });
     }

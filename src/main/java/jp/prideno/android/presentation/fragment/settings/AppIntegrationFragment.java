@@ -61,7 +61,7 @@ public class AppIntegrationFragment extends Fragment {
                 // The switch stays disabled until setSwitchEnabled(true) is called, which blocks
                 // repeat toggles while the presenter handles this one.
                 activationSwitch.setEnabled(false);
-                presenter.setEnabled(isChecked);
+                presenter.onIntegrationSwitchChanged(isChecked);
             }
         });
     }
@@ -87,14 +87,14 @@ public class AppIntegrationFragment extends Fragment {
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.unlink();
+                        presenter.clearIntegration();
                     }
                 })
                 .setNegativeButton(R.string.app_integration__clear_integration__studyplus__cancel
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.showLinked();
+                        presenter.cancelClearIntegration();
                     }
                 })
                 .show();
@@ -147,7 +147,7 @@ public class AppIntegrationFragment extends Fragment {
 
         // Runs on every view creation, after the switch and text views are looked up, so the
         // presenter can write to them.
-        presenter.refresh();
+        presenter.setupView();
 
         return view;
     }
@@ -156,7 +156,7 @@ public class AppIntegrationFragment extends Fragment {
     public void onPause() {
         // stop runs before super.onPause and start after super.onResume, keeping the presenter
         // active only while the fragment is resumed.
-        presenter.stop();
+        presenter.unregister();
 
         super.onPause();
     }
@@ -165,6 +165,6 @@ public class AppIntegrationFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        presenter.start();
+        presenter.register();
     }
 }

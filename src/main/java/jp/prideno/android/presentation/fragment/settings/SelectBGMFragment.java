@@ -58,7 +58,7 @@ public class SelectBGMFragment extends Fragment {
                 // A full refresh is needed because any row's check mark may have changed.
                 adapter.notifyDataSetChanged();
 
-                presenter.selectTrack(bgm, getActivity().getApplication());
+                presenter.selectBgm(bgm, getActivity().getApplication());
             }
         });
 
@@ -99,7 +99,7 @@ public class SelectBGMFragment extends Fragment {
 
         // Called after the recycler view has its layout manager, because showBgmList sets its
         // adapter.
-        presenter.loadTracks();
+        presenter.loadBgmList();
 
         return view;
     }

@@ -75,7 +75,7 @@ public class SettingsFragment extends Fragment {
         }
 
         // Called last so the presenter finds the recycler view ready.
-        presenter.showAccountType();
+        presenter.loadSettingsItems();
 
         return view;
     }

@@ -38,12 +38,12 @@ public class SoundVolumeFragment extends Fragment {
 
         @Override
         public void onVolumeChanged(boolean muted, float volume) {
-            presenter.setBgmVolume(muted, volume);
+            presenter.setVoiceVolume(muted, volume);
         }
 
         @Override
-        public void onVolumeChangeFinished(boolean muted, float volume) {
-            presenter.setBgmVolume(muted, volume);
+        public void onTrackingStopped(boolean muted, float volume) {
+            presenter.setVoiceVolume(muted, volume);
         }
     };
     /**
@@ -53,16 +53,16 @@ public class SoundVolumeFragment extends Fragment {
             = new SoundVolumeView.VolumeChangeListener() {
         @Override
         public void onMuteChanged(boolean muted, float volume) {
-            presenter.setSeVolume(muted, volume);
+            presenter.setEffectVolume(muted, volume);
         }
 
         @Override
         public void onVolumeChanged(boolean muted, float volume) {
-            presenter.setSeVolume(muted, volume);
+            presenter.setEffectVolume(muted, volume);
         }
 
         @Override
-        public void onVolumeChangeFinished(boolean muted, float volume) {
+        public void onTrackingStopped(boolean muted, float volume) {
 
         }
     };
@@ -150,14 +150,14 @@ public class SoundVolumeFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.close();
+                        presenter.requestTransition();
                     }
                 });
         bgmTitleText = view.findViewById(R.id.bgm_title_text_view);
 
         // If the listeners below were attached before this call, values pushed by the presenter
         // could be sent straight back as user changes.
-        presenter.showVolumes();
+        presenter.loadVolumes();
 
         // 状態を復元したあと、リスナーを登録する
         bgmVolumeView.setVolumeChangeListener(bgmVolumeListener);
@@ -183,6 +183,6 @@ public class SoundVolumeFragment extends Fragment {
         super.onResume();
 
         // Called on every resume, so the sound mode is shown again each time the screen returns.
-        presenter.showSoundMode();
+        presenter.loadBgmTitle();
     }
 }

@@ -89,7 +89,7 @@ public class UserProfileFragment extends Fragment {
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.load();
+                presenter.reload();
             }
         }, null);
     }
@@ -174,7 +174,7 @@ public class UserProfileFragment extends Fragment {
     public void onPause() {
         // stop runs on every pause, while start runs only on view creation. register runs on each
         // resume.
-        presenter.stop();
+        presenter.unregister();
 
         super.onPause();
     }
