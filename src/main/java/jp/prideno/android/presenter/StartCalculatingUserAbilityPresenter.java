@@ -23,7 +23,7 @@ public class StartCalculatingUserAbilityPresenter {
       eventBus.register(StartCalculatingUserAbilityPresenter.this);
     }
 
-    this.dialog.showLoading();
+    this.dialog.showProgress();
     this.iconLoader.loadTeacher();
   }
 
@@ -41,14 +41,14 @@ public class StartCalculatingUserAbilityPresenter {
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL keeps the dialog's current icon, but loading is hidden either way.
     if (iconImageUrl != null) {
-      dialog.setIconImageUrl(iconImageUrl);
+      dialog.loadIcon(iconImageUrl);
     }
-    dialog.hideLoading();
+    dialog.hideProgress();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.hideLoading();
+    dialog.hideProgress();
   }
 }

@@ -12,7 +12,7 @@ public class StudyContinuousDaysPresenter {
 
   public void showContinuousDays(StudyContinuous continuous) {
     this.dialog.setContinuousDays(continuous.getContinuousDays());
-    this.dialog.setBestRecord(continuous.getContinuousDaysBestRecord());
+    this.dialog.setBestContinuousDays(continuous.getContinuousDaysBestRecord());
   }
 
   public void setDialog(StudyContinuousDaysDialog dialog) {

@@ -104,7 +104,7 @@ public class PromoteReviewDialog extends DialogFragment {
         // attached again, it neither re-injects nor attaches the view twice.
         if (presenter == null) {
             ((PrideNo) context.getApplicationContext()).getAppComponent().injectPromoteReviewDialog(this);
-            presenter.attachView(this);
+            presenter.setDialog(this);
         }
         // The host activity wins over the target fragment. If neither implements ReviewListener,
         // attaching fails here, so the click handlers never see a null listener.
@@ -148,7 +148,7 @@ public class PromoteReviewDialog extends DialogFragment {
 
         // This call comes last so that any presenter call back into showProgress, hideProgress or
         // loadTeacherImage finds the views bound.
-        presenter.onDialogCreated();
+        presenter.registerEventBus();
 
         return dialog;
     }
@@ -157,7 +157,7 @@ public class PromoteReviewDialog extends DialogFragment {
     public void onPause() {
         // The presenter is paused before super.onPause, and onResume notifies it after
         // super.onResume, so the presenter is active only between the two.
-        presenter.onPause();
+        presenter.unregisterEventBus();
 
         super.onPause();
     }
@@ -186,7 +186,7 @@ public class PromoteReviewDialog extends DialogFragment {
         public void onClick(View view) {
             // The presenter is told first and then the listener, while the dialog is still
             // showing. The dialog closes last, through onDismiss rather than dismiss().
-            presenter.onNotNowClick();
+            presenter.resetPromotion();
 
             listener.onNotNowClicked(PromoteReviewDialog.this);
             onDismiss(getDialog());
@@ -196,7 +196,7 @@ public class PromoteReviewDialog extends DialogFragment {
     private View.OnClickListener neverShowListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            presenter.onNeverShowClick();
+            presenter.stopPromotion();
 
             listener.onNeverShowClicked(PromoteReviewDialog.this);
             onDismiss(getDialog());
@@ -206,7 +206,7 @@ public class PromoteReviewDialog extends DialogFragment {
     private View.OnClickListener doReviewListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            presenter.onDoReviewClick();
+            presenter.startPromotion();
 
             listener.onDoReviewClicked(PromoteReviewDialog.this);
             onDismiss(getDialog());

@@ -107,7 +107,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
         // does not inject twice.
         if (presenter == null) {
             ((PrideNo) getActivity().getApplication()).getAppComponent().injectStartCalculatingUserAbilityDialog(this);
-            presenter.attachView(this);
+            presenter.setDialog(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
 
         // Runs last, once the icon and progress bar are bound, so presenter calls back into
         // showProgress, hideProgress or loadIcon find the views.
-        presenter.onDialogCreated();
+        presenter.start();
 
         return dialog;
     }
@@ -145,7 +145,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
     @Override
     public void onPause() {
         // Only pause is forwarded to the presenter. This dialog has no onResume counterpart.
-        presenter.onPause();
+        presenter.stop();
 
         super.onPause();
     }

@@ -160,8 +160,8 @@ public class ResultStudyTargetPresenter {
             view.loadTeacherImage(teacher.getIconImageUrl());
         }
         // An unregistered result leaves the sign-up dialog pending for dispatchNext.
-        setPendingLevelUp(!result.registered);
-        view.showStudyTargetProgress(result.score, result.rate, result.rank, result.achieved);
+        setPendingLevelUp(!result.flagE);
+        view.showStudyTargetProgress(result.score, result.rate, result.rank, result.flagF);
         // The screen event is sent only when trackingEnabled is false. Seconds are truncated, e.g.
         // 90500 ms is sent as 90.
         if (!trackingEnabled) {
@@ -251,7 +251,7 @@ public class ResultStudyTargetPresenter {
      * inquiry form.
      */
     public void onPromoteReviewDone(final PromoteReviewDialog dialog) {
-        if (reviewPolicy.isHighRating(dialog.getRating())) {
+        if (reviewPolicy.isRetryLimitReached(dialog.getRating())) {
             view.showGooglePlayForm();
         } else {
             view.showInquiryForm();

@@ -11,10 +11,11 @@ import jp.prideno.android.tracking.Tracker;
 import jp.prideno.android.usecase.UserContract;
 import jp.prideno.android.usecase.WeeklyReportUseCase;
 
-import l.k_2;
+import kotlin.Pair;
 
-import o.a.a.f_2;
-import o.a.a.l_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.temporal.IsoFields;
 
 /**
  * Loads one week's report and the user's organization status, and maps the report into the view.
@@ -79,17 +80,17 @@ public class WeeklyReportPresenter {
      * not follow the device zone. Both start and showCurrentWeek pass offset 1.
      */
     private void showWeek(final int offset) {
-        k_2<Integer, Integer> range = weekRange(l_2.i(f_2.f("Asia/Tokyo")), offset);
-        weeklyReportStore.loadWeeklyReport(range.c(), range.d());
+        Pair<Integer, Integer> range = weekRange(LocalDate.now(ZoneId.of("Asia/Tokyo")), offset);
+        weeklyReportStore.loadWeeklyReport(range.getFirst(), range.getSecond());
     }
 
     /**
      * Takes the date as a parameter, so the range can be computed for any given date. The pair's
      * two values go to loadWeeklyReport in order.
      */
-    k_2<Integer, Integer> weekRange(final l_2 date, final int offset) {
-        l_2 base = date.h(offset);
-        return new k_2<>(base.g(), base.f());
+    Pair<Integer, Integer> weekRange(final LocalDate date, final int offset) {
+        LocalDate base = date.minusWeeks(offset);
+        return new Pair<>(base.get(IsoFields.WEEK_BASED_YEAR), base.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
     }
 
     public void refresh() {

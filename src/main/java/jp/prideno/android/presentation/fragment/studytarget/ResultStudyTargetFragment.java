@@ -222,7 +222,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onDoReview(PromoteReviewDialog dialog) {
+    public void onDoReviewClicked(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewDone(dialog);
     }
 
@@ -455,7 +455,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onNotNow(PromoteReviewDialog dialog) {
+    public void onNotNowClicked(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewConfirmed(dialog);
     }
 
@@ -464,7 +464,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onReviewDismissed(PromoteReviewDialog dialog) {
+    public void onNeverShowClicked(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewDismissed(dialog);
     }
 
