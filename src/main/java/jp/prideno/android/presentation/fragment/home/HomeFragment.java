@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment implements
         studiedTimeWeekOverWeekTextView.setText(getString(R.string.home__studied_time_week_over_week_format, "+999,999"));
 
         studyTargetPanelView.updateTargets(totalStudiedTimeSec, weeklyStudyPlanSec, withCongratulate);
-        weekStudyGraphView.setElapsedTimes(weekStudyTime.mondayElapsedTimeSec,
+        weekStudyGraphView.setRatios(weekStudyTime.mondayElapsedTimeSec,
                 weekStudyTime.tuesdayElapsedTimeSec, weekStudyTime.wednesdayElapsedTimeSec,
                 weekStudyTime.thursdayElapsedTimeSec, weekStudyTime.fridayElapsedTimeSec,
                 weekStudyTime.saturdayElapsedTimeSec, weekStudyTime.sundayElapsedTimeSec);
@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements
             }
         });
 
-        weekStudyGraphView.startGraphAnimation();
+        weekStudyGraphView.startAnimations();
     }
 
     public void setStudyPlanDuration(double durationSec) {
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment implements
             public void onGlobalLayout() {
                 int graphFullHeight = studyPlanContainer.getHeight() - weekStudyGraphView.getTop();
                 if (weekStudyGraphView.getHeight() < graphFullHeight) {
-                    weekStudyGraphView.setGraphHeight(graphFullHeight);
+                    weekStudyGraphView.setBarHeight(graphFullHeight);
                 }
             }
         });

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.l.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,7 +88,7 @@ public class WeekStudyGraphItemView extends RelativeLayout {
         if (animate) {
             ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
             animator.setDuration(ANIMATION_DURATION);
-            animator.setInterpolator(new b());
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
