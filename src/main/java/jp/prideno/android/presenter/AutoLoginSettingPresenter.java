@@ -31,7 +31,7 @@ public class AutoLoginSettingPresenter {
      */
     public void onToggle() {
         this.settings.setEnabled(!this.settings.isEnabled());
-        this.dialog.onAutoLoginSettingChanged();
+        this.dialog.showSuccessToast();
         this.dialog.dismiss();
     }
 

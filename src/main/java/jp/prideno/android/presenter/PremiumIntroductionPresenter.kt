@@ -34,7 +34,7 @@ class PremiumIntroductionPresenter(
             .subscribeBy(onError = {
                 // do nothing.
             }, onSuccess = { appeal ->
-                fragment.showPremiumAppealImage(appeal.premiumAppealImageUrl)
+                fragment.loadAppealImage(appeal.premiumAppealImageUrl)
             }).addTo(disposables)
     }
 
@@ -89,7 +89,7 @@ class PremiumIntroductionPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgress()
         // Network errors get their own message; every other ErrorKind shares one generic message.
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             fragment.showNetworkError()
         } else {
             fragment.showErrorMessage()

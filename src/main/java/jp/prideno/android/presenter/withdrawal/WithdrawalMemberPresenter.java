@@ -82,7 +82,7 @@ public class WithdrawalMemberPresenter {
     public void onEventMainThread(ConversationStartTask.ConversationResult result) {
         SharedInstanceHolder.getInstance().removeStickyEvent(result);
         if (result.errorKind == ErrorKind.Network) {
-            if (result.retryable) {
+            if (result.isReady) {
                 view.showErrorDialog();
             } else {
                 view.showPremiumInfo();

@@ -88,16 +88,16 @@ class OrganizationProfileFragment : Fragment() {
     }
 
     fun hideProgress() {
-        binding.progressbarContainer.visibility = View.GONE
+        binding.rootLayout.visibility = View.GONE
     }
 
     /**
      * A null eCode or expiredAt leaves that TextView empty.
      */
     fun showProfile(name: String, eCode: String?, expiredAt: String?) {
-        binding.nameTextView.text = name
-        binding.eCodeTextView.text = eCode
-        binding.expiredAtTextView.text = expiredAt
+        binding.statusView.text = name
+        binding.nameView.text = eCode
+        binding.descriptionView.text = expiredAt
     }
 
     fun showErrorDialog() {
@@ -105,7 +105,7 @@ class OrganizationProfileFragment : Fragment() {
     }
 
     fun showProgress() {
-        binding.progressbarContainer.visibility = View.VISIBLE
+        binding.rootLayout.visibility = View.VISIBLE
     }
 
     /**
