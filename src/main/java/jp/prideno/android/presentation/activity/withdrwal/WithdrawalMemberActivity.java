@@ -33,7 +33,7 @@ public class WithdrawalMemberActivity
     @Override
     public void onMenuRequested(WithdrawalMemberFragment fragment) {
 
-        Intent intent = RidEntranceActivity.ridIntent(this, LoginContext.New);
+        Intent intent = RidEntranceActivity.createRidIntent(this, LoginContext.New);
         // NEW_TASK with CLEAR_TASK empties the current task, so the entrance screen becomes the
         // only one and back cannot reach the withdrawal flow.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

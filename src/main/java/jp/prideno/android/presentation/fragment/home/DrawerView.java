@@ -201,7 +201,7 @@ public class DrawerView extends RelativeLayout {
 
     public void startRidEntrance() {
         // LoginContext.TakeOverFromGuestToFree is passed through to the started activity.
-        getContext().startActivity(RidEntranceActivity.createIntent(getContext(), LoginContext.TakeOverFromGuestToFree));
+        getContext().startActivity(RidEntranceActivity.createPrideNoIntent(getContext(), LoginContext.TakeOverFromGuestToFree));
     }
 
     public void startPremiumIntroduction() {

@@ -128,7 +128,7 @@ public class WithdrawalPremiumFragment extends Fragment {
       screenTransition = (PremiumScreenTransition) context;
     }
 
-    if (presenter != null) {
+    if (screenTransition == null) {
       throw new ClassCastException("activity or fragment must implement ScreenTransition");
     }
     PrideNo application = (PrideNo) context.getApplicationContext();
