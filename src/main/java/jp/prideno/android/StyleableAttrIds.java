@@ -28,4 +28,21 @@ public final class StyleableAttrIds {
             R.attr.balloonTutorialPlacement,
             R.attr.balloonTutorialMessageTextSize,
     };
+
+    /** 0 tap sound. */
+    public static final int[] button = {
+            R.attr.buttonTapSound,
+    };
+
+    /** 0 empty color, 1 progress color, 2 stroke width. */
+    public static final int[] circleProgressView = {
+            R.attr.circleProgressEmptyColor,
+            R.attr.circleProgressProgressColor,
+            R.attr.circleProgressStrokeWidth,
+    };
+
+    /** 0 label text. */
+    public static final int[] commentaryMovieLinkView = {
+            R.attr.commentaryMovieLinkText,
+    };
 }
