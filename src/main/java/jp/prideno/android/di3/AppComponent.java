@@ -114,6 +114,156 @@ import jp.prideno.android.push.EgsFirebaseMessagingService;
 import jp.prideno.android.usecase.StopwatchWrapper;
 
 import jp.prideno.android.PrideNo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.api.notification.NotificationApiClient;
+import jp.prideno.android.api.payment.PaymentApiClient;
+import jp.prideno.android.cache.AutoListeningStore;
+import jp.prideno.android.data.premiumappeal.PremiumAppealProvider;
+import jp.prideno.android.data.premiumappeal.PremiumAppealProviderImpl;
+import jp.prideno.android.data.userpermission.UserPermissionProviderImpl;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.EventLogStore;
+import jp.prideno.android.datasource.HistoryStore;
+import jp.prideno.android.datasource.IntentChecker;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.NotificationSource;
+import jp.prideno.android.datasource.TeacherSource;
+import jp.prideno.android.datasource.UserIdentityStore;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.datasource.VersionSource;
+import jp.prideno.android.home.presenter.HomePresenter;
+import jp.prideno.android.home.presenter.RecommendationDialogPresenter;
+import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
+import jp.prideno.android.homebanner.AutoLoginPreferences;
+import jp.prideno.android.homebanner.HomeTopBannerPreference;
+import jp.prideno.android.homebanner.LogSessionPreferences;
+import jp.prideno.android.homebanner.PremiumAppealPreferences;
+import jp.prideno.android.homebanner.PromoteReviewPreferences;
+import jp.prideno.android.homebanner.StudyPlusPreferences;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.homebanner.TrackPersistencePreferences;
+import jp.prideno.android.homebanner.TrackPreferences;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.homebanner.UserStatusPreferences;
+import jp.prideno.android.infra.disk.asset.CopyrightAsset;
+import jp.prideno.android.notification2.NotificationDetailPresenter;
+import jp.prideno.android.notification2.NotificationListPresenter;
+import jp.prideno.android.o.account.AccountApiFactory;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences;
+import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.LeadRegistrationDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.PresentTicketsDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.PromoteReviewDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.StartCalculatingUserAbilityDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.StudyContinuousDaysDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.UpdateListeningPlusRecommendDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.home.CampaignRecommendationDialogInjector;
+import jp.prideno.android.presentation.fragment.CopyrightFragmentInjector;
+import jp.prideno.android.presentation.fragment.PremiumIntroductionFragmentInjector;
+import jp.prideno.android.presentation.fragment.home.HomeFragmentBinder;
+import jp.prideno.android.presentation.fragment.notification.NotificationFragmentInjector;
+import jp.prideno.android.presentation.fragment.notification.NotificationListFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.AppIntegrationInjector;
+import jp.prideno.android.presentation.fragment.settings.OrganizationProfileInjector;
+import jp.prideno.android.presentation.fragment.settings.SelectBGMInjector;
+import jp.prideno.android.presentation.fragment.settings.SettingsFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.SoundVolumeFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.UserProfileFragmentInjector;
+import jp.prideno.android.presentation.fragment.studytarget.StudyTargetFragmentInjector;
+import jp.prideno.android.presentation.fragment.studytarget.StudyTargetSettingFragmentInjector;
+import jp.prideno.android.presentation.fragment.weeklyReport.WeeklyReportFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMemberFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalPremiumFragmentInjector;
+import jp.prideno.android.presenter.AutoLoginSettingPresenter;
+import jp.prideno.android.presenter.CopyrightPresenter;
+import jp.prideno.android.presenter.LeadRegistrationPresenter;
+import jp.prideno.android.presenter.LogoutPresenter;
+import jp.prideno.android.presenter.PremiumIntroductionPresenter;
+import jp.prideno.android.presenter.PresentTicketsPresenter;
+import jp.prideno.android.presenter.PromoteReviewPresenter;
+import jp.prideno.android.presenter.StartCalculatingUserAbilityPresenter;
+import jp.prideno.android.presenter.StudyContinuousDaysPresenter;
+import jp.prideno.android.presenter.UpdateListeningPlusRecommendPresenter;
+import jp.prideno.android.presenter.studytarget.ResultStudyTargetPresenter;
+import jp.prideno.android.presenter.studytarget.StudyTargetSettingPresenter;
+import jp.prideno.android.presenter.weeklyreport.WeeklyReportPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalMemberPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalMenuPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalPremiumPresenter;
+import jp.prideno.android.repository.AssetReaderImpl;
+import jp.prideno.android.repository.AuthCallbackHandlerImpl;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.AutoListeningPlayerState;
+import jp.prideno.android.repository.AutoListeningResultStoreImpl;
+import jp.prideno.android.repository.CourseRepositoryImpl;
+import jp.prideno.android.repository.EventLogGateway;
+import jp.prideno.android.repository.FlagStoreAdapter;
+import jp.prideno.android.repository.NotificationRepositoryImpl;
+import jp.prideno.android.repository.NotificationTokenRepository;
+import jp.prideno.android.repository.PlaybackPreferencesImpl;
+import jp.prideno.android.repository.PreferenceGateway;
+import jp.prideno.android.repository.SettingRepositoryImpl;
+import jp.prideno.android.repository.SettingsGateway;
+import jp.prideno.android.repository.StudyContinuousRepositoryImpl;
+import jp.prideno.android.repository.TeacherSourceImpl;
+import jp.prideno.android.repository.TokenStoreAdapter;
+import jp.prideno.android.repository.TrainingStateRepositoryImpl;
+import jp.prideno.android.repository.UserIdentificationGateway;
+import jp.prideno.android.repository.UserReferredEventGateway;
+import jp.prideno.android.repository.UserRepositoryImpl;
+import jp.prideno.android.repository.VersionRepositoryImpl;
+import jp.prideno.android.repository.WeeklyReportLoader;
+import jp.prideno.android.settings.AppIntegrationPresenter;
+import jp.prideno.android.settings.BgmPresenter;
+import jp.prideno.android.settings.OrganizationProfilePresenter;
+import jp.prideno.android.settings.SoundVolumePresenter;
+import jp.prideno.android.settings.UserProfilePresenter;
+import jp.prideno.android.settings.UserTypePresenter;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.usecase.AutoListeningUseCaseImpl;
+import jp.prideno.android.usecase.CacheCleaner;
+import jp.prideno.android.usecase.Cleanable;
+import jp.prideno.android.usecase.DefaultPushTokenUpdater;
+import jp.prideno.android.usecase.DeleteAccountUseCase;
+import jp.prideno.android.usecase.HomeScreenLoader;
+import jp.prideno.android.usecase.HomeTopBannerUseCase;
+import jp.prideno.android.usecase.HomeTopBannerVisibility;
+import jp.prideno.android.usecase.LessonCompleter;
+import jp.prideno.android.usecase.NotificationListUseCase;
+import jp.prideno.android.usecase.NotificationLoader;
+import jp.prideno.android.usecase.PlaybackStatusImpl;
+import jp.prideno.android.usecase.PrerequisiteTaskImpl;
+import jp.prideno.android.usecase.ProfileSettings;
+import jp.prideno.android.usecase.RecognitionSession;
+import jp.prideno.android.usecase.RecognitionSessionImpl;
+import jp.prideno.android.usecase.RecordRemoverImpl;
+import jp.prideno.android.usecase.SelectionHolder;
+import jp.prideno.android.usecase.SessionManager;
+import jp.prideno.android.usecase.SettingsAdapter;
+import jp.prideno.android.usecase.SoundVolumeStore;
+import jp.prideno.android.usecase.StudyContinuousLoader2;
+import jp.prideno.android.usecase.StudyPlusAuthenticator;
+import jp.prideno.android.usecase.StudySessionController;
+import jp.prideno.android.usecase.StudyTargetAchievementUseCaseImpl;
+import jp.prideno.android.usecase.StudyTutorialTracker;
+import jp.prideno.android.usecase.TeacherLoader;
+import jp.prideno.android.usecase.TextFetcher;
+import jp.prideno.android.usecase.TitleProvider;
+import jp.prideno.android.usecase.ToggleSwitchAdapter;
+import jp.prideno.android.usecase.TokenStorage;
+import jp.prideno.android.usecase.TutorialConditionChecker;
+import jp.prideno.android.usecase.TutorialStateProvider;
+import jp.prideno.android.usecase.UserIdentificationProvider;
+import jp.prideno.android.usecase.UserStatusFetcher;
+import jp.prideno.android.usecase.UserUseCase;
+import jp.prideno.android.usecase.WeeklyReportUseCaseImpl;
 
 /**
  * The app's component: builds what each screen, dialog and service needs and sets it through the
@@ -129,6 +279,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationProfileFragment(OrganizationProfileFragment fragment) {
+        OrganizationProfileInjector.injectPresenter(fragment, new OrganizationProfilePresenter(
+                new jp.prideno.android.repository.OrganizationRepository(accountApiFactory(), authStore()),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -137,10 +290,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCopyrightFragment(CopyrightFragment fragment) {
+        CopyrightFragmentInjector.inject(fragment, new CopyrightPresenter(
+                new TextFetcher(new AssetReaderImpl(new CopyrightAsset(application)), eventBus())));
     }
 
     @Override
     public void injectPresentTicketsDialog(PresentTicketsDialog dialog) {
+        PresentTicketsDialogMembersInjector.injectPresenter(dialog, new PresentTicketsPresenter(
+                new TeacherLoader(teacherSource(), eventBus()), new PlaybackStatusImpl(listeningPlayer())));
     }
 
     @Override
@@ -185,6 +342,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
+        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog, new AutoLoginSettingPresenter(
+                new ToggleSwitchAdapter(new FlagStoreAdapter(new AutoLoginPreferences(application)))));
     }
 
     @Override
@@ -197,6 +356,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectWithdrawalMemberFragment(WithdrawalMemberFragment fragment) {
+        WithdrawalMemberFragmentInjector.injectPresenter(fragment, new WithdrawalMemberPresenter(
+                new DeleteAccountUseCase(userStore(), eventBus()), cacheCleaner()));
     }
 
     @Override
@@ -242,10 +403,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNotificationFragment(NotificationFragment fragment) {
+        NotificationFragmentInjector.injectPresenter(fragment, new NotificationDetailPresenter(
+                new NotificationLoader(notificationSource(), eventBus())));
     }
 
     @Override
     public void injectUpdateListeningPlusRecommendDialog(UpdateListeningPlusRecommendDialog dialog) {
+        UpdateListeningPlusRecommendDialogMembersInjector.injectPresenter(dialog,
+                new UpdateListeningPlusRecommendPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -270,10 +435,18 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNotificationListFragment(NotificationListFragment fragment) {
+        NotificationListFragmentInjector.injectPresenter(fragment, new NotificationListPresenter(
+                new LessonCompleter(notificationSource(), eventBus()),
+                new NotificationListUseCase(notificationSource(), eventBus()),
+                new RecordRemoverImpl(notificationSource(), eventBus())));
     }
 
     @Override
     public void injectStudyTargetSettingFragment(StudyTargetSettingFragment fragment) {
+        StudyTargetSettingFragmentInjector.injectPresenter(fragment, new StudyTargetSettingPresenter(
+                new jp.prideno.android.usecase.StudyTargetSaverImpl(
+                        new jp.prideno.android.repository.StudyTargetSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
@@ -290,6 +463,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAppIntegrationFragment(AppIntegrationFragment fragment) {
+        AppIntegrationInjector.injectPresenter(fragment, new AppIntegrationPresenter(intentChecker(),
+                new StudyPlusAuthenticator(intentChecker(), eventBus())));
     }
 
     @Override
@@ -298,6 +473,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSoundVolumeFragment(SoundVolumeFragment fragment) {
+        SoundVolumeFragmentInjector.setSoundVolumePresenter(fragment, new SoundVolumePresenter(
+                new SoundVolumeStore(new PlaybackPreferencesImpl(userSettingPreferences())), selectionHolder()));
     }
 
     @Override
@@ -382,14 +559,20 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPremiumIntroductionFragment(PremiumIntroductionFragment fragment) {
+        PremiumIntroductionFragmentInjector.inject(fragment, new PremiumIntroductionPresenter(tracker(),
+                premiumAppealProvider(), new UserStatusFetcher(userStore(), eventBus()),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectSelectBGMFragment(SelectBGMFragment fragment) {
+        SelectBGMInjector.injectPresenter(fragment, new BgmPresenter(selectionHolder(), tracker()));
     }
 
     @Override
     public void injectPromoteReviewDialog(PromoteReviewDialog dialog) {
+        PromoteReviewDialogMembersInjector.injectPresenter(dialog, new PromoteReviewPresenter(
+                new TeacherLoader(teacherSource(), eventBus()), recognitionSession()));
     }
 
     @Override
@@ -450,6 +633,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLeadRegistrationDialog(LeadRegistrationDialog dialog) {
+        LeadRegistrationDialogMembersInjector.injectPresenter(dialog, new LeadRegistrationPresenter(tracker()));
     }
 
     @Override
@@ -458,10 +642,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStudyContinuousDaysDialog(StudyContinuousDaysDialog dialog) {
+        StudyContinuousDaysDialogMembersInjector.injectPresenter(dialog, new StudyContinuousDaysPresenter());
     }
 
     @Override
     public void injectUserProfileFragment(UserProfileFragment fragment) {
+        UserProfileFragmentInjector.setUserProfilePresenter(fragment, new UserProfilePresenter(
+                new ProfileSettings(userStore(), listeningPlayer(), eventBus())));
     }
 
     @Override
@@ -502,6 +689,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSettingsFragment(SettingsFragment fragment) {
+        SettingsFragmentInjector.setSettingsPresenter(fragment, new UserTypePresenter(userIdentificationProvider()));
     }
 
     @Override
@@ -514,6 +702,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCampaignRecommendationDialog(CampaignRecommendationDialog dialog) {
+        CampaignRecommendationDialogInjector.inject(dialog, new RecommendationDialogPresenter(
+                new TokenStorage(historyStore()), tracker()));
     }
 
     @Override
@@ -526,6 +716,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLogoutDialog(LogoutDialog dialog) {
+        LogoutDialogMembersInjector.injectPresenter(dialog, new LogoutPresenter(cacheCleaner()));
     }
 
     @Override
@@ -542,6 +733,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectWeeklyReportFragment(WeeklyReportFragment fragment) {
+        WeeklyReportFragmentInjector.injectPresenter(fragment, new WeeklyReportPresenter(
+                new WeeklyReportUseCaseImpl(new WeeklyReportLoader(apiServiceFactory(), authStore()), eventBus()),
+                new UserUseCase(userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -554,10 +748,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStartCalculatingUserAbilityDialog(StartCalculatingUserAbilityDialog dialog) {
+        StartCalculatingUserAbilityDialogMembersInjector.injectPresenter(dialog,
+                new StartCalculatingUserAbilityPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectWithdrawalMenuFragment(WithdrawalMenuFragment fragment) {
+        WithdrawalMenuFragmentInjector.injectPresenter(fragment, new WithdrawalMenuPresenter(userIdentificationProvider()));
     }
 
     @Override
@@ -566,10 +763,31 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
+        HomeFragmentBinder.bindPresenter(fragment, new HomePresenter(
+                new HomeScreenLoader(userStore(), homeworkRepository(), teacherSource(), versionSource(),
+                        notificationSource(), eventBus()),
+                new UserPermissionProviderImpl(new jp.prideno.android.userpermission.data.UserPermissionRepository(
+                        accountApiFactory(), authStore())),
+                new StudyTutorialTracker(listeningPlayer(), eventLogStore(),
+                        new UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
+                new PlaybackStatusImpl(listeningPlayer()),
+                new PrerequisiteTaskImpl(intentChecker(), eventBus()),
+                new StudyPlusAuthenticator(intentChecker(), eventBus()),
+                new StudySessionController(listeningPlayer()),
+                tracker(),
+                new AutoListeningUseCaseImpl(new AutoListeningResultStoreImpl(apiServiceFactory(), authStore(),
+                        new AutoListeningStore(application)), eventBus()),
+                new HomeTopBannerVisibility(homeTopBannerRepository()),
+                new HomeTopBannerUseCase(homeTopBannerRepository()),
+                new DefaultPushTokenUpdater(new NotificationTokenRepository(notificationApiClient(), authStore())),
+                premiumAppealProvider(),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectWithdrawalPremiumFragment(WithdrawalPremiumFragment fragment) {
+        WithdrawalPremiumFragmentInjector.injectPresenter(fragment, new WithdrawalPremiumPresenter(
+                new TitleProvider(authStore())));
     }
 
     @Override
@@ -610,6 +828,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectResultStudyTargetFragment(ResultStudyTargetFragment fragment) {
+        StudyTargetFragmentInjector.setPresenter(fragment, new ResultStudyTargetPresenter(
+                new StudyTargetAchievementUseCaseImpl(teacherSource(), userStore(), eventBus()),
+                recognitionSession(),
+                new TutorialStateProvider(listeningPlayer()),
+                new SoundVolumeStore(new PlaybackPreferencesImpl(userSettingPreferences())),
+                new StudyContinuousLoader2(new StudyContinuousRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
@@ -638,5 +863,182 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
+    }
+
+    // Shared objects of the home, settings, notification, report and withdrawal screens: one
+    // instance each for the app, built on first use.
+
+    private de.greenrobot.event.EventBus eventBus() {
+        return SharedInstanceHolder.getInstance();
+    }
+
+    private TokenPreferences tokenPreferences;
+    private ApiServiceFactory apiServiceFactory;
+    private AccountApiFactory accountApiFactory;
+    private NotificationApiClient notificationApiClient;
+    private AuthStore authStore;
+    private UserStore userStore;
+    private UserSettingPreferences userSettingPreferences;
+    private CourseStore courseStore;
+    private NotificationSource notificationSource;
+    private ListeningPlayer listeningPlayer;
+    private UserIdentityStore userIdentityStore;
+    private IntentChecker intentChecker;
+    private HistoryStore historyStore;
+    private jp.prideno.android.repository.HomeTopBannerRepository homeTopBannerRepository;
+    private Tracker tracker;
+
+    /** The stored tokens; PicassoProvider reads the authorization from it. */
+    public synchronized TokenPreferences getAuthRepository() {
+        if (tokenPreferences == null) {
+            tokenPreferences = new TokenPreferences(application);
+        }
+        return tokenPreferences;
+    }
+
+    private synchronized ApiServiceFactory apiServiceFactory() {
+        if (apiServiceFactory == null) {
+            apiServiceFactory = new ApiServiceFactory();
+        }
+        return apiServiceFactory;
+    }
+
+    private synchronized AccountApiFactory accountApiFactory() {
+        if (accountApiFactory == null) {
+            accountApiFactory = new AccountApiFactory();
+        }
+        return accountApiFactory;
+    }
+
+    private synchronized NotificationApiClient notificationApiClient() {
+        if (notificationApiClient == null) {
+            notificationApiClient = new NotificationApiClient();
+        }
+        return notificationApiClient;
+    }
+
+    private synchronized AuthStore authStore() {
+        if (authStore == null) {
+            authStore = new AuthSessionImpl(getAuthRepository(), new PublicAccountApiFactory(),
+                    new OrganizationApiFactory());
+        }
+        return authStore;
+    }
+
+    private synchronized UserStore userStore() {
+        if (userStore == null) {
+            userStore = new UserRepositoryImpl(apiServiceFactory(), accountApiFactory(), authStore());
+        }
+        return userStore;
+    }
+
+    private synchronized UserSettingPreferences userSettingPreferences() {
+        if (userSettingPreferences == null) {
+            userSettingPreferences = new UserSettingPreferences(application);
+        }
+        return userSettingPreferences;
+    }
+
+    private synchronized CourseStore courseStore() {
+        if (courseStore == null) {
+            courseStore = new CourseRepositoryImpl(userStore(), apiServiceFactory(), authStore(),
+                    userSettingPreferences());
+        }
+        return courseStore;
+    }
+
+    private TeacherSource teacherSource() {
+        return new TeacherSourceImpl(courseStore());
+    }
+
+    private VersionSource versionSource() {
+        return new VersionRepositoryImpl(apiServiceFactory());
+    }
+
+    private synchronized NotificationSource notificationSource() {
+        if (notificationSource == null) {
+            notificationSource = new NotificationRepositoryImpl(notificationApiClient(), authStore());
+        }
+        return notificationSource;
+    }
+
+    private jp.prideno.android.repository.HomeworkRepository homeworkRepository() {
+        return new jp.prideno.android.repository.HomeworkRepository(apiServiceFactory(), authStore());
+    }
+
+    private synchronized ListeningPlayer listeningPlayer() {
+        if (listeningPlayer == null) {
+            listeningPlayer = new TrainingStateRepositoryImpl(new TrackPreferences(application),
+                    new TrackPersistencePreferences(application));
+        }
+        return listeningPlayer;
+    }
+
+    private EventLogStore eventLogStore() {
+        return new EventLogGateway(apiServiceFactory(), authStore(), new TrackPreferences(application));
+    }
+
+    private synchronized UserIdentityStore userIdentityStore() {
+        if (userIdentityStore == null) {
+            userIdentityStore = new UserIdentificationGateway(userStore(), new UserStatusPreferences(application));
+        }
+        return userIdentityStore;
+    }
+
+    private UserIdentificationProvider userIdentificationProvider() {
+        return new UserIdentificationProvider(userIdentityStore());
+    }
+
+    private synchronized IntentChecker intentChecker() {
+        if (intentChecker == null) {
+            intentChecker = new AuthCallbackHandlerImpl(application, new StudyPlusPreferences(application),
+                    k.b.a.a.b.b.b.a(application));
+        }
+        return intentChecker;
+    }
+
+    private synchronized HistoryStore historyStore() {
+        if (historyStore == null) {
+            historyStore = new TokenStoreAdapter(new PremiumAppealPreferences(application));
+        }
+        return historyStore;
+    }
+
+    private synchronized jp.prideno.android.repository.HomeTopBannerRepository homeTopBannerRepository() {
+        if (homeTopBannerRepository == null) {
+            homeTopBannerRepository = new jp.prideno.android.repository.HomeTopBannerRepository(
+                    new HomeTopBannerPreference(application));
+        }
+        return homeTopBannerRepository;
+    }
+
+    private SelectionHolder selectionHolder() {
+        return new SettingsAdapter(new SettingsGateway(userSettingPreferences()));
+    }
+
+    private RecognitionSession recognitionSession() {
+        return new RecognitionSessionImpl(new jp.prideno.android.repository.PlaybackControlImpl(
+                new PromoteReviewPreferences(application)));
+    }
+
+    private PremiumAppealProvider premiumAppealProvider() {
+        return new PremiumAppealProviderImpl(new jp.prideno.android.premiumappeal.data.PremiumAppealRepository(
+                new PaymentApiClient(), authStore()));
+    }
+
+    private Cleanable cacheCleaner() {
+        return new CacheCleaner(userStore(), courseStore(), new SettingRepositoryImpl(userSettingPreferences()),
+                userIdentityStore(), listeningPlayer(), authStore(), intentChecker(), historyStore(),
+                new AutoListeningPlayerState(new AutoListeningPlaylistPreferences(application)),
+                new TutorialPreferences(application), homeTopBannerRepository());
+    }
+
+    private synchronized Tracker tracker() {
+        if (tracker == null) {
+            tracker = new Tracker(application, userIdentificationProvider(),
+                    new SessionManager(new PreferenceGateway(new LogSessionPreferences(application))),
+                    new TutorialConditionChecker(listeningPlayer(), authStore()));
+        }
+        return tracker;
     }
 }
