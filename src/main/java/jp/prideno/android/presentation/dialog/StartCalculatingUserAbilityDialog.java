@@ -69,8 +69,8 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
      */
     public void loadIcon(String url) {
         PrideNo context = (PrideNo) getActivity().getApplicationContext();
-        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).k(url);
-        requestCreator.g(new ColorCircleTransformation(ContextCompat.getColor(context, R.color.bg_icon_mydrill)));
+        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).load(url);
+        requestCreator.transform(new ColorCircleTransformation(ContextCompat.getColor(context, R.color.bg_icon_mydrill)));
         requestCreator.into(iconImage);
     }
 
@@ -107,7 +107,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
         // does not inject twice.
         if (presenter == null) {
             ((PrideNo) getActivity().getApplication()).getAppComponent().injectStartCalculatingUserAbilityDialog(this);
-            presenter.attachView(this);
+            presenter.setDialog(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
 
         // Runs last, once the icon and progress bar are bound, so presenter calls back into
         // showProgress, hideProgress or loadIcon find the views.
-        presenter.onDialogCreated();
+        presenter.start();
 
         return dialog;
     }
@@ -145,7 +145,7 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
     @Override
     public void onPause() {
         // Only pause is forwarded to the presenter. This dialog has no onResume counterpart.
-        presenter.onPause();
+        presenter.stop();
 
         super.onPause();
     }
