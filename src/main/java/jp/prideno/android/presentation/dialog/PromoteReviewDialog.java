@@ -84,8 +84,8 @@ public class PromoteReviewDialog extends DialogFragment {
     public void loadTeacherImage(String url) {
         // Needs the fragment to be attached, because getActivity() and getContext() are used. The
         // image goes into teacherImage, which is bound in onCreateDialog.
-        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).k(url);
-        requestCreator.g(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_point)));
+        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).load(url);
+        requestCreator.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_point)));
         requestCreator.into(teacherImage);
     }
 

@@ -69,8 +69,8 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
      */
     public void loadIcon(String url) {
         PrideNo context = (PrideNo) getActivity().getApplicationContext();
-        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).k(url);
-        requestCreator.g(new ColorCircleTransformation(ContextCompat.getColor(context, R.color.bg_icon_mydrill)));
+        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).load(url);
+        requestCreator.transform(new ColorCircleTransformation(ContextCompat.getColor(context, R.color.bg_icon_mydrill)));
         requestCreator.into(iconImage);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import e.g.p.s;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class DictationView extends FrameLayout implements DictationContentView.O
             public void onAnimationUpdate(ValueAnimator animation)
             {
                 focusView.setAlpha((Integer) animation.getAnimatedValue());
-                s.Y(focusView);
+                ViewCompat.postInvalidateOnAnimation(focusView);
             }
         });
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.l.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +138,7 @@ public class StudyTargetPanelView extends RelativeLayout {
       }
     });
     animator.setDuration(ANIMATION_DURATION_MS);
-    animator.setInterpolator(new b());
+    animator.setInterpolator(new FastOutSlowInInterpolator());
     return animator;
   }
 

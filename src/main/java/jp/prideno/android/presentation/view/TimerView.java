@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -164,10 +164,10 @@ public class TimerView extends RelativeLayout {
         // Only the progress layer is tinted, and the background layer stays as drawn. The cast
         // requires the bar's drawable to be a LayerDrawable.
         progressDrawable = ((LayerDrawable)progressBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
-        normalColorFilter = new PorterDuffColorFilter(a.d(getContext(), R.color.progressbar), PorterDuff.Mode.SRC_IN);
-        alertColorFilter = new PorterDuffColorFilter(a.d(getContext(), R.color.status_no), PorterDuff.Mode.SRC_IN);
-        normalTextColor = a.d(getContext(), R.color.txt_sub);
-        alertTextColor = a.d(getContext(), R.color.status_no);
+        normalColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.progressbar), PorterDuff.Mode.SRC_IN);
+        alertColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.status_no), PorterDuff.Mode.SRC_IN);
+        normalTextColor = ContextCompat.getColor(getContext(), R.color.txt_sub);
+        alertTextColor = ContextCompat.getColor(getContext(), R.color.status_no);
     }
 
     /**

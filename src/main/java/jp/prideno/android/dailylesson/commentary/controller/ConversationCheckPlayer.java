@@ -227,7 +227,7 @@ public class ConversationCheckPlayer {
 
         notifier.stop();
 
-        mediaSession.f();
+        mediaSession.release();
     }
 
     public void handleMediaButton(Intent intent) {
@@ -246,10 +246,10 @@ public class ConversationCheckPlayer {
         SharedInstanceHolder.getInstance().post(event);
 
         // Start the media session.
-        service.setSessionToken(mediaSession.c());
+        service.setSessionToken(mediaSession.getSessionToken());
         mediaSession.setCallback(mediaCallback);
-        mediaSession.l(3);
-        mediaSession.h(true);
+        mediaSession.setFlags(3);
+        mediaSession.setActive(true);
 
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         service.registerReceiver(noisyReceiver, filter);

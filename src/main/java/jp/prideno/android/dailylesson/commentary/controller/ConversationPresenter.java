@@ -38,7 +38,7 @@ public class ConversationPresenter {
         @Override
         public void onSessionEvent(String event, Bundle extras) {
 
-            final Bundle bundle = controller.b();
+            final Bundle bundle = controller.getExtras();
             // The event name must match the one ConversationCheckPlayer.publishState sends. The
             // event's own extras are not used here.
             if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE") && bundle != null) {
@@ -101,7 +101,7 @@ public class ConversationPresenter {
         fragment.notifyReady();
 
         if (controller != null) {
-            controller.c().a();
+            controller.getTransportControls().pause();
         }
 
         try {
@@ -127,7 +127,7 @@ public class ConversationPresenter {
             return;
         }
 
-        controller.c().b();
+        controller.getTransportControls().play();
     }
 
     public void pause() {
@@ -136,14 +136,14 @@ public class ConversationPresenter {
             return;
         }
 
-        controller.c().c();
+        controller.getTransportControls().rewind();
     }
 
     public void attachController(MediaControllerCompat mediaController) {
         controller = mediaController;
-        controller.d(browserCallback);
+        controller.registerCallback(browserCallback);
 
-        final Bundle extras = controller.b();
+        final Bundle extras = controller.getExtras();
         if (extras != null) {
             applyBundleState(extras);
         }
@@ -221,19 +221,19 @@ public class ConversationPresenter {
 
         // This action name must match the string checked in ConversationCheckPlayer's
         // mediaCallback.
-        controller.c().d("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED", null);
+        controller.getTransportControls().sendCustomAction("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED", null);
     }
 
     public void disconnect() {
-        browser.a();
+        browser.connect();
     }
 
     public void startBrowsing() {
 
-        browser.b();
+        browser.disconnect();
 
         if (controller != null) {
-            controller.f(browserCallback);
+            controller.unregisterCallback(browserCallback);
         }
 
     }
@@ -258,7 +258,7 @@ public class ConversationPresenter {
             return;
         }
 
-        controller.c().a();
+        controller.getTransportControls().pause();
     }
 
     public void setFragment(ConversationFragment fragment) {

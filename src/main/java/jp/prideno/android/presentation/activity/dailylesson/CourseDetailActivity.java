@@ -58,10 +58,10 @@ public class CourseDetailActivity extends BGMActivity
         {
             Intent intent = getIntent();
             Course course = intent.getParcelableExtra("Course");
-            FragmentTransaction transaction = w4().m();
+            FragmentTransaction transaction = getSupportFragmentManager().m();
             // A missing CanGoToNext extra defaults to true.
-            transaction.o(R.id.container, CourseDetailFragment.newInstance(course, intent.getBooleanExtra("CanGoToNext", true)));
-            transaction.g();
+            transaction.replace(R.id.container, CourseDetailFragment.newInstance(course, intent.getBooleanExtra("CanGoToNext", true)));
+            transaction.commit();
         }
     }
 

@@ -69,9 +69,9 @@ public class CourseListActivity extends BGMActivity
 
         if (savedInstanceState == null)
         {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, CourseListFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().m();
+            transaction.replace(R.id.container, CourseListFragment.newInstance());
+            transaction.commit();
         }
     }
 

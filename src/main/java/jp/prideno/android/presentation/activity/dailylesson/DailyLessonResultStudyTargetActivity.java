@@ -159,9 +159,9 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     {
         // Retry is offered only for training types. AutoListening and None give false.
         boolean isRetry = trainingType.isTraining();
-        FragmentTransaction transaction = w4().m();
-        transaction.o(R.id.container, ResultStudyTargetFragment.newInstance(shouldShowListeningPlus, isRetry, true, elapsedTimeMillis, studyplusResult));
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.replace(R.id.container, ResultStudyTargetFragment.newInstance(shouldShowListeningPlus, isRetry, true, elapsedTimeMillis, studyplusResult));
+        transaction.commit();
     }
 
     @Override

@@ -74,12 +74,12 @@ public class LessonExplanationActivity extends BGMActivity
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.o(
+            transaction.replace(
                     R.id.container,
                     LessonExplanationFragment.newInstance(lessonSequenceNumber)
             );
 
-            transaction.g();
+            transaction.commit();
         }
     }
 }

@@ -126,7 +126,7 @@ public class ConsumeTicketDialog extends DialogFragment {
 		// Must run after onCreateDialog, which assigns iconImageView.
 		PrideNo prideNo = (PrideNo) getActivity().getApplicationContext();
 		RequestCreator requestCreator = PicassoProvider.getInstance( prideNo ).load( finishImageUrl );
-		requestCreator.g( new ColorCircleTransformation( ContextCompat.getColor( prideNo, R.color.bg_icon_listening ) ) );
+		requestCreator.transform( new ColorCircleTransformation( ContextCompat.getColor( prideNo, R.color.bg_icon_listening ) ) );
 		requestCreator.into( iconImageView );
 	}
 

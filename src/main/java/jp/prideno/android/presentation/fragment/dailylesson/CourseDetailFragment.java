@@ -170,8 +170,8 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.t(getContext().getString(R.string.course_detail__level, course.getSequenceId()));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getContext().getString(R.string.course_detail__level, course.getSequenceId()));
             setHasOptionsMenu(true);
         }
 
@@ -189,10 +189,10 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
         TextView teacherNameTextView = view.findViewById(R.id.teacher_name_text_view);
         TextView courseBodyTextView = view.findViewById(R.id.course_body_text_view);
         Teacher teacher = course.getTeacher();
-        int strokeColor = e.g.h.a.d(getContext(), R.color.bg_icon_listening);
+        int strokeColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening);
         ColorCircleTransformation colorCircleTransformation = new ColorCircleTransformation(strokeColor);
         RequestCreator imageRequest =
-                PicassoProvider.getInstance((PrideNo)getActivity().getApplication()).k(teacher.getIconImageUrl());
+                PicassoProvider.getInstance((PrideNo)getActivity().getApplication()).load(teacher.getIconImageUrl());
         imageRequest.transform(colorCircleTransformation);
         imageRequest.into(teacherImageView);
         teacherNameTextView.setText(teacher.getName());

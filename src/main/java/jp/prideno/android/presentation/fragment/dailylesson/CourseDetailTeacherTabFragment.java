@@ -64,7 +64,7 @@ public class CourseDetailTeacherTabFragment extends Fragment {
         TextView profileTextView = view.findViewById(R.id.profile_text_view);
 
         final Teacher teacher = course.getTeacher();
-        PicassoProvider.getInstance((PrideNo)getActivity().getApplication()).k(teacher.getMovieThumbnailImageUrl())
+        PicassoProvider.getInstance((PrideNo)getActivity().getApplication()).load(teacher.getMovieThumbnailImageUrl())
                 .into(thumbnailImageView);
 
         profileTextView.setText(course.getTeacher().getProfile());

@@ -110,8 +110,8 @@ public class CourseListFragment extends Fragment {
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(displayBackButton);
-            actionBar.s(R.string.course_list__toolbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(displayBackButton);
+            actionBar.setTitle(R.string.course_list__toolbar_title);
             setHasOptionsMenu(true);
         }
     }

@@ -530,7 +530,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The options menu is requested only when an action bar exists; otherwise home presses
             // never reach onOptionsItemSelected.
             setHasOptionsMenu(true);

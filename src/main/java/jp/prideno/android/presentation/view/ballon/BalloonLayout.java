@@ -38,7 +38,7 @@ public class BalloonLayout extends FrameLayout {
     private void updateBalloon(int width, int height, int arrowPosition, BalloonDrawable.ArrowDirection arrowDirection) {
 
         final int arrowHeight = getResources().getDimensionPixelSize(R.dimen.control_speed__arrow_height);
-        final int backgroundColor = e.g.h.a.d(getContext(), R.color.bg_white);
+        final int backgroundColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_white);
 
         BalloonDrawable.BalloonDrawableBuilder builder = new BalloonDrawable.BalloonDrawableBuilder();
 

@@ -95,8 +95,8 @@ public class ConversationCheckActivity extends AppCompatActivity
         if (savedInstanceState == null) {
             ConversationCheckFragment fragment = ConversationCheckFragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -87,15 +87,15 @@ public class OpeningActivity extends DailyLessonTrainingActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OpeningFragment fragment = OpeningFragment.newInstance();
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void removeOpeningFragment(OpeningFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.exit_opening);
-        transaction.n(fragment);
-        transaction.g();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     // ------------------------------------------------- //

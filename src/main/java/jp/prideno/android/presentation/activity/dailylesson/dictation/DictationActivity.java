@@ -127,15 +127,15 @@ public class DictationActivity extends DailyLessonTrainingActivity
         OpeningFragment fragment = OpeningFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void removeOpeningFragment(OpeningFragment f) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.exit_opening);
-        transaction.n(f);
-        transaction.g();
+        transaction.remove(f);
+        transaction.commit();
     }
 
     /**
@@ -153,8 +153,8 @@ public class DictationActivity extends DailyLessonTrainingActivity
         DictationFragment fragment = DictationFragment.newInstance();
         // No enter or exit animation, so the dictation appears as soon as the delay ends.
         transaction.setCustomAnimations(0, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     // ------------------------------------------------- //

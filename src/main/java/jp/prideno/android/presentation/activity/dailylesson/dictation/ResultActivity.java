@@ -109,8 +109,8 @@ public class ResultActivity extends DailyLessonTrainingActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ResultFragment fragment
                 = ResultFragment.newInstance(score, result, elapsedMillis);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     // ------------------------------------------------- //

@@ -164,13 +164,13 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithListening() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final ListeningFragment fragment = ListeningFragment.newInstance();
         // No enter animation for listening, quiz and word quiz. The previous screen's exit
         // animation is set in the matching show method.
         fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = false;
     }
 
@@ -186,11 +186,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithOpening() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final OpeningFragment fragment = OpeningFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = false;
     }
 
@@ -203,11 +203,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「quiz」に相当する
      */
     private void replaceWithQuiz() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final QuizFragment fragment = QuizFragment.newInstance();
         fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = false;
     }
 
@@ -219,11 +219,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithSubOpeningForQuiz() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final SubOpeningForQuizFragment fragment = SubOpeningForQuizFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = true;
     }
 
@@ -244,11 +244,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word subopening」に相当する
      */
     private void replaceWithSubOpeningForWordQuiz() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final SubOpeningForWordQuizFragment fragment = SubOpeningForWordQuizFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = true;
     }
 
@@ -266,13 +266,13 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word quiz」に相当する
      */
     private void replaceWithWordQuiz() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         // At this point elapsedTimeMillis is listening time plus quiz time. For example, 60000 +
         // 45000 = 105000 ms.
         final WordQuizFragment fragment = WordQuizFragment.newInstance(elapsedTimeMillis);
         fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.o(R.id.container, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, fragment);
+        fragmentManager.commit();
         backLocked = false;
     }
 
@@ -293,41 +293,41 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     //region listening
 
     private void showListening(ListeningFragment fragment) {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
-        fragmentManager.n(fragment);
-        fragmentManager.g();
+        fragmentManager.remove(fragment);
+        fragmentManager.commit();
     }
 
     private void showOpening(OpeningFragment fragment) {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.n(fragment);
-        fragmentManager.g();
+        fragmentManager.remove(fragment);
+        fragmentManager.commit();
         // BGM control switches to manual once the opening screen leaves.
         setBgmMode(BGMActivity.BgmMode.Manual);
         updateBgm();
     }
 
     private void showQuiz(QuizFragment fragment) {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
-        fragmentManager.n(fragment);
-        fragmentManager.g();
+        fragmentManager.remove(fragment);
+        fragmentManager.commit();
     }
 
     private void showSubOpeningForQuiz(SubOpeningForQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.n(fragment);
-        fragmentManager.g();
+        fragmentManager.remove(fragment);
+        fragmentManager.commit();
     }
 
     private void showSubOpeningForWordQuiz(SubOpeningForWordQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.n(fragment);
-        fragmentManager.g();
+        fragmentManager.remove(fragment);
+        fragmentManager.commit();
     }
 
     //endregion

@@ -58,10 +58,10 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
 
     @Override
     public void showContentFragment() {
-        final FragmentTransaction fragmentManager = w4().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
         final ResultFragment resultFragment = ResultFragment.newInstance(quizScore, studyplusResult, elapsedTimeMillis);
-        fragmentManager.o(R.id.container, resultFragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.container, resultFragment);
+        fragmentManager.commit();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class OpeningActivity extends DailyLessonTrainingActivity {
         // A new OpeningFragment is built on every call, and there is no saved-state check, so each
         // call creates another instance.
         FragmentTransaction transaction;
-        transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.container, OpeningFragment.newInstance());
-        transaction.g();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, OpeningFragment.newInstance());
+        transaction.commit();
     }
 }

@@ -58,9 +58,9 @@ public class OutroActivity extends DailyLessonTrainingActivity implements OutroF
     @Override
     public void showContentFragment() {
         FragmentTransaction transaction;
-        transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.container, OutroFragment.newInstance());
-        transaction.g();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, OutroFragment.newInstance());
+        transaction.commit();
     }
 
 }

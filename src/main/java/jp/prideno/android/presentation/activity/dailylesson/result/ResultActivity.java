@@ -53,9 +53,9 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
     @Override
     public void showContentFragment() {
         FragmentTransaction transaction;
-        transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.container, ResultFragment.newInstance());
-        transaction.g();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, ResultFragment.newInstance());
+        transaction.commit();
     }
 
     @Override

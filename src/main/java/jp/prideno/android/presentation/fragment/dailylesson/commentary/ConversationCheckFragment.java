@@ -129,13 +129,13 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
         // ClassCastException.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
-        ActionBar actionBar = activity.F4();
+        ActionBar actionBar = activity.getSupportActionBar();
         // The options menu is enabled only when an action bar exists. Without it,
         // onOptionsItemSelected never receives the home item.
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setHasOptionsMenu(true);
-            actionBar.t(getString(R.string.dailylesson_conversation_check__title));
+            actionBar.setTitle(getString(R.string.dailylesson_conversation_check__title));
         }
 
         // Started only after every view field is bound, because the public show and hide methods
@@ -331,8 +331,8 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
         Context applicationContext = getContext().getApplicationContext();
         PrideNo app = (PrideNo) applicationContext;
 
-        x creator = PicassoProvider.getInstance(app).k(teacherImageUrl);
-        creator.g(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_listening)));
+        x creator = PicassoProvider.getInstance(app).load(teacherImageUrl);
+        creator.g(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
         creator.d(teacherImageView);
 
         // Padding is applied before the fade-in, so the layout does not shift while the container

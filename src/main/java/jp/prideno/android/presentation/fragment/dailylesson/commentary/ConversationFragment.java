@@ -164,7 +164,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
             try {
                 // If creating the controller throws RemoteException, the trace is printed and the
                 // presenter receives no controller.
-                presenter.attachController(new MediaControllerCompat(getContext(), mediaBrowser.c()));
+                presenter.attachController(new MediaControllerCompat(getContext(), mediaBrowser.getSessionToken()));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -100,14 +100,14 @@ public class AnswerChoiceAdapter extends ArrayAdapter<String> {
             // Equal wrong and correct positions mean the pick was right, so the row is not turned
             // red. It gets the white text and ok background below instead.
             if (wrongPosition == position && wrongPosition != correctPosition) {
-                textView.setTextColor(e.g.h.a.d(getContext(), R.color.status_no));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.status_no));
             }
         }
 
         /** 正しい答えの位置は常に白字になる. */
         if (isCorrect) {
             // Applied after the red check, so the correct row always ends up white.
-            textView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_white));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.txt_white));
         }
 
         // 背景を設定する.

@@ -96,13 +96,13 @@ public class AnswerListAdapter extends ArrayAdapter<String> {
 			// Red is skipped when the wrong and correct positions are equal, for example when the
 			// chosen answer was correct.
 			if (wrongPosition == position && wrongPosition != correctPosition) {
-				textView.setTextColor(e.g.h.a.d(getContext(), R.color.status_no));
+				textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.status_no));
 			}
 		}
 
 		/** 正しい答えの位置は常に白字になる. */
 		if (isCorrect) {
-			textView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_white));
+			textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.txt_white));
 		}
 
 		// 背景を設定する.

@@ -41,7 +41,7 @@ public class ConversationCheckNotificationManager {
     private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onSessionEvent(String event, Bundle args) {
-            Bundle data = mediaController.b();
+            Bundle data = mediaController.getExtras();
             if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE") && data != null) {
                 PlaybackState state = (PlaybackState) data.getSerializable("PLAYBACK_STATE");
                 ConversationCheckNotificationManager.this.updateNotification(state == PlaybackState.PlayingConversation);
@@ -61,11 +61,11 @@ public class ConversationCheckNotificationManager {
             PlaybackAction action = PlaybackAction.fromIntentAction(service, intent.getAction());
             switch (action) {
                 case Rewind:
-                    mediaController.c().c();
+                    mediaController.getTransportControls().rewind();
                     break;
                 case Play:
                 case Pause:
-                    mediaController.c().b();
+                    mediaController.getTransportControls().play();
                     break;
             }
         }
@@ -91,11 +91,11 @@ public class ConversationCheckNotificationManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NotificationChannelKind.PlayBack.getId());
 
         // Playback actions
-        builder.b(createAction(PlaybackAction.Rewind));
+        builder.addAction(createAction(PlaybackAction.Rewind));
         if (playing) {
-            builder.b(createAction(PlaybackAction.Pause));
+            builder.addAction(createAction(PlaybackAction.Pause));
         } else {
-            builder.b(createAction(PlaybackAction.Play));
+            builder.addAction(createAction(PlaybackAction.Play));
         }
         builder.w(playing);
 
@@ -110,7 +110,7 @@ public class ConversationCheckNotificationManager {
         builder
                 .setStyle(style)
                 .z(R.drawable.ico_push_logo)
-                .l(e.g.h.a.d(service, R.color.bg_brand))
+                .l(androidx.core.content.ContextCompat.getColor(service, R.color.bg_brand))
                 .y(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
                 .E(1)
@@ -119,7 +119,7 @@ public class ConversationCheckNotificationManager {
                 .n(subtitle)
         ;
 
-        return builder.c();
+        return builder.build();
     }
 
     private NotificationCompat.Action createAction(PlaybackAction action) {
@@ -145,17 +145,17 @@ public class ConversationCheckNotificationManager {
 
         // Without a session token start() returns with started still false, so a later call can
         // retry.
-        sessionToken = service.c();
+        sessionToken = service.getSessionToken();
         if (sessionToken == null) {
             return;
         }
 
         try {
             mediaController = new MediaControllerCompat(service, sessionToken);
-            mediaController.d(mediaCallback);
+            mediaController.registerCallback(mediaCallback);
 
             notificationManager = NotificationManagerCompat.from(service);
-            notificationManager.b();
+            notificationManager.cancelAll();
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(PlaybackAction.Rewind.getIntentAction(service));
@@ -183,10 +183,10 @@ public class ConversationCheckNotificationManager {
         }
 
         if (mediaController != null) {
-            mediaController.f(mediaCallback);
+            mediaController.unregisterCallback(mediaCallback);
         }
 
-        notificationManager.b();
+        notificationManager.cancelAll();
 
         // Pairs with the registration in start(). The started guard prevents unregistering a
         // receiver that was never registered.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class GrammarCommentaryView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutParams.setMargins(margin, marginSmall, 0, 0);
         divider.setLayoutParams(layoutParams);
-        divider.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
 
         container.addView(divider);
     }
@@ -72,7 +72,7 @@ public class GrammarCommentaryView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutParams.setMargins(0, margin, 0, 0);
         divider.setLayoutParams(layoutParams);
-        divider.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
 
         container.addView(divider);
     }
@@ -89,8 +89,8 @@ public class GrammarCommentaryView extends LinearLayout {
         // The dimension is already in pixels. Without COMPLEX_UNIT_PX it would be read as sp and
         // scaled a second time.
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.txt_x_small));
-        subtitleView.setTextColor(a.d(getContext(), R.color.txt_white));
-        subtitleView.setBackgroundColor(a.d(getContext(), R.color.bg_brand_sub));
+        subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_white));
+        subtitleView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_brand_sub));
         subtitleView.setText(getResources().getString(R.string.dailylesson_conversation_check_grammar_commentary__subtitle));
 
         container.addView(subtitleView);
@@ -174,9 +174,9 @@ public class GrammarCommentaryView extends LinearLayout {
         if (!hasEnglishGrammars) {
             // 日本語しかない場合には太字
             grammarTextView.setTypeface(Typeface.DEFAULT_BOLD);
-            grammarTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+            grammarTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         } else {
-            grammarTextView.setTextColor(a.d(getContext(), R.color.txt_sub));
+            grammarTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_sub));
         }
 
         grammarTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.txt_small));
@@ -197,7 +197,7 @@ public class GrammarCommentaryView extends LinearLayout {
         layoutParams.setMargins(0, margin, 0, 0);
         englishGrammarsTextView.setLayoutParams(layoutParams);
         englishGrammarsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.txt_large));
-        englishGrammarsTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        englishGrammarsTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         englishGrammarsTextView.setLineSpacing(0, 1.2f);
 
         // Paragraphs take precedence. The flat sentence list is used only when paragraphs are null
@@ -254,7 +254,7 @@ public class GrammarCommentaryView extends LinearLayout {
         layoutParams.setMargins(0, marginSmall, 0, 0);
         commentaryTextView.setLayoutParams(layoutParams);
         commentaryTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.txt_medium));
-        commentaryTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        commentaryTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         commentaryTextView.setLineSpacing(0, 1.2f);
         commentaryTextView.setText(commentaryText);
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ImportantExpressionView extends LinearLayout {
         // Indented on the left by margin, unlike the full-width divider between items.
         params.setMargins(margin, marginSmall, 0, 0);
         line.setLayoutParams(params);
-        line.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
         container.addView(line);
     }
 
@@ -52,7 +52,7 @@ public class ImportantExpressionView extends LinearLayout {
                 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, margin, 0, 0);
         line.setLayoutParams(params);
-        line.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
         container.addView(line);
     }
 
@@ -71,8 +71,8 @@ public class ImportantExpressionView extends LinearLayout {
         // unit would scale the size a second time.
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_x_small));
-        subtitle.setTextColor(a.d(getContext(), R.color.txt_white));
-        subtitle.setBackgroundColor(a.d(getContext(), R.color.bg_brand_sub));
+        subtitle.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_white));
+        subtitle.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_brand_sub));
         subtitle.setText(getResources()
                 .getString(R.string.dailylesson_conversation_check_important_expression__subtitle));
         container.addView(subtitle);
@@ -152,9 +152,9 @@ public class ImportantExpressionView extends LinearLayout {
         // main color. Otherwise it uses the secondary color.
         if (!hasExpressions) {
             japaneseTextView.setTypeface(Typeface.DEFAULT_BOLD);
-            japaneseTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+            japaneseTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         } else {
-            japaneseTextView.setTextColor(a.d(getContext(), R.color.txt_sub));
+            japaneseTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_sub));
         }
         japaneseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_small));
@@ -179,7 +179,7 @@ public class ImportantExpressionView extends LinearLayout {
         englishTextView.setLayoutParams(params);
         englishTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_large));
-        englishTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        englishTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         englishTextView.setLineSpacing(0, 1.2f);
         // The grouped list wins when it is non-null and non-empty, with groups joined by the
         // line-break resource. Otherwise the flat list is shown as one run of text.
@@ -242,7 +242,7 @@ public class ImportantExpressionView extends LinearLayout {
         commentaryTextView.setLayoutParams(paramsCommentary);
         commentaryTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_medium));
-        commentaryTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        commentaryTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         commentaryTextView.setLineSpacing(0, 1.2f);
         commentaryTextView.setText(commentary);
         container.addView(commentaryTextView);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class PointCommentaryView extends LinearLayout {
         // Indented on the left, with a full margin above it.
         params.setMargins(margin, margin, 0, 0);
         line.setLayoutParams(params);
-        line.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
         container.addView(line);
     }
 
@@ -55,7 +55,7 @@ public class PointCommentaryView extends LinearLayout {
                 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, margin, 0, 0);
         line.setLayoutParams(params);
-        line.setBackgroundColor(a.d(getContext(), R.color.line_sub));
+        line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_sub));
         container.addView(line);
     }
 
@@ -72,8 +72,8 @@ public class PointCommentaryView extends LinearLayout {
         subtitle.setGravity(Gravity.CENTER);
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_x_small));
-        subtitle.setTextColor(a.d(getContext(), R.color.txt_white));
-        subtitle.setBackgroundColor(a.d(getContext(), R.color.bg_brand_sub));
+        subtitle.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_white));
+        subtitle.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_brand_sub));
         subtitle.setText(getResources()
                 .getString(R.string.dailylesson_conversation_check_point_commentary__subtitle));
         container.addView(subtitle);
@@ -186,9 +186,9 @@ public class PointCommentaryView extends LinearLayout {
         // in the main color. Otherwise it uses the secondary color.
         if (!hasEnglishSentences) {
             japaneseTextView.setTypeface(Typeface.DEFAULT_BOLD);
-            japaneseTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+            japaneseTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         } else {
-            japaneseTextView.setTextColor(a.d(getContext(), R.color.txt_sub));
+            japaneseTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_sub));
         }
         japaneseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_small));
@@ -214,7 +214,7 @@ public class PointCommentaryView extends LinearLayout {
         // size a second time.
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_large));
-        titleTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        titleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         // Adds no extra spacing and multiplies line height by 1.2, so a 20px line becomes 24px.
         titleTextView.setLineSpacing(0, 1.2f);
 
@@ -277,7 +277,7 @@ public class PointCommentaryView extends LinearLayout {
         paramsBody.setMargins(0, marginSmall, 0, 0);
         bodyTextView.setLayoutParams(paramsBody);
 
-        bodyTextView.setTextColor(a.d(getContext(), R.color.txt_main));
+        bodyTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_main));
         bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX
                 , getResources().getDimensionPixelSize(R.dimen.txt_medium));
         bodyTextView.setLineSpacing(0, 1.2f);
