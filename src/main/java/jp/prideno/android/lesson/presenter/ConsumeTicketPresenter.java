@@ -76,7 +76,7 @@ public class ConsumeTicketPresenter {
     }
 
     public void onEventMainThread(PlaybackProgressListener.ProgressDone message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         dialog.hideProgressBar();
         dialog.onConsumeConfirmed();
     }
@@ -86,7 +86,7 @@ public class ConsumeTicketPresenter {
      * retryConsumeTicket.
      */
     public void onEventMainThread(PlaybackProgressListener.ProgressFailure message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         dialog.hideProgressBar();
         dialog.showConsumeConfirmation();
     }

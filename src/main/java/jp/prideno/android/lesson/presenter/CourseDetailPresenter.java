@@ -57,7 +57,7 @@ public class CourseDetailPresenter {
     }
 
     public void onEventMainThread(LessonProgressContract.ProgressFinished message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.hideProgress();
         // Free users are sent to the login dialog. Everyone else continues past registration.
         if (free) {
@@ -68,13 +68,13 @@ public class CourseDetailPresenter {
     }
 
     public void onEventMainThread(LessonProgressContract.ProgressError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.hideProgress();
         fragment.showSelectCourseDialog();
     }
 
     public void onEventMainThread(BackgroundTask.TaskResult message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         // The user is free only when the task did not complete, no logs are pending and the gate
         // is disabled. Any one of these being true makes the user non-free.
         boolean free = !message.completed && !subscriptionService.hasPendingLogs() && !permissionService.isEnabled();
@@ -85,6 +85,6 @@ public class CourseDetailPresenter {
      * A TaskError leaves free unchanged, whether that is false or a value from an earlier result.
      */
     public void onEventMainThread(BackgroundTask.TaskError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
     }
 }

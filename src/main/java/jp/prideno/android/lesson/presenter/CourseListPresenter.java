@@ -57,7 +57,7 @@ public class CourseListPresenter {
     }
 
     public void onEventMainThread(CourseListLoader.CourseListLoaded message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.hideProgress();
         List<CourseListItem> items = message.items;
         // The toolbar variant depends on whether at least one item is taken. An empty list gives
@@ -74,7 +74,7 @@ public class CourseListPresenter {
     }
 
     public void onEventMainThread(CourseListLoader.LoadFailure message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.hideProgress();
         fragment.showConfirmDialog();
     }

@@ -47,7 +47,7 @@ public class DailyLessonPausePresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         // Unlike the ticket dialog, a null icon URL is passed to the dialog unchanged.
         dialog.loadTopImageUrl(message.teacher.getIconImageUrl());
     }
@@ -56,6 +56,6 @@ public class DailyLessonPausePresenter {
      * A failed teacher load changes nothing on screen.
      */
     public void onEventMainThread(TeacherContract.TeacherLoadError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
     }
 }

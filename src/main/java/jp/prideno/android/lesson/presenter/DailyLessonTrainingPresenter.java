@@ -61,7 +61,7 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(LessonExplanationContract.LessonExplanationResult message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         // The next BlurResult to arrive is shown blurred, whichever request it answers. Results
         // after that go to showBackgroundImages.
         pendingLoad = true;
@@ -69,7 +69,7 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(ImageBlurService.BlurResult message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         if (pendingLoad) {
             pendingLoad = false;
             activity.showBlurredBackground(message.getImage());
@@ -79,10 +79,10 @@ public class DailyLessonTrainingPresenter {
     }
 
     public void onEventMainThread(LessonExplanationContract.LessonExplanationError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
     }
 
     public void onEventMainThread(ImageBlurService.BlurTask message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
     }
 }

@@ -161,7 +161,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(final LessonResultLoader.LessonResult message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         // Set first, so every later LessonLoadError is ignored once any result has been shown.
         loaded = true;
         this.user = message.user;
@@ -200,7 +200,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(LessonResultLoader.LessonLoadError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.hideProgressBar();
         // Once a lesson has loaded, a later load error only hides the progress bar and leaves the
         // shown content in place.
@@ -215,7 +215,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(PhraseLoader.PhraseRequest message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         // A shuffled request ends here with the download dialog. Otherwise the lesson id goes on
         // to the lessons loader, and its EmptyResult or NetworkLoadError finishes the flow.
         if (message.shuffled) {
@@ -227,7 +227,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(PhraseLoader.PhraseLoadError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         if (message.kind == ErrorKind.Network) {
@@ -238,7 +238,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(CourseLessonsLoader.EmptyResult message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         // If no lesson was selected, for example when enroll was called directly, there is nothing
@@ -251,7 +251,7 @@ public class LessonExplanationPresenter {
     }
 
     public void onEventMainThread(CourseLessonsLoader.NetworkLoadError message) {
-        SharedInstanceHolder.getInstance().post(message);
+        SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
         if (message.kind == ErrorKind.Network) {

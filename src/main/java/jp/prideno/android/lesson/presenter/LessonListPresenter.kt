@@ -170,7 +170,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.LoadedCourse) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         lessonsLoaded = true
         course = event.courseLessons.course
         user = event.user
@@ -207,7 +207,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.UnknownLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
         // Once a course has loaded, a later unknown error keeps the current list and shows no
         // dialog.
@@ -217,7 +217,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseRequest) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // A shuffled request stops here and offers the download dialog. Otherwise the lesson is
         // selected directly.
         if (event.shuffled) {
@@ -229,7 +229,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
         // Only Network errors get the connection message, and every other kind gets the retry
         // dialog.
@@ -243,7 +243,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(ignored: SelectLessonUseCase.EmptyResult) {
-        SharedInstanceHolder.getInstance().post(ignored)
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored)
         fragment.hideProgressBar()
         // An empty selection returns the list to the tapped row and turns taps back on.
         fragment.scrollToLesson(lessonIndex)
@@ -251,7 +251,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.NetworkLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
 
         if (event.errorKind === ErrorKind.Network) {

@@ -83,7 +83,7 @@ public class CommentaryController {
 
     // 本処理：レッスン解説情報
     public void onEventMainThread(LessonCommentaryContract.LessonCommentaryResult event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A null movieReferenceId hides the movie. Otherwise playerController is used here without
         // a null check, so it must be set before a result that carries a movie arrives.
@@ -99,7 +99,7 @@ public class CommentaryController {
     }
 
     public void onEventMainThread(LessonCommentaryContract.LessonCommentaryError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.showRetryDialog();
     }

@@ -243,7 +243,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.QueuePrepared event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // Start the media session.
         service.setSessionToken(mediaSession.getSessionToken());
@@ -267,7 +267,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PlaybackError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A playback error is recorded only before any other state has been reached.
         if (playbackState != PlaybackState.None) {
@@ -280,14 +280,14 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.StopEvent event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         publishState();
     }
 
     public void onEventMainThread(PlaybackController.StartEvent event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         if (playbackState != PlaybackState.PlayingConversation) {
             return;
@@ -304,7 +304,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PrepareError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A PrepareError matters only while playing. In any other state it is ignored.
         if (playbackState != PlaybackState.PlayingConversation) {

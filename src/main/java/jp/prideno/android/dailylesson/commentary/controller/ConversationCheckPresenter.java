@@ -217,7 +217,7 @@ public class ConversationCheckPresenter {
     // 講師画像の取得
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // The teacher image is shown only while sessionGate reports itself inactive.
         if (!sessionGate.isActive()) {
@@ -226,13 +226,13 @@ public class ConversationCheckPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
     }
 
     // タイム更新
     public void onEventMainThread(ConversationTimeSubmitter.SubmitSuccess event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
 
@@ -248,7 +248,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(ConversationTimeSubmitter.SubmitFailure event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         // ネットワークエラーだった場合で場合分けする
@@ -261,7 +261,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.Tally event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         final String format = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         // Locale.US keeps the number formatting the same on every device locale. The format
@@ -276,7 +276,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         finishSession();
@@ -284,7 +284,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         finishSession();
@@ -292,7 +292,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         finishSession();
@@ -300,7 +300,7 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(BackgroundTask.TaskResult event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // An incomplete background task defers the review, so the next showReviewOrFinish shows
         // the login dialog first.
@@ -309,6 +309,6 @@ public class ConversationCheckPresenter {
 
     public void onEventMainThread(BackgroundTask.TaskError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
     }
 }

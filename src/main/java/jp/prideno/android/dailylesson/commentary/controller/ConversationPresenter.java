@@ -240,7 +240,7 @@ public class ConversationPresenter {
 
     public void onEventMainThread(ConversationUseCase.ConversationResult event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.setControlsEnabled(true);
         fragment.showSpeedControl(event.hasFastVoiceSound, event.hasSlowVoiceSound, event.speed);
@@ -267,7 +267,7 @@ public class ConversationPresenter {
 
     public void onEventMainThread(ConversationUseCase.ConversationFailure event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.setControlsEnabled(true);
         fragment.confirmLeave();
@@ -275,6 +275,6 @@ public class ConversationPresenter {
 
     public void onEventMainThread(AudioPlayer.CompletionEvent event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
     }
 }

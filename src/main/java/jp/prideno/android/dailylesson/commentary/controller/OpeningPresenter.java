@@ -67,7 +67,7 @@ public class OpeningPresenter {
 
     public void onEventMainThread(CommentaryRecordingUseCase.MovieAvailability event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         fragment.onSettingsClicked();
@@ -75,7 +75,7 @@ public class OpeningPresenter {
 
     public void onEventMainThread(CommentaryRecordingUseCase.RecordingError error) {
 
-        SharedInstanceHolder.getInstance().post(error);
+        SharedInstanceHolder.getInstance().removeStickyEvent(error);
 
         fragment.hideProgress();
         // The buttons are re-enabled before either dialog appears, so the user can start again

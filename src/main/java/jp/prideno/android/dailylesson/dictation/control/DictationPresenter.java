@@ -346,7 +346,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.SpeedLoaded e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         // Replaces session with the current question; on null it remains null, which
         // releaseSession checks before releasing.
         if ((session = flow.getCurrentQuestion()) != null) {
@@ -422,7 +422,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.LoadFailure e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         if (e.errorKind == ErrorKind.Network) {
             fragment.showLoadNetworkError();
         } else {
@@ -432,14 +432,14 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreLoaded e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         fragment.hideLoading();
         fragment.showResult(e.score, resultSender.getResult(), stopwatch.stop());
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreFailure e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         fragment.hideLoading();
         if (e.errorKind == ErrorKind.Network) {
             fragment.showScoreNetworkError();
@@ -450,7 +450,7 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.Tally e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
 
         long time = stopwatch.stop();
         String commentFormat = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
@@ -467,25 +467,25 @@ public class DictationPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.FetchError e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.ResultReady e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(StudyplusSubmitter.SubmitError e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         flow.loadScore();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationPlayer.Placeholder e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         if (suppressed) {
             return;
         }

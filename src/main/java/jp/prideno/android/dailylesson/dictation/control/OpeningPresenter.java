@@ -62,19 +62,19 @@ public class OpeningPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.DictationCountLoaded e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         fragment.setDictationCount(e.dictationCount);
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(SyncUseCase.SyncUnknownFailure e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         fragment.showUnknownError();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.RecordSuccess e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         // Progress is hidden before dismissing so the indicator is gone once the fragment closes.
         fragment.hideProgress();
         fragment.dismiss();
@@ -82,7 +82,7 @@ public class OpeningPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.RecordFailure e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         fragment.hideProgress();
         // Buttons come back after a failure so the user can trigger recording again; network
         // errors get their own message.

@@ -131,7 +131,7 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskResult e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         // The recommend dialog is queued only when the task reports it did not complete.
         setRecommendPending(!e.completed);
     }
@@ -179,7 +179,7 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskError e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
     }
 
     public interface FinishListener {

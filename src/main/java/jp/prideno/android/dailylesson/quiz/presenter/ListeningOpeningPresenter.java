@@ -59,24 +59,24 @@ public class ListeningOpeningPresenter {
   }
 
   public void onEventMainThread(SyncUseCase.SyncPayload p) {
-    SharedInstanceHolder.getInstance().post(p);
+    SharedInstanceHolder.getInstance().removeStickyEvent(p);
     view.setQuestionCount(p.code);
     view.setPointTexts(p.message, p.detail, p.link);
   }
 
   public void onEventMainThread(SyncUseCase.SyncUnknownFailure e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
     // Progress and the Start button are left as they are here, unlike on a network failure.
     view.showSettingsDialog();
   }
   public void onEventMainThread(SyncUseCase.SyncSuccess e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
     view.hideProgress();
     // The view's own start handler runs only once sync has succeeded.
     view.onStartClicked();
   }
   public void onEventMainThread(SyncUseCase.SyncNetworkFailure e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
     view.hideProgress();
     // Start is re-enabled so the user can retry. A Network kind shows the permission dialog, and
     // other kinds show the settings dialog.

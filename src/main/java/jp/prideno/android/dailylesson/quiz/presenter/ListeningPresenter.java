@@ -244,7 +244,7 @@ public class ListeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.ListeningSetup payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
     view.showLesson(
         payload.bgImagePath, payload.firstPoint, payload.secondPoint, payload.thirdPoint,
         payload.hasFastVoice, payload.hasSlowVoice, payload.speed
@@ -272,26 +272,26 @@ public class ListeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.LoadError payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
     view.confirmQuit();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackStopped payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
     // When playback stops, the scene is redrawn for the player's current phrase.
     showPhrase();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackError payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
     view.showErrorToast(R.string.dailylesson_quiz_listening__cant_play);
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ListeningContract.PlaybackCompleted payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
     view.setSeekToHeadEnabled(false);
     view.showPlayIcon();
     view.hideWindow();

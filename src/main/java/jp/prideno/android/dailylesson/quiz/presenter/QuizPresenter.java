@@ -304,13 +304,13 @@ public class QuizPresenter {
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.Placeholder p) {
     // 次の問題が利用でき、ユーザーに表示できる
-    SharedInstanceHolder.getInstance().post(p);
+    SharedInstanceHolder.getInstance().removeStickyEvent(p);
     showQuestion();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.LoadError e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
     view.confirmQuit();
   }
 }

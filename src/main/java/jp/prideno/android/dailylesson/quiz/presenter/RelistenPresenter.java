@@ -49,7 +49,7 @@ public class RelistenPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(TeacherLoader2.TeacherInfo p) {
-    SharedInstanceHolder.getInstance().post(p);
+    SharedInstanceHolder.getInstance().removeStickyEvent(p);
 
     Teacher teacher = p.teacher;
     // The image is loaded only for a non-null teacher with an icon URL. The texts are set in every
@@ -63,6 +63,6 @@ public class RelistenPresenter {
   @SuppressWarnings("unused")
   public void onEventMainThread(TeacherLoader2.TeacherLoadFailure e) {
     // A load failure changes nothing, and the dialog keeps what it already shows.
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
   }
 }

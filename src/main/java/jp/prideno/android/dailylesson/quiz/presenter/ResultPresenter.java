@@ -144,7 +144,7 @@ public class ResultPresenter {
     }
 
     public void onEventMainThread(BackgroundTask.TaskResult taskResult) {
-        SharedInstanceHolder.getInstance().post(taskResult);
+        SharedInstanceHolder.getInstance().removeStickyEvent(taskResult);
         // An incomplete task result queues the login dialog for the next advance.
         setReviewPending(!taskResult.completed);
     }
@@ -205,6 +205,6 @@ public class ResultPresenter {
     }
 
     public void onEventMainThread(BackgroundTask.TaskError err) {
-        SharedInstanceHolder.getInstance().post(err);
+        SharedInstanceHolder.getInstance().removeStickyEvent(err);
     }
 }

@@ -44,13 +44,13 @@ public class SubOpeningForQuizPresenter {
     }
 
     public void onEventMainThread(QuizCountUseCase.QuizCountSuccess ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // The count comes straight from the success event.
         fragment.setNumOfQuizzes(ev.quizCount);
     }
 
     public void onEventMainThread(QuizCountUseCase.QuizCountFailure ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // If the count fails to load, the user is sent back instead of being shown a count.
         fragment.confirmBack();
     }

@@ -44,12 +44,12 @@ public class SubOpeningForWordQuizPresenter {
     }
 
     public void onEventMainThread(ProgressCountUseCase.ProgressCountSuccess ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         fragment.setNumOfWordQuizzes(ev.count);
     }
 
     public void onEventMainThread(ProgressCountUseCase.ProgressCountFailure ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // If the count fails to load, the user is sent back instead of being shown a count.
         fragment.confirmBack();
     }

@@ -269,7 +269,7 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizNone ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         showNextQuestion();
     }
 
@@ -283,12 +283,12 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizError err) {
-        SharedInstanceHolder.getInstance().post(err);
+        SharedInstanceHolder.getInstance().removeStickyEvent(err);
         fragment.confirmRetry();
     }
 
     public void onEventMainThread(WordQuizController.QuizEmpty ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
 
         // Ignored while an answer is being judged.
         if (judging) {
@@ -308,7 +308,7 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(StudyplusSubmitter.Tally ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // Total time is this session's timer plus the base from setBaseElapsedTime. For example, a
         // base of 120000 and a timer of 45000 give 165000.
         long time = audioPlayer.stop() + baseElapsedTime;
@@ -324,28 +324,28 @@ public class WordQuizPresenter {
      * not the submission worked.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(WordQuizController.QuizScored ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         fragment.hideProgress();
         fragment.requestResult(ev.score, commentSender.getResult());
     }
 
     public void onEventMainThread(WordQuizController.QuizFailure err) {
-        SharedInstanceHolder.getInstance().post(err);
+        SharedInstanceHolder.getInstance().removeStickyEvent(err);
         fragment.hideProgress();
         // Network failures get a confirm dialog. Any other kind asks for a retry.
         if (err.kind == ErrorKind.Network) {

@@ -58,7 +58,7 @@ public class CourseDetailActivity extends BGMActivity
         {
             Intent intent = getIntent();
             Course course = intent.getParcelableExtra("Course");
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // A missing CanGoToNext extra defaults to true.
             transaction.replace(R.id.container, CourseDetailFragment.newInstance(course, intent.getBooleanExtra("CanGoToNext", true)));
             transaction.commit();

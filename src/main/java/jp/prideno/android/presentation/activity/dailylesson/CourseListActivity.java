@@ -69,7 +69,7 @@ public class CourseListActivity extends BGMActivity
 
         if (savedInstanceState == null)
         {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, CourseListFragment.newInstance());
             transaction.commit();
         }

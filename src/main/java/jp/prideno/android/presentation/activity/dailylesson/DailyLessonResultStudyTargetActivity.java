@@ -159,7 +159,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     {
         // Retry is offered only for training types. AutoListening and None give false.
         boolean isRetry = trainingType.isTraining();
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, ResultStudyTargetFragment.newInstance(shouldShowListeningPlus, isRetry, true, elapsedTimeMillis, studyplusResult));
         transaction.commit();
     }

@@ -33,13 +33,13 @@ internal class DailyLessonAdapter(
     user: User,
     teacherImageUrl: String,
     movieReferenceId: String,
-    lessonListFrom: DailyLessonRoute
+    lessonListFrom: LessonListFrom
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val listItems: MutableList<ListItem> = mutableListOf()
     private val headerItem: HeaderItem = HeaderItem(teacherImageUrl, movieReferenceId)
-    private val lessonListFrom: DailyLessonRoute = lessonListFrom
+    private val lessonListFrom: LessonListFrom = lessonListFrom
 
     private var lessons: MutableList<LessonItem> = mutableListOf()
     private var footerItem: FooterItem? = null
@@ -61,13 +61,13 @@ internal class DailyLessonAdapter(
         // The Default route highlights the user's own target lesson. The homework route highlights
         // the route's target id instead, and the user's target is ignored there.
         return when (lessonListFrom) {
-            is DailyLessonRoute.Default -> {
+            is LessonListFrom.Default -> {
                 when (lesson.id) {
                     user.targetLessonId -> LessonStatus.Target
                     else -> LessonStatus.Normal
                 }
             }
-            is DailyLessonRoute.HomeworkRoute -> {
+            is LessonListFrom.HomeworkRoute -> {
                 when (lesson.id) {
                     lessonListFrom.targetLessonId -> LessonStatus.HomeworkTarget
                     else -> LessonStatus.Normal
@@ -134,7 +134,7 @@ internal class DailyLessonAdapter(
             )
         }.toMutableList().apply {
             // Only the default route counts the user's target lesson as found
-            targetFound = lessonListFrom is DailyLessonRoute.Default && targetFound
+            targetFound = lessonListFrom is LessonListFrom.Default && targetFound
         }
     }
 

@@ -9,7 +9,7 @@ sealed class LessonListFrom : Serializable {
 
   object Default : LessonListFrom()
 
-  data class Homework(
+  data class HomeworkRoute(
     val targetLessonId: Int
   ) : LessonListFrom()
 }

@@ -164,7 +164,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithListening() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final ListeningFragment fragment = ListeningFragment.newInstance();
         // No enter animation for listening, quiz and word quiz. The previous screen's exit
         // animation is set in the matching show method.
@@ -186,7 +186,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithOpening() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final OpeningFragment fragment = OpeningFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
         fragmentManager.replace(R.id.container, fragment);
@@ -203,7 +203,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「quiz」に相当する
      */
     private void replaceWithQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final QuizFragment fragment = QuizFragment.newInstance();
         fragmentManager.setCustomAnimations(0, 0);
         fragmentManager.replace(R.id.container, fragment);
@@ -219,7 +219,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithSubOpeningForQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final SubOpeningForQuizFragment fragment = SubOpeningForQuizFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
         fragmentManager.replace(R.id.container, fragment);
@@ -244,7 +244,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word subopening」に相当する
      */
     private void replaceWithSubOpeningForWordQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final SubOpeningForWordQuizFragment fragment = SubOpeningForWordQuizFragment.newInstance();
         fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
         fragmentManager.replace(R.id.container, fragment);
@@ -266,7 +266,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word quiz」に相当する
      */
     private void replaceWithWordQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         // At this point elapsedTimeMillis is listening time plus quiz time. For example, 60000 +
         // 45000 = 105000 ms.
         final WordQuizFragment fragment = WordQuizFragment.newInstance(elapsedTimeMillis);
@@ -293,14 +293,14 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     //region listening
 
     private void showListening(ListeningFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
         fragmentManager.remove(fragment);
         fragmentManager.commit();
     }
 
     private void showOpening(OpeningFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
         fragmentManager.commit();
@@ -310,21 +310,21 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void showQuiz(QuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
         fragmentManager.remove(fragment);
         fragmentManager.commit();
     }
 
     private void showSubOpeningForQuiz(SubOpeningForQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
         fragmentManager.commit();
     }
 
     private void showSubOpeningForWordQuiz(SubOpeningForWordQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
         fragmentManager.commit();

@@ -58,7 +58,7 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
 
     @Override
     public void showContentFragment() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final ResultFragment resultFragment = ResultFragment.newInstance(quizScore, studyplusResult, elapsedTimeMillis);
         fragmentManager.replace(R.id.container, resultFragment);
         fragmentManager.commit();
