@@ -13,7 +13,7 @@ import jp.prideno.android.model.usecase.SelectLessonUseCase
 import jp.prideno.android.model.usecase.TrackLessonListUseCase
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFragment
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFrom
-import jp.prideno.android.presentation.fragment.dailylesson.LessonTicket.TicketStatus
+import jp.prideno.android.presentation.fragment.dailylesson.DailyLessonAdapter.TicketStatus
 
 class LessonListPresenter(
         private val selectLessonUseCase: SelectLessonUseCase,
@@ -85,7 +85,7 @@ class LessonListPresenter(
             }
             TicketStatus.MemberConsumeTicket ->
                 user?.let {
-                    fragment.showConsumeTicketDialog(lessonId, index, it.numOfRemainingLessons)
+                    fragment.showLessonTicket(lessonId, index, it.numOfRemainingLessons)
                 } ?: run {
                     fragment.showNoFreeLessonDialog()
                 }
@@ -120,7 +120,7 @@ class LessonListPresenter(
     }
 
     fun retryLessonPlayback() {
-        fragment.scrollToLesson(lessonIndex)
+        fragment.opendLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 
@@ -151,7 +151,7 @@ class LessonListPresenter(
     }
 
     fun reloadLessons() {
-        fragment.showDownloadConfirm()
+        fragment.openTicketPurchase()
         fragment.setListenerEnabled(true)
     }
 
@@ -213,7 +213,7 @@ class LessonListPresenter(
         // dialog.
         if (lessonsLoaded) return
 
-        fragment.showLoadErrorDialog()
+        fragment.showDownloadConfirm()
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseRequest) {
@@ -246,7 +246,7 @@ class LessonListPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored)
         fragment.hideProgressBar()
         // An empty selection returns the list to the tapped row and turns taps back on.
-        fragment.scrollToLesson(lessonIndex)
+        fragment.opendLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 

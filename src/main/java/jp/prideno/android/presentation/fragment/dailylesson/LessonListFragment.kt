@@ -199,8 +199,8 @@ class LessonListFragment : Fragment(),
     // The options menu is only requested when the activity actually has a support action bar.
     if (actionBar != null) {
       setHasOptionsMenu(true)
-      actionBar.m(true)
-      actionBar.n(false)
+      actionBar.setDisplayHomeAsUpEnabled(true)
+      actionBar.setDisplayShowHomeEnabled(false)
     }
   }
 
@@ -412,7 +412,7 @@ class LessonListFragment : Fragment(),
     presenter.checkLessonDownload(lessonIndex)
   }
 
-  override fun onConsumeDismissed(dialog: ConsumeTicketDialog) {
+  override fun onDismissed(dialog: ConsumeTicketDialog) {
     presenter.enableLessonList()
   }
 
