@@ -4,8 +4,8 @@ package jp.prideno.android.usecase;
  * Adapts TimeCounter to Stopwatch. Each call delegates one-to-one, so pause, resume and
  * elapsed-time rules are those of TimeCounter.
  */
-public class StopwatchWrapper implements Stopwatch {
-    private jp.prideno.android.common.timing.TimeCounter stopwatch = new jp.prideno.android.common.timing.TimeCounter();
+public class StopwatchWrapper implements Stopwatch, jp.prideno.android.model.usecase.LessonTimer, jp.prideno.android.model.usecase.StudyTimer {
+    private jp.prideno.android.timing.Stopwatch stopwatch = new jp.prideno.android.timing.Stopwatch();
 
     @Override
     public void resume() {

@@ -14,7 +14,7 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.tracking.Tracker;
 import jp.prideno.android.usecase.DictationLessonController;
 import jp.prideno.android.usecase.DictationPlayer;
-import jp.prideno.android.core.usecase.StudyTimer;
+import jp.prideno.android.model.usecase.StudyTimer;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.domain.entity.Dictation;
 import jp.prideno.android.domain.entity.Letter;
@@ -34,7 +34,7 @@ public class DictationPresenter {
      * Answer-time clock for one question: reset in startDictation, started by the Placeholder
      * event, and stopped to give the time passed to judgeAt or judgeLetterAt.
      */
-    private jp.prideno.android.common.timing.Stopwatch tracker = new jp.prideno.android.common.timing.Stopwatch();
+    private jp.prideno.android.timing.Stopwatch tracker = new jp.prideno.android.timing.Stopwatch();
     private String currentBgImagePath = null;
     private DictationFragment fragment;
     private boolean answering = false;
@@ -104,9 +104,9 @@ public class DictationPresenter {
         }
 
         this.fragment.setCharacterImage(currentDictation.getCharacterImagePath());
-        this.fragment.clearAnswer();
-        this.fragment.setQuestionNumber(flow.getPosition());
-        this.fragment.setQuestionCount(flow.getCount());
+        this.fragment.clearCharacterColorFilter();
+        this.fragment.setSerialNumber(flow.getPosition());
+        this.fragment.setNumOfDictations(flow.getCount());
 
         List<Letter> letters = currentDictation.getLetters();
         List<DictationView.DictationLetter> dictationLetters = new ArrayList<>();
@@ -123,15 +123,15 @@ public class DictationPresenter {
         // question.
         tracker.reset();
         this.fragment.resetTimer();
-        this.fragment.setLetters(dictationLetters);
+        this.fragment.setDictationLetters(dictationLetters);
 
         // The keyboard appears only for alphabet letters; a leading non-alphabet letter is filled
         // in and the cursor moves on to the next letter that needs input.
         if (session.nextLetter().isAlphabet()) {
             boolean restricted = flow.getKeyboardRestrictionType() == KeyboardRestrictionType.Restricted;
-            this.fragment.showKeyboardFor(session.nextLetter().getValue(), restricted);
+            this.fragment.updateKeyboard(session.nextLetter().getValue(), restricted);
         } else {
-            this.fragment.fillCurrentLetter();
+            this.fragment.highlightFocus();
             showNextLetter();
         }
 
@@ -142,7 +142,7 @@ public class DictationPresenter {
         }
 
         this.fragment.setControlsEnabled(true);
-        this.fragment.setHintEnabled(false);
+        this.fragment.setListeningEnabled(false);
 
         // Must stay last: Placeholder events count only once the question is fully set up, and
         // answering lets suspend/resume pause the fragment timer.
@@ -195,16 +195,16 @@ public class DictationPresenter {
     private boolean showNextLetter() {
         while (session.hasNextLetter()) {
             Letter next = session.currentLetter();
-            fragment.moveCursorTo(next.getPosition());
+            fragment.setFocusPosition(next.getPosition());
 
             // Non-alphabet letters are filled in automatically; the loop stops at the first letter
             // the user must type.
             if (next.isAlphabet()) {
                 boolean restricted = flow.getKeyboardRestrictionType() == KeyboardRestrictionType.Restricted;
-                fragment.showKeyboardFor(next.getValue(), restricted);
+                fragment.updateKeyboard(next.getValue(), restricted);
                 return true;
             } else {
-                fragment.fillCurrentLetter();
+                fragment.highlightFocus();
             }
         }
         return false;
@@ -217,7 +217,7 @@ public class DictationPresenter {
     private void proceedAfterCheck() {
         if (showNextLetter()) {
             fragment.setControlsEnabled(true);
-            fragment.setHintEnabled(true);
+            fragment.setListeningEnabled(true);
         } else {
             showJudgement(session.judgeAt(tracker.stop()));
         }
@@ -266,10 +266,10 @@ public class DictationPresenter {
         // Controls stay off while the speed selector is open; restoreControls or onRetry turns
         // them back on.
         fragment.setControlsEnabled(false);
-        fragment.setHintEnabled(false);
+        fragment.setListeningEnabled(false);
 
         Dictation current = session.currentDictation();
-        fragment.showSpeedSelector(current.hasFastVoiceSound(), current.hasSlowVoiceSound());
+        fragment.showSpeedDialog(current.hasFastVoiceSound(), current.hasSlowVoiceSound());
     }
 
     /**
@@ -278,20 +278,20 @@ public class DictationPresenter {
      */
     public void handleIncorrectKeyboard() {
         fragment.setControlsEnabled(false);
-        fragment.setHintEnabled(false);
+        fragment.setListeningEnabled(false);
 
-        fragment.resetKeyboard();
-        fragment.fillCurrentLetter();
+        fragment.setCharacterGrayscale();
+        fragment.highlightFocus();
         session.clearInput();
 
         SoundEffect.KeyboardIncorrect.play();
-        fragment.showIncorrectEffect();
+        fragment.markFocusWrong();
         proceedAfterCheck();
     }
 
     public void handleSkip() {
         fragment.setControlsEnabled(false);
-        fragment.setHintEnabled(false);
+        fragment.setListeningEnabled(false);
         // Judges right away with the time so far; letters not yet typed are never asked.
         showJudgement(session.judgeLetterAt(tracker.stop()));
     }
@@ -309,7 +309,7 @@ public class DictationPresenter {
     }
 
     public void onFinishRequested() {
-        fragment.showLoading();
+        fragment.showProgressBar();
         flow.loadScore();
     }
 
@@ -319,7 +319,7 @@ public class DictationPresenter {
         }
 
         // Controls stay off until a Placeholder event for the new question enables them.
-        fragment.setHintEnabled(false);
+        fragment.setListeningEnabled(false);
         fragment.setControlsEnabled(false);
         flow.loadDictations();
     }
@@ -335,7 +335,7 @@ public class DictationPresenter {
             session = flow.next();
             startDictation();
         } else {
-            fragment.showLoading();
+            fragment.showProgressBar();
             if (resultSender.isSynced()) {
                 resultSender.fetchSubmission();
             } else {
@@ -350,16 +350,16 @@ public class DictationPresenter {
         // Replaces session with the current question; on null it remains null, which
         // releaseSession checks before releasing.
         if ((session = flow.getCurrentQuestion()) != null) {
-            fragment.setSpeed(e.speed);
+            fragment.showSpeed(e.speed);
             startDictation();
         } else {
-            fragment.showUnknownError();
+            fragment.showUnknownErrorDialog();
         }
     }
 
     public void restoreControls() {
         this.fragment.setControlsEnabled(true);
-        this.fragment.setHintEnabled(this.fragment.isHintAvailable());
+        this.fragment.setListeningEnabled(this.fragment.isTimerRunning());
     }
 
     public void resumeFromFragment() {
@@ -369,14 +369,14 @@ public class DictationPresenter {
     public void suspendIfVisible() {
         // suspendIfVisible and resumeIfVisible share the same guard, so their pause and resume
         // calls stay paired.
-        if (fragment.G0()) {
+        if (fragment.isHidden()) {
             return;
         }
         suspendSession();
     }
 
     public void resumeIfVisible() {
-        if (fragment.G0()) {
+        if (fragment.isHidden()) {
             return;
         }
         resumeSession();
@@ -388,7 +388,7 @@ public class DictationPresenter {
 
     public void onRetry() {
         this.fragment.setControlsEnabled(true);
-        this.fragment.setHintEnabled(this.fragment.isHintAvailable());
+        this.fragment.setListeningEnabled(this.fragment.isTimerRunning());
         try {
             flow.applySpeed();
         } catch (IOException e) {
@@ -398,21 +398,21 @@ public class DictationPresenter {
 
     public void onAnswerSubmitted(String text) {
         this.fragment.setControlsEnabled(false);
-        this.fragment.setHintEnabled(false);
+        this.fragment.setListeningEnabled(false);
 
         boolean correct = session.isMatch(text);
-        this.fragment.showInput(text);
+        this.fragment.setFocusLetterInput(text);
         if (correct) {
             SoundEffect.KeyboardCorrect.play();
-            this.fragment.fillCurrentLetter();
-            this.fragment.clearAnswer();
+            this.fragment.highlightFocus();
+            this.fragment.clearCharacterColorFilter();
             proceedAfterCheck();
         } else {
             SoundEffect.KeyboardIncorrect.play();
-            this.fragment.showIncorrectEffect();
-            this.fragment.resetKeyboard();
+            this.fragment.markFocusWrong();
+            this.fragment.setCharacterGrayscale();
             this.fragment.setControlsEnabled(true);
-            this.fragment.setHintEnabled(this.fragment.isHintAvailable());
+            this.fragment.setListeningEnabled(this.fragment.isTimerRunning());
         }
     }
 
@@ -424,27 +424,27 @@ public class DictationPresenter {
     public void onEventMainThread(DictationLessonController.LoadFailure e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
         if (e.errorKind == ErrorKind.Network) {
-            fragment.showLoadNetworkError();
+            fragment.showRetryDialog();
         } else {
-            fragment.showUnknownError();
+            fragment.showUnknownErrorDialog();
         }
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreLoaded e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
-        fragment.hideLoading();
-        fragment.showResult(e.score, resultSender.getResult(), stopwatch.stop());
+        fragment.hideProgressBar();
+        fragment.navigateToResult(e.score, resultSender.getResult(), stopwatch.stop());
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(DictationLessonController.ScoreFailure e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
-        fragment.hideLoading();
+        fragment.hideProgressBar();
         if (e.errorKind == ErrorKind.Network) {
-            fragment.showScoreNetworkError();
+            fragment.showRetryErrorOnFinish();
         } else {
-            fragment.showUnknownError();
+            fragment.showUnknownErrorDialog();
         }
     }
 
@@ -499,7 +499,7 @@ public class DictationPresenter {
 
         fragment.startTimer();
         fragment.setControlsEnabled(true);
-        fragment.setHintEnabled(true);
+        fragment.setListeningEnabled(true);
     }
 
     public void reset() {

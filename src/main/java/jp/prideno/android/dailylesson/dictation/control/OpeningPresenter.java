@@ -16,7 +16,7 @@ public class OpeningPresenter {
     }
 
     public void showIntro() {
-        fragment.showGuide();
+        fragment.showUserSettingDialog();
     }
 
     /**
@@ -24,19 +24,19 @@ public class OpeningPresenter {
      * the screen or RecordFailure enables them again.
      */
     public void onCancel() {
-        fragment.showProgress();
-        fragment.setButtonsEnabled(false);
+        fragment.showProgressBar();
+        fragment.setStartEnabled(false);
         flow.startRecording();
     }
 
     public void onDismissed() {
-        fragment.showProgress();
-        fragment.setButtonsEnabled(false);
+        fragment.showProgressBar();
+        fragment.setStartEnabled(false);
         flow.startRecording();
     }
 
     public void showProgress() {
-        fragment.showDetail();
+        fragment.retry();
     }
 
     public void start() {
@@ -63,7 +63,7 @@ public class OpeningPresenter {
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.DictationCountLoaded e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
-        fragment.setDictationCount(e.dictationCount);
+        fragment.setNumOfQuestions(e.dictationCount);
     }
 
     @SuppressWarnings("unused")
@@ -76,17 +76,17 @@ public class OpeningPresenter {
     public void onEventMainThread(LessonRecordingTask.RecordSuccess e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
         // Progress is hidden before dismissing so the indicator is gone once the fragment closes.
-        fragment.hideProgress();
+        fragment.hideProgressBar();
         fragment.dismiss();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LessonRecordingTask.RecordFailure e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
-        fragment.hideProgress();
+        fragment.hideProgressBar();
         // Buttons come back after a failure so the user can trigger recording again; network
         // errors get their own message.
-        fragment.setButtonsEnabled(true);
+        fragment.setStartEnabled(true);
         if (e.errorKind == ErrorKind.Network) {
             fragment.showNetworkError();
         } else {

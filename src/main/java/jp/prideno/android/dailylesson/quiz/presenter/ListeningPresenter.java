@@ -7,7 +7,7 @@ import java.util.Stack;
 
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
-import jp.prideno.android.core.timing.Stopwatch;
+import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.entity.SkitCharacter;
 import jp.prideno.android.model.usecase.LessonTimer;

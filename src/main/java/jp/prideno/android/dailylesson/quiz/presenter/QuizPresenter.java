@@ -6,7 +6,7 @@ import java.util.Collections;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.audio.SoundEffect;
-import jp.prideno.android.core.timing.Stopwatch;
+import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.domain.entity.Quiz;
 import jp.prideno.android.domain.valueobject.Answer;
 import jp.prideno.android.domain.valueobject.QuizCommentary;

@@ -16,7 +16,7 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.presentation.fragment.dailylesson.quiz.WordQuizFragment;
 import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.tracking.Tracker;
-import jp.prideno.android.usecase.StudyTimer;
+import jp.prideno.android.model.usecase.StudyTimer;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.WordQuizController;
 

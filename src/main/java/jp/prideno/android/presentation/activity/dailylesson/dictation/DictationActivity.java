@@ -26,9 +26,9 @@ import jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFra
  * after the blur fades. Finishes by opening ResultActivity.
  */
 public class DictationActivity extends DailyLessonTrainingActivity
-        implements OpeningFragment.OpeningNavigator,
+        implements OpeningFragment.ScreenTransition,
         DailyLessonPausableFragment.DailyLessonTransition,
-        DictationFragment.DictationNavigator {
+        DictationFragment.ScreenTransition {
 
     // ------------------------------------------------- //
     // Factory
@@ -43,7 +43,7 @@ public class DictationActivity extends DailyLessonTrainingActivity
     // ------------------------------------------------- //
 
     @Override
-    public void onOpeningBack(OpeningFragment fragment) {
+    public void onRetryRequested(OpeningFragment fragment) {
         openLessonList();
     }
 
@@ -56,7 +56,7 @@ public class DictationActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void onOpeningFinished(OpeningFragment fragment) {
+    public void onUnknownErrorConfirmed(OpeningFragment fragment) {
         finish();
     }
 
@@ -69,7 +69,7 @@ public class DictationActivity extends DailyLessonTrainingActivity
     // OpeningFragment Callbacks
     // ------------------------------------------------- //
     @Override
-    public void onOpeningDone(OpeningFragment fragment) {
+    public void onDismissRequested(OpeningFragment fragment) {
         // Leaving the opening switches BGM to manual mode and then stops it, so no background
         // music plays while dictation is shown.
         removeOpeningFragment(fragment);
@@ -99,12 +99,12 @@ public class DictationActivity extends DailyLessonTrainingActivity
     // DictationFragment.DictationNavigator Callbacks
     // ------------------------------------------------- //
     @Override
-    public void onDictationExit(DictationFragment fragment) {
+    public void onUnknownErrorConfirmed(DictationFragment fragment) {
         openLessonList();
     }
 
     @Override
-    public void openResult(DictationFragment fragment,
+    public void showResult(DictationFragment fragment,
                            DictationScore score,
                            StudyplusResult studyplusResult,
                            long elapsedTimeMillis) {
@@ -124,7 +124,7 @@ public class DictationActivity extends DailyLessonTrainingActivity
     // ------------------------------------------------- //
 
     private void showOpeningFragment() {
-        OpeningFragment fragment = OpeningFragment.newInstance();
+        OpeningFragment fragment = OpeningFragment.createInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
         transaction.replace(R.id.container, fragment);
@@ -150,7 +150,7 @@ public class DictationActivity extends DailyLessonTrainingActivity
 
     private void showDictationFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        DictationFragment fragment = DictationFragment.newInstance();
+        DictationFragment fragment = DictationFragment.createInstance();
         // No enter or exit animation, so the dictation appears as soon as the delay ends.
         transaction.setCustomAnimations(0, 0);
         transaction.replace(R.id.container, fragment);

@@ -55,7 +55,7 @@ import jp.prideno.android.presentation.view.TimerView;
  * throws.
  */
 public class DictationFragment extends DailyLessonPausableFragment implements
-        DictationCommentaryDialog.CommentaryListener, ControlSpeedDialog.SpeedDialogListener {
+        DictationCommentaryDialog.CommentaryDismissListener, ControlSpeedDialog.ControlSpeedListener {
 
     DictationPresenter presenter;
 
@@ -350,6 +350,10 @@ public class DictationFragment extends DailyLessonPausableFragment implements
         // super runs first, then the presenter is suspended for as long as the pause dialog is
         // shown. onDismissed(PauseDialog) resumes it.
         presenter.suspendFromFragment();
+    }
+
+    public void startTimer() {
+        timerView.startOrResume();
     }
 
     public void stopTimer() {

@@ -37,7 +37,7 @@ import jp.prideno.android.util.ViewAnimations;
  * The host must implement both ScreenTransition and WindowController; onAttach throws otherwise.
  */
 public class ListeningFragment extends DailyLessonPausableFragment
-        implements ControlSpeedDialog.SpeedDialogListener, RelistenDialog.RelistenListener {
+        implements ControlSpeedDialog.ControlSpeedListener, RelistenDialog.RelistenListener {
     @Inject ListeningPresenter presenter;
     private LessonToolbar toolbar;
     private SceneView sceneView;
