@@ -165,10 +165,10 @@ public class WordQuizPresenter {
         WordQuizCommentary commentary = result.getWordQuizCommentary();
         if (result.isCorrect()) {
             SoundEffect.QuizCorrect.play();
-            fragment.showTimeBonus(result.getTimeBonus());
+            fragment.showCorrect(result.getTimeBonus());
         } else {
             SoundEffect.QuizIncorrect.play();
-            fragment.clearAnswerResult();
+            fragment.showWrong();
         }
         fragment.highlightAnswer(choiceIndex, quizSession.current().getCorrectAnswer().getBody());
         fragment.scheduleCommentary(commentary.getBody(), commentary.getWordSoundPath(),
@@ -192,7 +192,7 @@ public class WordQuizPresenter {
             fragment.resetTimer();
             WordQuizCommentary commentary = quizSession.judge(stopwatch.stop()).getWordQuizCommentary();
             SoundEffect.QuizIncorrect.play();
-            fragment.clearAnswerResult();
+            fragment.showWrong();
             fragment.scheduleCommentary(commentary.getBody(), commentary.getWordSoundPath(),
                     commentary.getPartOfSpeech(), commentary.getBodyJapanese(), commentary.getPhoneticSymbol());
         }
@@ -228,7 +228,7 @@ public class WordQuizPresenter {
      */
     public void advanceQuestion() {
         if (quizSession.hasNext()) {
-            fragment.resetAnswerResult();
+            fragment.clearAnswerResult();
             quizSession.next();
             showNextQuestion();
         } else {

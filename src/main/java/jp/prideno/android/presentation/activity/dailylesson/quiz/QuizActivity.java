@@ -305,8 +305,8 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         fragmentManager.remove(fragment);
         fragmentManager.commit();
         // BGM control switches to manual once the opening screen leaves.
-        setBgmMode(BGMActivity.BgmMode.Manual);
-        updateBgm();
+        setMode(BGMActivity.BgmMode.Manual);
+        stopBgm();
     }
 
     private void showQuiz(QuizFragment fragment) {

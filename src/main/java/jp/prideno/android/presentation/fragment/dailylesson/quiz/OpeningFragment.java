@@ -85,7 +85,7 @@ public class OpeningFragment extends Fragment {
         DialogUtils.showNetworkErrorWithRetry(getActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                presenter.requestMicPermission();
+                presenter.onStartClicked();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class OpeningFragment extends Fragment {
      * Shown under the tag "UserSettingDialog" through getFragmentManager.
      */
     public void showUserSettings() {
-        UserSettingDialog.newInstance(UserSettingDialog.UserSettingItem.Speed)
+        UserSettingDialog.newInstance(UserSettingDialog.SettingType.Speed)
                 .show(getFragmentManager(), "UserSettingDialog");
     }
 

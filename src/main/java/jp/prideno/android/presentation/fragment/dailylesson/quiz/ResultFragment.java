@@ -128,7 +128,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
             public void onClick(View v) {
                 // Navigation waits for the presenter's onDone. Tapping does not leave the screen
                 // by itself.
-                resultPresenter.requestRechallenge(new ResultPresenter.ResultCallback() {
+                resultPresenter.attach(new ResultPresenter.ResultCallback() {
                     @Override
                     public void onDone() {
                         moveToRechallenge();
@@ -139,7 +139,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         showNextButton(getResources().getString(R.string.result__next), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resultPresenter.requestNext(new ResultPresenter.ResultCallback() {
+                resultPresenter.setCallback(new ResultPresenter.ResultCallback() {
 
                     @Override
                     public void onDone() {

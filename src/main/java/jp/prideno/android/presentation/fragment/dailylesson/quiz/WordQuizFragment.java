@@ -548,7 +548,7 @@ public class WordQuizFragment extends DailyLessonPausableFragment implements Wor
 	 * 制限時間タイマーの動作を止める.
 	 */
 	public void stopTimer() {
-		timerView.stop();
+		timerView.stopTimer();
 	}
 
 	/**
