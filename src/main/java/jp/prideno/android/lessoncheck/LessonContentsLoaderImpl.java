@@ -8,7 +8,7 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.datasource.LessonContentsSource;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 public class LessonContentsLoaderImpl implements LessonContentsLoader {
     /**
@@ -40,7 +40,7 @@ public class LessonContentsLoaderImpl implements LessonContentsLoader {
                         results.postSticky(new ContentsFailure(ErrorKind.Unknown));
                     }
 
-                } catch (j_2 e) {
+                } catch (HttpException e) {
                     results.postSticky(new ContentsFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     results.postSticky(new ContentsFailure(ErrorKind.Unknown));

@@ -10,7 +10,7 @@ import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.lesson.mapping.LessonIdMapper;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 public class LessonExistenceCheckImpl implements LessonExistenceCheck {
     /**
@@ -51,7 +51,7 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
                         results.postSticky(new ExistenceFailure(ErrorKind.Unknown));
                     }
 
-                } catch (j_2 e) {
+                } catch (HttpException e) {
                     results.postSticky(new ExistenceFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     results.postSticky(new ExistenceFailure(ErrorKind.Unknown));

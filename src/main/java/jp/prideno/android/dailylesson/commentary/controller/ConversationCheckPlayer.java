@@ -241,7 +241,7 @@ public class ConversationCheckPlayer {
         this.audioManager = audioManager;
     }
 
-    public void onEventMainThread(PlaybackController.QueuePrepared event) {
+    public void onEventMainThread(PlaybackController.PlaybackQueue event) {
 
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
 

@@ -13,7 +13,7 @@ import jp.prideno.android.domain.entity.Course;
  * The pager has one page per tab; the constructor attaches the adapter to the pager and registers
  * it as a page-change listener.
  */
-public class CourseDetailPagerAdapter extends androidx.fragment.app.p_2 implements ViewPager.OnPageChangeListener {
+public class CourseDetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     private Context context;
     private ViewPager viewPager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.prideno.android.R;
 
@@ -12,7 +12,7 @@ import jp.prideno.android.R;
  * Two fixed pages; both page fragments register with one shared PauseManager, so pauseAll reaches
  * both.
  */
-public class CommentaryPagerAdapter extends p_2 {
+public class CommentaryPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private PauseManager pauseManager;
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import javax.inject.Inject;
 
@@ -331,7 +331,7 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
         Context applicationContext = getContext().getApplicationContext();
         PrideNo app = (PrideNo) applicationContext;
 
-        x creator = PicassoProvider.getInstance(app).load(teacherImageUrl);
+        RequestCreator creator = PicassoProvider.getInstance(app).load(teacherImageUrl);
         creator.g(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
         creator.d(teacherImageView);
 

@@ -83,7 +83,7 @@ public class ConversationCheckNotificationManager {
         // activities above it instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(service, 80002, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(service, 80002, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private Notification buildNotification(boolean playing) {
@@ -97,7 +97,7 @@ public class ConversationCheckNotificationManager {
         } else {
             builder.addAction(createAction(PlaybackAction.Play));
         }
-        builder.w(playing);
+        builder.setOngoing(playing);
 
         String title = service.getString(R.string.app_name);
         String subtitle = service.getString(R.string.dailylesson_conversation_check__title);
@@ -109,14 +109,14 @@ public class ConversationCheckNotificationManager {
 
         builder
                 .setStyle(style)
-                .z(R.drawable.ico_push_logo)
-                .l(androidx.core.content.ContextCompat.getColor(service, R.color.bg_brand))
-                .y(false)
+                .setSmallIcon(R.drawable.ico_push_logo)
+                .setColor(androidx.core.content.ContextCompat.getColor(service, R.color.bg_brand))
+                .setShowWhen(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
-                .E(1)
-                .m(createContentIntent())
-                .o(title)
-                .n(subtitle)
+                .setVisibility(1)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(title)
+                .setContentText(subtitle)
         ;
 
         return builder.build();
@@ -127,7 +127,7 @@ public class ConversationCheckNotificationManager {
         // All buttons share request code 80002. Their differing intent actions keep the
         // PendingIntents separate.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 80002,
-                new Intent(service.getString(action.intentActionResId)).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT);
+                new Intent(service.getString(action.intentActionResId)).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Action(action.iconResId, action.getTitle(service), pendingIntent);
     }
 
@@ -166,6 +166,7 @@ public class ConversationCheckNotificationManager {
             // Shows Play until an event reports PlayingConversation. Id 322 matches
             // updateNotification, so later posts replace it.
             Notification notification = buildNotification(false);
+            NotificationChannelKind.PlayBack.register(service);
             service.startForeground(322, notification);
 
             // Reached only if every step above succeeded. A RemoteException is recorded and leaves
