@@ -184,7 +184,7 @@ public class ControlSpeedDialog extends DialogFragment {
         container.addView(balloon);
 
         this.speedView = new ControlSpeedView(getActivity().getApplicationContext());
-        speedView.setSpeedOptions(hasFast, hasSlow);
+        speedView.setItemVisibility(hasFast, hasSlow);
         balloon.addView(speedView);
 
         speedView.setOnSelectSpeedListener(new ControlSpeedView.OnSelectSpeedListener() {

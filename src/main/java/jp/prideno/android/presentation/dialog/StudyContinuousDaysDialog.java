@@ -80,7 +80,7 @@ public class StudyContinuousDaysDialog extends DialogFragment {
         // does not inject twice.
         if (presenter == null) {
             ((PrideNo) context.getApplicationContext()).getAppComponent().injectStudyContinuousDaysDialog(this);
-            presenter.attachView(this);
+            presenter.setDialog(this);
         }
 
         Fragment targetFragment = getTargetFragment();
@@ -116,7 +116,7 @@ public class StudyContinuousDaysDialog extends DialogFragment {
             public void onClick(View view) {
                 // The presenter is told first, then the listener, and the dialog closes last
                 // through onDismiss.
-                presenter.onCloseClick();
+                presenter.onStart();
                 listener.onDismissed(StudyContinuousDaysDialog.this);
                 onDismiss(getDialog());
             }
@@ -128,7 +128,7 @@ public class StudyContinuousDaysDialog extends DialogFragment {
         bestContinuousDaysText = (TextView) dialog.findViewById(R.id.my_best_continuous_study_days_text_view);
 
         // 準備ができたので連続日数をセットする
-        presenter.onDialogCreated(continuous);
+        presenter.showContinuousDays(continuous);
 
         return dialog;
     }

@@ -53,12 +53,12 @@ public class ConversationCheckPlayer {
     };
     private MediaSessionCompat.Callback mediaCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void C() {
+        public void onStop() {
             pauseConversation();
         }
 
         @Override
-        public void e(String action, Bundle extras) {
+        public void onCustomAction(String action, Bundle extras) {
             // This action string must match the one ConversationPresenter.setSpeed passes.
             if (action.equals("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED")) {
                 audioPlayer.skipToNext();
@@ -66,17 +66,17 @@ public class ConversationCheckPlayer {
         }
 
         @Override
-        public void h() {
+        public void onPause() {
             pauseConversation();
         }
 
         @Override
-        public void i() {
+        public void onPlay() {
             togglePlayback();
         }
 
         @Override
-        public void r() {
+        public void onRewind() {
             restartConversation();
         }
     };
@@ -127,7 +127,7 @@ public class ConversationCheckPlayer {
 
         // 再生を開始する
         try {
-            audioPlayer.play();
+            audioPlayer.prepare2();
             playbackState = PlaybackState.PlayingConversation;
         } catch (IOException e1) {
             // A failed play moves the state to Error. The state is published either way.
@@ -207,7 +207,7 @@ public class ConversationCheckPlayer {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        audioPlayer.load();
+        audioPlayer.start();
     }
 
     public void release() {

@@ -75,7 +75,7 @@ public class ConversationCheckPresenter {
 
         finished = true;
         long millis = stopwatch.stop();
-        listener.finish(fragment, millis + extraMillis, commentSender.getResult());
+        listener.showStudyplusResult(fragment, millis + extraMillis, commentSender.getResult());
     }
 
     public void addElapsed(long elapsed) {
@@ -87,7 +87,7 @@ public class ConversationCheckPresenter {
     }
 
     public void onPromoteReviewShown(PromoteReviewDialog promoteReviewDialog) {
-        if (reviewGate.isGoodRating(promoteReviewDialog.getRating())) {
+        if (reviewGate.isRetryLimitReached(promoteReviewDialog.getRating())) {
             fragment.showGooglePlayForm();
         } else {
             fragment.showInquiryForm();
@@ -117,7 +117,7 @@ public class ConversationCheckPresenter {
     }
 
     public void onLeadRegistered(LeadRegistrationDialog dialog) {
-        listener.finishAfterLead(fragment);
+        listener.showHome(fragment);
     }
 
     public void start() {

@@ -161,7 +161,7 @@ public class ConversationPresenter {
         // them.
         fragment.setControlsEnabled(false);
 
-        loader.cancel();
+        loader.loadConversation();
         audioPlayer.prepare();
     }
 

@@ -182,7 +182,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     protected void onPause()
     {
         // The presenter is paused before the activity and resumed after it.
-        presenter.onPause();
+        presenter.unsubscribe();
         super.onPause();
     }
 
@@ -190,7 +190,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     protected void onResume()
     {
         super.onResume();
-        presenter.onResume();
+        presenter.register();
     }
 
     @Override

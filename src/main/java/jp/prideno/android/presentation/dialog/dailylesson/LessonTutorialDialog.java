@@ -136,7 +136,7 @@ public class LessonTutorialDialog extends DialogFragment {
 		dialog.setContentView( R.layout.dialog_lesson_tutorial );
 		tutorialView = (LessonTutorialView) dialog.findViewById( R.id.tutorial_view );
 		tutorialView.setMessageText( messageResId );
-		tutorialView.loadTeacherImage( (PrideNo) getActivity().getApplication(), teacherImageUrl );
+		tutorialView.setTeacherImage( (PrideNo) getActivity().getApplication(), teacherImageUrl );
 		tutorialView.setMaskDrawable( maskResId );
 		tutorialView.setOnClickTutorialBackgroundListener( new View.OnClickListener() {
 			@Override

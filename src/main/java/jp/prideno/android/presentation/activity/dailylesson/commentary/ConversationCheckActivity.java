@@ -39,7 +39,7 @@ public class ConversationCheckActivity extends AppCompatActivity
     }
 
     @Override
-    public void openStudyTargetResult(ConversationCheckFragment fragment, long elapsedTimeMillis, StudyplusResult result) {
+    public void showStudyplusResult(ConversationCheckFragment fragment, long elapsedTimeMillis, StudyplusResult result) {
         // The boolean passed here is the isPremium slot that ResultActivity fills from its
         // fragment. On this path it is always false.
         DailyLessonResultStudyTargetActivity.TrainingType trainingType =
@@ -56,7 +56,7 @@ public class ConversationCheckActivity extends AppCompatActivity
     }
 
     @Override
-    public void openLessonList(ConversationCheckFragment fragment) {
+    public void navigateBack(ConversationCheckFragment fragment) {
         Intent intent = LessonListActivity.createIntent(this);
         // If LessonListActivity is already in the task, CLEAR_TOP removes every activity above it,
         // this one included. Otherwise a new list is started and this screen stays below it.
@@ -65,19 +65,19 @@ public class ConversationCheckActivity extends AppCompatActivity
     }
 
     @Override
-    public void openPremiumIntroduction(ConversationCheckFragment fragment) {
+    public void showHome(ConversationCheckFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 
     @Override
-    public void openPlayStore(ConversationCheckFragment fragment) {
+    public void openGooglePlay(ConversationCheckFragment fragment) {
         Uri uri = Uri.parse(getString(R.string.url__play_store));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
 
     @Override
-    public void onClose(ConversationCheckFragment fragment) {
+    public void retry(ConversationCheckFragment fragment) {
         finish();
     }
 

@@ -36,25 +36,25 @@ public class OpeningActivity extends DailyLessonTrainingActivity
     // ------------------------------------------------- //
 
     @Override
-    public void openLessonList(OpeningFragment fragment) {
+    public void startLesson(OpeningFragment fragment) {
         Intent intent = LessonListActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
     @Override
-    public void closeOpening(OpeningFragment fragment) {
+    public void retry(OpeningFragment fragment) {
         finish();
     }
 
     @Override
-    public void openNarikiriSpeaking(OpeningFragment fragment) {
+    public void openRecap(OpeningFragment fragment) {
         startActivity(NarikiriSpeakingActivity.createIntent(this));
         finish();
     }
 
     @Override
-    public void onOpeningComplete(OpeningFragment fragment) {
+    public void openSettings(OpeningFragment fragment) {
         // The opening leaves with its exit animation and the blur fades out. The 500 ms delay lets
         // both play before this screen is replaced.
         removeOpeningFragment(fragment);

@@ -24,14 +24,14 @@ public class OutroActivity extends DailyLessonTrainingActivity implements OutroF
     }
 
     @Override
-    public void onUpgradeClicked(final OutroFragment fragment) {
+    public void onPremiumRegistrationRequested(final OutroFragment fragment) {
         // This activity is not finished here, so it stays under the premium screen and back
         // returns to it.
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 
     @Override
-    public void onLessonListClicked(final OutroFragment fragment) {
+    public void onCloseRequested(final OutroFragment fragment) {
         final Intent intent = LessonListActivity.createIntent(this);
         // CLEAR_TOP removes any activities above an existing LessonListActivity in the task.
         // Together with finish(), the outro is not left on the back stack.
@@ -41,7 +41,7 @@ public class OutroActivity extends DailyLessonTrainingActivity implements OutroF
     }
 
     @Override
-    public void onLessonExplanationClicked(final OutroFragment fragment, final int lessonNumber) {
+    public void onNextLessonRequested(final OutroFragment fragment, final int lessonNumber) {
         final Intent intent = LessonExplanationActivity.createLessonExplanationIntent(this, lessonNumber);
         // Same pattern as the lesson list: clear anything above an existing explanation screen,
         // then finish this one.

@@ -24,7 +24,7 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
     }
 
     @Override
-    public void onPremiumClicked(final ResultFragment fragment) {
+    public void onPremiumRegistrationRequested(final ResultFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 
@@ -34,7 +34,7 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
     }
 
     @Override
-    public void onOutroClicked(final ResultFragment fragment) {
+    public void onNextRequested(final ResultFragment fragment) {
         startActivity(OutroActivity.createIntent(this));
         // Finishing here means back from the outro never returns to the score screen.
         finish();
@@ -59,12 +59,12 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
     }
 
     @Override
-    public void onCloseClicked(final ResultFragment fragment) {
+    public void onErrorConfirmed(final ResultFragment fragment) {
         finish();
     }
 
     @Override
-    public void onLessonListClicked(final ResultFragment fragment) {
+    public void onRetryCancelled(final ResultFragment fragment) {
         final Intent intent = LessonListActivity.createIntent(this);
         // Unlike the outro, this does not call finish(). The result screen is removed only if
         // CLEAR_TOP finds an existing LessonListActivity below it.

@@ -23,13 +23,13 @@ public class CommentaryPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Page count; g and v handle exactly positions 0 and 1.
         return 2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.dailylesson_conversation_check__conversation);
@@ -40,7 +40,7 @@ public class CommentaryPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 ConversationFragment conversationFragment = ConversationFragment.newInstance();

@@ -332,8 +332,8 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
         PrideNo app = (PrideNo) applicationContext;
 
         RequestCreator creator = PicassoProvider.getInstance(app).load(teacherImageUrl);
-        creator.g(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
-        creator.d(teacherImageView);
+        creator.transform(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
+        creator.into(teacherImageView);
 
         // Padding is applied before the fade-in, so the layout does not shift while the container
         // is visible.

@@ -160,7 +160,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
      */
     private MediaBrowserCompat.ConnectionCallback mediaConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
-        public void a() {
+        public void onConnected() {
             try {
                 // If creating the controller throws RemoteException, the trace is printed and the
                 // presenter receives no controller.

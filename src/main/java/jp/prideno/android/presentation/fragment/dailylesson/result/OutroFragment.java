@@ -100,20 +100,20 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
         progressBar = root.findViewById(R.id.progress_bar);
         // Runs after every view lookup, because the presenter may call the setters below straight
         // away.
-        presenter.onViewCreated();
+        presenter.start();
         return root;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.resume();
     }
 
     public void setTitleText(int resId) {
@@ -128,7 +128,7 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onFinishClick(user);
+                presenter.updateUserStatus(user);
             }
         });
     }
@@ -169,7 +169,7 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
             nextLessonButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.onNextLessonClick(user, nextLesson);
+                    presenter.onLessonClicked(user, nextLesson);
                 }
             });
         }
@@ -256,22 +256,22 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
      */
     @Override
     public void onCancelled(DownloadDialog dialog) {
-        presenter.onDownloadCancelled();
+        presenter.onNextClicked();
     }
 
     @Override
     public void onFailure(DownloadDialog dialog, ContentsException contentsException) {
-        presenter.onDownloadFailed(contentsException);
+        presenter.showError(contentsException);
     }
 
     @Override
     public void onCompleted(DownloadDialog dialog, ErrorKind errorKind) {
-        presenter.onDownloadCompleted(errorKind);
+        presenter.handleErrorType(errorKind);
     }
 
     @Override
     public void onTicketConsumed(ConsumeTicketDialog dialog, int productId) {
-        presenter.onTicketConsumed(productId);
+        presenter.openLessonById(productId);
     }
 
     /**

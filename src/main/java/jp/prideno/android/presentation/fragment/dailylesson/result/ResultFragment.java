@@ -126,13 +126,13 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onNextClick();
+                presenter.showError();
             }
         });
 
         // Called after the lookups and the click listener are set, because the presenter may bind
         // a score immediately.
-        presenter.onViewCreated();
+        presenter.onFinishClicked();
 
         return root;
     }
@@ -140,13 +140,13 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.start();
     }
 
     /**
@@ -444,7 +444,7 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
 
     @Override
     public void onRegistrationDenied(LeadRegistrationDialog dialog) {
-        presenter.onRegistrationDenied(dialog);
+        presenter.onLeadRegistered(dialog);
     }
 
     @Override

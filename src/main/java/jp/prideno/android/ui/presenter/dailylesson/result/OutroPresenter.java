@@ -194,7 +194,7 @@ public class OutroPresenter {
         view.loadIcon(photoUrl);
         view.setBodyText(aphorism);
         view.showNextLesson(outroData.getUser(), currentLesson);
-        view.bindFinishClick(outroData.getUser());
+        view.bindFinishButton(outroData.getUser());
         view.showFinishButton();
         view.hideProgress();
     }
