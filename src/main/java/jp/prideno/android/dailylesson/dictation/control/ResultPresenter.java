@@ -62,9 +62,9 @@ public class ResultPresenter {
 
     public void showReviewPrompt(PromoteReviewDialog dialog) {
         if (reviewPrompter.isRetryLimitReached(dialog.getRating())) {
-            fragment.openStoreReview();
+            fragment.showGooglePlayDialog();
         } else {
-            fragment.showGoForm();
+            fragment.showInquiryDialog();
         }
     }
 
@@ -84,7 +84,7 @@ public class ResultPresenter {
     }
 
     public void showRecommendDialog(UpdateListeningPlusRecommendDialog dialog) {
-        fragment.openListeningPlusUpdate();
+        fragment.finishDictation();
     }
 
     public void markGoFormPending(GoFormDialog dialog) {
@@ -162,16 +162,16 @@ public class ResultPresenter {
     public void showNextDialog() {
         if (pendingSummary) {
             pendingSummary = false;
-            fragment.showLeadRegistration();
+            fragment.showUpdateRecommendDialog();
         } else if (!dictationState.isPlaying()) {
             dictationState.stopPlayback();
-            fragment.showAbilityCalculationStart();
+            fragment.showUserAbilityDialog();
         } else if (pendingFeedback) {
             pendingFeedback = false;
-            fragment.showListeningPlusRecommend();
+            fragment.showLoginDialog();
         } else if (!dialogShown && reviewPrompter.isComplete()) {
             dialogShown = true;
-            fragment.showReviewRequest();
+            fragment.showPromoteReviewDialog();
         } else {
             finishFlow();
         }

@@ -464,7 +464,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onReviewDismissed(PromoteReviewDialog dialog) {
+    public void onNeverShow(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewDismissed(dialog);
     }
 
