@@ -8,9 +8,9 @@ import jp.prideno.android.contents.loader.ContentsException
 import jp.prideno.android.domain.entity.Course
 import jp.prideno.android.domain.entity.Teacher
 import jp.prideno.android.domain.entity.User
-import jp.prideno.android.model.usecase.CheckDownloadLessonContentsUseCase
-import jp.prideno.android.model.usecase.SelectLessonUseCase
-import jp.prideno.android.model.usecase.TrackLessonListUseCase
+import jp.prideno.android.usecase.PhraseLoader as CheckDownloadLessonContentsUseCase
+import jp.prideno.android.usecase.CourseLessonsLoader as SelectLessonUseCase
+import jp.prideno.android.usecase.SessionGate as TrackLessonListUseCase
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFragment
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFrom
 import jp.prideno.android.presentation.fragment.dailylesson.DailyLessonAdapter.TicketStatus

@@ -26,7 +26,7 @@ import jp.prideno.android.image.PicassoProvider
 import jp.prideno.android.presentation.view.LessonProgressView
 import jp.prideno.android.timing.Duration
 
-internal class DailyLessonAdapter(
+class DailyLessonAdapter(
     private val context: Context,
     lessons: List<Lesson>,
     private val showFooter: Boolean,
@@ -48,7 +48,7 @@ internal class DailyLessonAdapter(
     /**
      * Defaults to 1, the first lesson row directly below the header.
      */
-    private var targetPosition = 1
+    var targetPosition = 1
 
     val isTargetFound: Boolean
         get() = targetFound
@@ -389,7 +389,7 @@ internal class DailyLessonAdapter(
                 else -> {
                     // Converts milliseconds to seconds. For example, 259,200,000 ms becomes
                     // 259,200 s.
-                    val duration = Duration.fromSeconds(diffMillis / SECOND_MILLIS)
+                    val duration = Duration.fromSeconds((diffMillis / SECOND_MILLIS).toDouble())
                     // HOUR_MILLIS is 24, so this turns Duration's hour count into whole days by
                     // integer division. For example, 50 hours gives 2, and anything under 24 hours
                     // gives 0, which shows "today".
