@@ -53,12 +53,12 @@ public class ConversationCheckPlayer {
     };
     private MediaSessionCompat.Callback mediaCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void C() {
+        public void onStop() {
             pauseConversation();
         }
 
         @Override
-        public void e(String action, Bundle extras) {
+        public void onCustomAction(String action, Bundle extras) {
             // This action string must match the one ConversationPresenter.setSpeed passes.
             if (action.equals("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED")) {
                 audioPlayer.skipToNext();
@@ -66,17 +66,17 @@ public class ConversationCheckPlayer {
         }
 
         @Override
-        public void h() {
+        public void onPause() {
             pauseConversation();
         }
 
         @Override
-        public void i() {
+        public void onPlay() {
             togglePlayback();
         }
 
         @Override
-        public void r() {
+        public void onRewind() {
             restartConversation();
         }
     };
@@ -127,7 +127,7 @@ public class ConversationCheckPlayer {
 
         // 再生を開始する
         try {
-            audioPlayer.play();
+            audioPlayer.prepare2();
             playbackState = PlaybackState.PlayingConversation;
         } catch (IOException e1) {
             // A failed play moves the state to Error. The state is published either way.
@@ -207,7 +207,7 @@ public class ConversationCheckPlayer {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        audioPlayer.load();
+        audioPlayer.start();
     }
 
     public void release() {
@@ -227,7 +227,7 @@ public class ConversationCheckPlayer {
 
         notifier.stop();
 
-        mediaSession.f();
+        mediaSession.release();
     }
 
     public void handleMediaButton(Intent intent) {
@@ -241,15 +241,15 @@ public class ConversationCheckPlayer {
         this.audioManager = audioManager;
     }
 
-    public void onEventMainThread(PlaybackController.QueuePrepared event) {
+    public void onEventMainThread(PlaybackController.PlaybackQueue event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // Start the media session.
-        service.setSessionToken(mediaSession.c());
+        service.setSessionToken(mediaSession.getSessionToken());
         mediaSession.setCallback(mediaCallback);
-        mediaSession.l(3);
-        mediaSession.h(true);
+        mediaSession.setFlags(3);
+        mediaSession.setActive(true);
 
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         service.registerReceiver(noisyReceiver, filter);
@@ -267,7 +267,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PlaybackError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A playback error is recorded only before any other state has been reached.
         if (playbackState != PlaybackState.None) {
@@ -280,14 +280,14 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.StopEvent event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         publishState();
     }
 
     public void onEventMainThread(PlaybackController.StartEvent event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         if (playbackState != PlaybackState.PlayingConversation) {
             return;
@@ -304,7 +304,7 @@ public class ConversationCheckPlayer {
 
     public void onEventMainThread(PlaybackController.PrepareError event) {
 
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A PrepareError matters only while playing. In any other state it is ignored.
         if (playbackState != PlaybackState.PlayingConversation) {
