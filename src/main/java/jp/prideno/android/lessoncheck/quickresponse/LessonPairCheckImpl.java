@@ -11,7 +11,7 @@ import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.lesson.mapping.LessonIdMapper;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 public class LessonPairCheckImpl implements LessonPairCheck {
 
@@ -57,10 +57,10 @@ public class LessonPairCheckImpl implements LessonPairCheck {
                         // tell this case apart from failure.
                         results.postSticky(new PairResult(myLessonId, null, false));
                     }
-                } catch (j_2 e) {
+                } catch (HttpException e) {
                     results.postSticky(new PairFailure(ErrorKind.Network));
                 } catch (Exception e) {
-                    // Only non-j_2 exceptions are recorded; j_2 is reported as Network without
+                    // Only non-HttpException exceptions are recorded; HttpException is reported as Network without
                     // recording.
                     FirebaseCrashlytics.getInstance().recordException(e);
 

@@ -8,18 +8,18 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.dailylesson.model.quickresponse.QuickResponse;
 
-import p.j_2;
+import retrofit2.HttpException;
 
-public class QuickResponseFetcherImpl implements QuickResponseFetcher {
+public class QuickResponseFetcherImpl implements QuickResponseLoader {
     /**
      * A single thread, so loads run one at a time in submission order.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader;
+    private jp.prideno.android.quickresponse.loader.QuickResponseLoader quickResponseLoader;
     private de.greenrobot.event.EventBus results;
 
-    public QuickResponseFetcherImpl(jp.prideno.android.lesson.quickresponse.loader.QuickResponseLoader quickResponseLoader, de.greenrobot.event.EventBus results) {
+    public QuickResponseFetcherImpl(jp.prideno.android.quickresponse.loader.QuickResponseLoader quickResponseLoader, de.greenrobot.event.EventBus results) {
         this.quickResponseLoader = quickResponseLoader;
         this.results = results;
     }
@@ -29,7 +29,7 @@ public class QuickResponseFetcherImpl implements QuickResponseFetcher {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
-                // A j_2 becomes Network and anything else becomes Unknown; nothing is recorded.
+                // A HttpException becomes Network and anything else becomes Unknown; nothing is recorded.
                 try {
                     QuickResponse response = quickResponseLoader.load(lessonId);
 
@@ -40,7 +40,7 @@ public class QuickResponseFetcherImpl implements QuickResponseFetcher {
                         results.postSticky(new QuickResponseFailure(ErrorKind.Unknown));
                     }
 
-                } catch (j_2 e) {
+                } catch (HttpException e) {
                     results.postSticky(new QuickResponseFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     results.postSticky(new QuickResponseFailure(ErrorKind.Unknown));

@@ -17,7 +17,7 @@ import jp.prideno.android.dailylesson.model.quickresponse.result.ReviewResult;
 import jp.prideno.android.dailylesson.model.quickresponse.score.Score;
 import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
 
-import p.j_2;
+import retrofit2.HttpException;
 
 public class QuickResponseTrackerImpl implements QuickResponseTracker {
 
@@ -108,8 +108,8 @@ public class QuickResponseTrackerImpl implements QuickResponseTracker {
 
                         results.postSticky(new TrackerFailure(ErrorKind.Unknown));
                     }
-                } catch (j_2 e) {
-                    // A j_2 is reported as Network without recording; other exceptions are
+                } catch (HttpException e) {
+                    // A HttpException is reported as Network without recording; other exceptions are
                     // recorded.
                     results.postSticky(new TrackerFailure(ErrorKind.Network));
                 } catch (Exception e) {

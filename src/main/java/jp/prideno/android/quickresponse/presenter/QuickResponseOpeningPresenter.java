@@ -168,7 +168,7 @@ public class QuickResponseOpeningPresenter {
     SharedInstanceHolder.getInstance().post(result);
     view.hideProgress();
     // Network errors only deactivate the mic. Every other kind sends the user to mic settings.
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       view.deactivateMic();
     } else {
       view.showMicSettingsDialog();

@@ -1,6 +1,6 @@
 package jp.prideno.android.dailylesson.model.quickresponse.result;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

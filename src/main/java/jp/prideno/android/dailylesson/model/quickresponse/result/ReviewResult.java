@@ -1,6 +1,6 @@
 package jp.prideno.android.dailylesson.model.quickresponse.result;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package jp.prideno.android.dailylesson.model.quickresponse.score;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * レッスンのスコアを表すクラス

@@ -36,7 +36,7 @@ public class QuickResponseRepository implements QuickResponseLoader {
         // A new authenticated API is built on every load, using the session's current token.
         LessonApi api = apiClient.createAuthenticatedApi(session.getToken());
         // The factory's result is cast, so it must produce a LessonContentsLoader.
-        LessonContentsLoader loader = (LessonContentsLoader) lessonLoader.createLoader(context, api, lessonId.getValue());
+        LessonContentsLoader loader = (LessonContentsLoader) lessonLoader.createLoader(context, api, lessonId.getValue().intValue());
         Result<LessonContents> result = loader.loadCached();
 
         // A loader error is rethrown unchanged, so callers see the original exception type.

@@ -6,7 +6,6 @@ import jp.prideno.android.dailylesson.model.quickresponse.result.ReviewResult;
 import jp.prideno.android.dailylesson.model.quickresponse.score.Score;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.api.exception.LessonApi;
-import jp.prideno.android.contents.loader.Result;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.request.SaveQuickResponseResultRequest;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.response.SaveQuickResponseResultResponse;
 import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
@@ -29,7 +28,7 @@ public class QuickResponseScoreSubmitter implements ScoreCalculator {
         // The token is read from the session on each call, so a replaced token is used without
         // rebuilding this object.
         LessonApi api = apiClient.createAuthenticatedApi(session.getToken());
-        Result<SaveQuickResponseResultResponse> result = api.postQuickResponseResult(
+        SaveQuickResponseResultResponse result = api.postQuickResponseResult(
                 lessonId,
                 new SaveQuickResponseResultRequest(
                         seconds,
@@ -37,8 +36,8 @@ public class QuickResponseScoreSubmitter implements ScoreCalculator {
                         quickResponseResult,
                         reviewResult
                 )
-        );
+        ).blockingGet();
 
-        return result.getValue().getScore();
+        return result.getScore();
     }
 }

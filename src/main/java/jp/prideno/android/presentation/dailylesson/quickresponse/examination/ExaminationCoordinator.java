@@ -785,7 +785,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
         SharedInstanceHolder.getInstance().post(event);
         fragment.hideProgress();
 
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             fragment.showMicErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -850,7 +850,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
         fragment.hideProgress();
 
         // Choosing the dialog moves to review and submits the score again.
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             fragment.showMicErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -678,7 +678,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
         view.hideHint();
 
         // Only network errors offer a retry, and the retry re-runs the existence check.
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             view.showRecognitionErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -743,7 +743,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
 
         // A network failure offers a retry that submits the score again; any other failure offers
         // quitting.
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             view.showRecognitionErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -15,9 +15,9 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
 public class ExaminationResultFactory {
     public static MonologueResult createMonologueResult(MonologueItem monologue, PlaybackState2 progress, boolean correct, long duration) {
         return new MonologueResult(
-            monologue.getId().getValue(),
+            monologue.getId().getValue().intValue(),
             correct,
-            progress.getText(),
+            progress.isPlaying(),
             TimeUnit.MILLISECONDS.toSeconds(monologue.getPhrase().getDuration()),
             TimeUnit.MILLISECONDS.toSeconds(duration)
         );
@@ -28,9 +28,9 @@ public class ExaminationResultFactory {
      */
     public static DialogueResult createDialogueResult(DialogueItem dialogue, PlaybackState2 progress, boolean correct, long duration) {
         return new DialogueResult(
-            dialogue.getId().getValue(),
+            dialogue.getId().getValue().intValue(),
             correct,
-            progress.getText(),
+            progress.isPlaying(),
             TimeUnit.MILLISECONDS.toSeconds(dialogue.getCurrentPhrase().getDuration()),
             TimeUnit.MILLISECONDS.toSeconds(duration)
         );

@@ -719,7 +719,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
         SharedInstanceHolder.getInstance().post(event);
         fragment.hideMicIndicator();
-        if (event.kind == ErrorKind.Network) {
+        if (event.errorKind == ErrorKind.Network) {
             fragment.showVoiceDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -19,7 +19,7 @@ public class ReviewResultFactory {
                                                         boolean answerVisible,
                                                         long intervalInMillis) {
         return new MonologueResult(
-                monologueItem.getId().getValue(),
+                monologueItem.getId().getValue().intValue(),
                 answerVisible,
                 statusProperties.isPlaying(),
                 TimeUnit.MILLISECONDS.toSeconds(monologueItem.getPhrase().getDuration()),
@@ -36,7 +36,7 @@ public class ReviewResultFactory {
                                                       boolean answerVisible,
                                                       long intervalInMillis) {
         return new DialogueResult(
-                dialogueItem.getId().getValue(),
+                dialogueItem.getId().getValue().intValue(),
                 answerVisible,
                 statusProperties.isPlaying(),
                 TimeUnit.MILLISECONDS.toSeconds(dialogueItem.getCurrentPhrase().getDuration()),

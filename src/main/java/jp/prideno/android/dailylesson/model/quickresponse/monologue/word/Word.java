@@ -1,6 +1,6 @@
 package jp.prideno.android.dailylesson.model.quickresponse.monologue.word;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * クイックレスポンスで使用するワード

@@ -7,7 +7,7 @@ import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.dailylesson.model.quickresponse.QuickResponse;
 import jp.prideno.android.client.ServiceHolder;
 
-public interface QuickResponseFetcher {
+public interface QuickResponseLoader {
 
     Future<?> loadQuickResponse(LessonId lessonId);
 
