@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.callback.voice.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 
 /**

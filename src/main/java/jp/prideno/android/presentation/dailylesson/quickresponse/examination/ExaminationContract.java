@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.dailylesson.quickresponse.examination;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.callback.base.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
 
 /**

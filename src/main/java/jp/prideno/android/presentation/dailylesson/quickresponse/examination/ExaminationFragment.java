@@ -23,7 +23,7 @@ import jp.prideno.android.domain.entity.StudyplusResult;
 import jp.prideno.android.handler.PausableHandler;
 import jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialog;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
-import jp.prideno.android.presentation.dailylesson.quickresponse.model.QuestionState;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
@@ -58,7 +58,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
      */
     public static final String LESSON_ID_KEY = "lessonId" + TimeUnit.MILLISECONDS.toMillis(500);
 
-    ExaminationPresenter presenter;
+    ExaminationController presenter;
 	private ExaminationHandler handler = new ExaminationHandler();
 	private ScreenTransition screenTransition;
 
@@ -269,7 +269,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         binding.setResult(result);
     }
 
-    public void bindQuestion(QuestionState question) {
+    public void bindQuestion(PlaybackState2 question) {
         binding.setQuestion(question);
     }
 

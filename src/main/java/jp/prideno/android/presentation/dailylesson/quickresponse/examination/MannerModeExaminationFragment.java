@@ -375,7 +375,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     public void onPause() {
         handler.pause();
         presenter.onPause();
-        micStateMonitor.stop(getContext());
+        micStateMonitor.unregister(getContext());
         super.onPause();
     }
 
@@ -386,7 +386,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     @Override
     public void onResume() {
         super.onResume();
-        micStateMonitor.start(getContext());
+        micStateMonitor.register(getContext());
         presenter.resume();
         handler.setFragment(this);
         handler.resume();
@@ -399,12 +399,12 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
         // A tap and a long press both continue the lesson.
         binding.micView.setOnClickMicListener(new RecognizerMicView.MicClickListener() {
             @Override
-            public void onClick() {
+            public void onMicClick() {
                 presenter.onContinue();
             }
 
             @Override
-            public void onLongClick() {
+            public void onMicLongClick() {
                 presenter.onContinue();
             }
         });
@@ -429,7 +429,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
      * Only On and Off are handled. Any other state leaves recording as it is.
      */
     @Override
-    public void onMicModeChanged(MicStateController.MicStateListener.MicState micState) {
+    public void onMicStateChanged(MicStateController.MicStateListener.MicState micState) {
         switch (micState) {
             case On:
                 presenter.startRecording();

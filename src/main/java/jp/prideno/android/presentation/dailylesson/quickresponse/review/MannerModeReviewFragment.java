@@ -135,7 +135,7 @@ public class MannerModeReviewFragment
         // steps in reverse order.
         handler.pause();
         presenter.onPausePressed();
-        voiceHelper.stop(getContext());
+        voiceHelper.unregister(getContext());
         super.onPause();
     }
 
@@ -145,7 +145,7 @@ public class MannerModeReviewFragment
 
         // Mic monitoring and playback restart first. Then the handler is reattached and resumed,
         // so queued timeouts reach only this attached instance.
-        voiceHelper.start(getContext());
+        voiceHelper.register(getContext());
         presenter.onPlayRequested();
 
         // Reattached on every resume because onDetach clears the reference.

@@ -1,7 +1,7 @@
 package jp.prideno.android.presentation.dailylesson.quickresponse.review;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.DialogueHintCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.callback.response.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 
 /**

@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.dailylesson.quickresponse.review;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.common.callback.QuickResponseCallback;
+import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
 
 /**

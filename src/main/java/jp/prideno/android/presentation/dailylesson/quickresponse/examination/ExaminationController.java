@@ -43,7 +43,7 @@ import jp.prideno.android.teacher.TeacherData;
  * one MediaPlayer and one AudioRecorder, and nulls each after release, so the null checks
  * elsewhere reflect whether one is live.
  */
-public class ExaminationCoordinator implements ExaminationContract, ExaminationListener {
+public class ExaminationController implements ExaminationContract, ExaminationListener {
     private LessonId lessonId;
     private QuickResponseLoader lessonLoader;
     private TeacherContract lessonInitializer;
@@ -77,7 +77,7 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
      */
     private QuizSession session;
 
-    public ExaminationCoordinator(QuickResponseLoader lessonLoader, TeacherContract lessonInitializer, LessonExistenceCheck retryHandler, QuickResponseTracker evaluator, StudyplusSubmitter commentSender, Stopwatch timer, ModelFactory recorderFactory, PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus, TutorialPreferences tutorialState, Tracker navigator) {
+    public ExaminationController(QuickResponseLoader lessonLoader, TeacherContract lessonInitializer, LessonExistenceCheck retryHandler, QuickResponseTracker evaluator, StudyplusSubmitter commentSender, Stopwatch timer, ModelFactory recorderFactory, PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus, TutorialPreferences tutorialState, Tracker navigator) {
         this.lessonLoader = lessonLoader;
         this.lessonInitializer = lessonInitializer;
         this.retryHandler = retryHandler;
@@ -133,8 +133,8 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     void pausePlayback() {
         // Unregister event bus.
 
-        if (eventBus.isRegistered(ExaminationCoordinator.this)) {
-            eventBus.unregister(ExaminationCoordinator.this);
+        if (eventBus.isRegistered(ExaminationController.this)) {
+            eventBus.unregister(ExaminationController.this);
         }
 
         // Stop playing sound.
@@ -182,8 +182,8 @@ public class ExaminationCoordinator implements ExaminationContract, ExaminationL
     void resumePlayback() {
         // Register event bus.
 
-        if (!eventBus.isRegistered(ExaminationCoordinator.this)) {
-            eventBus.register(ExaminationCoordinator.this);
+        if (!eventBus.isRegistered(ExaminationController.this)) {
+            eventBus.register(ExaminationController.this);
         }
 
         // Start to play sound.
