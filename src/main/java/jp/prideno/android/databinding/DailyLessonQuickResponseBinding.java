@@ -330,4 +330,9 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
         executeBindingsOn(voiceButtonsBinding);
         executeBindingsOn(monologueHintsBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -158,4 +158,9 @@ public class DailyLessonQuickResponseOptionBindingImpl extends DailyLessonQuickR
                 this.rootLayout.setEnabled(itemEnabled);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

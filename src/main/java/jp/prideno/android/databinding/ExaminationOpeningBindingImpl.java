@@ -164,4 +164,8 @@ public class ExaminationOpeningBindingImpl extends ExaminationOpeningBinding imp
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

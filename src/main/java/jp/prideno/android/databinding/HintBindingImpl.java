@@ -334,4 +334,9 @@ public class HintBindingImpl extends HintBinding  implements jp.prideno.android.
         flag 10 (0x400L): !hintItem.isPlaying is false
         flag 11 (0x800L): !hintItem.isPlaying is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -91,7 +91,7 @@ public class ImportantExpressionBinding2 extends SingleTextBinding  {
     if (dirtyFlagsAndLong4 != 0) {
         // Sentences go to textView and the Japanese body to textView2.
         ExpressionTextBinder.bindText(this.textView, itemSentences);
-        androidx.databinding.h.a.b(this.textView2, itemBodyJapanese);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, itemBodyJapanese);
     }
   }
 
@@ -127,4 +127,9 @@ public class ImportantExpressionBinding2 extends SingleTextBinding  {
       return false;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -203,4 +203,9 @@ public class MannerModeIntroductionBindingImpl extends ImportantExpressionBindin
         flag 1 (0x2L): expressionItem
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -196,4 +196,9 @@ public class PracticeSubOpeningBindingImpl extends PracticeSubOpeningBinding  im
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -273,4 +273,8 @@ public class QuickResponseBinding2 extends PracticeBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

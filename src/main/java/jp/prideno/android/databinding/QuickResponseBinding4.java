@@ -221,8 +221,8 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     if ((dirtyFlags & 0x26) != 0) {
         this.monologueHints.setWords(wordExpressionTitle);
         QuickResponseBindings.setHighlightedSentence(this.choicesText, sentenceExpressionSentences);
-        androidx.databinding.h.a.b(this.titleText, titleSentence);
-        androidx.databinding.h.a.b(this.subtitleText, titleSentence);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleSentence);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleSentence);
     }
 
     // Included bindings run after their inputs were set above, so they bind this pass's values.
@@ -369,4 +369,9 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     notifyPropertyChanged(21);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

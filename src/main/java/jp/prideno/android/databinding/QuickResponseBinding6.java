@@ -255,4 +255,9 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
         executeBindingsOn(this.indicator);
         executeBindingsOn(this.dialogueHints);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -287,4 +287,9 @@ public class QuickResponseBindingImpl extends QuickResponseBinding3 {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

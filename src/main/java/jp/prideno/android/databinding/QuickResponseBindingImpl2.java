@@ -247,4 +247,9 @@ public class QuickResponseBindingImpl2 extends PracticeListBinding {
             this.container.setVisibility(responseItemCurrentDialogueInterpreterBooleanViewINVISIBLEViewVISIBLE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

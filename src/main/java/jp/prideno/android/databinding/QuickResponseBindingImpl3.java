@@ -175,4 +175,9 @@ public class QuickResponseBindingImpl3 extends DialogueItemBaseBinding  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -743,4 +743,8 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
         ViewDataBinding.executeBindingsOn(headerBinding);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.D
 /**
  * Binds the examination list and its container. Bits: 1 is the quiz state, 2 the quiz item, 4 the
  * current dialogue or one field of the quiz item, 8 the examination listener, 16 one field of the
- * quiz state, and 32 the full rebind from A().
+ * quiz state, and 32 the full rebind from invalidateAll().
  */
 public class QuickResponseExaminationItemBinding extends QuickResponseExaminationBinding {
     private static final IncludedLayouts INCLUDES;
@@ -25,19 +25,19 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     private final RelativeLayout container;
 
     public QuickResponseExaminationItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private QuickResponseExaminationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local ids, 0 to 2, handled in E. Ids 0 and 1 match P(0,
-        // ...) and P(1, ...) in the setters, and id 2 matches P(2, ...) in o().
+        // ...) and updateRegistration(1, ...) in the setters, and id 2 matches updateRegistration(2, ...) in executeBindings().
         super(bindingComponent, root, 3, (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;
         this.recyclerView.setTag(null);
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
-        M(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -46,15 +46,15 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onQuizStateChanged((PlaybackState2) object, fieldId);
@@ -133,34 +133,34 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        e(18);
-        super.I();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
     public void setQuizItem(QuizSession QuizItem) {
-        P(1, QuizItem);
+        updateRegistration(1, QuizItem);
         this.quizItem = QuizItem;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(20);
-        super.I();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
     public void setQuizState(PlaybackState2 QuizState) {
-        P(0, QuizState);
+        updateRegistration(0, QuizState);
         this.quizState = QuizState;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(21);
-        super.I();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean isLoading = false;
         synchronized (this) {
@@ -195,7 +195,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
             }
             // The current dialogue is passed to P under local id 2, the id that E routes to
             // onExaminationItemChanged. A null item passes null.
-            P(2, answer);
+            updateRegistration(2, answer);
         }
         if ((49 & dirtyFlags) != 0) {
             this.recyclerView.setEnabled(isLoading);
@@ -208,5 +208,10 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
         if ((34 & dirtyFlags) != 0) {
             this.container.setVisibility(containerVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -256,4 +256,9 @@ public class QuickResponseHintBinding extends QuickResponseChoiceBinding impleme
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

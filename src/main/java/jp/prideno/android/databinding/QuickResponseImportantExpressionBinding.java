@@ -249,4 +249,9 @@ public class QuickResponseImportantExpressionBinding extends QuickResponseBaseBi
         this.mPresenterOnItemSelectedAndroidViewViewOnItemSelected = new LessonToolbarListener(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

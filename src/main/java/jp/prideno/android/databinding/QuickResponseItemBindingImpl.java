@@ -178,4 +178,9 @@ public class QuickResponseItemBindingImpl extends QuickResponseDialogueBinding {
         // views that exist.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

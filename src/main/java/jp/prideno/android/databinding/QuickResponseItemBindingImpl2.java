@@ -100,4 +100,9 @@ public class QuickResponseItemBindingImpl2 extends QuickResponseItemBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import jp.prideno.android.presentation.view.Button;
 
 /**
  * Binds the two buttons of the practice layout to a ReChallengePresenter. Bit 1 is the practice
- * item and bit 2 the full rebind from A().
+ * item and bit 2 the full rebind from invalidateAll().
  */
 public class QuickResponsePracticeBinding extends PracticeProgressBinding implements ItemClickListener.OnItemClickListener {
     private static final IncludedLayouts INCLUDES;
@@ -29,7 +29,7 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
     private final FrameLayout rootLayout;
 
     public QuickResponsePracticeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private QuickResponsePracticeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,12 +41,12 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
         this.firstButton.setTag(null);
         this.secondButton = (Button) bindings[2];
         this.secondButton.setTag(null);
-        M(root);
+        setRootTag(root);
         // Indices 1 and 2 must match the cases in onItemClick. The listeners are created before
-        // A(), since o() attaches them under bit 2.
+        // invalidateAll(), since executeBindings() attaches them under bit 2.
         this.secondButtonClickListener = new ItemClickListener(this, 2);
         this.firstButtonClickListener = new ItemClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     static {
@@ -62,15 +62,15 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -90,8 +90,8 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(18);
-        super.I();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     /**
@@ -130,7 +130,7 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -142,5 +142,10 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
             this.firstButton.setOnClickListener(this.firstButtonClickListener);
             this.secondButton.setOnClickListener(this.secondButtonClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -861,4 +861,9 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -745,4 +745,9 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
         executeBindingsOn(dialogueHints);
         executeBindingsOn(voiceButtons);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

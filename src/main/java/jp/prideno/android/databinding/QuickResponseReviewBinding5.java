@@ -629,4 +629,9 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     @Override
     public void setTeacherData(TeacherData teacherData) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

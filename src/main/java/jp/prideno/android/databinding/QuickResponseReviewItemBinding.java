@@ -15,7 +15,7 @@ import jp.prideno.android.presentation.view.Button;
 
 /**
  * Binds the quiz count and the action button for the review opening. Bits: 1 is the quiz item, 2
- * the review presenter and 4 the full rebind from A(). Mask 5 = 4|1.
+ * the review presenter and 4 the full rebind from invalidateAll(). Mask 5 = 4|1.
  */
 public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 implements ItemClickListener.OnItemClickListener {
     private static final IncludedLayouts INCLUDES;
@@ -25,7 +25,7 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
     private final RelativeLayout rootLayout;
 
     public QuickResponseReviewItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private QuickResponseReviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,9 +37,9 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
         this.rootLayout.setTag(null);
         this.countText.setTag(null);
         this.actionButton.setTag(null);
-        M(root);
+        setRootTag(root);
         this.countClickListener = new ItemClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     static {
@@ -52,15 +52,15 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onQuizItemChanged((QuizSession) object, fieldId);
@@ -94,25 +94,25 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
 
     @Override
     public void setReview(SubOpeningForReviewPresenter Review) {
-        // The review presenter touches no view in o(). onItemClick reads it at click time, so bit
+        // The review presenter touches no view in executeBindings(). onItemClick reads it at click time, so bit
         // 2 needs no rebinding.
         this.review = Review;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(18);
-        super.I();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
     public void setQuizItem(QuizSession QuizItem) {
-        P(0, QuizItem);
+        updateRegistration(0, QuizItem);
         this.quizItem = QuizItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(20);
-        super.I();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     // Only one click callback is registered, so the index is not checked.
@@ -129,7 +129,7 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -144,11 +144,16 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
             str = this.countText.getResources().getString(R.string.dailylesson_quickresponse_sub_opening_for_review__num_of_quizzes, new Object[]{Integer.valueOf(quizCount)});
         }
         if ((dirtyFlags & 5) != 0) {
-            androidx.databinding.h.a.b(this.countText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, str);
         }
         // The click listener is attached on the full rebind only.
         if ((4 & dirtyFlags) != 0) {
             this.actionButton.setOnClickListener(this.countClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -36,27 +36,27 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     public QuickResponseSpeechBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 9 must exceed every index cast below. Slots 6 and 7 come from INCLUDES
         // and slot 8 from VIEWS_WITH_IDS.
-        this(bindingComponent, root, D(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private QuickResponseSpeechBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the number of observed local ids. E handles ids 0 and 1, matching P(0, ...) in
-        // setHintItem and P(1, ...) in setDialogueItem.
+        // The 2 is the number of observed local ids. E handles ids 0 and 1, matching updateRegistration(0, ...) in
+        // setHintItem and updateRegistration(1, ...) in setDialogueItem.
         super(bindingComponent, root, 2, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[0], (TextView) bindings[1], (RelativeLayout) bindings[8]);
         this.mDirtyFlags = -1;
         this.titleTextView.setTag(null);
         this.subtitleTextView.setTag(null);
         this.voiceButtons = (DailyLessonQuickResponseVoiceButtonsBinding) bindings[6];
-        K(this.voiceButtons);
+        setContainedBinding(this.voiceButtons);
         this.dialogueHints = (HintBinding) bindings[7];
-        K(this.dialogueHints);
+        setContainedBinding(this.dialogueHints);
         this.speechIcon = (ImageView) bindings[5];
         this.speechIcon.setTag(null);
         this.numOfQuizzesTextView.setTag(null);
         this.practiceContainer.setTag(null);
         this.descriptionTextView.setTag(null);
-        M(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -68,23 +68,23 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
 
     /**
      * This replaces whatever the constructor stored with the full-rebind bit alone, so every
-     * branch of o() guarded by 32 runs.
+     * branch of executeBindings() guarded by 32 runs.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
         this.voiceButtons.A();
         this.dialogueHints.A();
-        I();
+        requestRebind();
     }
 
     /**
      * Pending work in either included binding counts as pending here as well.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onQuizStateChanged((PlaybackState2) object, fieldId);
@@ -143,15 +143,15 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
 
     @Override
     public void setDialogueItem(PhraseItem DialogueItem) {
-        P(1, DialogueItem);
-        // The dialogue item is kept in the inherited presenter field, which o() reads back as the
+        updateRegistration(1, DialogueItem);
+        // The dialogue item is kept in the inherited presenter field, which executeBindings() reads back as the
         // dialogue.
         this.presenter = DialogueItem;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(14);
-        super.I();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -160,19 +160,19 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(18);
-        super.I();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
     public void setHintItem(PlaybackState2 HintItem) {
-        P(0, HintItem);
+        updateRegistration(0, HintItem);
         this.hintItem = HintItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(21);
-        super.I();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        e(29);
-        super.I();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
 
     /**
@@ -190,7 +190,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
      * for the next pass instead of being lost.
      */
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -225,11 +225,11 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
             str2 = dialogue.getSpeakerName();
         }
         if ((34 & dirtyFlags) != 0) {
-            androidx.databinding.h.a.b(this.titleTextView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, str);
             // The subtitle styling reads practiceContainer's selected state at bind time.
             QuickResponseBindings.setSentenceWithStyle(this.subtitleTextView, sentences, this.practiceContainer.isSelected());
-            androidx.databinding.h.a.b(this.numOfQuizzesTextView, str);
-            androidx.databinding.h.a.b(this.descriptionTextView, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numOfQuizzesTextView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTextView, str2);
         }
         if ((49 & dirtyFlags) != 0) {
             this.titleTextView.setVisibility(titleVisibility);
@@ -237,8 +237,8 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
             this.voiceButtons.setExpanded(isSpeaking);
             this.numOfQuizzesTextView.setVisibility(numOfQuizzesVisibility);
         }
-        // Selected state is copied from practiceContainer only under bit 32, which only A() sets.
-        // Later selection changes are not mirrored until A() runs again.
+        // Selected state is copied from practiceContainer only under bit 32, which only invalidateAll() sets.
+        // Later selection changes are not mirrored until invalidateAll() runs again.
         if ((dirtyFlags & 32) != 0) {
             this.titleTextView.setSelected(this.practiceContainer.isSelected());
             this.speechIcon.setSelected(this.practiceContainer.isSelected());
@@ -256,7 +256,12 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
         if ((40 & dirtyFlags) != 0) {
             this.dialogueHints.setItems(items);
         }
-        q(this.voiceButtons);
-        q(this.dialogueHints);
+        executeBindingsOn(this.voiceButtons);
+        executeBindingsOn(this.dialogueHints);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -71,4 +71,9 @@ public class RelativeLayoutContentBinding extends RelativeLayoutBinding  {
       return false;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -216,4 +216,8 @@ public class ReviewListBindingImpl extends ReviewListBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -68,4 +68,8 @@ public class SimpleLayoutBinding extends jp.prideno.android.databinding.LayoutBi
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

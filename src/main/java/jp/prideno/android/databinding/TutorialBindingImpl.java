@@ -169,4 +169,9 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
         // Local field count is 0, so no observable variable ever reports here.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

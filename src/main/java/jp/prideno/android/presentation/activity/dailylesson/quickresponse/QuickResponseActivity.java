@@ -187,7 +187,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void navigateToLessonList(final MannerModeExaminationFragment view) {
+  public void navigateToStart(final MannerModeExaminationFragment view) {
     openLessonList();
   }
 
@@ -285,12 +285,12 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void navigateToCurrentLesson(final SubOpeningForReviewFragment view) {
+  public void goToLessonList(final SubOpeningForReviewFragment view) {
     openLessonList();
   }
 
   @Override
-  public void onOpeningCancelled(final SubOpeningForReviewFragment view) {
+  public void onClose(final SubOpeningForReviewFragment view) {
     removeSubOpeningForReview(view);
     scheduleReview();
   }
@@ -306,45 +306,45 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   private void removeDownloadReview(final DownloadReviewFragment view) {
     // Removals set only an exit animation. The next screen is added separately, by a delayed
     // message.
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeExamination(final ExaminationFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_fade_out);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeImportantExpression(final ImportantExpressionFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_fade_out);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeMannerModeExamination(final MannerModeExaminationFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_fade_out);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeMannerModePractice(final MannerModePracticeFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_fade_out);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeOpening(final OpeningFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
     // Once the opening is removed, BGM mode is manual and the music is stopped for the lesson
     // screens that follow.
     setMode(BGMActivity.BgmMode.Manual);
@@ -352,29 +352,29 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void removePractice(final PracticeFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_fade_out);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeSubOpeningForExamination(final SubOpeningForExaminationFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void removeSubOpeningForPractice(final SubOpeningForPracticeFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
-    fragmentTransaction.n(view);
-    fragmentTransaction.g();
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   // Only sets the exit animation; the transaction is neither given the fragment nor committed.
   private void removeSubOpeningForReview(final SubOpeningForReviewFragment view) {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
   }
 
@@ -397,28 +397,28 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
 
   private void showDownloadReview() {
     // This is the first screen of the flow, so it appears with no enter or exit animation.
-    final FragmentTransaction transaction = getSupportFragmentManager().m();
+    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     final DownloadReviewFragment fragment = DownloadReviewFragment.newInstance();
     transaction.setCustomAnimations(0, 0);
-    transaction.o(R.id.container, fragment);
-    transaction.g();
+    transaction.replace(R.id.container, fragment);
+    transaction.commit();
   }
 
   private void showExamination() {
     // The manner-mode choice made on the opening screen decides which examination fragment is
     // built. Both branches use lessonId.
     if (mannerMode) {
-      final FragmentTransaction transaction = getSupportFragmentManager().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       final MannerModeExaminationFragment fragment = MannerModeExaminationFragment.newInstance(lessonId);
       transaction.setCustomAnimations(0, 0);
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     } else {
-      final FragmentTransaction transaction = getSupportFragmentManager().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       final ExaminationFragment fragment = ExaminationFragment.newInstance(lessonId);
       transaction.setCustomAnimations(0, 0);
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     }
     // Back is re-enabled here, after the examination sub-opening blocked it.
     backBlocked = false;
@@ -436,11 +436,11 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void showImportantExpression() {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     final ImportantExpressionFragment fragment = ImportantExpressionFragment.newInstance(lessonId, mannerMode);
     fragmentTransaction.setCustomAnimations(0, 0);
-    fragmentTransaction.o(R.id.container, fragment);
-    fragmentTransaction.g();
+    fragmentTransaction.replace(R.id.container, fragment);
+    fragmentTransaction.commit();
     backBlocked = false;
   }
 
@@ -452,29 +452,29 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void showOpening() {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     final OpeningFragment fragment = OpeningFragment.newInstance(lessonId, reviewLessonId);
     // Only the enter animation is set. The outgoing fragment's exit animation was set when it was
     // removed.
     fragmentTransaction.setCustomAnimations(R.anim.enter_opening, 0);
-    fragmentTransaction.o(R.id.container, fragment);
-    fragmentTransaction.g();
+    fragmentTransaction.replace(R.id.container, fragment);
+    fragmentTransaction.commit();
     backBlocked = false;
   }
 
   private void showPractice() {
     if (mannerMode) {
-      final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+      final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       final MannerModePracticeFragment fragment = MannerModePracticeFragment.newInstance(lessonId);
       fragmentTransaction.setCustomAnimations(0, 0);
-      fragmentTransaction.o(R.id.container, fragment);
-      fragmentTransaction.g();
+      fragmentTransaction.replace(R.id.container, fragment);
+      fragmentTransaction.commit();
     } else {
-      final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+      final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       final PracticeFragment fragment = PracticeFragment.newInstance(lessonId);
       fragmentTransaction.setCustomAnimations(0, 0);
-      fragmentTransaction.o(R.id.container, fragment);
-      fragmentTransaction.g();
+      fragmentTransaction.replace(R.id.container, fragment);
+      fragmentTransaction.commit();
     }
     backBlocked = false;
   }
@@ -489,17 +489,17 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   private void showReview() {
     // The review fragments take reviewLessonId, not lessonId.
     if (mannerMode) {
-      final FragmentTransaction transaction = getSupportFragmentManager().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       final MannerModeReviewFragment fragment = MannerModeReviewFragment.newInstance(reviewLessonId);
       transaction.setCustomAnimations(0, 0);
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     } else {
-      final FragmentTransaction transaction = getSupportFragmentManager().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       final ReviewFragment fragment = ReviewFragment.newInstance(reviewLessonId);
       transaction.setCustomAnimations(0, 0);
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     }
     backBlocked = false;
   }
@@ -512,11 +512,11 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void showSubOpeningForExamination() {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     final SubOpeningForExaminationFragment fragment = SubOpeningForExaminationFragment.newInstance(lessonId);
     fragmentTransaction.setCustomAnimations(R.anim.enter_opening, 0);
-    fragmentTransaction.o(R.id.container, fragment);
-    fragmentTransaction.g();
+    fragmentTransaction.replace(R.id.container, fragment);
+    fragmentTransaction.commit();
     // Back stays blocked while this sub-opening is shown, until showExamination clears it.
     backBlocked = true;
   }
@@ -529,11 +529,11 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void showSubOpeningForPractice() {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     final SubOpeningForPracticeFragment fragment = SubOpeningForPracticeFragment.newInstance(lessonId);
     fragmentTransaction.setCustomAnimations(R.anim.enter_opening, 0);
-    fragmentTransaction.o(R.id.container, fragment);
-    fragmentTransaction.g();
+    fragmentTransaction.replace(R.id.container, fragment);
+    fragmentTransaction.commit();
     // Back stays blocked until showPractice clears it.
     backBlocked = true;
   }
@@ -546,11 +546,11 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   private void showSubOpeningForReview() {
-    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     final SubOpeningForReviewFragment fragment = SubOpeningForReviewFragment.newInstance(reviewLessonId);
     fragmentTransaction.setCustomAnimations(R.anim.enter_opening, 0);
-    fragmentTransaction.o(R.id.container, fragment);
-    fragmentTransaction.g();
+    fragmentTransaction.replace(R.id.container, fragment);
+    fragmentTransaction.commit();
     // Back stays blocked until showReview clears it.
     backBlocked = true;
   }

@@ -9,12 +9,12 @@ import jp.prideno.android.contents.loader.ContentsException;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.lessoncheck.quickresponse.LessonPairCheck;
-import jp.prideno.android.usecase.lesson.SelectLessonUseCase;
+import jp.prideno.android.usecase.CourseLessonsLoader;
 
 public class DownloadReviewPresenter {
 
     private LessonPairCheck contentsRepository;
-    private SelectLessonUseCase progressRepository;
+    private CourseLessonsLoader progressRepository;
 	private EventBus eventBus;
 	private DownloadReviewFragment fragment;
 
@@ -22,7 +22,7 @@ public class DownloadReviewPresenter {
 	private LessonId nextLessonId;
 
 	public DownloadReviewPresenter(LessonPairCheck contentsRepository,
-                                   SelectLessonUseCase progressRepository,
+                                   CourseLessonsLoader progressRepository,
                                    EventBus eventBus) {
 
 		this.contentsRepository = contentsRepository;
@@ -175,14 +175,14 @@ public class DownloadReviewPresenter {
     /**
      * Uses the ids stored by the last PairResult; before one arrives, both are null.
      */
-    public void onEventMainThread(SelectLessonUseCase.EmptyResult event) {
+    public void onEventMainThread(CourseLessonsLoader.EmptyResult event) {
         fragment.openLessonContents(lessonId, nextLessonId);
     }
 
     /**
      * A network load error here gets the unknown-error dialog, whose only way out is back.
      */
-    public void onEventMainThread(SelectLessonUseCase.NetworkLoadError error) {
+    public void onEventMainThread(CourseLessonsLoader.NetworkLoadError error) {
         fragment.showUnknownErrorDialog(
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -41,9 +41,9 @@ public class ExaminationActivity extends AppCompatActivity
             if (tmpId < 0) throw new AssertionError("illegal lesson id");
             lessonId = new LessonId(tmpId);
 
-			transaction.o(R.id.container, ExaminationFragment.newInstance(lessonId));
+			transaction.replace(R.id.container, ExaminationFragment.newInstance(lessonId));
 
-            transaction.g();
+            transaction.commit();
 		}
 	}
 

@@ -39,9 +39,9 @@ public class MannerModeExaminationActivity extends AppCompatActivity
             if (tmpId < 0) throw new AssertionError("illegal lesson id");
             lessonId = new LessonId(tmpId);
 
-			transaction.o(R.id.container, MannerModeExaminationFragment.newInstance(lessonId));
+			transaction.replace(R.id.container, MannerModeExaminationFragment.newInstance(lessonId));
 
-			transaction.g();
+			transaction.commit();
 		}
 	}
 

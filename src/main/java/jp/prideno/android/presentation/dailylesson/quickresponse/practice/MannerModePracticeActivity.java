@@ -31,7 +31,7 @@ public class MannerModePracticeActivity extends AppCompatActivity
     // Runs only on first creation. After recreation the fragment manager restores the fragment, so
     // adding it again would stack a second copy.
     if (savedInstanceState == null) {
-      FragmentTransaction transaction = getSupportFragmentManager().m();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       // -1 marks a missing extra. Any negative id is rejected before a fragment is built.
       long lessonId = getIntent().getLongExtra("lessonId", -1);
       if (lessonId < 0) {
@@ -39,8 +39,8 @@ public class MannerModePracticeActivity extends AppCompatActivity
       }
       MannerModePracticeFragment fragment = MannerModePracticeFragment
           .newInstance(new LessonId(lessonId));
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     }
   }
 

@@ -43,7 +43,7 @@ public class PracticeActivity extends AppCompatActivity
     // Runs only on first creation. After recreation the restored fragment is reused instead of
     // adding a second one.
     if (savedInstanceState == null) {
-      FragmentTransaction transaction = getSupportFragmentManager().m();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       // -1 marks a missing extra. Any negative id is rejected before a fragment is built.
       long lessonId = getIntent().getLongExtra("lessonId", -1);
       if (lessonId < 0) {
@@ -51,8 +51,8 @@ public class PracticeActivity extends AppCompatActivity
       }
       PracticeFragment fragment = PracticeFragment
           .newInstance(new LessonId(lessonId));
-      transaction.o(R.id.container, fragment);
-      transaction.g();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     }
   }
 

@@ -56,9 +56,9 @@ public class ResultActivity extends DailyLessonTrainingActivity
    * Relies on score and studyplusResult having been read from the intent in onCreate.
    */
   @Override public void showContentFragment() {
-    u transaction = w4().m();
-    transaction.o(R.id.container, ResultFragment.newInstance(score, studyplusResult));
-    transaction.g();
+    u transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.container, ResultFragment.newInstance(score, studyplusResult));
+    transaction.commit();
   }
 
   @Override public void onPremiumRequested(ResultFragment fragment) {

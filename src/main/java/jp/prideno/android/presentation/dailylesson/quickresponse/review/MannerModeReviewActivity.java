@@ -55,7 +55,7 @@ public class MannerModeReviewActivity extends AppCompatActivity
         // Only on a fresh start. After recreation the framework restores the fragment itself, so
         // adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            u transaction = w4().m();
+            u transaction = getSupportFragmentManager().beginTransaction();
             Intent intent = getIntent();
             // A missing extra gives -1, so any negative id means the caller supplied no lesson.
             // Fail at once rather than open a review without one.
@@ -65,8 +65,8 @@ public class MannerModeReviewActivity extends AppCompatActivity
             }
 
             Fragment fragment = MannerModeReviewFragment.newInstance(new LessonId(lessonId));
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -26,7 +26,7 @@ public class SubOpeningForReviewActivity extends DailyLessonTrainingActivity
 
     @Override
     public void showContentFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // -1 is the default when the extra is absent. Any negative id therefore stops here instead
         // of reaching the fragment.
         long lessonId = getIntent().getLongExtra("lessonId", -1);
@@ -35,8 +35,8 @@ public class SubOpeningForReviewActivity extends DailyLessonTrainingActivity
         }
         SubOpeningForReviewFragment fragment = SubOpeningForReviewFragment.newInstance(new LessonId(lessonId));
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override
