@@ -46,5 +46,5 @@ public abstract class DialogueItemBaseBinding extends ViewDataBinding {
         this.rowContainer = rowContainer;
         this.captionText = captionText;
     }
-    public abstract void setDialogueItem(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem DialogueItem);
+    public abstract void setPhrase(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem DialogueItem);
 }

@@ -43,6 +43,6 @@ public abstract class ExaminationOpeningBinding extends ViewDataBinding {
 
   public abstract void setQuizItem(QuizSession quizItem);
 
-  public abstract void setExaminationListener(SubOpeningForExaminationPresenter
+  public abstract void setPresenter(SubOpeningForExaminationPresenter
       examinationListener);
 }

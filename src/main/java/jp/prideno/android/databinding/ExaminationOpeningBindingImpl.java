@@ -93,7 +93,7 @@ public class ExaminationOpeningBindingImpl extends ExaminationOpeningBinding imp
     }
 
     @Override
-    public void setExaminationListener(SubOpeningForExaminationPresenter examinationListener) {
+    public void setPresenter(SubOpeningForExaminationPresenter examinationListener) {
         // The listener is read at click time in onItemClick, so a new listener takes effect
         // without re-attaching the click handler.
         this.examinationListener = examinationListener;

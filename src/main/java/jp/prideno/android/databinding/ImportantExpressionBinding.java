@@ -41,6 +41,6 @@ public abstract class ImportantExpressionBinding extends ViewDataBinding {
 
   public abstract void setExpressionItem(TeacherData expressionItem);
 
-  public abstract void setExpressionListener(MannerModeIntroductionPresenter
+  public abstract void setPresenter(MannerModeIntroductionPresenter
       expressionListener);
 }

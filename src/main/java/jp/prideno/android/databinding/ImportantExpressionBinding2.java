@@ -53,7 +53,7 @@ public class ImportantExpressionBinding2 extends SingleTextBinding  {
   }
 
   @Override
-  public void setViewData(@Nullable ImportantExpressionItem viewData) {
+  public void setItem(@Nullable ImportantExpressionItem viewData) {
     this.viewData = viewData;
     synchronized(this) {
         mDirtyFlags |= 0x1L;

@@ -87,13 +87,13 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setLessonData(QuizFlags lessonData);
+  public abstract void setQuizFlags(QuizFlags lessonData);
 
   public abstract void setState(PlaybackState state);
 
   public abstract void setReviewData(ReviewPresenter reviewData);
 
-  public abstract void setItem(QuizSession item);
+  public abstract void setResponseItem(QuizSession item);
 
   /**
    * Unlike the other four variables, this one has no protected field in this class.

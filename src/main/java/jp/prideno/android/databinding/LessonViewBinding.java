@@ -67,7 +67,7 @@ public abstract class LessonViewBinding extends ViewDataBinding {
      * Each setter stores its value and schedules a rebind; views update on the next
      * executeBindings pass.
      */
-    public abstract void setLessonItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonItem);
+    public abstract void setQuizFlags(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonItem);
     public abstract void setPracticeItem(jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter PracticeItem);
     public abstract void setResponseItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession ResponseItem);
     public abstract void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem);

@@ -84,7 +84,7 @@ public class MannerModeIntroductionBindingImpl extends ImportantExpressionBindin
     }
 
     @Override
-    public void setExpressionListener(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionPresenter ExpressionListener) {
+    public void setPresenter(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionPresenter ExpressionListener) {
         // The listener is read only when a click arrives, so flag 0x1 selects no block in
         // executeBindings.
         this.expressionListener = ExpressionListener;

@@ -37,5 +37,5 @@ public abstract class PracticeProgressBinding extends ViewDataBinding {
     this.iconImageView = iconImageView;
   }
 
-  public abstract void setPresenter(@Nullable ReChallengePresenter presenter);
+  public abstract void setViewModel(@Nullable ReChallengePresenter presenter);
 }

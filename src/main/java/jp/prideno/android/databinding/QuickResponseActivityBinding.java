@@ -101,9 +101,9 @@ public abstract class QuickResponseActivityBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setHandlerData(@Nullable QuizFlags handlerData);
+  public abstract void setFlags(@Nullable QuizFlags handlerData);
 
-  public abstract void setViewData(@Nullable QuizSession viewData);
+  public abstract void setResult(@Nullable QuizSession viewData);
 
   public abstract void setQuestion(@Nullable PlaybackState2 question);
 

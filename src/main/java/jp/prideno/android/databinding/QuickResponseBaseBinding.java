@@ -52,7 +52,7 @@ public abstract class QuickResponseBaseBinding
   /**
    * Subclasses implement these setters and decide which views each value updates.
    */
-  public abstract void setAnswerModel(LessonExplanationItem paramLessonExplanationItem);
+  public abstract void setLessonExplanation(LessonExplanationItem paramLessonExplanationItem);
   
   public abstract void setExaminationHandler(ImportantExpressionPresenter paramImportantExpressionPresenter);
   

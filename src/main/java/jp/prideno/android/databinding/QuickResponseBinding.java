@@ -63,7 +63,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
      * The parameter names do not follow their types: QuizFlags arrives as quickResponseResults and
      * PlaybackState2 as quickResponseEvents.
      */
-    public abstract void setQuickResponseResults(QuizFlags quickResponseResults);
+    public abstract void setQuizFlags(QuizFlags quickResponseResults);
 
     public abstract void setReviewState(ReviewPresenter2 reviewState);
 

@@ -71,13 +71,13 @@ public abstract class QuickResponseBinding5 extends ViewDataBinding {
      * Variables are protected so only subclasses read them; callers change them through these
      * setters.
      */
-    public abstract void setAudioModel(QuizFlags quizFlags);
+    public abstract void setCardA(QuizFlags quizFlags);
 
-    public abstract void setCommentaryModel(PlaybackState2 playbackState2);
+    public abstract void setCardC(PlaybackState2 playbackState2);
 
-    public abstract void setExaminationModel(ExaminationPresenter examinationPresenter);
+    public abstract void setPresenter(ExaminationPresenter examinationPresenter);
 
-    public abstract void setExpressionModel(QuizSession quizSession);
+    public abstract void setCardB(QuizSession quizSession);
 
-    public abstract void setTeacherData(TeacherData teacherData);
+    public abstract void setCardD(TeacherData teacherData);
 }

@@ -67,7 +67,7 @@ public class QuickResponseBindingImpl3 extends DialogueItemBaseBinding  {
     }
 
     @Override
-    public void setDialogueItem(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem DialogueItem) {
+    public void setPhrase(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem DialogueItem) {
         // Replaces any earlier registration at local id 0, so changes on a previously set item no
         // longer mark this row dirty.
         updateRegistration(0, DialogueItem);

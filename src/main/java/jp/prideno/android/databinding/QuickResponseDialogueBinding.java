@@ -31,5 +31,5 @@ public abstract class QuickResponseDialogueBinding extends ViewDataBinding {
         this.hintText = hintText;
     }
 
-    public abstract void setDialogueItem(PhraseItem DialogueItem);
+    public abstract void setPhrase(PhraseItem DialogueItem);
 }

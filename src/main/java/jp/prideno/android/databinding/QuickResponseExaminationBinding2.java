@@ -312,7 +312,7 @@ public class QuickResponseExaminationBinding2
   }
   
   @Override
-  public void setHandlerData(QuizFlags paramQuizFlags)
+  public void setFlags(QuizFlags paramQuizFlags)
   {
     // Replaces the observer at field id 0, so changes on the new flags object call
     // onChangeQuizPart.

@@ -101,7 +101,7 @@ public class QuickResponseImportantExpressionBinding extends QuickResponseBaseBi
     }
 
     @Override
-    public void setAnswerModel(LessonExplanationItem answerModel2) {
+    public void setLessonExplanation(LessonExplanationItem answerModel2) {
         this.answerModel = answerModel2;
         synchronized (this) {
             this.mDirtyFlags |= 8;

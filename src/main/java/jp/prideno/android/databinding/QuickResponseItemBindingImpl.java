@@ -81,7 +81,7 @@ public class QuickResponseItemBindingImpl extends QuickResponseDialogueBinding {
     }
 
     @Override
-    public void setDialogueItem(PhraseItem DialogueItem) {
+    public void setPhrase(PhraseItem DialogueItem) {
         // Observes the new item in slot 0 so its change events reach onItemChanged. Passing null
         // drops the observer on the previous item.
         updateRegistration(0, DialogueItem);

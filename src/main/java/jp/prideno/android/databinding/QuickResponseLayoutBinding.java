@@ -79,12 +79,12 @@ public abstract class QuickResponseLayoutBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.speechContainer = speechContainer;
     }
-    public abstract void setDialogueModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession DialogueModel);
-    public abstract void setQuestionModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 QuestionModel);
-    public abstract void setLessonModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonModel);
-    public abstract void setPracticeModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter PracticeModel);
+    public abstract void setDialogue(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession DialogueModel);
+    public abstract void setQuestion(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 QuestionModel);
+    public abstract void setQuizFlags(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonModel);
+    public abstract void setPractice(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter PracticeModel);
     /**
      * No protected field in this class backs the TeacherData property.
      */
-    public abstract void setTeacherData(@Nullable jp.prideno.android.teacher.TeacherData TeacherData);
+    public abstract void setFooter(@Nullable jp.prideno.android.teacher.TeacherData TeacherData);
 }

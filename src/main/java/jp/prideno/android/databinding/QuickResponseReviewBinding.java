@@ -314,7 +314,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
     }
 
     @Override
-    public void setQuickResponseResults(@Nullable QuizFlags quickResponseResults) {
+    public void setQuizFlags(@Nullable QuizFlags quickResponseResults) {
         // Registering slot 0 moves the observer from the old object to the new one, and null drops
         // it.
         updateRegistration(0, quickResponseResults);

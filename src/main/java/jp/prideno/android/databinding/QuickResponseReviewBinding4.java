@@ -54,5 +54,5 @@ public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
 
   public abstract void setPracticeSession(PracticeActionListener practiceSession);
 
-  public abstract void setReviewItem(PhraseItem reviewItem);
+  public abstract void setPhrase(PhraseItem reviewItem);
 }

@@ -70,7 +70,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     }
 
     @Override
-    public void setLessonData(QuizFlags lessonData) {
+    public void setQuizFlags(QuizFlags lessonData) {
         // Registering slot 0 makes changes inside the lesson data reach onChangeQuestionState.
         updateRegistration(0, lessonData);
         this.lessonData = lessonData;

@@ -17,5 +17,5 @@ public abstract class QuizResultBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setResultItem(DialogueWordItem resultItem);
+  public abstract void setItem(DialogueWordItem resultItem);
 }

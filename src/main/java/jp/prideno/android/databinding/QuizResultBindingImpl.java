@@ -69,7 +69,7 @@ public class QuizResultBindingImpl extends QuizResultBinding {
     }
 
     @Override
-    public void setResultItem(DialogueWordItem resultItem) {
+    public void setItem(DialogueWordItem resultItem) {
         this.resultItem = resultItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

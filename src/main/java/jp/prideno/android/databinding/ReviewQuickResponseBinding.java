@@ -64,7 +64,7 @@ public abstract class ReviewQuickResponseBinding extends ViewDataBinding {
     this.descriptionTextView = descriptionTextView;
   }
 
-  public abstract void setPresenter(@Nullable PhraseItem presenter);
+  public abstract void setSpeechItem(@Nullable PhraseItem presenter);
 
   public abstract void setReviewItem(@Nullable ReviewItemListener2 reviewItem);
 

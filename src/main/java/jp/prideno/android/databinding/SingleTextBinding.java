@@ -25,6 +25,6 @@ public abstract class SingleTextBinding extends ViewDataBinding {
     this.textView = textView;
   }
 
-  public abstract void setViewData(@Nullable ImportantExpressionItem viewData);
+  public abstract void setItem(@Nullable ImportantExpressionItem viewData);
 
 }

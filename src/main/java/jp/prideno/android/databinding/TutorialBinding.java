@@ -31,7 +31,7 @@ public abstract class TutorialBinding extends ViewDataBinding {
         this.backgroundView = tutorialView;
     }
 
-    public abstract void setTutorial(TutorialPresenter Tutorial);
+    public abstract void setPresenter(TutorialPresenter Tutorial);
 
     public abstract void setTutorialPage(TutorialType TutorialPage);
 

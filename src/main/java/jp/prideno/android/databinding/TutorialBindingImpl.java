@@ -57,7 +57,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
     }
 
     @Override
-    public void setTutorial(TutorialPresenter Tutorial) {
+    public void setPresenter(TutorialPresenter Tutorial) {
         this.mTutorial = Tutorial;
         synchronized (this) {
             // No mask in executeBindings reads this bit alone. onItemClick reads mTutorial at
