@@ -11,7 +11,7 @@ public class LessonId {
         this.value = value;
     }
 
-    public long getValue() {
+    public Long getValue() {
         return value;
     }
 
