@@ -40,9 +40,9 @@ public class ConversationActivity extends AppCompatActivity
         // already in the container.
         if (savedInstanceState == null)
         {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, ConversationFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, ConversationFragment.newInstance());
+            transaction.commit();
         }
 
         startService(new Intent(this, AutoListeningService.class));

@@ -36,9 +36,9 @@ public class CourseListActivity extends BGMActivity
         // fragment.
         if (savedInstanceState == null)
         {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, CourseListFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, CourseListFragment.newInstance());
+            transaction.commit();
         }
     }
 

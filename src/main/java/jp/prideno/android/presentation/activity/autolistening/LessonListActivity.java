@@ -33,9 +33,9 @@ public class LessonListActivity extends BGMActivity
         // Only on first creation. On recreation the restored fragment is kept.
         if (savedInstanceState == null)
         {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, LessonListFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, LessonListFragment.newInstance());
+            transaction.commit();
         }
     }
 

@@ -85,12 +85,12 @@ public class OpeningActivity extends BGMActivity
 
     public void showOpeningFragment()
     {
-        FragmentTransaction transaction = w4().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OpeningFragment fragment = OpeningFragment.newInstance();
         // Must be set before the fragment operation for it to apply. 0 means no exit animation.
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @NonNull

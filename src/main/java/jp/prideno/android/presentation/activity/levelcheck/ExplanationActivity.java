@@ -152,33 +152,33 @@ public class ExplanationActivity extends BGMActivity implements ExplanationFragm
     }
 
     private void showInitialFragment() {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final Fragment firstFragment = ExplanationFragment.newInstance(getIntent().getBooleanExtra("IsFirst", false));
-        transaction.o(R.id.container, firstFragment);
+        transaction.replace(R.id.container, firstFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     private void removeFragment(final ExplanationFragment fragment) {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.q(0, R.anim.slide_out_to_left);
+        transaction.setCustomAnimations(0, R.anim.slide_out_to_left);
 
-        transaction.n(fragment);
+        transaction.remove(fragment);
 
-        transaction.g();
+        transaction.commit();
     }
     private void showSelectWantSkillFragment() {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final SelectWantSkillFragment nextFragment = SelectWantSkillFragment.newInstance();
 
-        transaction.q(0, R.anim.slide_in_from_right);
+        transaction.setCustomAnimations(0, R.anim.slide_in_from_right);
 
-        transaction.o(R.id.container, nextFragment);
+        transaction.replace(R.id.container, nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     private void scheduleSkillSelection() {

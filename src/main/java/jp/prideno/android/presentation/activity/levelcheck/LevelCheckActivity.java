@@ -172,20 +172,20 @@ public class LevelCheckActivity extends BGMActivity
     }
 
     private void removeCountDownFragment(final CountDownFragment fragment) {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.n(fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     private void removeOpeningFragment(final OpeningFragment fragment) {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.q(0,
+        transaction.setCustomAnimations(0,
                       R.anim.exit_opening);
 
-        transaction.n(fragment);
+        transaction.remove(fragment);
 
-        transaction.g();
+        transaction.commit();
         // The BGM mode is set to Manual before stopping the music. From the end of the opening
         // onward, BGM is stopped by this screen.
         setMode(BgmMode.Manual);
@@ -193,41 +193,41 @@ public class LevelCheckActivity extends BGMActivity
     }
 
     private void showOpeningFragment() {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final OpeningFragment nextFragment = OpeningFragment.newInstance();
 
-        transaction.q(R.anim.enter_opening,
+        transaction.setCustomAnimations(R.anim.enter_opening,
                              0);
-        transaction.o(R.id.container,
+        transaction.replace(R.id.container,
                              nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     private void showCountDownFragment() {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final CountDownFragment nextFragment = CountDownFragment.newInstance();
 
-        transaction.q(0,
+        transaction.setCustomAnimations(0,
                              0);
-        transaction.o(R.id.container,
+        transaction.replace(R.id.container,
                              nextFragment);
-        transaction.g();
+        transaction.commit();
     }
 
     private void showLevelCheckFragment() {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final LevelCheckFragment nextFragment = LevelCheckFragment.newInstance();
 
-        transaction.q(0,
+        transaction.setCustomAnimations(0,
                              0);
-        transaction.o(R.id.container,
+        transaction.replace(R.id.container,
                              nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     private void scheduleOpeningFragment() {

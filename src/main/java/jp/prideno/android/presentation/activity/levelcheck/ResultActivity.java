@@ -55,13 +55,13 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
             // the fragment. The extra is read only on first creation.
             final LevelCheckScore levelCheckScore = getIntent().getParcelableExtra("LEVEL_CHECK_SCORE");
 
-            final FragmentTransaction transaction = getSupportFragmentManager().m();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             final ResultFragment fragment = ResultFragment.newInstance(levelCheckScore);
 
-            transaction.o(R.id.container, fragment);
+            transaction.replace(R.id.container, fragment);
 
-            transaction.g();
+            transaction.commit();
         }
     }
 

@@ -39,9 +39,9 @@ public class ListeningPlusActivity extends BGMActivity
         // Runs only on first creation; on recreation the framework restores the fragment it
         // already held, so adding one again would duplicate it.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, ListeningPlusFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, ListeningPlusFragment.newInstance());
+            transaction.commit();
         }
     }
 

@@ -28,9 +28,9 @@ public class ListeningPlusIntroActivity extends BGMActivity implements Listening
 
         // Only on first creation; a restored activity keeps the fragment it had.
         if (savedInstanceState == null) {
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, ListeningPlusIntroFragment.newInstance());
-            transaction.g();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, ListeningPlusIntroFragment.newInstance());
+            transaction.commit();
         }
     }
 

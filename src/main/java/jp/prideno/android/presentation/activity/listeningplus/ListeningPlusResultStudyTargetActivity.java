@@ -64,8 +64,8 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
             final StudyplusResult studyplusResult =
                     getIntent().getParcelableExtra(EXTRA_STUDYPLUS_RESULT);
 
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container,
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                     ResultStudyTargetFragment.newInstance(
                             shouldShowAssignListeningPlus,
                             false,
@@ -74,7 +74,7 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
                             studyplusResult
                     )
             );
-            transaction.g();
+            transaction.commit();
         }
     }
 

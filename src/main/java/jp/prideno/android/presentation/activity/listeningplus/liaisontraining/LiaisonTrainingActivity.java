@@ -34,9 +34,9 @@ public class LiaisonTrainingActivity extends AppCompatActivity
 
         // Only on first creation; on recreation the restored fragment is kept.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, LiaisonTrainingFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, LiaisonTrainingFragment.newInstance());
+            transaction.commit();
         }
     }
 

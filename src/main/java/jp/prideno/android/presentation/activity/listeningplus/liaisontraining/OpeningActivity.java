@@ -37,13 +37,13 @@ public class OpeningActivity extends BGMActivity implements OpeningFragment.List
             // Null when the extra is missing; it is passed on to OpeningFragment as is.
             final LiaisonTrainingMenu menu = (LiaisonTrainingMenu)
                     getIntent().getParcelableExtra("LIASION_TRAINING_MENU");
-            final FragmentTransaction transaction = w4().m();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             final OpeningFragment fragment = OpeningFragment.newInstance(menu);
             // Enter animation fades in, and 0 means no exit animation. It is set before the next
             // operation because custom animations apply only to operations added after the call.
             transaction.setCustomAnimations(R.anim.enter_opening_fadein, 0 );
-            transaction.o(R.id.container, fragment);
-            transaction.g();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

@@ -47,7 +47,7 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Listen
         setContentView(R.layout.activity_listeningplus_liaisontraining_result);
 
         if (savedInstanceState == null) {
-            final FragmentTransaction transaction = w4().m();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // Each value is null, or 0 for the elapsed time, when the extra is missing.
             final LiaisonTrainingScore liaisonTrainingScore = getIntent().getParcelableExtra("LIAISON_TRAINING_SCORE");
@@ -56,9 +56,9 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Listen
 
             final long elapsedTimeMillis = getIntent().getLongExtra("ELAPSED_TIME_MILLIS",0);
 
-            transaction.o(R.id.container,
+            transaction.replace(R.id.container,
                     ResultFragment.newInstance(liaisonTrainingScore, studyplusResult, elapsedTimeMillis));
-            transaction.g();
+            transaction.commit();
         }
     }
 

@@ -34,9 +34,9 @@ public class SectionsActivity extends BGMActivity
             // Key differs from the literal OpeningActivity writes; it must match the one in
             // createIntent here.
             final LiaisonTrainingMenu menu = getIntent().getParcelableExtra("LIAISON_TRAINING_MENU");
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, SectionsFragment.newInstance(menu));
-            transaction.g();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, SectionsFragment.newInstance(menu));
+            transaction.commit();
         }
     }
 

@@ -51,10 +51,10 @@ public class SubsectionsActivity extends BGMActivity implements SubsectionsFragm
             final int sectionNumber = getIntent().getIntExtra("extra.sectionNumber", -1);
             final int sectionId = getIntent().getIntExtra("extra.sectionId", -1);
 
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container,
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                     SubsectionsFragment.newInstance(sectionTitle, menuTitle, level, sectionNumber, sectionId));
-            transaction.g();
+            transaction.commit();
         }
     }
 

@@ -32,8 +32,8 @@ public class OpeningActivity extends BGMActivity {
         // existing fragment, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, OpeningFragment.newInstance());
-            transaction.g();
+            transaction.replace(R.id.container, OpeningFragment.newInstance());
+            transaction.commit();
         }
     }
 }

@@ -80,8 +80,8 @@ public class QuickWordQuizActivity extends AppCompatActivity
         // This runs only on first creation, so a restored countdown fragment is not added twice.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, CountDownFragment.newInstance());
-            transaction.g();
+            transaction.replace(R.id.container, CountDownFragment.newInstance());
+            transaction.commit();
         }
     }
 
@@ -111,8 +111,8 @@ public class QuickWordQuizActivity extends AppCompatActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // No animation for this transaction.
         transaction.setCustomAnimations(0, 0);
-        transaction.n(fragment);
-        transaction.g();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class QuickWordQuizActivity extends AppCompatActivity
         QuickWordQuizFragment quiz = QuickWordQuizFragment.newInstance();
         // No animation for this transaction.
         transaction.setCustomAnimations(0, 0);
-        transaction.o(R.id.container, quiz);
-        transaction.g();
+        transaction.replace(R.id.container, quiz);
+        transaction.commit();
     }
 
     @Override

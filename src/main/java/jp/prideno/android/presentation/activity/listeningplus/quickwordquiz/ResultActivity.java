@@ -53,8 +53,8 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
             // A missing duration reads as 0.
             long elapsedTimeMillis = getIntent().getLongExtra("ELAPSED_TIME_MILLIS", 0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, ResultFragment.newInstance(score, studyplusResult, elapsedTimeMillis));
-            transaction.g();
+            transaction.replace(R.id.container, ResultFragment.newInstance(score, studyplusResult, elapsedTimeMillis));
+            transaction.commit();
         }
     }
 

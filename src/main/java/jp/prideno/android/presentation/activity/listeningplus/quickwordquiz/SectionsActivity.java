@@ -33,8 +33,8 @@ public class SectionsActivity
         // This runs only on first creation, so the restored fragment is not duplicated.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, SectionsFragment.newInstance());
-            transaction.g();
+            transaction.replace(R.id.container, SectionsFragment.newInstance());
+            transaction.commit();
         }
     }
 

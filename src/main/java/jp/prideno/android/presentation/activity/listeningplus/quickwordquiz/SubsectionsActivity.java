@@ -52,8 +52,8 @@ public class SubsectionsActivity
             int sectionNumber = getIntent().getIntExtra("extra.sectionNumber", -1);
             int sectionId = getIntent().getIntExtra("SECTION_ID", -1);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, SubsectionsFragment.newInstance(title, level, sectionNumber, sectionId));
-            transaction.g();
+            transaction.replace(R.id.container, SubsectionsFragment.newInstance(title, level, sectionNumber, sectionId));
+            transaction.commit();
         }
     }
 
