@@ -23,8 +23,8 @@ import jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragmen
  */
 public class ListeningPlusActivity extends BGMActivity
         implements
-        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragment.Listener,
-        jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragment.Listener {
+        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragment.ListeningPlusNavigator,
+        jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragment.UserAbilityListener {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, ListeningPlusActivity.class);

@@ -14,7 +14,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusIntro
 /**
  * Shows the intro fragment and closes once the fragment asks for the next screen.
  */
-public class ListeningPlusIntroActivity extends BGMActivity implements ListeningPlusIntroFragment.Listener {
+public class ListeningPlusIntroActivity extends BGMActivity implements ListeningPlusIntroFragment.ListeningPlusIntroNavigator {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, ListeningPlusIntroActivity.class);

@@ -20,7 +20,7 @@ import jp.prideno.android.presentation.fragment.studytarget.ResultStudyTargetFra
  * the fragment callbacks.
  */
 public class ListeningPlusResultStudyTargetActivity extends BGMActivity implements
-        ResultStudyTargetFragment.Listener, ResultStudyTargetFragment.Callback {
+        ResultStudyTargetFragment.ResultScreenTransition, ResultStudyTargetFragment.ResultAnimationListener {
 
     /**
      * Keys are private; callers must go through createIntent so the names written and read stay

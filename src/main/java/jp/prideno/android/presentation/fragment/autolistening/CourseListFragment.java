@@ -97,8 +97,8 @@ public class CourseListFragment extends Fragment {
         if (actionBar != null) {
             setHasOptionsMenu(true);
 
-            actionBar.m(true);
-            actionBar.s(R.string.autolistening_lesson_list__change_course);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.autolistening_lesson_list__change_course);
         }
     }
 
@@ -172,7 +172,7 @@ public class CourseListFragment extends Fragment {
 
     public void loadTeacherImage(String imageUrl) {
         RequestCreator rb = PicassoProvider.getInstance((PrideNo)getActivity().getApplicationContext()).load(imageUrl);
-        rb.transform(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_me)));
+        rb.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_me)));
         rb.into(teacherImageView);
     }
 

@@ -164,8 +164,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
         if (actionBar != null) {
             setHasOptionsMenu(true);
 
-            actionBar.m(true);
-            actionBar.s(R.string.autolistening_lesson_list__title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.autolistening_lesson_list__title);
         }
     }
 
@@ -276,19 +276,19 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
      */
     public void showNoLessonSelected() {
         selectedLessonTextView.setText(getString(R.string.autolistening_lesson_list__not_selected_lesson));
-        selectedLessonTextView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_sub));
+        selectedLessonTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_sub));
         selectedLessonTextView.setTypeface(Typeface.DEFAULT);
     }
 
     public void showSelectedLesson(String title) {
         selectedLessonTextView.setText(title);
-        selectedLessonTextView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_point));
+        selectedLessonTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_point));
         selectedLessonTextView.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public void loadTeacherImage(String imageUrl) {
         RequestCreator rb = PicassoProvider.getInstance((PrideNo)getActivity().getApplicationContext()).load(imageUrl);
-        rb.transform(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_me)));
+        rb.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_me)));
         rb.into(teacherImageView);
     }
 
@@ -448,7 +448,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
         // When the url is null, the tutorial teacher image is left as laid out.
         if (imageUrl != null) {
             RequestCreator rb = PicassoProvider.getInstance((PrideNo)getActivity().getApplicationContext()).load(imageUrl);
-            rb.transform(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_me)));
+            rb.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_me)));
             rb.into(tutorialTeacherImageView);
         }
 

@@ -51,10 +51,10 @@ public class AnswerListAdapter extends ArrayAdapter<String> {
     boolean isCorrect = correctIndex != -1 && correctIndex == position;
     // The wrong color is used only when that row is not also the correct one.
     if (wrongIndex != -1 && wrongIndex == position && wrongIndex != correctIndex) {
-      textView.setTextColor(e.g.h.a.d(getContext(), R.color.status_no));
+      textView.setTextColor(ContextCompat.getColor(getContext(), R.color.status_no));
     }
     if (isCorrect) {
-      textView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_white));
+      textView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_white));
     }
     // Rows get top, bottom or middle backgrounds by position; a one-item list takes the top
     // branch.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ListeningPlusIntroItemFragment;
@@ -12,7 +12,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.List
 /**
  * Supplies one ListeningPlusIntroItemFragment per IntroPage constant, in declaration order.
  */
-public class IntroPagerAdapter extends p_2 {
+public class IntroPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * Each constant holds the icon, title and description resources for one page. The declaration

@@ -284,8 +284,8 @@ public class ListeningPlusFragment extends Fragment {
     activity.setSupportActionBar(toolbar);
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
-      actionBar.s(R.string.listening_plus__toolbar_title);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.listening_plus__toolbar_title);
       setHasOptionsMenu(true);
     }
     // All content starts hidden; the show methods reveal it.

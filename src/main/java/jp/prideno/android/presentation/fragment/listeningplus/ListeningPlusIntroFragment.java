@@ -56,8 +56,8 @@ public class ListeningPlusIntroFragment extends Fragment
     activity.setSupportActionBar(toolbar);
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
-      actionBar.t("");
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle("");
       setHasOptionsMenu(true);
     }
     // Pages live in the child fragment manager, so this fragment owns them.

@@ -307,7 +307,7 @@ public class UserAbilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       holder.trainingText.setVisibility(View.GONE);
     }
     holder.rankText.setText(item.rank.getText(context));
-    holder.rankText.setTextColor(e.g.h.a.d(context, item.rank.getColorResourceId()));
+    holder.rankText.setTextColor(ContextCompat.getColor(context, item.rank.getColorResourceId()));
     // Only liaison rows in a playable holder get a play listener; taps before setListener are
     // ignored.
     if (item instanceof LiaisonAbilityItem && holder instanceof PlayableAbilityViewHolder) {

@@ -86,7 +86,7 @@ public class UserAbilityFragment extends Fragment {
     // The rank and its color both derive from the same total evaluation.
     UserAbilityRank highestRank = UserAbilityRank.get(totalEvaluation);
     rankTextView.setText(highestRank.getText(getContext()));
-    rankTextView.setTextColor(e.g.h.a.d(getContext(), highestRank.getColorResourceId()));
+    rankTextView.setTextColor(ContextCompat.getColor(getContext(), highestRank.getColorResourceId()));
 
     UserAbilityAdapter adapter = new UserAbilityAdapter(getContext(), userAbility);
     adapter.setListener(new UserAbilityAdapter.UserAbilityListener() {

@@ -2,7 +2,7 @@ package jp.prideno.android.presentation.fragment.listeningplus;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import jp.prideno.android.domain.entity.UserAbility;
 /**
  * One UserAbilityFragment per entry of abilities, all sharing the same abilityType.
  */
-public class UserAbilityPagerAdapter extends p_2 {
+public class UserAbilityPagerAdapter extends FragmentPagerAdapter {
 
   private int abilityType;
 

@@ -91,7 +91,7 @@ public class AutoListeningNotificationManager {
     }
 
     private PendingIntent createContentIntent() {
-        Intent intent = ConversationActivity.createConversationIntent(service);
+        Intent intent = ConversationActivity.createIntent(service);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // FLAG_CANCEL_CURRENT cancels any matching PendingIntent before this one is created.
@@ -136,7 +136,7 @@ public class AutoListeningNotificationManager {
 
         builder
                 .z(R.drawable.ico_push_logo)
-                .l(e.g.h.a.d(service, R.color.bg_brand))
+                .l(ContextCompat.getColor(service, R.color.bg_brand))
                 .y(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
                 .E(1)

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
@@ -61,9 +61,9 @@ public class CourseItemView extends RelativeLayout {
         // The application context is cast to PrideNo, so this only works inside that
         // application. URL images get a ColorCircleTransformation in bg_icon_listening, while the
         // resource overload below adds none.
-        x requestCreator = PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).k(url);
-        requestCreator.g(new ColorCircleTransformation(a.d(getContext(), R.color.bg_icon_listening)));
-        requestCreator.d(characterImageView);
+        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(url);
+        requestCreator.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
+        requestCreator.into(characterImageView);
     }
 
     /**

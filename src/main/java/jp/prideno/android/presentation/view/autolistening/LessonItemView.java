@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -86,9 +86,9 @@ public class LessonItemView extends RelativeLayout {
     public void setCharacterImage(String url) {
         // The application context is cast to PrideNo, so this only works inside that
         // application. Only URL images get the coloured circle transformation.
-        x requestCreator = PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).k(url);
-        requestCreator.g(new ColorCircleTransformation(a.d(getContext(), R.color.bg_icon_listening)));
-        requestCreator.d(characterImageView);
+        RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(url);
+        requestCreator.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
+        requestCreator.into(characterImageView);
     }
 
     public void setIsBottom(boolean bottom) {

@@ -19,8 +19,8 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Li
  */
 public class LiaisonTrainingActivity extends AppCompatActivity
         implements
-        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragment.Listener,
-        ListeningPlusPausableFragment.Listener {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragment.ScreenTransition,
+        ListeningPlusPausableFragment.PausableNavigator {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, LiaisonTrainingActivity.class);

@@ -15,7 +15,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Op
 /**
  * リエゾントレーニング開始用アクティビティ
  */
-public class OpeningActivity extends BGMActivity implements OpeningFragment.Listener {
+public class OpeningActivity extends BGMActivity implements OpeningFragment.OpeningListener {
 
     /**
      * Takes an Activity, not a Context, so callers must pass one. The menu is stored under this

@@ -18,7 +18,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Re
 /**
  * Shows the liaison-training score and keeps the Studyplus result so openRetry can forward it.
  */
-public class ResultActivity extends BGMActivity implements ResultFragment.Listener {
+public class ResultActivity extends BGMActivity implements ResultFragment.ResultTransition {
 
     /**
      * Assigned in onCreate and read later by openRetry.

@@ -18,7 +18,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Se
  * top.
  */
 public class SectionsActivity extends BGMActivity
-        implements SectionsFragment.Listener {
+        implements SectionsFragment.ScreenTransition {
     public static Intent createIntent(final Context context, final LiaisonTrainingMenu menu) {
         final Intent i = new Intent(context, SectionsActivity.class);
         i.putExtra("LIAISON_TRAINING_MENU", menu);

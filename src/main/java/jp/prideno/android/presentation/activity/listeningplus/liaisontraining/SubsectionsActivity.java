@@ -14,7 +14,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Su
 /**
  * Shows the subsections of one section, using the values packed by createIntent.
  */
-public class SubsectionsActivity extends BGMActivity implements SubsectionsFragment.Listener {
+public class SubsectionsActivity extends BGMActivity implements SubsectionsFragment.ScreenTransition {
     /**
      * Every extra key here must match the literal read in onCreate; a typo silently gives the
      * default.

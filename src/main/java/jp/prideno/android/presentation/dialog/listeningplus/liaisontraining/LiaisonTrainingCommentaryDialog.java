@@ -24,7 +24,7 @@ import jp.prideno.android.R;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.image.ColorCircleTransformation;
 import jp.prideno.android.image.PicassoProvider;
-import jp.prideno.android.ui.presenter.listeningplus.liaisontraining.AudioPlayer;
+import jp.prideno.android.liaisontraining.AudioPlayer;
 
 /**
  * Shows whether an answer was right, with body text, translation, commentary and a voice clip.

@@ -18,7 +18,7 @@ import java.io.IOException;
 import jp.prideno.android.R;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.util.ResourceUtils;
-import jp.prideno.android.ui.presenter.listeningplus.quickwordquiz.AudioPlayer;
+import jp.prideno.android.quickwordquiz.presenter.AudioPlayer;
 
 /**
  * Shows the answer word, part of speech, translation, optional phonetic symbol and a voice clip.

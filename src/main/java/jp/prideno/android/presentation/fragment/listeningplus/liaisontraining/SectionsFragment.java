@@ -140,7 +140,7 @@ public class SectionsFragment extends Fragment {
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setHasOptionsMenu(true);
         }
 
@@ -227,8 +227,8 @@ public class SectionsFragment extends Fragment {
         if (actionBar != null) {
             setHasOptionsMenu(true);
 
-            actionBar.m(true);
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -137,10 +137,10 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         if (actionBar != null) {
             setHasOptionsMenu(true);
 
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Leaves the title unchanged when no section title was passed.
             if (sectionTitle != null) {
-                actionBar.t(sectionTitle);
+                actionBar.setTitle(sectionTitle);
             }
         }
     }

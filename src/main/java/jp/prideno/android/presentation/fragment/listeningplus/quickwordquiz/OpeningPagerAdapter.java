@@ -2,14 +2,14 @@ package jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.prideno.android.R;
 
 /**
  * Pages stay empty, so getCount returns 0, until setFourPageMode is called.
  */
-public class OpeningPagerAdapter extends p_2 {
+public class OpeningPagerAdapter extends FragmentPagerAdapter {
     private enum OpeningPage {
         First {
             @Override

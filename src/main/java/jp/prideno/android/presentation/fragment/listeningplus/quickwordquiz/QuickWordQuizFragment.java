@@ -334,7 +334,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
 
         RequestCreator requestCreator = PicassoProvider.getInstance(prideNo)
                 .load(characterIconResId);
-        requestCreator.g(
+        requestCreator.transform(
                 new ColorCircleTransformation(
                         ContextCompat.getColor(prideNo, R.color.bg_icon_listening)));
         requestCreator.into(characterIcon);

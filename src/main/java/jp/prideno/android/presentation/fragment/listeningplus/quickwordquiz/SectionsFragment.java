@@ -185,8 +185,8 @@ public class SectionsFragment extends Fragment{
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
             setHasOptionsMenu(true);
-            actionBar.m(true);
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

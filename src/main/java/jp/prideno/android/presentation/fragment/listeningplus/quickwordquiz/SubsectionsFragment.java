@@ -168,9 +168,9 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
             setHasOptionsMenu(true);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if(sectionTitle != null){
-                actionBar.t(sectionTitle);
+                actionBar.setTitle(sectionTitle);
             }
         }
     }
