@@ -71,29 +71,29 @@ public class AutoListeningPlaybackController {
     /**
      * Each override only forwards to pausePlayback, resume, skipToPrevious or skipToNext.
      */
-    private MediaSessionCompat.c mediaCallback = new MediaSessionCompat.c() {
+    private MediaSessionCompat.Callback mediaCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void C() {
+        public void onStop() {
             pausePlayback();
         }
 
         @Override
-        public void i() {
+        public void onPlay() {
             resume();
         }
 
         @Override
-        public void A() {
+        public void onSkipToPrevious() {
             skipToPrevious();
         }
 
         @Override
-        public void z() {
+        public void onSkipToNext() {
             skipToNext();
         }
 
         @Override
-        public void e(String action, Bundle extras) {
+        public void onCustomAction(String action, Bundle extras) {
             if (action.equals("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED")) {
                 conversationPlayer.skipToNext();
             }
@@ -315,9 +315,9 @@ public class AutoListeningPlaybackController {
                 lesson.getTitle());
         metadata.putInt("KEY_PLAYBACK_METATDATA_CURRENT_PHRASE_INDEX",
                 conversationPlayer.getCurrentIndex());
-        mediaSession.k(metadata);
+        mediaSession.setExtras(metadata);
 
-        mediaSession.g(
+        mediaSession.sendSessionEvent(
                 "PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE", metadata);
 
     }
@@ -469,14 +469,14 @@ public class AutoListeningPlaybackController {
         }
         notifier.stop();
         conversationPlayer.release();
-        mediaSession.f();
+        mediaSession.release();
     }
 
     /**
      * メディアボタンを処理する
      */
     public void handleMediaButton(Intent intent) {
-        MediaButtonReceiver.c(mediaSession, intent);
+        MediaButtonReceiver.handleIntent(mediaSession, intent);
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechReady event) {
@@ -497,8 +497,8 @@ public class AutoListeningPlaybackController {
         SharedInstanceHolder.getInstance().post(result);
         this.playbackState = PlaybackState.LessonPrepared;
         // Media session
-        if (!mediaSession.e()) {
-            mediaSession.h(true);
+        if (!mediaSession.isActive()) {
+            mediaSession.setActive(true);
         }
         this.conversationPlayer.start();
         // Notification更新
@@ -666,9 +666,9 @@ public class AutoListeningPlaybackController {
     public void onEventMainThread(AutoListeningPlaylist.PrepareSuccess event) {
         SharedInstanceHolder.getInstance().post(event);
         // 1.MediaControllerを設定
-        this.service.r(this.mediaSession.c());
-        this.mediaSession.i(this.mediaCallback);
-        this.mediaSession.l(3);
+        this.service.setSessionToken(this.mediaSession.getSessionToken());
+        this.mediaSession.setCallback(this.mediaCallback);
+        this.mediaSession.setFlags(3);
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         this.service.registerReceiver(noisyReceiver, filter);
         this.registered = true;

@@ -62,7 +62,7 @@ public class ConversationPresenter {
     private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onSessionEvent(String event, Bundle extras) {
-            Bundle metadata = mediaController.b();
+            Bundle metadata = mediaController.getExtras();
             if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE")
                     && metadata != null) {
                 handleMetadata(metadata);
@@ -147,32 +147,32 @@ public class ConversationPresenter {
         if (mediaController == null) {
             return;
         }
-        mediaController.c().e();
+        mediaController.getTransportControls().skipToPrevious();
     }
 
     public void play() {
         if (mediaController == null) {
             return;
         }
-        mediaController.c().b();
+        mediaController.getTransportControls().play();
     }
 
     public void skipToNext() {
         if (mediaController == null) {
             return;
         }
-        mediaController.c().f();
+        mediaController.getTransportControls().skipToNext();
     }
 
     public void onConversationFinished() {
         // This progress bar stays up until the ListeningTime or ListeningError handler hides it.
         conversationFragment.showProgressBar();
-        conversationLoader.fetchListeningTime();
+        conversationLoader.submitResults();
     }
 
     public void onPauseDialogClosed(PauseDialog dialog) {
         conversationFragment.showProgressBar();
-        conversationLoader.fetchListeningTime();
+        conversationLoader.submitResults();
     }
 
     /**
@@ -181,8 +181,8 @@ public class ConversationPresenter {
      */
     public void attachController(MediaControllerCompat controller) {
         mediaController = controller;
-        mediaController.d(mediaCallback);
-        Bundle metadata = mediaController.b();
+        mediaController.registerCallback(mediaCallback);
+        Bundle metadata = mediaController.getExtras();
         if (metadata != null) {
             handleMetadata(metadata);
         }
@@ -194,11 +194,11 @@ public class ConversationPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
         mediaBrowser = browser;
-        fragmentBinder.trackScreen(conversationFragment);
+        fragmentBinder.trackFragment(conversationFragment);
     }
 
     public void changePlayMode(PlayMode mode) {
-        playModeStore.save(mode);
+        playModeStore.setPlayMode(mode);
         conversationFragment.showPlayMode(mode);
     }
 
@@ -219,7 +219,7 @@ public class ConversationPresenter {
         if (mediaController == null) {
             return;
         }
-        mediaController.c().g();
+        mediaController.getTransportControls().stop();
     }
 
     public void changeSpeed(Speed speed) {
@@ -229,7 +229,7 @@ public class ConversationPresenter {
         if (mediaController == null) {
             return;
         }
-        mediaController.c().d(
+        mediaController.getTransportControls().sendCustomAction(
                 "PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED", null);
     }
 
@@ -237,21 +237,21 @@ public class ConversationPresenter {
         // Each handler removes its sticky event first, so the same result is not handled again.
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
         conversationFragment.showPhrases(event.phrases, event.wordNotes);
-        conversationFragment.showPlayMode(playModeStore.load());
+        conversationFragment.showPlayMode(playModeStore.getPlayMode());
         conversationFragment.showSpeedControl(event.hasFastVoiceSound, event.hasSlowVoiceSound,
                 event.speed
         );
     }
 
     public void disconnectBrowser() {
-        mediaBrowser.a();
+        mediaBrowser.connect();
     }
 
     public void detachController() {
-        mediaBrowser.b();
+        mediaBrowser.disconnect();
         // The callback is removed only if a controller was attached.
         if (mediaController != null) {
-            mediaController.f(mediaCallback);
+            mediaController.unregisterCallback(mediaCallback);
         }
     }
 
@@ -272,9 +272,9 @@ public class ConversationPresenter {
         // at once.
         sequenceId = event.elapsedMillis;
         conversationFragment.hideProgressBar();
-        if (commentSender.isSubmitEnabled()) {
+        if (commentSender.isSynced()) {
             conversationFragment.showProgressBar();
-            commentSender.fetchResultCode();
+            commentSender.retryUpload();
         } else conversationFragment.submitStudyplusResult(event.elapsedMillis,
                 commentSender.getResult()
         );
@@ -295,7 +295,7 @@ public class ConversationPresenter {
         String comment = conversationFragment.getString(
                 R.string.studyplus__send_comment__autolistening_format, event.value);
         // Uses the elapsed time stored by the ListeningTime handler.
-        commentSender.submit(comment, sequenceId);
+        commentSender.setResult(comment, sequenceId);
     }
 
     /**

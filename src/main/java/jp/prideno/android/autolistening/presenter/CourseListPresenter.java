@@ -25,8 +25,8 @@ public class CourseListPresenter {
 
     public void selectCourse(int position) {
         // The position is recorded before the screen switches to the lesson list.
-        courseSelector.selectCourse(position);
-        courseListFragment.showLessonList();
+        courseSelector.showPosition(position);
+        courseListFragment.goBack();
     }
 
     public void reloadCourses() {
@@ -58,14 +58,14 @@ public class CourseListPresenter {
     }
 
     public void onEventMainThread(CourseListUseCase.CourseList event) {
-        SharedInstanceHolder.getInstance().removeStickyEvent(this);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // The first course whose id equals event.count supplies the teacher icon. If no id matches
         // or its URL is null, no icon is shown.
         for (Course course : event.courses) {
             if (course.getId() == event.count) {
                 String iconImageUrl = course.getTeacher().getIconImageUrl();
                 if (iconImageUrl != null) {
-                    courseListFragment.showTeacherIcon(iconImageUrl);
+                    courseListFragment.loadTeacherImage(iconImageUrl);
                 }
                 break;
             }
@@ -75,9 +75,9 @@ public class CourseListPresenter {
     }
 
     public void onEventMainThread(CourseListUseCase.LoadError event) {
-        SharedInstanceHolder.getInstance().removeStickyEvent(this);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         if(event.errorKind == ErrorKind.Network) {
-            courseListFragment.showNetworkErrorDialog();
+            courseListFragment.showConfirmDialog();
         } else {
             courseListFragment.showErrorDialog();
         }

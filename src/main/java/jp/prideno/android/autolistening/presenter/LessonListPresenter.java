@@ -14,7 +14,7 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.tracking.Tracker;
 import jp.prideno.android.usecase.CourseLessonLoader;
 import jp.prideno.android.usecase.PhraseLoader;
-import jp.prideno.android.usecase.Playback;
+import jp.prideno.android.homebanner.AutoListeningTutorialPreferences;
 import jp.prideno.android.usecase.PlaylistView;
 import jp.prideno.android.presentation.dialog.CancelableDownloadLessonContentsDialog;
 import jp.prideno.android.presentation.dialog.LeadRegistrationDialog;
@@ -36,7 +36,7 @@ public class LessonListPresenter {
     private int startIndex;
     private int endIndex;
     private PhraseLoader lessonListLoader;
-    private Playback downloadChecker;
+    private AutoListeningTutorialPreferences downloadChecker;
     /**
      * Copied from event.hasNext. While false, every selection attempt opens the lead registration
      * dialog instead.
@@ -54,7 +54,7 @@ public class LessonListPresenter {
 
     public LessonListPresenter(CourseLessonLoader lessonListNavigator,
                                PlaylistView courseSelector,
-                               PhraseLoader lessonListLoader, Playback downloadChecker,
+                               PhraseLoader lessonListLoader, AutoListeningTutorialPreferences downloadChecker,
                                Tracker fragmentBinder) {
         canSelect = false;
         awaitingTeacherIcon = false;
@@ -73,17 +73,17 @@ public class LessonListPresenter {
         for (AutoListeningLesson l : lessonsToDownload) {
             lessonIds.add(l.getLesson().getId());
         }
-        lessonListFragment.showProgress();
+        lessonListFragment.showProgressBar();
         // The outcome arrives as a PhraseIdList or PhraseLoadError event.
-        lessonListLoader.loadPhraseIds(lessonIds);
+        lessonListLoader.loadPhrases(lessonIds);
     }
 
     private void requestPlaybackOfSelection() {
         List<AutoListeningLesson> lessonsToDownload = lessons.subList(startIndex - 1, endIndex);
         // The 1-based indices are passed along with the sublist.
-        courseSelector.setPlaylist(lessonsToDownload, course.getId(),
+        courseSelector.showPlaylist(lessonsToDownload, course.getId(),
                 startIndex, endIndex);
-        lessonListFragment.startPlayer();
+        lessonListFragment.onSelectLessonClicked();
     }
 
     /**
@@ -103,17 +103,17 @@ public class LessonListPresenter {
         String buttonDescription = null;
         switch (selectionState) {
             case None:
-                lessonListFragment.setLessonSelectable(true);
-                lessonListFragment.setPlayButtonEnabled(false);
-                lessonListFragment.clearSelectedLessonText();
+                lessonListFragment.setLessonsEnabled(true);
+                lessonListFragment.setSelectionEnabled(false);
+                lessonListFragment.showNoLessonSelected();
                 buttonDescription = lessonListFragment
                         .getString(R.string
                                 .autolistening_lesson_list__select_start_lesson_description);
                 break;
             case StartSelected:
-                lessonListFragment.setLessonSelectable(true);
-                lessonListFragment.setPlayButtonEnabled(true);
-                lessonListFragment.showSelectedLessonText(lessonListFragment.getString(
+                lessonListFragment.setLessonsEnabled(true);
+                lessonListFragment.setSelectionEnabled(true);
+                lessonListFragment.showSelectedLesson(lessonListFragment.getString(
                         R.string.autolistening_lesson_list__start_selected_lesson, startNumber));
                 // A locked user is told to play, since choosing an end would only open the
                 // registration dialog.
@@ -128,20 +128,20 @@ public class LessonListPresenter {
                 }
                 break;
             case EndSelected:
-                lessonListFragment.setLessonSelectable(false);
-                lessonListFragment.setPlayButtonEnabled(true);
-                lessonListFragment.showSelectedLessonText(lessonListFragment.getString(
+                lessonListFragment.setLessonsEnabled(false);
+                lessonListFragment.setSelectionEnabled(true);
+                lessonListFragment.showSelectedLesson(lessonListFragment.getString(
                         R.string.autolistening_lesson_list__end_selected_lesson, startNumber,
                         endNumber));
                 buttonDescription = lessonListFragment
                         .getString(R.string.autolistening_lesson_list__start_play_description);
         }
-        lessonListFragment.showDescription(buttonDescription);
+        lessonListFragment.setDescription(buttonDescription);
     }
 
     public void onLessonSelected(Lesson lesson) {
         if (!canSelect) {
-            lessonListFragment.showLeadRegistrationDialog();
+            lessonListFragment.showLimitPlayDialog();
         } else {
             // Taps move None to StartSelected to EndSelected. A tap while in EndSelected changes
             // nothing and only re-highlights the same range.
@@ -154,7 +154,7 @@ public class LessonListPresenter {
                 // The guide is shown once. awaitingTeacherIcon makes the play guide follow on the
                 // next tap.
                 if (!downloadChecker.isTutorialShown()) {
-                    lessonListFragment.showEndSelectionGuide();
+                    lessonListFragment.showSelectEndLessonDialog();
                     downloadChecker.markTutorialShown();
                     awaitingTeacherIcon = true;
                 }
@@ -168,11 +168,11 @@ public class LessonListPresenter {
                 refreshSelectionView();
                 if (awaitingTeacherIcon) {
                     lessonListFragment
-                            .showPlayGuide(course.getTeacher().getIconImageUrl());
+                            .showTutorial(course.getTeacher().getIconImageUrl());
                     awaitingTeacherIcon = false;
                 }
             }
-            lessonListFragment.highlightLessons(startIndex, endIndex);
+            lessonListFragment.updateLessonRange(startIndex, endIndex);
         }
     }
 
@@ -190,8 +190,8 @@ public class LessonListPresenter {
     }
 
     public void closeLessonList() {
-        lessonListFragment.showProgress();
-        lessonListNavigator.loadLessons();
+        lessonListFragment.showProgressBar();
+        lessonListNavigator.loadLesson();
     }
 
     public void resetSelection() {
@@ -199,18 +199,18 @@ public class LessonListPresenter {
         // shown.
         if (canSelect) {
             selectionState = SelectionState.None;
-            lessonListFragment.clearLessonHighlight();
+            lessonListFragment.clearLessons();
             refreshSelectionView();
             if (!downloadChecker.isTutorialShown()) {
-                lessonListFragment.showStartSelectionGuide();
+                lessonListFragment.showSelectStartLessonDialog();
             }
         } else {
-            lessonListFragment.showLeadRegistrationDialog();
+            lessonListFragment.showLimitPlayDialog();
         }
     }
 
     public void onLeadRegistrationDismissed(LeadRegistrationDialog dialog) {
-        lessonListFragment.openLeadRegistration();
+        lessonListFragment.onChangeLessonClicked();
     }
 
     public void onLeadRegistrationCancelled(LeadRegistrationDialog dialog) {
@@ -221,7 +221,7 @@ public class LessonListPresenter {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        fragmentBinder.trackScreen(lessonListFragment);
+        fragmentBinder.trackFragment(lessonListFragment);
     }
 
     public void onDownloadConfirmed(CancelableDownloadLessonContentsDialog dialog) {
@@ -239,7 +239,7 @@ public class LessonListPresenter {
 
     public void onDownloadResult(CancelableDownloadLessonContentsDialog dialog,
                                  ContentsException error) {
-        lessonListFragment.showContentsError(error);
+        lessonListFragment.showErrorMessage(error);
     }
 
     public void onRecommendDownloadConfirmed(RecommendDownloadWithWifiDialog dialog) {
@@ -257,11 +257,11 @@ public class LessonListPresenter {
         // Network and IO errors get their own dialogs. Any other kind, null included, gets the
         // generic dialog.
         if (errorKind == ErrorKind.Network) {
-            lessonListFragment.showDownloadNetworkErrorDialog();
+            lessonListFragment.showNetworkError();
         } else if (errorKind == ErrorKind.IO){
-            lessonListFragment.showStorageErrorDialog();
+            lessonListFragment.showDownloadError();
         } else {
-            lessonListFragment.showErrorDialog();
+            lessonListFragment.showBackDialog();
         }
     }
 
@@ -282,8 +282,8 @@ public class LessonListPresenter {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        lessonListFragment.showProgress();
-        lessonListNavigator.loadLessons();
+        lessonListFragment.showProgressBar();
+        lessonListNavigator.loadLesson();
     }
 
     public void setLessonListFragment(LessonListFragment fragment) {
@@ -303,7 +303,7 @@ public class LessonListPresenter {
                 .showLessons(course.getSequenceId(), event.lessons, startIndex);
         String iconImageUrl = course.getTeacher().getIconImageUrl();
         if (iconImageUrl != null) {
-            lessonListFragment.showTeacherIcon(iconImageUrl);
+            lessonListFragment.loadTeacherImage(iconImageUrl);
         }
         if (endIndex == 1) {
             selectionState = SelectionState.StartSelected;
@@ -311,29 +311,29 @@ public class LessonListPresenter {
             selectionState = SelectionState.EndSelected;
         }
         refreshSelectionView();
-        lessonListFragment.hideProgress();
+        lessonListFragment.hideProgressBar();
     }
 
     public void onEventMainThread(CourseLessonLoader.CourseLoadFailure event) {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
-        lessonListFragment.hideProgress();
+        lessonListFragment.hideProgressBar();
         if (event.errorKind == ErrorKind.Network) {
-            lessonListFragment.showNetworkErrorDialog();
+            lessonListFragment.showCancelDownloadDialog();
         } else {
-            lessonListFragment.showErrorDialog();
+            lessonListFragment.showBackDialog();
         }
     }
 
     public void onEventMainThread(PhraseLoader.PhraseIdList event) {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
-        lessonListFragment.hideProgress();
+        lessonListFragment.hideProgressBar();
         // No ids means play at once. More than 10 ids off Wi-Fi asks first and keeps the ids
         // pending: 11 ids triggers the prompt, exactly 10 does not.
         if (event.phraseIds.isEmpty()) {
             requestPlaybackOfSelection();
         } else if(event.phraseIds.size() > 10 && !lessonListFragment.isWifiConnected()) {
             pendingRecommendedLessonIds = event.phraseIds;
-            lessonListFragment.showRecommendDownloadWithWifiDialog();
+            lessonListFragment.showRecommendWifiDialog();
         } else {
             lessonListFragment.showDownloadDialog((ArrayList<Integer>) event.phraseIds);
         }
@@ -341,11 +341,11 @@ public class LessonListPresenter {
 
     public void onEventMainThread(PhraseLoader.PhraseLoadError event) {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
-        lessonListFragment.hideProgress();
+        lessonListFragment.hideProgressBar();
         if (event.errorKind == ErrorKind.Network) {
-            lessonListFragment.showDownloadNetworkErrorDialog();
+            lessonListFragment.showNetworkError();
         } else {
-            lessonListFragment.showErrorDialog();
+            lessonListFragment.showBackDialog();
         }
     }
 }

@@ -200,7 +200,7 @@ public class ControlPlayModeDialog extends DialogFragment {
         // set listener
         playModeView.setOnSelectPlayModeListener(new ControlPlayModeView.OnSelectPlayModeListener() {
             @Override
-            public void onSelectPlayMode(PlayMode playMode) {
+            public void onPlayModeSelected(PlayMode playMode) {
                 // A selection goes through the presenter, not straight to the listener.
                 presenter.changePlayMode(playMode);
             }

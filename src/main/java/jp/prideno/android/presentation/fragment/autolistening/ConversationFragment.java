@@ -238,7 +238,7 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
         View.OnClickListener speedControlListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stays disabled until onSpeedChanged or onControlSpeedDialogDismissed re-enables
+                // Stays disabled until onSpeedChanged or onDismissed re-enables
                 // it.
                 speedControlContainer.setEnabled(false);
                 final int[] location = new int[2];
@@ -289,7 +289,7 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
     }
 
     @Override
-    public void onControlSpeedDialogDismissed(ControlSpeedDialog dialog) {
+    public void onDismissed(ControlSpeedDialog dialog) {
         presenter.onControlSpeedDialogClosed(dialog);
         speedControlContainer.setEnabled(true);
     }

@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.fragment.autolistening;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;

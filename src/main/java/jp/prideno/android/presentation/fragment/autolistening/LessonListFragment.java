@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.fragment.autolistening;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -300,8 +302,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     @Override
-    public void onDownloadFailed(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
-        presenter.onDownloadResult(fragment, errorKind);
+    public void onDownloadSucceeded(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
+        presenter.onDownloadError(fragment, errorKind);
     }
 
     @Override
@@ -310,8 +312,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     @Override
-    public void onContentsLoadFailed(CancelableDownloadLessonContentsDialog fragment, ContentsException exception) {
-        presenter.onContentsLoadFailed(fragment, exception);
+    public void onDownloadFailed(CancelableDownloadLessonContentsDialog fragment, ContentsException exception) {
+        presenter.onDownloadResult(fragment, exception);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.fragment.levelcheck;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

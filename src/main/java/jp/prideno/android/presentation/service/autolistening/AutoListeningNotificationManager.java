@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.service.autolistening;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -44,7 +46,7 @@ public class AutoListeningNotificationManager {
     private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onSessionEvent(String event, Bundle args) {
-            Bundle data = mediaController.b();
+            Bundle data = mediaController.getExtras();
             if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE") && data != null) {
                 PlaybackState state = (PlaybackState) data.getSerializable("PLAYBACK_STATE");
                 AutoListeningNotificationManager.this.updateForState(state);
@@ -66,14 +68,14 @@ public class AutoListeningNotificationManager {
             PlaybackAction action = PlaybackAction.fromIntentAction(service, intent.getAction());
             switch (action) {
                 case Prev:
-                    mediaController.c().f();
+                    mediaController.getTransportControls().skipToPrevious();
                     break;
                 case Next:
-                    mediaController.c().e();
+                    mediaController.getTransportControls().skipToNext();
                     break;
                 case Play:
                 case Pause:
-                    mediaController.c().b();
+                    mediaController.getTransportControls().play();
                     break;
             }
         }
@@ -103,21 +105,21 @@ public class AutoListeningNotificationManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NotificationChannelKind.PlayBack.getId());
 
         // Playback actions
-        builder.b(createAction(PlaybackAction.Prev));
+        builder.addAction(createAction(PlaybackAction.Prev));
         if (notificationShown) {
-            builder.b(createAction(PlaybackAction.Pause));
+            builder.addAction(createAction(PlaybackAction.Pause));
         }
         else {
-            builder.b(createAction(PlaybackAction.Play));
+            builder.addAction(createAction(PlaybackAction.Play));
         }
-        builder.b(createAction(PlaybackAction.Next));
-        builder.w(true);
+        builder.addAction(createAction(PlaybackAction.Next));
+        builder.setOngoing(true);
 
         String title = service.getString(R.string.app_name);
         String subtitle = null;
         if (mediaController != null) {
 
-            Bundle data = mediaController.b();
+            Bundle data = mediaController.getExtras();
             if (data != null) {
                 long lessonSequenceId = data.getLong("KEY_PLAYBACK_METATDATA_LESSON_SEQUENCE_ID");
                 // The sequence id is zero-padded to three digits: 7 gives "007", and 1234 stays
@@ -135,17 +137,17 @@ public class AutoListeningNotificationManager {
         style.setMediaSession(sessionToken);
 
         builder
-                .z(R.drawable.ico_push_logo)
-                .l(ContextCompat.getColor(service, R.color.bg_brand))
-                .y(false)
+                .setSmallIcon(R.drawable.ico_push_logo)
+                .setColor(ContextCompat.getColor(service, R.color.bg_brand))
+                .setShowWhen(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
-                .E(1)
-                .m(createContentIntent())
-                .o(title)
-                .n(subtitle)
+                .setVisibility(1)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(title)
+                .setContentText(subtitle)
                 .setStyle(style);
 
-        return builder.c();
+        return builder.build();
     }
 
     private NotificationCompat.Action createAction(PlaybackAction action) {
@@ -184,17 +186,17 @@ public class AutoListeningNotificationManager {
 
         // Without a session token start() returns with started still false, so a later call tries
         // again.
-        sessionToken = service.c();
+        sessionToken = service.getSessionToken();
         if (sessionToken == null) {
             return;
         }
 
         try {
             mediaController = new MediaControllerCompat(service, sessionToken);
-            mediaController.d(mediaCallback);
+            mediaController.registerCallback(mediaCallback);
 
             notificationManager = NotificationManagerCompat.from(service);
-            notificationManager.b();
+            notificationManager.cancelAll();
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(PlaybackAction.Prev.getIntentAction(service));
@@ -224,10 +226,10 @@ public class AutoListeningNotificationManager {
         }
 
         if (mediaController != null) {
-            mediaController.f(mediaCallback);
+            mediaController.unregisterCallback(mediaCallback);
         }
 
-        notificationManager.b();
+        notificationManager.cancelAll();
 
         // The receiver is registered only in start(), and the started guard ensures it is
         // unregistered only after that.

@@ -84,7 +84,7 @@ public class CourseItemView extends RelativeLayout {
     }
 
     public void setCharacterImage(int resId) {
-        PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).h(resId)
+        PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(resId)
                 .d(characterImageView);
     }
 }

@@ -132,7 +132,7 @@ public class LessonItemView extends RelativeLayout {
     }
 
     public void setCharacterImage(int resId) {
-        PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).h(resId)
+        PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(resId)
                 .d(characterImageView);
     }
 }
