@@ -188,7 +188,7 @@ public class PromoteReviewDialog extends DialogFragment {
             // showing. The dialog closes last, through onDismiss rather than dismiss().
             presenter.onNotNowClick();
 
-            listener.onNotNowClicked(PromoteReviewDialog.this);
+            listener.onNotNow(PromoteReviewDialog.this);
             onDismiss(getDialog());
         }
     };
@@ -198,7 +198,7 @@ public class PromoteReviewDialog extends DialogFragment {
         public void onClick(View view) {
             presenter.onNeverShowClick();
 
-            listener.onNeverShowClicked(PromoteReviewDialog.this);
+            listener.onNeverShow(PromoteReviewDialog.this);
             onDismiss(getDialog());
         }
     };
@@ -208,7 +208,7 @@ public class PromoteReviewDialog extends DialogFragment {
         public void onClick(View view) {
             presenter.onDoReviewClick();
 
-            listener.onDoReviewClicked(PromoteReviewDialog.this);
+            listener.onDoReview(PromoteReviewDialog.this);
             onDismiss(getDialog());
         }
     };
@@ -219,10 +219,10 @@ public class PromoteReviewDialog extends DialogFragment {
 
     public interface ReviewListener {
         // 「あとで」を選択したときに呼び出すもの
-        void onNotNowClicked(PromoteReviewDialog dialog);
+        void onNotNow(PromoteReviewDialog dialog);
         // 「今後表示しない」を選択したときに呼び出すもの
-        void onNeverShowClicked(PromoteReviewDialog dialog);
+        void onNeverShow(PromoteReviewDialog dialog);
         // 「評価」を選択したときに呼び出すもの
-        void onDoReviewClicked(PromoteReviewDialog dialog);
+        void onDoReview(PromoteReviewDialog dialog);
     }
 }

@@ -61,20 +61,20 @@ public class IntroPagerAdapter extends FragmentPagerAdapter {
     this.fragment = fragment;
   }
 
-  @Override public int e() {
+  @Override public int getCount() {
     return pages.length;
   }
 
   /**
-   * i must be in 0..e()-1. Strings are resolved through the host fragment's context, so that
+   * i must be in 0..getCount()-1. Strings are resolved through the host fragment's context, so that
    * fragment must be attached when this runs. With four pages, only i == 3 is flagged as last.
    */
-  @Override public Fragment v(int i) {
+  @Override public Fragment getItem(int i) {
     IntroPage page = pages[i];
     Context context = fragment.getContext();
     // The last page is flagged so the fragment can show its closing controls.
     return ListeningPlusIntroItemFragment.newInstance(page.getIconResId(),
         context.getString(page.getTitleResId()), context.getString(page.getDescriptionResId()),
-        i + 1 == e());
+        i + 1 == getCount());
   }
 }

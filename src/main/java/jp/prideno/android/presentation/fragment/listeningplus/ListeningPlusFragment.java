@@ -174,7 +174,7 @@ public class ListeningPlusFragment extends Fragment {
     final UserAbilityPagerAdapter adapter =
         new UserAbilityPagerAdapter(getFragmentManager(), iconResId, abilitiesList);
     userAbilitiesPager.setAdapter(adapter);
-    userAbilitiesPager.c(new ViewPager.OnPageChangeListener() {
+    userAbilitiesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int i, float v, int i2) {
 
       }

@@ -66,7 +66,7 @@ public class ListeningPlusIntroFragment extends Fragment
     pageControl.setNumOfPages(pagerAdapter.getCount());
     // Page 0 is shown first without an onPageSelected call, so the indicator is set here.
     pageControl.setCurrentPage(0);
-    pager.c(new ViewPager.OnPageChangeListener() {
+    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int i, float v, int i2) {
 
       }

@@ -24,14 +24,14 @@ public class UserAbilityPagerAdapter extends FragmentPagerAdapter {
     this.abilities = abilities;
   }
 
-  @Override public int e() {
+  @Override public int getCount() {
     return abilities.size();
   }
 
   /**
    * i indexes abilities, so it must be below abilities.size().
    */
-  @Override public Fragment v(int i) {
+  @Override public Fragment getItem(int i) {
     return UserAbilityFragment.newInstance(abilityType, abilities.get(i));
   }
 }

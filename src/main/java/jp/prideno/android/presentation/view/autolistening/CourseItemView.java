@@ -85,6 +85,6 @@ public class CourseItemView extends RelativeLayout {
 
     public void setCharacterImage(int resId) {
         PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(resId)
-                .d(characterImageView);
+                .into(characterImageView);
     }
 }

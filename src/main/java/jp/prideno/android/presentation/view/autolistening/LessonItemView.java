@@ -133,6 +133,6 @@ public class LessonItemView extends RelativeLayout {
 
     public void setCharacterImage(int resId) {
         PicassoProvider.getInstance((PrideNo)getContext().getApplicationContext()).load(resId)
-                .d(characterImageView);
+                .into(characterImageView);
     }
 }

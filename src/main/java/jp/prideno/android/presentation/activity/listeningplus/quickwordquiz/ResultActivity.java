@@ -59,20 +59,20 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
     }
 
     @Override
-    public void onPlayStoreRequested(ResultFragment resultFragment) {
+    public void openGooglePlay(ResultFragment resultFragment) {
         // Opens the store link in whatever app handles ACTION_VIEW for that URL.
         Uri playStoreUrl = Uri.parse(getString(R.string.url__play_store));
         startActivity(new Intent(Intent.ACTION_VIEW, playStoreUrl));
     }
 
     @Override
-    public void onInquiryRequested(ResultFragment resultFragment) {
+    public void openInquiry(ResultFragment resultFragment) {
         Uri inquiryUrl = Uri.parse(getString(R.string.url__inquiry));
         startActivity(new Intent(Intent.ACTION_VIEW, inquiryUrl));
     }
 
     @Override
-    public void onStudyTargetRequested(
+    public void retryWithElapsedTime(
         ResultFragment resultFragment, long requestCode
     ) {
         // Passes false plus the fragment's request code. This screen closes, so back skips the

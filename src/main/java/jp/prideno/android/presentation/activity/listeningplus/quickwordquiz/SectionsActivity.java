@@ -39,12 +39,12 @@ public class SectionsActivity
     }
 
     @Override
-    public void onSectionsClosed(SectionsFragment fragment) {
+    public void navigateBack(SectionsFragment fragment) {
         finish();
     }
 
     @Override
-    public void onSectionSelected(
+    public void openSubsections(
             SectionsFragment fragment,
             String title,
             int level,

@@ -59,7 +59,7 @@ public class SubsectionsActivity
 
 
     @Override
-    public void onSubsectionsClosed(SubsectionsFragment fragment) {
+    public void navigateBack(SubsectionsFragment fragment) {
         // Closing returns to the sections list underneath.
         finish();
     }

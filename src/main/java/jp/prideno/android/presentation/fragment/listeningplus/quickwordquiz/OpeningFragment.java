@@ -97,7 +97,7 @@ public class OpeningFragment extends Fragment {
 
         viewPager.setAdapter(openingPagerAdapter);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
