@@ -11,7 +11,7 @@ import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.audio.SoundEffect;
 import jp.prideno.android.download.ErrorKind;
-import jp.prideno.android.common.timing.Stopwatch;
+import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.domain.entity.Letter;
 import jp.prideno.android.domain.entity.LiaisonTraining;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingCommentary;
@@ -276,7 +276,7 @@ public class LiaisonTrainingPresenter {
         }
 
         stopwatch.reset();
-        fragment.pauseTimer();
+        fragment.stopTimer();
         fragment.setDictationItems(dictationLetters);
         // If the first letter is not an alphabet letter, it is marked and the cursor moves on to
         // the next alphabet letter.
@@ -356,7 +356,7 @@ public class LiaisonTrainingPresenter {
 
         fragment.setPlayButtonEnabled(false);
         fragment.setInputEnabled(false);
-        fragment.pauseTimer();
+        fragment.stopTimer();
         repository.load();
     }
 

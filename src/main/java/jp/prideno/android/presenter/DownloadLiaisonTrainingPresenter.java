@@ -32,17 +32,17 @@ public class DownloadLiaisonTrainingPresenter {
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadSuccess result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     dialog.notifyCancelled();
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadError result) {
-    SharedInstanceHolder.getInstance().post(result);
-    dialog.notifyCompleted(result.result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
+    dialog.notifyCompleted(result.errorKind);
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     dialog.notifyFailure(result.cause);
   }
 

@@ -32,17 +32,17 @@ public class DownloadQuickWordQuizPresenter {
   }
 
   public void onEventMainThread(ListeningSummaryReporter.ReportCompleted completed) {
-    SharedInstanceHolder.getInstance().post(completed);
+    SharedInstanceHolder.getInstance().removeStickyEvent(completed);
     dialog.notifyCancelled();
   }
 
   public void onEventMainThread(ListeningSummaryReporter.ReportError error) {
-    SharedInstanceHolder.getInstance().post(error);
-    dialog.notifyCompleted(error.result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(error);
+    dialog.notifyCompleted(error.errorKind);
   }
 
   public void onEventMainThread(ListeningSummaryReporter.SummaryHolder holder) {
-    SharedInstanceHolder.getInstance().post(holder);
+    SharedInstanceHolder.getInstance().removeStickyEvent(holder);
     dialog.notifyFailure(holder.summary);
   }
 }

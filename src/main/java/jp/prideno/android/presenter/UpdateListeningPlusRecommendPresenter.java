@@ -23,7 +23,7 @@ public class UpdateListeningPlusRecommendPresenter {
       eventBus.register(UpdateListeningPlusRecommendPresenter.this);
     }
 
-    this.dialog.showLoading();
+    this.dialog.showProgress();
     this.iconLoader.loadTeacher();
   }
 
@@ -37,18 +37,18 @@ public class UpdateListeningPlusRecommendPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL keeps the dialog's current icon, but loading is still hidden.
     if (iconImageUrl != null) {
-      dialog.setIconImageUrl(iconImageUrl);
+      dialog.loadIconImage(iconImageUrl);
     }
-    dialog.hideLoading();
+    dialog.hideProgress();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().post(event);
-    dialog.hideLoading();
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
+    dialog.hideProgress();
   }
 }

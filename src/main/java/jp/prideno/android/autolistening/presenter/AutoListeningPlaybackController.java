@@ -480,12 +480,12 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechReady event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         this.lessonLoader.selectLesson(currentLessonId());
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechInitFailed event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         this.lessonLoader.selectLesson(currentLessonId());
     }
 
@@ -494,7 +494,7 @@ public class AutoListeningPlaybackController {
      * PlaybackQueue.
      */
     public void onEventMainThread(CourseLessonsLoader.EmptyResult result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         this.playbackState = PlaybackState.LessonPrepared;
         // Media session
         if (!mediaSession.isActive()) {
@@ -506,12 +506,12 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(CourseLessonsLoader.NetworkLoadError error) {
-        SharedInstanceHolder.getInstance().post(error);
+        SharedInstanceHolder.getInstance().removeStickyEvent(error);
         this.playbackState = PlaybackState.Error;
     }
 
     public void onEventMainThread(PlaybackController.PlaybackQueue event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // A pause during LessonPrepared set Stop. It is used up here, so the number is never
         // spoken.
         if (this.pendingCommand == PlaybackCommand.Stop) {
@@ -529,7 +529,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(PlaybackController.PlaybackError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         if (this.pendingCommand == PlaybackCommand.Stop) {
             this.pendingCommand = PlaybackCommand.None;
         }
@@ -537,7 +537,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechStarted event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // 番号再生本体が開始された
         this.playbackState = PlaybackState.PlayingNumber;
         // A pause that arrived before speech began is applied now: the number stops and
@@ -551,7 +551,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechDone event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // 番号の再生が完了した場合のみこの分岐を通る
         if (this.playbackState != PlaybackState.PlayingNumber) {
             return;
@@ -577,7 +577,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(LessonSpeaker.SpeechError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // Unlike SpeechDone there is no state check: any speech error moves on to the conversation
         // when focus allows.
         requestAudioFocus();
@@ -598,18 +598,18 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(PlaybackController.StopEvent event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         publishPlaybackState();
     }
 
     public void onEventMainThread(PlaybackController.StartEvent event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // Saves progress 1. The SaveSuccess that follows advances unless a command is pending.
         reportResult(1);
     }
 
     public void onEventMainThread(PlaybackController.PrepareError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         this.playbackState = PlaybackState.Error;
         this.timer.reset();
 
@@ -620,7 +620,7 @@ public class AutoListeningPlaybackController {
      * stays, and None advances automatically. The command is always cleared.
      */
     public void onEventMainThread(AutoListeningUseCase.SaveSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         if (this.pendingCommand == PlaybackCommand.ClickPrev) {
             replayLesson();
         } else if (this.pendingCommand == PlaybackCommand.ClickNext) {
@@ -634,7 +634,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(AutoListeningUseCase.SaveFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         if (this.pendingCommand == PlaybackCommand.ClickPrev) {
             replayLesson();
         } else if (this.pendingCommand == PlaybackCommand.ClickNext) {
@@ -664,7 +664,7 @@ public class AutoListeningPlaybackController {
      * numberPlayer.initialize comes last, and its result loads the lesson.
      */
     public void onEventMainThread(AutoListeningPlaylist.PrepareSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         // 1.MediaControllerを設定
         this.service.setSessionToken(this.mediaSession.getSessionToken());
         this.mediaSession.setCallback(this.mediaCallback);
@@ -679,7 +679,7 @@ public class AutoListeningPlaybackController {
     }
 
     public void onEventMainThread(AutoListeningPlaylist.PrepareFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         this.registered = false;
     }
 

@@ -218,7 +218,7 @@ public class LevelCheckQuizPresenter {
      * question.
      */
     public void onEventMainThread(LevelCheckSession.Completed completed) {
-        SharedInstanceHolder.getInstance().post(completed);
+        SharedInstanceHolder.getInstance().removeStickyEvent(completed);
         loaded = true;
         tryStartQuiz();
         startQuiz();
@@ -247,7 +247,7 @@ public class LevelCheckQuizPresenter {
         // The session is paused only if it reports finished. That outcome decides whether
         // onResumeScreen calls save().
         if (quizSession.isFinished()) {
-            quizSession.pause();
+            quizSession.reset();
             wasPlaying = true;
         } else {
             wasPlaying = false;
@@ -300,20 +300,20 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckLoadError loadError) {
-        SharedInstanceHolder.getInstance().post(loadError);
+        SharedInstanceHolder.getInstance().removeStickyEvent(loadError);
         fragment.showQuitDialog();
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckResult result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         fragment.hideProgressBar();
         // The pause state is reset before the score is shown.
         pauseController.reset();
-        fragment.showResult(result.score);
+        fragment.showResult(result.levelCheckScore);
     }
 
     public void onEventMainThread(LevelCheckSession.LevelCheckError level) {
-        SharedInstanceHolder.getInstance().post(level);
+        SharedInstanceHolder.getInstance().removeStickyEvent(level);
         fragment.hideProgressBar();
         // Only network errors offer a retry. Every other error kind leads to the quit dialog.
         if (level.errorKind == ErrorKind.Network) {
@@ -324,7 +324,7 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onEventMainThread(LevelCheckSession.Idle idle) {
-        SharedInstanceHolder.getInstance().post(idle);
+        SharedInstanceHolder.getInstance().removeStickyEvent(idle);
         // Idle is handled only when no request or quiz start is in progress. Otherwise the timer
         // and replay stay as they are.
         if (busy) {

@@ -49,13 +49,13 @@ public class ListeningPlusPausePresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded teacherLoaded) {
-        SharedInstanceHolder.getInstance().post(teacherLoaded);
+        SharedInstanceHolder.getInstance().removeStickyEvent(teacherLoaded);
         // The dialog image comes from the loaded teacher's icon URL.
         dialog.loadTopImageUrl(teacherLoaded.teacher.getIconImageUrl());
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError teacherLoadError) {
         // A load failure makes no change to the dialog.
-        SharedInstanceHolder.getInstance().post(teacherLoadError);
+        SharedInstanceHolder.getInstance().removeStickyEvent(teacherLoadError);
     }
 }

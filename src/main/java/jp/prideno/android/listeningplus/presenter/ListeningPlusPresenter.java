@@ -106,7 +106,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(MenuListUseCase.FlagResult flagResult) {
-        SharedInstanceHolder.getInstance().post(flagResult);
+        SharedInstanceHolder.getInstance().removeStickyEvent(flagResult);
 
         // The empty-menu view is shown when the flag is false. The menus progress bar is then
         // hidden.
@@ -115,18 +115,18 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(MenuListUseCase.MenuBundle menuBundle) {
-        SharedInstanceHolder.getInstance().post(menuBundle);
+        SharedInstanceHolder.getInstance().removeStickyEvent(menuBundle);
         fragment.showMenus(menuBundle.quickWordMenu, menuBundle.trainingMenus);
         // The menus progress bar is hidden only by FlagResult or MenuBundle, not by MenuLoadError.
         fragment.hideMenusProgress();
     }
 
     public void onEventMainThread(MenuListUseCase.MenuLoadError menuLoadError) {
-        SharedInstanceHolder.getInstance().post(menuLoadError);
+        SharedInstanceHolder.getInstance().removeStickyEvent(menuLoadError);
     }
 
     public void onEventMainThread(UserAbilityLoader.AbilityData ability) {
-        SharedInstanceHolder.getInstance().post(ability);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ability);
         fragment.showUserAbilities(
                 ability.level, ability.abilities, ability.total);
 
@@ -134,7 +134,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onEventMainThread(UserAbilityLoader.AbilityLoadFailure loadFailure) {
-        SharedInstanceHolder.getInstance().post(loadFailure);
+        SharedInstanceHolder.getInstance().removeStickyEvent(loadFailure);
         // The abilities progress bar is hidden only by AbilityData.
         fragment.showPremiumDialog();
     }

@@ -135,14 +135,14 @@ public class UpdateListeningPlusRecommendDialog extends DialogFragment {
         });
 
         // Called last so the presenter finds the views already bound.
-        presenter.onDialogCreated();
+        presenter.start();
         return dialog;
     }
 
     @Override
     public void onPause() {
         // The presenter pauses before the fragment's own pause handling.
-        presenter.onPause();
+        presenter.stop();
         super.onPause();
     }
 

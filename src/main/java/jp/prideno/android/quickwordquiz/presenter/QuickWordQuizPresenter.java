@@ -14,7 +14,7 @@ import jp.prideno.android.domain.valueobject.Answer;
 import jp.prideno.android.domain.valueobject.QuickWordQuizCommentary;
 import jp.prideno.android.domain.valueobject.QuickWordQuizJudgement;
 import jp.prideno.android.usecase.QuickWordQuizController;
-import jp.prideno.android.model.usecase.Stopwatch;
+import jp.prideno.android.usecase.Stopwatch;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.QuickWordQuizFragment;
 
@@ -36,7 +36,7 @@ public class QuickWordQuizPresenter {
      * neither starts the answer clock nor enables replay.
      */
     private boolean awaitingNext = false;
-    private jp.prideno.android.util.timing.Stopwatch soundController = new jp.prideno.android.util.timing.Stopwatch();
+    private jp.prideno.android.timing.Stopwatch soundController = new jp.prideno.android.timing.Stopwatch();
     private QuickWordQuizFragment fragment;
 
     public QuickWordQuizPresenter(QuickWordQuizController quizInteractor, Stopwatch stopwatch, StudyplusSubmitter commentSender) {

@@ -79,7 +79,7 @@ public class ResultPresenter {
     }
 
     public void trackScore(int score) {
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         params.put("training", "クイックワードクイズ");
         params.put("score", score);
         analytics.trackReproEvent("【画面】リスニングPlus個別結果", params);

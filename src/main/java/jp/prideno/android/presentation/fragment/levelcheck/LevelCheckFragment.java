@@ -295,7 +295,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 	@Override
 	public void onFirstButtonClicked(PauseDialog dialog) {
 		super.onFirstButtonClicked(dialog);
-		presenter.onIdle();
+		presenter.clear();
 	}
 
 	/**

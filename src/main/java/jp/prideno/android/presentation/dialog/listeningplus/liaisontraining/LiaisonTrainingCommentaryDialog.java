@@ -160,7 +160,7 @@ public class LiaisonTrainingCommentaryDialog extends DialogFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        player.start();
+                        player.play();
                     }
                 });
         dialog.findViewById(R.id.next_button)

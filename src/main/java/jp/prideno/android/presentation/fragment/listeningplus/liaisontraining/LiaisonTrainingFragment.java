@@ -299,7 +299,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
     }
 
     public void finishTimer() {
-        timerView.finish();
+        timerView.stopTimer();
     }
 
     public void setInputEnabled(boolean enabled) {
@@ -535,10 +535,10 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
     }
 
     @Override
-    public void onQuit(PauseDialog pauseDialog) {
-        super.onQuit(pauseDialog);
+    public void onSecondButtonClicked(PauseDialog pauseDialog) {
+        super.onSecondButtonClicked(pauseDialog);
 
-        presenter.quitTraining();
+        presenter.releaseSession();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class SectionsFragment extends Fragment {
 
         @Override
         public void onMovieClicked(String movieTitle) {
-            presenter.showMessage(movieTitle);
+            presenter.showError(movieTitle);
         }
     };
 

@@ -126,7 +126,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.reloadSubsections(sectionId);
+                presenter.reloadSubsection(sectionId);
             }
         }, new DialogInterface.OnClickListener() {
             @Override
