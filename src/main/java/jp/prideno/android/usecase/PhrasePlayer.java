@@ -14,7 +14,7 @@ public interface PhrasePlayer {
     boolean isPlaying();
     int getDuration();
     int getCurrentPosition();
-    void start() throws IOException;
+    void play();
     void pause();
     void stop();
     void prepare() throws IOException;

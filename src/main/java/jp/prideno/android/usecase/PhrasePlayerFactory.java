@@ -20,6 +20,6 @@ public class PhrasePlayerFactory {
     public PhrasePlayer createPlayer(List<Phrase> phrases, String contentsPath,
                                      Speed speed, PhrasePlayer.PlaybackListener listener) {
         return new PhrasePlayer2(phrases, contentsPath, speed, playerProvider,
-                new jp.prideno.android.common.audio.MediaPlayerFactory(), listener);
+                new jp.prideno.android.audio.PlayerFactory(), listener);
     }
 }

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-import jp.prideno.android.common.audio.MediaPlayerFactory;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
@@ -14,7 +13,7 @@ import jp.prideno.android.domain.valueobject.Speed;
  */
 public class PhrasePlayerImpl implements MediaPlayer2 {
 
-    private MediaPlayerFactory playerFactory;
+    private jp.prideno.android.audio.PlayerFactory playerFactory;
     private MediaPlayer startEffectPlayer;
     private MediaPlayer voicePlayer;
     private MediaPlayer endEffectPlayer;
@@ -53,7 +52,7 @@ public class PhrasePlayerImpl implements MediaPlayer2 {
         }
     };
 
-    public PhrasePlayerImpl(MediaPlayerFactory playerFactory, Phrase phrase, Speed speed, PlaybackListener listener) {
+    public PhrasePlayerImpl(jp.prideno.android.audio.PlayerFactory playerFactory, Phrase phrase, Speed speed, PlaybackListener listener) {
         this.playerFactory = playerFactory;
         this.phrase = phrase;
         this.speed = speed;

@@ -3,7 +3,7 @@ package jp.prideno.android.usecase;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
-public class PhrasePlayerFactory {
+public class PlayerFactory {
 
     public MediaPlayer2 createPlayer(Phrase lesson, Speed speed, MediaPlayer2.PlaybackListener listener) {
         // A new audio PlayerFactory is made on each call, so returned players share no factory.
