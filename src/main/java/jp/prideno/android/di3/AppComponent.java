@@ -165,6 +165,11 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizSubsectionsFragment(SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SubsectionsFragmentInjector.injectSubsectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SubsectionsPresenter(
+                        new jp.prideno.android.usecase.TrainingPresenter(new jp.prideno.android.repository.QuickWordQuizSubsectionGateway(apiServiceFactory(), authStore()),
+                                quickWordQuizSource(), eventBus()),
+                        new jp.prideno.android.usecase.SubsectionLockChecker(quickWordQuizSource(), eventBus()), listeningPlusSummary()));
     }
 
     @Override
@@ -173,10 +178,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckOpeningFragment(jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.OpeningFragmentInjector.injectAdapter(fragment, new jp.prideno.android.levelcheck.presenter.ScreenTracker(tracker()));
     }
 
     @Override
     public void injectQuickWordQuizResultFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragmentInjector.injectResultFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
@@ -189,6 +197,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectExplanationFragment(ExplanationFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ExplanationFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.ExplanationPresenter(
+                new jp.prideno.android.usecase.BackgroundTaskRunner(levelCheckQuizSource()), new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
@@ -218,6 +228,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckPauseDialog(LevelCheckPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.levelcheck.LevelCheckPauseDialogInjector.inject(dialog, new jp.prideno.android.levelcheck.presenter.PausePresenter(
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
@@ -254,6 +266,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningConversationFragment(ConversationFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.ConversationFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.ConversationPresenter(
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(lessonContentsSource(), settingStore(), eventBus()),
+                autoListeningUseCase(), studyplusSubmitter(),
+                new jp.prideno.android.usecase.PlayModeStoreImpl(autoListeningRepository()), tracker()));
     }
 
     @Override
@@ -306,6 +322,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectListeningPlusFragment(ListeningPlusFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragmentInjector.injectPresenter(fragment, new jp.prideno.android.listeningplus.presenter.ListeningPlusPresenter(
+                new jp.prideno.android.usecase.ListeningPlusLoadTask(userStore(), new jp.prideno.android.repository.ListeningPlusRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.LoadLevelSelectionUseCase(userStore(), new jp.prideno.android.repository.UserAbilitiesGateway(apiServiceFactory(), authStore()), courseStore(), eventBus()),
+                new jp.prideno.android.usecase.SpeakingPlayerAdapter(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -354,6 +374,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningCourseListFragment(CourseListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.CourseListFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.CourseListPresenter(
+                new jp.prideno.android.usecase.CourseLoadTask(courseStore(), autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository())));
     }
 
     @Override
@@ -362,10 +385,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckResultFragment(jp.prideno.android.presentation.fragment.levelcheck.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ResultFragmentInjector.injectResult(fragment, new jp.prideno.android.levelcheck.presenter.ResultFragmentTracker(tracker()));
     }
 
     @Override
     public void injectLiaisonTrainingSectionsFragment(SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SectionsFragmentInjector.injectSections(fragment, new jp.prideno.android.liaisontraining.SectionsPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingLoader(new jp.prideno.android.repository.LiaisonTrainingInfoSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()), tracker()));
     }
 
     @Override
@@ -378,6 +405,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizOpeningFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragmentInjector.injectOpeningFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.OpeningPresenter(new jp.prideno.android.usecase.PlaybackControlImpl(listeningPlayer())));
     }
 
     @Override
@@ -402,6 +431,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizSectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragmentInjector.injectSectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SectionsPresenter(new jp.prideno.android.usecase.QuickWordQuizLoaderImpl(
+                        new jp.prideno.android.repository.QuickWordQuizInfoGateway(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -418,6 +450,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDownloadLiaisonTrainingContentsDialog(DownloadLiaisonTrainingContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadLiaisonTrainingContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadLiaisonTrainingPresenter(new jp.prideno.android.usecase.ListeningSummaryUploaderImpl(liaisonTrainingSource(), eventBus())));
     }
 
     @Override
@@ -426,14 +460,23 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningLessonListFragment(jp.prideno.android.presentation.fragment.autolistening.LessonListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.LessonListFragmentMembersInjector.injectPresenter(fragment, new jp.prideno.android.autolistening.presenter.LessonListPresenter(
+                new jp.prideno.android.usecase.LoadAutoListeningLessonsUseCase(autoListeningRepository(),
+                        new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
+                new jp.prideno.android.homebanner.AutoListeningTutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectListeningPlusPauseDialog(ListeningPlusPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.listeningplus.ListeningPlusPauseDialogInjector.setPresenter(dialog,
+                jp.prideno.android.listeningplus.presenter.ListeningPlusPausePresenterFactory.create(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectControlPlayModeDialog(ControlPlayModeDialog dialog) {
+        jp.prideno.android.presentation.dialog.autolistening.ControlPlayModeDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.autolistening.presenter.PlayModeController());
     }
 
     @Override
@@ -494,6 +537,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizCountDownFragment(CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.quickwordquiz.presenter.QuizTimer());
     }
 
     @Override
@@ -534,10 +578,23 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingFragment(LiaisonTrainingFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragmentBinder.setPresenter(fragment, new jp.prideno.android.liaisontraining.LiaisonTrainingPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingSessionImpl(liaisonTrainingSource(), new jp.prideno.android.usecase.LiaisonTrainingFactory(), userStore(), teacherSource(),
+                        new jp.prideno.android.usecase.LiaisonTrainingResultCollector(new jp.prideno.android.repository.LiaisonTrainingSaverImpl(apiServiceFactory(), authStore(), teacherSource())),
+                        eventBus()),
+                new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
     public void injectAutoListeningService(AutoListeningService service) {
+        jp.prideno.android.presentation.service.autolistening.AutoListeningControllerInjector.inject(service, new jp.prideno.android.autolistening.presenter.AutoListeningPlaybackController(
+                new jp.prideno.android.usecase.AutoListeningPlaylistImpl(autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.TextToSpeechSpeaker(application, new jp.prideno.android.speech.TextToSpeechFactory(), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        lessonContentsSource(), courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.ConversationPlayer(lessonContentsSource(), settingStore(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), eventBus()),
+                autoListeningUseCase(), new StopwatchWrapper()));
     }
 
     @Override
@@ -574,6 +631,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingSubsectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragmentInjector.injectSubsections(fragment, new jp.prideno.android.liaisontraining.SubsectionsPresenter(
+                new jp.prideno.android.usecase.TrainingSubmitterImpl(new jp.prideno.android.repository.LiaisonSubsectionRepositoryImpl(apiServiceFactory(), authStore()),
+                        liaisonTrainingSource(), eventBus()),
+                new jp.prideno.android.usecase.LessonStatusChecker(liaisonTrainingSource(), eventBus()), listeningPlusSummary(), tracker()));
     }
 
     @Override
@@ -594,6 +655,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizFragment(QuickWordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.QuickWordQuizFragmentInjector.injectQuickWordQuizFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.QuickWordQuizPresenter(
+                        new jp.prideno.android.usecase.QuickWordQuizControllerImpl(quickWordQuizSource(), userStore(),
+                                new jp.prideno.android.usecase.QuickWordQuizRecorder(new jp.prideno.android.repository.QuickWordQuizScoreGateway(apiServiceFactory(), authStore(), teacherSource())),
+                                new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                        new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
@@ -602,6 +669,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckFragment(LevelCheckFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.LevelCheckFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.LevelCheckQuizPresenter(
+                new jp.prideno.android.usecase.LevelCheckSessionImpl(application, levelCheckQuizSource(), courseStore(), new jp.prideno.android.audio.PlayerFactory(),
+                        new jp.prideno.android.repository.LevelCheckResultSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -614,6 +685,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckCountDownFragment(jp.prideno.android.presentation.fragment.levelcheck.CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.CountDownPresenter());
     }
 
     @Override
@@ -622,10 +694,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectWantSkillFragment(SelectWantSkillFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.SelectWantSkillFragmentInjector.injectSkill(fragment, new jp.prideno.android.levelcheck.presenter.SkillSelectPresenter(
+                new jp.prideno.android.usecase.WantSkillPresenter(new jp.prideno.android.repository.WantSkillHolderImpl()), tracker()));
     }
 
     @Override
     public void injectDownloadQuickWordQuizContentsDialog(DownloadQuickWordQuizContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadQuickWordQuizContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadQuickWordQuizPresenter(new jp.prideno.android.usecase.ListeningDownloader(quickWordQuizSource(), eventBus())));
     }
 
     @Override
@@ -634,9 +710,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingResultFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragmentInjector.injectResult(fragment,
+                new jp.prideno.android.liaisontraining.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
     }
+
 }
