@@ -20,7 +20,7 @@ import jp.prideno.android.presentation.fragment.studytarget.ResultStudyTargetFra
  * the fragment callbacks.
  */
 public class ListeningPlusResultStudyTargetActivity extends BGMActivity implements
-        ResultStudyTargetFragment.Listener, ResultStudyTargetFragment.Callback {
+        ResultStudyTargetFragment.ResultScreenTransition, ResultStudyTargetFragment.ResultAnimationListener {
 
     /**
      * Keys are private; callers must go through createIntent so the names written and read stay
@@ -64,8 +64,8 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
             final StudyplusResult studyplusResult =
                     getIntent().getParcelableExtra(EXTRA_STUDYPLUS_RESULT);
 
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container,
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                     ResultStudyTargetFragment.newInstance(
                             shouldShowAssignListeningPlus,
                             false,
@@ -74,7 +74,7 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
                             studyplusResult
                     )
             );
-            transaction.g();
+            transaction.commit();
         }
     }
 

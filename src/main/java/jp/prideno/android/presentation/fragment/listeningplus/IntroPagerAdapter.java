@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ListeningPlusIntroItemFragment;
@@ -12,7 +12,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.List
 /**
  * Supplies one ListeningPlusIntroItemFragment per IntroPage constant, in declaration order.
  */
-public class IntroPagerAdapter extends p_2 {
+public class IntroPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * Each constant holds the icon, title and description resources for one page. The declaration
@@ -61,20 +61,20 @@ public class IntroPagerAdapter extends p_2 {
     this.fragment = fragment;
   }
 
-  @Override public int e() {
+  @Override public int getCount() {
     return pages.length;
   }
 
   /**
-   * i must be in 0..e()-1. Strings are resolved through the host fragment's context, so that
+   * i must be in 0..getCount()-1. Strings are resolved through the host fragment's context, so that
    * fragment must be attached when this runs. With four pages, only i == 3 is flagged as last.
    */
-  @Override public Fragment v(int i) {
+  @Override public Fragment getItem(int i) {
     IntroPage page = pages[i];
     Context context = fragment.getContext();
     // The last page is flagged so the fragment can show its closing controls.
     return ListeningPlusIntroItemFragment.newInstance(page.getIconResId(),
         context.getString(page.getTitleResId()), context.getString(page.getDescriptionResId()),
-        i + 1 == e());
+        i + 1 == getCount());
   }
 }

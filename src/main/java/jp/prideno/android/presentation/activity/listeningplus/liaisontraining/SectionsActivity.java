@@ -18,7 +18,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Se
  * top.
  */
 public class SectionsActivity extends BGMActivity
-        implements SectionsFragment.Listener {
+        implements SectionsFragment.ScreenTransition {
     public static Intent createIntent(final Context context, final LiaisonTrainingMenu menu) {
         final Intent i = new Intent(context, SectionsActivity.class);
         i.putExtra("LIAISON_TRAINING_MENU", menu);
@@ -34,9 +34,9 @@ public class SectionsActivity extends BGMActivity
             // Key differs from the literal OpeningActivity writes; it must match the one in
             // createIntent here.
             final LiaisonTrainingMenu menu = getIntent().getParcelableExtra("LIAISON_TRAINING_MENU");
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, SectionsFragment.newInstance(menu));
-            transaction.g();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, SectionsFragment.newInstance(menu));
+            transaction.commit();
         }
     }
 

@@ -52,14 +52,14 @@ public class SubsectionsActivity
             int sectionNumber = getIntent().getIntExtra("extra.sectionNumber", -1);
             int sectionId = getIntent().getIntExtra("SECTION_ID", -1);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, SubsectionsFragment.newInstance(title, level, sectionNumber, sectionId));
-            transaction.g();
+            transaction.replace(R.id.container, SubsectionsFragment.newInstance(title, level, sectionNumber, sectionId));
+            transaction.commit();
         }
     }
 
 
     @Override
-    public void onSubsectionsClosed(SubsectionsFragment fragment) {
+    public void navigateBack(SubsectionsFragment fragment) {
         // Closing returns to the sections list underneath.
         finish();
     }
