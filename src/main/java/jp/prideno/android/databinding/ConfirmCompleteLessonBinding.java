@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ConfirmCompleteLessonBinding extends ViewDataBinding {
 
-    public final Button button;
+    public final Button refineDisplayButton;
     public final RowsBaseBinding conditionsView;
     public final RelativeLayout container;
     public final ScoreSummaryBinding resultView;
 
-    protected ConfirmCompleteLessonBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout container, RowsBaseBinding conditionsView, Button button, ScoreSummaryBinding resultView) {
+    protected ConfirmCompleteLessonBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout container, RowsBaseBinding conditionsView, Button refineDisplayButton, ScoreSummaryBinding resultView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.conditionsView = conditionsView;
-        this.button = button;
+        this.refineDisplayButton = refineDisplayButton;
         this.resultView = resultView;
     }
 }

@@ -125,4 +125,9 @@ public class ConfirmCompleteLessonBindingImpl extends ConfirmCompleteLessonBindi
         executeBindingsOn(conditionsView);
         executeBindingsOn(resultView);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -19,16 +19,16 @@ import jp.prideno.android.presentation.view.Button;
 public abstract class FragmentSelectLessonsBinding extends ViewDataBinding {
   public final Button startButton;
 
-  public final RecyclerView lessonList;
+  public final RecyclerView recyclerView;
 
   public final Button cancelButton;
 
   protected FragmentSelectLessonsBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout buttonPanel, Button startButton,
-      RecyclerView lessonList, Button cancelButton) {
+      int _localFieldCount, LinearLayout buttonPanel, Button cancelButton,
+      RecyclerView recyclerView, Button startButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.startButton = startButton;
-    this.lessonList = lessonList;
+    this.recyclerView = recyclerView;
     this.cancelButton = cancelButton;
   }
 

@@ -90,4 +90,9 @@ public class LessonSelectBinding extends RowsBaseBinding {
             dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -84,4 +84,9 @@ public class RecyclerViewBinding extends RecyclerBinding  {
       return false;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

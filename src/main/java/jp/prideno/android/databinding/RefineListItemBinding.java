@@ -78,4 +78,9 @@ public class RefineListItemBinding extends ViewRefineSelectListItemBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

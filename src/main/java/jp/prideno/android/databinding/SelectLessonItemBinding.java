@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.Item;
+import jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.LessonViewHolder.Item;
 
 /**
- * Binds one selectable lesson row. Bit 1 is the lesson item and bit 2 the full rebind set by A().
+ * Binds one selectable lesson row. Bit 1 is the lesson item and bit 2 the full rebind set by invalidateAll().
  * Mask 3 covers either.
  */
 public class SelectLessonItemBinding extends SelectLessonsItemBinding {
@@ -21,7 +21,7 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
     private final ConstraintLayout rootLayout;
 
     public SelectLessonItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private SelectLessonItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,8 +32,8 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
         this.lessonNameTextView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -42,15 +42,15 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
      * No local fields are observed (count 0 in the constructor), so nothing reports a change here.
      */
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -73,12 +73,12 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(9);
-        super.I();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -97,7 +97,12 @@ public class SelectLessonItemBinding extends SelectLessonsItemBinding {
         if ((3 & dirtyFlags) != 0) {
             this.checkImageView.setImageResource(incorrectIcon);
             this.checkedBackground.setVisibility(correctVisibility);
-            androidx.databinding.h.a.b(this.lessonNameTextView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lessonNameTextView, str);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -31,6 +31,11 @@ public abstract class SelectLessonsItemBinding extends ViewDataBinding {
   @Bindable
   protected LessonViewHolder.Item selectLessonItem;
 
+  @Nullable
+  public LessonViewHolder.Item getSelectLessonItem() {
+    return selectLessonItem;
+  }
+
   protected SelectLessonsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView checkImageView, View checkedBackground, TextView lessonNameTextView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -70,4 +70,9 @@ public class SelectionListBinding extends FragmentSelectLessonsBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

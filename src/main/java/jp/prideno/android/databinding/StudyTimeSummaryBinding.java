@@ -47,10 +47,10 @@ public class StudyTimeSummaryBinding extends ScoreSummaryBinding
     }
 
     private StudyTimeSummaryBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow the superclass parameter order, not slot order: 6, 4, 5, 1, 2, 3.
+        // Each field gets the view its id names: slots 1, 5, 4, 6, 2, 3 in the superclass order.
         super(bindingComponent, root, 0,
-                (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[5],
-                (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+                (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[4],
+                (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[3]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);

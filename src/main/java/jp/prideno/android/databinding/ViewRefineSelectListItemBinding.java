@@ -16,14 +16,14 @@ import jp.prideno.android.R;
  */
 public abstract class ViewRefineSelectListItemBinding extends ViewDataBinding {
     public final CheckBox checkBox;
-    public final View divider;
-    public final TextView label;
+    public final View lineView;
+    public final TextView listTitleTextView;
 
-    protected ViewRefineSelectListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, View divider, TextView label) {
+    protected ViewRefineSelectListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, View lineView, TextView listTitleTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.checkBox = checkBox;
-        this.divider = divider;
-        this.label = label;
+        this.lineView = lineView;
+        this.listTitleTextView = listTitleTextView;
     }
 
     /**

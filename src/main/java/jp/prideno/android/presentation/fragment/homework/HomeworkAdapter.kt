@@ -24,6 +24,6 @@ class HomeworkAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeworkDetailViewHolder {
-        return HomeworkDetailViewHolder.factory.createViewHolder(LayoutInflater.from(context), parent, false, onClickLesson)
+        return HomeworkDetailViewHolder.createViewHolder(LayoutInflater.from(context), parent, false, onClickLesson)
     }
 }

@@ -5,12 +5,12 @@ import android.view.View
 import jp.prideno.android.domain.entity.homework.Homework
 import jp.prideno.android.presentation.fragment.homework.detail.HomeworkDetailViewHolder
 import jp.prideno.android.presentation.fragment.homework.detail.LessonItemFactory
-import jp.prideno.android.presentation.fragment.homework.status.HomeworkStatus
+import jp.prideno.android.presentation.fragment.homework.helper.HomeworkDeadlineFormatter
 
 object HomeworkItemMapper {
 
     /**
-     * HomeworkStatus.status is called twice for each homework: first gives the deadline visibility
+     * HomeworkDeadlineFormatter.deadline is called twice for each homework: first gives the deadline visibility
      * and second gives the deadline text.
      */
     fun createItem(context: Context, homework: Homework): HomeworkDetailViewHolder.HomeworkItem {
@@ -18,14 +18,14 @@ object HomeworkItemMapper {
             id = homework.id.value,
             homeworkId = homework.id,
             name = homework.name,
-            deadline = HomeworkStatus.status(context, homework).second,
-            deadlineVisibility = HomeworkStatus.status(context, homework).first,
-            summary = HomeworkSummaryFormatter.formatSummary(context, homework),
-            teacherName = homework.authorName,
+            deadline = HomeworkDeadlineFormatter.deadline(context, homework).second,
+            deadlineVisibility = HomeworkDeadlineFormatter.deadline(context, homework).first,
+            period = HomeworkSummaryFormatter.formatSummary(context, homework),
+            authorName = homework.authorName,
             totalLessonNum = homework.totalLessonCount,
             masterLessonNum = homework.masterLessonCount,
             comment = homework.comment,
-            curriculumItems = homework.lessons.map { LessonItemFactory.createItem(context, homework.id, it) },
+            curricula = homework.lessons.map { LessonItemFactory.createItem(context, homework.id, it) },
             curriculaVisibility = if (homework.lessons.isEmpty()) View.GONE else View.VISIBLE,
             masterImageVisibility = if (homework.isMaster) View.VISIBLE else View.GONE
         )

@@ -28,7 +28,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
   companion object {
     private const val INITIAL_PAGE = "initialPage"
 
-    fun newInstance(page: HomeworkPagerContract.Page): HomeworkPagerFragment {
+    fun newInstance(page: HomeworkPage): HomeworkPagerFragment {
       return HomeworkPagerFragment()
         .apply {
           // Read back with getSerializable in onAttach, so every Page must be Serializable.
@@ -43,16 +43,16 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
     ViewModelProviders.of(this, viewModelFactory).get(HomeworkPagerViewModel::class.java)
   }
   private val adapter by lazy {
-    HomeworkAdapter(requireContext(), viewModel::onClickLesson)
+    HomeworkAdapter(requireContext(), viewModel::selectLesson)
   }
   private lateinit var screenTransition: HomeworkListView
   private lateinit var binding: FragmentHomeworkPagerBinding
 
-  private fun scrollToPage(page: HomeworkPagerContract.Page) {
+  private fun scrollToPage(page: HomeworkPage) {
     val index = when (page) {
-      is HomeworkPagerContract.Page.CurrentPage -> binding.homeworkDetailViewPager.currentItem
-      is HomeworkPagerContract.Page.AllPage -> adapter.itemCount - 1
-      is HomeworkPagerContract.Page.SpecificPage -> adapter.currentList.map { it.itemId }.indexOf(page.homeworkId.value)
+      is HomeworkPage.CurrentPage -> binding.homeworkDetailViewPager.currentItem
+      is HomeworkPage.AllPage -> adapter.itemCount - 1
+      is HomeworkPage.Specific -> adapter.currentList.map { it.id }.indexOf(page.homeworkId.value)
     }
     binding.homeworkDetailViewPager.setCurrentItem(index, true)
   }
@@ -94,7 +94,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
     lifecycle.addObserver(viewModel)
     // The host must implement HomeworkListView, or this cast throws.
     screenTransition = context as HomeworkListView
-    viewModel.setInitialPage(requireArguments().getSerializable(INITIAL_PAGE) as HomeworkPagerContract.Page)
+    viewModel.setInitialPage(requireArguments().getSerializable(INITIAL_PAGE) as HomeworkPage)
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -135,7 +135,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
     super.onViewCreated(view, savedInstanceState)
     // Observers are bound to the view lifecycle, so they stop with the view and are registered
     // again when it is recreated.
-    viewModel.errorEvent
+    viewModel.error
       .observe(viewLifecycleOwner) { error ->
         when (error) {
           ErrorKind.Network -> showNetworkErrorDialog()
@@ -146,21 +146,21 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
       .observeAction(viewLifecycleOwner) {
         screenTransition.dismissEvent(this)
       }
-    viewModel.homeworksLiveData
+    viewModel.getHomeworksLiveData()
       .observe(viewLifecycleOwner) { (homeworks, page) ->
         adapter.submitList(homeworks)
         binding.pageIndicatorTabLayout.attachToViewPager(binding.homeworkDetailViewPager)
         scrollToPage(page)
       }
-    viewModel.lessonClickEvent
+    viewModel.getLessonClickEvent()
       .observe(viewLifecycleOwner) { lesson ->
         screenTransition.showEventAt(this, lesson)
       }
-    viewModel.retryEvent
+    viewModel.getRetryEvent()
       .observeAction(viewLifecycleOwner) {
         screenTransition.showEvent(this)
       }
-    viewModel.courseSwitchEvent
+    viewModel.getCourseSwitchEvent()
       .observeAction(viewLifecycleOwner) {
         ConfirmChangeCourseDialog.show(this)
       }

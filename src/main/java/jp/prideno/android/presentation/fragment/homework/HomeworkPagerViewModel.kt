@@ -17,7 +17,7 @@ import jp.prideno.android.data.course.CourseProvider
 import jp.prideno.android.data.course.HomeworkProvider
 import jp.prideno.android.presentation.fragment.homework.detail.HomeworkDetailViewHolder
 import jp.prideno.android.presentation.fragment.homework.detail.LessonViewHolder
-import p.j_2
+import retrofit2.HttpException
 
 class HomeworkPagerViewModel(
     private val application: Application,
@@ -37,6 +37,7 @@ class HomeworkPagerViewModel(
     private val lessonClickEvent = ObservableEvent<Int>()
     private val courseSwitchEvent = ActionEvent()
     private val retryEvent = ActionEvent()
+    val closeEvent = ActionEvent()
     private val bottomVisibility = MutableLiveData<Int>(View.GONE)
 
     private var initialized = false
@@ -76,7 +77,7 @@ class HomeworkPagerViewModel(
             .doOnSubscribe { loadingLd.postValue(true) }
             .doFinally { loadingLd.postValue(false) }
             .subscribeBy(onError = {
-                errorLiveData.postValue(ErrorKind.Unkonwn)
+                error.postValue(ErrorKind.Unkonwn)
             }, onSuccess = { homeworks ->
                 val items = HomeworkItemMapper.createItems(application, homeworks)
                 homeworksLiveData.postValue(items.toMutableList() to homeworkPage)
@@ -108,11 +109,11 @@ class HomeworkPagerViewModel(
         getCurrentCourseUseCase
             .fetchCourse()
             .subscribeBy(onError = {
-                if (it is j_2) {
-                    // A j_2 error is reported as Network, and every other error as Unkonwn.
-                    errorLiveData.postValue(ErrorKind.Network)
+                if (it is HttpException) {
+                    // An HttpException is reported as Network, and every other error as Unkonwn.
+                    error.postValue(ErrorKind.Network)
                 } else {
-                    errorLiveData.postValue(ErrorKind.Unkonwn)
+                    error.postValue(ErrorKind.Unkonwn)
                 }
             }, onSuccess = {
                 if (it.id == item.courseId) {
@@ -134,12 +135,12 @@ class HomeworkPagerViewModel(
      */
     fun selectCurrentCourse() {
         selectedItem?.let { item ->
-            selectCourseUseCase.select(item.courseId)
+            selectCourseUseCase.getLessonScore(item.courseId)
                 .subscribeBy(onError = {
-                    if (it is j_2) {
-                        errorLiveData.postValue(ErrorKind.Network)
+                    if (it is HttpException) {
+                        error.postValue(ErrorKind.Network)
                     } else {
-                        errorLiveData.postValue(ErrorKind.Unkonwn)
+                        error.postValue(ErrorKind.Unkonwn)
                     }
                 }, onComplete = {
                     lessonClickEvent.postValue(item.lessonId)

@@ -3,7 +3,7 @@ package jp.prideno.android.presentation.view.homework
 import android.app.Application
 import android.view.View
 import jp.prideno.android.domain.entity.homework.Homework
-import jp.prideno.android.presentation.fragment.homework.util.DeadlineLabelBuilder
+import jp.prideno.android.presentation.fragment.homework.helper.HomeworkDeadlineFormatter
 
 /**
  * ドメインモデルの Homework を表示用に変換したもの
@@ -20,7 +20,7 @@ class HomeworkItem(
 ) {
     companion object {
         @JvmStatic
-        fun create(application: Application, homework: Homework): HomeworkItem = DeadlineLabelBuilder.build(application, homework).let {
+        fun create(application: Application, homework: Homework): HomeworkItem = HomeworkDeadlineFormatter.deadline(application, homework).let {
             val status = it.first
             val deadlineDays = it.second
             val lessonVisibility =

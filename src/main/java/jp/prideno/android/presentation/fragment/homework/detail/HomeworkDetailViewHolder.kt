@@ -37,7 +37,7 @@ class HomeworkDetailViewHolder private constructor(
      */
     private val adapter by lazy { LessonAdapter(binding.root.context, onClickLesson) }
 
-    fun bindItem(item: Item) {
+    fun bindItem(item: HomeworkItem) {
         binding.data = item
         // submitList diffs against the holder's previous list. After recycling, the old homework's
         // lessons are updated in place rather than rebuilt.
@@ -48,7 +48,7 @@ class HomeworkDetailViewHolder private constructor(
      * curricula feeds the nested list. Because it is a field, any lesson change also changes this
      * item's content.
      */
-    data class Item(
+    data class HomeworkItem(
             override val id: String,
             val homeworkId: Homework.Id,
             val name: String,

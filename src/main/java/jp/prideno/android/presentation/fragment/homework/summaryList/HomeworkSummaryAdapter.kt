@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import jp.prideno.android.domain.entity.homework.Homework
-import jp.prideno.android.presentation.fragment.homework.summaryList.viewHolder.HomeworkSummarySectionHeaderViewHolder
-import jp.prideno.android.presentation.fragment.homework.summaryList.viewHolder.HomeworkSummaryViewHolder
+import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder
+import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SummaryListItem
 import jp.prideno.android.ui.diff.ItemDiffCallback
 
@@ -27,8 +27,8 @@ class HomeworkSummaryAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is HomeworkSummarySectionHeaderViewHolder.Item -> SectionHeader
-            is HomeworkSummaryViewHolder.Item -> HomeworkItem
+            is SectionHeaderViewHolder.SectionHeader -> SectionHeader
+            is HomeworkViewHolder.Item -> HomeworkItem
             else -> throw IllegalArgumentException("not supported view holder item: ${getItem(position)::class.java.canonicalName}")
         }
     }
@@ -46,11 +46,11 @@ class HomeworkSummaryAdapter(
         return when (viewType) {
 
             SectionHeader -> {
-                HomeworkSummarySectionHeaderViewHolder.create(inflater, parent, false)
+                SectionHeaderViewHolder.create(inflater, parent, false)
             }
             HomeworkItem -> {
                 // Only homework rows get the click callback. Headers cannot be clicked.
-                HomeworkSummaryViewHolder.create(inflater, parent, false, onClickItem)
+                HomeworkViewHolder.create(inflater, parent, false, onClickItem)
             }
             else -> throw IllegalArgumentException("not supported view type: $viewType")
         }
@@ -62,15 +62,15 @@ class HomeworkSummaryAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HomeworkSummarySectionHeaderViewHolder -> {
-                val item = getItem(position) as HomeworkSummarySectionHeaderViewHolder.Item
+            is SectionHeaderViewHolder -> {
+                val item = getItem(position) as SectionHeaderViewHolder.SectionHeader
                 holder.binding.sectionItem = item
                 // Binding immediately lets the row measure with the new data instead of waiting
                 // for the next frame.
                 holder.binding.executePendingBindings()
             }
-            is HomeworkSummaryViewHolder -> {
-                val item = getItem(position) as HomeworkSummaryViewHolder.Item
+            is HomeworkViewHolder -> {
+                val item = getItem(position) as HomeworkViewHolder.Item
                 holder.binding.item = item
                 holder.binding.executePendingBindings()
             }

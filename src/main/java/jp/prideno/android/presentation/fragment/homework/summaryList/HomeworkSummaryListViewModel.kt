@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import jp.prideno.android.common.mvvm.ActionEvent
 import jp.prideno.android.common.mvvm.BaseLdViewModel
 import jp.prideno.android.common.mvvm.ErrorKind
 import jp.prideno.android.common.mvvm.ObservableEvent
@@ -28,6 +29,7 @@ class HomeworkSummaryListViewModel(
      */
     val visibility = MutableLiveData(View.GONE)
     val clickEvent = ObservableEvent<Homework.Id>()
+    val navigateBack = ActionEvent()
 
     /**
      * Clearing disposables drops an in-flight request, so its callbacks do not post to a cleared

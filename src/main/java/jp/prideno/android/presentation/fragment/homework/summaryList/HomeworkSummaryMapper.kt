@@ -3,7 +3,7 @@ package jp.prideno.android.presentation.fragment.homework.summaryList
 import android.content.Context
 import android.view.View
 import jp.prideno.android.domain.entity.homework.Homework
-import jp.prideno.android.presentation.fragment.homework.formatter.HomeworkFormatter
+import jp.prideno.android.presentation.fragment.homework.helper.HomeworkDeadlineFormatter
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SummaryListItem
@@ -18,8 +18,8 @@ object HomeworkSummaryMapper {
         return HomeworkViewHolder.Item(
             id = homework.id.value,
             homeworkId = homework.id,
-            period = HomeworkFormatter.period(context, homework),
-            deadline = HomeworkFormatter.deadline(context, homework).let {
+            period = HomeworkDeadlineFormatter.periodText(context, homework),
+            deadline = HomeworkDeadlineFormatter.deadline(context, homework).let {
                 // The formatter returns a pair: first is the view visibility, second the text.
                 HomeworkViewHolder.Item.Deadline(
                     visibility = it.first,

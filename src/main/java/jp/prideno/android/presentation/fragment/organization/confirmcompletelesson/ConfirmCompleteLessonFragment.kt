@@ -159,7 +159,7 @@ class ConfirmCompleteLessonFragment : Fragment(), RefineSelectDateDialog.DateSel
 
     fun showSelectedCourse(course: Int) {
         // Recorded in the presenter before the label, so later reloads use it.
-        presenter.selectedLessonCount = course
+        presenter.setSelectedLessonCount(course)
         binding.conditionsView?.firstLabel?.apply {
             // A course of 0 means no course was chosen.
             text = if (course == 0) {
@@ -172,7 +172,7 @@ class ConfirmCompleteLessonFragment : Fragment(), RefineSelectDateDialog.DateSel
     }
 
     fun showSelectedLessons(selectedSequenceIds: ArrayList<Int>) {
-        presenter.selectedPositions = selectedSequenceIds
+        presenter.setSelectedPositions(selectedSequenceIds)
         binding.conditionsView.thirdLabel.apply {
             // An empty list means unspecified. Otherwise the ids are joined, so [3, 7, 12] shows
             // as "3,7,12".

@@ -29,7 +29,7 @@ class RefineSelectListActivity : jp.prideno.android.presentation.activity.BGMAct
     // endregion
 
     // region BGM
-    override val bgmScreen: jp.prideno.android.audio.BgmScene get() = jp.prideno.android.audio.BgmScene.Home
+    override fun getBgmScreen(): jp.prideno.android.audio.BgmScene = jp.prideno.android.audio.BgmScene.Home
     // endregion
 
     // region LifeCycle
@@ -72,8 +72,8 @@ class RefineSelectListActivity : jp.prideno.android.presentation.activity.BGMAct
      * The intent must carry "selectType". Without it, the null value fails the cast to the
      * non-null type when first read in onCreate.
      */
-    private val selectType: jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListType by lazy {
-        intent.getSerializableExtra("selectType") as jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListType
+    private val selectType: jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectType by lazy {
+        intent.getSerializableExtra("selectType") as jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectType
     }
     /**
      * Falls back to 0 when the extra is absent.
@@ -88,7 +88,7 @@ class RefineSelectListActivity : jp.prideno.android.presentation.activity.BGMAct
         fun createIntent(
             context: Context,
             @StringRes titleRes: Int,
-            selectType: jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListType,
+            selectType: jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectType,
             selectId: Int,
         ): Intent {
             return Intent(context, RefineSelectListActivity::class.java).apply {

@@ -35,7 +35,7 @@ class SelectLessonsActivity : jp.prideno.android.presentation.activity.BGMActivi
     // endregion
 
     // region BGM
-    override val bgmScreen: jp.prideno.android.audio.BgmScene get() = jp.prideno.android.audio.BgmScene.Home
+    override fun getBgmScreen(): jp.prideno.android.audio.BgmScene = jp.prideno.android.audio.BgmScene.Home
     // endregion
 
     // region LifeCycle

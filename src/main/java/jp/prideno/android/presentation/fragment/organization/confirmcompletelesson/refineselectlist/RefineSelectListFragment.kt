@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import jp.prideno.android.PrideNo
 import jp.prideno.android.R
-import jp.prideno.android.databinding.FragmentRefineSelectListBinding
+import jp.prideno.android.databinding.RecyclerBinding as FragmentRefineSelectListBinding
 import jp.prideno.android.presentation.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter
 
 /**

@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist;
 
-import jp.prideno.android.feature.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter;
+import jp.prideno.android.presentation.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter;
 
 /**
  * Sets the fragment's presenter field directly. Whatever is passed, null included, is stored

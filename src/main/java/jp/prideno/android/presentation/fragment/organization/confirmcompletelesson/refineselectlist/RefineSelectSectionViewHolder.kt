@@ -3,7 +3,7 @@ package jp.prideno.android.presentation.fragment.organization.confirmcompleteles
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.prideno.android.databinding.ViewRefineSelectListSectionBinding
+import jp.prideno.android.databinding.RefineSelectListSectionBinding as ViewRefineSelectListSectionBinding
 
 /**
  * Spacer rows at the top and bottom. They carry no data, so binding only flushes pending bindings.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import jp.prideno.android.R
-import jp.prideno.android.databinding.ViewSelectLessonsItemBinding
+import jp.prideno.android.databinding.SelectLessonsItemBinding as ViewSelectLessonsItemBinding
 import jp.prideno.android.ui.diff.DiffItem
 
 class LessonViewHolder private constructor(private val binding: ViewSelectLessonsItemBinding) :
@@ -33,7 +33,7 @@ class LessonViewHolder private constructor(private val binding: ViewSelectLesson
 
 
     data class Item(
-        val id: String,
+        override val id: String,
         val lessonSequenceId: Int,
         val title: String,
         val selected: Boolean,

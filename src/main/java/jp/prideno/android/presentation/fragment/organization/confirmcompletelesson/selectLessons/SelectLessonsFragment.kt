@@ -90,9 +90,7 @@ class SelectLessonsFragment : Fragment() {
 
 
         binding.cancelButton.setOnClickListener { presenter.onClickCancel() }
-        binding.startButton.setOnClickListener {
-            screenTransition.navigateBack(this@SelectLessonsFragment)
-        }
+        binding.startButton.setOnClickListener { presenter.onClickStart() }
 
         return view
     }

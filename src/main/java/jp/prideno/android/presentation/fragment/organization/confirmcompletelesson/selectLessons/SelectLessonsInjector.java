@@ -1,6 +1,6 @@
 package jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons;
 
-import jp.prideno.android.feature.presenter.organization.confirmcompletelesson.selectlessons.SelectLessonsPresenter;
+import jp.prideno.android.presenter.fragment.organization.confirmcompletelesson.viewmodel.SelectLessonsPresenter;
 
 /**
  * Assigns the presenter to the fragment's field as given, with no null check.

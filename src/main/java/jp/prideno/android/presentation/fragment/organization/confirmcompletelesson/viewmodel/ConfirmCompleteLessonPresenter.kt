@@ -1,6 +1,9 @@
 package jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.viewmodel
 
-import i.a.l_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import jp.prideno.android.data.organization.OrganizationCalendarProvider
 import jp.prideno.android.data.organization.OrganizationSelfStudyProgressProvider
 import jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.ConfirmCompleteLessonFragment
@@ -12,7 +15,7 @@ import java.util.Calendar
 class ConfirmCompleteLessonPresenter (
     private val getConfirmCompleteLessonUseCase: OrganizationSelfStudyProgressProvider,
     private val getCurrentCalendarUseCase: OrganizationCalendarProvider,
-    private val uiScheduler: l_2
+    private val uiScheduler: Scheduler
 ) {
 
     /**
@@ -30,7 +33,7 @@ class ConfirmCompleteLessonPresenter (
     private var endTimeMillis = 0L
     private var selectedLessonCount: Int? = null
     private var selectedPositions: ArrayList<Int>? = null
-    private val disposables = i.a.q.a()
+    private val disposables = CompositeDisposable()
 
     fun onStart() {
     }
@@ -128,17 +131,16 @@ class ConfirmCompleteLessonPresenter (
      */
     private fun loadProgress() {
         // Subscribes with error and success handlers and keeps the subscription in disposables.
-        i.a.w.a.a(i.a.w.c.e(
-                getConfirmCompleteLessonUseCase
+        getConfirmCompleteLessonUseCase
                         .fetchSelfStudyProgress(startTimeMillis, endTimeMillis,
                                 selectedLessonCount, selectedPositions)
-                        .l(uiScheduler)
-                        .d {
+                        .observeOn(uiScheduler)
+                        .doOnSubscribe {
                             fragment.showOverlay()
                         }
-                        .c {
-                            fragment.dismissProgress()
-                        },
+                        .doFinally {
+                            fragment.hideOverlay()
+                        }.subscribeBy(
                 { throwable ->
                     when (throwable) {
                         is UnknownHostException,
@@ -150,7 +152,7 @@ class ConfirmCompleteLessonPresenter (
                 { response ->
                     fragment.showSummary(ConfirmCompleteLessonMapper.toViewModel(response))
                 }
-        ), disposables)
+        ).addTo(disposables)
     }
 
     fun attach(fragment: ConfirmCompleteLessonFragment, screenTransition: ConfirmCompleteLessonFragment.ScreenTransition) {
@@ -159,7 +161,7 @@ class ConfirmCompleteLessonPresenter (
     }
 
     fun dispose() {
-        disposables.f()
+        disposables.dispose()
     }
 
     fun openNextScreen() {
