@@ -125,4 +125,9 @@ public class ArrayImageBinding extends HomeworkCurriculumBinding  {
       return false;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

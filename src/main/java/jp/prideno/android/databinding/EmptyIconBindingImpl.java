@@ -98,4 +98,9 @@ public class EmptyIconBindingImpl extends EmptyIconBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

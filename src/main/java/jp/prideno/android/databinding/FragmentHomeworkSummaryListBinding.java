@@ -26,6 +26,10 @@ public abstract class FragmentHomeworkSummaryListBinding extends ViewDataBinding
         this.container = container;
         this.recyclerView = recyclerView;
     }
+    public HomeworkSummaryListViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(HomeworkSummaryListViewModel viewModel);
 
     /**

@@ -146,4 +146,9 @@ public class HomeworkCardBinding extends ViewPrimaryHomeworkBinding  {
             this.buttonBar.setVisibility(homeworkItemButtonBarVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

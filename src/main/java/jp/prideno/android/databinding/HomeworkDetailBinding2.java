@@ -186,4 +186,9 @@ public class HomeworkDetailBinding2
     notifyPropertyChanged(9);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -45,7 +45,7 @@ public class HomeworkPagerBindingImpl extends HomeworkPagerBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private boolean onBottomVisibilityChanged(androidx.lifecycle.t<Integer> bottomVisibility, int fieldId) {
+    private boolean onBottomVisibilityChanged(LiveData<Integer> bottomVisibility, int fieldId) {
         // Only field 0, the LiveData value change, marks the visibility dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -71,7 +71,7 @@ public class HomeworkPagerBindingImpl extends HomeworkPagerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onBottomVisibilityChanged((androidx.lifecycle.t) object, fieldId);
+                return onBottomVisibilityChanged((LiveData<Integer>) object, fieldId);
             default:
                 return false;
         }
@@ -169,5 +169,10 @@ public class HomeworkPagerBindingImpl extends HomeworkPagerBinding {
         setContainedBinding(this.mboundView2);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,31 +11,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.R;
-import jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.HomeworkViewHolder.HomeworkItem;
+import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder;
 
 /**
- * Binding for view_homework_summary: one HomeworkItem model plus views for title, icon, deadline,
- * period, lesson count and status.
+ * Binding for view_homework_summary: one HomeworkViewHolder.Item plus views for name, master icon,
+ * deadline, period and lesson counts.
  */
 public abstract class HomeworkSummaryBinding extends ViewDataBinding {
-    protected HomeworkItem summaryModel;
-    public final ConstraintLayout rootLayout;
-    public final TextView titleText;
-    public final ImageView iconView;
-    public final TextView deadlineText;
-    public final TextView periodText;
-    public final TextView lessonCountText;
-    public final TextView statusText;
+    protected HomeworkViewHolder.Item mItem;
+    public final ConstraintLayout containerLayout;
+    public final TextView deadlineTextView;
+    public final ImageView iconImageView;
+    public final TextView masterLessonNumTextView;
+    public final TextView nameTextView;
+    public final TextView periodTextView;
+    public final TextView totalLessonsTextView;
 
     protected HomeworkSummaryBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, TextView textView, ImageView imageView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
         super(obj, view, i);
-        this.rootLayout = constraintLayout;
-        this.titleText = textView;
-        this.iconView = imageView;
-        this.deadlineText = textView2;
-        this.periodText = textView3;
-        this.lessonCountText = textView4;
-        this.statusText = textView5;
+        this.containerLayout = constraintLayout;
+        this.deadlineTextView = textView;
+        this.iconImageView = imageView;
+        this.masterLessonNumTextView = textView2;
+        this.nameTextView = textView3;
+        this.periodTextView = textView4;
+        this.totalLessonsTextView = textView5;
     }
 
     /**
@@ -52,11 +52,11 @@ public abstract class HomeworkSummaryBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns summaryModel as last stored, or null until a subclass stores one.
+     * Returns the item as last stored, or null until a subclass stores one.
      */
-    public HomeworkItem getSummaryModel() {
-        return this.summaryModel;
+    public HomeworkViewHolder.Item getItem() {
+        return this.mItem;
     }
 
-    public abstract void setSummaryModel(HomeworkItem homeworkItem);
+    public abstract void setItem(HomeworkViewHolder.Item item);
 }

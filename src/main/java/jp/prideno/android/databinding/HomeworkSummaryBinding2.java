@@ -71,10 +71,10 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
 
     @Override
-    public void setSummaryItem(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.HomeworkViewHolder.HomeworkItem SummaryItem) {
+    public void setItem(jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder.Item SummaryItem) {
         // Item changes are not observed. Changed getters show only after this setter is called
         // again or after invalidateAll.
-        this.mSummaryModel = SummaryItem;
+        this.mItem = SummaryItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             mDirtyFlags = 0;
         }
         // field declarations
-        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.HomeworkViewHolder.HomeworkItem summaryModel = mSummaryModel;
+        jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder.Item summaryModel = mItem;
         // Set only in the non-null branch. A null item leaves the deadline text null.
         java.lang.String summaryModelDeadlineText = null;
         int summaryModelIconVisibility;
@@ -113,13 +113,13 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             int summaryModelMasterLessonNum;
             if (summaryModel != null) {
                 summaryModelDeadlineText = summaryModel.getDeadlineText();
-                summaryModelIconVisibility = summaryModel.getIconVisibility();
+                summaryModelIconVisibility = summaryModel.getMasterVisibility();
                 summaryModelTotalLessonNum = summaryModel.getTotalLessonNum();
                 summaryModelPeriod = summaryModel.getPeriod();
                 summaryModelName = summaryModel.getName();
-                summaryModelMasterVisibility = summaryModel.getMasterVisibility();
+                summaryModelMasterVisibility = summaryModel.getDeadlineVisibility();
                 summaryModelMasterLessonNum = summaryModel.getMasterLessonNum();
-                summaryModelGroupVisibility = summaryModel.getGroupVisibility();
+                summaryModelGroupVisibility = summaryModel.getVisibility();
             }
             else {
                 // A null item shows empty texts, and visibility 0 (View.VISIBLE) for every view.
@@ -162,4 +162,9 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -94,14 +94,14 @@ public class HomeworkSummaryListBindingImpl extends FragmentHomeworkSummaryListB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeCount((androidx.lifecycle.t) object, fieldId);
+            return onChangeCount((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
     /**
      * A value change in the observed LiveData marks 0x1.
      */
-    private boolean onChangeCount(androidx.lifecycle.t<Integer> count, int fieldId) {
+    private boolean onChangeCount(LiveData<Integer> count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -149,7 +149,7 @@ public class HomeworkSummaryListBindingImpl extends FragmentHomeworkSummaryListB
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-                this.emptyBinding.setEmptyVisibility(countObserved);
+                this.emptyBinding.setVisibility(countObserved);
         }
         // 0x6 leaves out 0x1, so a count change alone does not hand the view model over again.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -157,5 +157,10 @@ public class HomeworkSummaryListBindingImpl extends FragmentHomeworkSummaryListB
         }
         executeBindingsOn(emptyBinding);
         executeBindingsOn(progressBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public abstract class HomeworkSummarySectionHeaderBinding extends ViewDataBindin
     public final android.widget.FrameLayout sectionContainer;
     public final android.widget.TextView titleText;
     // variables
-    protected jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.SectionHeaderViewHolder.SectionHeader mSectionItem;
+    protected jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder.SectionHeader mSectionItem;
 
     protected HomeworkSummarySectionHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout sectionContainer
@@ -44,5 +44,9 @@ public abstract class HomeworkSummarySectionHeaderBinding extends ViewDataBindin
      * Stores the header in mSectionItem and schedules a rebind; the title updates when bindings
      * run, not immediately.
      */
-    public abstract void setSectionItem(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.SectionHeaderViewHolder.SectionHeader SectionItem);
+    public jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder.SectionHeader getSectionItem() {
+        return mSectionItem;
+    }
+
+    public abstract void setSectionItem(jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder.SectionHeader SectionItem);
 }

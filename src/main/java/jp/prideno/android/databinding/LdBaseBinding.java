@@ -17,7 +17,7 @@ public abstract class LdBaseBinding extends ViewDataBinding {
      * Set through setViewModel. The implementing class decides what it binds.
      */
     @Bindable
-    protected jp.prideno.android.common.mvvm.BaseLdViewModel viewModel;
+    protected jp.prideno.android.common.mvvm.BaseLdViewModel mViewModel;
 
     protected LdBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout rootContainer

@@ -124,4 +124,9 @@ public class ProgressBindingImpl extends LdBaseBinding  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

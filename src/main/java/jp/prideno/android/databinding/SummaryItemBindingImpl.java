@@ -78,7 +78,7 @@ public class SummaryItemBindingImpl extends HomeworkSummarySectionHeaderBinding 
     }
 
     @Override
-    public void setSectionItem(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.SectionHeaderViewHolder.SectionHeader SectionItem) {
+    public void setSectionItem(jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder.SectionHeader SectionItem) {
         // The section item is not observed; changes inside it show only after it is set again.
         this.mSectionItem = SectionItem;
         synchronized(this) {
@@ -95,7 +95,7 @@ public class SummaryItemBindingImpl extends HomeworkSummarySectionHeaderBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.SectionHeaderViewHolder.SectionHeader sectionItem = mSectionItem;
+        jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder.SectionHeader sectionItem = mSectionItem;
         int sectionItemTitleRes = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -108,5 +108,10 @@ public class SummaryItemBindingImpl extends HomeworkSummarySectionHeaderBinding 
         if ((dirtyFlags & 0x3L) != 0) {
             this.titleText.setText(sectionItemTitleRes);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

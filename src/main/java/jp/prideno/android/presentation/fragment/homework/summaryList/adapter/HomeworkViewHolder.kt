@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.prideno.android.databinding.ViewHomeworkSummaryBinding
+import jp.prideno.android.databinding.HomeworkSummaryBinding as ViewHomeworkSummaryBinding
 import jp.prideno.android.domain.entity.homework.Homework
 
 class HomeworkViewHolder private constructor(

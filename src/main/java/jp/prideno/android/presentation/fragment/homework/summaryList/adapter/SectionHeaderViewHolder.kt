@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import jp.prideno.android.R
-import jp.prideno.android.databinding.ViewHomeworkSummarySectionHeaderBinding
+import jp.prideno.android.databinding.HomeworkSummarySectionHeaderBinding as ViewHomeworkSummarySectionHeaderBinding
 
 class SectionHeaderViewHolder private constructor(
     val binding: ViewHomeworkSummarySectionHeaderBinding
