@@ -359,6 +359,11 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkPagerFragment(HomeworkPagerFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.HomeworkPagerFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.HomeworkPagerViewModelFactory.create(
+                        () -> application, this::homeworkProvider,
+                        () -> new jp.prideno.android.usecase.SelectCourseUseCase(courseStore(), eventBus(), executor()),
+                        () -> new jp.prideno.android.data.course.CourseProviderImpl(courseStore()))));
     }
 
     @Override
@@ -512,6 +517,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConfirmCompleteLessonFragment(ConfirmCompleteLessonFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.ConfirmCompleteLessonInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.viewmodel.ConfirmCompleteLessonPresenter(
+                        new jp.prideno.android.data.organization.OrganizationSelfStudyProgressProviderImpl(
+                                new jp.prideno.android.progress.data.SelfStudyProgressRepository(
+                                        new jp.prideno.android.organization.api.OrganizationApiFactory(), authStore())),
+                        new jp.prideno.android.data.organization.OrganizationCalendarProviderImpl(
+                                new jp.prideno.android.progress.data.CalendarProvider()),
+                        AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -522,6 +535,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRefineSelectListFragment(RefineSelectListFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter());
     }
 
     @Override
@@ -658,6 +673,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectLessonsFragment(SelectLessonsFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.SelectLessonsInjector.injectPresenter(fragment,
+                new jp.prideno.android.presenter.fragment.organization.confirmcompletelesson.viewmodel.SelectLessonsPresenter(application));
     }
 
     @Override
@@ -769,6 +786,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkSummaryListFragment(HomeworkSummaryListFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListViewModelFactory.create(
+                        () -> application, this::homeworkProvider)));
     }
 
     @Override
@@ -1035,6 +1055,30 @@ public class AppComponent implements ScreenInjector {
             notificationSource = new NotificationRepositoryImpl(notificationApiClient(), authStore());
         }
         return notificationSource;
+    }
+
+    private java.util.concurrent.ExecutorService executor;
+
+    /** The one background thread that the event-bus use cases run on. */
+    private synchronized java.util.concurrent.ExecutorService executor() {
+        if (executor == null) {
+            executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        }
+        return executor;
+    }
+
+    private jp.prideno.android.data.course.HomeworkProvider homeworkProvider() {
+        return new jp.prideno.android.data.course.HomeworkProviderImpl(homeworkRepository());
+    }
+
+    /** A view model factory over a screen's generated view model provider. */
+    private static androidx.lifecycle.ViewModelProvider.Factory viewModelFactory(javax.inject.Provider<?> provider) {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(provider.get());
+            }
+        };
     }
 
     private jp.prideno.android.repository.HomeworkRepository homeworkRepository() {
