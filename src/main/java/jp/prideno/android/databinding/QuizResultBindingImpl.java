@@ -69,7 +69,7 @@ public class QuizResultBindingImpl extends QuizResultBinding {
     }
 
     @Override
-    public void setResultItem(DialogueWordItem resultItem) {
+    public void setItem(DialogueWordItem resultItem) {
         this.resultItem = resultItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -105,6 +105,11 @@ public class QuizResultBindingImpl extends QuizResultBinding {
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -33,8 +33,8 @@ class RidLoginPresenter(
         // A registered organization fetches a JWT through the use case, and an unregistered one
         // loads the login page instead. A context matching neither branch does nothing.
         when (loginContext) {
-            LoginContext.OrganizationRegistered -> useCase.fetchJwt()
-            LoginContext.OrganizationNotRegistered -> fragment.loadLoginPage()
+            LoginContext.TakeOverFromGuestToFree -> useCase.fetchJwt()
+            LoginContext.New -> fragment.loadLoginPage()
         }
     }
 
@@ -58,30 +58,30 @@ class RidLoginPresenter(
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginSuccessEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // The event token is sent under the Authorization key of the map handed to the takeover
         // page.
-        val options: MutableMap<String, String> = e.d.a()
+        val options: MutableMap<String, String> = mutableMapOf()
         options["Authorization"] = event.token
         fragment.loadTakeoverPage(options)
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginFailedEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.showErrorDialog()
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginContextEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // Both listed contexts lead to the same navigation, and any other value is ignored.
         when (loginContext) {
-            LoginContext.OrganizationRegistered, LoginContext.OrganizationNotRegistered ->
+            LoginContext.TakeOverFromGuestToFree, LoginContext.New ->
                 fragment.navigateToAlternate()
         }
     }
 
     fun onEventMainThread(event: RidLoginUseCase.LoginCancelEvent) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.showConfirmDialog()
     }
 }

@@ -1,14 +1,14 @@
 package jp.prideno.android.premiumappeal.data
 
-import i.a.s.e_2
+import io.reactivex.functions.Function
 import jp.prideno.android.premiumappeal.GetPremiumAppealResponse
 import jp.prideno.android.domain.entity.PremiumAppeal
 
-internal class PremiumAppealMapper : e_2<GetPremiumAppealResponse, PremiumAppeal> {
+internal class PremiumAppealMapper : Function<GetPremiumAppealResponse, PremiumAppeal> {
     override fun apply(response: GetPremiumAppealResponse): PremiumAppeal {
-        // Keeps the item's id and its two image URLs, in PremiumAppeal's constructor order.
-        val item = response.item!!
-        return PremiumAppeal(item.id.orEmpty(), item.premiumAppealImageUrl.orEmpty(), item.bannerImageUrl.orEmpty())
+        // Keeps the item's id, appeal image URL and banner image URL, passed in PremiumAppeal's
+        // constructor order; a missing one fails the mapping.
+        return PremiumAppeal(response.item!!.id!!, response.item.premiumAppealImageUrl!!, response.item.bannerImageUrl!!)
     }
 
     companion object {

@@ -29,7 +29,7 @@ public class StartActivity extends BGMActivity
     @Override
     public void navigateLogin(StartFragment startFragment)
     {
-        Intent intent = RidEntranceActivity.prideNoIntent(this, LoginContext.New);
+        Intent intent = RidEntranceActivity.createPrideNoIntent(this, LoginContext.New);
         startActivity(intent);
     }
 
@@ -46,9 +46,9 @@ public class StartActivity extends BGMActivity
 
         setContentView(R.layout.activity_start);
 
-        FragmentTransaction transaction = w4().m();
-        transaction.o(R.id.container, StartFragment.newInstance());
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, StartFragment.newInstance());
+        transaction.commit();
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public class StartActivity extends BGMActivity
     {
         // Same entrance screen as navigateLogin, but built with the organization intent. Both pass
         // LoginContext.New.
-        Intent intent = RidEntranceActivity.organizationIntent(this, LoginContext.New);
+        Intent intent = RidEntranceActivity.createOrganizationIntent(this, LoginContext.New);
         startActivity(intent);
     }
 }

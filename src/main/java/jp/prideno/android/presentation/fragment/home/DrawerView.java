@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
@@ -92,11 +92,11 @@ public class DrawerView extends RelativeLayout {
 
     public void setUserIcon(int userID) {
         // The application context must be PrideNo, or the cast throws ClassCastException.
-        x requestCreator = PicassoProvider
+        RequestCreator requestCreator = PicassoProvider
                 .getInstance(((PrideNo) getContext().getApplicationContext()))
-                .h(userID);
+                .load(userID);
 
-        requestCreator.d(userImageView);
+        requestCreator.into(userImageView);
     }
 
     public void setUserContainerBackgroundColor(int resId) {
@@ -117,15 +117,15 @@ public class DrawerView extends RelativeLayout {
     /**
      * Each call builds a new adapter. The handlers read items through this adapter, not the array.
      */
-    public void setMenuItems(MenuItem2[] items) {
+    public void setMenuItems(MenuItem[] items) {
         final HomeMenuAdapter adapter = new HomeMenuAdapter(getContext(), items);
         adapter.setOnItemClickListener(new HomeMenuAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MenuItem2 item = adapter.getItem(position);
+                MenuItem item = adapter.getItem(position);
                 // Only Item-type entries react. Other types neither launch nor notify
                 // menuListener.
-                if (item.getType() == MenuItem2.MenuItemType.Item) {
+                if (item.getType() == MenuItem.MenuItemType.Item) {
                     item.launch(getContext());
                     if (menuListener != null) {
                         menuListener.onMenuClick();
@@ -136,11 +136,11 @@ public class DrawerView extends RelativeLayout {
         adapter.setOnItemLongClickListener(new HomeMenuAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(int position) {
-                MenuItem2 item = adapter.getItem(position);
-                // Identity check, so only the MenuItem2.Home constant matches. The long press is
+                MenuItem item = adapter.getItem(position);
+                // Identity check, so only the MenuItem.Home constant matches. The long press is
                 // consumed only when a listener is set; otherwise false leaves default handling in
                 // place.
-                if (item == MenuItem2.Home) {
+                if (item == MenuItem.Home) {
                     if (homeLongClickListener != null) {
                         homeLongClickListener.onHomeLongClick();
                         return true;
@@ -201,7 +201,7 @@ public class DrawerView extends RelativeLayout {
 
     public void startRidEntrance() {
         // LoginContext.TakeOverFromGuestToFree is passed through to the started activity.
-        getContext().startActivity(RidEntranceActivity.createIntent(getContext(), LoginContext.TakeOverFromGuestToFree));
+        getContext().startActivity(RidEntranceActivity.createPrideNoIntent(getContext(), LoginContext.TakeOverFromGuestToFree));
     }
 
     public void startPremiumIntroduction() {
