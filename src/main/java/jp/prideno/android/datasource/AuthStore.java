@@ -13,7 +13,7 @@ public interface AuthStore {
      * register declares plain Exception, while login and the other network calls declare only
      * NetworkException.
      */
-    void register(String email, String password, String passwordConfirmation) throws Exception;
+    void register(String userTokenId, String refreshToken, String authorization) throws Exception;
 
     void clear();
 

@@ -12,5 +12,5 @@ public interface EventLogStore {
 
     EventLog fetchLog(EventLogType type) throws NetworkException;
 
-    void clearLog(EventLogType type) throws NetworkException;
+    void saveLog(EventLogType type) throws NetworkException;
 }

@@ -1,10 +1,11 @@
 package jp.prideno.android.datasource;
 
 import jp.prideno.android.domain.entity.TotalScore;
+import network.NetworkException;
 
 public interface TotalScoreSource {
     /**
      * Keyed by course id; declares no checked exception.
      */
-    TotalScore getTotalScore2(int courseId);
+    TotalScore getTotalScore2(int courseId) throws NetworkException;
 }

@@ -43,12 +43,9 @@ public class TokenPreferences {
         editor.commit();
     }
 
-    /**
-     * Putting null removes the refresh token key entirely.
-     */
-    public void clearRefreshToken(String refreshToken) {
+    public void setRefreshToken(String refreshToken) {
         SharedPreferences.Editor editor = getEditor();
-        editor.putString(REFRESH_TOKEN, null);
+        editor.putString(REFRESH_TOKEN, refreshToken);
         editor.commit();
     }
 

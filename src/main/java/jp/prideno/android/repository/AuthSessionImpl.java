@@ -8,7 +8,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.organizationapi.request.GetTokenRequest;
 import jp.prideno.android.infra.organizationapi.response.GetTokenResponse;
-import jp.prideno.android.o.account.PublicAccountApi;
+import jp.prideno.android.o.account.PrideNoAccountPublicApi;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.organization.api.OrganizationApi;
@@ -22,7 +22,7 @@ import network.NetworkException;
 public class AuthSessionImpl implements AuthStore {
 
     private TokenPreferences tokenStore;
-    private PublicAccountApi apiExecutor;
+    private PrideNoAccountPublicApi apiExecutor;
     private OrganizationApi authApi;
     /**
      * Copy-on-write, so notifyListeners walks a snapshot: a listener added during a callback is
@@ -41,7 +41,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public void startSession() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Item.of(true)).getValue().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
 
         tokenStore.setAuthorization(tokenItem.getAuthorization());
         tokenStore.setRefreshToken(tokenItem.getRefreshToken());
@@ -59,7 +59,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public boolean login(String username, String password) throws NetworkException {
-        GetTokenResponse response = authApi.login(new GetTokenRequest(username, password)).getValue();
+        GetTokenResponse response = authApi.login(new GetTokenRequest(username, password)).blockingFirst();
 
         tokenStore.setAuthorization(response.getAuthorization());
         tokenStore.setRefreshToken(response.getRefreshToken());
@@ -88,7 +88,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public String refreshToken() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Item.of(false)).getValue().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
 
         return tokenItem.getAuthorization();
     }

@@ -38,7 +38,7 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
         // Nothing is posted when the cache holds no results.
         if (results != null && !results.isEmpty()) {
             apiFactory.createAuthenticatedApi(session.getToken())
-                    .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).c();
+                    .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).blockingAwait();
         }
     }
 
@@ -60,6 +60,6 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
     public void saveAll(List<AutoListeningResult> results) throws retrofit2.HttpException {
         // Posts the given list directly and bypasses the cache. It has no null or empty check.
         apiFactory.createAuthenticatedApi(session.getToken())
-                .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).c();
+                .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).blockingAwait();
     }
 }

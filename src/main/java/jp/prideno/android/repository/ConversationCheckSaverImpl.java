@@ -22,14 +22,14 @@ public class ConversationCheckSaverImpl implements ElapsedTimeRecorder {
     }
 
     @Override
-    public void saveCheckResult(int commentarySubsectionId, long elapsedTime) throws NetworkException {
+    public void record(int commentarySubsectionId, long elapsedTime) throws NetworkException {
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 
         SaveConversationCheckResultRequest request = new SaveConversationCheckResultRequest(elapsedTime);
 
         // The response body is discarded. Failure reaches the caller only as NetworkException.
-        api.postCommentaryResult(commentarySubsectionId, request).execute();
+        api.postCommentaryResult(commentarySubsectionId, request).blockingAwait();
     }
 
 }

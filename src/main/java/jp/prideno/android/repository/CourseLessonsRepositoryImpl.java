@@ -29,14 +29,14 @@ public class CourseLessonsRepositoryImpl implements LessonListSource {
     public List<Lesson> getLessons2(int courseId) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // A new API per call picks up the token current at that moment.
-        GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).b();
+        GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).blockingGet();
         return resp.getLessons();
     }
 
     @Override
     public CourseLessons getCourseLessons(int courseId) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
-        GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).b();
+        GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).blockingGet();
         return resp.getLessonListInfo();
     }
 }

@@ -81,7 +81,7 @@ public class CourseRepositoryImpl implements CourseStore {
         if (courses == null || !useCache) {
             String token = authSession.getToken();
             authorizedApi = apiClient.createAuthenticatedApi(token);
-            GetCoursesResponse response = authorizedApi.getCourses().getValue();
+            GetCoursesResponse response = authorizedApi.getCourses().blockingGet();
             courses = response.getCourses();
         }
         return courses;
@@ -132,7 +132,7 @@ public class CourseRepositoryImpl implements CourseStore {
             authorizedApi = apiClient.createAuthenticatedApi(token);
         }
         SaveTargetCourseRequest request = new SaveTargetCourseRequest(courseId);
-        authorizedApi.updateTargetCourse(request).execute();
+        authorizedApi.updateTargetCourse(request).blockingAwait();
 
         // Dropped after the server update so findCourse below refetches the list.
         courses = null;

@@ -31,8 +31,8 @@ public class DictationGateway implements DictationScorer {
 			throws NetworkException {
 		DictationScore dictationScore = ((SaveDictationResultResponse) this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
-				.saveDictationResult(subsectionId, new SaveDictationResultRequest(dictationResult, elapsedTime))
-				.execute()).getDictationScore();
+				.postDictationResult(subsectionId, new SaveDictationResultRequest(dictationResult, elapsedTime))
+				.blockingGet()).getDictationScore();
 		// Only the body image URL is added, after the request succeeds. The score is the
 		// response's own object, changed in place.
 		dictationScore.setTeacherImageUrl(teacherProvider.getTeacher().getBodyImageUrl());

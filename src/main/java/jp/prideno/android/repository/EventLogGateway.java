@@ -62,7 +62,7 @@ public class EventLogGateway implements EventLogStore {
 
 		// A null start and end send the query with no time range.
 		GetEventLogResponse response = (GetEventLogResponse) this.apiClient
-				.createAuthenticatedApi(sessionProvider.getToken()).getEventLog(type.getId(), null, null).execute();
+				.createAuthenticatedApi(sessionProvider.getToken()).getEventLogExists(type.getId(), null, null).blockingGet();
 		if (fetch && response.exists()) {
 			localEventStore.setEventLogTypeVisited(type);
 		}
@@ -77,15 +77,15 @@ public class EventLogGateway implements EventLogStore {
 		// locally.
 		long start = weekStartMillis();
 		GetEventLogResponse response = (GetEventLogResponse) this.apiClient
-				.createAuthenticatedApi(sessionProvider.getToken()).getEventLog(type.getId(), start, now).execute();
+				.createAuthenticatedApi(sessionProvider.getToken()).getEventLogExists(type.getId(), start, now).blockingGet();
 		return new EventLog(type, response.exists());
 	}
 
 	@Override
-	public void saveEventLog(EventLogType type) throws NetworkException {
-		this.apiClient.createAuthenticatedApi(sessionProvider.getToken()).saveEventLog(new SaveEventLogRequest(type.getId()))
-				.send();
-		// The local flag is set only after send returns, so a failed send leaves it unset.
+	public void saveLog(EventLogType type) throws NetworkException {
+		this.apiClient.createAuthenticatedApi(sessionProvider.getToken()).postEventLog(new SaveEventLogRequest(type.getId()))
+				.blockingAwait();
+		// The local flag is set only after the post returns, so a failed post leaves it unset.
 		if (type.shouldTrackLocally()) {
 			localEventStore.setEventLogTypeVisited(type);
 		}

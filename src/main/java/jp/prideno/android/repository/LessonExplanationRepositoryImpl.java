@@ -27,7 +27,7 @@ public class LessonExplanationRepositoryImpl implements LessonExplanationSource 
         // Built per call, so a token that changed between calls is used.
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         GetLessonExplanationProgressResponse resp =
-                lessonApi.getLessonExplanationProgress(lessonId, true).b();
+                lessonApi.getLessonExplanationProgress(lessonId, true).blockingGet();
         return resp.getLessonExplanationProgress();
     }
 }

@@ -21,6 +21,6 @@ public class LevelCheckResultSaverImpl implements ProgressRecorder {
   public void recordProgress(int totalTime) throws retrofit2.HttpException {
     // The authenticated API is built per call, so the token must be valid when this runs.
     apiFactory.createAuthenticatedApi(session.getToken())
-        .postLevelCheckResult(new SendLevelCheckResultRequest(totalTime)).c();
+        .postLevelCheckResult(new SendLevelCheckResultRequest(totalTime)).blockingAwait();
   }
 }

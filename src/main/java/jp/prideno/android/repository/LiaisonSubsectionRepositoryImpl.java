@@ -28,7 +28,7 @@ public class LiaisonSubsectionRepositoryImpl implements LiaisonTrainingSubsectio
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 
-        GetLiaisonTrainingSubsectionsResponse response = api.getLiaisonTrainingSubsections(lessonId).getValue();
+        GetLiaisonTrainingSubsectionsResponse response = api.getLiaisonTrainingSubsections(lessonId).blockingGet();
         return response.getSubsections();
     }
 }

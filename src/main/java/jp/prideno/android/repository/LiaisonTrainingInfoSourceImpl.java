@@ -23,7 +23,7 @@ public class LiaisonTrainingInfoSourceImpl implements LiaisonTrainingInfoSource 
     public LiaisonTrainingInfo getInfo(int trainingId) throws retrofit2.HttpException {
         // The API is built per call with the token current at that moment.
         LessonApi api = apiFactory.createAuthenticatedApi(session.getToken());
-        GetLiaisonTrainingInfoResponse response = api.getLiaisonTrainingInfo(trainingId).b();
+        GetLiaisonTrainingInfoResponse response = api.getLiaisonTrainingInfo(trainingId).blockingGet();
         return response.getLiaisonTrainingInfo();
     }
 }

@@ -38,7 +38,7 @@ public class LiaisonTrainingSaverImpl implements LiaisonTrainingScorer {
         // Answers and total time are passed as given, with no check here for an empty list.
         SaveLiaisonTrainingResultRequest request = new SaveLiaisonTrainingResultRequest(answers, totalTime);
 
-        SaveLiaisonTrainingResultResponse response = api.postLiaisonTrainingResult(subsectionId, request).getValue();
+        SaveLiaisonTrainingResultResponse response = api.postLiaisonTrainingResult(subsectionId, request).blockingGet();
         LiaisonTrainingScore score = response.getLiaisonTrainingScore();
 
         // This runs after the post has succeeded. If the teacher lookup throws, the result is

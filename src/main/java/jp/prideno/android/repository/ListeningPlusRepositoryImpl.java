@@ -27,7 +27,7 @@ public class ListeningPlusRepositoryImpl implements ListeningPlusSource {
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 
-        GetListeningPlusResponse response = api.getListeningPlus().getValue();
+        GetListeningPlusResponse response = api.getListeningPlus().blockingGet();
         return response.getListeningPlus();
     }
 }

@@ -32,7 +32,7 @@ public class NarikiriSpeakingGateway implements NarikiriScorer {
 			throws NetworkException {
 		NarikiriSpeakingScore narirkiSpeakingScore = ((SaveNarikiriSpeakingResultResponse) this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
-				.saveNarikiriSpeakingResult(subsecitonId, new SaveNarikiriSpeakingResultRequest(result, elapsedTime)).execute())
+				.postNarikiriSpeakingResult(subsecitonId, new SaveNarikiriSpeakingResultRequest(result, elapsedTime)).blockingGet())
 				.getNarirkiSpeakingScore();
 		// The image URL is set only after the request succeeds. The score is the response's own
 		// object, changed in place and returned.

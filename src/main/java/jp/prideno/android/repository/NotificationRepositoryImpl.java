@@ -31,33 +31,33 @@ public class NotificationRepositoryImpl implements NotificationSource {
     public List<NotificationInfo> getNotifications() throws HttpException {
         // Every endpoint here except markRead takes the same fixed 2. Change them together.
         final NotificationListResponse response = this.notificationApi
-                .createNotificationApi(sessionStore.getToken()).getNotifications(2).b();
+                .createNotificationApi(sessionStore.getToken()).getNotifications(2).blockingGet();
         return response.getItems();
     }
 
     @Override
     public Notification getNotification(String notificationId) throws HttpException {
         final NotificationItem response = this.notificationApi
-                .createNotificationApi(sessionStore.getToken()).getNotification(notificationId, 2).b();
+                .createNotificationApi(sessionStore.getToken()).getGlobalNotification(notificationId, 2).blockingGet();
         return response.getNotification();
     }
 
     @Override
     public NotificationUnread getUnread() throws HttpException {
         final NotificationUnreadResponse response = this.notificationApi
-                .createNotificationApi(sessionStore.getToken()).getUnread(2).b();
+                .createNotificationApi(sessionStore.getToken()).getUnreadNotifications(2).blockingGet();
         return response.toNotificationUnread();
     }
 
     @Override
     public void refresh() throws HttpException {
         // Marks all notifications read on the server. No local state is touched.
-        this.notificationApi.createNotificationApi(sessionStore.getToken()).markAllRead(2, "").c();
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).glanceNotification(2, "").blockingAwait();
     }
 
     @Override
     public void markRead(String notificationId) throws HttpException {
         // Only server state changes. Unread counts fetched earlier are not updated.
-        this.notificationApi.createNotificationApi(sessionStore.getToken()).markRead(notificationId, "").c();
+        this.notificationApi.createNotificationApi(sessionStore.getToken()).readGlobalNotification(notificationId, "").blockingAwait();
     }
 }

@@ -24,7 +24,7 @@ public class OutroRepositoryImpl implements OutroSource {
     @Override
     public Outro getOutro2(int lessonId) {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
-        GetOutroResponse resp = lessonApi.getLessonOutro(lessonId, true).b();
+        GetOutroResponse resp = lessonApi.getLessonOutro(lessonId, true).blockingGet();
         return resp.getOutro();
     }
 }

@@ -26,7 +26,7 @@ public class QuickWordQuizInfoGateway implements QuickWordQuizInfoSource {
 		// The auth token is read again on every call, so a token replaced between calls is picked
 		// up on the next request.
 		return ((GetQuickWordQuizInfoResponse) this.fetchQuickWordQuizInfo
-				.createAuthenticatedApi(sessionProvider.getToken()).requestQuickWordQuizInfo().execute())
+				.createAuthenticatedApi(sessionProvider.getToken()).getQuickWordQuizInfo().blockingGet())
 				.getQuickWordQuizInfo();
 	}
 

@@ -32,7 +32,7 @@ public class QuickWordQuizScoreGateway implements QuickWordQuizScorer {
 			throws NetworkException {
 		QuickWordQuizScore quicWordQuizScore = ((SaveQuickWordQuizResultResponse) this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
-				.saveQuickWordQuizResult(subsecitonId, new SaveQuickWordQuizResultRequest(result, elapsedTime)).execute())
+				.postQuickWordQuizResult(subsecitonId, new SaveQuickWordQuizResultRequest(result, elapsedTime)).blockingGet())
 				.getQuicWordQuizScore();
 		// The teacher URLs are set only after the request succeeds. getTeacher is called
 		// separately for each URL. The returned score is the response's own object, changed in

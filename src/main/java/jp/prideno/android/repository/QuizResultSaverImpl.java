@@ -43,7 +43,7 @@ public class QuizResultSaverImpl implements QuizScorer {
         SaveQuizResultRequest req =
                 new SaveQuizResultRequest(listeningResult, quizResultList, wordQuizResultList,
                         actionId);
-        SaveQuizResultResponse resp = lessonApi.postQuizResult(lessonId, req).b();
+        SaveQuizResultResponse resp = lessonApi.postQuizResult(lessonId, req).blockingGet();
         final QuizScore quizScore = resp.getQuizScore();
         // The returned score object is changed in place with the teacher's image URL before it is
         // handed back.

@@ -28,28 +28,28 @@ public class StartRecordRepositoryImpl implements StartRecordRecorder {
         // argument. A null kind throws NullPointerException here.
         switch (startRecordKind) {
             case Lesson:
-                lessonApi.startLesson(lessonId, "").c();
+                lessonApi.startLesson(lessonId, "").blockingAwait();
                 break;
             case LessonQuiz:
-                lessonApi.startQuiz(lessonId, "").c();
+                lessonApi.startQuiz(lessonId, "").blockingAwait();
                 break;
             case LessonDictation:
-                lessonApi.startDictation(lessonId, "").c();
+                lessonApi.startDictation(lessonId, "").blockingAwait();
                 break;
             case LessonCommentary:
-                lessonApi.startCommentary(lessonId, "").c();
+                lessonApi.startCommentary(lessonId, "").blockingAwait();
                 break;
             case LessonNarikiriSpeaking:
-                lessonApi.startNarikiriSpeaking(lessonId, "").c();
+                lessonApi.startNarikiriSpeaking(lessonId, "").blockingAwait();
                 break;
             case LessonQuickResponse:
-                lessonApi.startQuickResponse(lessonId, "").c();
+                lessonApi.startQuickResponse(lessonId, "").blockingAwait();
                 break;
             case QuickWordQuiz:
-                lessonApi.startQuickWordQuiz(lessonId, "").c();
+                lessonApi.startQuickWordQuiz(lessonId, "").blockingAwait();
                 break;
             case LiaisonTraining:
-                lessonApi.startLiaisonTraining(lessonId, "").c();
+                lessonApi.startLiaisonTraining(lessonId, "").blockingAwait();
                 break;
             // A kind without a case sends nothing and raises no error. A new StartRecordKind needs
             // its own case here.

@@ -20,7 +20,7 @@ public class StudyContinuousRepositoryImpl implements StudyContinuousSource {
     @Override
     public StudyContinuous getStudyContinuous() {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
-        GetStudyContinuousResponse resp = lessonApi.getStudyContinuous().b();
+        GetStudyContinuousResponse resp = lessonApi.getStudyContinuous().blockingGet();
         // The three response values are passed by position. Keep this order: today's count,
         // continuous days, then best record.
         return new StudyContinuous(resp.getTodayStudiedCount(),

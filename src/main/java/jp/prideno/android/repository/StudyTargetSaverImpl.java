@@ -23,6 +23,6 @@ public class StudyTargetSaverImpl implements StudyTargetStore {
         // The token is read on every call, so the current session is used. Only the target time in
         // seconds is sent.
         apiFactory.createAuthenticatedApi(session.getToken())
-                .postStudyTarget(new SaveStudyTargetRequest(studyTarget.getTargetTimeSec())).c();
+                .postStudyTarget(new SaveStudyTargetRequest(studyTarget.getTargetTimeSec())).blockingAwait();
     }
 }

@@ -29,7 +29,7 @@ public class TotalScoreRepositoryImpl implements TotalScoreSource {
         // Fixed at true, so callers cannot ask for a different value.
         boolean cache = true;
 
-        GetTotalScoreResponse response = api.getLessonTotalScore(subsectionId, cache).getValue();
+        GetTotalScoreResponse response = api.getLessonTotalScore(subsectionId, cache).blockingGet();
         return response.getTotalScore();
     }
 }

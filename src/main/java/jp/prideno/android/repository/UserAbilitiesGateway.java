@@ -27,7 +27,7 @@ public class UserAbilitiesGateway implements UserAbilitySource {
 		// The token is read at call time, and the result of execute is cast to
 		// GetUserAbilitiesResponse.
 		return ((GetUserAbilitiesResponse) this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
-				.requestUserAbilities().execute()).getUserAbilities();
+				.getUserAbilities().blockingGet()).getUserAbilities();
 	}
 
 }

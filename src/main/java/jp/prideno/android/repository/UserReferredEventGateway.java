@@ -23,6 +23,6 @@ public class UserReferredEventGateway implements UserEventReporter {
 	public void report(UserReferredEventType event) throws NetworkException {
 		// Uses send, so nothing from the response reaches the caller.
 		this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
-				.saveUserReferredEvent(new SaveUserReferredEventRequest(event.getId())).send();
+				.postUserReferral(new SaveUserReferredEventRequest(event.getId())).blockingAwait();
 	}
 }

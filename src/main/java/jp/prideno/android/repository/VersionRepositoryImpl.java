@@ -20,7 +20,7 @@ public class VersionRepositoryImpl implements VersionSource {
         final VersionApi versionApi = apiFactory.createPublicApi();
 
         try {
-            return versionApi.getVersions().b().getVersions();
+            return versionApi.getVersions().blockingGet().getVersions();
         } catch (RuntimeException tr) {
             // rethrow an API error wrapped in a RuntimeException as itself
             Throwable tr2 = tr.getCause();

@@ -46,7 +46,7 @@ public class ConversationTimeRecorder implements ConversationTimeSubmitter {
 
 						// Integer division truncates: 2500 ms is stored as 2, and anything under
 						// 1000 ms as 0.
-						conversationCheckRepository.recordElapsedTime(contents.getId(), (time / 1000));
+						conversationCheckRepository.record(contents.getId(), (time / 1000));
 						eventBus.postSticky(new SubmitSuccess());
 
 					}else{

@@ -8,7 +8,7 @@ public class QuickWordQuizContentsLoaderFactory extends ContentsLoaderFactory {
     /**
      * Returns a new loader on each call; nothing is shared.
      */
-    public ContentsLoader createLoader(Context context, LessonApi api, int contentsId) {
+    public QuickWordQuizContentsLoader createLoader(Context context, LessonApi api, int contentsId) {
         return new QuickWordQuizContentsLoader(context, api, contentsId);
     }
 }
