@@ -51,19 +51,13 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
     }
 
     @Override
-<<<<<<< HEAD
-    public LiaisonTrainingScore getScore() throws retrofit2.HttpException {
-        // After clear(), getScore throws until setLessonId is called again.
-        if (subsectionId == -1) {
-            throw new RuntimeException("must set subsectionId");
-=======
     public void load() {
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     LiaisonTrainingContents t = liaisonTrainingSource.getContents();
-                    User user = userStore.getUser(true);
+                    User user = userStore.getUser2(true);
 
                     // Missing contents, an empty training list, no teacher or no user all fail
                     // with ErrorKind.Unknown, and the Crashlytics message names contents in every
@@ -83,7 +77,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                         // IconLoaded is the only event that marks a completed load.
                         eventBus.postSticky(new IconLoaded(user.getUserIconResourceId()));
                     }
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     eventBus.postSticky(new LoadFailure(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -101,7 +95,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
                 try {
                     LiaisonTrainingScore score = resultCollector.getScore();
                     eventBus.postSticky(new ScoreLoaded(score));
-                } catch (p.j_2 e) {
+                } catch (retrofit2.HttpException e) {
                     // Network-kind errors here become ErrorResultBase, while other errors use
                     // LoadFailure.
                     eventBus.postSticky(new ErrorResultBase(ErrorKind.Network));
@@ -125,7 +119,6 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
         // calls return the same object.
         if (currentItem == null || !currentItem.getTraining().equals(trainings.get(index))) {
             currentItem = liaisonTrainingFactory.create(trainings.get(index), teacher, resultCollector, eventBus);
->>>>>>> part/listening
         }
         return currentItem;
     }
