@@ -35,6 +35,12 @@ import java.util.List;
 import stubs.server.ReplacementServer;
 import stubs.sso.SsoServer;
 
+import jp.prideno.android.network.ServerAddress;
+import standin.ToolkitServer;
+import stubs.login.LoginPages;
+import stubs.server.ReplacementServer;
+import stubs.sso.SsoServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a picture under target/screens/. It does the host's part only.
  *
  * Run: mvn -o -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
- * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -cp %classpath start.Start"
+ * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath start.Start"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +60,16 @@ public class Start {
     private static final int MAX_SCREENS = 12;
 
     public static void main(String[] args) throws Exception {
+        ReplacementServer servers = new ReplacementServer();
+        servers.start();
+        SsoServer.on(servers.http());
+        LoginPages.on(servers.http());
+        ToolkitServer.on(servers.http());
+        System.setProperty(ServerAddress.PROPERTY, servers.address());
+        System.out.println("replacement servers: " + servers.address());
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        servers.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
