@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import jp.prideno.android.network.ServerAddress;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,9 +28,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.ReplacementServer;
-import stubs.sso.SsoServer;
 
 import jp.prideno.android.network.ServerAddress;
 import standin.ToolkitServer;
@@ -71,15 +65,6 @@ public class Start {
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         servers.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    /** The replacement servers on one port of 127.0.0.1, and the setting that points the app at them. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ReplacementServer servers = new ReplacementServer();
-        servers.start();
-        SsoServer.on(servers.http());
-        System.setProperty(ServerAddress.PROPERTY, servers.address());
     }
 
     @Test
