@@ -147,7 +147,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                             // ディクテーション
                             .withMinScore(lessonExplanationProgress.getLimitScoreOfDictation())
                             // なりきりスピーキング
-                            .withNarikiriMinScore(lessonExplanationProgress.getLimitScoreOfNarikiriSpeaking())
+                            .withRemainingSeconds(lessonExplanationProgress.getLimitScoreOfNarikiriSpeaking())
                             // クイックレスポンス
                             .withWordPassed(lessonExplanationProgress.getLimitScoreOfQuickResponse())
                             // 学習回数 ------------------------------

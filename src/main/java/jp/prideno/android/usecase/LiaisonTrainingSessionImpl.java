@@ -1,57 +1,145 @@
 package jp.prideno.android.usecase;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import jp.prideno.android.domain.valueobject.LiaisonTrainingResult;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.prideno.android.download.ErrorKind;
+import jp.prideno.android.domain.entity.LiaisonTraining;
+import jp.prideno.android.domain.entity.LiaisonTrainingContents;
+import jp.prideno.android.domain.entity.Teacher;
+import jp.prideno.android.domain.entity.User;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingScore;
-import jp.prideno.android.datasource.LiaisonTrainingScorer;
+import jp.prideno.android.datasource.LiaisonTrainingSource;
+import jp.prideno.android.datasource.TeacherSource;
+import jp.prideno.android.datasource.UserStore;
 
 /**
- * Collects results and their total duration, then scores them through LiaisonTrainingScorer.
+ * Data loads on a background thread, while the navigation methods run on the caller's thread and
+ * assume load() has succeeded.
  */
-public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession2 {
+public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
+    private ExecutorService executor;
+    private LiaisonTrainingSource liaisonTrainingSource;
+    private LiaisonTrainingFactory liaisonTrainingFactory;
+    private UserStore userStore;
+    private TeacherSource teacherSource;
+    private LiaisonTrainingResultCollector resultCollector;
+    private de.greenrobot.event.EventBus eventBus;
 
-    private List<LiaisonTrainingResult> results;
-    private int subsectionId;
-    private long totalDuration;
-    private LiaisonTrainingScorer repository;
+    private List<LiaisonTraining> trainings;
+    private int index;
+    private LiaisonTrainingContract currentItem;
+    private Teacher teacher;
 
-    public LiaisonTrainingSessionImpl(LiaisonTrainingScorer repository) {
-        results = new ArrayList<>();
-        subsectionId = 0;
-        totalDuration = 0;
-        this.repository = repository;
+    public LiaisonTrainingSessionImpl(LiaisonTrainingSource liaisonTrainingSource,
+                                      LiaisonTrainingFactory liaisonTrainingFactory,
+                                      UserStore userStore,
+                                      TeacherSource teacherSource,
+                                      LiaisonTrainingResultCollector resultCollector,
+                                      de.greenrobot.event.EventBus eventBus) {
+        this.executor = Executors.newSingleThreadExecutor();
+        this.index = 0;
+        this.liaisonTrainingSource = liaisonTrainingSource;
+        this.liaisonTrainingFactory = liaisonTrainingFactory;
+        this.userStore = userStore;
+        this.teacherSource = teacherSource;
+        this.resultCollector = resultCollector;
+        this.eventBus = eventBus;
     }
 
     @Override
-    public LiaisonTrainingScore getScore() throws retrofit2.HttpException {
-        // After clear(), getScore throws until setLessonId is called again.
-        if (subsectionId == -1) {
-            throw new RuntimeException("must set subsectionId");
+    public void load() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LiaisonTrainingContents t = liaisonTrainingSource.getContents();
+                    User user = userStore.getUser2(true);
+
+                    // Missing contents, an empty training list, no teacher or no user all fail
+                    // with ErrorKind.Unknown, and the Crashlytics message names contents in every
+                    // case.
+                    if (t == null || t.getLiaisonTrainings() == null || t.getLiaisonTrainings().size() <= 0
+                            || teacherSource.getTeacher() == null || user == null) {
+                        FirebaseCrashlytics.getInstance().recordException(new Exception("liaisonTrainingContents is null"));
+                        eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
+                    } else {
+                        trainings = t.getLiaisonTrainings();
+                        teacher = teacherSource.getTeacher();
+
+                        // Earlier results are cleared before the lesson id of the new contents is
+                        // set.
+                        resultCollector.clear();
+                        resultCollector.setLessonId(t.getSummary().getSubsectionId());
+                        // IconLoaded is the only event that marks a completed load.
+                        eventBus.postSticky(new IconLoaded(user.getUserIconResourceId()));
+                    }
+                } catch (retrofit2.HttpException e) {
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadScore() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LiaisonTrainingScore score = resultCollector.getScore();
+                    eventBus.postSticky(new ScoreLoaded(score));
+                } catch (retrofit2.HttpException e) {
+                    // Network-kind errors here become ErrorResultBase, while other errors use
+                    // LoadFailure.
+                    eventBus.postSticky(new ErrorResultBase(ErrorKind.Network));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    eventBus.postSticky(new LoadFailure(ErrorKind.Unknown));
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getCount() {
+        // Returns 0 before a successful load.
+        return (trainings == null) ? 0 : trainings.size();
+    }
+
+    @Override
+    public LiaisonTrainingContract getCurrent() {
+        // The contract is cached and rebuilt only when the training at index changes, so repeated
+        // calls return the same object.
+        if (currentItem == null || !currentItem.getTraining().equals(trainings.get(index))) {
+            currentItem = liaisonTrainingFactory.create(trainings.get(index), teacher, resultCollector, eventBus);
         }
-
-        return repository.score(subsectionId, results, totalDuration);
+        return currentItem;
     }
 
     @Override
-    public void setLessonId(int subsectionId) {
-        this.subsectionId = subsectionId;
+    public boolean hasNext() {
+        // Position is 1-based, so with 3 trainings, index 1 gives 2 < 3 (true) and index 2 gives 3
+        // < 3 (false).
+        return getPosition() < trainings.size();
     }
 
     @Override
-    public void addResult(LiaisonTrainingResult result, long duration) {
-        results.add(result);
-        // Durations are summed into a long and are reset only by clear().
-        totalDuration += duration;
+    public LiaisonTrainingContract moveToNext() {
+        // No bounds check: call only when hasNext is true, otherwise trainings.get throws.
+        index += 1;
+        return getCurrent();
     }
 
     @Override
-    public void clear() {
-        // Resets all state; the same results list is reused.
-        subsectionId = -1;
-        totalDuration = 0;
-        results.clear();
+    public int getPosition() {
+        // 1-based, e.g. index 0 is position 1.
+        return index + 1;
     }
-
 }

@@ -6,7 +6,7 @@ import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
 /**
- * Contract for phrase playback. Both prepare and start declare IOException.
+ * Contract for phrase playback. prepare declares IOException.
  */
 public interface PhrasePlayer {
     Phrase getPhrase();
@@ -14,7 +14,7 @@ public interface PhrasePlayer {
     boolean isPlaying();
     int getDuration();
     int getCurrentPosition();
-    void start() throws IOException;
+    void play();
     void pause();
     void stop();
     void prepare() throws IOException;

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import jp.prideno.android.core.audio.PlayerFactory2;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
@@ -37,7 +36,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
 
     private Speed speed;
     private PlayerFactory playerFactory;
-    private PlayerFactory2 mediaPlayerFactory;
+    private jp.prideno.android.audio.PlayerFactory mediaPlayerFactory;
 
     private PlaybackListener listener;
 
@@ -45,7 +44,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
                          String audioPath,
                          Speed speed,
                          PlayerFactory playerFactory,
-                         PlayerFactory2 mediaPlayerFactory,
+                         jp.prideno.android.audio.PlayerFactory mediaPlayerFactory,
                          PlaybackListener listener) {
         this.phrases = phrases;
         this.audioPath = audioPath;

@@ -1,14 +1,25 @@
 package jp.prideno.android.usecase;
 
+import java.util.List;
+
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
 public class PhrasePlayerFactory {
 
-    public MediaPlayer2 createPlayer(Phrase lesson, Speed speed, MediaPlayer2.PlaybackListener listener) {
-        // A new audio PlayerFactory is made on each call, so returned players share no factory.
-        jp.prideno.android.audio.PlayerFactory factory = new jp.prideno.android.audio.PlayerFactory();
+    private PlayerFactory playerProvider;
 
-        return new PhrasePlayerImpl(factory, lesson, speed, listener);
+    public PhrasePlayerFactory(PlayerFactory playerProvider) {
+        this.playerProvider = playerProvider;
+    }
+
+    /**
+     * Each player gets a new MediaPlayerFactory, while the PlayerFactory given here is shared by
+     * every player created.
+     */
+    public PhrasePlayer createPlayer(List<Phrase> phrases, String contentsPath,
+                                     Speed speed, PhrasePlayer.PlaybackListener listener) {
+        return new PhrasePlayer2(phrases, contentsPath, speed, playerProvider,
+                new jp.prideno.android.audio.PlayerFactory(), listener);
     }
 }

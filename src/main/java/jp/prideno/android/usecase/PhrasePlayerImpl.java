@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-import jp.prideno.android.common.audio.MediaPlayerFactory;
+import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
@@ -14,7 +14,7 @@ import jp.prideno.android.domain.valueobject.Speed;
  */
 public class PhrasePlayerImpl implements MediaPlayer2 {
 
-    private MediaPlayerFactory playerFactory;
+    private PlayerFactory playerFactory;
     private MediaPlayer startEffectPlayer;
     private MediaPlayer voicePlayer;
     private MediaPlayer endEffectPlayer;
@@ -53,7 +53,7 @@ public class PhrasePlayerImpl implements MediaPlayer2 {
         }
     };
 
-    public PhrasePlayerImpl(MediaPlayerFactory playerFactory, Phrase phrase, Speed speed, PlaybackListener listener) {
+    public PhrasePlayerImpl(PlayerFactory playerFactory, Phrase phrase, Speed speed, PlaybackListener listener) {
         this.playerFactory = playerFactory;
         this.phrase = phrase;
         this.speed = speed;

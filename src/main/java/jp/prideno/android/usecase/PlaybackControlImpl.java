@@ -15,7 +15,7 @@ public class PlaybackControlImpl implements PlaybackControl {
 
     @Override
     public boolean isPlaying() {
-        return player.isPlaying();
+        return player.isStarted();
     }
 
     @Override

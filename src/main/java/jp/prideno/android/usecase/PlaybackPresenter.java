@@ -24,12 +24,12 @@ public class PlaybackPresenter implements SessionControl {
     @Override
     public void reset() {
         // Only the position is reset here; everything else on the player is left as it is.
-        player.resetPosition();
+        player.reset();
     }
 
     @Override
     public boolean isCompleted() {
-        return player.isFinished();
+        return player.isStarted2();
     }
 
 }

@@ -17,7 +17,7 @@ public class PlaybackStatusImpl implements PlaybackStatus {
 
     @Override
     public boolean isPlaying() {
-        return playbackController.isPlaying();
+        return playbackController.isLocked();
     }
 
     @Override

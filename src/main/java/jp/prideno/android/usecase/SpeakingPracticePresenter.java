@@ -436,7 +436,7 @@ public class SpeakingPracticePresenter implements
                 + ".wav";
 
         recognizer.recognize(getCurrentPhrase(), catchPath);
-        recognizer.setListener(new SpeakingListener() {
+        recognizer.setListener(new SpeakingContract.SpeakingListener() {
             @Override
             public void onStart() {
 

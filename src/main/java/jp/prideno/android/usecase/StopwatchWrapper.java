@@ -5,7 +5,7 @@ package jp.prideno.android.usecase;
  * elapsed-time rules are those of TimeCounter.
  */
 public class StopwatchWrapper implements Stopwatch {
-    private jp.prideno.android.common.timing.TimeCounter stopwatch = new jp.prideno.android.common.timing.TimeCounter();
+    private jp.prideno.android.timing.Stopwatch stopwatch = new jp.prideno.android.timing.Stopwatch();
 
     @Override
     public void resume() {

@@ -34,14 +34,14 @@ public class StudyTargetSaverImpl implements SpeedController2 {
     }
 
     @Override
-    public Future<?> changeValue(final double value) {
+    public Future<?> applySpeed(final double value) {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     StudyTarget target = new StudyTarget(value);
                     repository.setTarget(target);
-                    eventBus.postSticky(new SpeakingTargetChanged());
+                    eventBus.postSticky(new SpeedSuccess());
                 } catch (HttpException ne) {
                     // HttpException maps to Network. This catch must stay ahead of the general one below.
                     eventBus.postSticky(new SpeedError(ErrorKind.Network));

@@ -45,7 +45,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * only passed on as LogSendError.
      */
     @Override
-    public Future<?> loadDetailTutorialLog() {
+    public Future<?> sendLogs() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +124,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      */
     @Override
     public boolean hasPendingLogs() {
-        return settingsRepository.hasPending();
+        return settingsRepository.isReady();
     }
 
 

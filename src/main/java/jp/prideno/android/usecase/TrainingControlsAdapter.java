@@ -15,11 +15,11 @@ public class TrainingControlsAdapter implements Playback {
 
     @Override
     public void play() {
-        repository.play();
+        repository.reset();
     }
 
     @Override
     public boolean isPlaying() {
-        return repository.isPlaying();
+        return repository.isStarted2();
     }
 }

@@ -21,7 +21,7 @@ public class TutorialConditionChecker implements TutorialCondition {
      */
     @Override
     public boolean isTutorialNeeded() {
-        final boolean isSessionActive = sessionRepository.isSessionActive();
+        final boolean isSessionActive = sessionRepository.isSessionOpen();
         if (isSessionActive) {
             sessionRepository.endSession();
         }
