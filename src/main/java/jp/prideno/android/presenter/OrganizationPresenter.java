@@ -105,13 +105,13 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(JwtLoader.Success result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.loadPageWithAuthorization(result.jwt);
   }
 
   public void onEventMainThread(JwtLoader.Failure result) {
-    SharedInstanceHolder.getInstance().post(result);
-    if (result.kind == ErrorKind.Network) {
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showDiscardDialog();
     } else {
       fragment.showNetworkErrorDialog();
@@ -119,13 +119,13 @@ public class OrganizationPresenter {
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveSuccess result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.closeScreen();
   }
 
   public void onEventMainThread(StudyNoteSaver.SaveFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
-    if (result.kind == ErrorKind.Network) {
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showLeaveDialog();
     } else {
       fragment.showNetworkErrorDialog();

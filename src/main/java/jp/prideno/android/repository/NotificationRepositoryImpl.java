@@ -29,7 +29,7 @@ public class NotificationRepositoryImpl implements NotificationSource {
 
     @Override
     public List<NotificationInfo> getNotifications() throws HttpException {
-        // Every endpoint here except markRead takes the same fixed 2. Change them together.
+        // Every endpoint here except readGlobalNotification takes the same fixed 2. Change them together.
         final NotificationListResponse response = this.notificationApi
                 .createNotificationApi(sessionStore.getToken()).getNotifications(2).blockingGet();
         return response.getItems();

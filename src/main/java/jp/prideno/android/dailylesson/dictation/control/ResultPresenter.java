@@ -62,9 +62,9 @@ public class ResultPresenter {
 
     public void showReviewPrompt(PromoteReviewDialog dialog) {
         if (reviewPrompter.isRetryLimitReached(dialog.getRating())) {
-            fragment.openStoreReview();
+            fragment.showGooglePlayDialog();
         } else {
-            fragment.showGoForm();
+            fragment.showInquiryDialog();
         }
     }
 
@@ -84,7 +84,7 @@ public class ResultPresenter {
     }
 
     public void showRecommendDialog(UpdateListeningPlusRecommendDialog dialog) {
-        fragment.openListeningPlusUpdate();
+        fragment.finishDictation();
     }
 
     public void markGoFormPending(GoFormDialog dialog) {
@@ -131,7 +131,7 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskResult e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
         // The recommend dialog is queued only when the task reports it did not complete.
         setRecommendPending(!e.completed);
     }
@@ -162,16 +162,16 @@ public class ResultPresenter {
     public void showNextDialog() {
         if (pendingSummary) {
             pendingSummary = false;
-            fragment.showLeadRegistration();
+            fragment.showUpdateRecommendDialog();
         } else if (!dictationState.isPlaying()) {
             dictationState.stopPlayback();
-            fragment.showAbilityCalculationStart();
+            fragment.showUserAbilityDialog();
         } else if (pendingFeedback) {
             pendingFeedback = false;
-            fragment.showListeningPlusRecommend();
+            fragment.showLoginDialog();
         } else if (!dialogShown && reviewPrompter.isComplete()) {
             dialogShown = true;
-            fragment.showReviewRequest();
+            fragment.showPromoteReviewDialog();
         } else {
             finishFlow();
         }
@@ -179,7 +179,7 @@ public class ResultPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(BackgroundTask.TaskError e) {
-        SharedInstanceHolder.getInstance().post(e);
+        SharedInstanceHolder.getInstance().removeStickyEvent(e);
     }
 
     public interface FinishListener {

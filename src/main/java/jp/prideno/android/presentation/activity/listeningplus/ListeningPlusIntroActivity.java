@@ -14,7 +14,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusIntro
 /**
  * Shows the intro fragment and closes once the fragment asks for the next screen.
  */
-public class ListeningPlusIntroActivity extends BGMActivity implements ListeningPlusIntroFragment.Listener {
+public class ListeningPlusIntroActivity extends BGMActivity implements ListeningPlusIntroFragment.ListeningPlusIntroNavigator {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, ListeningPlusIntroActivity.class);
@@ -28,9 +28,9 @@ public class ListeningPlusIntroActivity extends BGMActivity implements Listening
 
         // Only on first creation; a restored activity keeps the fragment it had.
         if (savedInstanceState == null) {
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, ListeningPlusIntroFragment.newInstance());
-            transaction.g();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, ListeningPlusIntroFragment.newInstance());
+            transaction.commit();
         }
     }
 

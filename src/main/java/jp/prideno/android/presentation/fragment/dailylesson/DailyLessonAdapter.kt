@@ -26,20 +26,20 @@ import jp.prideno.android.image.PicassoProvider
 import jp.prideno.android.presentation.view.LessonProgressView
 import jp.prideno.android.timing.Duration
 
-internal class DailyLessonAdapter(
+class DailyLessonAdapter(
     private val context: Context,
     lessons: List<Lesson>,
     private val showFooter: Boolean,
     user: User,
     teacherImageUrl: String,
     movieReferenceId: String,
-    lessonListFrom: DailyLessonRoute
+    lessonListFrom: LessonListFrom
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val listItems: MutableList<ListItem> = mutableListOf()
     private val headerItem: HeaderItem = HeaderItem(teacherImageUrl, movieReferenceId)
-    private val lessonListFrom: DailyLessonRoute = lessonListFrom
+    private val lessonListFrom: LessonListFrom = lessonListFrom
 
     private var lessons: MutableList<LessonItem> = mutableListOf()
     private var footerItem: FooterItem? = null
@@ -48,7 +48,7 @@ internal class DailyLessonAdapter(
     /**
      * Defaults to 1, the first lesson row directly below the header.
      */
-    private var targetPosition = 1
+    var targetPosition = 1
 
     val isTargetFound: Boolean
         get() = targetFound
@@ -61,13 +61,13 @@ internal class DailyLessonAdapter(
         // The Default route highlights the user's own target lesson. The homework route highlights
         // the route's target id instead, and the user's target is ignored there.
         return when (lessonListFrom) {
-            is DailyLessonRoute.Default -> {
+            is LessonListFrom.Default -> {
                 when (lesson.id) {
                     user.targetLessonId -> LessonStatus.Target
                     else -> LessonStatus.Normal
                 }
             }
-            is DailyLessonRoute.HomeworkRoute -> {
+            is LessonListFrom.HomeworkRoute -> {
                 when (lesson.id) {
                     lessonListFrom.targetLessonId -> LessonStatus.HomeworkTarget
                     else -> LessonStatus.Normal
@@ -134,7 +134,7 @@ internal class DailyLessonAdapter(
             )
         }.toMutableList().apply {
             // Only the default route counts the user's target lesson as found
-            targetFound = lessonListFrom is DailyLessonRoute.Default && targetFound
+            targetFound = lessonListFrom is LessonListFrom.Default && targetFound
         }
     }
 
@@ -389,7 +389,7 @@ internal class DailyLessonAdapter(
                 else -> {
                     // Converts milliseconds to seconds. For example, 259,200,000 ms becomes
                     // 259,200 s.
-                    val duration = Duration.fromSeconds(diffMillis / SECOND_MILLIS)
+                    val duration = Duration.fromSeconds((diffMillis / SECOND_MILLIS).toDouble())
                     // HOUR_MILLIS is 24, so this turns Duration's hour count into whole days by
                     // integer division. For example, 50 hours gives 2, and anything under 24 hours
                     // gives 0, which shows "today".

@@ -88,8 +88,8 @@ public class NotificationListFragment extends Fragment {
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.s(R.string.notifications_list__toolbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.notifications_list__toolbar_title);
             this.setHasOptionsMenu(true);
         }
 
@@ -113,7 +113,7 @@ public class NotificationListFragment extends Fragment {
 
     @Override
     public void onPause() {
-        presenter.stop();
+        presenter.unregister();
         super.onPause();
     }
 
@@ -202,12 +202,12 @@ public class NotificationListFragment extends Fragment {
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.refresh();
+                presenter.reload();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.showHome();
+                presenter.goBack();
             }
         });
     }

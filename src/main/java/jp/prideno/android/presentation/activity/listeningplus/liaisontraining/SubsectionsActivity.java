@@ -14,7 +14,7 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Su
 /**
  * Shows the subsections of one section, using the values packed by createIntent.
  */
-public class SubsectionsActivity extends BGMActivity implements SubsectionsFragment.Listener {
+public class SubsectionsActivity extends BGMActivity implements SubsectionsFragment.ScreenTransition {
     /**
      * Every extra key here must match the literal read in onCreate; a typo silently gives the
      * default.
@@ -51,10 +51,10 @@ public class SubsectionsActivity extends BGMActivity implements SubsectionsFragm
             final int sectionNumber = getIntent().getIntExtra("extra.sectionNumber", -1);
             final int sectionId = getIntent().getIntExtra("extra.sectionId", -1);
 
-            final FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container,
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                     SubsectionsFragment.newInstance(sectionTitle, menuTitle, level, sectionNumber, sectionId));
-            transaction.g();
+            transaction.commit();
         }
     }
 

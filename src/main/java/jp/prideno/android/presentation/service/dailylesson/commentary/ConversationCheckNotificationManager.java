@@ -41,7 +41,7 @@ public class ConversationCheckNotificationManager {
     private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onSessionEvent(String event, Bundle args) {
-            Bundle data = mediaController.b();
+            Bundle data = mediaController.getExtras();
             if (event.equals("PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE") && data != null) {
                 PlaybackState state = (PlaybackState) data.getSerializable("PLAYBACK_STATE");
                 ConversationCheckNotificationManager.this.updateNotification(state == PlaybackState.PlayingConversation);
@@ -61,11 +61,11 @@ public class ConversationCheckNotificationManager {
             PlaybackAction action = PlaybackAction.fromIntentAction(service, intent.getAction());
             switch (action) {
                 case Rewind:
-                    mediaController.c().c();
+                    mediaController.getTransportControls().rewind();
                     break;
                 case Play:
                 case Pause:
-                    mediaController.c().b();
+                    mediaController.getTransportControls().play();
                     break;
             }
         }
@@ -83,7 +83,7 @@ public class ConversationCheckNotificationManager {
         // activities above it instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(service, 80002, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(service, 80002, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private Notification buildNotification(boolean playing) {
@@ -91,13 +91,13 @@ public class ConversationCheckNotificationManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NotificationChannelKind.PlayBack.getId());
 
         // Playback actions
-        builder.b(createAction(PlaybackAction.Rewind));
+        builder.addAction(createAction(PlaybackAction.Rewind));
         if (playing) {
-            builder.b(createAction(PlaybackAction.Pause));
+            builder.addAction(createAction(PlaybackAction.Pause));
         } else {
-            builder.b(createAction(PlaybackAction.Play));
+            builder.addAction(createAction(PlaybackAction.Play));
         }
-        builder.w(playing);
+        builder.setOngoing(playing);
 
         String title = service.getString(R.string.app_name);
         String subtitle = service.getString(R.string.dailylesson_conversation_check__title);
@@ -109,17 +109,17 @@ public class ConversationCheckNotificationManager {
 
         builder
                 .setStyle(style)
-                .z(R.drawable.ico_push_logo)
-                .l(e.g.h.a.d(service, R.color.bg_brand))
-                .y(false)
+                .setSmallIcon(R.drawable.ico_push_logo)
+                .setColor(androidx.core.content.ContextCompat.getColor(service, R.color.bg_brand))
+                .setShowWhen(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
-                .E(1)
-                .m(createContentIntent())
-                .o(title)
-                .n(subtitle)
+                .setVisibility(1)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(title)
+                .setContentText(subtitle)
         ;
 
-        return builder.c();
+        return builder.build();
     }
 
     private NotificationCompat.Action createAction(PlaybackAction action) {
@@ -127,7 +127,7 @@ public class ConversationCheckNotificationManager {
         // All buttons share request code 80002. Their differing intent actions keep the
         // PendingIntents separate.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 80002,
-                new Intent(service.getString(action.intentActionResId)).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT);
+                new Intent(service.getString(action.intentActionResId)).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Action(action.iconResId, action.getTitle(service), pendingIntent);
     }
 
@@ -145,17 +145,17 @@ public class ConversationCheckNotificationManager {
 
         // Without a session token start() returns with started still false, so a later call can
         // retry.
-        sessionToken = service.c();
+        sessionToken = service.getSessionToken();
         if (sessionToken == null) {
             return;
         }
 
         try {
             mediaController = new MediaControllerCompat(service, sessionToken);
-            mediaController.d(mediaCallback);
+            mediaController.registerCallback(mediaCallback);
 
             notificationManager = NotificationManagerCompat.from(service);
-            notificationManager.b();
+            notificationManager.cancelAll();
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(PlaybackAction.Rewind.getIntentAction(service));
@@ -166,6 +166,7 @@ public class ConversationCheckNotificationManager {
             // Shows Play until an event reports PlayingConversation. Id 322 matches
             // updateNotification, so later posts replace it.
             Notification notification = buildNotification(false);
+            NotificationChannelKind.PlayBack.register(service);
             service.startForeground(322, notification);
 
             // Reached only if every step above succeeded. A RemoteException is recorded and leaves
@@ -183,10 +184,10 @@ public class ConversationCheckNotificationManager {
         }
 
         if (mediaController != null) {
-            mediaController.f(mediaCallback);
+            mediaController.unregisterCallback(mediaCallback);
         }
 
-        notificationManager.b();
+        notificationManager.cancelAll();
 
         // Pairs with the registration in start(). The started guard prevents unregistering a
         // receiver that was never registered.
