@@ -2,36 +2,39 @@ package jp.prideno.android.presentation.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import jp.prideno.android.R;
 
-/** The profile's character: male or female, one selected at a time (male at first). */
-public class ProfileCharacterView extends LinearLayout {
+/**
+ * The profile's character, one of two: the male character (true) or the female one (false), as
+ * the profile's "male" flag stores it.
+ */
+public class ProfileCharacterView extends RadioGroup {
 
-    private final View maleView;
-    private final View femaleView;
+    private final RadioButton maleButton;
+    private final RadioButton femaleButton;
 
     public ProfileCharacterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_profile_character, this, true);
-        maleView = findViewById(R.id.male_character_view);
-        femaleView = findViewById(R.id.female_character_view);
-        maleView.setOnClickListener(v -> setCharacterEnabled(true));
-        femaleView.setOnClickListener(v -> setCharacterEnabled(false));
-        setCharacterEnabled(true);
+        setOrientation(HORIZONTAL);
+        maleButton = new RadioButton(context);
+        maleButton.setId(R.id.profile_character_male);
+        maleButton.setText(R.string.profile_character__male);
+        femaleButton = new RadioButton(context);
+        femaleButton.setId(R.id.profile_character_female);
+        femaleButton.setText(R.string.profile_character__female);
+        addView(maleButton);
+        addView(femaleButton);
+        check(R.id.profile_character_male);
     }
 
-    /** @return true when the male character is selected */
-    public boolean getSelectedCharacter() {
-        return maleView.isSelected();
-    }
-
-    /** Selects the male character when true, the female one when false. */
     public void setCharacterEnabled(boolean male) {
-        maleView.setSelected(male);
-        femaleView.setSelected(!male);
+        check(male ? R.id.profile_character_male : R.id.profile_character_female);
+    }
+
+    public boolean getSelectedCharacter() {
+        return getCheckedRadioButtonId() == R.id.profile_character_male;
     }
 }
