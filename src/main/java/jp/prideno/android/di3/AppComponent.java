@@ -125,8 +125,6 @@ import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.di2.ServiceModule;
 import jp.prideno.android.homebanner.UserSettingPreferences;
 import jp.prideno.android.model.usecase.RidLoginUseCase;
-import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
-import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.SelectUserTypeDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.SimpleAlertDialogMembersInjector;
 import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragmentInjector;
@@ -139,10 +137,8 @@ import jp.prideno.android.presentation.fragment.RidLoginFragmentInjector;
 import jp.prideno.android.presentation.fragment.RikponFragmentInjector;
 import jp.prideno.android.presentation.fragment.SplashFragmentInjector;
 import jp.prideno.android.presentation.fragment.StartFragmentInjector;
-import jp.prideno.android.presenter.AutoLoginSettingPresenter;
 import jp.prideno.android.presenter.CheckProfileForLoggedInUserPresenter;
 import jp.prideno.android.presenter.CheckUserStatusPresenter;
-import jp.prideno.android.presenter.LogoutPresenter;
 import jp.prideno.android.presenter.NewProfilePresenter;
 import jp.prideno.android.presenter.OrganizationLoginPresenter;
 import jp.prideno.android.presenter.OrganizationPresenter;
@@ -177,7 +173,6 @@ import jp.prideno.android.usecase.ProfileSettings;
 import jp.prideno.android.usecase.SessionManager;
 import jp.prideno.android.usecase.SettingsResetterImpl;
 import jp.prideno.android.usecase.SpeakingResultView;
-import jp.prideno.android.usecase.ToggleSwitchAdapter;
 import jp.prideno.android.usecase.TutorialConditionChecker;
 import jp.prideno.android.usecase.UpdateChecker;
 import jp.prideno.android.usecase.UserIdentificationProvider;
@@ -258,8 +253,6 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
-        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog,
-                new AutoLoginSettingPresenter(new ToggleSwitchAdapter(toggleStore())));
     }
 
     @Override
@@ -628,7 +621,6 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLogoutDialog(LogoutDialog dialog) {
-        LogoutDialogMembersInjector.injectPresenter(dialog, new LogoutPresenter(cacheCleaner()));
     }
 
     @Override
