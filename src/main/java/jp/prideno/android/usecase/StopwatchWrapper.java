@@ -4,7 +4,7 @@ package jp.prideno.android.usecase;
  * Adapts timing.Stopwatch to Stopwatch. Each call delegates one-to-one, so pause, resume and
  * elapsed-time rules are those of timing.Stopwatch.
  */
-public class StopwatchWrapper implements Stopwatch {
+public class StopwatchWrapper implements Stopwatch, jp.prideno.android.model.usecase.LessonTimer, jp.prideno.android.model.usecase.StudyTimer {
     private jp.prideno.android.timing.Stopwatch stopwatch = new jp.prideno.android.timing.Stopwatch();
 
     @Override

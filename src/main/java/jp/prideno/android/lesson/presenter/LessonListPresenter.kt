@@ -8,12 +8,12 @@ import jp.prideno.android.contents.loader.ContentsException
 import jp.prideno.android.domain.entity.Course
 import jp.prideno.android.domain.entity.Teacher
 import jp.prideno.android.domain.entity.User
-import jp.prideno.android.model.usecase.CheckDownloadLessonContentsUseCase
-import jp.prideno.android.model.usecase.SelectLessonUseCase
-import jp.prideno.android.model.usecase.TrackLessonListUseCase
+import jp.prideno.android.usecase.PhraseLoader as CheckDownloadLessonContentsUseCase
+import jp.prideno.android.usecase.CourseLessonsLoader as SelectLessonUseCase
+import jp.prideno.android.usecase.SessionGate as TrackLessonListUseCase
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFragment
 import jp.prideno.android.presentation.fragment.dailylesson.LessonListFrom
-import jp.prideno.android.presentation.fragment.dailylesson.LessonTicket.TicketStatus
+import jp.prideno.android.presentation.fragment.dailylesson.DailyLessonAdapter.TicketStatus
 
 class LessonListPresenter(
         private val selectLessonUseCase: SelectLessonUseCase,
@@ -85,7 +85,7 @@ class LessonListPresenter(
             }
             TicketStatus.MemberConsumeTicket ->
                 user?.let {
-                    fragment.showConsumeTicketDialog(lessonId, index, it.numOfRemainingLessons)
+                    fragment.showLessonTicket(lessonId, index, it.numOfRemainingLessons)
                 } ?: run {
                     fragment.showNoFreeLessonDialog()
                 }
@@ -120,7 +120,7 @@ class LessonListPresenter(
     }
 
     fun retryLessonPlayback() {
-        fragment.scrollToLesson(lessonIndex)
+        fragment.opendLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 
@@ -151,7 +151,7 @@ class LessonListPresenter(
     }
 
     fun reloadLessons() {
-        fragment.showDownloadConfirm()
+        fragment.openTicketPurchase()
         fragment.setListenerEnabled(true)
     }
 
@@ -170,7 +170,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.LoadedCourse) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         lessonsLoaded = true
         course = event.courseLessons.course
         user = event.user
@@ -207,17 +207,17 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.UnknownLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
         // Once a course has loaded, a later unknown error keeps the current list and shows no
         // dialog.
         if (lessonsLoaded) return
 
-        fragment.showLoadErrorDialog()
+        fragment.showDownloadConfirm()
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseRequest) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         // A shuffled request stops here and offers the download dialog. Otherwise the lesson is
         // selected directly.
         if (event.shuffled) {
@@ -229,7 +229,7 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(event: CheckDownloadLessonContentsUseCase.PhraseLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
         // Only Network errors get the connection message, and every other kind gets the retry
         // dialog.
@@ -243,15 +243,15 @@ class LessonListPresenter(
     }
 
     fun onEventMainThread(ignored: SelectLessonUseCase.EmptyResult) {
-        SharedInstanceHolder.getInstance().post(ignored)
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored)
         fragment.hideProgressBar()
         // An empty selection returns the list to the tapped row and turns taps back on.
-        fragment.scrollToLesson(lessonIndex)
+        fragment.opendLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 
     fun onEventMainThread(event: SelectLessonUseCase.NetworkLoadError) {
-        SharedInstanceHolder.getInstance().post(event)
+        SharedInstanceHolder.getInstance().removeStickyEvent(event)
         fragment.hideProgressBar()
 
         if (event.errorKind === ErrorKind.Network) {

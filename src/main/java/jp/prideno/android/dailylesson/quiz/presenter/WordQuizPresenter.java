@@ -16,7 +16,7 @@ import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.presentation.fragment.dailylesson.quiz.WordQuizFragment;
 import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.tracking.Tracker;
-import jp.prideno.android.usecase.StudyTimer;
+import jp.prideno.android.model.usecase.StudyTimer;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.WordQuizController;
 
@@ -165,10 +165,10 @@ public class WordQuizPresenter {
         WordQuizCommentary commentary = result.getWordQuizCommentary();
         if (result.isCorrect()) {
             SoundEffect.QuizCorrect.play();
-            fragment.showTimeBonus(result.getTimeBonus());
+            fragment.showCorrect(result.getTimeBonus());
         } else {
             SoundEffect.QuizIncorrect.play();
-            fragment.clearAnswerResult();
+            fragment.showWrong();
         }
         fragment.highlightAnswer(choiceIndex, quizSession.current().getCorrectAnswer().getBody());
         fragment.scheduleCommentary(commentary.getBody(), commentary.getWordSoundPath(),
@@ -192,7 +192,7 @@ public class WordQuizPresenter {
             fragment.resetTimer();
             WordQuizCommentary commentary = quizSession.judge(stopwatch.stop()).getWordQuizCommentary();
             SoundEffect.QuizIncorrect.play();
-            fragment.clearAnswerResult();
+            fragment.showWrong();
             fragment.scheduleCommentary(commentary.getBody(), commentary.getWordSoundPath(),
                     commentary.getPartOfSpeech(), commentary.getBodyJapanese(), commentary.getPhoneticSymbol());
         }
@@ -228,7 +228,7 @@ public class WordQuizPresenter {
      */
     public void advanceQuestion() {
         if (quizSession.hasNext()) {
-            fragment.resetAnswerResult();
+            fragment.clearAnswerResult();
             quizSession.next();
             showNextQuestion();
         } else {
@@ -269,7 +269,7 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizNone ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         showNextQuestion();
     }
 
@@ -283,12 +283,12 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(WordQuizController.QuizError err) {
-        SharedInstanceHolder.getInstance().post(err);
+        SharedInstanceHolder.getInstance().removeStickyEvent(err);
         fragment.confirmRetry();
     }
 
     public void onEventMainThread(WordQuizController.QuizEmpty ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
 
         // Ignored while an answer is being judged.
         if (judging) {
@@ -308,7 +308,7 @@ public class WordQuizPresenter {
     }
 
     public void onEventMainThread(StudyplusSubmitter.Tally ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // Total time is this session's timer plus the base from setBaseElapsedTime. For example, a
         // base of 120000 and a timer of 45000 give 165000.
         long time = audioPlayer.stop() + baseElapsedTime;
@@ -324,28 +324,28 @@ public class WordQuizPresenter {
      * not the submission worked.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         quizSession.stop();
     }
 
     public void onEventMainThread(WordQuizController.QuizScored ev) {
-        SharedInstanceHolder.getInstance().post(ev);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         fragment.hideProgress();
         fragment.requestResult(ev.score, commentSender.getResult());
     }
 
     public void onEventMainThread(WordQuizController.QuizFailure err) {
-        SharedInstanceHolder.getInstance().post(err);
+        SharedInstanceHolder.getInstance().removeStickyEvent(err);
         fragment.hideProgress();
         // Network failures get a confirm dialog. Any other kind asks for a retry.
         if (err.kind == ErrorKind.Network) {
