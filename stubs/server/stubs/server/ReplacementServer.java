@@ -295,7 +295,7 @@ public class ReplacementServer {
                         "isTemporaryPassword", known.get("temporaryPassword").getAsBoolean()));
             }
         }
-        return error(401, 4, "The ID or the password is wrong.");
+        return organizationError(401, 403104, "The ID or the password is wrong.");
     }
 
     // ---------------------------------------------------------------- user
@@ -1158,6 +1158,15 @@ public class ReplacementServer {
 
     private static Reply empty() {
         return new Reply(200, "{}".getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The organization API's errors, which the app reads as {"errors":[{"code":n}]} (ErrorParser). */
+    private Reply organizationError(int status, int code, String message) {
+        JsonArray errors = new JsonArray();
+        errors.add(obj("code", code, "message", message));
+        Reply reply = json(obj("errors", errors));
+        reply.status = status;
+        return reply;
     }
 
     private Reply error(int status, int code, String message) {

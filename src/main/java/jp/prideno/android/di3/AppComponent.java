@@ -114,6 +114,7 @@ import jp.prideno.android.push.EgsFirebaseMessagingService;
 import jp.prideno.android.usecase.StopwatchWrapper;
 
 import jp.prideno.android.PrideNo;
+import jp.prideno.android.repository.AgreementPolicyRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.datasource.AuthStore;
@@ -122,7 +123,6 @@ import jp.prideno.android.datasource.PrivacyPolicyRepository;
 import jp.prideno.android.datasource.ToggleStore;
 import jp.prideno.android.datasource.UserIdentityStore;
 import jp.prideno.android.datasource.UserStore;
-import jp.prideno.android.di2.ServiceModule;
 import jp.prideno.android.homebanner.UserSettingPreferences;
 import jp.prideno.android.model.usecase.RidLoginUseCase;
 import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
@@ -463,7 +463,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectOrganizationLoginFragment(OrganizationLoginFragment fragment) {
         OrganizationLoginFragmentInjector.inject(fragment, new OrganizationLoginPresenter(new UserPermissionChecker(
-                authStore(), serviceModule.provideLevelCheckUseCase(serviceModule.provideSessionStore(), authStore()),
+                authStore(), new jp.prideno.android.userpermission.data.UserPermissionRepository(accountApiFactory(), authStore()),
                 SharedInstanceHolder.getInstance())));
     }
 
@@ -938,7 +938,6 @@ public class AppComponent implements ScreenInjector {
     // Shared objects of the screens: one instance each for the app, built on first use.
     // ---------------------------------------------------------------------------------------------
 
-    private final ServiceModule serviceModule = new ServiceModule();
     private UpdateChecker versionUpdateChecker;
 
     private de.greenrobot.event.EventBus eventBus() {
@@ -1116,20 +1115,20 @@ public class AppComponent implements ScreenInjector {
     }
 
     private ToggleStore toggleStore() {
-        return new FlagStoreAdapter(serviceModule.provideDatabaseAsset(application));
+        return new FlagStoreAdapter(new AutoLoginPreferences(application));
     }
 
     /** One checker, so that its three-hour throttle holds across launches of the splash screen. */
     private UpdateChecker versionUpdateChecker() {
         if (versionUpdateChecker == null) {
-            versionUpdateChecker = new VersionUpdateChecker(new VersionRepositoryImpl(serviceModule.provideCacheStore()),
+            versionUpdateChecker = new VersionUpdateChecker(versionSource(),
                     SharedInstanceHolder.getInstance());
         }
         return versionUpdateChecker;
     }
 
     private PrivacyPolicyRepository privacyPolicyRepository() {
-        return serviceModule.provideUserService(authStore(), serviceModule.provideSessionStore());
+        return new AgreementPolicyRepository(authStore(), accountApiFactory());
     }
 
     private UserStatusChecker userStatusChecker() {

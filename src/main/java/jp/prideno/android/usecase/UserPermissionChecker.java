@@ -43,7 +43,7 @@ public class UserPermissionChecker implements LoginService {
 
             // Permission is checked even when login returned false; without the permission the
             // user gets PermissionDenied whatever the login result.
-            final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().b();
+            final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().blockingGet();
             final boolean hasEgsPermission = userPermission.getHasEgsPermission();
             if (hasEgsPermission) {
                 eventBus.postSticky(new LoginResult(result));

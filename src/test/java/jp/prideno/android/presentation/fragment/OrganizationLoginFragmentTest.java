@@ -1,0 +1,91 @@
+package jp.prideno.android.presentation.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import jp.prideno.android.R;
+import jp.prideno.android.network.ServerAddress;
+import stubs.server.ReplacementServer;
+
+/** Job 10: organization ID and password, checked by the organization server; the refusals become messages. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationLoginFragmentTest {
+
+    public static class Host extends FragmentActivity implements OrganizationLoginFragment.ScreenTransition {
+        String opened;
+
+        public void showTermsScreen(OrganizationLoginFragment f) { opened = "user status"; }
+        public void showLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
+        public void showSignUpScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
+        public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
+        public void showHelpScreen(OrganizationLoginFragment f) { opened = "set password"; }
+        public void showAccountRecoveryScreen(OrganizationLoginFragment f) { opened = "sign up"; }
+    }
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void logIn(Host host, String id, String password) {
+        ((EditText) host.findViewById(R.id.user_name_edit_text)).setText(id);
+        ((EditText) host.findViewById(R.id.password_edit_text)).setText(password);
+        host.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void wrongPasswordIsToldAndTheRightOneOpensTheUserStatus() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OrganizationLoginFragment.newInstance()).commitNow();
+
+        logIn(host, "org-user", "wrong");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.getString(R.string.organization_login__error_wrong_id_or_password),
+                shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+
+        // The right password signs in, then the account's permissions are read: the replacement
+        // server gives no account this app's (paid) permission, so the code refuses it.
+        logIn(host, "org-user", "org-pass-1");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertEquals(host.getString(R.string.organization_login__error_permission_denied),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(host.opened);
+    }
+}
