@@ -116,6 +116,75 @@ import jp.prideno.android.usecase.StopwatchWrapper;
 import jp.prideno.android.PrideNo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.PrivacyPolicyRepository;
+import jp.prideno.android.datasource.ToggleStore;
+import jp.prideno.android.datasource.UserIdentityStore;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.di2.ServiceModule;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.model.usecase.RidLoginUseCase;
+import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SelectUserTypeDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SimpleAlertDialogMembersInjector;
+import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragmentInjector;
+import jp.prideno.android.presentation.fragment.CheckUserStatusFragmentInjector;
+import jp.prideno.android.presentation.fragment.NewProfileFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidEntranceFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RikponFragmentInjector;
+import jp.prideno.android.presentation.fragment.SplashFragmentInjector;
+import jp.prideno.android.presentation.fragment.StartFragmentInjector;
+import jp.prideno.android.presenter.AutoLoginSettingPresenter;
+import jp.prideno.android.presenter.CheckProfileForLoggedInUserPresenter;
+import jp.prideno.android.presenter.CheckUserStatusPresenter;
+import jp.prideno.android.presenter.LogoutPresenter;
+import jp.prideno.android.presenter.NewProfilePresenter;
+import jp.prideno.android.presenter.OrganizationLoginPresenter;
+import jp.prideno.android.presenter.OrganizationPresenter;
+import jp.prideno.android.presenter.RidEntrancePresenter;
+import jp.prideno.android.presenter.RidLoginPresenter;
+import jp.prideno.android.presenter.RikponPresenter;
+import jp.prideno.android.presenter.SelectUserTypePresenter;
+import jp.prideno.android.presenter.SimpleAlertPresenter;
+import jp.prideno.android.presenter.SplashPresenter;
+import jp.prideno.android.presenter.StartPresenter;
+import jp.prideno.android.repository.AuthCallbackHandlerImpl;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.AutoListeningPlayerState;
+import jp.prideno.android.repository.CourseRepositoryImpl;
+import jp.prideno.android.repository.FlagStoreAdapter;
+import jp.prideno.android.repository.PreferenceGateway;
+import jp.prideno.android.repository.SettingRepositoryImpl;
+import jp.prideno.android.repository.TokenStoreAdapter;
+import jp.prideno.android.repository.TrainingStateRepositoryImpl;
+import jp.prideno.android.repository.UserIdentificationGateway;
+import jp.prideno.android.repository.UserRepositoryImpl;
+import jp.prideno.android.repository.VersionRepositoryImpl;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.usecase.CacheCleaner;
+import jp.prideno.android.usecase.Cleanable;
+import jp.prideno.android.usecase.FeedbackSender;
+import jp.prideno.android.usecase.JwtLoaderImpl;
+import jp.prideno.android.usecase.PermissionChecker;
+import jp.prideno.android.usecase.PrivacyPolicyChecker;
+import jp.prideno.android.usecase.PrivacyPolicyUseCase;
+import jp.prideno.android.usecase.ProfileSettings;
+import jp.prideno.android.usecase.SessionManager;
+import jp.prideno.android.usecase.SettingsResetterImpl;
+import jp.prideno.android.usecase.SpeakingResultView;
+import jp.prideno.android.usecase.ToggleSwitchAdapter;
+import jp.prideno.android.usecase.TutorialConditionChecker;
+import jp.prideno.android.usecase.UpdateChecker;
+import jp.prideno.android.usecase.UserIdentificationProvider;
+import jp.prideno.android.usecase.UserPermissionChecker;
+import jp.prideno.android.usecase.UserStatusCheckUseCase;
+import jp.prideno.android.usecase.UserStatusChecker;
+import jp.prideno.android.usecase.VersionUpdateChecker;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.api.notification.NotificationApiClient;
 import jp.prideno.android.api.payment.PaymentApiClient;
@@ -123,16 +192,12 @@ import jp.prideno.android.cache.AutoListeningStore;
 import jp.prideno.android.data.premiumappeal.PremiumAppealProvider;
 import jp.prideno.android.data.premiumappeal.PremiumAppealProviderImpl;
 import jp.prideno.android.data.userpermission.UserPermissionProviderImpl;
-import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.datasource.EventLogStore;
 import jp.prideno.android.datasource.HistoryStore;
 import jp.prideno.android.datasource.IntentChecker;
-import jp.prideno.android.datasource.ListeningPlayer;
 import jp.prideno.android.datasource.NotificationSource;
 import jp.prideno.android.datasource.TeacherSource;
-import jp.prideno.android.datasource.UserIdentityStore;
-import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.datasource.VersionSource;
 import jp.prideno.android.home.presenter.HomePresenter;
 import jp.prideno.android.home.presenter.RecommendationDialogPresenter;
@@ -146,7 +211,6 @@ import jp.prideno.android.homebanner.StudyPlusPreferences;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.homebanner.TrackPersistencePreferences;
 import jp.prideno.android.homebanner.TrackPreferences;
-import jp.prideno.android.homebanner.UserSettingPreferences;
 import jp.prideno.android.homebanner.UserStatusPreferences;
 import jp.prideno.android.infra.disk.asset.CopyrightAsset;
 import jp.prideno.android.notification2.NotificationDetailPresenter;
@@ -155,9 +219,7 @@ import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences;
-import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.LeadRegistrationDialogMembersInjector;
-import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.PresentTicketsDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.PromoteReviewDialogMembersInjector;
 import jp.prideno.android.presentation.dialog.StartCalculatingUserAbilityDialogMembersInjector;
@@ -181,10 +243,8 @@ import jp.prideno.android.presentation.fragment.weeklyReport.WeeklyReportFragmen
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMemberFragmentInjector;
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragmentInjector;
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalPremiumFragmentInjector;
-import jp.prideno.android.presenter.AutoLoginSettingPresenter;
 import jp.prideno.android.presenter.CopyrightPresenter;
 import jp.prideno.android.presenter.LeadRegistrationPresenter;
-import jp.prideno.android.presenter.LogoutPresenter;
 import jp.prideno.android.presenter.PremiumIntroductionPresenter;
 import jp.prideno.android.presenter.PresentTicketsPresenter;
 import jp.prideno.android.presenter.PromoteReviewPresenter;
@@ -198,27 +258,15 @@ import jp.prideno.android.presenter.withdrawal.WithdrawalMemberPresenter;
 import jp.prideno.android.presenter.withdrawal.WithdrawalMenuPresenter;
 import jp.prideno.android.presenter.withdrawal.WithdrawalPremiumPresenter;
 import jp.prideno.android.repository.AssetReaderImpl;
-import jp.prideno.android.repository.AuthCallbackHandlerImpl;
-import jp.prideno.android.repository.AuthSessionImpl;
-import jp.prideno.android.repository.AutoListeningPlayerState;
 import jp.prideno.android.repository.AutoListeningResultStoreImpl;
-import jp.prideno.android.repository.CourseRepositoryImpl;
 import jp.prideno.android.repository.EventLogGateway;
-import jp.prideno.android.repository.FlagStoreAdapter;
 import jp.prideno.android.repository.NotificationRepositoryImpl;
 import jp.prideno.android.repository.NotificationTokenRepository;
 import jp.prideno.android.repository.PlaybackPreferencesImpl;
-import jp.prideno.android.repository.PreferenceGateway;
-import jp.prideno.android.repository.SettingRepositoryImpl;
 import jp.prideno.android.repository.SettingsGateway;
 import jp.prideno.android.repository.StudyContinuousRepositoryImpl;
 import jp.prideno.android.repository.TeacherSourceImpl;
-import jp.prideno.android.repository.TokenStoreAdapter;
-import jp.prideno.android.repository.TrainingStateRepositoryImpl;
-import jp.prideno.android.repository.UserIdentificationGateway;
 import jp.prideno.android.repository.UserReferredEventGateway;
-import jp.prideno.android.repository.UserRepositoryImpl;
-import jp.prideno.android.repository.VersionRepositoryImpl;
 import jp.prideno.android.repository.WeeklyReportLoader;
 import jp.prideno.android.settings.AppIntegrationPresenter;
 import jp.prideno.android.settings.BgmPresenter;
@@ -226,10 +274,7 @@ import jp.prideno.android.settings.OrganizationProfilePresenter;
 import jp.prideno.android.settings.SoundVolumePresenter;
 import jp.prideno.android.settings.UserProfilePresenter;
 import jp.prideno.android.settings.UserTypePresenter;
-import jp.prideno.android.tracking.Tracker;
 import jp.prideno.android.usecase.AutoListeningUseCaseImpl;
-import jp.prideno.android.usecase.CacheCleaner;
-import jp.prideno.android.usecase.Cleanable;
 import jp.prideno.android.usecase.DefaultPushTokenUpdater;
 import jp.prideno.android.usecase.DeleteAccountUseCase;
 import jp.prideno.android.usecase.HomeScreenLoader;
@@ -240,12 +285,10 @@ import jp.prideno.android.usecase.NotificationListUseCase;
 import jp.prideno.android.usecase.NotificationLoader;
 import jp.prideno.android.usecase.PlaybackStatusImpl;
 import jp.prideno.android.usecase.PrerequisiteTaskImpl;
-import jp.prideno.android.usecase.ProfileSettings;
 import jp.prideno.android.usecase.RecognitionSession;
 import jp.prideno.android.usecase.RecognitionSessionImpl;
 import jp.prideno.android.usecase.RecordRemoverImpl;
 import jp.prideno.android.usecase.SelectionHolder;
-import jp.prideno.android.usecase.SessionManager;
 import jp.prideno.android.usecase.SettingsAdapter;
 import jp.prideno.android.usecase.SoundVolumeStore;
 import jp.prideno.android.usecase.StudyContinuousLoader2;
@@ -256,11 +299,8 @@ import jp.prideno.android.usecase.StudyTutorialTracker;
 import jp.prideno.android.usecase.TeacherLoader;
 import jp.prideno.android.usecase.TextFetcher;
 import jp.prideno.android.usecase.TitleProvider;
-import jp.prideno.android.usecase.ToggleSwitchAdapter;
 import jp.prideno.android.usecase.TokenStorage;
-import jp.prideno.android.usecase.TutorialConditionChecker;
 import jp.prideno.android.usecase.TutorialStateProvider;
-import jp.prideno.android.usecase.UserIdentificationProvider;
 import jp.prideno.android.usecase.UserStatusFetcher;
 import jp.prideno.android.usecase.UserUseCase;
 import jp.prideno.android.usecase.WeeklyReportUseCaseImpl;
@@ -302,6 +342,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCheckUserStatusFragment(CheckUserStatusFragment fragment) {
+        CheckUserStatusFragmentInjector.inject(fragment, new CheckUserStatusPresenter(userStatusChecker()));
     }
 
     @Override
@@ -338,10 +379,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSimpleAlertDialog(SimpleAlertDialog dialog) {
+        SimpleAlertDialogMembersInjector.injectPresenter(dialog, new SimpleAlertPresenter());
     }
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
+        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog,
+                new AutoLoginSettingPresenter(new ToggleSwitchAdapter(toggleStore())));
         AutoLoginSettingDialogMembersInjector.injectPresenter(dialog, new AutoLoginSettingPresenter(
                 new ToggleSwitchAdapter(new FlagStoreAdapter(new AutoLoginPreferences(application)))));
     }
@@ -352,6 +396,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNewProfileFragment(NewProfileFragment fragment) {
+        NewProfileFragmentInjector.inject(fragment, new NewProfilePresenter(profileSettings(),
+                new SettingsResetterImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -383,6 +429,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRikponFragment(RikponFragment fragment) {
+        RikponFragmentInjector.inject(fragment, new RikponPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
@@ -391,6 +439,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStartFragment(StartFragment fragment) {
+        StartFragmentInjector.inject(fragment, new StartPresenter(tracker()));
     }
 
     @Override
@@ -415,6 +464,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationLoginFragment(OrganizationLoginFragment fragment) {
+        OrganizationLoginFragmentInjector.inject(fragment, new OrganizationLoginPresenter(new UserPermissionChecker(
+                authStore(), serviceModule.provideLevelCheckUseCase(serviceModule.provideSessionStore(), authStore()),
+                SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -455,6 +507,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidEntranceFragment(RidEntranceFragment fragment) {
+        RidEntranceFragmentInjector.inject(fragment, new RidEntrancePresenter(tracker()));
     }
 
     @Override
@@ -491,10 +544,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidLoginFragment(RidLoginFragment fragment) {
+        RidLoginFragmentInjector.inject(fragment, new RidLoginPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
     public void injectCheckProfileForLoggedInUserFragment(CheckProfileForLoggedInUserFragment fragment) {
+        CheckProfileForLoggedInUserFragmentInjector.inject(fragment,
+                new CheckProfileForLoggedInUserPresenter(profileSettings()));
     }
 
     @Override
@@ -523,6 +580,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationFragment(OrganizationFragment fragment) {
+        OrganizationFragmentInjector.inject(fragment, new OrganizationPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                new JwtLoaderImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
@@ -547,6 +607,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectUserTypeDialog(SelectUserTypeDialog dialog) {
+        SelectUserTypeDialogMembersInjector.injectPresenter(dialog, new SelectUserTypePresenter());
     }
 
     @Override
@@ -661,6 +722,16 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSplashFragment(SplashFragment fragment) {
+        SplashFragmentInjector.inject(fragment, new SplashPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                versionUpdateChecker(),
+                new PrivacyPolicyChecker(authStore(), privacyPolicyRepository()),
+                new PrivacyPolicyUseCase(privacyPolicyRepository()),
+                userStatusChecker(),
+                new PermissionChecker(toggleStore()),
+                cacheCleaner(),
+                tracker(),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -865,8 +936,12 @@ public class AppComponent implements ScreenInjector {
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
     }
 
-    // Shared objects of the home, settings, notification, report and withdrawal screens: one
-    // instance each for the app, built on first use.
+    // ---------------------------------------------------------------------------------------------
+    // Shared objects of the screens: one instance each for the app, built on first use.
+    // ---------------------------------------------------------------------------------------------
+
+    private final ServiceModule serviceModule = new ServiceModule();
+    private UpdateChecker versionUpdateChecker;
 
     private de.greenrobot.event.EventBus eventBus() {
         return SharedInstanceHolder.getInstance();
@@ -1040,5 +1115,30 @@ public class AppComponent implements ScreenInjector {
                     new TutorialConditionChecker(listeningPlayer(), authStore()));
         }
         return tracker;
+    }
+
+    private ToggleStore toggleStore() {
+        return new FlagStoreAdapter(serviceModule.provideDatabaseAsset(application));
+    }
+
+    /** One checker, so that its three-hour throttle holds across launches of the splash screen. */
+    private UpdateChecker versionUpdateChecker() {
+        if (versionUpdateChecker == null) {
+            versionUpdateChecker = new VersionUpdateChecker(new VersionRepositoryImpl(serviceModule.provideCacheStore()),
+                    SharedInstanceHolder.getInstance());
+        }
+        return versionUpdateChecker;
+    }
+
+    private PrivacyPolicyRepository privacyPolicyRepository() {
+        return serviceModule.provideUserService(authStore(), serviceModule.provideSessionStore());
+    }
+
+    private UserStatusChecker userStatusChecker() {
+        return new UserStatusCheckUseCase(authStore(), listeningPlayer(), userStore(), SharedInstanceHolder.getInstance());
+    }
+
+    private SpeakingResultView profileSettings() {
+        return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
     }
 }

@@ -38,7 +38,7 @@ internal class HomeScreenLoader(
                 // to the catch blocks below.
                 val version = versionRepository.getVersion()
                 val user = userRepository.getUser2(false)
-                val teacher = teacherRepository.getTeacher2()
+                val teacher = teacherRepository.getTeacher()
                 val notification = notificationRepository.getUnread()
                 // Users outside an organization always get position 0 and no homework.
                 val (position, homework) = if (user.isOrganization) {

@@ -5,20 +5,20 @@ import android.content.Context;
 import jp.prideno.android.homebanner.UserSettingPreferences;
 
 /**
- * The volumes that players apply, read from the stored sound settings: a muted sound gives 0.
+ * The volumes the user set for background music and sound effects; a muted one is 0.
  */
-public final class SoundVolumeUtils {
+public class SoundVolumeUtils {
 
     private SoundVolumeUtils() {
     }
 
     public static float getBgmVolume(Context context) {
         UserSettingPreferences preferences = new UserSettingPreferences(context);
-        return preferences.isBgmMuted() ? 0F : preferences.getBgmVolume();
+        return preferences.isBgmMuted() ? 0f : preferences.getBgmVolume();
     }
 
     public static float getSeVolume(Context context) {
         UserSettingPreferences preferences = new UserSettingPreferences(context);
-        return preferences.isSoundEffectMuted() ? 0F : preferences.getSoundEffectVolume();
+        return preferences.isSoundEffectMuted() ? 0f : preferences.getSoundEffectVolume();
     }
 }
