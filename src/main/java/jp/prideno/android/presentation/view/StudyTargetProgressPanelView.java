@@ -9,7 +9,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.g.p.s;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -120,10 +121,10 @@ public class StudyTargetProgressPanelView extends View {
 
     updateRects();
 
-    final int bgColor = e.g.h.a.d(context, R.color.bg_white);
-    final int progressBgColor = e.g.h.a.d(context, R.color.progressbar_empty);
-    final int progressColor = e.g.h.a.d(context, R.color.brand_main);
-    final int weekProgressColor = e.g.h.a.d(context, R.color.training_mydrill);
+    final int bgColor = ContextCompat.getColor(context, R.color.bg_white);
+    final int progressBgColor = ContextCompat.getColor(context, R.color.progressbar_empty);
+    final int progressColor = ContextCompat.getColor(context, R.color.brand_main);
+    final int weekProgressColor = ContextCompat.getColor(context, R.color.training_mydrill);
 
     backgroundPaint = new Paint();
     backgroundPaint.setColor(bgColor);
@@ -226,7 +227,7 @@ public class StudyTargetProgressPanelView extends View {
   public void setProgress(float progressRate) {
     // For example, 1.0 gives 360° and 0.5 gives 180°.
     this.progressSweep = 360F * progressRate;
-    s.Y(this);
+    ViewCompat.postInvalidateOnAnimation(this);
   }
 
 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import jp.prideno.android.R;
 
@@ -27,7 +27,7 @@ public class TutorialBackgroundView extends View {
 
     private void initPaints() {
         maskPaint = new Paint();
-        maskPaint.setColor(a.d(getContext(), R.color.bg_alpha_black));
+        maskPaint.setColor(ContextCompat.getColor(getContext(), R.color.bg_alpha_black));
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 
         highlightPaint = new Paint();
@@ -64,7 +64,7 @@ public class TutorialBackgroundView extends View {
     }
 
     public void setMaskDrawable(int resId) {
-        maskDrawable = a.f(getContext(), resId);
+        maskDrawable = ContextCompat.getDrawable(getContext(), resId);
         invalidate();
     }
 }
