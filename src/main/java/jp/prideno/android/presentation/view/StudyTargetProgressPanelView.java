@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import java.util.Calendar;
@@ -121,10 +120,10 @@ public class StudyTargetProgressPanelView extends View {
 
     updateRects();
 
-    final int bgColor = ContextCompat.getColor(context, R.color.bg_white);
-    final int progressBgColor = ContextCompat.getColor(context, R.color.progressbar_empty);
-    final int progressColor = ContextCompat.getColor(context, R.color.brand_main);
-    final int weekProgressColor = ContextCompat.getColor(context, R.color.training_mydrill);
+    final int bgColor = androidx.core.content.ContextCompat.getColor(context, R.color.bg_white);
+    final int progressBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.progressbar_empty);
+    final int progressColor = androidx.core.content.ContextCompat.getColor(context, R.color.brand_main);
+    final int weekProgressColor = androidx.core.content.ContextCompat.getColor(context, R.color.training_mydrill);
 
     backgroundPaint = new Paint();
     backgroundPaint.setColor(bgColor);

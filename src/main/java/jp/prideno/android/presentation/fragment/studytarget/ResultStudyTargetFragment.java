@@ -222,7 +222,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onDoReviewClicked(PromoteReviewDialog dialog) {
+    public void onDoReview(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewDone(dialog);
     }
 
@@ -455,7 +455,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onNotNowClicked(PromoteReviewDialog dialog) {
+    public void onNotNow(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewConfirmed(dialog);
     }
 
@@ -464,7 +464,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * @param dialog PromoteReviewDialog
      */
     @Override
-    public void onNeverShowClicked(PromoteReviewDialog dialog) {
+    public void onNeverShow(PromoteReviewDialog dialog) {
         presenter.onPromoteReviewDismissed(dialog);
     }
 

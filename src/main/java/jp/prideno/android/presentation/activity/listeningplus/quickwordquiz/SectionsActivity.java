@@ -33,18 +33,18 @@ public class SectionsActivity
         // This runs only on first creation, so the restored fragment is not duplicated.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container, SectionsFragment.newInstance());
-            transaction.g();
+            transaction.replace(R.id.container, SectionsFragment.newInstance());
+            transaction.commit();
         }
     }
 
     @Override
-    public void onSectionsClosed(SectionsFragment fragment) {
+    public void navigateBack(SectionsFragment fragment) {
         finish();
     }
 
     @Override
-    public void onSectionSelected(
+    public void openSubsections(
             SectionsFragment fragment,
             String title,
             int level,
