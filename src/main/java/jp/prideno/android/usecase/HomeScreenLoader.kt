@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import jp.prideno.android.api.exception.ApiErrorException
-import jp.prideno.android.repository.HomeworkRepository
+import jp.prideno.android.core.repository.HomeworkListRepository
 import jp.prideno.android.datasource.NotificationSource
 import jp.prideno.android.datasource.TeacherSource
 import jp.prideno.android.datasource.UserStore
@@ -18,7 +18,7 @@ import jp.prideno.android.download.ErrorKind
  */
 internal class HomeScreenLoader(
     private val userRepository: UserStore,
-    private val homeworkRepository: HomeworkRepository,
+    private val homeworkRepository: HomeworkListRepository,
     private val teacherRepository: TeacherSource,
     private val versionRepository: VersionSource,
     private val notificationRepository: NotificationSource,
