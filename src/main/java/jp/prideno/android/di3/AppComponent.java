@@ -397,8 +397,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
-        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog, new AutoLoginSettingPresenter(
-                new ToggleSwitchAdapter(new FlagStoreAdapter(new AutoLoginPreferences(application)))));
+        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog,
+                new AutoLoginSettingPresenter(new ToggleSwitchAdapter(toggleStore())));
     }
 
     @Override
