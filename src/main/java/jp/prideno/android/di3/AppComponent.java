@@ -133,6 +133,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLessonExplanationFragment(LessonExplanationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.LessonExplanationFragmentInjector.setExplanation(fragment, new jp.prideno.android.lesson.presenter.LessonExplanationPresenter(
+                new jp.prideno.android.usecase.LessonExplanationLoader(new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                        LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -153,6 +159,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSubOpeningForQuizFragment(SubOpeningForQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForQuizPresenter(
+                new jp.prideno.android.usecase.QuizCountUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -169,6 +177,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCommentaryOpeningFragment(OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.OpeningPresenter(
+                new jp.prideno.android.usecase.CommentaryRecordingUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -226,6 +236,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDictationOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.OpeningPresenter(
+                new jp.prideno.android.usecase.LessonRecordingController(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -234,10 +246,20 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLessonListFragment(LessonListFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.LessonListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.LessonListPresenter(
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
     public void injectOutroFragment(OutroFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.result.OutroFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.OutroPresenter(
+                new jp.prideno.android.usecase.OutroLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.OutroRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus())));
     }
 
     @Override
@@ -262,10 +284,25 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDictationFragment(DictationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.DictationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.DictationPresenter(
+                new jp.prideno.android.usecase.DictationLessonControllerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
+                        new jp.prideno.android.usecase.DictationSession2(new jp.prideno.android.repository.DictationGateway(apiServiceFactory(), authStore(), teacherSource())),
+                        new jp.prideno.android.usecase.DictationSessionFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
     }
 
     @Override
     public void injectCourseDetailFragment(CourseDetailFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.CourseDetailFragmentInjector.injectScreenTransition(fragment, new jp.prideno.android.lesson.presenter.CourseDetailPresenter(
+                new jp.prideno.android.usecase.CourseTargetSelector(courseStore(), eventBus()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
+                new jp.prideno.android.usecase.StudyTutorialTracker(listeningPlayer(), eventLogStore(),
+                        new jp.prideno.android.repository.UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -302,6 +339,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectWordQuizFragment(WordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.WordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.WordQuizPresenter(
+                new jp.prideno.android.usecase.WordQuizSession(LessonObjects.contents(application, apiServiceFactory(), authStore()), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
     }
 
     @Override
@@ -322,10 +367,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDailyLessonPauseDialog(DailyLessonPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.DailyLessonPauseDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.DailyLessonPausePresenter(
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectLessonTutorialDialog(LessonTutorialDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.LessonTutorialDialogInjector.inject(dialog, new jp.prideno.android.presenter.LessonTutorialPresenter());
     }
 
     @Override
@@ -334,14 +382,21 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRelistenDialog(RelistenDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialogInjector.injectPresenter(dialog, new jp.prideno.android.dailylesson.quiz.presenter.RelistenPresenter(
+                new jp.prideno.android.usecase.LessonContentsLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), eventBus())));
     }
 
     @Override
     public void injectDailyLessonTrainingActivity(DailyLessonTrainingActivity activity) {
+        jp.prideno.android.presentation.activity.dailylesson.DailyLessonPresenterSetter.setPresenter(activity, new jp.prideno.android.lesson.presenter.DailyLessonTrainingPresenter(
+                new jp.prideno.android.usecase.LessonExplanationUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.ImageBlurService(application, eventBus())));
     }
 
     @Override
     public void injectSubOpeningForWordQuizFragment(SubOpeningForWordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForWordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForWordQuizPresenter(
+                new jp.prideno.android.usecase.WordQuizCountLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -350,6 +405,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCommentaryConversationFragment(jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.ConversationPresenter(
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus()),
+                new jp.prideno.android.usecase.SpeechPlayer(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
@@ -394,10 +453,16 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPauseDialog(PauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.PauseDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.PauseDialogPresenter(
+                new jp.prideno.android.usecase.BitmapProcessor(application, eventBus())));
     }
 
     @Override
     public void injectQuizFragment(QuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.QuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.QuizPresenter(
+                new jp.prideno.android.usecase.QuizSessionImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
@@ -410,6 +475,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDictationResultFragment(jp.prideno.android.presentation.fragment.dailylesson.dictation.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.ResultFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), new jp.prideno.android.usecase.TutorialStateProvider(listeningPlayer()),
+                recognitionSession(), tracker()));
     }
 
     @Override
@@ -422,6 +490,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDownloadLessonContentsDialog(DownloadLessonContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadLessonContentsDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.DownloadLessonContentsPresenter(
+                new jp.prideno.android.usecase.LessonDownloaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -482,6 +552,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuizResultFragment(jp.prideno.android.presentation.fragment.dailylesson.quiz.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.ResultFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), new jp.prideno.android.usecase.TutorialStateProvider(listeningPlayer()),
+                recognitionSession(), tracker()));
     }
 
     @Override
@@ -490,6 +563,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectUserSettingDialog(UserSettingDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.UserSettingDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.UserSettingPresenter(
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
@@ -498,6 +573,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuizOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningOpeningPresenter(
+                new jp.prideno.android.usecase.LessonPreparer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -518,6 +595,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCommentaryFragment(CommentaryFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.CommentaryPresenterInjector.injectPresenter(fragment, new jp.prideno.android.dailylesson.commentary.controller.CommentaryController(
+                new jp.prideno.android.usecase.LessonCommentaryUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -530,6 +609,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectListeningFragment(ListeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.ListeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningPresenter(
+                new jp.prideno.android.usecase.ListeningPresenter(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
@@ -578,6 +661,19 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConversationCheckFragment(ConversationCheckFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationCheckFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.ConversationCheckPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), tracker(), recognitionSession(),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.usecase.TrainingPlayerControlsAdapter(listeningPlayer()),
+                new jp.prideno.android.usecase.ConversationTimeRecorder(LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                        new jp.prideno.android.repository.ConversationCheckSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
@@ -586,10 +682,16 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCourseListFragment(jp.prideno.android.presentation.fragment.dailylesson.CourseListFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.CourseListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.CourseListPresenter(
+                new jp.prideno.android.usecase.CoursesLoader(courseStore(), eventBus()), tracker()));
     }
 
     @Override
     public void injectConversationCheckService(ConversationCheckService service) {
+        jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckControllerInjector.inject(service,
+                new jp.prideno.android.dailylesson.commentary.controller.ConversationCheckPlayer(
+                        new jp.prideno.android.usecase.ConversationPlayer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.usecase.PhrasePlayerFactory(), eventBus()),
+                        new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
@@ -598,6 +700,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectControlSpeedDialog(ControlSpeedDialog dialog) {
+        jp.prideno.android.presentation.dialog.ControlSpeedDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.ControlSpeedPresenter(
+                new jp.prideno.android.usecase.SpeedControllerImpl(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus())));
     }
 
     @Override
@@ -606,6 +710,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDailyLessonResultFragment(jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.ResultPresenter(
+                new jp.prideno.android.usecase.TotalScoreLoadTask(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.TotalScoreRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
@@ -638,5 +745,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.ConsumeTicketDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.ConsumeTicketPresenter(
+                new jp.prideno.android.usecase.LessonStarter(new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 }

@@ -21,5 +21,5 @@ public interface LessonProgressContract {
 
     void setLessonId(int subsectionId);
 
-    i.a.b getLessonScore(int subsectionId);
+    io.reactivex.Completable getLessonScore(int subsectionId);
 }
