@@ -57,7 +57,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
     }
 
     @Override
-    public void setTutorial(TutorialPresenter Tutorial) {
+    public void setPresenter(TutorialPresenter Tutorial) {
         this.mTutorial = Tutorial;
         synchronized (this) {
             // No mask in executeBindings reads this bit alone. onItemClick reads mTutorial at
@@ -167,6 +167,11 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field count is 0, so no observable variable ever reports here.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -28,12 +28,12 @@ public class SplashPresenter {
   private LoginCheck storageStatus;
   private Cleanable cacheCleaner;
   private Tracker tracker;
-  private i.a.l_2 scheduler;
+  private io.reactivex.Scheduler scheduler;
   private SplashFragment view;
   /**
    * Every subscription made here is added to this container, so disposeAll reaches all of them.
    */
-  private i.a.q.a disposables = new i.a.q.a();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public SplashPresenter(
       StudyNoteSaver deepLinkLauncher,
@@ -44,7 +44,7 @@ public class SplashPresenter {
       LoginCheck storageStatus,
       Cleanable cacheCleaner,
       Tracker tracker,
-      i.a.l_2 scheduler
+      io.reactivex.Scheduler scheduler
   ) {
     this.deepLinkLauncher = deepLinkLauncher;
     this.versionChecker = versionChecker;
@@ -76,32 +76,32 @@ public class SplashPresenter {
    * empty completion still move on.
    */
   private void checkAgreement() {
-    i.a.q.b disposable = agreementChecker.checkAgreementRequired()
-        .g(scheduler)
-        .h(new i.a.s.d_2<AgreementRequiredPrivacyPolicy>() {
+    io.reactivex.disposables.Disposable disposable = agreementChecker.checkAgreementRequired()
+        .observeOn(scheduler)
+        .subscribe(new io.reactivex.functions.Consumer<AgreementRequiredPrivacyPolicy>() {
           @Override
-          public void c(AgreementRequiredPrivacyPolicy hint) throws Exception {
+          public void accept(AgreementRequiredPrivacyPolicy hint) throws Exception {
             if (hint.getShouldShow()) {
               view.showPrivacyPolicyDialog();
             } else {
               navigateNext();
             }
           }
-        }, new i.a.s.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
           @Override
-          public void c(Throwable throwable) throws Exception {
+          public void accept(Throwable throwable) throws Exception {
             // A failed agreement check does not block startup. The tracker is refreshed and the
             // flow continues.
             tracker.refreshActivities();
             navigateNext();
           }
-        }, new i.a.s.a() {
+        }, new io.reactivex.functions.Action() {
           @Override
           public void run() throws Exception {
             navigateNext();
           }
         });
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -125,21 +125,21 @@ public class SplashPresenter {
    * the flow there.
    */
   public void preload() {
-    i.a.q.b disposable =
+    io.reactivex.disposables.Disposable disposable =
         this.contentPreloader.agreePrivacyPolicy()
-            .j(scheduler)
-            .m(new i.a.s.a() {
+            .observeOn(scheduler)
+            .subscribe(new io.reactivex.functions.Action() {
               @Override
               public void run() throws Exception {
                 navigateNext();
               }
-            }, new i.a.s.d_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
               @Override
-              public void c(Throwable throwable) throws Exception {
+              public void accept(Throwable throwable) throws Exception {
                 view.showMaintenanceDialog();
               }
             });
-    this.disposables.b(disposable);
+    this.disposables.add(disposable);
   }
 
   public void checkUserStatus() {
@@ -173,7 +173,7 @@ public class SplashPresenter {
   }
 
   public void disposeAll() {
-    this.disposables.f();
+    this.disposables.clear();
   }
 
   public void stop() {
@@ -197,7 +197,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveSuccess ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     this.versionChecker.checkForUpdate();
   }
 
@@ -207,8 +207,8 @@ public class SplashPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(StudyNoteSaver.SaveFailure ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
-    if (ignored.kind == ErrorKind.Network) {
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
+    if (ignored.errorKind == ErrorKind.Network) {
       this.view.showRetryWithTokenDialog();
     } else {
       this.view.showErrorDialog();
@@ -217,7 +217,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateStatusResult ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Only MustUpdate and ShouldUpdate stop here to show a dialog. Every other status continues to
     // the agreement check.
     switch (ignored.status) {
@@ -234,26 +234,26 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.UpdateError ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
     // Only ServerError shows the error dialog. Every other kind offers a retry.
-    if (ignored.kind == ErrorKind.ServerError) {
+    if (ignored.errorKind == ErrorKind.ServerError) {
       this.view.showErrorDialog();
     } else {
-      this.view.showRetryDialog();
+      this.view.showRetryLoginDialog();
     }
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UpdateChecker.ErrorMessage ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
     this.view.showToast(ignored.message);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Each status maps to one view callback. Any status not listed, including Locked, falls to
     // onTermsRequired.
     switch (ignored.status) {
@@ -279,7 +279,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.Unauthorized ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNoNetwork.
     cacheCleaner.cleanUp();
     this.view.onNoNetwork();
@@ -287,7 +287,7 @@ public class SplashPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
-    this.view.showUserStatusRetryDialog();
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
+    this.view.showRetryDialog();
   }
 }
