@@ -207,7 +207,7 @@ public class LessonExplanationPresenter {
         if (loaded) {
             return;
         }
-        if (message.kind == ErrorKind.Network) {
+        if (message.errorKind == ErrorKind.Network) {
             fragment.showConsumeTicketConfirm();
         } else {
             fragment.showLeadDialogWithCancel();
@@ -230,7 +230,7 @@ public class LessonExplanationPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
-        if (message.kind == ErrorKind.Network) {
+        if (message.errorKind == ErrorKind.Network) {
             fragment.showLessonUnlockDialog();
         } else {
             fragment.showLeadDialog();
@@ -254,7 +254,7 @@ public class LessonExplanationPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(message);
         fragment.setItemsClickable(true);
         fragment.hideProgressBar();
-        if (message.kind == ErrorKind.Network) {
+        if (message.errorKind == ErrorKind.Network) {
             fragment.showLessonUnlockDialog();
         } else {
             fragment.showLeadDialog();

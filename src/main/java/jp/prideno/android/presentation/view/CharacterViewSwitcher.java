@@ -106,7 +106,7 @@ public class CharacterViewSwitcher extends ViewSwitcher {
         }
         try {
             // Scaled to the current measured height.
-            final Bitmap bitmap = BitmapLoader.loadScaled(characterKey, getMeasuredHeight());
+            final Bitmap bitmap = BitmapLoader.load(characterKey, getMeasuredHeight());
             if (initial) {
                 imageView.setImageBitmap(bitmap);
             } else {

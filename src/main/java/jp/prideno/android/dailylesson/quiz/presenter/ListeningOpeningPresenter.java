@@ -82,7 +82,7 @@ public class ListeningOpeningPresenter {
     // other kinds show the settings dialog.
     view.setStartEnabled(true);
 
-    if (e.kind == ErrorKind.Network) {
+    if (e.errorKind == ErrorKind.Network) {
       view.showPermissionDialog();
     } else {
       view.showSettingsDialog();

@@ -348,7 +348,7 @@ public class WordQuizPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(err);
         fragment.hideProgress();
         // Network failures get a confirm dialog. Any other kind asks for a retry.
-        if (err.kind == ErrorKind.Network) {
+        if (err.errorKind == ErrorKind.Network) {
             fragment.showConfirmDialog();
         } else {
             fragment.confirmRetry();

@@ -293,9 +293,9 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
      * Defers the tutorial until quizItem has been laid out, so its location and size are real.
      */
     public void showTutorialWhenLaidOut(String url) {
-        LayoutListenerUtils.addOnceGlobalLayoutListener(quizItem, new Runnable() {
+        LayoutListenerUtils.addOnceGlobalLayoutListener(quizItem, new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
                 showTutorial(url);
             }
         });

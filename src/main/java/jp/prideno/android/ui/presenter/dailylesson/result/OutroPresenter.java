@@ -258,7 +258,7 @@ public class OutroPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(error);
 
         view.hideProgress();
-        if (error.kind == ErrorKind.Network) {
+        if (error.errorKind == ErrorKind.Network) {
             view.showConnectionError();
         } else {
             view.showLoadErrorDialog();
@@ -291,7 +291,7 @@ public class OutroPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(error);
 
         view.hideProgress();
-        if (error.kind == ErrorKind.Network) {
+        if (error.errorKind == ErrorKind.Network) {
             view.showConnectionError();
         } else {
             view.showLoadErrorDialog();

@@ -138,7 +138,7 @@ public class ResultPresenter {
 
         // Only network errors offer a retry. Every other kind, including null, gets the plain
         // error dialog.
-        if (error.kind == ErrorKind.Network) {
+        if (error.errorKind == ErrorKind.Network) {
             view.showRetryDialog();
         } else {
             view.showErrorDialog();
