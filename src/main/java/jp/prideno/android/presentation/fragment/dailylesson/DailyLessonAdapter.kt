@@ -48,7 +48,7 @@ class DailyLessonAdapter(
     /**
      * Defaults to 1, the first lesson row directly below the header.
      */
-    var targetPosition = 1
+    private var targetPosition = 1
 
     val isTargetFound: Boolean
         get() = targetFound

@@ -382,7 +382,7 @@ class LessonListFragment : Fragment(),
     adapter?.let {
       appBarLayout.setExpanded(false, true)
 
-      val targetPosition = it.targetPosition
+      val targetPosition = it.getTargetPosition()
       val manager = recyclerView.layoutManager as LinearLayoutManager
 
       val first = manager.findFirstVisibleItemPosition()
