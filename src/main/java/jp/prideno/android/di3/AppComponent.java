@@ -516,7 +516,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectCourseDetailFragment(CourseDetailFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.CourseDetailFragmentInjector.injectScreenTransition(fragment, new jp.prideno.android.lesson.presenter.CourseDetailPresenter(
-                new jp.prideno.android.usecase.CourseTargetSelector(courseStore(), eventBus()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
+                new jp.prideno.android.usecase.LessonProgressUseCase(courseStore(), listeningPlayer(), eventBus()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
                 new jp.prideno.android.usecase.StudyTutorialTracker(listeningPlayer(), eventLogStore(),
                         new jp.prideno.android.repository.UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
                 new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), tracker()));

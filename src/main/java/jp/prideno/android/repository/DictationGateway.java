@@ -32,7 +32,7 @@ public class DictationGateway implements DictationScorer {
 		DictationScore dictationScore = ((SaveDictationResultResponse) this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
 				.postDictationResult(subsectionId, new SaveDictationResultRequest(dictationResult, elapsedTime))
-				.execute()).getDictationScore();
+				.blockingGet()).getDictationScore();
 		// Only the body image URL is added, after the request succeeds. The score is the
 		// response's own object, changed in place.
 		dictationScore.setTeacherImageUrl(teacherProvider.getTeacher().getBodyImageUrl());

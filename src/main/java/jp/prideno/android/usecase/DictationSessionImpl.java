@@ -238,7 +238,7 @@ public class DictationSessionImpl implements DictationPlayer {
             // Example: 45000 ms elapsed gives remains = 15000 / 60000 = 0.25.
             long detlaMillis = limitMillis - elapsedMillis;
             float remains = detlaMillis / (float)limitMillis;
-            boolean timeOver = result.getElapsedTime() > limitMillis;
+            boolean timeOver = elapsedMillis > limitMillis;
             TimeBonus bonus = TimeBonus.judgeForDictation(remains, timeOver);
             return new DictationJudgement(true, bonus, commentary);
         } else {
