@@ -313,14 +313,14 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
         if ((dirtyFlags & 0x28L) != 0) {
                 // Both included bindings receive the same review item as their option.
                 this.voiceButtonsBinding.setOption(reviewItem);
-                this.monologueHintsBinding.setOption(reviewItem);
+                this.monologueHintsBinding.setHintCallback(reviewItem);
         }
         if ((dirtyFlags & 0x21L) != 0) {
                 this.voiceButtonsBinding.setQuickResponse(voiceState);
-                this.monologueHintsBinding.setQuickResponse(voiceState);
+                this.monologueHintsBinding.setHintItem(voiceState);
         }
         if ((dirtyFlags & 0x26L) != 0) {
-                this.monologueHintsBinding.setHintWords(hintsWords);
+                this.monologueHintsBinding.setHintItems(hintsWords);
                 QuickResponseBindings.setHighlightedSentence(this.listText, phraseSentences);
                 TextViewBindingAdapter.setText(this.primaryText, hintsBrief);
                 TextViewBindingAdapter.setText(this.alternateText, hintsBrief);

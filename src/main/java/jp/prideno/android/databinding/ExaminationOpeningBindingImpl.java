@@ -17,9 +17,9 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
 import jp.prideno.android.presentation.view.Button;
 
 /**
- * Implements ItemClickListener.Listener so that start-button clicks arrive in onItemClick.
+ * Implements ItemClickListener.OnItemClickListener so that start-button clicks arrive in onItemClick.
  */
-public class ExaminationOpeningBindingImpl extends ExaminationOpeningBinding implements ItemClickListener.Listener {
+public class ExaminationOpeningBindingImpl extends ExaminationOpeningBinding implements ItemClickListener.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -139,7 +139,7 @@ public class ExaminationOpeningBindingImpl extends ExaminationOpeningBinding imp
         if ((dirtyFlags & 0x5L) != 0) {
             // A null quiz item shows a count of 0. For example, 10 quizzes are formatted into the
             // count string as 10.
-            quizItemNumOfQuizzes = ((quizItem) != (null)) ? quizItem.getNumOfQuizzes() : 0;
+            quizItemNumOfQuizzes = ((quizItem) != (null)) ? quizItem.countQuizzes() : 0;
             quizCountViewResourcesGetStringDailylessonQuickresponseSubOpeningForExaminationNumOfQuizzesNumOfQuizzes = quizCountView.getResources().getString(R.string.dailylesson_quickresponse_sub_opening_for_examination__num_of_quizzes, Integer.valueOf(quizItemNumOfQuizzes));
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -39,7 +39,7 @@ public abstract class HintBinding extends ViewDataBinding {
 
   public abstract void setPresenter(@Nullable DialogueHintCallback presenter);
 
-  public abstract void setVoiceState(@Nullable PlaybackState2 hintItem);
+  public abstract void setHintItem(@Nullable PlaybackState2 hintItem);
 
   public abstract void setItems(@Nullable List<DialogueWordItem> items);
 }

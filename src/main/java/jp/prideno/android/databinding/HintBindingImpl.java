@@ -104,7 +104,7 @@ public class HintBindingImpl extends HintBinding  implements jp.prideno.android.
         super.requestRebind();
     }
     @Override
-    public void setVoiceState(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem) {
+    public void setHintItem(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem) {
         // Moves the observer from the previous hintItem to this one, so its property changes reach
         // onChangeHintItem.
         updateRegistration(0, hintItem);

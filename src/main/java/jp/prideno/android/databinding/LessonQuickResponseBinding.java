@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.common.lesson.LessonBindingModel;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter;
@@ -56,7 +56,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
 
   protected QuizFlags mLessonData;
 
-  protected PlaybackState mState;
+  protected PlaybackState2 mState;
 
   protected ReviewPresenter mReviewData;
 
@@ -89,7 +89,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
 
   public abstract void setQuizFlags(QuizFlags lessonData);
 
-  public abstract void setState(PlaybackState state);
+  public abstract void setState(PlaybackState2 state);
 
   public abstract void setReviewData(ReviewPresenter reviewData);
 

@@ -28,7 +28,7 @@ public abstract class PracticeListBinding extends ViewDataBinding {
      * Each setter stores the value and schedules a rebind; nothing reaches the views until
      * bindings run.
      */
-    public abstract void setPracticeItem(jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeItemCallbacks PracticeItem);
-    public abstract void setResponseItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession ResponseItem);
-    public abstract void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem);
+    public abstract void setPracticeModel(jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeItemCallbacks PracticeItem);
+    public abstract void setQuickResponseState(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession ResponseItem);
+    public abstract void setQuickResponseEvents(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem);
 }

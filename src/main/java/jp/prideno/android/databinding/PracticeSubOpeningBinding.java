@@ -46,7 +46,7 @@ public abstract class PracticeSubOpeningBinding extends ViewDataBinding {
     this.practiceButton = practiceButton;
   }
 
-  public abstract void setPresenter(@Nullable QuizSession presenter);
+  public abstract void setViewModel(@Nullable QuizSession presenter);
 
-  public abstract void setViewModel(@Nullable SubOpeningPracticePresenter viewModel);
+  public abstract void setPresenter(@Nullable SubOpeningPracticePresenter viewModel);
 }

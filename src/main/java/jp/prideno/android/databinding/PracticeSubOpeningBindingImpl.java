@@ -78,7 +78,7 @@ public class PracticeSubOpeningBindingImpl extends PracticeSubOpeningBinding  im
     }
 
     @Override
-    public void setPresenter(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession presenter) {
+    public void setViewModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession presenter) {
         // Moves the observer from the previous presenter to this one before storing it.
         updateRegistration(0, presenter);
         this.presenter = presenter;
@@ -89,7 +89,7 @@ public class PracticeSubOpeningBindingImpl extends PracticeSubOpeningBinding  im
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningPracticePresenter viewModel) {
+    public void setPresenter(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningPracticePresenter viewModel) {
         // viewModel is read only on click, so flag 0x2 selects no block in executeBindings.
         this.viewModel = viewModel;
         synchronized(this) {

@@ -212,14 +212,14 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     if (dirtyFlagsAndExamination != 0) {
         // Examination goes to both included bindings whenever 0x8 or a full rebind is set.
         this.voiceButtons.setExamination(examination);
-        this.monologueHints.setExamination(examination);
+        this.monologueHints.setHintCallback(examination);
     }
     if ((dirtyFlags & 0x21) != 0) {
         this.voiceButtons.setQuickResponse(textQuestion);
-        this.monologueHints.setPlaybackState(textQuestion);
+        this.monologueHints.setHintItem(textQuestion);
     }
     if ((dirtyFlags & 0x26) != 0) {
-        this.monologueHints.setWords(wordExpressionTitle);
+        this.monologueHints.setHintItems(wordExpressionTitle);
         QuickResponseBindings.setHighlightedSentence(this.choicesText, sentenceExpressionSentences);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleSentence);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleSentence);

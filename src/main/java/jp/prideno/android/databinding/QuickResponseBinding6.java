@@ -240,7 +240,7 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
             this.indicator.setExpanded((true));
         }
         if (FLAG_1 != 0) {
-            this.dialogueHints.setPracticeSession(practiceSession);
+            this.dialogueHints.setPresenter(practiceSession);
             this.indicator.setPracticeSession(practiceSession);
         }
         if (FLAG_0 != 0) {

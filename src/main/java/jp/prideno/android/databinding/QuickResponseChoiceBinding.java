@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
 
 /**
@@ -17,17 +17,17 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
  * through the setters below.
  */
 public abstract class QuickResponseChoiceBinding extends ViewDataBinding {
-    protected MonologueHintCallback hintCallback;
-    protected List<MonologueWordItem> items;
-    protected QuizFlags voiceState;
+    protected MonologueHintCallback mHintCallback;
+    protected List<MonologueWordItem> mWords;
+    protected PlaybackState2 mHintItem;
 
     protected QuickResponseChoiceBinding(Object obj, View view, int i, ImageView imageView, TextView textView, ImageView imageView2, TextView textView2) {
         super(obj, view, i);
     }
 
-    public abstract void setCallback(MonologueHintCallback monologueHintCallback);
+    public abstract void setHintCallback(MonologueHintCallback monologueHintCallback);
 
-    public abstract void setItems(List<MonologueWordItem> list);
+    public abstract void setHintItems(List<MonologueWordItem> list);
 
-    public abstract void setVoiceState(QuizFlags quizFlags);
+    public abstract void setHintItem(PlaybackState2 playbackState);
 }

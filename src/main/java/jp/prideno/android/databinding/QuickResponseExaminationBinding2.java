@@ -475,7 +475,7 @@ public class QuickResponseExaminationBinding2
       }
       if ((l1 & 0x8004L) != 0L)
       {
-        int count = localQuizSession != null ? localQuizSession.getQuizCount() : 0;
+        int count = localQuizSession != null ? localQuizSession.countQuizzes() : 0;
         quizCount = this.quizCountText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, Integer.valueOf(count));
       }
       else

@@ -85,7 +85,7 @@ public class QuickResponsePracticeBinding extends PracticeProgressBinding implem
     }
 
     @Override
-    public void setPracticeItem(ReChallengePresenter reChallengePrecenter) {
+    public void setViewModel(ReChallengePresenter reChallengePrecenter) {
         this.practiceItem = reChallengePrecenter;
         synchronized (this) {
             this.mDirtyFlags |= 1;

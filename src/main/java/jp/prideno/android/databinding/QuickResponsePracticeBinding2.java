@@ -34,7 +34,7 @@ import jp.prideno.android.presentation.view.RecognizerMicView;
  * the views and two included layouts, and forwards button and toolbar clicks to the presenter by
  * callback id.
  */
-public class QuickResponsePracticeBinding2 extends LessonViewBinding implements ItemClickListener.Listener, LessonToolbarListener.Listener {
+public class QuickResponsePracticeBinding2 extends LessonViewBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
 
     /**
      * Index 7 (the FrameLayout container) holds the monologue and dialogue includes, which land at
@@ -75,7 +75,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
     private final View.OnClickListener mCallback4;
-    private final LessonToolbar.OnClickCloseListener mCallback5;
+    private final LessonToolbar.CloseListener mCallback5;
 
     // values
     private long mDirtyFlags = -1;

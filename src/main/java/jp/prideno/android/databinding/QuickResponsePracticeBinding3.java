@@ -482,7 +482,7 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
                 isMonologue = false;
             }
             if ((dirtyFlags & 0x10004L) != 0L) {
-                int numOfQuizzes = sessionModel != null ? sessionModel.getNumOfQuizzes() : 0;
+                int numOfQuizzes = sessionModel != null ? sessionModel.countQuizzes() : 0;
                 // With no session the count string is formatted with 0.
                 quizCount = quizCountText.getResources()
                         .getString(R.string.dailylesson_quickresponse__num_of_quizzes, Integer.valueOf(numOfQuizzes));
@@ -689,17 +689,17 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
             speechContainer.setVisibility(speechVisibility);
         }
         if ((dirtyFlags & 0x10080L) != 0L) {
-            voiceButtons.setPresenter(pracitceModel);
-            dialogueHints.setPresenter(pracitceModel);
+            voiceButtons.setPracticeModel(pracitceModel);
+            dialogueHints.setPracticeModel(pracitceModel);
         }
         if ((dirtyFlags & 0x10004L) != 0L) {
-            voiceButtons.setSession(sessionModel);
+            voiceButtons.setQuickResponseState(sessionModel);
             TextViewBindingAdapter.setText(quizCountText, quizCount);
-            dialogueHints.setSession(sessionModel);
+            dialogueHints.setQuickResponseState(sessionModel);
         }
         if ((dirtyFlags & 0x10020L) != 0L) {
-            voiceButtons.setState(stateModel);
-            dialogueHints.setState(stateModel);
+            voiceButtons.setQuickResponseEvents(stateModel);
+            dialogueHints.setQuickResponseEvents(stateModel);
         }
         if ((dirtyFlags & 0x12020L) != 0L) {
             TextViewBindingAdapter.setText(summaryText, micAlertText);

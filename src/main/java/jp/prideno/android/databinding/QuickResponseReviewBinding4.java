@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
@@ -28,7 +28,7 @@ public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
 
   public final DailyLessonQuickResponseVoiceButtonsBinding indicator;
 
-  protected PlaybackState mState;
+  protected PlaybackState2 mState;
 
   protected List<DialogueWordItem> mSentences;
 
@@ -48,7 +48,7 @@ public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
     this.indicator = indicator;
   }
 
-  public abstract void setState(PlaybackState state);
+  public abstract void setState(PlaybackState2 state);
 
   public abstract void setSentences(List<DialogueWordItem> sentences);
 

@@ -31,10 +31,10 @@ import jp.prideno.android.presentation.view.RecognizerMicView;
 import jp.prideno.android.presentation.view.TimerView;
 import jp.prideno.android.teacher.TeacherData;
 
-public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding implements ItemClickListener.Listener, LessonToolbarListener.Listener {
+public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    private final LessonToolbar.OnClickCloseListener closeListener;
+    private final LessonToolbar.CloseListener closeListener;
     private long dirtyFlags;
     private final Button option1Button;
     private final View.OnClickListener option1Listener;
@@ -219,7 +219,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
                 monologue = false;
             }
             if ((dirty & 0x8004L) != 0) {
-                int quizCount = item != null ? item.getQuizCount() : 0;
+                int quizCount = item != null ? item.countQuizzes() : 0;
                 quizCountText = this.hintText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, Integer.valueOf(quizCount));
             } else {
                 quizCountText = null;

@@ -140,7 +140,7 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
         if ((dirtyFlags & 5) != 0) {
             // A null quiz item formats a count of 0 into the string rather than leaving the text
             // unset.
-            int quizCount = item != null ? item.getQuizCount() : 0;
+            int quizCount = item != null ? item.countQuizzes() : 0;
             str = this.countText.getResources().getString(R.string.dailylesson_quickresponse_sub_opening_for_review__num_of_quizzes, new Object[]{Integer.valueOf(quizCount)});
         }
         if ((dirtyFlags & 5) != 0) {

@@ -247,7 +247,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
         }
         if ((36 & dirtyFlags) != 0) {
             this.voiceButtons.setOption(subTitle);
-            this.dialogueHints.setReviewItem(subTitle);
+            this.dialogueHints.setPresenter(subTitle);
         }
         if ((33 & dirtyFlags) != 0) {
             this.voiceButtons.setQuickResponse(item);

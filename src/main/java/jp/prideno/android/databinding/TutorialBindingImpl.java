@@ -58,9 +58,9 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
 
     @Override
     public void setPresenter(TutorialPresenter Tutorial) {
-        this.mTutorial = Tutorial;
+        this.tutorial = Tutorial;
         synchronized (this) {
-            // No mask in executeBindings reads this bit alone. onItemClick reads mTutorial at
+            // No mask in executeBindings reads this bit alone. onItemClick reads tutorial at
             // click time instead.
             mDirtyFlags |= 0x1L;
         }
@@ -70,7 +70,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
 
     @Override
     public void setTutorialState(TeacherData TutorialState) {
-        this.mTutorialState = TutorialState;
+        this.tutorialState = TutorialState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -80,7 +80,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
 
     @Override
     public void setTutorialPage(TutorialType TutorialPage) {
-        this.mTutorialPage = TutorialPage;
+        this.tutorialPage = TutorialPage;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -92,7 +92,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
     public final void onItemClick(int position, View v) {
         // Reads the field once. A null presenter makes the click do nothing, and the position is
         // ignored.
-        TutorialPresenter tutorial = mTutorial;
+        TutorialPresenter tutorial = tutorial;
         if (tutorial != null) {
             tutorial.dismissDialog();
         }
@@ -106,8 +106,8 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
             mDirtyFlags = 0L;
         }
         int tutorialPageVisibility = 0;
-        TeacherData tutorialState = mTutorialState;
-        TutorialType tutorialPage = mTutorialPage;
+        TeacherData tutorialState = tutorialState;
+        TutorialType tutorialPage = tutorialPage;
         CharSequence tutorialPageFormattedText = null;
         // 0xa = 0x2 | 0x8: the icon reloads on a new state or a full refresh. A null state passes
         // a null URL.
@@ -130,7 +130,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
             this.overlayView.setVisibility(tutorialPageVisibility);
         }
         if (stateFlags != 0L) {
-            QuickResponseBindings.loadListeningIcon(this.tutorialImage, tutorialStateIconImageUrl);
+            QuickResponseBindings.loadListeningIcon(this.iconImage, tutorialStateIconImageUrl);
         }
     }
 
@@ -157,7 +157,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
         this.overlayView.setTag(null);
-        this.tutorialImage.setTag(null);
+        this.iconImage.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the first pass can attach it to the root.
         mCallback2 = new ItemClickListener(this, 1);

@@ -106,7 +106,7 @@ public class QuickResponseBindings {
             // The application context must be an PrideNo, or the cast throws.
             PrideNo prideNo = (PrideNo) imageView.getContext().getApplicationContext();
             RequestCreator requestCreator = PicassoProvider.getInstance(prideNo).load(url);
-            requestCreator.g(new ColorCircleTransformation(e.g.h.a.d(prideNo, R.color.bg_icon_listening)));
+            requestCreator.transform(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(prideNo, R.color.bg_icon_listening)));
             requestCreator.into(imageView);
         } else {
             imageView.setImageBitmap(null);

@@ -52,7 +52,7 @@ public class RecordingErrorDialog extends DialogFragment {
      */
     public void showIcon(String url) {
         RequestCreator requestCreator = PicassoProvider.getInstance((PrideNo) getActivity().getApplication()).load(url);
-        requestCreator.g(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_point)));
+        requestCreator.transform(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_point)));
         requestCreator.into(teacherImageView);
     }
 

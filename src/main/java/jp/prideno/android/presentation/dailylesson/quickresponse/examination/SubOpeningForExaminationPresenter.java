@@ -2,7 +2,7 @@ package jp.prideno.android.presentation.dailylesson.quickresponse.examination;
 
 import java.util.Objects;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader;

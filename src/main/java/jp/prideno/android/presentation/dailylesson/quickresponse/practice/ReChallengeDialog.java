@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
@@ -66,9 +66,9 @@ public class ReChallengeDialog extends DialogFragment {
 
   public void loadImage(String url) {
     PrideNo application = (PrideNo) getActivity().getApplication();
-    x creator = PicassoProvider.getInstance(application).k(url);
-    creator.g(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_point)));
-    creator.d(binding.iconImageView);
+    RequestCreator creator = PicassoProvider.getInstance(application).load(url);
+    creator.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_point)));
+    creator.into(binding.iconImageView);
   }
 
   public void showLoading() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
 import jp.prideno.android.util.DialogUtils;
-import jp.prideno.android.databinding.QuickResponseReviewBinding;
+import jp.prideno.android.databinding.QuickResponseReviewBinding2;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 
@@ -23,7 +23,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
  */
 public class SubOpeningForReviewFragment extends Fragment {
 
-    private QuickResponseReviewBinding binding;
+    private QuickResponseReviewBinding2 binding;
     SubOpeningForReviewPresenter presenter;
     private SubOpeningForReviewFragment.ScreenTransition transition;
     private SubOpeningForReviewFragment.BackgroundControl backgroundControl;
@@ -81,11 +81,11 @@ public class SubOpeningForReviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The presenter is bound and started on every view creation, so onFragmentStart can run
+        // The presenter is bound and loads the lesson on every view creation, so loadLesson can run
         // more than once within one attach.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dailylesson_quickresponse_sub_opening_for_review, container, false);
         binding.setReview(presenter);
-        presenter.onFragmentStart();
+        presenter.loadLesson();
         return binding.getRoot();
     }
 
@@ -103,14 +103,14 @@ public class SubOpeningForReviewFragment extends Fragment {
     public void onPause() {
         // The presenter pauses before the superclass pause, and on resume it runs only after
         // super.onResume.
-        presenter.onFragmentPause();
+        presenter.unregisterEvents();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onFragmentResume();
+        presenter.registerEvents();
     }
 
     public void showMessage(String text) {
