@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter;
+import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController;
+import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.view.RecognizerMicView;
 import jp.prideno.android.presentation.view.TimerView;
-import jp.prideno.android.shared.binding.BindingModel;
 
 /**
  * Base for the quick-response screen. headerLayout and mainLayout are included bindings, and
@@ -70,7 +70,7 @@ public abstract class QuickResponseActivityBinding extends ViewDataBinding {
 
   protected PlaybackState2 question;
 
-  protected ExaminationPresenter examinationHandler;
+  protected ExaminationController examinationHandler;
 
   /**
    * Not every view is kept: bodyPanel, footerPanel, textResultPanel, subtitleText,
@@ -107,10 +107,10 @@ public abstract class QuickResponseActivityBinding extends ViewDataBinding {
 
   public abstract void setQuestion(@Nullable PlaybackState2 question);
 
-  public abstract void setExaminationHandler(@Nullable ExaminationPresenter examinationHandler);
+  public abstract void setExamination(@Nullable ExaminationController examinationHandler);
 
   /**
    * No field for the model is declared here; storing it is left to the subclass.
    */
-  public abstract void setBindingModel(@Nullable BindingModel bindingModel);
+  public abstract void setTimerData(@Nullable TeacherData bindingModel);
 }

@@ -123,7 +123,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     public void onRecordingCanceled() {
         discardRecorder();
-        fragment.showRecordingDiscarded();
+        fragment.resetTimer();
     }
 
     /**
@@ -225,7 +225,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     //----- Listener ----------------------------------------------------------------------------//
 
     @Override
-    public void onPhraseClicked(final PhraseItem phrase) {
+    public void onQuestionClicked(final PhraseItem phrase) {
         // A tap during the dialogue chain would otherwise cut it off and break the hand-off to
         // recording.
         if (playing) return;
@@ -256,17 +256,17 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onStopClick() {
         progress.setPlaying(false);
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlayClick() {
         progress.setPlaying(true);
     }
 
     @Override
-    public void onRecordedVoiceClicked(String path) {
+    public void onTextReady(String path) {
         // Stop recording sound.
 
         discardRecorder();
@@ -291,14 +291,14 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     @Override
-    public void onModelVoiceClicked() {
+    public void onCancelled() {
         // Determine the target sound.
 
         String path;
 
         // Any session that is not a monologue is treated as a dialogue here.
         if (session.isMonologue()) {
-            path = session.getCurrentMonologue().getPhrase().getVoicePath();
+            path = session.getCurrentMonologue().getPhrase().getVoiceSoundPath();
         } else {
             path = session.getCurrentDialogue().getQuestionPhrase().getVoicePath();
         }
@@ -384,7 +384,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
             int position = dialogue.getQuestionIndex();
             dialogue.setPosition(position);
 
-            fragment.scrollToPhrase(position, true);
+            fragment.scrollToPosition(position, true);
             setPhrasesVisible(false);
         }
 
@@ -392,7 +392,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     public void onQuitClicked() {
-        fragment.showQuitDialog();
+        fragment.showPauseDialog();
     }
 
     public void onIncorrect() {
@@ -407,7 +407,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     void onTutorialFinished(TutorialType tutorial) {
         if (tutorial == TutorialType.ExaminationDialogue) {
-            fragment.scrollToPhrase(0, false);
+            fragment.scrollToPosition(0, false);
         }
 
         startQuizSet();
@@ -456,8 +456,8 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
             }
         } else if (session.isDialogue() && !tutorialState.hasShownExaminationDialogue()) {
             int position = session.getCurrentDialogue().getQuestionIndex();
-            fragment.scrollToPhrase(position, false);
-            fragment.scrollToItem(position, !session.getCurrentDialogue().getWords().isEmpty());
+            fragment.scrollToPosition(position, false);
+            fragment.showDialogueTutorial(position, !session.getCurrentDialogue().getWords().isEmpty());
 
             if (session.getPosition() == 1) {
                 tutorialState.markExaminationDialogueShown();
@@ -498,7 +498,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
         // Scroll transcript text to its phrase.
 
-        fragment.scrollToPhrase(session.getCurrentDialogue().getPosition(), true);
+        fragment.scrollToPosition(session.getCurrentDialogue().getPosition(), true);
 
         // If current phrase is the question, instead of playing its sound,
         // user is prompted to record his voice.
@@ -560,7 +560,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
                 if (session.isDialogue()) {
                     DialogueItem dialogue = session.getCurrentDialogue();
                     int position = dialogue.getQuestionIndex();
-                    fragment.scrollToPhrase(position, false);
+                    fragment.scrollToPosition(position, false);
                 }
 
                 fragment.scheduleTimeOver();
@@ -568,7 +568,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
                 fragment.scheduleRetry();
             }
         } else {
-            fragment.navigateToReview();
+            fragment.showRecognizerView();
             retryHandler.start();
         }
     }
@@ -680,7 +680,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
             playDialogue();
         } else if (session.isMonologue()) {
             try {
-                playSound(session.getCurrentMonologue().getPhrase().getVoicePath(), false, new MediaPlayer.OnCompletionListener() {
+                playSound(session.getCurrentMonologue().getPhrase().getVoiceSoundPath(), false, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         player.release();
@@ -745,11 +745,11 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
         // Bind each item of list to view.
 
-        fragment.bindProgress(progress);
+        fragment.bindQuestion(progress);
         // Binding happens before the tutorial check, and the session must be set first, because
         // shouldShowTutorial reads it.
-        fragment.bindSession(session);
-        fragment.bindCounter(counter);
+        fragment.bindResult(session);
+        fragment.bindFlags(counter);
 
         // Shows tutorial dialog if needed.
 
@@ -757,7 +757,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
             if (session.isDialogue()) {
                 DialogueItem dialogue = session.getCurrentDialogue();
                 int position = dialogue.getQuestionIndex();
-                fragment.scrollToPhrase(position, false);
+                fragment.scrollToPosition(position, false);
             }
 
             fragment.scheduleTimeOver();
@@ -773,7 +773,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
         // first. FetchError, ResultReady and SubmitError all end in submitScore, so the score is
         // submitted whether or not the comment step succeeds.
         if (event.exists) {
-            fragment.onLessonExists();
+            fragment.navigateToReview();
         } else if (commentSender.isSynced()) {
             commentSender.fetchSubmission();
         } else {
@@ -783,13 +783,13 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     public void onEventMainThread(LessonExistenceCheck.ExistenceFailure event) {
         SharedInstanceHolder.getInstance().post(event);
-        fragment.hideProgress();
+        fragment.hideRecognizerView();
 
         if (event.errorKind == ErrorKind.Network) {
             fragment.showMicErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    fragment.navigateToReview();
+                    fragment.showRecognizerView();
                     retryHandler.start();
                 }
             });
@@ -805,7 +805,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
         eventBus.post(event);
-        fragment.showTeacher(new TeacherData(event.teacher));
+        fragment.bindTimerData(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
@@ -840,21 +840,21 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess event) {
         SharedInstanceHolder.getInstance().post(event);
-        fragment.hideProgress();
+        fragment.hideRecognizerView();
 
-        fragment.showResult(ScoreResultFactory.create(event.score, evaluator.getCorrectCount(), evaluator.getResultCount()), commentSender.getResult(), getElapsedTime());
+        fragment.navigateToResult(ScoreResultFactory.create(event.score, evaluator.getCorrectCount(), evaluator.getResultCount()), commentSender.getResult(), getElapsedTime());
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
         SharedInstanceHolder.getInstance().post(event);
-        fragment.hideProgress();
+        fragment.hideRecognizerView();
 
         // Choosing the dialog moves to review and submits the score again.
         if (event.errorKind == ErrorKind.Network) {
             fragment.showMicErrorDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    fragment.navigateToReview();
+                    fragment.showRecognizerView();
                     evaluator.submitScore();
                 }
             });

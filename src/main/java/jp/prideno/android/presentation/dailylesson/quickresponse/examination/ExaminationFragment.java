@@ -128,7 +128,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         // presenter resumes.
         handler.pause();
 
-		presenter.suspend();
+		presenter.onPause();
 
 		super.onPause();
 	}
@@ -136,7 +136,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
 	@Override public void onResume() {
 		super.onResume();
 
-		presenter.resume();
+		presenter.onResume();
 
         // attach must precede any dispatch, since dispatch reads fragmentRef without a null check.
         handler.attach(this);
@@ -151,32 +151,32 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         binding.recognizerMic.setOnClickMicListener(new RecognizerMicView.MicClickListener() {
             @Override
             public void onMicClick() {
-                presenter.onRecordToggle();
+                presenter.onRecordClicked();
             }
 
             @Override
             public void onMicLongClick() {
-                presenter.onRecordToggle();
+                presenter.onRecordClicked();
             }
         });
 
         // Called once the view and mic listener exist, so presenter calls into binding find it
         // set.
-        presenter.startLesson();
+        presenter.load();
     }
 
     @Override
     public void onShown(PauseDialog dialog) {
         super.onShown(dialog);
 
-        presenter.onBackground();
+        presenter.onStop();
     }
 
     @Override
     public void onDismissed(PauseDialog dialog) {
         super.onDismissed(dialog);
 
-        presenter.onForeground();
+        presenter.onStart();
     }
 
     public void pauseTimer() {
@@ -194,7 +194,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         binding.timerView.setOnFinishListener(new TimerView.OnFinishListener() {
             @Override
             public void onFinish() {
-                presenter.resetExamination();
+                presenter.onTimeOver();
             }
         });
 
@@ -210,7 +210,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.showHint();
+                presenter.onQuitClicked();
             }
         });
     }
@@ -239,7 +239,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
 
     public void showMonologueTutorial(boolean animate) {
         Rect anchor = new Rect();
-        binding.mainLayout.monologueView.getGlobalVisibleRect(anchor);
+        binding.mainLayout.container.getGlobalVisibleRect(anchor);
 
         // Leave the hint container and its divider uncovered
         if (animate) {
@@ -254,11 +254,11 @@ public class ExaminationFragment extends DailyLessonPausableFragment
     }
 
     public void showRecognizerView() {
-        binding.recognizerView.setVisibility(View.VISIBLE);
+        binding.progressFrame.setVisibility(View.VISIBLE);
     }
 
     public void hideRecognizerView() {
-        binding.recognizerView.setVisibility(View.GONE);
+        binding.progressFrame.setVisibility(View.GONE);
     }
 
     public void bindFlags(QuizFlags answerFlags) {
@@ -334,12 +334,12 @@ public class ExaminationFragment extends DailyLessonPausableFragment
 
     @Override
 	public void onDismissed(TimeOverDialog dialog) {
-        presenter.onLeave();
+        presenter.onStopClicked();
 	}
 
     @Override
     public void onDismissed(RecordingErrorDialog dialog) {
-        presenter.onCancel();
+        presenter.onRecordingCanceled();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
     }
 
     private void onTimeOverTick() {
-        presenter.updateProgressUi();
+        presenter.showTutorial();
     }
 
     public void scheduleRetry() {
@@ -365,7 +365,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
     }
 
     private void onRetryTick() {
-        presenter.restartPlayback();
+        presenter.startQuiz();
     }
 
     public interface ScreenTransition {
