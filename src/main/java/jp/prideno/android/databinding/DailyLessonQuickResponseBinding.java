@@ -281,7 +281,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
             }
                 MonologueItem monologueItem = null;
                 if (quickResponseItem != null) {
-                    monologueItem = quickResponseItem.getMonologue();
+                    monologueItem = quickResponseItem.getCurrentMonologue();
                 }
                 // Moves slot 2 to the item's current monologue. A null item or monologue leaves
                 // slot 2 unobserved.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeModel;
+import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeView;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
@@ -114,7 +114,7 @@ public class QuickResponseBinding2 extends PracticeBinding  {
     }
 
     @Override
-    public void setPracticeModel(PracticeModel model) {
+    public void setPracticeModel(PracticeView model) {
         // The model is never registered for observation, so only calling this setter again marks
         // 0x8. Changes inside the model are not picked up.
         practiceModel = model;
@@ -158,7 +158,7 @@ public class QuickResponseBinding2 extends PracticeBinding  {
         }
         PlaybackState2 quickResponseEvents = practiceQuickResponseEvents;
         QuizSession quickResponseState = practiceQuickResponseState;
-        PracticeModel practiceModel = this.practiceModel;
+        PracticeView practiceModel = this.practiceModel;
         List<MonologueSentence> quickResponseStateQuestionMSentences = null;
         int practiceQuickResponseStateVisibilityScrollView = 0;
         int practiceQuickResponseStateVisibilityVoiceButtons;
@@ -167,7 +167,7 @@ public class QuickResponseBinding2 extends PracticeBinding  {
         // 0x16 is state (0x2), monologue (0x4) or full rebind (0x10).
         if ((dirtyFlags & 0x16L) != 0) {
             if ((dirtyFlags & 0x12L) != 0) {
-                boolean questionShown = quickResponseState != null ? quickResponseState.isQuestionShown() : false;
+                boolean questionShown = quickResponseState != null ? quickResponseState.isMonologue() : false;
                 if ((dirtyFlags & 0x12L) != 0) {
                     // records which visibility branch was taken
                     dirtyFlags |= questionShown ? (0x40L | 0x100L) : (0x20L | 0x80L);
@@ -184,7 +184,7 @@ public class QuickResponseBinding2 extends PracticeBinding  {
 
             MonologueItem quickResponseStateQuestion = null;
             if (quickResponseState != null) {
-                quickResponseStateQuestion = quickResponseState.getMonologue();
+                quickResponseStateQuestion = quickResponseState.getCurrentMonologue();
             }
             // Re-registering on every pass keeps slot 2 following the current monologue item. A
             // null item drops the observation.
@@ -209,7 +209,7 @@ public class QuickResponseBinding2 extends PracticeBinding  {
         }
 
         if ((dirtyFlags & 0x16L) != 0) {
-            QuickResponseBindings.setSentences(promptText, quickResponseStateQuestionMSentences);
+            QuickResponseBindings.setHighlightedSentence(promptText, quickResponseStateQuestionMSentences);
             TextViewBindingAdapter.setText(answerText, quickResponseStateQuestionJBody);
         }
         if ((dirtyFlags & 0x12L) != 0) {
@@ -218,13 +218,13 @@ public class QuickResponseBinding2 extends PracticeBinding  {
         }
         // Practice mode is a constant, so it is pushed to the include only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            voiceButtons.setPracticeMode(true);
+            voiceButtons.setExpanded(true);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            voiceButtons.setPracticeModel(practiceModel);
+            voiceButtons.setOption(practiceModel);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            voiceButtons.setQuickResponseEvents(quickResponseEvents);
+            voiceButtons.setQuickResponse(quickResponseEvents);
         }
         // Runs the include's pending bindings in the same pass, so both layouts update together.
         executeBindingsOn(voiceButtons);

@@ -169,7 +169,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
 
         if (monologueItem != null) {
             // read monologueItem.monologue
-            monologueItemGetMonologue = monologueItem.getMonologue();
+            monologueItemGetMonologue = monologueItem.getCurrentMonologue();
         }
 
         // Moves the local-field 2 listener to the monologue read in this pass, so its changes come

@@ -153,7 +153,7 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
         // Registers before storing, so later notifications from the new state set 0x1.
         // Re-registering moves the listener off the previously observed object.
         updateRegistration(0, Question);
-        this.state = Question;
+        this.mState = Question;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -163,7 +163,7 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
     @Override
     public void setPracticeSession(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener practiceSession) {
         // Not registered for observation, so only a call to this setter marks 0x8.
-        this.practiceSession = practiceSession;
+        this.mPracticeSession = practiceSession;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -172,7 +172,7 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
     }
     @Override
     public void setSentences(@Nullable java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem> sentences) {
-        this.sentences = sentences;
+        this.mSentences = sentences;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -180,11 +180,11 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
         super.requestRebind();
     }
     @Override
-    public void setDialogue(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem Dialogue) {
+    public void setPhrase(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem Dialogue) {
         // Stored in reviewItem. It shares bit 0x4 with the field-change path, so both setting the
         // item and changing it refresh the same views.
         updateRegistration(2, Dialogue);
-        this.reviewItem = Dialogue;
+        this.mReviewItem = Dialogue;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -202,11 +202,11 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
             this.dirtyFlags = 0;
         }
         java.lang.String dialogueBodyJapanese = null;
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 Question = this.state;
-        jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener practiceSession = this.practiceSession;
-        java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem> sentences = this.sentences;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 Question = this.mState;
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener practiceSession = this.mPracticeSession;
+        java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem> sentences = this.mSentences;
         java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseSentence> dialogueSentences = null;
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem Dialogue = this.reviewItem;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem Dialogue = this.mReviewItem;
 
         // Each mask is one property bit plus 0x20. Example: after only setDialogue, dirtyFlags is
         // 0x4, so only FLAG_3 (0x24) is nonzero.
@@ -241,11 +241,11 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
         }
         if (FLAG_1 != 0) {
             this.dialogueHints.setPresenter(practiceSession);
-            this.indicator.setPracticeSession(practiceSession);
+            this.indicator.setOption(practiceSession);
         }
         if (FLAG_0 != 0) {
             this.dialogueHints.setHintItem(Question);
-            this.indicator.setResponseState(Question);
+            this.indicator.setQuickResponse(Question);
         }
         if (FLAG_2 != 0) {
             this.dialogueHints.setItems(sentences);

@@ -211,7 +211,7 @@ public class QuickResponseBindingImpl2 extends PracticeListBinding {
             if (((dirtyFlags & 0x22L) != 0)) {
                         if (responseItem != null) {
                             // read responseItem.oneCurrentDialogue
-                            oneCurrentDialogueInterpreterBoolean = responseItem.oneCurrentDialogue();
+                            oneCurrentDialogueInterpreterBoolean = responseItem.isMonologue();
                         }
                 if (((dirtyFlags & 0x22L) != 0)) {
                     if (oneCurrentDialogueInterpreterBoolean) {

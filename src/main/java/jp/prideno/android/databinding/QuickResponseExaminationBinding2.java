@@ -431,7 +431,7 @@ public class QuickResponseExaminationBinding2
     boolean buttonEnabled;
     // With no flags object, buttonEnabled stays false.
     if (((l1 & 0x8401L) != 0L) && (localQuizSession != null || localQuizFlags != null) && (localQuizFlags != null)) {
-      buttonEnabled = localQuizFlags.isButtonEnabled();
+      buttonEnabled = localQuizFlags.isAnswered();
     } else {
       buttonEnabled = false;
     }
@@ -563,7 +563,7 @@ public class QuickResponseExaminationBinding2
     if ((l1 & 0x4900000L) != 0L)
     {
       if (localQuizSession != null) {
-        localDialogueItem = localQuizSession.getDialogue();
+        localDialogueItem = localQuizSession.getCurrentDialogue();
       } else {
         localDialogueItem = null;
       }
@@ -622,7 +622,7 @@ public class QuickResponseExaminationBinding2
     {
       MonologueItem localMonologueItem;
       if (localQuizSession != null) {
-        localMonologueItem = localQuizSession.getMonologue();
+        localMonologueItem = localQuizSession.getCurrentMonologue();
       } else {
         localMonologueItem = null;
       }
@@ -693,7 +693,7 @@ public class QuickResponseExaminationBinding2
     if ((l1 & 0x2000000L) != 0L)
     {
       if (localQuizSession != null) {
-        localDialogueItem = localQuizSession.getDialogue();
+        localDialogueItem = localQuizSession.getCurrentDialogue();
       }
       updateRegistration(1, localDialogueItem);
       if (localDialogueItem != null) {

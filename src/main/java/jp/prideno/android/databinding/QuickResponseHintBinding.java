@@ -196,7 +196,7 @@ public class QuickResponseHintBinding extends QuickResponseChoiceBinding impleme
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int id, View view) {
+    public final void onItemClick(int id, View view) {
         switch(id) {
             case 1: {
                 // The callback is read at click time, so a new callback works without a rebind.

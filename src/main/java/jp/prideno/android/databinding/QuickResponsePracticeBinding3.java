@@ -89,12 +89,12 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
                 , (RelativeLayout) bindings[10]
                 , (ImageView) bindings[1]
                 , (RelativeLayout) bindings[12]
-                , (PracticeListBinding) bindings[17]
+                , (PracticeBinding) bindings[16]
                 , (LinearLayout) bindings[18]
                 , (View) bindings[23]
                 , (TextView) bindings[11]
                 , (RelativeLayout) bindings[22]
-                , (PracticeBinding) bindings[16]
+                , (PracticeListBinding) bindings[17]
                 , (FrameLayout) bindings[7]
                 , (TextView) bindings[3]
                 , (RelativeLayout) bindings[19]
@@ -334,7 +334,7 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
     public void setPractice(PracticePresenter pracitceModel) {
         // The presenter is not registered for change tracking. Only another setPractice call
         // pushes a new one to the buttons and included layouts.
-        this.pracitceModel = pracitceModel;
+        this.practiceModel = pracitceModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
@@ -368,7 +368,7 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
     public final void onItemSelected(int position) {
         // Read once into a local so the null check and the call use the same reference. With no
         // presenter the event is ignored.
-        PracticePresenter pracitceModel = this.pracitceModel;
+        PracticePresenter pracitceModel = this.practiceModel;
         if (pracitceModel != null) {
             pracitceModel.openHint();
         }
@@ -380,28 +380,28 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
         // unknown ids are ignored.
         switch (id) {
             case 2: {
-                PracticePresenter pracitceModel = this.pracitceModel;
+                PracticePresenter pracitceModel = this.practiceModel;
                 if (pracitceModel != null) {
                     pracitceModel.onPassPressed();
                 }
                 break;
             }
             case 3: {
-                PracticePresenter pracitceModel = this.pracitceModel;
+                PracticePresenter pracitceModel = this.practiceModel;
                 if (pracitceModel != null) {
                     pracitceModel.onNextPressed();
                 }
                 break;
             }
             case 4: {
-                PracticePresenter pracitceModel = this.pracitceModel;
+                PracticePresenter pracitceModel = this.practiceModel;
                 if (pracitceModel != null) {
                     pracitceModel.onNextPressed();
                 }
                 break;
             }
             case 5: {
-                PracticePresenter pracitceModel = this.pracitceModel;
+                PracticePresenter pracitceModel = this.practiceModel;
                 if (pracitceModel != null) {
                     pracitceModel.onReset();
                 }
@@ -423,7 +423,7 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
         }
         // data values
         QuizFlags questionModel = this.lessonModel;
-        PracticePresenter pracitceModel = this.pracitceModel;
+        PracticePresenter pracitceModel = this.practiceModel;
         QuizSession sessionModel = this.dialogueModel;
         PlaybackState2 stateModel = this.questionModel;
 
@@ -436,7 +436,7 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
         if ((dirtyFlags & 0x10601L) != 0L) {
             hinted = (dirtyFlags & 0x10201L) != 0L && questionModel != null ? questionModel.isHinted() : false;
             if ((dirtyFlags & 0x10401L) != 0L && questionModel != null) {
-                correct = questionModel.isCorrect();
+                correct = questionModel.isAnswered();
             } else {
                 correct = false;
             }

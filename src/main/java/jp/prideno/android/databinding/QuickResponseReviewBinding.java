@@ -469,7 +469,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         boolean quickResponseResultsAnswered;
         // With no results object, the buttons are bound with answered set to false.
         if ((dirtyFlags & 0x8401L) != 0 && quickResponseResults != null) {
-            quickResponseResultsAnswered = quickResponseResults.getAnswered();
+            quickResponseResultsAnswered = quickResponseResults.isAnswered();
         } else {
             quickResponseResultsAnswered = false;
         }

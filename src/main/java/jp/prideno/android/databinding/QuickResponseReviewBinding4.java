@@ -48,7 +48,7 @@ public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
     this.indicator = indicator;
   }
 
-  public abstract void setState(PlaybackState2 state);
+  public abstract void setResponseState(PlaybackState2 state);
 
   public abstract void setSentences(List<DialogueWordItem> sentences);
 

@@ -133,7 +133,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
         // rebind the adapter.
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x22L) != 0) {
-                boolean questionShown = (quizItem != null) ? quizItem.isQuestionShown() : false;
+                boolean questionShown = (quizItem != null) ? quizItem.isDialogue() : false;
                 if ((dirtyFlags & 0x22L) != 0) {
                     // records which visibility branch was taken
                     dirtyFlags |= questionShown ? 0x80L : 0x40L;
@@ -145,7 +145,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
             }
 
             if (quizItem != null) {
-                quizItemAnswer = quizItem.getDialogue();
+                quizItemAnswer = quizItem.getCurrentDialogue();
             }
             // Re-registering keeps slot 2 following the current dialogue. A null quiz item
             // unregisters it.

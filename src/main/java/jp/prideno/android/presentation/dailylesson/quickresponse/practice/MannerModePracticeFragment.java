@@ -208,7 +208,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
 
   public void showMonologueTutorial() {
     Rect coordinates = new Rect();
-    View speechBubble = binding.includedToolbarSection.view;
+    View speechBubble = binding.includedToolbarSection.container;
     speechBubble.getGlobalVisibleRect(coordinates);
 
     coordinates.bottom -= getResources()

@@ -233,7 +233,7 @@ public class PracticeFragment extends DailyLessonPausableFragment
 
   public void showMonologueTutorial() {
     Rect coordinates = new Rect();
-    View speechBubble = binding.dialogueHints.view;
+    View speechBubble = binding.dialogueHints.container;
     speechBubble.getGlobalVisibleRect(coordinates);
 
     coordinates.bottom -= getResources()
@@ -315,7 +315,7 @@ public class PracticeFragment extends DailyLessonPausableFragment
     DialogUtils.showUnknownError(getContext(),
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            presenter.onPromptShown();
+            presenter.showTutorial();
           }
         });
   }

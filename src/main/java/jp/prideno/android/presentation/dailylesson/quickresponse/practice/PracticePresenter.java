@@ -272,7 +272,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 		quizStats.reset();
 		if (quizState.isMonologue()) {
 			try {
-				playAudio(quizState.getCurrentMonologue().getPhrase().getVoicePath(), false, new MediaPlayer.OnCompletionListener() {
+				playAudio(quizState.getCurrentMonologue().getPhrase().getVoiceSoundPath(), false, new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						mediaPlayer.release();
@@ -386,7 +386,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	public void onCancelled() {
 		String filePath;
 		if (quizState.isMonologue()) {
-			filePath = quizState.getCurrentMonologue().getPhrase().getVoicePath();
+			filePath = quizState.getCurrentMonologue().getPhrase().getVoiceSoundPath();
 		} else {
 			filePath = quizState.getCurrentDialogue().getQuestionPhrase().getVoicePath();
 		}
@@ -561,9 +561,9 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 		// Quiz state must exist before the fragment gets it. With a pending tutorial the first
 		// timer runs, and a dialogue is scrolled to its question; otherwise the second timer runs.
 		setQuizState(new QuizSession(event.response));
-		fragment.setPracticeStatus(practiceStatus);
-		fragment.setQuizState(quizState);
-		fragment.setQuizStats(quizStats);
+		fragment.updatePlaybackState(practiceStatus);
+		fragment.updateQuizSession(quizState);
+		fragment.updateQuizFlags(quizStats);
 		if (hasPendingTutorial()) {
 			if (quizState.isDialogue()) {
 				int position = quizState.getCurrentDialogue().getQuestionIndex();
@@ -582,7 +582,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 
 	public void onEventMainThread(TeacherContract.TeacherLoaded event) {
 		eventBus.post(event);
-		fragment.setTeacherData(new TeacherData(event.teacher));
+		fragment.updateTeacherData(new TeacherData(event.teacher));
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoadError event) {

@@ -3,5 +3,5 @@ package jp.prideno.android.presentation.dailylesson.quickresponse.practice;
 /**
  * Adds no members to QuickResponseCallback.
  */
-public interface PracticeView extends jp.prideno.android.presentation.dailylesson.quickresponse.base.callback.QuickResponseCallback {
+public interface PracticeView extends jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback {
 }
