@@ -20,6 +20,7 @@ public abstract class LessonViewBinding extends ViewDataBinding {
     public final android.widget.FrameLayout feedbackContainer;
     public final android.widget.TextView feedbackText;
     public final android.widget.RelativeLayout controlLayout;
+    public final android.widget.RelativeLayout contentLayout;
     public final jp.prideno.android.presentation.view.RecognizerMicView micView;
     public final jp.prideno.android.presentation.view.LessonToolbar toolbar;
     // variables
@@ -61,6 +62,7 @@ public abstract class LessonViewBinding extends ViewDataBinding {
         this.feedbackText = feedbackText;
         this.micView = micView;
         this.controlLayout = controlLayout;
+        this.contentLayout = contentLayout;
         this.toolbar = toolbar;
     }
     /**

@@ -149,11 +149,11 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
 
         // These views were located through their layout tags during mapBindings; the tags are
         // cleared once the views are held.
-        mHintIconImage.setTag(null);
-        mHintLayout.setTag(null);
+        iconImage.setTag(null);
+        hintLayout.setTag(null);
         // Links the included binding to this one so its changes reach onFieldChange.
-        setContainedBinding(mPracticeListBinding);
-        mPracticeControlContainer.setTag(null);
+        setContainedBinding(includedHeader);
+        controlLayout.setTag(null);
         titleText.setTag(null);
 
         mBoundRoot = (RelativeLayout) os[0];
@@ -177,11 +177,11 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         mCloseButton = (Button) os[9];
         mCloseButton.setTag(null);
 
-        setContainedBinding(mPracticeBinding);
-        mAnswerFeedbackLayout.setTag(null);
-        mResultScoreText.setTag(null);
-        mRecognizerMicView.setTag(null);
-        mStructuredFeedbackLayout.setTag(null);
+        setContainedBinding(includedToolbarSection);
+        answerLayout.setTag(null);
+        feedbackText.setTag(null);
+        micView.setTag(null);
+        feedbackContainer.setTag(null);
         toolbar.setTag(null);
 
         setRootTag(root);
@@ -206,8 +206,8 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         }
 
         // Included bindings keep their own dirty flags, so they must be invalidated separately.
-        mPracticeBinding.invalidateAll();
-        mPracticeListBinding.invalidateAll();
+        includedToolbarSection.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -364,7 +364,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         // Registration moves the observer off the previous object before the field is replaced;
         // passing null just stops observing.
         updateRegistration(0, quizFlags);
-        this.lessonItem = quizFlags;
+        this.mLessonItem = quizFlags;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -376,7 +376,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
     public void setPracticeItem(@Nullable MannerModePracticePresenter MannerModePracticePresenter) {
         // The presenter is not registered for observation, so only this setter triggers a rebind
         // for it.
-        this.practiceItem = MannerModePracticePresenter;
+        this.mPracticeItem = MannerModePracticePresenter;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -387,7 +387,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
     @Override
     public void setResponseItem(@Nullable QuizSession quizSession) {
         updateRegistration(2, quizSession);
-        this.responseItem = quizSession;
+        this.mResponseItem = quizSession;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -396,9 +396,9 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
     }
 
     @Override
-    public void setHintItem(@Nullable PlaybackState2 hintItem) {
-        updateRegistration(5, hintItem);
-        this.hintItem = hintItem;
+    public void setHintItem(@Nullable PlaybackState2 mHintItem) {
+        updateRegistration(5, mHintItem);
+        this.mHintItem = mHintItem;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -415,7 +415,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
     public final void onItemSelected(int listener) {
         // The toolbar close callback carries id 1 only, so the id is not checked. Clicks are
         // ignored while no presenter is set.
-        MannerModePracticePresenter MannerModePracticePresenter = this.practiceItem;
+        MannerModePracticePresenter MannerModePracticePresenter = this.mPracticeItem;
         if (MannerModePracticePresenter != null) {
             MannerModePracticePresenter.onInfoClicked();
         }
@@ -427,7 +427,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         // next and second buttons (both advance), 5 the third button.
         switch (listener) {
             case 2: {
-                MannerModePracticePresenter MannerModePracticePresenter = this.practiceItem;
+                MannerModePracticePresenter MannerModePracticePresenter = this.mPracticeItem;
                 boolean isItemSet = MannerModePracticePresenter != null;
                 if (isItemSet) {
                     MannerModePracticePresenter.onPass();
@@ -435,7 +435,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
             }
             break;
             case 3: {
-                MannerModePracticePresenter MannerModePracticePresenter = this.practiceItem;
+                MannerModePracticePresenter MannerModePracticePresenter = this.mPracticeItem;
                 boolean isItemSet = MannerModePracticePresenter != null;
                 if (isItemSet) {
                     MannerModePracticePresenter.onNextQuestion();
@@ -443,7 +443,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
             }
             break;
             case 4: {
-                MannerModePracticePresenter MannerModePracticePresenter = this.practiceItem;
+                MannerModePracticePresenter MannerModePracticePresenter = this.mPracticeItem;
                 boolean isItemSet = MannerModePracticePresenter != null;
                 if (isItemSet) {
                     MannerModePracticePresenter.onNextQuestion();
@@ -451,7 +451,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
             }
             break;
             case 5: {
-                MannerModePracticePresenter MannerModePracticePresenter = this.practiceItem;
+                MannerModePracticePresenter MannerModePracticePresenter = this.mPracticeItem;
                 boolean isItemSet = MannerModePracticePresenter != null;
                 if (isItemSet) {
                     MannerModePracticePresenter.onReplay();
@@ -471,10 +471,10 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
             mDirtyFlags = 0;
         }
 
-        final QuizFlags questionState = lessonItem;
-        final MannerModePracticePresenter itemState = practiceItem;
-        final QuizSession quizState = responseItem;
-        final PlaybackState2 recognizerState = hintItem;
+        final QuizFlags questionState = mLessonItem;
+        final MannerModePracticePresenter itemState = mPracticeItem;
+        final QuizSession quizState = mResponseItem;
+        final PlaybackState2 recognizerState = mHintItem;
 
         boolean isHinted = false;
         boolean isAnswered = false;
@@ -777,32 +777,32 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         }
 
         if ((dirtyFlags & 0x10016L) != 0) {
-            QuickResponseBindings.loadImage(mHintIconImage, bgImagePath);
+            QuickResponseBindings.loadImage(iconImage, bgImagePath);
         }
 
         if ((dirtyFlags & 0x18020L) != 0) {
-            this.mHintLayout.setVisibility(hintLayoutVisibility);
+            this.hintLayout.setVisibility(hintLayoutVisibility);
         }
 
         // Both included layouts receive the same presenter, session and playback state.
         if ((dirtyFlags & 0x10080L) != 0) {
-            mPracticeListBinding.setPracticeModel(itemState);
-            mPracticeBinding.setPracticeModel(itemState);
+            includedHeader.setPracticeModel(itemState);
+            includedToolbarSection.setPracticeModel(itemState);
         }
 
         if ((dirtyFlags & 0x10004L) != 0) {
-            mPracticeListBinding.setQuickResponseState(quizState);
+            includedHeader.setQuickResponseState(quizState);
             TextViewBindingAdapter.setText(this.mSceneTitleText, numOfQuizzesText);
-            mPracticeBinding.setQuickResponseState(quizState);
+            includedToolbarSection.setQuickResponseState(quizState);
         }
 
         if ((dirtyFlags & 0x10020L) != 0) {
-            mPracticeListBinding.setQuickResponseEvents(recognizerState);
-            mPracticeBinding.setQuickResponseEvents(recognizerState);
+            includedHeader.setQuickResponseEvents(recognizerState);
+            includedToolbarSection.setQuickResponseEvents(recognizerState);
         }
 
         if ((dirtyFlags & 0x15020L) != 0) {
-            this.mPracticeControlContainer.setVisibility(practiceControlVisibility);
+            this.controlLayout.setVisibility(practiceControlVisibility);
         }
 
         if ((dirtyFlags & 0x12020L) != 0) {
@@ -817,7 +817,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
 
         if ((dirtyFlags & 0x10006L) != 0) {
             TextViewBindingAdapter.setText(this.mQuestionTitleText, questionTitle);
-            this.mStructuredFeedbackLayout.setVisibility(structuredFeedbackVisibility);
+            this.feedbackContainer.setVisibility(structuredFeedbackVisibility);
         }
 
         if ((dirtyFlags & 0x10201L) != 0) {
@@ -825,11 +825,11 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         }
 
         if ((dirtyFlags & 0x10804L) != 0) {
-            TextViewBindingAdapter.setText(this.mResultScoreText, positionText);
+            TextViewBindingAdapter.setText(this.feedbackText, positionText);
         }
 
         if ((dirtyFlags & 0x13020L) != 0) {
-            QuickResponseBindings.applyMicState(this.mRecognizerMicView, isPaused, isLoading);
+            QuickResponseBindings.applyMicState(this.micView, isPaused, isLoading);
         }
 
         if ((dirtyFlags & 0x10000L) != 0) {
@@ -841,8 +841,8 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
         }
         // Runs after the setters above, so the included layouts bind with the values just pushed
         // into them.
-        ViewDataBinding.executeBindingsOn(this.mPracticeBinding);
-        ViewDataBinding.executeBindingsOn(this.mPracticeListBinding);
+        ViewDataBinding.executeBindingsOn(this.includedToolbarSection);
+        ViewDataBinding.executeBindingsOn(this.includedHeader);
     }
 
     @Override
@@ -853,10 +853,10 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
             }
         }
         // Pending work in either included layout also counts as pending here.
-        if (mPracticeBinding.hasPendingBindings()) {
+        if (includedToolbarSection.hasPendingBindings()) {
             return true;
         }
-        if (mPracticeListBinding.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;

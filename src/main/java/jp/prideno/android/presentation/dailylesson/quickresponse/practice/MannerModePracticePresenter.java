@@ -273,7 +273,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
     quizState.setLoading(false);
 		if (question.isMonologue()) {
 			try {
-				playAudio(question.getCurrentMonologue().getAudio().getPath(), new MediaPlayer.OnCompletionListener() {
+				playAudio(question.getCurrentMonologue().getPhrase().getVoiceSoundPath(), new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer player) {
 						mediaPlayer.release();
@@ -367,7 +367,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 		// The source is read before stopAudio. Monologues replay their audio; dialogues replay the
 		// question phrase.
 		String source = question.isMonologue()
-				? question.getCurrentMonologue().getAudio().getPath()
+				? question.getCurrentMonologue().getPhrase().getVoiceSoundPath()
 				: question.getCurrentDialogue().getQuestionPhrase().getVoicePath();
 		clearRecording();
 		stopAudio();
@@ -385,7 +385,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	public void onInfoClicked() {
-		view.showInfo();
+		view.showPauseDialog();
 	}
 
 	public void onRetry() {
@@ -439,9 +439,9 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 		eventBus.post(session);
     setQuestion(new QuizSession(session.response));
     quizState.setEnabled(true);
-    view.setQuizState(quizState);
-    view.setQuestion(question);
-    view.setQuizScore(quizScore);
+    view.updatePlaybackState(quizState);
+    view.updateQuizSession(question);
+    view.updateQuizFlags(quizScore);
     // The first timer runs when a tutorial is still due, the second otherwise.
     if (hasPendingStep()) {
       if (question.isDialogue()) {
@@ -536,7 +536,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 
   public void onEventMainThread(TeacherContract.TeacherLoaded teacher) {
     eventBus.post(teacher);
-    view.setTeacher(new TeacherData(teacher.teacher));
+    view.updateTeacherData(new TeacherData(teacher.teacher));
   }
 
   public void onEventMainThread(TeacherContract.TeacherLoadError error) {
