@@ -25,8 +25,8 @@ import jp.prideno.android.teacher.TeacherData;
 
 /**
  * Binds the quick-response examination screen: the toolbar, timer, mic, three answer buttons, the
- * background image and the commentary. Two included layouts are bound as headerBinding and
- * footerBinding. Changes in the quiz flags, quiz session, playback state and the current dialogue,
+ * background image and the commentary. Two included layouts are bound as examination and
+ * quickResponse. Changes in the quiz flags, quiz session, playback state and the current dialogue,
  * phrase and monologue are tracked through bits in mDirtyFlags.
  */
 public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 implements
@@ -103,9 +103,9 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
                 , (jp.prideno.android.presentation.view.LessonToolbar) bindings[2]
         );
         // Clears the tag that mapBindings used to locate this view.
-        this.iconView.setTag(null);
-        this.resultContainer.setTag(null);
-        setContainedBinding(headerBinding);
+        this.micImage.setTag(null);
+        super.rootLayout.setTag(null);
+        setContainedBinding(examination);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.leftButton = (android.widget.Button) bindings[12];
@@ -116,13 +116,13 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
         this.rightButton.setTag(null);
         this.questionTitleText = (android.widget.TextView) bindings[7];
         this.questionTitleText.setTag(null);
-        setContainedBinding(footerBinding);
-        this.quizCountText.setTag(null);
-        this.titleText.setTag(null);
-        this.questionPositionText.setTag(null);
+        setContainedBinding(quickResponse);
+        this.hintText.setTag(null);
+        this.progressFrame.setTag(null);
+        this.countText.setTag(null);
         this.micView.setTag(null);
         this.statusText.setTag(null);
-        this.commentaryContainer.setTag(null);
+        this.toolbarHolder.setTag(null);
         this.timerView.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
@@ -143,8 +143,8 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
             mDirtyFlags = 0x8000L;
         }
         // Included bindings are invalidated too, so their own values rebind in the next pass.
-        footerBinding.invalidateAll();
-        headerBinding.invalidateAll();
+        quickResponse.invalidateAll();
+        examination.invalidateAll();
         requestRebind();
     }
 
@@ -155,10 +155,10 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
                 return true;
             }
         }
-        if (footerBinding.hasPendingBindings()) {
+        if (quickResponse.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (examination.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -307,7 +307,7 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
     }
 
     @Override
-    public void setQuizFlags(QuizFlags ViewModel) {
+    public void setCardA(QuizFlags ViewModel) {
         // Moves the slot 0 subscription to the new object. After this, its changes arrive in
         // onFieldChange as local id 0.
         updateRegistration(0, ViewModel);
@@ -335,12 +335,12 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
      * The argument is ignored and nothing is marked dirty.
      */
     @Override
-    public void setCallback(TeacherData Callback) {
+    public void setCardD(TeacherData Callback) {
 
     }
 
     @Override
-    public void setQuiz(QuizSession ViewModel) {
+    public void setCardB(QuizSession ViewModel) {
         updateRegistration(2, ViewModel);
         this.expressionModel = ViewModel;
         synchronized (this) {
@@ -351,7 +351,7 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
     }
 
     @Override
-    public void setResult(PlaybackState2 ViewModel) {
+    public void setCardC(PlaybackState2 ViewModel) {
         updateRegistration(5, ViewModel);
         this.commentaryModel = ViewModel;
         synchronized (this) {
@@ -468,7 +468,7 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
             if ((dirty & 0x8004L) != 0) {
                 // A null session formats the count as 0.
                 int expressionModelCountQuizzes = expressionModel != null ? expressionModel.countQuizzes() : 0;
-                quizCount1 = quizCountText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, expressionModelCountQuizzes);
+                quizCount1 = hintText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, expressionModelCountQuizzes);
             } else {
                 quizCount1 = null;
             }
@@ -669,29 +669,29 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
         String commentaryText = commentaryTextDirty != 0 ? (!hasCommentary ? "" : dialogueCommentary) : null;
 
         if (imageDirty != 0) {
-            QuickResponseBindings.loadImage(this.iconView, bgImagePath);
+            QuickResponseBindings.loadImage(this.micImage, bgImagePath);
         }
 
         if ((dirty & 0xc020L) != 0) {
-            this.resultContainer.setVisibility(resultContainerVisibility);
+            super.rootLayout.setVisibility(resultContainerVisibility);
         }
 
         // The presenter is handed to both included bindings on a presenter change or a full
         // rebind.
         if ((dirty & 0x8100L) != 0) {
-            headerBinding.setExamination(examinationModel);
-            footerBinding.setExamination(examinationModel);
+            examination.setExamination(examinationModel);
+            quickResponse.setExamination(examinationModel);
         }
 
         if ((dirty & 0x8004L) != 0) {
-            headerBinding.setQuiz(expressionModel);
-            footerBinding.setQuiz(expressionModel);
-            TextViewBindingAdapter.setText(this.quizCountText, quizCount1);
+            examination.setQuizItem(expressionModel);
+            quickResponse.setMonologueItem(expressionModel);
+            TextViewBindingAdapter.setText(this.hintText, quizCount1);
         }
 
         if ((dirty & 0x8020L) != 0) {
-            headerBinding.setPlaybackState(commentaryModel);
-            footerBinding.setPlaybackState(commentaryModel);
+            examination.setQuizState(commentaryModel);
+            quickResponse.setQuickResponse(commentaryModel);
         }
 
         // All three buttons share one answered flag.
@@ -710,11 +710,11 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
 
         if (commentaryTextDirty != 0) {
             TextViewBindingAdapter.setText(this.questionTitleText, commentaryText);
-            this.commentaryContainer.setVisibility(commentaryVisibility);
+            this.toolbarHolder.setVisibility(commentaryVisibility);
         }
 
         if ((dirty & 0x8804L) != 0) {
-            TextViewBindingAdapter.setText(this.questionPositionText, quizCount);
+            TextViewBindingAdapter.setText(this.countText, quizCount);
         }
 
         if ((dirty & 0xb020L) != 0) {
@@ -739,8 +739,8 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
 
         // The included bindings run after receiving their new values, so they bind in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(footerBinding);
-        ViewDataBinding.executeBindingsOn(headerBinding);
+        ViewDataBinding.executeBindingsOn(quickResponse);
+        ViewDataBinding.executeBindingsOn(examination);
     }
 
     @Override

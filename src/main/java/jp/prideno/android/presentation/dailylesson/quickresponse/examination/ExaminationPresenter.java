@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.audio.PlayerFactory;
@@ -453,7 +453,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
     @Override
     public void onCancelled() {
         // Any session that is not a monologue is treated as a dialogue here.
-        String path = examinationSet.isMonologue() ? examinationSet.getCurrentMonologue().getQuestionPhrase().getVoicePath() :
+        String path = examinationSet.isMonologue() ? examinationSet.getCurrentMonologue().getPhrase().getVoiceSoundPath() :
                 examinationSet.getCurrentDialogue().getQuestionPhrase().getVoicePath();
 
         resetRecording();
@@ -490,7 +490,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
             // If the monologue question cannot be played, the IOException is swallowed and no
             // dialog is shown.
             try {
-                playSound(examinationSet.getCurrentMonologue().getQuestionPhrase().getVoicePath(), new MediaPlayer.OnCompletionListener() {
+                playSound(examinationSet.getCurrentMonologue().getPhrase().getVoiceSoundPath(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         player.release();

@@ -42,7 +42,7 @@ import jp.prideno.android.handler.PausableHandler;
  * テスト画面Fragment
  */
 public class MannerModeExaminationFragment extends DailyLessonPausableFragment implements TimeOverDialog.TimeOverDialogListener,
-        QuickResponseTutorialDialog.TutorialListener, MicStateController.MicStateListener {
+        QuickResponseTutorialDialog.DismissListener, MicStateController.MicStateListener {
     /**
      * Both delays are 500 ms, since toMillis on a millisecond unit returns the value unchanged.
      * This one delays message 10, which ends in presenter.updateView().
@@ -156,7 +156,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
      * nothing happens.
      */
     public void refreshAdapter() {
-        RecyclerView recyclerView = binding.dialogueSection.recyclerView;
+        RecyclerView recyclerView = binding.examination.recyclerView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter instanceof ExaminationAdapter) {
             ((ExaminationAdapter) adapter).clearSelection();
@@ -164,7 +164,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     }
 
     public void hideHint() {
-        binding.hintView.setVisibility(View.GONE);
+        binding.hintText.setVisibility(View.GONE);
     }
 
     public void notifyStart() {
@@ -202,7 +202,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
      * at once, before the list has moved.
      */
     public void scrollToItem(final int position, final boolean smooth) {
-        final RecyclerView recyclerView = binding.dialogueSection.recyclerView;
+        final RecyclerView recyclerView = binding.examination.recyclerView;
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -241,7 +241,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
      */
     public void showTutorialAtPosition(int position, boolean isHintShown) {
         Rect frame = new Rect();
-        binding.dialogueSection.recyclerView.getLayoutManager()
+        binding.examination.recyclerView.getLayoutManager()
                 .findViewByPosition(position)
                 .getGlobalVisibleRect(frame);
 
@@ -260,7 +260,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
 
     public void showMonologueTutorial(boolean isHintShown) {
         Rect frame = new Rect();
-        binding.monologueSection.monologueContainer.getGlobalVisibleRect(frame);
+        binding.quickResponse.container.getGlobalVisibleRect(frame);
 
         if (isHintShown) {
             frame.bottom -= getResources().getDimensionPixelSize(R.dimen.dailylesson_quickresponse__hint_container_height);
@@ -281,7 +281,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     }
 
     public void showHint() {
-        binding.hintView.setVisibility(View.VISIBLE);
+        binding.hintText.setVisibility(View.VISIBLE);
     }
 
     public void showTimeOverDialog() {
