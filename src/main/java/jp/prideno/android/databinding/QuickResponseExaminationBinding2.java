@@ -19,7 +19,7 @@ import jp.prideno.android.n.listener.ItemClickListener;
 import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter;
+import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
@@ -93,12 +93,12 @@ public class QuickResponseExaminationBinding2
     this.questionTextView = ((TextView)paramArrayOfObject[7]);
     this.questionTextView.setTag(null);
     setContainedBinding(this.mainLayout);
-    this.quizCountText.setTag(null);
+    this.statusText.setTag(null);
     this.progressFrame.setTag(null);
-    this.questionPositionText.setTag(null);
+    this.countText.setTag(null);
     this.recognizerMic.setTag(null);
-    this.resultMessageText.setTag(null);
-    this.questionPositionContainer.setTag(null);
+    this.hintText.setTag(null);
+    this.toolbarHolder.setTag(null);
     this.timerView.setTag(null);
     this.toolbar.setTag(null);
     setRootTag(paramView);
@@ -327,7 +327,7 @@ public class QuickResponseExaminationBinding2
   }
   
   @Override
-  public void setExamination(ExaminationPresenter paramExaminationPresenter)
+  public void setExamination(ExaminationController paramExaminationPresenter)
   {
     // The presenter is not observed. Only this setter marks 0x100, which pushes it into both
     // included bindings.
@@ -378,25 +378,25 @@ public class QuickResponseExaminationBinding2
       {
         if (paramInt == 4)
         {
-          ExaminationPresenter localExaminationPresenter = this.examinationHandler;
+          ExaminationController localExaminationPresenter = this.examinationHandler;
           if (localExaminationPresenter != null) {
-            localExaminationPresenter.retryAnswer();
+            localExaminationPresenter.retry();
           }
         }
       }
       else
       {
-        ExaminationPresenter localExaminationPresenter = this.examinationHandler;
+        ExaminationController localExaminationPresenter = this.examinationHandler;
         if (localExaminationPresenter != null) {
-          localExaminationPresenter.confirmAnswer();
+          localExaminationPresenter.onCorrect();
         }
       }
     }
     else
     {
-      ExaminationPresenter localExaminationPresenter = this.examinationHandler;
+      ExaminationController localExaminationPresenter = this.examinationHandler;
       if (localExaminationPresenter != null) {
-        localExaminationPresenter.cancelAnswer();
+        localExaminationPresenter.onIncorrect();
       }
     }
   }
@@ -406,9 +406,9 @@ public class QuickResponseExaminationBinding2
   {
     // The id is ignored; the toolbar close listener (id 1) is the only source of this callback
     // created here.
-    ExaminationPresenter localExaminationPresenter = this.examinationHandler;
+    ExaminationController localExaminationPresenter = this.examinationHandler;
     if (localExaminationPresenter != null) {
-      localExaminationPresenter.showResult();
+      localExaminationPresenter.onPauseClicked();
     }
   }
   
@@ -424,7 +424,7 @@ public class QuickResponseExaminationBinding2
       this.mDirtyFlags = 0L;
     }
     QuizFlags localQuizFlags = this.handlerData;
-    ExaminationPresenter localExaminationPresenter = this.examinationHandler;
+    ExaminationController localExaminationPresenter = this.examinationHandler;
     QuizSession localQuizSession = this.viewData;
     PlaybackState2 localPlaybackState2 = this.question;
     boolean recording = false;
@@ -443,7 +443,7 @@ public class QuickResponseExaminationBinding2
     {
       // The shown position is one-based: index 0 displays "1", and a missing session also shows
       // "1".
-      questionPosition = (l1 & 0x8804L) != 0L ? String.valueOf((localQuizSession != null ? localQuizSession.getCurrentIndex() : 0) + 1) : null;
+      questionPosition = (l1 & 0x8804L) != 0L ? String.valueOf((localQuizSession != null ? localQuizSession.getPosition() : 0) + 1) : null;
       long l2 = l1 & 0x8056L;
       if (l2 != 0L)
       {
@@ -476,7 +476,7 @@ public class QuickResponseExaminationBinding2
       if ((l1 & 0x8004L) != 0L)
       {
         int count = localQuizSession != null ? localQuizSession.countQuizzes() : 0;
-        quizCount = this.quizCountText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, Integer.valueOf(count));
+        quizCount = this.statusText.getResources().getString(R.string.dailylesson_quickresponse__num_of_quizzes, Integer.valueOf(count));
       }
       else
       {
@@ -486,7 +486,7 @@ public class QuickResponseExaminationBinding2
       if (l3 != 0L)
       {
         if (localQuizSession != null) {
-          questionVisible = localQuizSession.isQuestionVisible();
+          questionVisible = localQuizSession.isDialogue();
         } else {
           questionVisible = false;
         }
@@ -519,7 +519,7 @@ public class QuickResponseExaminationBinding2
       {
         boolean navVisible;
         if (localPlaybackState2 != null) {
-          navVisible = localPlaybackState2.isNavigationVisible();
+          navVisible = localPlaybackState2.isSpeaking();
         } else {
           navVisible = false;
         }
@@ -540,8 +540,8 @@ public class QuickResponseExaminationBinding2
       }
       if (((l1 & 0xB020L) != 0L) && (localPlaybackState2 != null))
       {
-        recording = localPlaybackState2.isRecording();
-        micEnabled = localPlaybackState2.isMicEnabled();
+        recording = localPlaybackState2.isPaused();
+        micEnabled = localPlaybackState2.isLoading();
       }
       else
       {
@@ -573,7 +573,7 @@ public class QuickResponseExaminationBinding2
       if ((l1 & 0x800000L) != 0L)
       {
         if (localDialogueItem != null) {
-          questionText = localDialogueItem.getQuestion();
+          questionText = localDialogueItem.getQuestionPhrase().getBodyJapanese();
         } else {
           questionText = null;
         }
@@ -586,12 +586,12 @@ public class QuickResponseExaminationBinding2
         questionText = null;
         hasQuestion = false;
       }
-      dialogueImage = ((l1 & 0x4000000L) != 0L) && (localDialogueItem != null) ? localDialogueItem.getImageUrl() : null;
+      dialogueImage = ((l1 & 0x4000000L) != 0L) && (localDialogueItem != null) ? localDialogueItem.getBgImagePath() : null;
       if ((l1 & 0x100000L) != 0L)
       {
         PhraseItem localPhraseItem;
         if (localDialogueItem != null) {
-          localPhraseItem = localDialogueItem.getPhrase();
+          localPhraseItem = localDialogueItem.getCurrentPhrase();
         } else {
           localPhraseItem = null;
         }
@@ -646,7 +646,7 @@ public class QuickResponseExaminationBinding2
       {
         monologueDuration = 0;
       }
-      monologueImage = ((l1 & 0x8000000L) != 0L) && (localMonologueItem != null) ? localMonologueItem.getImageUrl() : null;
+      monologueImage = ((l1 & 0x8000000L) != 0L) && (localMonologueItem != null) ? localMonologueItem.getBgImagePath() : null;
     }
     else
     {
@@ -697,7 +697,7 @@ public class QuickResponseExaminationBinding2
       }
       updateRegistration(1, localDialogueItem);
       if (localDialogueItem != null) {
-        questionText = localDialogueItem.getQuestion();
+        questionText = localDialogueItem.getQuestionPhrase().getBodyJapanese();
       }
     }
     long l7 = l1 & 0x8006L;
@@ -719,7 +719,7 @@ public class QuickResponseExaminationBinding2
     {
       this.headerLayout.setQuizItem(localQuizSession);
       this.mainLayout.setMonologueItem(localQuizSession);
-      TextViewBindingAdapter.setText(this.quizCountText, quizCount);
+      TextViewBindingAdapter.setText(this.statusText, quizCount);
     }
     if ((l1 & 0x8020L) != 0L)
     {
@@ -735,19 +735,19 @@ public class QuickResponseExaminationBinding2
     if (l7 != 0L)
     {
       TextViewBindingAdapter.setText(this.questionTextView, displayedQuestion);
-      this.questionPositionContainer.setVisibility(questionVisibility);
+      this.toolbarHolder.setVisibility(questionVisibility);
     }
     if ((l1 & 0x8804L) != 0L) {
-      TextViewBindingAdapter.setText(this.questionPositionText, questionPosition);
+      TextViewBindingAdapter.setText(this.countText, questionPosition);
     }
     if ((l1 & 0xB020L) != 0L) {
-      QuickResponseBindings.setMicState(this.recognizerMic, recording, micEnabled);
+      QuickResponseBindings.applyMicState(this.recognizerMic, micEnabled, recording);
     }
     // Toolbar titles, colour, close listener and the HTML result message are fixed, so they are
     // set only on a full rebind.
     if ((l1 & 0x8000L) != 0L)
     {
-      TextView localTextView = this.resultMessageText;
+      TextView localTextView = this.hintText;
       TextViewBindingAdapter.setText(localTextView, Html.fromHtml(localTextView.getResources().getString(R.string.dailylesson_quickresponse_examination__result_message)));
       this.timerView.setAlertColorEnabled(true);
       this.toolbar.setKindTitle(this.toolbar.getResources().getString(R.string.dailylesson_quickresponse_examination__examination));
@@ -783,6 +783,11 @@ public class QuickResponseExaminationBinding2
     if (this.headerLayout.hasPendingBindings()) {
       return true;
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }
