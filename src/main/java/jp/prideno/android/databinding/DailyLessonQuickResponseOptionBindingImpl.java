@@ -134,15 +134,15 @@ public class DailyLessonQuickResponseOptionBindingImpl extends DailyLessonQuickR
                 // With a null item the values stay null or false. The texts are cleared, the icon
                 // is unselected and the root is disabled.
                 if ((dirtyFlags & 0xdL) != 0 && item != null) {
-                    itemSelected = item.isSelected();
+                    itemSelected = item.isHighlighted();
                 }
                 if ((dirtyFlags & 0x9L) != 0 && item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemSubtitle = item.getSpeakerName();
                     itemSentences = item.getSentences();
-                    itemHint = item.getHint();
+                    itemHint = item.getBodyJapanese();
                 }
                 if ((dirtyFlags & 0xbL) != 0 && item != null) {
-                    itemEnabled = item.isEnabled();
+                    itemEnabled = item.isVisible();
                 }
         }
 

@@ -15,11 +15,11 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.examination.Examination;
+import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationContract;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
-import jp.prideno.android.presentation.dailylesson.quickresponse.model.monologue.expression.MonologueExpression;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologuePhrase;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologueSentence;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
 
@@ -96,14 +96,14 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    PlaybackState2 textQuestion = this.quickResponse;
-    QuizSession monologueItem = this.monologueItem;
+    PlaybackState2 textQuestion = this.mQuickResponse;
+    QuizSession monologueItem = this.mMonologueItem;
     List<MonologueWordItem> wordExpressionTitle = null;
     List<MonologueSentence> sentenceExpressionSentences = null;
     String titleSentence = null;
     int choiceSelectVoiceToSubtitleViewVisibility = 0;
     int textTitleOrSubtitleTextVisibility = 0;
-    Examination examination = this.examination;
+    ExaminationContract examination = this.mExamination;
     int isMonologueViewVisible = 0;
     boolean textIsSpeaking = false;
     MonologueItem monologueItemGetMonologue = null;
@@ -183,14 +183,14 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
             // read monologueItem.monologue.words
             wordExpressionTitle = monologueItemGetMonologue.getWords();
             // read monologueItem.monologue.expressions
-            MonologueExpression monologueItemGetMonologueExpressions = monologueItemGetMonologue.getExpressions();
+            MonologuePhrase monologueItemGetMonologueExpressions = monologueItemGetMonologue.getPhrase();
 
 
             if (monologueItemGetMonologueExpressions != null) {
                 // read monologueItem.monologue.expressions.sentences
                 sentenceExpressionSentences = monologueItemGetMonologueExpressions.getSentences();
                 // read monologueItem.monologue.expressions.title
-                titleSentence = monologueItemGetMonologueExpressions.getTitle();
+                titleSentence = monologueItemGetMonologueExpressions.getBodyJapanese();
             }
         }
     }
@@ -211,7 +211,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     }
     if (dirtyFlagsAndExamination != 0) {
         // Examination goes to both included bindings whenever 0x8 or a full rebind is set.
-        this.voiceButtons.setExamination(examination);
+        this.voiceButtons.setOption(examination);
         this.monologueHints.setHintCallback(examination);
     }
     if ((dirtyFlags & 0x21) != 0) {
@@ -337,8 +337,8 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     }
   }
   @Override
-  public void setExamination(@Nullable Examination examination) {
-    this.examination = examination;
+  public void setExamination(@Nullable ExaminationContract examination) {
+    this.mExamination = examination;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -350,7 +350,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
   public void setMonologueItem(@Nullable QuizSession monologueItem) {
     // Moves the local-field 1 listener to the new item.
     updateRegistration(1, monologueItem);
-    this.monologueItem = monologueItem;
+    this.mMonologueItem = monologueItem;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -362,7 +362,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
   public void setQuickResponse(@Nullable PlaybackState2 quickResponse) {
     // Moves the local-field 0 listener to the new playback state.
     updateRegistration(0, quickResponse);
-    this.quickResponse = quickResponse;
+    this.mQuickResponse = quickResponse;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }

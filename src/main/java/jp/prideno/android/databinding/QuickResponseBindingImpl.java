@@ -217,7 +217,7 @@ public class QuickResponseBindingImpl extends QuickResponseBinding3 {
         if ((dirtyFlags & 0x31L) != 0L) {
             this.translationText.setVisibility(textVisibility);
             this.sentenceText.setVisibility(textVisibility);
-            this.mboundView6.setIsSpeaking(voiceStateIsSpeaking);
+            this.mboundView6.setExpanded(voiceStateIsSpeaking);
             this.romajiText.setVisibility(romajiVisibility);
         }
         // The selected state is copied only on a full refresh. A later container selection needs
@@ -229,14 +229,14 @@ public class QuickResponseBindingImpl extends QuickResponseBinding3 {
             this.speechText.setSelected(this.dialogueContainer.isSelected());
         }
         if (examinationFlags != 0L) {
-            this.mboundView6.setExamination(examination);
-            this.mboundView7.setExamination(examination);
+            this.mboundView6.setOption(examination);
+            this.mboundView7.setPresenter(examination);
         }
         // 0x21 passes voiceState to the includes only when the object is replaced. A field 19
         // change alone is not re-sent.
         if ((dirtyFlags & 0x21L) != 0L) {
-            this.mboundView6.setVoiceState(voiceState);
-            this.mboundView7.setVoiceState(voiceState);
+            this.mboundView6.setQuickResponse(voiceState);
+            this.mboundView7.setHintItem(voiceState);
         }
         if (itemsFlags != 0L) {
             this.mboundView7.setItems(items);
