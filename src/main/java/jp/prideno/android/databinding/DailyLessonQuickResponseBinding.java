@@ -17,7 +17,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBi
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
-import jp.prideno.android.presentation.dailylesson.quickresponse.model.monologue.hint.HintWord;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologuePhrase;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologueSentence;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewView;
@@ -176,7 +176,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
 
     @Override
     public void setReviewItem(ReviewView ReviewItem) {
-        this.mReviewItem = ReviewItem;
+        this.reviewItem = ReviewItem;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -188,7 +188,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
         // Re-registering slot 1 moves the listener from the previous item to this one. A null item
         // leaves the slot unobserved.
         updateRegistration(1, QuickResponseItem);
-        this.mQuickResponseItem = QuickResponseItem;
+        this.quickResponseItem = QuickResponseItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -198,7 +198,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
     @Override
     public void setVoiceState(PlaybackState2 VoiceState) {
         updateRegistration(0, VoiceState);
-        this.mVoiceState = VoiceState;
+        this.voiceState = VoiceState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -217,13 +217,13 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
         }
         // 0x20 is set by invalidateAll(); 0x1 and 0x10 follow the voice state,
         // 0x2 and 0x4 the quick response item and its monologue, 0x8 the review item.
-        PlaybackState2 voiceState = mVoiceState;
-        List<HintWord> hintsWords = null;
+        PlaybackState2 voiceState = this.voiceState;
+        List<MonologueWordItem> hintsWords = null;
         List<MonologueSentence> phraseSentences = null;
-        QuizSession quickResponseItem = mQuickResponseItem;
+        QuizSession quickResponseItem = this.quickResponseItem;
         boolean voiceStateListening = false;
         boolean quickResponseItemChoice = false;
-        ReviewView reviewItem = mReviewItem;
+        ReviewView reviewItem = this.reviewItem;
         int listeningVisibility = 0;
         int notListeningVisibility = 0;
         int scrollVisibility = 0;
@@ -232,7 +232,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
         // 0x31 covers invalidateAll (0x20), a replaced voice state (0x1) and its field 19 (0x10).
         if ((dirtyFlags & 0x31L) != 0) {
                 if (voiceState != null) {
-                    voiceStateListening = voiceState.isListening();
+                    voiceStateListening = voiceState.isSpeaking();
                 }
             if((dirtyFlags & 0x31L) != 0) {
                 if(voiceStateListening) {
@@ -263,7 +263,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
             // default, but the check at the scroll view skips it as well.
             if ((dirtyFlags & 0x22L) != 0) {
                 if (quickResponseItem != null) {
-                    quickResponseItemChoice = quickResponseItem.isChoice();
+                    quickResponseItemChoice = quickResponseItem.isMonologue();
                 }
                 if((dirtyFlags & 0x22L) != 0) {
                     if(quickResponseItemChoice) {
@@ -289,7 +289,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
 
                 MonologuePhrase monologuePhrase = null;
                 if(monologueItem != null) {
-                    hintsWords = monologueItem.getHintWords();
+                    hintsWords = monologueItem.getWords();
                     monologuePhrase = monologueItem.getPhrase();
                 }
 
@@ -297,7 +297,7 @@ public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3
                 // written to the views.
                 if(monologuePhrase != null) {
                     phraseSentences = monologuePhrase.getSentences();
-                    hintsBrief = monologuePhrase.getText();
+                    hintsBrief = monologuePhrase.getBodyJapanese();
                 }
         }
 

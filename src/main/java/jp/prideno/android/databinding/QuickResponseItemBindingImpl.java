@@ -139,7 +139,7 @@ public class QuickResponseItemBindingImpl extends QuickResponseDialogueBinding {
         if ((dirtyFlags & 0x9L) != 0L) {
             TextViewBindingAdapter.setText(this.titleText, dialogueItemSpeakerName);
             QuickResponseBindings.setSentence(this.descriptionText, dialogueItemSentences);
-            TextViewBindingAdapter.setText(this.japaneseText, dialogueItemBodyJapanese);
+            TextViewBindingAdapter.setText(this.hintText, dialogueItemBodyJapanese);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             this.speechImage.setSelected(dialogueItemIsPlayed);
@@ -172,7 +172,7 @@ public class QuickResponseItemBindingImpl extends QuickResponseDialogueBinding {
         this.descriptionText.setTag(null);
         this.speechImage.setTag(null);
         this.container.setTag(null);
-        this.japaneseText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Runs last, after every view field is assigned, so the first binding pass touches only
         // views that exist.

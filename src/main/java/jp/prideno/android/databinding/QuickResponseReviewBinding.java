@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.prideno.android.R;
 import jp.prideno.android.n.listener.ItemClickListener;
 import jp.prideno.android.n.listener.LessonToolbarListener;
-import jp.prideno.android.model.lesson.LessonModel;
+import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
@@ -104,8 +104,8 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
     private QuickResponseReviewBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8,
                 (ImageView) bindings[1], (RelativeLayout) bindings[10],
-                (ViewDailylessonQuickresponseReviewDialogueBinding) bindings[16], (LinearLayout) bindings[17],
-                (RelativeLayout) bindings[21], (ViewDailylessonQuickresponseReviewMonologueBinding) bindings[15],
+                (ReviewListBinding) bindings[16], (LinearLayout) bindings[17],
+                (RelativeLayout) bindings[21], (QuickResponseReviewBinding3) bindings[15],
                 (TextView) bindings[4], (FrameLayout) bindings[8], (TextView) bindings[3],
                 (RelativeLayout) bindings[23], (RelativeLayout) bindings[18], (TextView) bindings[19],
                 (RecognizerMicView) bindings[9], (LinearLayout) bindings[22], (TextView) bindings[11],
@@ -115,7 +115,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         container.setTag(null);
         // Links the included dialogue layout so it is rebound from executeBindingsOn at the end of
         // each pass.
-        setContainedBinding(dialogueReview);
+        setContainedBinding(header);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         firstButton = (Button) bindings[12];
@@ -126,12 +126,12 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         thirdButton.setTag(null);
         questionTextView = (TextView) bindings[7];
         questionTextView.setTag(null);
-        setContainedBinding(monologueReview);
-        numOfQuizzesTextView.setTag(null);
-        quickResponseContentContainer.setTag(null);
-        positionTextView.setTag(null);
-        micContainer.setTag(null);
-        resultTextView.setTag(null);
+        setContainedBinding(footer);
+        title.setTag(null);
+        frame.setTag(null);
+        subtitle.setTag(null);
+        micView.setTag(null);
+        status.setTag(null);
         bottomBar.setTag(null);
         timerView.setTag(null);
         toolbar.setTag(null);
@@ -155,8 +155,8 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         }
         // The included layouts are invalidated too, so their own views do not keep stale values
         // after a full refresh.
-        monologueReview.invalidateAll();
-        dialogueReview.invalidateAll();
+        footer.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -169,10 +169,10 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         }
         // Pending work in either included layout also counts, so a caller waiting for a settled
         // screen waits for both children.
-        if (monologueReview.hasPendingBindings()) {
+        if (footer.hasPendingBindings()) {
             return true;
         }
-        if (dialogueReview.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -228,7 +228,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         }
         return false;
     }
-    private boolean onChangeIncludedViewModel(ViewDailylessonQuickresponseReviewDialogueBinding dialogueBinding, int fieldId) {
+    private boolean onChangeIncludedViewModel(ReviewListBinding dialogueBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -303,7 +303,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         }
         return false;
     }
-    private boolean onChangeFooterViewModel(ViewDailylessonQuickresponseReviewMonologueBinding monologueBinding, int fieldId) {
+    private boolean onChangeFooterViewModel(QuickResponseReviewBinding3 monologueBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -350,7 +350,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
     }
 
     @Override
-    public void setLessonModel(@Nullable LessonModel lessonModel) {
+    public void setLessonModel(@Nullable TeacherData lessonModel) {
     }
 
     /**
@@ -379,7 +379,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             case 2 :
                 return onChangeSummaryViewModel((QuizSession) object, fieldId);
             case 3 :
-                return onChangeIncludedViewModel((ViewDailylessonQuickresponseReviewDialogueBinding) object, fieldId);
+                return onChangeIncludedViewModel((ReviewListBinding) object, fieldId);
             case 4 :
                 return onChangeMicViewModel((MonologueItem) object, fieldId);
             case 5 :
@@ -387,7 +387,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             case 6 :
                 return onChangeAnswerViewModel((PhraseItem) object, fieldId);
             case 7 :
-                return onChangeFooterViewModel((ViewDailylessonQuickresponseReviewMonologueBinding) object, fieldId);
+                return onChangeFooterViewModel((QuickResponseReviewBinding3) object, fieldId);
         }
         return false;
     }
@@ -513,7 +513,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             if ((dirtyFlags & 0x8004L) != 0) {
                 // A null state shows a count of 0 through the format string.
                 int numOfQuizzes = quickResponseState != null ? quickResponseState.countQuizzes() : 0;
-                numOfQuizzesText = numOfQuizzesTextView.getResources()
+                numOfQuizzesText = title.getResources()
                         .getString(R.string.dailylesson_quickresponse__num_of_quizzes, numOfQuizzes);
             } else {
                 numOfQuizzesText = null;
@@ -549,7 +549,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             if (speakingFlags != 0) {
                 boolean quickResponseEventsSpeaking;
                 if (quickResponseEvents != null) {
-                    quickResponseEventsSpeaking = quickResponseEvents.getSpeaking();
+                    quickResponseEventsSpeaking = quickResponseEvents.isSpeaking();
                 } else {
                     quickResponseEventsSpeaking = false;
                 }
@@ -567,8 +567,8 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
                 containerVisibility = 0;
             }
             if ((dirtyFlags & 0xb020L) != 0 && quickResponseEvents != null) {
-                quickResponseEventsPaused = quickResponseEvents.getPaused();
-                quickResponseEventsLoading = quickResponseEvents.getLoading();
+                quickResponseEventsPaused = quickResponseEvents.isPaused();
+                quickResponseEventsLoading = quickResponseEvents.isLoading();
             } else {
                 quickResponseEventsLoading = false;
             }
@@ -718,41 +718,41 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         if ((dirtyFlags & 0x8100L) != 0) {
             // Each child gets the same presenter as this binding. The executeBindingsOn calls at
             // the end apply it in this same pass.
-            dialogueReview.setReviewState(reviewState);
-            monologueReview.setReviewState(reviewState);
+            header.setReviewListener(reviewState);
+            footer.setReviewItem(reviewState);
         }
         if ((dirtyFlags & 0x8004L) != 0) {
-            dialogueReview.setQuickResponseState(quickResponseState);
-            monologueReview.setQuickResponseState(quickResponseState);
-            TextViewBindingAdapter.setText(numOfQuizzesTextView, numOfQuizzesText);
+            header.setQuizItem(quickResponseState);
+            footer.setQuickResponseItem(quickResponseState);
+            TextViewBindingAdapter.setText(title, numOfQuizzesText);
         }
         if ((dirtyFlags & 0x8020L) != 0) {
-            dialogueReview.setQuickResponseEvents(quickResponseEvents);
-            monologueReview.setQuickResponseEvents(quickResponseEvents);
+            header.setQuizHeader(quickResponseEvents);
+            footer.setVoiceState(quickResponseEvents);
         }
         if ((dirtyFlags & 0x8401L) != 0) {
             // All three buttons share the answered flag. They are set again whenever the results
             // object or its property 23 changes.
-            QuickResponseBindings.setOnClickListener(firstButton, firstButtonListener, quickResponseResultsAnswered);
-            QuickResponseBindings.setOnClickListener(secondButton, secondButtonListener, quickResponseResultsAnswered);
-            QuickResponseBindings.setOnClickListener(thirdButton, thirdButtonListener, quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(firstButton, firstButtonListener, !quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(secondButton, secondButtonListener, !quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(thirdButton, thirdButtonListener, !quickResponseResultsAnswered);
         }
         if (commentaryTextFlags != 0) {
             TextViewBindingAdapter.setText(questionTextView, commentaryText);
             bottomBar.setVisibility(bottomBarVisibility);
         }
         if ((dirtyFlags & 0x8804L) != 0) {
-            TextViewBindingAdapter.setText(positionTextView, positionText);
+            TextViewBindingAdapter.setText(subtitle, positionText);
         }
         if ((dirtyFlags & 0xb020L) != 0) {
             // Both flags are false when the events object is null.
-            QuickResponseBindings.setMicState(micContainer, quickResponseEventsPaused, quickResponseEventsLoading);
+            QuickResponseBindings.applyMicState(micView, quickResponseEventsPaused, quickResponseEventsLoading);
         }
         // Bit 0x8000 comes only from invalidateAll, so these resource texts, colours and the close
         // listener are set once per full refresh.
         if ((dirtyFlags & 0x8000L) != 0) {
-            TextViewBindingAdapter.setText(resultTextView,
-                    Html.fromHtml(resultTextView.getResources()
+            TextViewBindingAdapter.setText(status,
+                    Html.fromHtml(status.getResources()
                             .getString(R.string.dailylesson_quickresponse_review__result_message)));
             timerView.setAlertColorEnabled(true);
             toolbar.setKindTitle(toolbar.getResources()
@@ -765,11 +765,11 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
                     .getString(R.string.dailylesson_quickresponse__toolbar_title));
         }
         if ((dirtyFlags & 0x8056L) != 0) {
-            QuickResponseBindings.setDuration(timerView, duration);
+            QuickResponseBindings.setTimerDuration(timerView, duration);
         }
         // The children bind last, so they use the values passed to them earlier in this pass.
-        executeBindingsOn(monologueReview);
-        executeBindingsOn(dialogueReview);
+        executeBindingsOn(footer);
+        executeBindingsOn(header);
     }
 
     @Override
@@ -792,7 +792,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
                 break;
             }
             case 12: {
-                setQuickResponseResults((QuizFlags) value);
+                setQuizFlags((QuizFlags) value);
                 break;
             }
             default: {

@@ -61,7 +61,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
 
     static {
         INCLUDES = new IncludedLayouts(9);
-        INCLUDES.a(0, new String[]{"view_dailylesson_quickresponse_voice_buttons", "view_dailylesson_quickresponse_dialogue_hints"}, new int[]{6, 7}, new int[]{R.layout.view_dailylesson_quickresponse_voice_buttons, R.layout.view_dailylesson_quickresponse_dialogue_hints});
+        INCLUDES.setIncludes(0, new String[]{"view_dailylesson_quickresponse_voice_buttons", "view_dailylesson_quickresponse_dialogue_hints"}, new int[]{6, 7}, new int[]{R.layout.view_dailylesson_quickresponse_voice_buttons, R.layout.view_dailylesson_quickresponse_dialogue_hints});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.speech_container, 8);
     }
@@ -75,8 +75,8 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        this.voiceButtons.A();
-        this.dialogueHints.A();
+        this.voiceButtons.invalidateAll();
+        this.dialogueHints.invalidateAll();
         requestRebind();
     }
 
@@ -90,10 +90,10 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
                 return true;
             }
         }
-        if (this.voiceButtons.y()) {
+        if (this.voiceButtons.hasPendingBindings()) {
             return true;
         }
-        if (this.dialogueHints.y()) {
+        if (this.dialogueHints.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -142,7 +142,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     }
 
     @Override
-    public void setDialogueItem(PhraseItem DialogueItem) {
+    public void setSpeechItem(PhraseItem DialogueItem) {
         updateRegistration(1, DialogueItem);
         // The dialogue item is kept in the inherited presenter field, which executeBindings() reads back as the
         // dialogue.

@@ -127,7 +127,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
         // && binds tighter than ?:, so a null header, or no 0x31 bit, gives false and the list is
         // disabled.
         boolean quizHeaderGeneratingQuestionsBoolean = (dirtyFlags & 0x3fL) != 0 && (dirtyFlags & 0x31L) != 0
-                && quizHeader != null ? quizHeader.isEnabled() : false;
+                && quizHeader != null ? quizHeader.isAvailable() : false;
 
         // 0x2f leaves out 0x10. A header field 2 change only toggles enabled state and does not
         // rebind the adapter.

@@ -47,7 +47,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
     public void bindSpeech(PhraseItem phrase, boolean selected) {
         binding.setSpeechItem(phrase);
         binding.practiceContainer.setSelected(selected);
-        binding.r();
+        binding.executePendingBindings();
     }
 
     public void bindChoices(List<DialogueWordItem> choices) {

@@ -164,7 +164,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
         });
 
         // The presenter is told the view is ready only after the mic listener is set.
-        presenter.onViewReady();
+        presenter.reloadLesson();
     }
 
     // ========================================================================
@@ -202,7 +202,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
      * updated at once, before the scroll takes place.
      */
     public void scrollToItem(int position, final boolean smooth) {
-        final RecyclerView list = binding.header.questionList;
+        final RecyclerView list = binding.header.recyclerView;
 
         list.post(new Runnable() {
             @Override
@@ -253,7 +253,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
     public void showItemTutorial(int questionPosition, boolean hasHint) {
         Rect targetRect = new Rect();
 
-        binding.header.questionList
+        binding.header.recyclerView
                 .getLayoutManager()
                 .findViewByPosition(questionPosition)
                 .getGlobalVisibleRect(targetRect);
@@ -275,7 +275,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
 
         // The monologue tutorial highlights the footer instead of a list row, with the same hint
         // adjustment.
-        binding.footer.view.getGlobalVisibleRect(targetRect);
+        binding.footer.container.getGlobalVisibleRect(targetRect);
 
         if (hasHint) {
             targetRect.bottom -= getResources().getDimensionPixelSize(R.dimen.dailylesson_quickresponse__hint_container_height)
@@ -346,7 +346,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
         binding.timerView.setOnFinishListener(new TimerView.OnFinishListener() {
             @Override
             public void onFinish() {
-                presenter.onTimerFinished();
+                presenter.onTimeOver();
             }
         });
         binding.timerView.startOrResume();
@@ -427,7 +427,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
     }
 
     private void onRecordingTimeout() {
-        presenter.onRecordingExpired();
+        presenter.startQuizSession();
     }
 
     @Override

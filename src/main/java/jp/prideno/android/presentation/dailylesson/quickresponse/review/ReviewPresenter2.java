@@ -471,7 +471,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     public void onCancelled() {
         String voicePath;
         if (quickResponseSet.isMonologue()) {
-            voicePath = quickResponseSet.getCurrentMonologue().getPhrase().getVoicePath();
+            voicePath = quickResponseSet.getCurrentMonologue().getPhrase().getVoiceSoundPath();
         } else {
             voicePath = quickResponseSet.getCurrentDialogue().getQuestionPhrase().getVoicePath();
         }
@@ -504,7 +504,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
             playNextItem();
         } else if (quickResponseSet.isMonologue()) {
             try {
-                playAudio(quickResponseSet.getCurrentMonologue().getPhrase().getVoicePath(), false, new MediaPlayer.OnCompletionListener() {
+                playAudio(quickResponseSet.getCurrentMonologue().getPhrase().getVoiceSoundPath(), false, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         player.release();
@@ -558,9 +558,9 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
         eventBus.post(event);
         setQuickResponseSet(new QuizSession(event.response));
-        fragment.bindStatus(quickResponseStatus);
-        fragment.bindQuizSession(quickResponseSet);
-        fragment.bindResultStore(resultStore);
+        fragment.bindFeedbackC(quickResponseStatus);
+        fragment.bindFeedbackB(quickResponseSet);
+        fragment.bindFeedbackA(resultStore);
         if (hasUnfinishedItems()) {
             if (quickResponseSet.isDialogue()) {
                 int currentQuestionIndex = quickResponseSet.getCurrentDialogue().getQuestionIndex();
