@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import jp.prideno.android.common.lesson.LessonBindingModel;
+import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
@@ -89,7 +89,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
 
   public abstract void setQuizFlags(QuizFlags lessonData);
 
-  public abstract void setState(PlaybackState2 state);
+  public abstract void setResponseState(PlaybackState2 state);
 
   public abstract void setReviewData(ReviewPresenter reviewData);
 
@@ -98,5 +98,5 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
   /**
    * Unlike the other four variables, this one has no protected field in this class.
    */
-  public abstract void setLessonBindingModel(LessonBindingModel lessonBindingModel);
+  public abstract void setSettingsData(TeacherData lessonBindingModel);
 }

@@ -73,7 +73,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     public void setQuizFlags(QuizFlags lessonData) {
         // Registering slot 0 makes changes inside the lesson data reach onChangeQuestionState.
         updateRegistration(0, lessonData);
-        this.lessonData = lessonData;
+        this.mLessonData = lessonData;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -85,7 +85,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     public void setReviewData(ReviewPresenter reviewData) {
         // The presenter is not observed. Only replacing it marks bit 256, which pushes it into the
         // two included bindings.
-        this.reviewData = reviewData;
+        this.mReviewData = reviewData;
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
@@ -96,7 +96,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     @Override
     public void setResponseItem(QuizSession item) {
         updateRegistration(2, item);
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -107,7 +107,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     @Override
     public void setResponseState(PlaybackState2 state) {
         updateRegistration(5, state);
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -120,10 +120,10 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
      */
     @Override
     public final void onItemSelected(int position) {
-        ReviewPresenter data = this.reviewData;
+        ReviewPresenter data = this.mReviewData;
         boolean dataNotNull = data != null;
         if (dataNotNull) {
-            data.onDialogueFinished();
+            data.onPausePressed();
         }
     }
 
@@ -136,7 +136,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         boolean dataNotNull;
         switch (item) {
             case 2:
-                ReviewPresenter data = this.reviewData;
+                ReviewPresenter data = this.mReviewData;
                 dataNotNull = data != null;
                 if (dataNotNull) {
                     data.onAnswerRecorded();
@@ -144,7 +144,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
                 }
                 return;
             case 3:
-                ReviewPresenter data2 = this.reviewData;
+                ReviewPresenter data2 = this.mReviewData;
                 dataNotNull = data2 != null;
                 if (dataNotNull) {
                     data2.onAnswerSkipped();
@@ -152,7 +152,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
                 }
                 return;
             case 4:
-                ReviewPresenter data3 = this.reviewData;
+                ReviewPresenter data3 = this.mReviewData;
                 dataNotNull = data3 != null;
                 if (dataNotNull) {
                     data3.onRetry();
@@ -178,10 +178,10 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        QuizFlags lessonData = this.lessonData;
-        ReviewPresenter reviewData = this.reviewData;
-        QuizSession item = this.item;
-        PlaybackState2 state = this.state;
+        QuizFlags lessonData = this.mLessonData;
+        ReviewPresenter reviewData = this.mReviewData;
+        QuizSession item = this.mItem;
+        PlaybackState2 state = this.mState;
         boolean listening = false;
         boolean buttonsEnabled;
         if ((dirty & 0x8401L) != 0 && lessonData != null) {
@@ -196,7 +196,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         if ((dirty & 0x8856L) != 0) {
             // The counter is one-based. A current index of 0 shows "1", and a null item also shows
             // "1".
-            positionText = (dirty & 0x8804L) != 0 ? String.valueOf((item != null ? item.getCurrentIndex() : 0) + 1) : null;
+            positionText = (dirty & 0x8804L) != 0 ? String.valueOf((item != null ? item.getPosition() : 0) + 1) : null;
             if ((dirty & 0x8056L) != 0) {
                 monologue = item != null && item.isMonologue();
                 if (monologue) {
@@ -225,7 +225,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
                 quizCountText = null;
             }
             if ((dirty & 0x8006L) != 0) {
-                messageVisible = item != null && item.isMessageVisible();
+                messageVisible = item != null && item.isDialogue();
                 // 0x800000 makes the dialogue's message be read below. 0x400000 skips that read.
                 if (messageVisible) {
                     dirty |= 0x800000L;
@@ -246,15 +246,15 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         if ((dirty & 0xf020L) != 0) {
             if ((dirty & 0xc020L) != 0) {
                 // A null state hides the mic container as INVISIBLE, so it keeps its layout space.
-                boolean micVisible = state != null && state.isMicVisible();
+                boolean micVisible = state != null && state.isAvailable();
                 dirty |= micVisible ? 0x20000L : 0x10000L;
                 micContainerVisibility = micVisible ? View.VISIBLE : View.INVISIBLE;
             } else {
                 micContainerVisibility = 0;
             }
             if ((dirty & 0xb020L) != 0 && state != null) {
-                listening = state.isListening();
-                enabled = state.isEnabled();
+                listening = state.isSpeaking();
+                enabled = state.isPaused();
             } else {
                 enabled = false;
             }
@@ -270,23 +270,23 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         // The dialogue is fetched if its message, image or phrase is needed (0x800000, 0x4000000
         // or 0x100000).
         if ((dirty & 0x4900000L) != 0) {
-            dialogue = item != null ? item.getDialogue() : null;
+            dialogue = item != null ? item.getCurrentDialogue() : null;
             // Re-registering local field 1 makes later changes on this dialogue set bit 2. A null
             // dialogue leaves nothing observed in that slot.
             updateRegistration(1, dialogue);
             if ((dirty & 0x800000L) != 0) {
-                message = dialogue != null ? dialogue.getMessage() : null;
+                message = dialogue != null ? dialogue.getCommentary() : null;
                 hasMessage = message != null;
             } else {
                 message = null;
                 hasMessage = false;
             }
-            dialogueImageUrl = (dirty & 0x4000000L) != 0 && dialogue != null ? dialogue.getImageUrl() : null;
+            dialogueImageUrl = (dirty & 0x4000000L) != 0 && dialogue != null ? dialogue.getBgImagePath() : null;
             if ((dirty & 0x100000L) != 0) {
-                PhraseItem phrase = dialogue != null ? dialogue.getPhrase() : null;
+                PhraseItem phrase = dialogue != null ? dialogue.getCurrentPhrase() : null;
                 // A phrase change sets bit 64, which is part of the time-limit mask 0x8056.
                 updateRegistration(6, phrase);
-                timeLimit = phrase != null ? phrase.getTimeLimit() : 0;
+                timeLimit = phrase != null ? phrase.getDuration() : 0;
             } else {
                 timeLimit = 0;
             }
@@ -300,15 +300,15 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         int monologueTimeLimit;
         String monologueImageUrl;
         if ((dirty & 0x8200000L) != 0) {
-            MonologueItem monologueItem = item != null ? item.getMonologue() : null;
+            MonologueItem monologueItem = item != null ? item.getCurrentMonologue() : null;
             updateRegistration(4, monologueItem);
             if ((dirty & 0x200000L) != 0) {
                 MonologuePhrase phrase = monologueItem != null ? monologueItem.getPhrase() : null;
-                monologueTimeLimit = phrase != null ? phrase.getTimeLimit() : 0;
+                monologueTimeLimit = phrase != null ? phrase.getDuration() : 0;
             } else {
                 monologueTimeLimit = 0;
             }
-            monologueImageUrl = (dirty & 0x8000000L) != 0 && monologueItem != null ? monologueItem.getImageUrl() : null;
+            monologueImageUrl = (dirty & 0x8000000L) != 0 && monologueItem != null ? monologueItem.getBgImagePath() : null;
         } else {
             monologueImageUrl = null;
             monologueTimeLimit = 0;
@@ -348,39 +348,39 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         // field-1 registration match it.
         if ((dirty & 0x2000000L) != 0) {
             if (item != null) {
-                dialogue = item.getDialogue();
+                dialogue = item.getCurrentDialogue();
             }
             updateRegistration(1, dialogue);
             if (dialogue != null) {
-                message = dialogue.getMessage();
+                message = dialogue.getCommentary();
             }
         }
         String shownMessage = messageDirty != 0 ? (hasMessage ? message : "") : null;
         if (imageDirty != 0) {
-            QuickResponseBindings.setImageUrl(this.micImage, imageUrl);
+            QuickResponseBindings.loadImage(this.micImage, imageUrl);
         }
         if ((dirty & 0xc020L) != 0) {
             this.rootLayout.setVisibility(micContainerVisibility);
         }
         if ((dirty & 0x8100L) != 0) {
-            this.controlBar.setReviewData(reviewData);
-            this.toolbarContainer.setReviewData(reviewData);
+            this.controlBar.setReviewListener(reviewData);
+            this.toolbarContainer.setReviewItem(reviewData);
         }
         if ((dirty & 0x8004L) != 0) {
-            this.controlBar.setResponseItem(item);
-            this.toolbarContainer.setResponseItem(item);
+            this.controlBar.setQuizItem(item);
+            this.toolbarContainer.setQuickResponseItem(item);
             TextViewBindingAdapter.setText(this.hintText, quizCountText);
         }
         if ((dirty & 0x8020L) != 0) {
-            this.controlBar.setResponseState(state);
-            this.toolbarContainer.setResponseState(state);
+            this.controlBar.setQuizHeader(state);
+            this.toolbarContainer.setVoiceState(state);
         }
         // The three option buttons share one enabled flag from the lesson data, refreshed when it
         // is replaced or its field 23 changes (bit 1024).
         if ((dirty & 0x8401L) != 0) {
-            QuickResponseBindings.setEnabledClickListener(this.option1Button, this.option1Listener, buttonsEnabled);
-            QuickResponseBindings.setEnabledClickListener(this.option2Button, this.option2Listener, buttonsEnabled);
-            QuickResponseBindings.setEnabledClickListener(this.option3Button, this.option3Listener, buttonsEnabled);
+            QuickResponseBindings.setClickListenerUnlessDisabled(this.option1Button, this.option1Listener, !buttonsEnabled);
+            QuickResponseBindings.setClickListenerUnlessDisabled(this.option2Button, this.option2Listener, !buttonsEnabled);
+            QuickResponseBindings.setClickListenerUnlessDisabled(this.option3Button, this.option3Listener, !buttonsEnabled);
         }
         if (messageDirty != 0) {
             TextViewBindingAdapter.setText(this.messageText, shownMessage);
@@ -392,7 +392,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         // Mic state follows state field 2 (bit 4096), field 22 (bit 8192) or replacement of the
         // state.
         if ((dirty & 0xb020L) != 0) {
-            QuickResponseBindings.setMicState(this.micView, listening, enabled);
+            QuickResponseBindings.applyMicState(this.micView, listening, enabled);
         }
         // These views get fixed resources, so they are set only on a full refresh (0x8000).
         if ((dirty & 0x8000L) != 0) {
@@ -407,7 +407,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
             toolbar.setTitle(toolbar.getResources().getString(R.string.dailylesson_quickresponse__toolbar_title));
         }
         if ((dirty & 0x8056L) != 0) {
-            QuickResponseBindings.setTimeLimit(this.timerView, timeLimit);
+            QuickResponseBindings.setTimerDuration(this.timerView, timeLimit);
         }
         // Included bindings run after their setters above have been called, so they see this
         // pass's values.
@@ -627,7 +627,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     }
 
     @Override
-    public void setTeacherData(TeacherData teacherData) {
+    public void setSettingsData(TeacherData teacherData) {
     }
 
     @Override

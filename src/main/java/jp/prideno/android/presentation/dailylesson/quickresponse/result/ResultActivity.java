@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.prideno.android.R;
 import jp.prideno.android.audio.BgmScene;
@@ -56,7 +56,7 @@ public class ResultActivity extends DailyLessonTrainingActivity
    * Relies on score and studyplusResult having been read from the intent in onCreate.
    */
   @Override public void showContentFragment() {
-    u transaction = getSupportFragmentManager().beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.container, ResultFragment.newInstance(score, studyplusResult));
     transaction.commit();
   }

@@ -42,12 +42,12 @@ public class ResultFragment extends
   }
 
   public void showInquiryDialog() {
-    GoFormDialog dialog = GoFormDialog.newInstance(ResultFragment.this, GoFormDialog.FormKind.INQUIRY);
+    GoFormDialog dialog = GoFormDialog.newInstance(ResultFragment.this, GoFormDialog.GoFormKind.INQUIRY);
     dialog.show(getFragmentManager(), "GoFormDialog");
   }
 
   public void showGooglePlayDialog() {
-    GoFormDialog dialog = GoFormDialog.newInstance(ResultFragment.this, GoFormDialog.FormKind.GOOGLE_PLAY);
+    GoFormDialog dialog = GoFormDialog.newInstance(ResultFragment.this, GoFormDialog.GoFormKind.GOOGLE_PLAY);
     dialog.show(getFragmentManager(), "GoFormDialog");
   }
 
@@ -63,7 +63,7 @@ public class ResultFragment extends
         .show(getFragmentManager(), "PromoteReviewDialog");
   }
 
-  @Override public void onDoReview(PromoteReviewDialog dialog) {
+  @Override public void onDoReviewClicked(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewConfirmed(dialog);
   }
 
@@ -134,7 +134,7 @@ public class ResultFragment extends
     }
   }
 
-  @Override public void onNotNow(PromoteReviewDialog dialog) {
+  @Override public void onNotNowClicked(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewDismissed(dialog);
   }
 
@@ -181,7 +181,7 @@ public class ResultFragment extends
     presenter.resume();
   }
 
-  @Override public void onNeverShow(PromoteReviewDialog dialog) {
+  @Override public void onNeverShowClicked(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewClosed(dialog);
   }
 

@@ -124,7 +124,7 @@ public class ResultPresenter {
   }
 
   public void trackResultScore(int score) {
-    Map<String, Object> paramsMap = new HashMap<>();
+    HashMap<String, Object> paramsMap = new HashMap<>();
     // Both the lesson label and the event name are literal strings. Changing them changes what
     // analytics receives.
     paramsMap.put("lesson2", "クイックレスポンス");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.prideno.android.R;
 import jp.prideno.android.dailylesson.model.LessonId;
@@ -55,7 +55,7 @@ public class MannerModeReviewActivity extends AppCompatActivity
         // Only on a fresh start. After recreation the framework restores the fragment itself, so
         // adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            u transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Intent intent = getIntent();
             // A missing extra gives -1, so any negative id means the caller supplied no lesson.
             // Fail at once rather than open a review without one.

@@ -171,7 +171,7 @@ public class MannerModeReviewFragment
         });
 
         // The presenter is told the view is ready only after the mic listener is set.
-        presenter.onViewReady();
+        presenter.load();
     }
 
     // ========================================================================
@@ -183,7 +183,7 @@ public class MannerModeReviewFragment
      */
     public void refreshAdapter() {
         // No-op when the list has no adapter or an adapter of another type.
-        RecyclerView.Adapter adapter = binding.controlBar.questionList.getAdapter();
+        RecyclerView.Adapter adapter = binding.controlBar.recyclerView.getAdapter();
         if (adapter != null && adapter instanceof ReviewAdapter) {
             ((ReviewAdapter) adapter).clearSelection();
         }
@@ -223,7 +223,7 @@ public class MannerModeReviewFragment
      * updated at once, before the scroll takes place.
      */
     public void scrollToItem(int position, final boolean smooth) {
-        final RecyclerView list = binding.controlBar.questionList;
+        final RecyclerView list = binding.controlBar.recyclerView;
         list.post(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,7 @@ public class MannerModeReviewFragment
     public void showItemTutorial(int questionPosition, boolean hasHint) {
         Rect targetRect = new Rect();
 
-        binding.controlBar.questionList
+        binding.controlBar.recyclerView
                 .getLayoutManager()
                 .findViewByPosition(questionPosition)
                 .getGlobalVisibleRect(targetRect);
@@ -290,7 +290,7 @@ public class MannerModeReviewFragment
 
         // The monologue tutorial highlights the toolbar container instead of a list row, with the
         // same hint adjustment.
-        binding.toolbarContainer.view.getGlobalVisibleRect(targetRect);
+        binding.toolbarContainer.container.getGlobalVisibleRect(targetRect);
 
         if (hasHint) {
             targetRect.bottom -= getResources().getDimensionPixelSize(R.dimen.dailylesson_quickresponse__hint_container_height)
@@ -357,7 +357,7 @@ public class MannerModeReviewFragment
         binding.timerView.setOnFinishListener(new TimerView.OnFinishListener() {
             @Override
             public void onFinish() {
-                presenter.onTimerFinished();
+                presenter.onTimeOver();
             }
         });
         binding.timerView.startOrResume();

@@ -238,11 +238,11 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
 
     /**
      * The tutorial shows on each item until position 1 is reached, where it is marked as shown.
-     * For a monologue, a non-empty speaker name makes it show as a dialogue.
+     * For a monologue, hint words make it show as a dialogue.
      */
     void updateCounters() {
         if (lesson.isMonologue() && !tutorialPreferences.hasShownReviewMonologue()) {
-            boolean regardedAsDialogue = !lesson.getCurrentMonologue().getSpeakerName().isEmpty();
+            boolean regardedAsDialogue = !lesson.getCurrentMonologue().getWords().isEmpty();
             view.showMonologueTutorial(regardedAsDialogue);
             if (lesson.getPosition() == 1) {
                 tutorialPreferences.markReviewMonologueShown();
@@ -462,7 +462,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     public void onCancelled() {
         String path;
         if (lesson.isMonologue()) {
-            path = lesson.getCurrentMonologue().getQuestion().getVoicePath();
+            path = lesson.getCurrentMonologue().getPhrase().getVoiceSoundPath();
         } else {
             DialogueItem dialogueItem = lesson.getCurrentDialogue();
             PhraseItem phraseItem = dialogueItem.getQuestionPhrase();
@@ -505,7 +505,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
             playNextMonologue();
         } else if (lesson.isMonologue()) {
             try {
-                playSound(lesson.getCurrentMonologue().getQuestion().getVoicePath(), new MediaPlayer.OnCompletionListener() {
+                playSound(lesson.getCurrentMonologue().getPhrase().getVoiceSoundPath(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         player.release();
@@ -574,7 +574,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     }
 
     public void onCloseRequested() {
-        view.close();
+        view.showPauseDialog();
     }
 
     public void pauseAll() {
