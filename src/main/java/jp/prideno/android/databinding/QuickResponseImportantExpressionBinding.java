@@ -101,7 +101,7 @@ public class QuickResponseImportantExpressionBinding extends QuickResponseBaseBi
     }
 
     @Override
-    public void setAnswerModel(LessonExplanationItem answerModel2) {
+    public void setLessonExplanation(LessonExplanationItem answerModel2) {
         this.answerModel = answerModel2;
         synchronized (this) {
             this.mDirtyFlags |= 8;
@@ -248,5 +248,10 @@ public class QuickResponseImportantExpressionBinding extends QuickResponseBaseBi
         this.mListener = new ItemClickListener(this, 2);
         this.mPresenterOnItemSelectedAndroidViewViewOnItemSelected = new LessonToolbarListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -63,8 +63,8 @@ public class OrganizationLoginPresenter {
     this.fragment = fragment;
   }
 
-  public void onEventMainThread(LoginService.Success result) {
-    SharedInstanceHolder.getInstance().post(result);
+  public void onEventMainThread(LoginService.LoginResult result) {
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.success) {
       fragment.openHelpScreen();
@@ -74,7 +74,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     switch (result.errorCode) {
       case WrongIdOrPassword:
@@ -102,9 +102,9 @@ public class OrganizationLoginPresenter {
   }
 
   public void onEventMainThread(LoginService.LoginError result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
-    if (result.kind == ErrorKind.Network) {
+    if (result.errorKind == ErrorKind.Network) {
       fragment.showInfoDialog();
     } else {
       fragment.showRetryDialog();

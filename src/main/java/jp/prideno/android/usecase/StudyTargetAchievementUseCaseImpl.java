@@ -45,7 +45,7 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
             public void run() {
                 try {
                     Teacher teacher = teacherRepository.getTeacher();
-                    User user = userRepository.getUser(false);
+                    User user = userRepository.getUser2(false);
                     // Only the user is checked for null; the teacher is passed into the result as
                     // returned. A null user is recorded to Crashlytics and posted as
                     // ErrorKind.Unknown.
@@ -69,8 +69,8 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
                                 new Exception("GetStudyTargetAchievementUseCase user is null"));
                         eventBus.postSticky(new LoadError(ErrorKind.Unknown));
                     }
-                } catch (p.j_2 ex) {
-                    // A p.j_2 failure is posted as ErrorKind.Network. This catch must stay above
+                } catch (retrofit2.HttpException ex) {
+                    // A retrofit2.HttpException failure is posted as ErrorKind.Network. This catch must stay above
                     // the Exception catch, or it would never be reached.
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     eventBus.postSticky(new LoadError(ErrorKind.Network));

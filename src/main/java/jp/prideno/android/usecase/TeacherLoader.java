@@ -29,7 +29,7 @@ public class TeacherLoader implements TeacherContract {
             @Override
             public void run() {
                 try {
-                    Teacher teacher = repository.getTeacher2();
+                    Teacher teacher = repository.getTeacher();
                     // A null teacher counts as a failure. It is recorded and reported as Unknown,
                     // never passed on in TeacherLoaded.
                     if (teacher != null) {
@@ -39,8 +39,8 @@ public class TeacherLoader implements TeacherContract {
                         eventBus.postSticky(new TeacherLoadError(ErrorKind.Unknown));
                     }
 
-                } catch (p.j_2 e) {
-                    // p.j_2 counts as a network error and is not recorded to Crashlytics.
+                } catch (retrofit2.HttpException e) {
+                    // retrofit2.HttpException counts as a network error and is not recorded to Crashlytics.
                     eventBus.postSticky(new TeacherLoadError(ErrorKind.Network));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

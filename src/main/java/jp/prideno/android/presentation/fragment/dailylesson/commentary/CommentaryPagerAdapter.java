@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.prideno.android.R;
 
@@ -12,7 +12,7 @@ import jp.prideno.android.R;
  * Two fixed pages; both page fragments register with one shared PauseManager, so pauseAll reaches
  * both.
  */
-public class CommentaryPagerAdapter extends p_2 {
+public class CommentaryPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private PauseManager pauseManager;
 
@@ -23,13 +23,13 @@ public class CommentaryPagerAdapter extends p_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Page count; g and v handle exactly positions 0 and 1.
         return 2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.dailylesson_conversation_check__conversation);
@@ -40,7 +40,7 @@ public class CommentaryPagerAdapter extends p_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 ConversationFragment conversationFragment = ConversationFragment.newInstance();
