@@ -194,10 +194,10 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
         if (isSuccess) {
             // The unused part of 60000. For example, 15000 gives 0.75, and a value past 60000
             // gives a negative number.
-            float minutes = (60000L - result.getElapsedTime()) / 60000.0f;
+            float minutes = (60000L - elapsedTime) / 60000.0f;
             return new LiaisonTrainingJudgement(
                     true,
-                    TimeBonus.judgeForDictation(minutes, result.getElapsedTime() > 60000L),
+                    TimeBonus.judgeForDictation(minutes, elapsedTime > 60000L),
                     commentary
             );
         }
