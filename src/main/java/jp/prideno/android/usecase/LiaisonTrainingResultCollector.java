@@ -25,7 +25,7 @@ public class LiaisonTrainingResultCollector implements LiaisonTrainingSession2 {
     }
 
     @Override
-    public LiaisonTrainingScore getScore() throws retrofit2.HttpException {
+    public LiaisonTrainingScore getScore() throws retrofit2.HttpException, network.NetworkException {
         // After clear(), getScore throws until setLessonId is called again.
         if (subsectionId == -1) {
             throw new RuntimeException("must set subsectionId");

@@ -11,9 +11,9 @@ public interface LiaisonTrainingSession2 {
     void addResult(LiaisonTrainingResult result, long timeMilliseconds);
 
     /**
-     * Declares HttpException, so callers must handle it when fetching the score.
+     * Declares HttpException and the scorer's NetworkException; callers handle both when fetching the score.
      */
-    LiaisonTrainingScore getScore() throws HttpException;
+    LiaisonTrainingScore getScore() throws HttpException, network.NetworkException;
 
     void clear();
 
