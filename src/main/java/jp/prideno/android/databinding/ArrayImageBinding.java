@@ -80,13 +80,13 @@ public class ArrayImageBinding extends HomeworkCurriculumBinding  {
         // the icon is shown.
         if (curriculum != null) {
             // read curriculum.lessonName
-            curriculumGetLessonName = curriculum.getLessonName();
+            curriculumGetLessonName = curriculum.getName();
             // read curriculum.masterImageVisibility
             curriculumGetMasterImageVisibility = curriculum.getMasterImageVisibility();
         }
     }
     if (dirtyFlagsAndLong4 != 0) {
-        androidx.databinding.h.a.b(this.titleText, curriculumGetLessonName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, curriculumGetLessonName);
         this.iconImage.setVisibility(curriculumGetMasterImageVisibility);
     }
   }

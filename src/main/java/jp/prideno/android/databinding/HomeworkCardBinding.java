@@ -89,7 +89,7 @@ public class HomeworkCardBinding extends ViewPrimaryHomeworkBinding  {
     @Override
     public void setHomeworkItem(@Nullable jp.prideno.android.presentation.view.homework.HomeworkItem HomeworkItem) {
         // The item is not registered, so mutating it after this call does not refresh the card.
-        this.homeworkItem = HomeworkItem;
+        this.mHomeworkItem = HomeworkItem;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class HomeworkCardBinding extends ViewPrimaryHomeworkBinding  {
         java.lang.String homeworkItemTitle = null;
         int homeworkItemRootVisibility = 0;
         java.lang.String homeworkItemCount = null;
-        jp.prideno.android.presentation.view.homework.HomeworkItem HomeworkItem = this.homeworkItem;
+        jp.prideno.android.presentation.view.homework.HomeworkItem HomeworkItem = this.mHomeworkItem;
         int homeworkItemScoreVisibility = 0;
         int homeworkItemTitleVisibility = 0;
         jp.prideno.android.presentation.view.homework.HomeworkProgressView.Item homeworkItemProgressItem = null;
@@ -121,14 +121,14 @@ public class HomeworkCardBinding extends ViewPrimaryHomeworkBinding  {
             // With a null item every visibility stays 0 (View.VISIBLE) and the texts become null.
             // All views show, with empty text.
             if (HomeworkItem != null) {
-                homeworkItemRootVisibility = HomeworkItem.getRootVisibility();
-                homeworkItemTitle = HomeworkItem.getTitle();
-                homeworkItemScore = HomeworkItem.getScore();
-                homeworkItemButtonBarVisibility = HomeworkItem.getButtonBarVisibility();
-                homeworkItemTitleVisibility = HomeworkItem.getTitleVisibility();
-                homeworkItemCount = HomeworkItem.getCount();
+                homeworkItemRootVisibility = HomeworkItem.getType();
+                homeworkItemTitle = HomeworkItem.getName();
+                homeworkItemScore = HomeworkItem.getTotalLessonCount();
+                homeworkItemButtonBarVisibility = HomeworkItem.getStatus();
+                homeworkItemTitleVisibility = HomeworkItem.getType();
+                homeworkItemCount = HomeworkItem.getDeadlineDays();
                 homeworkItemProgressItem = HomeworkItem.getProgressItem();
-                homeworkItemScoreVisibility = HomeworkItem.getScoreVisibility();
+                homeworkItemScoreVisibility = HomeworkItem.getLessonVisibility();
             }
                 // Converted even for a null item, so the score text then reads "0".
                 homeworkItemScoreJavaLangString = java.lang.Integer.toString(homeworkItemScore);

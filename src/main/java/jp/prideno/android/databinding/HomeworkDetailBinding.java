@@ -30,22 +30,22 @@ public abstract class HomeworkDetailBinding extends ViewDataBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView curriculaRecyclerView;
 
   @NonNull
   public final TextView deadlineText;
 
   @NonNull
-  public final TextView curriculaText;
+  public final TextView masterLessonNumText;
 
   @NonNull
-  public final TextView authorText;
+  public final TextView totalLessonNumText;
+
+  @NonNull
+  public final TextView nameText;
 
   @NonNull
   public final TextView periodText;
-
-  @NonNull
-  public final TextView totalText;
 
   protected HomeworkDetailViewHolder.HomeworkItem detailData;
 
@@ -55,19 +55,24 @@ public abstract class HomeworkDetailBinding extends ViewDataBinding {
    */
   protected HomeworkDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView divider1, TextView titleText, View divider2, TextView subtitleText,
-      LinearLayout container, RecyclerView recyclerView, TextView deadlineText,
-      TextView curriculaText, TextView authorText, View divider3, TextView periodText,
-      TextView totalText) {
+      LinearLayout container, RecyclerView curriculaRecyclerView, TextView deadlineText,
+      TextView masterLessonNumText, TextView totalLessonNumText, View divider3, TextView nameText,
+      TextView periodText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.container = container;
-    this.recyclerView = recyclerView;
+    this.curriculaRecyclerView = curriculaRecyclerView;
     this.deadlineText = deadlineText;
-    this.curriculaText = curriculaText;
-    this.authorText = authorText;
+    this.masterLessonNumText = masterLessonNumText;
+    this.totalLessonNumText = totalLessonNumText;
+    this.nameText = nameText;
     this.periodText = periodText;
-    this.totalText = totalText;
+  }
+
+  @Nullable
+  public HomeworkDetailViewHolder.HomeworkItem getData() {
+    return detailData;
   }
 
   public abstract void setData(@Nullable HomeworkDetailViewHolder.HomeworkItem detailData);

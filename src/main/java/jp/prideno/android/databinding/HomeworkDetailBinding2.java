@@ -47,7 +47,7 @@ public class HomeworkDetailBinding2
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
     this.container.setTag(null);
-    this.recyclerView.setTag(null);
+    this.curriculaRecyclerView.setTag(null);
     this.deadlineText.setTag(null);
     this.masterLessonNumText.setTag(null);
     this.totalLessonNumText.setTag(null);
@@ -106,14 +106,14 @@ public class HomeworkDetailBinding2
       if (localHomeworkItem != null)
       {
         deadline = localHomeworkItem.getDeadline();
-        lessonVisibility = localHomeworkItem.getLessonVisibility();
-        subtitle = localHomeworkItem.getSubtitle();
+        lessonVisibility = localHomeworkItem.getCurriculaVisibility();
+        subtitle = localHomeworkItem.getComment();
         masterCount = localHomeworkItem.getMasterLessonNum();
         totalCount = localHomeworkItem.getTotalLessonNum();
         period = localHomeworkItem.getPeriod();
         name = localHomeworkItem.getName();
         deadlineVisibility = localHomeworkItem.getDeadlineVisibility();
-        title = localHomeworkItem.getTitle();
+        title = localHomeworkItem.getAuthorName();
       }
       else
       {
@@ -150,7 +150,7 @@ public class HomeworkDetailBinding2
       TextViewBindingAdapter.setText(this.subtitleText, subtitle);
       // One visibility value drives the list and both count texts, so they always show or hide
       // together.
-      this.recyclerView.setVisibility(lessonVisibility);
+      this.curriculaRecyclerView.setVisibility(lessonVisibility);
       TextViewBindingAdapter.setText(this.deadlineText, deadline);
       this.deadlineText.setVisibility(deadlineVisibility);
       TextViewBindingAdapter.setText(this.masterLessonNumText, masterLessonNum);

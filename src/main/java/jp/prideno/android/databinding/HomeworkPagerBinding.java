@@ -21,18 +21,18 @@ import jp.prideno.android.presentation.fragment.homework.detail.HomeworkPageIndi
 public abstract class HomeworkPagerBinding extends ViewDataBinding {
     protected HomeworkPagerViewModel mViewModel;
     public final ConstraintLayout pagerContainer;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 homeworkDetailViewPager;
     public final HomeworkPageIndicatorTabLayout pageIndicatorTabLayout;
 
     protected HomeworkPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout pagerContainer
         , TextView homeworkDetailNote
-        , ViewPager2 viewPager
+        , ViewPager2 homeworkDetailViewPager
         , HomeworkPageIndicatorTabLayout pageIndicatorTabLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.pagerContainer = pagerContainer;
-        this.viewPager = viewPager;
+        this.homeworkDetailViewPager = homeworkDetailViewPager;
         this.pageIndicatorTabLayout = pageIndicatorTabLayout;
     }
 
@@ -51,5 +51,9 @@ public abstract class HomeworkPagerBinding extends ViewDataBinding {
     /**
      * The concrete binding decides which views and included layouts the view model drives.
      */
+    public HomeworkPagerViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(HomeworkPagerViewModel ViewModel);
 }

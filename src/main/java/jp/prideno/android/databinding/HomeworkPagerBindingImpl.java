@@ -124,7 +124,7 @@ public class HomeworkPagerBindingImpl extends HomeworkPagerBinding {
             }
         }
         if (bottomVisibilityFlags != 0L) {
-            this.mboundView11.setBottomVisibility(bottomVisibilityGet);
+            this.mboundView11.setVisibility(bottomVisibilityGet);
         }
         // 0x6 = 0x2 | 0x4: the progress bar include gets the view model only when it changes.
         if ((dirtyFlags & 0x6L) != 0L) {

@@ -49,6 +49,10 @@ public abstract class ViewPrimaryHomeworkBinding extends ViewDataBinding {
     this.buttonBar = buttonBar;
   }
 
+  public HomeworkItem getHomeworkItem() {
+    return mHomeworkItem;
+  }
+
   public abstract void setHomeworkItem(HomeworkItem homeworkItem);
 
   /**

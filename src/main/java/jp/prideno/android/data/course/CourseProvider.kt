@@ -4,8 +4,8 @@ import io.reactivex.Single
 import jp.prideno.android.domain.entity.Course
 
 /**
- * The emitted course is typed as nullable.
+ * Emits the user's current course.
  */
 interface CourseProvider {
-    fun fetchCourse(): Single<Course?>
+    fun fetchCourse(): Single<Course>
 }

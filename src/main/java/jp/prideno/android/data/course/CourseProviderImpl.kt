@@ -12,7 +12,7 @@ class CourseProviderImpl(
      * fromCallable defers the read until subscription and repeats it on each subscription, running
      * it on the io scheduler.
      */
-    override fun fetchCourse(): Single<Course?> {
+    override fun fetchCourse(): Single<Course> {
         return Single.fromCallable { courseRepository.currentCourse }
             .subscribeOn(Schedulers.io())
     }

@@ -62,7 +62,7 @@ class ConfirmChangeCourseDialog : AppCompatDialogFragment() {
         // content.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_confirm_change_course)
-        dialog.findViewById<View>(R.id.yes_button).setOnClickListener(YesClickListener(dialog, this))
+        dialog.findViewById<View>(R.id.yes_button)?.setOnClickListener(YesClickListener(dialog, this))
         return dialog
     }
 }

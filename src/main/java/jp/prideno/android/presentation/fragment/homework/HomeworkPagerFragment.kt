@@ -19,7 +19,7 @@ import jp.prideno.android.R
 import jp.prideno.android.common.mvvm.ErrorKind
 import jp.prideno.android.common.mvvm.observe
 import jp.prideno.android.common.mvvm.observeAction
-import jp.prideno.android.databinding.FragmentHomeworkPagerBinding
+import jp.prideno.android.databinding.HomeworkPagerBinding as FragmentHomeworkPagerBinding
 import jp.prideno.android.presentation.dialog.homework.ConfirmChangeCourseDialog
 import jp.prideno.android.util.DialogUtils
 

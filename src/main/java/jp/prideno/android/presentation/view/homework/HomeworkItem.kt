@@ -33,8 +33,8 @@ class HomeworkItem(
             HomeworkItem(
                 0,
                 HomeworkProgressView.Item(
-                    homework.endDate.month,
-                    homework.endDate.day,
+                    homework.endDate.monthValue,
+                    homework.endDate.dayOfMonth,
                     if (homework.totalLessonCount == 0) 0f else homework.masterLessonCount.toFloat() / homework.totalLessonCount
                 ),
                 homework.name,

@@ -3,7 +3,7 @@ package jp.prideno.android.presentation.fragment.homework.detail
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.prideno.android.databinding.ViewHomeworkDetailBinding
+import jp.prideno.android.databinding.HomeworkDetailBinding as ViewHomeworkDetailBinding
 import jp.prideno.android.domain.entity.homework.Homework
 import jp.prideno.android.ui.diff.DiffItem
 

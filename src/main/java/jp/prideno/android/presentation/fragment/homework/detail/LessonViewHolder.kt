@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.prideno.android.databinding.ViewHomeworkCurriculumBinding
+import jp.prideno.android.databinding.HomeworkCurriculumBinding as ViewHomeworkCurriculumBinding
 import jp.prideno.android.domain.entity.homework.Homework
 import jp.prideno.android.ui.diff.DiffItem
 
