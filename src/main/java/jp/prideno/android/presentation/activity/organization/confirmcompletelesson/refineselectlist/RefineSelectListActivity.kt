@@ -38,7 +38,7 @@ class RefineSelectListActivity : jp.prideno.android.presentation.activity.BGMAct
 
         setContentView(R.layout.activity_refine_select_list)
 
-        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         toolbar.setTitle(titleRes)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -45,7 +45,7 @@ class SelectLessonsActivity : jp.prideno.android.presentation.activity.BGMActivi
         // Shares the refine list layout, which supplies the toolbar and container ids used below.
         setContentView(R.layout.activity_refine_select_list)
 
-        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         toolbar.setTitle(R.string.refine_select_list__select_lessons_title)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
