@@ -70,7 +70,6 @@ public class SimpleLayoutBinding extends jp.prideno.android.databinding.LayoutBi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
         return false;
     }
 }

@@ -46,6 +46,10 @@ public class QuickResponse {
         return dialogues;
     }
 
+    public int getNumOfQuestions() {
+        return isMonologue() ? monologues.size() : isDialogue() ? dialogues.size() : 0;
+    }
+
     public boolean isMonologue() {
         return monologues != null && !monologues.isEmpty();
     }

@@ -159,9 +159,9 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     {
         // Retry is offered only for training types. AutoListening and None give false.
         boolean isRetry = trainingType.isTraining();
-        FragmentTransaction transaction = w4().m();
-        transaction.o(R.id.container, ResultStudyTargetFragment.newInstance(shouldShowListeningPlus, isRetry, true, elapsedTimeMillis, studyplusResult));
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, ResultStudyTargetFragment.newInstance(shouldShowListeningPlus, isRetry, true, elapsedTimeMillis, studyplusResult));
+        transaction.commit();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     protected void onPause()
     {
         // The presenter is paused before the activity and resumed after it.
-        presenter.onPause();
+        presenter.unsubscribe();
         super.onPause();
     }
 
@@ -190,7 +190,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     protected void onResume()
     {
         super.onResume();
-        presenter.onResume();
+        presenter.register();
     }
 
     @Override

@@ -23,8 +23,8 @@ import jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragmen
  */
 public class ListeningPlusActivity extends BGMActivity
         implements
-        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragment.Listener,
-        jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragment.Listener {
+        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragment.ListeningPlusNavigator,
+        jp.prideno.android.presentation.fragment.listeningplus.UserAbilityFragment.UserAbilityListener {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, ListeningPlusActivity.class);
@@ -39,9 +39,9 @@ public class ListeningPlusActivity extends BGMActivity
         // Runs only on first creation; on recreation the framework restores the fragment it
         // already held, so adding one again would duplicate it.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, ListeningPlusFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, ListeningPlusFragment.newInstance());
+            transaction.commit();
         }
     }
 
