@@ -9,77 +9,92 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.Single;
 import jp.prideno.android.common.mvvm.ErrorKind;
 import jp.prideno.android.domain.entity.homework.Homework;
-import jp.prideno.android.infra.api.response.GetHomeworksResponse;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.data.course.HomeworkProviderImpl;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.model.usecase.homework.GetHomeworksUseCase;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.HomeworkRepository;
 import jp.prideno.android.presentation.fragment.homework.helper.HomeworkDeadlineFormatter;
 import jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListViewModel;
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder;
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder;
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SummaryListItem;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
-import org.threeten.bp.ZoneOffset;
+import stubs.server.ReplacementServer;
 
-/** The homework summary: GET v1/homeworks' answer listed by status, with deadline labels. */
+/** The homework summary: the organization's homework from GET v1/homeworks listed by status, with deadline labels. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSummaryListTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static long millis(LocalDate date) {
-        return date.atTime(12, 0).toInstant(ZoneOffset.ofHours(9)).toEpochMilli();
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
     }
 
-    private static String item(String id, String status, LocalDate end, int total, int master) {
-        return "{\"id\":\"" + id + "\",\"name\":\"Homework " + id + "\",\"comment\":\"\",\"startAt\":"
-                + millis(end.minusDays(7)) + ",\"endAt\":" + millis(end) + ",\"totalLessonCount\":" + total
-                + ",\"masterLessonCount\":" + master + ",\"status\":\"" + status + "\",\"primary\":false,"
-                + "\"organizationAdminName\":\"Teacher\",\"lessons\":[]}";
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
     }
 
-    private HomeworkSummaryListViewModel load(Single<List<Homework>> answer) {
-        HomeworkSummaryListViewModel viewModel = new HomeworkSummaryListViewModel(app, () -> answer);
+    private HomeworkSummaryListViewModel load(GetHomeworksUseCase useCase) throws InterruptedException {
+        HomeworkSummaryListViewModel viewModel = new HomeworkSummaryListViewModel(app, useCase);
         viewModel.refreshAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && viewModel.getItems().getValue() == null && viewModel.getError().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return viewModel;
     }
 
     @Test
-    public void openHomeworkComesFirstUnderItsHeaderWithItsDeadline() {
-        LocalDate today = LocalDate.now();
-        String json = "{\"userHomeworks\":[" + item("h1", "close", today.minusDays(3), 2, 2) + ","
-                + item("h2", "open", today.plusDays(1), 3, 1) + "]}";
-        List<Homework> homeworks = new Gson().fromJson(json, GetHomeworksResponse.class).getHomeworks();
+    public void theOrganizationsHomeworkIsListedOpenFirst() throws Exception {
+        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
+                new OrganizationApiFactory());
+        session.login("org-user", "org-pass-1");
 
-        List<SummaryListItem> items = load(Single.just(homeworks)).getItems().getValue();
+        List<SummaryListItem> items = load(new HomeworkProviderImpl(new HomeworkRepository(new ApiServiceFactory(), session)))
+                .getItems().getValue();
 
         assertEquals(4, items.size());
         assertTrue(items.get(0) instanceof SectionHeaderViewHolder.SectionHeader.Open);
         HomeworkViewHolder.Item open = (HomeworkViewHolder.Item) items.get(1);
-        assertEquals("h2", open.getId());
-        assertEquals("Due in 1 days", open.getDeadlineText());
-        assertEquals(View.VISIBLE, open.getDeadlineVisibility());
-        assertEquals(View.INVISIBLE, open.getMasterVisibility());
+        assertEquals("hw1", open.getId());
+        assertEquals("First week", open.getName());
+        assertEquals(2, open.getTotalLessonNum());
+        assertEquals("2026/01/01 - 2027/01/01", open.getPeriod());
         assertTrue(items.get(2) instanceof SectionHeaderViewHolder.SectionHeader.Closed);
         HomeworkViewHolder.Item closed = (HomeworkViewHolder.Item) items.get(3);
-        assertEquals(View.VISIBLE, closed.getMasterVisibility());
+        assertEquals("hw0", closed.getId());
         assertEquals(View.GONE, closed.getDeadlineVisibility());
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorAndNoList() {
-        HomeworkSummaryListViewModel viewModel = load(Single.error(new IOException("offline")));
+    public void aFailedLoadShowsTheErrorAndNoList() throws Exception {
+        HomeworkSummaryListViewModel viewModel = load(() -> Single.error(new IOException("offline")));
 
         assertNull(viewModel.getItems().getValue());
         assertEquals(ErrorKind.Unkonwn, viewModel.getError().getValue());

@@ -21,6 +21,13 @@ import jp.prideno.android.R;
 import jp.prideno.android.databinding.ConfirmCompleteLessonBinding;
 import jp.prideno.android.databinding.LessonSelectBinding;
 import jp.prideno.android.databinding.StudyTimeSummaryBinding;
+import jp.prideno.android.data.organization.OrganizationSelfStudyProgressProviderImpl;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.progress.data.SelfStudyProgressRepository;
+import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.infra.organizationapi.response.OrganizationSelfStudyProgressResponse;
 import jp.prideno.android.infra.organizationapi.response.OrganizationStudyProgressResponse;
 import jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.viewmodel.ConfirmCompleteLessonMapper;
@@ -32,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ReplacementServer;
 
 /** Completed lessons: the date range the presenter asks the organization API for, and the summary it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +159,32 @@ public class ConfirmCompleteLessonTest {
         assertEquals("1 h 1 min", viewModel.formatDailyLessonTime(app));
         assertEquals("0 h 2 min", viewModel.formatListeningPlusTime(app));
         assertEquals("1 h 3 min", viewModel.formatTotalElapsedTime(app));
+    }
+
+    @Test
+    public void theOrganizationCountsTheChosenCourseAndLessons() throws Exception {
+        ReplacementServer server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        try {
+            AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
+                    new OrganizationApiFactory());
+            session.login("org-user", "org-pass-1");
+            OrganizationSelfStudyProgressProviderImpl provider = new OrganizationSelfStudyProgressProviderImpl(
+                    new SelfStudyProgressRepository(new OrganizationApiFactory(), session));
+            long now = System.currentTimeMillis();
+
+            ConfirmCompleteLessonViewModel all = ConfirmCompleteLessonMapper.INSTANCE.toViewModel(
+                    provider.fetchSelfStudyProgress(now - 7 * 86_400_000L, now, null, null).blockingGet());
+            ConfirmCompleteLessonViewModel chosen = ConfirmCompleteLessonMapper.INSTANCE.toViewModel(
+                    provider.fetchSelfStudyProgress(now - 7 * 86_400_000L, now, 1, java.util.Collections.singletonList(2)).blockingGet());
+
+            assertEquals("/ 3 lessons", all.formatTotalNumOfSelectedLessons(app));
+            assertEquals("/ 1 lessons", chosen.formatTotalNumOfSelectedLessons(app));
+            assertEquals("0", chosen.getNumOfStudiedLessonsText());
+        } finally {
+            System.clearProperty(ServerAddress.PROPERTY);
+            server.stop();
+        }
     }
 }
