@@ -26,7 +26,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
     private HomeworkSummaryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, so nothing is observed. onFieldChange always returns false, and the row
-        // changes only through setSummaryItem.
+        // changes only through setItem.
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
@@ -102,7 +102,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
         java.lang.String summaryModelDeadlineText = null;
         int summaryModelIconVisibility;
         java.lang.String summaryModelPeriod;
-        int summaryModelMasterVisibility;
+        int summaryModelDeadlineVisibility;
         int summaryModelGroupVisibility;
         java.lang.String summaryModelName;
         java.lang.String totalLessonsText;
@@ -117,7 +117,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
                 summaryModelTotalLessonNum = summaryModel.getTotalLessonNum();
                 summaryModelPeriod = summaryModel.getPeriod();
                 summaryModelName = summaryModel.getName();
-                summaryModelMasterVisibility = summaryModel.getDeadlineVisibility();
+                summaryModelDeadlineVisibility = summaryModel.getDeadlineVisibility();
                 summaryModelMasterLessonNum = summaryModel.getMasterLessonNum();
                 summaryModelGroupVisibility = summaryModel.getVisibility();
             }
@@ -129,7 +129,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
                 summaryModelIconVisibility = 0;
                 summaryModelTotalLessonNum = 0;
                 summaryModelGroupVisibility = 0;
-                summaryModelMasterVisibility = 0;
+                summaryModelDeadlineVisibility = 0;
                 summaryModelMasterLessonNum = 0;
             }
             // read totalLessonsTextView.resources.getString(R.string.homework_summary_list__summary__total_lessons_num, summaryModel.totalLessonNum)
@@ -145,13 +145,13 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             masterLessonNumText = null;
             summaryModelIconVisibility = 0;
             summaryModelGroupVisibility = 0;
-            summaryModelMasterVisibility = 0;
+            summaryModelDeadlineVisibility = 0;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deadlineTextView, summaryModelDeadlineText);
-            // Visibility here comes from getMasterVisibility, not from a deadline-specific getter.
-            this.deadlineTextView.setVisibility(summaryModelMasterVisibility);
+            // The deadline text follows the item's deadline visibility; the icon follows the master one.
+            this.deadlineTextView.setVisibility(summaryModelDeadlineVisibility);
             this.iconImageView.setVisibility(summaryModelIconVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.masterLessonNumTextView, masterLessonNumText);
             this.contentGroup.setVisibility(summaryModelGroupVisibility);
