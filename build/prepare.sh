@@ -41,6 +41,7 @@ assets=()
 aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$framework"
+python3 "$base/build/fixr.py" "$target/src"
 
 # stand-ins of the speech toolkit's native libraries (stubs/native): target/native/lib<name>.so
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")

@@ -3,6 +3,9 @@ package jp.prideno.android;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,5 +21,12 @@ public class ResourcesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("PrideNo", context.getString(R.string.app_name));
         assertEquals("Navigate up", context.getString(androidx.appcompat.R.string.abc_action_bar_up_description));
+    }
+
+    @Test
+    public void tintedLibraryWidgetsInflate() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        assertEquals(0, new TabLayout(context).getTabCount());
     }
 }
