@@ -21,7 +21,7 @@ public final class ConfigFactory implements javax.inject.Provider<QuickWordQuizC
    * A null from provideLogStore is rejected with a NullPointerException.
    */
   public static QuickWordQuizContentsLoaderFactory provideConfig(ServiceModule instance) {
-    return Preconditions.checkNotNull(instance.provideLogStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuickWordQuizContentsLoaderFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

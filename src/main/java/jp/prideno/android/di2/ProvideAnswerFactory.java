@@ -4,13 +4,13 @@ import dagger.internal.Preconditions;
 
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.datasource.AuthStore;
-import jp.prideno.android.domain.repository.selfstudy.SelfStudyProgressRepository;
+import jp.prideno.android.core.repository.organization.progress.SelfStudyProgressSource;
 
 /**
- * Supplies SelfStudyProgressRepository via module.provideRecordingService, built from an
+ * Supplies SelfStudyProgressSource via module.provideRecordingService, built from an
  * OrganizationApiFactory and the AuthStore.
  */
-public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStudyProgressRepository> {
+public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStudyProgressSource> {
   private final ServiceModule module;
 
   private final javax.inject.Provider<OrganizationApiFactory> organizationApiFactoryProvider;
@@ -26,7 +26,7 @@ public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStu
   }
 
   @Override
-  public SelfStudyProgressRepository get() {
+  public SelfStudyProgressSource get() {
     // Dependencies are resolved in argument order on every call: OrganizationApiFactory, then
     // AuthStore. Nothing is reused between calls here.
     return provideSelfStudyProgressRepository(module, organizationApiFactoryProvider.get(), authStoreProvider.get());
@@ -38,9 +38,9 @@ public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStu
     return new ProvideAnswerFactory(module, organizationApiFactoryProvider, authStoreProvider);
   }
 
-  public static SelfStudyProgressRepository provideSelfStudyProgressRepository(ServiceModule instance,
+  public static SelfStudyProgressSource provideSelfStudyProgressRepository(ServiceModule instance,
       OrganizationApiFactory organizationApiFactory, AuthStore authStore) {
-    SelfStudyProgressRepository selfStudyProgressRepository = instance.provideRecordingService(organizationApiFactory, authStore);
+    SelfStudyProgressSource selfStudyProgressRepository = instance.provideRecordingService(organizationApiFactory, authStore);
     // The non-@Nullable message marks a null repository as an error.
     Preconditions.checkNotNull(selfStudyProgressRepository, "Cannot return null from a non-@Nullable @Provides method");
     return selfStudyProgressRepository;

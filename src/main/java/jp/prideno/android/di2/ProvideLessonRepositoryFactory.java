@@ -4,13 +4,13 @@ import dagger.internal.Preconditions;
 
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.datasource.AuthStore;
-import jp.prideno.android.datasource.OrganizationRepository;
+import jp.prideno.android.core.repository.OrganizationInfoRepository;
 
 /**
- * Supplies OrganizationRepository through module.provideLessonService, which takes the account API
+ * Supplies OrganizationInfoRepository through module.provideLessonService, which takes the account API
  * factory and the auth store.
  */
-public final class ProvideLessonRepositoryFactory implements javax.inject.Provider<OrganizationRepository> {
+public final class ProvideLessonRepositoryFactory implements javax.inject.Provider<OrganizationInfoRepository> {
   private final ServiceModule module;
 
   private final javax.inject.Provider<AccountApiFactory> accountApiFactoryProvider;
@@ -26,7 +26,7 @@ public final class ProvideLessonRepositoryFactory implements javax.inject.Provid
   }
 
   @Override
-  public OrganizationRepository get() {
+  public OrganizationInfoRepository get() {
     // AccountApiFactory is obtained before AuthStore on every call. This class keeps no result
     // between calls.
     return provideOrganizationRepository(module, accountApiFactoryProvider.get(), authStoreProvider.get());
@@ -38,9 +38,9 @@ public final class ProvideLessonRepositoryFactory implements javax.inject.Provid
     return new ProvideLessonRepositoryFactory(module, accountApiFactoryProvider, authStoreProvider);
   }
 
-  public static OrganizationRepository provideOrganizationRepository(ServiceModule instance,
+  public static OrganizationInfoRepository provideOrganizationRepository(ServiceModule instance,
       AccountApiFactory accountApiFactory, AuthStore authStore) {
-    OrganizationRepository organizationRepository = instance.provideLessonService(accountApiFactory, authStore);
+    OrganizationInfoRepository organizationRepository = instance.provideLessonService(accountApiFactory, authStore);
     // A null repository is flagged with the non-@Nullable message.
     Preconditions.checkNotNull(organizationRepository, "Cannot return null from a non-@Nullable @Provides method");
     return organizationRepository;

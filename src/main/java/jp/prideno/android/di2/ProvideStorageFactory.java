@@ -31,7 +31,7 @@ public final class ProvideStorageFactory implements javax.inject.Provider<TokenP
   }
 
   public static TokenPreferences provideStorage(ServiceModule instance, Application application) {
-    TokenPreferences tokenPreferences = instance.provideAccountStore(application);
+    TokenPreferences tokenPreferences = instance.provideTokenPreferences(application);
     // The message marks a null from provideAccountStore as an error for this binding.
     Preconditions.checkNotNull(tokenPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return tokenPreferences;

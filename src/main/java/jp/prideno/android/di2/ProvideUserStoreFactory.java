@@ -3,7 +3,7 @@ package jp.prideno.android.di2;
 import dagger.internal.Preconditions;
 
 import jp.prideno.android.homebanner.HomeTopBannerPreference;
-import jp.prideno.android.datasource.HomeTopBannerRepository;
+import jp.prideno.android.repository.HomeTopBannerRepository;
 
 /**
  * Supplies HomeTopBannerRepository from module.provideHostAdapter, built on the

@@ -19,8 +19,9 @@ import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.datasource.DictationScorer;
 import jp.prideno.android.datasource.ElapsedTimeRecorder;
 import jp.prideno.android.datasource.EventLogStore;
-import jp.prideno.android.datasource.HomeTopBannerRepository;
-import jp.prideno.android.datasource.HomeworkRepository;
+import jp.prideno.android.repository.HomeTopBannerRepository;
+import jp.prideno.android.repository.HomeworkRepository;
+import jp.prideno.android.datasource.HistoryStore;
 import jp.prideno.android.datasource.IntentChecker;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.datasource.LessonExplanationSource;
@@ -57,20 +58,19 @@ import jp.prideno.android.datasource.TeacherSource;
 import jp.prideno.android.datasource.TextSource;
 import jp.prideno.android.datasource.ThemeStore;
 import jp.prideno.android.datasource.ToggleStore;
-import jp.prideno.android.datasource.TokenStore;
 import jp.prideno.android.datasource.TotalScoreSource;
-import jp.prideno.android.datasource.TrainingStateRepository;
 import jp.prideno.android.datasource.UserAbilitySource;
 import jp.prideno.android.datasource.UserEventReporter;
 import jp.prideno.android.datasource.UserIdentityStore;
-import jp.prideno.android.datasource.UserPermissionRepository;
+import jp.prideno.android.core.repository.user.permission.UserPermissionSource;
 import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.datasource.VersionSource;
 import jp.prideno.android.datasource.WantSkillStore;
-import jp.prideno.android.domain.repository.organization.OrganizationRepository;
-import jp.prideno.android.domain.repository.premiumappeal.PremiumAppealRepository;
+import jp.prideno.android.datasource.WeeklyReportSource;
+import jp.prideno.android.core.repository.OrganizationInfoRepository;
+import jp.prideno.android.core.repository.user.premiumappeal.PremiumAppealSource;
 import jp.prideno.android.domain.repository.selfstudy.ClockSource;
-import jp.prideno.android.domain.repository.selfstudy.SelfStudyProgressRepository;
+import jp.prideno.android.core.repository.organization.progress.SelfStudyProgressSource;
 import jp.prideno.android.factory.ModelFactory;
 import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
 import jp.prideno.android.homebanner.AutoLoginPreferences;
@@ -114,7 +114,6 @@ import jp.prideno.android.repository.LiaisonSubsectionRepositoryImpl;
 import jp.prideno.android.repository.LiaisonTrainingInfoSourceImpl;
 import jp.prideno.android.repository.LiaisonTrainingSaverImpl;
 import jp.prideno.android.repository.LiaisonTrainingSessionImpl;
-import jp.prideno.android.repository.ListeningPlayerAdapter;
 import jp.prideno.android.repository.ListeningPlusRepositoryImpl;
 import jp.prideno.android.repository.ListeningPlusSummaryCreator;
 import jp.prideno.android.repository.NarikiriSpeakingGateway;
@@ -142,11 +141,11 @@ import jp.prideno.android.repository.TotalScoreRepositoryImpl;
 import jp.prideno.android.repository.TrainingStateRepositoryImpl;
 import jp.prideno.android.repository.UserAbilitiesGateway;
 import jp.prideno.android.repository.UserIdentificationGateway;
-import jp.prideno.android.repository.UserPermissionRepositoryImpl;
 import jp.prideno.android.repository.UserReferredEventGateway;
 import jp.prideno.android.repository.UserRepositoryImpl;
 import jp.prideno.android.repository.VersionRepositoryImpl;
 import jp.prideno.android.repository.WantSkillHolderImpl;
+import jp.prideno.android.repository.WeeklyReportLoader;
 
 /**
  * Hand-written providers. Method names do not follow the returned type, so look a provider up by
@@ -170,12 +169,12 @@ public class ServiceModule {
 		return new LevelCheckQuizAsset(application);
 	}
 
-	public OrganizationRepository provideLessonService(AccountApiFactory accountApiFactory,
+	public OrganizationInfoRepository provideLessonService(AccountApiFactory accountApiFactory,
 													   AuthStore authStore) {
 		// Fully qualified because the imported OrganizationRepository is the interface, and this
 		// class has the same simple name. The same applies to the other fully qualified
 		// constructors below.
-		return new jp.prideno.android.organization.data.OrganizationRepository(accountApiFactory, authStore);
+		return new jp.prideno.android.repository.OrganizationRepository(accountApiFactory, authStore);
 	}
 
 	public UserStatusPreferences provideTimeStore(Application application) {
@@ -214,18 +213,18 @@ public class ServiceModule {
 		return new CalendarProvider();
 	}
 
-	public UserPermissionRepository provideLevelCheckUseCase(AccountApiFactory accountApiFactory,
+	public UserPermissionSource provideLevelCheckUseCase(AccountApiFactory accountApiFactory,
 															 AuthStore authStore) {
-		return new UserPermissionRepositoryImpl(accountApiFactory, authStore);
+		return new jp.prideno.android.userpermission.data.UserPermissionRepository(accountApiFactory, authStore);
 	}
 
-	public SelfStudyProgressRepository provideRecordingService(OrganizationApiFactory organizationApiFactory,
+	public SelfStudyProgressSource provideRecordingService(OrganizationApiFactory organizationApiFactory,
 															   AuthStore authStore) {
 		return new jp.prideno.android.progress.data.SelfStudyProgressRepository(organizationApiFactory,
 				authStore);
 	}
 
-	public PremiumAppealRepository provideCharacterService(PaymentApiClient paymentApiClient, AuthStore store) {
+	public PremiumAppealSource provideCharacterService(PaymentApiClient paymentApiClient, AuthStore store) {
 		return new jp.prideno.android.premiumappeal.data.PremiumAppealRepository(paymentApiClient, store);
 	}
 
@@ -368,7 +367,7 @@ public class ServiceModule {
 		return lessonRepository;
 	}
 
-	public ListeningPlayer adaptSession(ListeningPlayerAdapter listeningPlayerAdapter) {
+	public ListeningPlayer adaptSession(TrainingStateRepositoryImpl listeningPlayerAdapter) {
 		return listeningPlayerAdapter;
 	}
 
@@ -399,7 +398,7 @@ public class ServiceModule {
 		return quizResult;
 	}
 
-	public TokenStore adaptQueue(TokenStoreAdapter tokenStore) {
+	public HistoryStore adaptQueue(TokenStoreAdapter tokenStore) {
 		return tokenStore;
 	}
 
@@ -457,6 +456,10 @@ public class ServiceModule {
 
 	public NotificationSource adaptNotification(NotificationRepositoryImpl notificationRepository) {
 		return notificationRepository;
+	}
+
+	public WeeklyReportSource adaptAction(WeeklyReportLoader weeklyReportLoader) {
+		return weeklyReportLoader;
 	}
 
 	public OutroSource adaptOutro(OutroRepositoryImpl outroRepository) {
@@ -530,7 +533,7 @@ public class ServiceModule {
 		return userReferredEventGateway;
 	}
 
-	public TrainingStateRepository adaptSettings(TrainingStateRepositoryImpl trainingStateRepository) {
+	public ListeningPlayer adaptSettings(TrainingStateRepositoryImpl trainingStateRepository) {
 		return trainingStateRepository;
 	}
 
