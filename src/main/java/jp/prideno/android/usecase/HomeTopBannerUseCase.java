@@ -2,7 +2,7 @@ package jp.prideno.android.usecase;
 
 import io.reactivex.Completable;
 
-import jp.prideno.android.datasource.HomeTopBannerRepository;
+import jp.prideno.android.repository.HomeTopBannerRepository;
 
 /**
  * Closing the home top banner: the choice is stored, so HomeTopBannerVisibility reports the banner
