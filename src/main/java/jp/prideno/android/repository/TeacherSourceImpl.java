@@ -15,7 +15,7 @@ public class TeacherSourceImpl implements TeacherSource {
     }
 
     @Override
-    public Teacher getTeacher() throws retrofit2.HttpException {
+    public Teacher getTeacher() throws network.NetworkException {
         // No caching here; every call fetches the whole course again.
         return courseInfoSource.fetchCourse().getTeacher();
     }
