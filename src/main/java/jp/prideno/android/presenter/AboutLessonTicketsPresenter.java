@@ -39,7 +39,7 @@ public class AboutLessonTicketsPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL leaves the dialog's icon as it was, but loading is still hidden.
     if (iconImageUrl != null) {
@@ -50,7 +50,7 @@ public class AboutLessonTicketsPresenter {
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.hideLoading();
   }
 }

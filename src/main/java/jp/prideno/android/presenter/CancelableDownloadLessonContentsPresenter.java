@@ -48,7 +48,7 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadProgress event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.updateProgress(event.progress);
   }
 
@@ -57,7 +57,7 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     dialog.onDownloadSucceeded();
   }
 
@@ -66,19 +66,19 @@ public class CancelableDownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.onDownloadError(event.result);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.onDownloadFailed(event.error);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadCompleted ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     dialog.onDownloadCompleted();
   }
 }

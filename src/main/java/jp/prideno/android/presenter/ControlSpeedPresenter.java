@@ -47,14 +47,14 @@ public class ControlSpeedPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.CurrentSpeedLoaded ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
         this.dialog.setSelectedSpeed(ignored.speed);
         this.currentSpeed = ignored.speed;
     }
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.SpeedChanged ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
         this.dialog.onSpeedChanged(ignored.speed);
     }
 

@@ -38,19 +38,19 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadProgress event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.updateProgress(event.progress);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     dialog.onDownloadSucceeded();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.onDownloadError(event.result);
   }
 
@@ -59,7 +59,7 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.onDownloadFailed(event.error);
   }
 }

@@ -33,13 +33,13 @@ public class PauseDialogPresenter {
   }
 
   public void onEventMainThread(ImageSaver.ImageResult result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     dialog.setBackgroundImage(result.image);
     dialog.animateContainerIn();
   }
 
   public void onEventMainThread(ImageSaver.SaveFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
   }
 
   public void register() {

@@ -336,7 +336,7 @@ public class NarikiriSpeakingPresenter {
      * otherwise. The stopwatch starts only on the first such event, so later ones keep counting.
      */
     public void onEventMainThread(NarikiriSpeakingContract.RecognizedText event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         List<Phrase> phrases = session.getPhrases();
         List<CharactersIndexView.CharacterItem> characterItems = new ArrayList<>();
@@ -408,26 +408,26 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.SessionError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.showExitConfirmation();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CancelledState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.stopTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CompletedState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.startMicListening();
         fragment.pauseTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionResult event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         RecognizeSpeakingResult result = event.result;
         NarikiriSpeakingResultSummary summary = event.summary;
@@ -479,7 +479,7 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.stopMicListening();
         fragment.startTimer();
@@ -496,7 +496,7 @@ public class NarikiriSpeakingPresenter {
      * auto-advanced.
      */
     public void onEventMainThread(NarikiriSpeakingContract.WaitingState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         if (session.hasNext()) {
             if (! characterIds.contains(session.getCurrentPhrase().getCharacter().getId())) {

@@ -144,19 +144,19 @@ public class QuickResponseOpeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionIdResult result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.setQuestionCount(result.sessionId);
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.showMicSettingsDialog();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.SessionDefaults result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.hideProgress();
     // The mic is set active only for manner mode, using the flag stored when the lesson was
     // started.
@@ -165,7 +165,7 @@ public class QuickResponseOpeningPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonSessionContract.StartFailure result) {
-    SharedInstanceHolder.getInstance().post(result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.hideProgress();
     // Network errors only deactivate the mic. Every other kind sends the user to mic settings.
     if (result.errorKind == ErrorKind.Network) {

@@ -45,7 +45,7 @@ public class TimeOverPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         String imageUrl = event.teacher.getIconImageUrl();
         if (imageUrl != null) {
             dialog.showIcon(imageUrl);
@@ -55,7 +55,7 @@ public class TimeOverPresenter {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         dialog.hideProgress();
     }
 }

@@ -118,7 +118,7 @@ public class DownloadReviewPresenter {
 	}
 
 	public void onEventMainThread(LessonPairCheck.PairResult event) {
-		SharedInstanceHolder.getInstance().post(event);
+		SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // Both ids are kept so that onRetry and a later EmptyResult can act on the same lesson;
         // nextLessonId may be null.
@@ -137,7 +137,7 @@ public class DownloadReviewPresenter {
 	}
 
 	public void onEventMainThread(LessonPairCheck.PairFailure event) {
-		SharedInstanceHolder.getInstance().post(event);
+		SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
 		fragment.hideContent();
 

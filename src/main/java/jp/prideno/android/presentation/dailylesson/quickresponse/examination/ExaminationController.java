@@ -737,7 +737,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     //----- Bus ---------------------------------------------------------------------------------//
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
 
         // Create and retrieve quiz.
 
@@ -767,7 +767,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     public void onEventMainThread(LessonExistenceCheck.ExistenceSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // When the lesson does not exist and the comment sender is synced, the comment is fetched
         // first. FetchError, ResultReady and SubmitError all end in submitScore, so the score is
@@ -782,7 +782,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     public void onEventMainThread(LessonExistenceCheck.ExistenceFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         fragment.hideRecognizerView();
 
         if (event.errorKind == ErrorKind.Network) {
@@ -799,21 +799,21 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showNetworkErrorDialog();
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.bindTimerData(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 
     public void onEventMainThread(StudyplusSubmitter.Tally event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         String format = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         // Locale.US keeps the digits ASCII whatever the device locale. The arguments are correct
@@ -824,29 +824,29 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         evaluator.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         fragment.hideRecognizerView();
 
         fragment.navigateToResult(ScoreResultFactory.create(event.score, evaluator.getCorrectCount(), evaluator.getResultCount()), commentSender.getResult(), getElapsedTime());
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         fragment.hideRecognizerView();
 
         // Choosing the dialog moves to review and submits the score again.

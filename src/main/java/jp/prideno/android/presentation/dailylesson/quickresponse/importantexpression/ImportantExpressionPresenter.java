@@ -117,7 +117,7 @@ public class ImportantExpressionPresenter {
      * Each handler passes its event to q before updating the screen.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showKeyPhrase(new QuizSession(event.response));
         // With silent set, the manner mode introduction follows the key phrase.
         if (silent) {
@@ -126,12 +126,12 @@ public class ImportantExpressionPresenter {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showLoadError();
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showExplanation(new LessonExplanationItem(event.contents.getLessonExplanation()));
     }
 
@@ -139,15 +139,15 @@ public class ImportantExpressionPresenter {
      * A failed explanation or teacher load leaves the screen unchanged.
      */
     public void onEventMainThread(LessonContentsLoader.ContentsFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showPhraseDetail(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 }

@@ -59,13 +59,13 @@ public class MannerModeIntroductionPresenter {
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
         de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         // The loaded teacher data fills the dialog's expression item.
         dialog.showMannerDetail(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
         de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 }

@@ -436,7 +436,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess session) {
-		eventBus.post(session);
+		eventBus.removeStickyEvent(session);
     setQuestion(new QuizSession(session.response));
     quizState.setEnabled(true);
     view.updatePlaybackState(quizState);
@@ -530,17 +530,17 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
   }
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure failure) {
-		eventBus.post(failure);
+		eventBus.removeStickyEvent(failure);
 		view.showExitConfirmation();
 	}
 
   public void onEventMainThread(TeacherContract.TeacherLoaded teacher) {
-    eventBus.post(teacher);
+    eventBus.removeStickyEvent(teacher);
     view.updateTeacherData(new TeacherData(teacher.teacher));
   }
 
   public void onEventMainThread(TeacherContract.TeacherLoadError error) {
-    eventBus.post(error);
+    eventBus.removeStickyEvent(error);
   }
 
 }

@@ -557,7 +557,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 		// Quiz state must exist before the fragment gets it. With a pending tutorial the first
 		// timer runs, and a dialogue is scrolled to its question; otherwise the second timer runs.
 		setQuizState(new QuizSession(event.response));
@@ -576,16 +576,16 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 		fragment.showExitConfirmation();
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 		fragment.updateTeacherData(new TeacherData(event.teacher));
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 	}
 }

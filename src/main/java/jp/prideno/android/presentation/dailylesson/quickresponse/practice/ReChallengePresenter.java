@@ -47,7 +47,7 @@ public class ReChallengePresenter {
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-		SharedInstanceHolder.getInstance().post(event);
+		SharedInstanceHolder.getInstance().removeStickyEvent(event);
 		String imagePath = event.teacher.getIconImageUrl();
 		// A null icon URL leaves the image unloaded. Loading is hidden either way, and also on a
 		// load error.
@@ -56,7 +56,7 @@ public class ReChallengePresenter {
 	}
 
 	public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-		SharedInstanceHolder.getInstance().post(event);
+		SharedInstanceHolder.getInstance().removeStickyEvent(event);
 		dialog.hideLoading();
 	}
 }

@@ -53,12 +53,12 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 		fragment.bindQuestion(new QuizSession(event.response));
 	}
 
 	public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-		eventBus.post(event);
+		eventBus.removeStickyEvent(event);
 		fragment.showConfirmDialog();
 	}
 }

@@ -552,7 +552,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * Builds the session and binds the state objects before any timeout is scheduled.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess result) {
-        eventBus.post(result);
+        eventBus.removeStickyEvent(result);
 
         setLesson(new QuizSession(result.response));
 
@@ -664,7 +664,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     // event bus
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure result) {
-        eventBus.post(result);
+        eventBus.removeStickyEvent(result);
         view.showExitDialog();
     }
 
@@ -673,12 +673,12 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded result) {
-        eventBus.post(result);
+        eventBus.removeStickyEvent(result);
         view.bindSpeechResult(new TeacherData(result.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError result) {
-        eventBus.post(result);
+        eventBus.removeStickyEvent(result);
     }
 
     /**
@@ -686,7 +686,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * total, then title.
      */
     public void onEventMainThread(StudyplusSubmitter.Tally result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
 
         String format = view.getString(R.string.studyplus__send_comment__daily_lesson_format);
         String title = view.getString(R.string.studyplus__send_title__quickresponse);
@@ -699,22 +699,22 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * even when the submitter fails.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         quickResponseTracker.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         view.hideMicIndicator();
         view.goToResult(ScoreResultFactory.create(result.score,
                 quickResponseTracker.getResultCount(),
@@ -726,7 +726,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
      * Other kinds end in the exit dialog.
      */
     public void onEventMainThread(QuickResponseTracker.TrackerFailure result) {
-        SharedInstanceHolder.getInstance().post(result);
+        SharedInstanceHolder.getInstance().removeStickyEvent(result);
         view.hideMicIndicator();
         if (result.errorKind == ErrorKind.Network) {
             view.showVoiceDialog(new DialogInterface.OnClickListener() {

@@ -556,7 +556,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * picks the hint or recording timeout, the same choice finishCurrentStep makes.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         setQuickResponseSet(new QuizSession(event.response));
         fragment.bindFeedbackC(quickResponseStatus);
         fragment.bindFeedbackB(quickResponseSet);
@@ -660,17 +660,17 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showExitDialog();
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.bindSpeechResult(new TeacherData(event.teacher));
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 
     /**
@@ -678,7 +678,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * the title string. The text is stored with the total time for the later upload.
      */
     public void onEventMainThread(StudyplusSubmitter.Tally tally) {
-        SharedInstanceHolder.getInstance().post(tally);
+        SharedInstanceHolder.getInstance().removeStickyEvent(tally);
         final String commentTemplate = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         String data = String.format(Locale.US, commentTemplate, tally.correct, tally.total,
                 fragment.getString(R.string.studyplus__send_title__quickresponse));
@@ -690,22 +690,22 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * submission failure never blocks it.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         playbackController.submitScore();
     }
 
     public void onEventMainThread(QuickResponseTracker.TrackerSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         fragment.hideMicIndicator();
         fragment.goToResult(ScoreResultFactory.create(event.score,
                 playbackController.getResultCount(), playbackController.getCorrectCount()),
@@ -717,7 +717,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * leads to the exit dialog.
      */
     public void onEventMainThread(QuickResponseTracker.TrackerFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         fragment.hideMicIndicator();
         if (event.errorKind == ErrorKind.Network) {
             fragment.showVoiceDialog(new DialogInterface.OnClickListener() {

@@ -63,18 +63,18 @@ public class SubOpeningForReviewPresenter {
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         // A fresh QuizSession is built from each success event.
         fragment.showLesson(new QuizSession(event.response));
     }
 
     public void onEventMainThread(QuickResponseLoader.QuickResponseFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showRetryDialog();
     }
 
     public void onEventMainThread(LessonBackgroundLoader.ImageSuccess event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
         fragment.showMessage(event.imagePath);
     }
 
@@ -82,6 +82,6 @@ public class SubOpeningForReviewPresenter {
      * A background image failure causes no UI change.
      */
     public void onEventMainThread(LessonBackgroundLoader.ImageFailure event) {
-        eventBus.post(event);
+        eventBus.removeStickyEvent(event);
     }
 }

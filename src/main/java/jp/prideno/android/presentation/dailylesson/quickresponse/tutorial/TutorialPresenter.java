@@ -56,7 +56,7 @@ public class TutorialPresenter {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoaded event){
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
         final String iconImageUrl = event.teacher.getIconImageUrl();
         // A teacher without an icon URL leaves the speaker binding unchanged.
         if (iconImageUrl == null) {
@@ -71,6 +71,6 @@ public class TutorialPresenter {
     @SuppressWarnings("unused")
     public void onEventMainThread(TeacherContract.TeacherLoadError event){
         // A load error leaves the tutorial without a speaker; nothing else is shown.
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
     }
 }
