@@ -359,10 +359,20 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkPagerFragment(HomeworkPagerFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.HomeworkPagerFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.HomeworkPagerViewModelFactory.create(
+                        () -> application, this::homeworkProvider,
+                        () -> new jp.prideno.android.usecase.SelectCourseUseCase(courseStore(), eventBus(), executor()),
+                        () -> new jp.prideno.android.data.course.CourseProviderImpl(courseStore()))));
     }
 
     @Override
     public void injectQuickWordQuizSubsectionsFragment(SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SubsectionsFragmentInjector.injectSubsectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SubsectionsPresenter(
+                        new jp.prideno.android.usecase.TrainingPresenter(new jp.prideno.android.repository.QuickWordQuizSubsectionGateway(apiServiceFactory(), authStore()),
+                                quickWordQuizSource(), eventBus()),
+                        new jp.prideno.android.usecase.SubsectionLockChecker(quickWordQuizSource(), eventBus()), listeningPlusSummary()));
     }
 
     @Override
@@ -371,10 +381,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckOpeningFragment(jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.OpeningFragmentInjector.injectAdapter(fragment, new jp.prideno.android.levelcheck.presenter.ScreenTracker(tracker()));
     }
 
     @Override
     public void injectQuickWordQuizResultFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragmentInjector.injectResultFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
@@ -390,6 +403,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectExplanationFragment(ExplanationFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ExplanationFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.ExplanationPresenter(
+                new jp.prideno.android.usecase.BackgroundTaskRunner(levelCheckQuizSource()), new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
@@ -423,6 +438,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckPauseDialog(LevelCheckPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.levelcheck.LevelCheckPauseDialogInjector.inject(dialog, new jp.prideno.android.levelcheck.presenter.PausePresenter(
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
@@ -469,6 +486,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningConversationFragment(ConversationFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.ConversationFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.ConversationPresenter(
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(lessonContentsSource(), settingStore(), eventBus()),
+                autoListeningUseCase(), studyplusSubmitter(),
+                new jp.prideno.android.usecase.PlayModeStoreImpl(autoListeningRepository()), tracker()));
     }
 
     @Override
@@ -510,6 +531,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectConfirmCompleteLessonFragment(ConfirmCompleteLessonFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.ConfirmCompleteLessonInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.viewmodel.ConfirmCompleteLessonPresenter(
+                        new jp.prideno.android.data.organization.OrganizationSelfStudyProgressProviderImpl(
+                                new jp.prideno.android.progress.data.SelfStudyProgressRepository(
+                                        new jp.prideno.android.organization.api.OrganizationApiFactory(), authStore())),
+                        new jp.prideno.android.data.organization.OrganizationCalendarProviderImpl(
+                                new jp.prideno.android.progress.data.CalendarProvider()),
+                        AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -520,6 +549,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRefineSelectListFragment(RefineSelectListFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter());
     }
 
     @Override
@@ -534,6 +565,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectListeningPlusFragment(ListeningPlusFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragmentInjector.injectPresenter(fragment, new jp.prideno.android.listeningplus.presenter.ListeningPlusPresenter(
+                new jp.prideno.android.usecase.ListeningPlusLoadTask(userStore(), new jp.prideno.android.repository.ListeningPlusRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.LoadLevelSelectionUseCase(userStore(), new jp.prideno.android.repository.UserAbilitiesGateway(apiServiceFactory(), authStore()), courseStore(), eventBus()),
+                new jp.prideno.android.usecase.SpeakingPlayerAdapter(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -589,6 +624,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningCourseListFragment(CourseListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.CourseListFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.CourseListPresenter(
+                new jp.prideno.android.usecase.CourseLoadTask(courseStore(), autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository())));
     }
 
     @Override
@@ -597,10 +635,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckResultFragment(jp.prideno.android.presentation.fragment.levelcheck.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ResultFragmentInjector.injectResult(fragment, new jp.prideno.android.levelcheck.presenter.ResultFragmentTracker(tracker()));
     }
 
     @Override
     public void injectLiaisonTrainingSectionsFragment(SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SectionsFragmentInjector.injectSections(fragment, new jp.prideno.android.liaisontraining.SectionsPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingLoader(new jp.prideno.android.repository.LiaisonTrainingInfoSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()), tracker()));
     }
 
     @Override
@@ -614,6 +656,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizOpeningFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragmentInjector.injectOpeningFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.OpeningPresenter(new jp.prideno.android.usecase.PlaybackControlImpl(listeningPlayer())));
     }
 
     @Override
@@ -644,6 +688,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizSectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragmentInjector.injectSectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SectionsPresenter(new jp.prideno.android.usecase.QuickWordQuizLoaderImpl(
+                        new jp.prideno.android.repository.QuickWordQuizInfoGateway(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -656,10 +703,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectLessonsFragment(SelectLessonsFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.SelectLessonsInjector.injectPresenter(fragment,
+                new jp.prideno.android.presenter.fragment.organization.confirmcompletelesson.viewmodel.SelectLessonsPresenter(application));
     }
 
     @Override
     public void injectDownloadLiaisonTrainingContentsDialog(DownloadLiaisonTrainingContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadLiaisonTrainingContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadLiaisonTrainingPresenter(new jp.prideno.android.usecase.ListeningSummaryUploaderImpl(liaisonTrainingSource(), eventBus())));
     }
 
     @Override
@@ -668,14 +719,23 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectAutoListeningLessonListFragment(jp.prideno.android.presentation.fragment.autolistening.LessonListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.LessonListFragmentMembersInjector.injectPresenter(fragment, new jp.prideno.android.autolistening.presenter.LessonListPresenter(
+                new jp.prideno.android.usecase.LoadAutoListeningLessonsUseCase(autoListeningRepository(),
+                        new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
+                new jp.prideno.android.homebanner.AutoListeningTutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectListeningPlusPauseDialog(ListeningPlusPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.listeningplus.ListeningPlusPauseDialogInjector.setPresenter(dialog,
+                jp.prideno.android.listeningplus.presenter.ListeningPlusPausePresenterFactory.create(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectControlPlayModeDialog(ControlPlayModeDialog dialog) {
+        jp.prideno.android.presentation.dialog.autolistening.ControlPlayModeDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.autolistening.presenter.PlayModeController());
     }
 
     @Override
@@ -750,6 +810,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizCountDownFragment(CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.quickwordquiz.presenter.QuizTimer());
     }
 
     @Override
@@ -767,6 +828,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkSummaryListFragment(HomeworkSummaryListFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListViewModelFactory.create(
+                        () -> application, this::homeworkProvider)));
     }
 
     @Override
@@ -794,10 +858,23 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingFragment(LiaisonTrainingFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragmentBinder.setPresenter(fragment, new jp.prideno.android.liaisontraining.LiaisonTrainingPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingSessionImpl(liaisonTrainingSource(), new jp.prideno.android.usecase.LiaisonTrainingFactory(), userStore(), teacherSource(),
+                        new jp.prideno.android.usecase.LiaisonTrainingResultCollector(new jp.prideno.android.repository.LiaisonTrainingSaverImpl(apiServiceFactory(), authStore(), teacherSource())),
+                        eventBus()),
+                new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
     public void injectAutoListeningService(AutoListeningService service) {
+        jp.prideno.android.presentation.service.autolistening.AutoListeningControllerInjector.inject(service, new jp.prideno.android.autolistening.presenter.AutoListeningPlaybackController(
+                new jp.prideno.android.usecase.AutoListeningPlaylistImpl(autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.TextToSpeechSpeaker(application, new jp.prideno.android.speech.TextToSpeechFactory(), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        lessonContentsSource(), courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.ConversationPlayer(lessonContentsSource(), settingStore(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), eventBus()),
+                autoListeningUseCase(), new StopwatchWrapper()));
     }
 
     @Override
@@ -861,6 +938,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingSubsectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragmentInjector.injectSubsections(fragment, new jp.prideno.android.liaisontraining.SubsectionsPresenter(
+                new jp.prideno.android.usecase.TrainingSubmitterImpl(new jp.prideno.android.repository.LiaisonSubsectionRepositoryImpl(apiServiceFactory(), authStore()),
+                        liaisonTrainingSource(), eventBus()),
+                new jp.prideno.android.usecase.LessonStatusChecker(liaisonTrainingSource(), eventBus()), listeningPlusSummary(), tracker()));
     }
 
     @Override
@@ -881,6 +962,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizFragment(QuickWordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.QuickWordQuizFragmentInjector.injectQuickWordQuizFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.QuickWordQuizPresenter(
+                        new jp.prideno.android.usecase.QuickWordQuizControllerImpl(quickWordQuizSource(), userStore(),
+                                new jp.prideno.android.usecase.QuickWordQuizRecorder(new jp.prideno.android.repository.QuickWordQuizScoreGateway(apiServiceFactory(), authStore(), teacherSource())),
+                                new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                        new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
@@ -889,6 +976,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckFragment(LevelCheckFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.LevelCheckFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.LevelCheckQuizPresenter(
+                new jp.prideno.android.usecase.LevelCheckSessionImpl(application, levelCheckQuizSource(), courseStore(), new jp.prideno.android.audio.PlayerFactory(),
+                        new jp.prideno.android.repository.LevelCheckResultSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -908,6 +999,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckCountDownFragment(jp.prideno.android.presentation.fragment.levelcheck.CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.CountDownPresenter());
     }
 
     @Override
@@ -916,10 +1008,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectWantSkillFragment(SelectWantSkillFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.SelectWantSkillFragmentInjector.injectSkill(fragment, new jp.prideno.android.levelcheck.presenter.SkillSelectPresenter(
+                new jp.prideno.android.usecase.WantSkillPresenter(new jp.prideno.android.repository.WantSkillHolderImpl()), tracker()));
     }
 
     @Override
     public void injectDownloadQuickWordQuizContentsDialog(DownloadQuickWordQuizContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadQuickWordQuizContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadQuickWordQuizPresenter(new jp.prideno.android.usecase.ListeningDownloader(quickWordQuizSource(), eventBus())));
     }
 
     @Override
@@ -928,6 +1024,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingResultFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragmentInjector.injectResult(fragment,
+                new jp.prideno.android.liaisontraining.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
@@ -1032,6 +1130,30 @@ public class AppComponent implements ScreenInjector {
             notificationSource = new NotificationRepositoryImpl(notificationApiClient(), authStore());
         }
         return notificationSource;
+    }
+
+    private java.util.concurrent.ExecutorService executor;
+
+    /** The one background thread that the event-bus use cases run on. */
+    private synchronized java.util.concurrent.ExecutorService executor() {
+        if (executor == null) {
+            executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        }
+        return executor;
+    }
+
+    private jp.prideno.android.data.course.HomeworkProvider homeworkProvider() {
+        return new jp.prideno.android.data.course.HomeworkProviderImpl(homeworkRepository());
+    }
+
+    /** A view model factory over a screen's generated view model provider. */
+    private static androidx.lifecycle.ViewModelProvider.Factory viewModelFactory(javax.inject.Provider<?> provider) {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(provider.get());
+            }
+        };
     }
 
     private jp.prideno.android.repository.HomeworkRepository homeworkRepository() {

@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.fragment.listeningplus;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,7 +88,7 @@ public class UserAbilityFragment extends Fragment {
     // The rank and its color both derive from the same total evaluation.
     UserAbilityRank highestRank = UserAbilityRank.get(totalEvaluation);
     rankTextView.setText(highestRank.getText(getContext()));
-    rankTextView.setTextColor(e.g.h.a.d(getContext(), highestRank.getColorResourceId()));
+    rankTextView.setTextColor(ContextCompat.getColor(getContext(), highestRank.getColorResourceId()));
 
     UserAbilityAdapter adapter = new UserAbilityAdapter(getContext(), userAbility);
     adapter.setListener(new UserAbilityAdapter.UserAbilityListener() {
