@@ -54,11 +54,11 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         } else if (user.getNickname() == null || user.getNickname().isEmpty()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
-                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isMailMagazineChecked()) {
+                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isCompleted()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isDoLevelCheckSelected()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isSaved()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isLoaded()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
                         } else {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
