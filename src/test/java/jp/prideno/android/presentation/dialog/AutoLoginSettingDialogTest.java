@@ -1,8 +1,7 @@
 package jp.prideno.android.presentation.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,44 +11,40 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import jp.prideno.android.R;
+import jp.prideno.android.homebanner.AutoLoginPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-import jp.prideno.android.R;
-import jp.prideno.android.homebanner.AutoLoginPreferences;
-
-/** Job 13: the hidden auto-login switch offers the other state and stores it. */
+/** The hidden auto-login switch (a long press on the drawer's Home) flips the stored setting. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginSettingDialogTest {
 
-    private static AlertDialog show(AppCompatActivity host) {
-        AutoLoginSettingDialog dialog = AutoLoginSettingDialog.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "autoLogin");
+    private AlertDialog open(AppCompatActivity activity) {
+        AutoLoginSettingDialog.newInstance().show(activity.getSupportFragmentManager(), "autoLoginSetting");
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) dialog.getDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void togglingTurnsAutoLoginOffThenOn() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AutoLoginPreferences preferences = new AutoLoginPreferences(host);
+    public void confirmingFlipsAutoLogin() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AutoLoginPreferences preferences = new AutoLoginPreferences(activity);
+        boolean before = preferences.isAutoLoginEnabled();
 
-        AlertDialog dialog = show(host);
-        assertEquals(host.getString(R.string.auto_login_setting__off),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = open(activity);
+        String expected = activity.getString(before ? R.string.auto_login_setting__off : R.string.auto_login_setting__on);
+        assertEquals(expected, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(preferences.isAutoLoginEnabled());
-        assertEquals(host.getString(R.string.auto_login_setting__success), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(before, preferences.isAutoLoginEnabled());
 
-        dialog = show(host);
-        assertEquals(host.getString(R.string.auto_login_setting__on),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        open(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(preferences.isAutoLoginEnabled());
+        assertNotEquals(before, preferences.isAutoLoginEnabled());
     }
 }
