@@ -6,8 +6,10 @@ pkg_dir = os.path.join(src, 'jp/prideno/android/di3')
 
 
 def present(fq):
-    base = os.path.join(src, fq.replace('.', '/'))
-    return os.path.exists(base + '.java') or os.path.exists(base + '.kt')
+    # in the build: the sources copied to target/src, or the stand-ins of stubs/java
+    stubs = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'java')
+    return any(os.path.exists(os.path.join(root, fq.replace('.', '/')) + ext)
+               for root in (src, stubs) for ext in ('.java', '.kt'))
 
 
 missing_in = {}
