@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import jp.prideno.android.network.ServerAddress;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,6 +29,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.prideno.android.network.ServerAddress;
+import standin.ToolkitServer;
+import stubs.login.LoginPages;
 import stubs.server.ReplacementServer;
 import stubs.sso.SsoServer;
 
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a picture under target/screens/. It does the host's part only.
  *
  * Run: mvn -o -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
- * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -cp %classpath start.Start"
+ * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath start.Start"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,18 +54,17 @@ public class Start {
     private static final int MAX_SCREENS = 12;
 
     public static void main(String[] args) throws Exception {
-        Result result = JUnitCore.runClasses(Start.class);
-        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    /** The replacement servers on one port of 127.0.0.1, and the setting that points the app at them. */
-    @BeforeClass
-    public static void startServers() throws Exception {
         ReplacementServer servers = new ReplacementServer();
         servers.start();
         SsoServer.on(servers.http());
+        LoginPages.on(servers.http());
+        ToolkitServer.on(servers.http());
         System.setProperty(ServerAddress.PROPERTY, servers.address());
+        System.out.println("replacement servers: " + servers.address());
+        Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        servers.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
