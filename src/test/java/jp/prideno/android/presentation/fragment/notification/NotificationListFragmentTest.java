@@ -1,0 +1,107 @@
+package jp.prideno.android.presentation.fragment.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.prideno.android.R;
+import jp.prideno.android.domain.entity.NotificationInfo;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import stubs.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 6: the notification list comes from the server; a tapped one is marked read and opens by its type. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListFragmentTest {
+
+    public static class Host extends AppCompatActivity implements NotificationListFragment.NotificationListFragmentListener {
+        final List<String> opened = new ArrayList<>();
+
+        public void onNotificationSelected(NotificationListFragment fragment, NotificationInfo info) {
+            opened.add("detail " + info.getId());
+        }
+
+        public void onBackRequested(NotificationListFragment fragment) {
+            opened.add("back");
+        }
+
+        public void onUrlRequested(NotificationListFragment fragment, String url) {
+            opened.add("url " + url);
+        }
+
+        public void onRetryRequested(NotificationListFragment fragment) {
+            opened.add("weekly report");
+        }
+
+        public void onReload(NotificationListFragment fragment) {
+            opened.add("home with tickets");
+        }
+    }
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static NotificationInfo item(ListView list, int position) {
+        return (NotificationInfo) list.getAdapter().getItem(position);
+    }
+
+    @Test
+    public void tappedNotificationIsReadAndOpened() throws Exception {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        Host host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NotificationListFragment.newInstance()).commitNow();
+        ListView list = host.findViewById(R.id.notification_list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("n1", item(list, 0).getId());
+
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        await(() -> list.getAdapter() != null && item(list, 0).isRead() && item(list, 1).isRead());
+
+        assertEquals(List.of("detail n1", "url "), host.opened);
+        assertEquals(true, item(list, 0).isRead());
+    }
+}
