@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements
 
     public void showPrimaryHomework(HomeworkItem primaryHomework) {
         primaryHomeworkView.setVisibility(View.VISIBLE);
-        primaryHomeworkView.bind(primaryHomework);
+        primaryHomeworkView.setHomeworkItem(primaryHomework);
     }
 
     public void setRecommendBannerVisibility(int visibility){recommendBannerImageView.setVisibility(visibility);
