@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.fragment.autolistening;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -164,8 +166,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
         if (actionBar != null) {
             setHasOptionsMenu(true);
 
-            actionBar.m(true);
-            actionBar.s(R.string.autolistening_lesson_list__title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.autolistening_lesson_list__title);
         }
     }
 
@@ -276,19 +278,19 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
      */
     public void showNoLessonSelected() {
         selectedLessonTextView.setText(getString(R.string.autolistening_lesson_list__not_selected_lesson));
-        selectedLessonTextView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_sub));
+        selectedLessonTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_sub));
         selectedLessonTextView.setTypeface(Typeface.DEFAULT);
     }
 
     public void showSelectedLesson(String title) {
         selectedLessonTextView.setText(title);
-        selectedLessonTextView.setTextColor(e.g.h.a.d(getContext(), R.color.txt_point));
+        selectedLessonTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_point));
         selectedLessonTextView.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public void loadTeacherImage(String imageUrl) {
         RequestCreator rb = PicassoProvider.getInstance((PrideNo)getActivity().getApplicationContext()).load(imageUrl);
-        rb.transform(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_me)));
+        rb.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_me)));
         rb.into(teacherImageView);
     }
 
@@ -300,8 +302,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     @Override
-    public void onDownloadFailed(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
-        presenter.onDownloadResult(fragment, errorKind);
+    public void onDownloadSucceeded(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
+        presenter.onDownloadError(fragment, errorKind);
     }
 
     @Override
@@ -310,8 +312,8 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     @Override
-    public void onContentsLoadFailed(CancelableDownloadLessonContentsDialog fragment, ContentsException exception) {
-        presenter.onContentsLoadFailed(fragment, exception);
+    public void onDownloadFailed(CancelableDownloadLessonContentsDialog fragment, ContentsException exception) {
+        presenter.onDownloadResult(fragment, exception);
     }
 
     @Override
@@ -448,7 +450,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
         // When the url is null, the tutorial teacher image is left as laid out.
         if (imageUrl != null) {
             RequestCreator rb = PicassoProvider.getInstance((PrideNo)getActivity().getApplicationContext()).load(imageUrl);
-            rb.transform(new ColorCircleTransformation(e.g.h.a.d(getContext(), R.color.bg_icon_me)));
+            rb.transform(new ColorCircleTransformation(ContextCompat.getColor(getContext(), R.color.bg_icon_me)));
             rb.into(tutorialTeacherImageView);
         }
 

@@ -174,7 +174,7 @@ public class ListeningPlusFragment extends Fragment {
     final UserAbilityPagerAdapter adapter =
         new UserAbilityPagerAdapter(getFragmentManager(), iconResId, abilitiesList);
     userAbilitiesPager.setAdapter(adapter);
-    userAbilitiesPager.c(new ViewPager.OnPageChangeListener() {
+    userAbilitiesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int i, float v, int i2) {
 
       }
@@ -284,8 +284,8 @@ public class ListeningPlusFragment extends Fragment {
     activity.setSupportActionBar(toolbar);
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
-      actionBar.s(R.string.listening_plus__toolbar_title);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.listening_plus__toolbar_title);
       setHasOptionsMenu(true);
     }
     // All content starts hidden; the show methods reveal it.

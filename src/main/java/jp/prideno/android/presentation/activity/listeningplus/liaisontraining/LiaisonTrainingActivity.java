@@ -19,8 +19,8 @@ import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.Li
  */
 public class LiaisonTrainingActivity extends AppCompatActivity
         implements
-        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragment.Listener,
-        ListeningPlusPausableFragment.Listener {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragment.ScreenTransition,
+        ListeningPlusPausableFragment.PausableNavigator {
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, LiaisonTrainingActivity.class);
@@ -34,9 +34,9 @@ public class LiaisonTrainingActivity extends AppCompatActivity
 
         // Only on first creation; on recreation the restored fragment is kept.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = w4().m();
-            transaction.o(R.id.container, LiaisonTrainingFragment.newInstance());
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, LiaisonTrainingFragment.newInstance());
+            transaction.commit();
         }
     }
 
