@@ -328,9 +328,9 @@ public class AppComponent implements ScreenInjector {
     public void injectLessonExplanationFragment(LessonExplanationFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.LessonExplanationFragmentInjector.setExplanation(fragment, new jp.prideno.android.lesson.presenter.LessonExplanationPresenter(
                 new jp.prideno.android.usecase.LessonExplanationLoader(new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
-                        LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), userStore(), eventBus()),
-                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
-                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                        lessonContentsSource(), teacherSource(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
+                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()), tracker()));
     }
 
@@ -358,7 +358,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectSubOpeningForQuizFragment(SubOpeningForQuizFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForQuizPresenter(
-                new jp.prideno.android.usecase.QuizCountUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.QuizCountUseCaseImpl(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectCommentaryOpeningFragment(OpeningFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.commentary.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.OpeningPresenter(
-                new jp.prideno.android.usecase.CommentaryRecordingUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.CommentaryRecordingUseCaseImpl(lessonContentsSource(), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDictationOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.OpeningPresenter(
-                new jp.prideno.android.usecase.LessonRecordingController(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.LessonRecordingController(lessonContentsSource(), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -474,17 +474,17 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectLessonListFragment(LessonListFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.LessonListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.LessonListPresenter(
-                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()),
-                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
                 tracker()));
     }
 
     @Override
     public void injectOutroFragment(OutroFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.result.OutroFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.OutroPresenter(
-                new jp.prideno.android.usecase.OutroLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.OutroRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
-                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.OutroLoader(lessonContentsSource(), new jp.prideno.android.repository.OutroRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()),
                 new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus())));
     }
@@ -523,15 +523,10 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDictationFragment(DictationFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.dictation.DictationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.DictationPresenter(
-                new jp.prideno.android.usecase.DictationLessonControllerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
+                new jp.prideno.android.usecase.DictationLessonControllerImpl(lessonContentsSource(), settingStore(), teacherSource(),
                         new jp.prideno.android.usecase.DictationSession2(new jp.prideno.android.repository.DictationGateway(apiServiceFactory(), authStore(), teacherSource())),
                         new jp.prideno.android.usecase.DictationSessionFactory(), eventBus()),
-                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
-                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
-                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
-                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
+                new jp.prideno.android.usecase.StopwatchWrapper(), studyplusSubmitter(), tracker()));
     }
 
     @Override
@@ -601,13 +596,8 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectWordQuizFragment(WordQuizFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.WordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.WordQuizPresenter(
-                new jp.prideno.android.usecase.WordQuizSession(LessonObjects.contents(application, apiServiceFactory(), authStore()), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
-                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
-                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
-                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
-                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
+                new jp.prideno.android.usecase.WordQuizSession(lessonContentsSource(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), studyplusSubmitter(), tracker()));
     }
 
     @Override
@@ -652,20 +642,20 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectRelistenDialog(RelistenDialog dialog) {
         jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialogInjector.injectPresenter(dialog, new jp.prideno.android.dailylesson.quiz.presenter.RelistenPresenter(
-                new jp.prideno.android.usecase.LessonContentsLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), eventBus())));
+                new jp.prideno.android.usecase.LessonContentsLoader(lessonContentsSource(), teacherSource(), eventBus())));
     }
 
     @Override
     public void injectDailyLessonTrainingActivity(DailyLessonTrainingActivity activity) {
         jp.prideno.android.presentation.activity.dailylesson.DailyLessonPresenterSetter.setPresenter(activity, new jp.prideno.android.lesson.presenter.DailyLessonTrainingPresenter(
-                new jp.prideno.android.usecase.LessonExplanationUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.LessonExplanationUseCase(lessonContentsSource(), eventBus()),
                 new jp.prideno.android.usecase.ImageBlurService(application, eventBus())));
     }
 
     @Override
     public void injectSubOpeningForWordQuizFragment(SubOpeningForWordQuizFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForWordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForWordQuizPresenter(
-                new jp.prideno.android.usecase.WordQuizCountLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.WordQuizCountLoader(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -678,9 +668,9 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectCommentaryConversationFragment(jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.ConversationPresenter(
-                new jp.prideno.android.usecase.ConversationUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus()),
-                new jp.prideno.android.usecase.SpeechPlayer(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
-                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(lessonContentsSource(), settingStore(), eventBus()),
+                new jp.prideno.android.usecase.SpeechPlayer(settingStore(), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(settingStore())));
     }
 
     @Override
@@ -748,8 +738,8 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectQuizFragment(QuizFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.QuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.QuizPresenter(
-                new jp.prideno.android.usecase.QuizSessionImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
-                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.QuizSessionImpl(lessonContentsSource(), settingStore(), teacherSource(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
                 new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
@@ -786,7 +776,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDownloadLessonContentsDialog(DownloadLessonContentsDialog dialog) {
         jp.prideno.android.presentation.dialog.DownloadLessonContentsDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.DownloadLessonContentsPresenter(
-                new jp.prideno.android.usecase.LessonDownloaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.LessonDownloaderImpl(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -882,7 +872,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectUserSettingDialog(UserSettingDialog dialog) {
         jp.prideno.android.presentation.dialog.dailylesson.UserSettingDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.UserSettingPresenter(
-                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(settingStore())));
     }
 
     @Override
@@ -893,7 +883,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectQuizOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningOpeningPresenter(
-                new jp.prideno.android.usecase.LessonPreparer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.LessonPreparer(lessonContentsSource(), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -921,7 +911,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectCommentaryFragment(CommentaryFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.commentary.CommentaryPresenterInjector.injectPresenter(fragment, new jp.prideno.android.dailylesson.commentary.controller.CommentaryController(
-                new jp.prideno.android.usecase.LessonCommentaryUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.LessonCommentaryUseCase(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -936,8 +926,8 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectListeningFragment(ListeningFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.quiz.ListeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningPresenter(
-                new jp.prideno.android.usecase.ListeningPresenter(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()),
-                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.ListeningPresenter(lessonContentsSource(), settingStore(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
                 new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
@@ -1035,14 +1025,9 @@ public class AppComponent implements ScreenInjector {
                 new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), tracker(), recognitionSession(),
                 new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
                 new jp.prideno.android.usecase.TrainingPlayerControlsAdapter(listeningPlayer()),
-                new jp.prideno.android.usecase.ConversationTimeRecorder(LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.ConversationTimeRecorder(lessonContentsSource(),
                         new jp.prideno.android.repository.ConversationCheckSaverImpl(apiServiceFactory(), authStore()), eventBus()),
-                new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
-                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
-                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
-                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
-                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
+                studyplusSubmitter(),
                 new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
@@ -1060,8 +1045,8 @@ public class AppComponent implements ScreenInjector {
     public void injectConversationCheckService(ConversationCheckService service) {
         jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckControllerInjector.inject(service,
                 new jp.prideno.android.dailylesson.commentary.controller.ConversationCheckPlayer(
-                        new jp.prideno.android.usecase.ConversationPlayer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.usecase.PhrasePlayerFactory(), eventBus()),
-                        new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
+                        new jp.prideno.android.usecase.ConversationPlayer(lessonContentsSource(), settingStore(), new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), eventBus()),
+                        new jp.prideno.android.usecase.PlaybackSettingsAdapter(settingStore())));
     }
 
     @Override
@@ -1077,7 +1062,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectControlSpeedDialog(ControlSpeedDialog dialog) {
         jp.prideno.android.presentation.dialog.ControlSpeedDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.ControlSpeedPresenter(
-                new jp.prideno.android.usecase.SpeedControllerImpl(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus())));
+                new jp.prideno.android.usecase.SpeedControllerImpl(settingStore(), eventBus())));
     }
 
     @Override
@@ -1091,7 +1076,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDailyLessonResultFragment(jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.ResultPresenter(
-                new jp.prideno.android.usecase.TotalScoreLoadTask(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.TotalScoreRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TotalScoreLoadTask(lessonContentsSource(), new jp.prideno.android.repository.TotalScoreRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
                 tracker()));
     }
 
