@@ -127,13 +127,13 @@ public class ReviewListBindingImpl extends ReviewListBinding {
         // && binds tighter than ?:, so a null header, or no 0x31 bit, gives false and the list is
         // disabled.
         boolean quizHeaderGeneratingQuestionsBoolean = (dirtyFlags & 0x3fL) != 0 && (dirtyFlags & 0x31L) != 0
-                && quizHeader != null ? quizHeader.isEnabled() : false;
+                && quizHeader != null ? quizHeader.isAvailable() : false;
 
         // 0x2f leaves out 0x10. A header field 2 change only toggles enabled state and does not
         // rebind the adapter.
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x22L) != 0) {
-                boolean questionShown = (quizItem != null) ? quizItem.isQuestionShown() : false;
+                boolean questionShown = (quizItem != null) ? quizItem.isDialogue() : false;
                 if ((dirtyFlags & 0x22L) != 0) {
                     // records which visibility branch was taken
                     dirtyFlags |= questionShown ? 0x80L : 0x40L;
@@ -145,7 +145,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
             }
 
             if (quizItem != null) {
-                quizItemAnswer = quizItem.getDialogue();
+                quizItemAnswer = quizItem.getCurrentDialogue();
             }
             // Re-registering keeps slot 2 following the current dialogue. A null quiz item
             // unregisters it.
