@@ -146,6 +146,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseResultFragment(ResultFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
+                new jp.prideno.android.usecase.StudyTargetAchievementLogger(eventLogStore(), eventBus()),
+                new jp.prideno.android.usecase.UserUseCase(userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -202,14 +206,21 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectTimeOverDialog(TimeOverDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeExaminationFragment(MannerModeExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentBinder.bindListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -254,6 +265,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPracticeFragment(PracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -326,6 +340,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModePracticeFragment(MannerModePracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticeInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -370,6 +387,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectImportantExpressionFragment(ImportantExpressionFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionPresenter(
+                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), eventBus()));
     }
 
     @Override
@@ -434,14 +454,20 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModeReviewFragment(MannerModeReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.MannerModeBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.audio.PlayerFactory(),
+                eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectSubOpeningForReviewFragment(SubOpeningForReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
     }
 
     @Override
     public void injectSubOpeningForPracticeFragment(SubOpeningForPracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningPracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
@@ -462,10 +488,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseTutorialDialog(QuickResponseTutorialDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.DialogPresenterInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeIntroductionDialog(MannerModeIntroductionDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -482,6 +510,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.quickresponse.presenter.QuickResponseOpeningPresenter(
+                new jp.prideno.android.usecase.QuickResponseService(QuickResponseObjects.repository(application, apiServiceFactory(), authStore()),
+                        new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -502,6 +534,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReChallengeDialog(ReChallengeDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengeDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengePresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -518,6 +551,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectExaminationFragment(ExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentHelper.attachListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(),
+                new jp.prideno.android.factory.ModelFactory(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -558,6 +595,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRecordingErrorDialog(RecordingErrorDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -614,6 +652,11 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
+                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
+                eventBus()));
     }
 
     @Override
@@ -626,6 +669,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSubOpeningForExaminationFragment(SubOpeningForExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningForExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
