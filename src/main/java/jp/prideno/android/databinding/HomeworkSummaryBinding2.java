@@ -26,7 +26,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
     private HomeworkSummaryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, so nothing is observed. onFieldChange always returns false, and the row
-        // changes only through setSummaryItem.
+        // changes only through setItem.
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
@@ -71,10 +71,10 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
 
     @Override
-    public void setSummaryItem(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.HomeworkViewHolder.HomeworkItem SummaryItem) {
+    public void setItem(jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder.Item SummaryItem) {
         // Item changes are not observed. Changed getters show only after this setter is called
         // again or after invalidateAll.
-        this.mSummaryModel = SummaryItem;
+        this.mItem = SummaryItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,12 +97,12 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             mDirtyFlags = 0;
         }
         // field declarations
-        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryRows.HomeworkViewHolder.HomeworkItem summaryModel = mSummaryModel;
+        jp.prideno.android.presentation.fragment.homework.summaryList.adapter.HomeworkViewHolder.Item summaryModel = mItem;
         // Set only in the non-null branch. A null item leaves the deadline text null.
         java.lang.String summaryModelDeadlineText = null;
         int summaryModelIconVisibility;
         java.lang.String summaryModelPeriod;
-        int summaryModelMasterVisibility;
+        int summaryModelDeadlineVisibility;
         int summaryModelGroupVisibility;
         java.lang.String summaryModelName;
         java.lang.String totalLessonsText;
@@ -113,13 +113,13 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             int summaryModelMasterLessonNum;
             if (summaryModel != null) {
                 summaryModelDeadlineText = summaryModel.getDeadlineText();
-                summaryModelIconVisibility = summaryModel.getIconVisibility();
+                summaryModelIconVisibility = summaryModel.getMasterVisibility();
                 summaryModelTotalLessonNum = summaryModel.getTotalLessonNum();
                 summaryModelPeriod = summaryModel.getPeriod();
                 summaryModelName = summaryModel.getName();
-                summaryModelMasterVisibility = summaryModel.getMasterVisibility();
+                summaryModelDeadlineVisibility = summaryModel.getDeadlineVisibility();
                 summaryModelMasterLessonNum = summaryModel.getMasterLessonNum();
-                summaryModelGroupVisibility = summaryModel.getGroupVisibility();
+                summaryModelGroupVisibility = summaryModel.getVisibility();
             }
             else {
                 // A null item shows empty texts, and visibility 0 (View.VISIBLE) for every view.
@@ -129,7 +129,7 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
                 summaryModelIconVisibility = 0;
                 summaryModelTotalLessonNum = 0;
                 summaryModelGroupVisibility = 0;
-                summaryModelMasterVisibility = 0;
+                summaryModelDeadlineVisibility = 0;
                 summaryModelMasterLessonNum = 0;
             }
             // read totalLessonsTextView.resources.getString(R.string.homework_summary_list__summary__total_lessons_num, summaryModel.totalLessonNum)
@@ -145,13 +145,13 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
             masterLessonNumText = null;
             summaryModelIconVisibility = 0;
             summaryModelGroupVisibility = 0;
-            summaryModelMasterVisibility = 0;
+            summaryModelDeadlineVisibility = 0;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deadlineTextView, summaryModelDeadlineText);
-            // Visibility here comes from getMasterVisibility, not from a deadline-specific getter.
-            this.deadlineTextView.setVisibility(summaryModelMasterVisibility);
+            // The deadline text follows the item's deadline visibility; the icon follows the master one.
+            this.deadlineTextView.setVisibility(summaryModelDeadlineVisibility);
             this.iconImageView.setVisibility(summaryModelIconVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.masterLessonNumTextView, masterLessonNumText);
             this.contentGroup.setVisibility(summaryModelGroupVisibility);
@@ -162,4 +162,9 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

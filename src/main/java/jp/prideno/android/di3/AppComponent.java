@@ -50,6 +50,7 @@ import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragm
 import jp.prideno.android.presentation.fragment.CheckUserStatusFragment;
 import jp.prideno.android.presentation.fragment.CopyrightFragment;
 import jp.prideno.android.presentation.fragment.MovieFragment;
+import jp.prideno.android.presentation.fragment.MovieFragmentInjector;
 import jp.prideno.android.presentation.fragment.NewProfileFragment;
 import jp.prideno.android.presentation.fragment.OrganizationFragment;
 import jp.prideno.android.presentation.fragment.OrganizationLoginFragment;
@@ -108,9 +109,201 @@ import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragment
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalPremiumFragment;
 import jp.prideno.android.presentation.service.autolistening.AutoListeningService;
 import jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckService;
+import jp.prideno.android.presenter.MoviePlayerPresenter;
 import jp.prideno.android.push.EgsFirebaseMessagingService;
+import jp.prideno.android.usecase.StopwatchWrapper;
 
 import jp.prideno.android.PrideNo;
+import jp.prideno.android.repository.AgreementPolicyRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.datasource.AuthStore;
+import jp.prideno.android.datasource.ListeningPlayer;
+import jp.prideno.android.datasource.PrivacyPolicyRepository;
+import jp.prideno.android.datasource.ToggleStore;
+import jp.prideno.android.datasource.UserIdentityStore;
+import jp.prideno.android.datasource.UserStore;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.model.usecase.RidLoginUseCase;
+import jp.prideno.android.presentation.dialog.AutoLoginSettingDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.LogoutDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SelectUserTypeDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.SimpleAlertDialogMembersInjector;
+import jp.prideno.android.presentation.fragment.CheckProfileForLoggedInUserFragmentInjector;
+import jp.prideno.android.presentation.fragment.CheckUserStatusFragmentInjector;
+import jp.prideno.android.presentation.fragment.NewProfileFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationFragmentInjector;
+import jp.prideno.android.presentation.fragment.OrganizationLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidEntranceFragmentInjector;
+import jp.prideno.android.presentation.fragment.RidLoginFragmentInjector;
+import jp.prideno.android.presentation.fragment.RikponFragmentInjector;
+import jp.prideno.android.presentation.fragment.SplashFragmentInjector;
+import jp.prideno.android.presentation.fragment.StartFragmentInjector;
+import jp.prideno.android.presenter.AutoLoginSettingPresenter;
+import jp.prideno.android.presenter.CheckProfileForLoggedInUserPresenter;
+import jp.prideno.android.presenter.CheckUserStatusPresenter;
+import jp.prideno.android.presenter.LogoutPresenter;
+import jp.prideno.android.presenter.NewProfilePresenter;
+import jp.prideno.android.presenter.OrganizationLoginPresenter;
+import jp.prideno.android.presenter.OrganizationPresenter;
+import jp.prideno.android.presenter.RidEntrancePresenter;
+import jp.prideno.android.presenter.RidLoginPresenter;
+import jp.prideno.android.presenter.RikponPresenter;
+import jp.prideno.android.presenter.SelectUserTypePresenter;
+import jp.prideno.android.presenter.SimpleAlertPresenter;
+import jp.prideno.android.presenter.SplashPresenter;
+import jp.prideno.android.presenter.StartPresenter;
+import jp.prideno.android.repository.AuthCallbackHandlerImpl;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.AutoListeningPlayerState;
+import jp.prideno.android.repository.CourseRepositoryImpl;
+import jp.prideno.android.repository.FlagStoreAdapter;
+import jp.prideno.android.repository.PreferenceGateway;
+import jp.prideno.android.repository.SettingRepositoryImpl;
+import jp.prideno.android.repository.TokenStoreAdapter;
+import jp.prideno.android.repository.TrainingStateRepositoryImpl;
+import jp.prideno.android.repository.UserIdentificationGateway;
+import jp.prideno.android.repository.UserRepositoryImpl;
+import jp.prideno.android.repository.VersionRepositoryImpl;
+import jp.prideno.android.tracking.Tracker;
+import jp.prideno.android.usecase.CacheCleaner;
+import jp.prideno.android.usecase.Cleanable;
+import jp.prideno.android.usecase.FeedbackSender;
+import jp.prideno.android.usecase.JwtLoaderImpl;
+import jp.prideno.android.usecase.PermissionChecker;
+import jp.prideno.android.usecase.PrivacyPolicyChecker;
+import jp.prideno.android.usecase.PrivacyPolicyUseCase;
+import jp.prideno.android.usecase.ProfileSettings;
+import jp.prideno.android.usecase.SessionManager;
+import jp.prideno.android.usecase.SettingsResetterImpl;
+import jp.prideno.android.usecase.SpeakingResultView;
+import jp.prideno.android.usecase.ToggleSwitchAdapter;
+import jp.prideno.android.usecase.TutorialConditionChecker;
+import jp.prideno.android.usecase.UpdateChecker;
+import jp.prideno.android.usecase.UserIdentificationProvider;
+import jp.prideno.android.usecase.UserPermissionChecker;
+import jp.prideno.android.usecase.UserStatusCheckUseCase;
+import jp.prideno.android.usecase.UserStatusChecker;
+import jp.prideno.android.usecase.VersionUpdateChecker;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.api.notification.NotificationApiClient;
+import jp.prideno.android.api.payment.PaymentApiClient;
+import jp.prideno.android.cache.AutoListeningStore;
+import jp.prideno.android.data.premiumappeal.PremiumAppealProvider;
+import jp.prideno.android.data.premiumappeal.PremiumAppealProviderImpl;
+import jp.prideno.android.data.userpermission.UserPermissionProviderImpl;
+import jp.prideno.android.datasource.CourseStore;
+import jp.prideno.android.datasource.EventLogStore;
+import jp.prideno.android.datasource.HistoryStore;
+import jp.prideno.android.datasource.IntentChecker;
+import jp.prideno.android.datasource.NotificationSource;
+import jp.prideno.android.datasource.TeacherSource;
+import jp.prideno.android.datasource.VersionSource;
+import jp.prideno.android.home.presenter.HomePresenter;
+import jp.prideno.android.home.presenter.RecommendationDialogPresenter;
+import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
+import jp.prideno.android.homebanner.AutoLoginPreferences;
+import jp.prideno.android.homebanner.HomeTopBannerPreference;
+import jp.prideno.android.homebanner.LogSessionPreferences;
+import jp.prideno.android.homebanner.PremiumAppealPreferences;
+import jp.prideno.android.homebanner.PromoteReviewPreferences;
+import jp.prideno.android.homebanner.StudyPlusPreferences;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.homebanner.TrackPersistencePreferences;
+import jp.prideno.android.homebanner.TrackPreferences;
+import jp.prideno.android.homebanner.UserStatusPreferences;
+import jp.prideno.android.infra.disk.asset.CopyrightAsset;
+import jp.prideno.android.notification2.NotificationDetailPresenter;
+import jp.prideno.android.notification2.NotificationListPresenter;
+import jp.prideno.android.o.account.AccountApiFactory;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences;
+import jp.prideno.android.presentation.dialog.LeadRegistrationDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.PresentTicketsDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.PromoteReviewDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.StartCalculatingUserAbilityDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.StudyContinuousDaysDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.UpdateListeningPlusRecommendDialogMembersInjector;
+import jp.prideno.android.presentation.dialog.home.CampaignRecommendationDialogInjector;
+import jp.prideno.android.presentation.fragment.CopyrightFragmentInjector;
+import jp.prideno.android.presentation.fragment.PremiumIntroductionFragmentInjector;
+import jp.prideno.android.presentation.fragment.home.HomeFragmentBinder;
+import jp.prideno.android.presentation.fragment.notification.NotificationFragmentInjector;
+import jp.prideno.android.presentation.fragment.notification.NotificationListFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.AppIntegrationInjector;
+import jp.prideno.android.presentation.fragment.settings.OrganizationProfileInjector;
+import jp.prideno.android.presentation.fragment.settings.SelectBGMInjector;
+import jp.prideno.android.presentation.fragment.settings.SettingsFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.SoundVolumeFragmentInjector;
+import jp.prideno.android.presentation.fragment.settings.UserProfileFragmentInjector;
+import jp.prideno.android.presentation.fragment.studytarget.StudyTargetFragmentInjector;
+import jp.prideno.android.presentation.fragment.studytarget.StudyTargetSettingFragmentInjector;
+import jp.prideno.android.presentation.fragment.weeklyReport.WeeklyReportFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMemberFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragmentInjector;
+import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalPremiumFragmentInjector;
+import jp.prideno.android.presenter.CopyrightPresenter;
+import jp.prideno.android.presenter.LeadRegistrationPresenter;
+import jp.prideno.android.presenter.PremiumIntroductionPresenter;
+import jp.prideno.android.presenter.PresentTicketsPresenter;
+import jp.prideno.android.presenter.PromoteReviewPresenter;
+import jp.prideno.android.presenter.StartCalculatingUserAbilityPresenter;
+import jp.prideno.android.presenter.StudyContinuousDaysPresenter;
+import jp.prideno.android.presenter.UpdateListeningPlusRecommendPresenter;
+import jp.prideno.android.presenter.studytarget.ResultStudyTargetPresenter;
+import jp.prideno.android.presenter.studytarget.StudyTargetSettingPresenter;
+import jp.prideno.android.presenter.weeklyreport.WeeklyReportPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalMemberPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalMenuPresenter;
+import jp.prideno.android.presenter.withdrawal.WithdrawalPremiumPresenter;
+import jp.prideno.android.repository.AssetReaderImpl;
+import jp.prideno.android.repository.AutoListeningResultStoreImpl;
+import jp.prideno.android.repository.EventLogGateway;
+import jp.prideno.android.repository.NotificationRepositoryImpl;
+import jp.prideno.android.repository.NotificationTokenRepository;
+import jp.prideno.android.repository.PlaybackPreferencesImpl;
+import jp.prideno.android.repository.SettingsGateway;
+import jp.prideno.android.repository.StudyContinuousRepositoryImpl;
+import jp.prideno.android.repository.TeacherSourceImpl;
+import jp.prideno.android.repository.UserReferredEventGateway;
+import jp.prideno.android.repository.WeeklyReportLoader;
+import jp.prideno.android.settings.AppIntegrationPresenter;
+import jp.prideno.android.settings.BgmPresenter;
+import jp.prideno.android.settings.OrganizationProfilePresenter;
+import jp.prideno.android.settings.SoundVolumePresenter;
+import jp.prideno.android.settings.UserProfilePresenter;
+import jp.prideno.android.settings.UserTypePresenter;
+import jp.prideno.android.usecase.AutoListeningUseCaseImpl;
+import jp.prideno.android.usecase.DefaultPushTokenUpdater;
+import jp.prideno.android.usecase.DeleteAccountUseCase;
+import jp.prideno.android.usecase.HomeScreenLoader;
+import jp.prideno.android.usecase.HomeTopBannerUseCase;
+import jp.prideno.android.usecase.HomeTopBannerVisibility;
+import jp.prideno.android.usecase.LessonCompleter;
+import jp.prideno.android.usecase.NotificationListUseCase;
+import jp.prideno.android.usecase.NotificationLoader;
+import jp.prideno.android.usecase.PlaybackStatusImpl;
+import jp.prideno.android.usecase.PrerequisiteTaskImpl;
+import jp.prideno.android.usecase.RecognitionSession;
+import jp.prideno.android.usecase.RecognitionSessionImpl;
+import jp.prideno.android.usecase.RecordRemoverImpl;
+import jp.prideno.android.usecase.SelectionHolder;
+import jp.prideno.android.usecase.SettingsAdapter;
+import jp.prideno.android.usecase.SoundVolumeStore;
+import jp.prideno.android.usecase.StudyContinuousLoader2;
+import jp.prideno.android.usecase.StudyPlusAuthenticator;
+import jp.prideno.android.usecase.StudySessionController;
+import jp.prideno.android.usecase.StudyTargetAchievementUseCaseImpl;
+import jp.prideno.android.usecase.StudyTutorialTracker;
+import jp.prideno.android.usecase.TeacherLoader;
+import jp.prideno.android.usecase.TextFetcher;
+import jp.prideno.android.usecase.TitleProvider;
+import jp.prideno.android.usecase.TokenStorage;
+import jp.prideno.android.usecase.TutorialStateProvider;
+import jp.prideno.android.usecase.UserStatusFetcher;
+import jp.prideno.android.usecase.UserUseCase;
+import jp.prideno.android.usecase.WeeklyReportUseCaseImpl;
 
 /**
  * The app's component: builds what each screen, dialog and service needs and sets it through the
@@ -126,22 +319,36 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectOrganizationProfileFragment(OrganizationProfileFragment fragment) {
+        OrganizationProfileInjector.injectPresenter(fragment, new OrganizationProfilePresenter(
+                new jp.prideno.android.repository.OrganizationRepository(accountApiFactory(), authStore()),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectLessonExplanationFragment(LessonExplanationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.LessonExplanationFragmentInjector.setExplanation(fragment, new jp.prideno.android.lesson.presenter.LessonExplanationPresenter(
+                new jp.prideno.android.usecase.LessonExplanationLoader(new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                        LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()), tracker()));
     }
 
     @Override
     public void injectCopyrightFragment(CopyrightFragment fragment) {
+        CopyrightFragmentInjector.inject(fragment, new CopyrightPresenter(
+                new TextFetcher(new AssetReaderImpl(new CopyrightAsset(application)), eventBus())));
     }
 
     @Override
     public void injectPresentTicketsDialog(PresentTicketsDialog dialog) {
+        PresentTicketsDialogMembersInjector.injectPresenter(dialog, new PresentTicketsPresenter(
+                new TeacherLoader(teacherSource(), eventBus()), new PlaybackStatusImpl(listeningPlayer())));
     }
 
     @Override
     public void injectCheckUserStatusFragment(CheckUserStatusFragment fragment) {
+        CheckUserStatusFragmentInjector.inject(fragment, new CheckUserStatusPresenter(userStatusChecker()));
     }
 
     @Override
@@ -154,6 +361,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSubOpeningForQuizFragment(SubOpeningForQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForQuizPresenter(
+                new jp.prideno.android.usecase.QuizCountUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -162,46 +371,71 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkPagerFragment(HomeworkPagerFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.HomeworkPagerFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.HomeworkPagerViewModelFactory.create(
+                        () -> application, this::homeworkProvider,
+                        () -> new jp.prideno.android.usecase.SelectCourseUseCase(courseStore(), eventBus(), executor()),
+                        () -> new jp.prideno.android.data.course.CourseProviderImpl(courseStore()))));
     }
 
     @Override
     public void injectQuickWordQuizSubsectionsFragment(SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SubsectionsFragmentInjector.injectSubsectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SubsectionsPresenter(
+                        new jp.prideno.android.usecase.TrainingPresenter(new jp.prideno.android.repository.QuickWordQuizSubsectionGateway(apiServiceFactory(), authStore()),
+                                quickWordQuizSource(), eventBus()),
+                        new jp.prideno.android.usecase.SubsectionLockChecker(quickWordQuizSource(), eventBus()), listeningPlusSummary()));
     }
 
     @Override
     public void injectCommentaryOpeningFragment(OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.OpeningPresenter(
+                new jp.prideno.android.usecase.CommentaryRecordingUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
     public void injectLevelCheckOpeningFragment(jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.OpeningFragmentInjector.injectAdapter(fragment, new jp.prideno.android.levelcheck.presenter.ScreenTracker(tracker()));
     }
 
     @Override
     public void injectQuickWordQuizResultFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.ResultFragmentInjector.injectResultFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
     public void injectSimpleAlertDialog(SimpleAlertDialog dialog) {
+        SimpleAlertDialogMembersInjector.injectPresenter(dialog, new SimpleAlertPresenter());
     }
 
     @Override
     public void injectAutoLoginSettingDialog(AutoLoginSettingDialog dialog) {
+        AutoLoginSettingDialogMembersInjector.injectPresenter(dialog,
+                new AutoLoginSettingPresenter(new ToggleSwitchAdapter(toggleStore())));
     }
 
     @Override
     public void injectExplanationFragment(ExplanationFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ExplanationFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.ExplanationPresenter(
+                new jp.prideno.android.usecase.BackgroundTaskRunner(levelCheckQuizSource()), new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
     public void injectNewProfileFragment(NewProfileFragment fragment) {
+        NewProfileFragmentInjector.inject(fragment, new NewProfilePresenter(profileSettings(),
+                new SettingsResetterImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
     public void injectWithdrawalMemberFragment(WithdrawalMemberFragment fragment) {
+        WithdrawalMemberFragmentInjector.injectPresenter(fragment, new WithdrawalMemberPresenter(
+                new DeleteAccountUseCase(userStore(), eventBus()), cacheCleaner()));
     }
 
     @Override
     public void injectMovieFragment(MovieFragment fragment) {
+        MovieFragmentInjector.inject(fragment, new MoviePlayerPresenter(new StopwatchWrapper()));
     }
 
     @Override
@@ -225,42 +459,70 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckPauseDialog(LevelCheckPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.levelcheck.LevelCheckPauseDialogInjector.inject(dialog, new jp.prideno.android.levelcheck.presenter.PausePresenter(
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer())));
     }
 
     @Override
     public void injectRikponFragment(RikponFragment fragment) {
+        RikponFragmentInjector.inject(fragment, new RikponPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
     public void injectDictationOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.OpeningPresenter(
+                new jp.prideno.android.usecase.LessonRecordingController(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
     public void injectStartFragment(StartFragment fragment) {
+        StartFragmentInjector.inject(fragment, new StartPresenter(tracker()));
     }
 
     @Override
     public void injectLessonListFragment(LessonListFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.LessonListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.LessonListPresenter(
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
     public void injectOutroFragment(OutroFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.result.OutroFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.OutroPresenter(
+                new jp.prideno.android.usecase.OutroLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.OutroRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus())));
     }
 
     @Override
     public void injectNotificationFragment(NotificationFragment fragment) {
+        NotificationFragmentInjector.injectPresenter(fragment, new NotificationDetailPresenter(
+                new NotificationLoader(notificationSource(), eventBus())));
     }
 
     @Override
     public void injectUpdateListeningPlusRecommendDialog(UpdateListeningPlusRecommendDialog dialog) {
+        UpdateListeningPlusRecommendDialogMembersInjector.injectPresenter(dialog,
+                new UpdateListeningPlusRecommendPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectOrganizationLoginFragment(OrganizationLoginFragment fragment) {
+        OrganizationLoginFragmentInjector.inject(fragment, new OrganizationLoginPresenter(new UserPermissionChecker(
+                authStore(), new jp.prideno.android.userpermission.data.UserPermissionRepository(accountApiFactory(), authStore()),
+                SharedInstanceHolder.getInstance())));
     }
 
     @Override
     public void injectAutoListeningConversationFragment(ConversationFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.ConversationFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.ConversationPresenter(
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(lessonContentsSource(), settingStore(), eventBus()),
+                autoListeningUseCase(), studyplusSubmitter(),
+                new jp.prideno.android.usecase.PlayModeStoreImpl(autoListeningRepository()), tracker()));
     }
 
     @Override
@@ -272,18 +534,41 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDictationFragment(DictationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.DictationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.DictationPresenter(
+                new jp.prideno.android.usecase.DictationLessonControllerImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
+                        new jp.prideno.android.usecase.DictationSession2(new jp.prideno.android.repository.DictationGateway(apiServiceFactory(), authStore(), teacherSource())),
+                        new jp.prideno.android.usecase.DictationSessionFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
     }
 
     @Override
     public void injectCourseDetailFragment(CourseDetailFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.CourseDetailFragmentInjector.injectScreenTransition(fragment, new jp.prideno.android.lesson.presenter.CourseDetailPresenter(
+                new jp.prideno.android.usecase.LessonProgressUseCase(courseStore(), listeningPlayer(), eventBus()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
+                new jp.prideno.android.usecase.StudyTutorialTracker(listeningPlayer(), eventLogStore(),
+                        new jp.prideno.android.repository.UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), tracker()));
     }
 
     @Override
     public void injectNotificationListFragment(NotificationListFragment fragment) {
+        NotificationListFragmentInjector.injectPresenter(fragment, new NotificationListPresenter(
+                new LessonCompleter(notificationSource(), eventBus()),
+                new NotificationListUseCase(notificationSource(), eventBus()),
+                new RecordRemoverImpl(notificationSource(), eventBus())));
     }
 
     @Override
     public void injectStudyTargetSettingFragment(StudyTargetSettingFragment fragment) {
+        StudyTargetSettingFragmentInjector.injectPresenter(fragment, new StudyTargetSettingPresenter(
+                new jp.prideno.android.usecase.StudyTargetSaverImpl(
+                        new jp.prideno.android.repository.StudyTargetSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
@@ -292,30 +577,57 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidEntranceFragment(RidEntranceFragment fragment) {
+        RidEntranceFragmentInjector.inject(fragment, new RidEntrancePresenter(tracker()));
     }
 
     @Override
     public void injectConfirmCompleteLessonFragment(ConfirmCompleteLessonFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.ConfirmCompleteLessonInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.viewmodel.ConfirmCompleteLessonPresenter(
+                        new jp.prideno.android.data.organization.OrganizationSelfStudyProgressProviderImpl(
+                                new jp.prideno.android.progress.data.SelfStudyProgressRepository(
+                                        new jp.prideno.android.organization.api.OrganizationApiFactory(), authStore())),
+                        new jp.prideno.android.data.organization.OrganizationCalendarProviderImpl(
+                                new jp.prideno.android.progress.data.CalendarProvider()),
+                        AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectAppIntegrationFragment(AppIntegrationFragment fragment) {
+        AppIntegrationInjector.injectPresenter(fragment, new AppIntegrationPresenter(intentChecker(),
+                new StudyPlusAuthenticator(intentChecker(), eventBus())));
     }
 
     @Override
     public void injectRefineSelectListFragment(RefineSelectListFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListInjector.injectPresenter(fragment,
+                new jp.prideno.android.presentation.presenter.organization.confirmcompletelesson.refineselectlist.RefineSelectListPresenter());
     }
 
     @Override
     public void injectSoundVolumeFragment(SoundVolumeFragment fragment) {
+        SoundVolumeFragmentInjector.setSoundVolumePresenter(fragment, new SoundVolumePresenter(
+                new SoundVolumeStore(new PlaybackPreferencesImpl(userSettingPreferences())), selectionHolder()));
     }
 
     @Override
     public void injectWordQuizFragment(WordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.WordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.WordQuizPresenter(
+                new jp.prideno.android.usecase.WordQuizSession(LessonObjects.contents(application, apiServiceFactory(), authStore()), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), tracker()));
     }
 
     @Override
     public void injectListeningPlusFragment(ListeningPlusFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.ListeningPlusFragmentInjector.injectPresenter(fragment, new jp.prideno.android.listeningplus.presenter.ListeningPlusPresenter(
+                new jp.prideno.android.usecase.ListeningPlusLoadTask(userStore(), new jp.prideno.android.repository.ListeningPlusRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.LoadLevelSelectionUseCase(userStore(), new jp.prideno.android.repository.UserAbilitiesGateway(apiServiceFactory(), authStore()), courseStore(), eventBus()),
+                new jp.prideno.android.usecase.SpeakingPlayerAdapter(listeningPlayer()), tracker()));
     }
 
     @Override
@@ -324,18 +636,25 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRidLoginFragment(RidLoginFragment fragment) {
+        RidLoginFragmentInjector.inject(fragment, new RidLoginPresenter(
+                new RidLoginUseCase(authStore(), SharedInstanceHolder.getInstance()), tracker()));
     }
 
     @Override
     public void injectCheckProfileForLoggedInUserFragment(CheckProfileForLoggedInUserFragment fragment) {
+        CheckProfileForLoggedInUserFragmentInjector.inject(fragment,
+                new CheckProfileForLoggedInUserPresenter(profileSettings()));
     }
 
     @Override
     public void injectDailyLessonPauseDialog(DailyLessonPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.DailyLessonPauseDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.DailyLessonPausePresenter(
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectLessonTutorialDialog(LessonTutorialDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.LessonTutorialDialogInjector.inject(dialog, new jp.prideno.android.presenter.LessonTutorialPresenter());
     }
 
     @Override
@@ -347,26 +666,43 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRelistenDialog(RelistenDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialogInjector.injectPresenter(dialog, new jp.prideno.android.dailylesson.quiz.presenter.RelistenPresenter(
+                new jp.prideno.android.usecase.LessonContentsLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), teacherSource(), eventBus())));
     }
 
     @Override
     public void injectDailyLessonTrainingActivity(DailyLessonTrainingActivity activity) {
+        jp.prideno.android.presentation.activity.dailylesson.DailyLessonPresenterSetter.setPresenter(activity, new jp.prideno.android.lesson.presenter.DailyLessonTrainingPresenter(
+                new jp.prideno.android.usecase.LessonExplanationUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.ImageBlurService(application, eventBus())));
     }
 
     @Override
     public void injectSubOpeningForWordQuizFragment(SubOpeningForWordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.SubOpeningForWordQuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.SubOpeningForWordQuizPresenter(
+                new jp.prideno.android.usecase.WordQuizCountLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
     public void injectOrganizationFragment(OrganizationFragment fragment) {
+        OrganizationFragmentInjector.inject(fragment, new OrganizationPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                new JwtLoaderImpl(authStore(), SharedInstanceHolder.getInstance())));
     }
 
     @Override
     public void injectCommentaryConversationFragment(jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.ConversationPresenter(
+                new jp.prideno.android.usecase.ConversationUseCaseImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus()),
+                new jp.prideno.android.usecase.SpeechPlayer(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
     public void injectAutoListeningCourseListFragment(CourseListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.CourseListFragmentInjector.setPresenter(fragment, new jp.prideno.android.autolistening.presenter.CourseListPresenter(
+                new jp.prideno.android.usecase.CourseLoadTask(courseStore(), autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository())));
     }
 
     @Override
@@ -375,14 +711,19 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLevelCheckResultFragment(jp.prideno.android.presentation.fragment.levelcheck.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.ResultFragmentInjector.injectResult(fragment, new jp.prideno.android.levelcheck.presenter.ResultFragmentTracker(tracker()));
     }
 
     @Override
     public void injectLiaisonTrainingSectionsFragment(SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SectionsFragmentInjector.injectSections(fragment, new jp.prideno.android.liaisontraining.SectionsPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingLoader(new jp.prideno.android.repository.LiaisonTrainingInfoSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()), tracker()));
     }
 
     @Override
     public void injectSelectUserTypeDialog(SelectUserTypeDialog dialog) {
+        SelectUserTypeDialogMembersInjector.injectPresenter(dialog, new SelectUserTypePresenter());
     }
 
     @Override
@@ -394,30 +735,47 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickWordQuizOpeningFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.OpeningFragmentInjector.injectOpeningFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.OpeningPresenter(new jp.prideno.android.usecase.PlaybackControlImpl(listeningPlayer())));
     }
 
     @Override
     public void injectPremiumIntroductionFragment(PremiumIntroductionFragment fragment) {
+        PremiumIntroductionFragmentInjector.inject(fragment, new PremiumIntroductionPresenter(tracker(),
+                premiumAppealProvider(), new UserStatusFetcher(userStore(), eventBus()),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectSelectBGMFragment(SelectBGMFragment fragment) {
+        SelectBGMInjector.injectPresenter(fragment, new BgmPresenter(selectionHolder(), tracker()));
     }
 
     @Override
     public void injectPromoteReviewDialog(PromoteReviewDialog dialog) {
+        PromoteReviewDialogMembersInjector.injectPresenter(dialog, new PromoteReviewPresenter(
+                new TeacherLoader(teacherSource(), eventBus()), recognitionSession()));
     }
 
     @Override
     public void injectPauseDialog(PauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.PauseDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.PauseDialogPresenter(
+                new jp.prideno.android.usecase.BitmapProcessor(application, eventBus())));
     }
 
     @Override
     public void injectQuizFragment(QuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.QuizFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.QuizPresenter(
+                new jp.prideno.android.usecase.QuizSessionImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
     public void injectQuickWordQuizSectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.SectionsFragmentInjector.injectSectionsFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.SectionsPresenter(new jp.prideno.android.usecase.QuickWordQuizLoaderImpl(
+                        new jp.prideno.android.repository.QuickWordQuizInfoGateway(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -426,30 +784,48 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDictationResultFragment(jp.prideno.android.presentation.fragment.dailylesson.dictation.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.dictation.ResultFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), new jp.prideno.android.usecase.TutorialStateProvider(listeningPlayer()),
+                recognitionSession(), tracker()));
     }
 
     @Override
     public void injectSelectLessonsFragment(SelectLessonsFragment fragment) {
+        jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.SelectLessonsInjector.injectPresenter(fragment,
+                new jp.prideno.android.presenter.fragment.organization.confirmcompletelesson.viewmodel.SelectLessonsPresenter(application));
     }
 
     @Override
     public void injectDownloadLiaisonTrainingContentsDialog(DownloadLiaisonTrainingContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadLiaisonTrainingContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadLiaisonTrainingPresenter(new jp.prideno.android.usecase.ListeningSummaryUploaderImpl(liaisonTrainingSource(), eventBus())));
     }
 
     @Override
     public void injectDownloadLessonContentsDialog(DownloadLessonContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadLessonContentsDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.DownloadLessonContentsPresenter(
+                new jp.prideno.android.usecase.LessonDownloaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
     public void injectAutoListeningLessonListFragment(jp.prideno.android.presentation.fragment.autolistening.LessonListFragment fragment) {
+        jp.prideno.android.presentation.fragment.autolistening.LessonListFragmentMembersInjector.injectPresenter(fragment, new jp.prideno.android.autolistening.presenter.LessonListPresenter(
+                new jp.prideno.android.usecase.LoadAutoListeningLessonsUseCase(autoListeningRepository(),
+                        new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
+                new jp.prideno.android.usecase.AutoListeningSettingsAdapter(autoListeningRepository()),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
+                new jp.prideno.android.homebanner.AutoListeningTutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectListeningPlusPauseDialog(ListeningPlusPauseDialog dialog) {
+        jp.prideno.android.presentation.dialog.listeningplus.ListeningPlusPauseDialogInjector.setPresenter(dialog,
+                jp.prideno.android.listeningplus.presenter.ListeningPlusPausePresenterFactory.create(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectControlPlayModeDialog(ControlPlayModeDialog dialog) {
+        jp.prideno.android.presentation.dialog.autolistening.ControlPlayModeDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.autolistening.presenter.PlayModeController());
     }
 
     @Override
@@ -472,6 +848,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLeadRegistrationDialog(LeadRegistrationDialog dialog) {
+        LeadRegistrationDialogMembersInjector.injectPresenter(dialog, new LeadRegistrationPresenter(tracker()));
     }
 
     @Override
@@ -480,10 +857,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStudyContinuousDaysDialog(StudyContinuousDaysDialog dialog) {
+        StudyContinuousDaysDialogMembersInjector.injectPresenter(dialog, new StudyContinuousDaysPresenter());
     }
 
     @Override
     public void injectUserProfileFragment(UserProfileFragment fragment) {
+        UserProfileFragmentInjector.setUserProfilePresenter(fragment, new UserProfilePresenter(
+                new ProfileSettings(userStore(), listeningPlayer(), eventBus())));
     }
 
     @Override
@@ -498,6 +878,16 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSplashFragment(SplashFragment fragment) {
+        SplashFragmentInjector.inject(fragment, new SplashPresenter(
+                new FeedbackSender(authStore(), SharedInstanceHolder.getInstance()),
+                versionUpdateChecker(),
+                new PrivacyPolicyChecker(authStore(), privacyPolicyRepository()),
+                new PrivacyPolicyUseCase(privacyPolicyRepository()),
+                userStatusChecker(),
+                new PermissionChecker(toggleStore()),
+                cacheCleaner(),
+                tracker(),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
@@ -506,6 +896,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuizResultFragment(jp.prideno.android.presentation.fragment.dailylesson.quiz.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.ResultFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), new jp.prideno.android.usecase.TutorialStateProvider(listeningPlayer()),
+                recognitionSession(), tracker()));
     }
 
     @Override
@@ -518,18 +911,24 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectUserSettingDialog(UserSettingDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.UserSettingDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.UserSettingPresenter(
+                new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
     public void injectQuickWordQuizCountDownFragment(CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.quickwordquiz.presenter.QuizTimer());
     }
 
     @Override
     public void injectQuizOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.OpeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningOpeningPresenter(
+                new jp.prideno.android.usecase.LessonPreparer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
     public void injectSettingsFragment(SettingsFragment fragment) {
+        SettingsFragmentInjector.setSettingsPresenter(fragment, new UserTypePresenter(userIdentificationProvider()));
     }
 
     @Override
@@ -539,14 +938,21 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeworkSummaryListFragment(HomeworkSummaryListFragment fragment) {
+        jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListFragmentInjector.injectViewModelFactory(fragment,
+                viewModelFactory(jp.prideno.android.presentation.fragment.homework.summaryList.HomeworkSummaryListViewModelFactory.create(
+                        () -> application, this::homeworkProvider)));
     }
 
     @Override
     public void injectCampaignRecommendationDialog(CampaignRecommendationDialog dialog) {
+        CampaignRecommendationDialogInjector.inject(dialog, new RecommendationDialogPresenter(
+                new TokenStorage(historyStore()), tracker()));
     }
 
     @Override
     public void injectCommentaryFragment(CommentaryFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.CommentaryPresenterInjector.injectPresenter(fragment, new jp.prideno.android.dailylesson.commentary.controller.CommentaryController(
+                new jp.prideno.android.usecase.LessonCommentaryUseCase(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -559,22 +965,43 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLogoutDialog(LogoutDialog dialog) {
+        LogoutDialogMembersInjector.injectPresenter(dialog, new LogoutPresenter(cacheCleaner()));
     }
 
     @Override
     public void injectListeningFragment(ListeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quiz.ListeningFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.quiz.presenter.ListeningPresenter(
+                new jp.prideno.android.usecase.ListeningPresenter(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(), LessonObjects.quizResults(apiServiceFactory(), authStore(), teacherSource()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
     public void injectLiaisonTrainingFragment(LiaisonTrainingFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragmentBinder.setPresenter(fragment, new jp.prideno.android.liaisontraining.LiaisonTrainingPresenter(
+                new jp.prideno.android.usecase.LiaisonTrainingSessionImpl(liaisonTrainingSource(), new jp.prideno.android.usecase.LiaisonTrainingFactory(), userStore(), teacherSource(),
+                        new jp.prideno.android.usecase.LiaisonTrainingResultCollector(new jp.prideno.android.repository.LiaisonTrainingSaverImpl(apiServiceFactory(), authStore(), teacherSource())),
+                        eventBus()),
+                new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
     public void injectAutoListeningService(AutoListeningService service) {
+        jp.prideno.android.presentation.service.autolistening.AutoListeningControllerInjector.inject(service, new jp.prideno.android.autolistening.presenter.AutoListeningPlaybackController(
+                new jp.prideno.android.usecase.AutoListeningPlaylistImpl(autoListeningRepository(), eventBus()),
+                new jp.prideno.android.usecase.TextToSpeechSpeaker(application, new jp.prideno.android.speech.TextToSpeechFactory(), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        lessonContentsSource(), courseStore(), userStore(), eventBus()),
+                new jp.prideno.android.usecase.ConversationPlayer(lessonContentsSource(), settingStore(),
+                        new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), eventBus()),
+                autoListeningUseCase(), new StopwatchWrapper()));
     }
 
     @Override
     public void injectWeeklyReportFragment(WeeklyReportFragment fragment) {
+        WeeklyReportFragmentInjector.injectPresenter(fragment, new WeeklyReportPresenter(
+                new WeeklyReportUseCaseImpl(new WeeklyReportLoader(apiServiceFactory(), authStore()), eventBus()),
+                new UserUseCase(userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -587,10 +1014,13 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectStartCalculatingUserAbilityDialog(StartCalculatingUserAbilityDialog dialog) {
+        StartCalculatingUserAbilityDialogMembersInjector.injectPresenter(dialog,
+                new StartCalculatingUserAbilityPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectWithdrawalMenuFragment(WithdrawalMenuFragment fragment) {
+        WithdrawalMenuFragmentInjector.injectPresenter(fragment, new WithdrawalMenuPresenter(userIdentificationProvider()));
     }
 
     @Override
@@ -600,18 +1030,56 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
+        HomeFragmentBinder.bindPresenter(fragment, new HomePresenter(
+                new HomeScreenLoader(userStore(), homeworkRepository(), teacherSource(), versionSource(),
+                        notificationSource(), eventBus()),
+                new UserPermissionProviderImpl(new jp.prideno.android.userpermission.data.UserPermissionRepository(
+                        accountApiFactory(), authStore())),
+                new StudyTutorialTracker(listeningPlayer(), eventLogStore(),
+                        new UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
+                new PlaybackStatusImpl(listeningPlayer()),
+                new PrerequisiteTaskImpl(intentChecker(), eventBus()),
+                new StudyPlusAuthenticator(intentChecker(), eventBus()),
+                new StudySessionController(listeningPlayer()),
+                tracker(),
+                new AutoListeningUseCaseImpl(new AutoListeningResultStoreImpl(apiServiceFactory(), authStore(),
+                        new AutoListeningStore(application)), eventBus()),
+                new HomeTopBannerVisibility(homeTopBannerRepository()),
+                new HomeTopBannerUseCase(homeTopBannerRepository()),
+                new DefaultPushTokenUpdater(new NotificationTokenRepository(notificationApiClient(), authStore())),
+                premiumAppealProvider(),
+                AndroidSchedulers.mainThread()));
     }
 
     @Override
     public void injectWithdrawalPremiumFragment(WithdrawalPremiumFragment fragment) {
+        WithdrawalPremiumFragmentInjector.injectPresenter(fragment, new WithdrawalPremiumPresenter(
+                new TitleProvider(authStore())));
     }
 
     @Override
     public void injectLiaisonTrainingSubsectionsFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.SubsectionsFragmentInjector.injectSubsections(fragment, new jp.prideno.android.liaisontraining.SubsectionsPresenter(
+                new jp.prideno.android.usecase.TrainingSubmitterImpl(new jp.prideno.android.repository.LiaisonSubsectionRepositoryImpl(apiServiceFactory(), authStore()),
+                        liaisonTrainingSource(), eventBus()),
+                new jp.prideno.android.usecase.LessonStatusChecker(liaisonTrainingSource(), eventBus()), listeningPlusSummary(), tracker()));
     }
 
     @Override
     public void injectConversationCheckFragment(ConversationCheckFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.commentary.ConversationCheckFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.commentary.controller.ConversationCheckPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), tracker(), recognitionSession(),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.usecase.TrainingPlayerControlsAdapter(listeningPlayer()),
+                new jp.prideno.android.usecase.ConversationTimeRecorder(LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                        new jp.prideno.android.repository.ConversationCheckSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper()));
     }
 
     @Override
@@ -620,34 +1088,63 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCourseListFragment(jp.prideno.android.presentation.fragment.dailylesson.CourseListFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.CourseListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.CourseListPresenter(
+                new jp.prideno.android.usecase.CoursesLoader(courseStore(), eventBus()), tracker()));
     }
 
     @Override
     public void injectConversationCheckService(ConversationCheckService service) {
+        jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckControllerInjector.inject(service,
+                new jp.prideno.android.dailylesson.commentary.controller.ConversationCheckPlayer(
+                        new jp.prideno.android.usecase.ConversationPlayer(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.usecase.PhrasePlayerFactory(), eventBus()),
+                        new jp.prideno.android.usecase.PlaybackSettingsAdapter(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()))));
     }
 
     @Override
     public void injectQuickWordQuizFragment(QuickWordQuizFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz.QuickWordQuizFragmentInjector.injectQuickWordQuizFragmentField(fragment,
+                new jp.prideno.android.quickwordquiz.presenter.QuickWordQuizPresenter(
+                        new jp.prideno.android.usecase.QuickWordQuizControllerImpl(quickWordQuizSource(), userStore(),
+                                new jp.prideno.android.usecase.QuickWordQuizRecorder(new jp.prideno.android.repository.QuickWordQuizScoreGateway(apiServiceFactory(), authStore(), teacherSource())),
+                                new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                        new StopwatchWrapper(), studyplusSubmitter()));
     }
 
     @Override
     public void injectControlSpeedDialog(ControlSpeedDialog dialog) {
+        jp.prideno.android.presentation.dialog.ControlSpeedDialogMembersInjector.injectPresenter(dialog, new jp.prideno.android.presenter.ControlSpeedPresenter(
+                new jp.prideno.android.usecase.SpeedControllerImpl(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), eventBus())));
     }
 
     @Override
     public void injectLevelCheckFragment(LevelCheckFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.LevelCheckFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.LevelCheckQuizPresenter(
+                new jp.prideno.android.usecase.LevelCheckSessionImpl(application, levelCheckQuizSource(), courseStore(), new jp.prideno.android.audio.PlayerFactory(),
+                        new jp.prideno.android.repository.LevelCheckResultSaverImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PlaybackPresenter(listeningPlayer()), tracker()));
     }
 
     @Override
     public void injectDailyLessonResultFragment(jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.result.ResultFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.ResultPresenter(
+                new jp.prideno.android.usecase.TotalScoreLoadTask(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.TotalScoreRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
     public void injectResultStudyTargetFragment(ResultStudyTargetFragment fragment) {
+        StudyTargetFragmentInjector.setPresenter(fragment, new ResultStudyTargetPresenter(
+                new StudyTargetAchievementUseCaseImpl(teacherSource(), userStore(), eventBus()),
+                recognitionSession(),
+                new TutorialStateProvider(listeningPlayer()),
+                new SoundVolumeStore(new PlaybackPreferencesImpl(userSettingPreferences())),
+                new StudyContinuousLoader2(new StudyContinuousRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                tracker()));
     }
 
     @Override
     public void injectLevelCheckCountDownFragment(jp.prideno.android.presentation.fragment.levelcheck.CountDownFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.CountDownFragmentBinder.bindPresenter(fragment, new jp.prideno.android.levelcheck.presenter.CountDownPresenter());
     }
 
     @Override
@@ -661,10 +1158,14 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSelectWantSkillFragment(SelectWantSkillFragment fragment) {
+        jp.prideno.android.presentation.fragment.levelcheck.SelectWantSkillFragmentInjector.injectSkill(fragment, new jp.prideno.android.levelcheck.presenter.SkillSelectPresenter(
+                new jp.prideno.android.usecase.WantSkillPresenter(new jp.prideno.android.repository.WantSkillHolderImpl()), tracker()));
     }
 
     @Override
     public void injectDownloadQuickWordQuizContentsDialog(DownloadQuickWordQuizContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.DownloadQuickWordQuizContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.DownloadQuickWordQuizPresenter(new jp.prideno.android.usecase.ListeningDownloader(quickWordQuizSource(), eventBus())));
     }
 
     @Override
@@ -674,9 +1175,243 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectLiaisonTrainingResultFragment(jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragmentInjector.injectResult(fragment,
+                new jp.prideno.android.liaisontraining.ResultPresenter(recognitionSession(), tracker()));
     }
 
     @Override
     public void injectConsumeTicketDialog(ConsumeTicketDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.ConsumeTicketDialogInjector.inject(dialog, new jp.prideno.android.lesson.presenter.ConsumeTicketPresenter(
+                new jp.prideno.android.usecase.LessonStarter(new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Shared objects of the screens: one instance each for the app, built on first use.
+    // ---------------------------------------------------------------------------------------------
+
+    private UpdateChecker versionUpdateChecker;
+
+    private de.greenrobot.event.EventBus eventBus() {
+        return SharedInstanceHolder.getInstance();
+    }
+
+    private TokenPreferences tokenPreferences;
+    private ApiServiceFactory apiServiceFactory;
+    private AccountApiFactory accountApiFactory;
+    private NotificationApiClient notificationApiClient;
+    private AuthStore authStore;
+    private UserStore userStore;
+    private UserSettingPreferences userSettingPreferences;
+    private CourseStore courseStore;
+    private NotificationSource notificationSource;
+    private ListeningPlayer listeningPlayer;
+    private UserIdentityStore userIdentityStore;
+    private IntentChecker intentChecker;
+    private HistoryStore historyStore;
+    private jp.prideno.android.repository.HomeTopBannerRepository homeTopBannerRepository;
+    private Tracker tracker;
+
+    /** The stored tokens; PicassoProvider reads the authorization from it. */
+    public synchronized TokenPreferences getAuthRepository() {
+        if (tokenPreferences == null) {
+            tokenPreferences = new TokenPreferences(application);
+        }
+        return tokenPreferences;
+    }
+
+    private synchronized ApiServiceFactory apiServiceFactory() {
+        if (apiServiceFactory == null) {
+            apiServiceFactory = new ApiServiceFactory();
+        }
+        return apiServiceFactory;
+    }
+
+    private synchronized AccountApiFactory accountApiFactory() {
+        if (accountApiFactory == null) {
+            accountApiFactory = new AccountApiFactory();
+        }
+        return accountApiFactory;
+    }
+
+    private synchronized NotificationApiClient notificationApiClient() {
+        if (notificationApiClient == null) {
+            notificationApiClient = new NotificationApiClient();
+        }
+        return notificationApiClient;
+    }
+
+    private synchronized AuthStore authStore() {
+        if (authStore == null) {
+            authStore = new AuthSessionImpl(getAuthRepository(), new PublicAccountApiFactory(),
+                    new OrganizationApiFactory());
+        }
+        return authStore;
+    }
+
+    private synchronized UserStore userStore() {
+        if (userStore == null) {
+            userStore = new UserRepositoryImpl(apiServiceFactory(), accountApiFactory(), authStore());
+        }
+        return userStore;
+    }
+
+    private synchronized UserSettingPreferences userSettingPreferences() {
+        if (userSettingPreferences == null) {
+            userSettingPreferences = new UserSettingPreferences(application);
+        }
+        return userSettingPreferences;
+    }
+
+    private synchronized CourseStore courseStore() {
+        if (courseStore == null) {
+            courseStore = new CourseRepositoryImpl(userStore(), apiServiceFactory(), authStore(),
+                    userSettingPreferences());
+        }
+        return courseStore;
+    }
+
+    private TeacherSource teacherSource() {
+        return new TeacherSourceImpl(courseStore());
+    }
+
+    private VersionSource versionSource() {
+        return new VersionRepositoryImpl(apiServiceFactory());
+    }
+
+    private synchronized NotificationSource notificationSource() {
+        if (notificationSource == null) {
+            notificationSource = new NotificationRepositoryImpl(notificationApiClient(), authStore());
+        }
+        return notificationSource;
+    }
+
+    private java.util.concurrent.ExecutorService executor;
+
+    /** The one background thread that the event-bus use cases run on. */
+    private synchronized java.util.concurrent.ExecutorService executor() {
+        if (executor == null) {
+            executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        }
+        return executor;
+    }
+
+    private jp.prideno.android.data.course.HomeworkProvider homeworkProvider() {
+        return new jp.prideno.android.data.course.HomeworkProviderImpl(homeworkRepository());
+    }
+
+    /** A view model factory over a screen's generated view model provider. */
+    private static androidx.lifecycle.ViewModelProvider.Factory viewModelFactory(javax.inject.Provider<?> provider) {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(provider.get());
+            }
+        };
+    }
+
+    private jp.prideno.android.repository.HomeworkRepository homeworkRepository() {
+        return new jp.prideno.android.repository.HomeworkRepository(apiServiceFactory(), authStore());
+    }
+
+    private synchronized ListeningPlayer listeningPlayer() {
+        if (listeningPlayer == null) {
+            listeningPlayer = new TrainingStateRepositoryImpl(new TrackPreferences(application),
+                    new TrackPersistencePreferences(application));
+        }
+        return listeningPlayer;
+    }
+
+    private EventLogStore eventLogStore() {
+        return new EventLogGateway(apiServiceFactory(), authStore(), new TrackPreferences(application));
+    }
+
+    private synchronized UserIdentityStore userIdentityStore() {
+        if (userIdentityStore == null) {
+            userIdentityStore = new UserIdentificationGateway(userStore(), new UserStatusPreferences(application));
+        }
+        return userIdentityStore;
+    }
+
+    private UserIdentificationProvider userIdentificationProvider() {
+        return new UserIdentificationProvider(userIdentityStore());
+    }
+
+    private synchronized IntentChecker intentChecker() {
+        if (intentChecker == null) {
+            intentChecker = new AuthCallbackHandlerImpl(application, new StudyPlusPreferences(application),
+                    k.b.a.a.b.b.b.a(application));
+        }
+        return intentChecker;
+    }
+
+    private synchronized HistoryStore historyStore() {
+        if (historyStore == null) {
+            historyStore = new TokenStoreAdapter(new PremiumAppealPreferences(application));
+        }
+        return historyStore;
+    }
+
+    private synchronized jp.prideno.android.repository.HomeTopBannerRepository homeTopBannerRepository() {
+        if (homeTopBannerRepository == null) {
+            homeTopBannerRepository = new jp.prideno.android.repository.HomeTopBannerRepository(
+                    new HomeTopBannerPreference(application));
+        }
+        return homeTopBannerRepository;
+    }
+
+    private SelectionHolder selectionHolder() {
+        return new SettingsAdapter(new SettingsGateway(userSettingPreferences()));
+    }
+
+    private RecognitionSession recognitionSession() {
+        return new RecognitionSessionImpl(new jp.prideno.android.repository.PlaybackControlImpl(
+                new PromoteReviewPreferences(application)));
+    }
+
+    private PremiumAppealProvider premiumAppealProvider() {
+        return new PremiumAppealProviderImpl(new jp.prideno.android.premiumappeal.data.PremiumAppealRepository(
+                new PaymentApiClient(), authStore()));
+    }
+
+    private Cleanable cacheCleaner() {
+        return new CacheCleaner(userStore(), courseStore(), new SettingRepositoryImpl(userSettingPreferences()),
+                userIdentityStore(), listeningPlayer(), authStore(), intentChecker(), historyStore(),
+                new AutoListeningPlayerState(new AutoListeningPlaylistPreferences(application)),
+                new TutorialPreferences(application), homeTopBannerRepository());
+    }
+
+    private synchronized Tracker tracker() {
+        if (tracker == null) {
+            tracker = new Tracker(application, userIdentificationProvider(),
+                    new SessionManager(new PreferenceGateway(new LogSessionPreferences(application))),
+                    new TutorialConditionChecker(listeningPlayer(), authStore()));
+        }
+        return tracker;
+    }
+
+    private ToggleStore toggleStore() {
+        return new FlagStoreAdapter(new AutoLoginPreferences(application));
+    }
+
+    /** One checker, so that its three-hour throttle holds across launches of the splash screen. */
+    private UpdateChecker versionUpdateChecker() {
+        if (versionUpdateChecker == null) {
+            versionUpdateChecker = new VersionUpdateChecker(versionSource(),
+                    SharedInstanceHolder.getInstance());
+        }
+        return versionUpdateChecker;
+    }
+
+    private PrivacyPolicyRepository privacyPolicyRepository() {
+        return new AgreementPolicyRepository(authStore(), accountApiFactory());
+    }
+
+    private UserStatusChecker userStatusChecker() {
+        return new UserStatusCheckUseCase(authStore(), listeningPlayer(), userStore(), SharedInstanceHolder.getInstance());
+    }
+
+    private SpeakingResultView profileSettings() {
+        return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
     }
 }

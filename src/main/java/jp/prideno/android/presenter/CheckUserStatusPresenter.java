@@ -21,7 +21,7 @@ public class CheckUserStatusPresenter {
      * Same check as start, without the event-bus registration.
      */
     public void refreshStatus() {
-        this.view.showProgress();
+        this.view.restoreProgress();
         this.statusChecker.check();
     }
 
@@ -30,7 +30,7 @@ public class CheckUserStatusPresenter {
             SharedInstanceHolder.getInstance().register(CheckUserStatusPresenter.this);
         }
 
-        this.view.showProgress();
+        this.view.restoreProgress();
         this.statusChecker.check();
     }
 
@@ -61,7 +61,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         // This mapping differs from the one in SplashPresenter for the same statuses. Locked has
         // its own branch here, and unlisted statuses open sign-up.
@@ -92,7 +92,7 @@ public class CheckUserStatusPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(UserStatusChecker.CheckFailure ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
         // Only the failure path hides progress before showing the retry dialog.
         this.view.hideProgress();

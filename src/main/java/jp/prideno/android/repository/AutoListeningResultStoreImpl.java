@@ -38,7 +38,7 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
         // Nothing is posted when the cache holds no results.
         if (results != null && !results.isEmpty()) {
             apiFactory.createAuthenticatedApi(session.getToken())
-                    .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).c();
+                    .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).blockingAwait();
         }
     }
 
@@ -57,9 +57,9 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
     }
 
     @Override
-    public void saveAll(List<AutoListeningResult> results) throws p.j_2 {
+    public void saveAll(List<AutoListeningResult> results) throws retrofit2.HttpException {
         // Posts the given list directly and bypasses the cache. It has no null or empty check.
         apiFactory.createAuthenticatedApi(session.getToken())
-                .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).c();
+                .postAutoListeningResult(new SaveAutoListeningResultRequest(results)).blockingAwait();
     }
 }

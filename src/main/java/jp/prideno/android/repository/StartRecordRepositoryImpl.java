@@ -5,7 +5,7 @@ import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.domain.valueobject.StartRecordKind;
-import p.j_2;
+import retrofit2.HttpException;
 
 /**
  * Tells the server which kind of lesson activity was started for the given lesson.
@@ -21,35 +21,35 @@ public class StartRecordRepositoryImpl implements StartRecordRecorder {
     }
 
     @Override
-    public void recordStart(StartRecordKind startRecordKind, int lessonId) throws j_2 {
+    public void recordStart(StartRecordKind startRecordKind, int lessonId) throws HttpException {
         final LessonApi lessonApi =
                 apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // Each kind has its own endpoint, and each call passes an empty string as its second
         // argument. A null kind throws NullPointerException here.
         switch (startRecordKind) {
             case Lesson:
-                lessonApi.startLesson(lessonId, "").c();
+                lessonApi.startLesson(lessonId, "").blockingAwait();
                 break;
             case LessonQuiz:
-                lessonApi.startQuiz(lessonId, "").c();
+                lessonApi.startQuiz(lessonId, "").blockingAwait();
                 break;
             case LessonDictation:
-                lessonApi.startDictation(lessonId, "").c();
+                lessonApi.startDictation(lessonId, "").blockingAwait();
                 break;
             case LessonCommentary:
-                lessonApi.startCommentary(lessonId, "").c();
+                lessonApi.startCommentary(lessonId, "").blockingAwait();
                 break;
             case LessonNarikiriSpeaking:
-                lessonApi.startNarikiriSpeaking(lessonId, "").c();
+                lessonApi.startNarikiriSpeaking(lessonId, "").blockingAwait();
                 break;
             case LessonQuickResponse:
-                lessonApi.startQuickResponse(lessonId, "").c();
+                lessonApi.startQuickResponse(lessonId, "").blockingAwait();
                 break;
             case QuickWordQuiz:
-                lessonApi.startQuickWordQuiz(lessonId, "").c();
+                lessonApi.startQuickWordQuiz(lessonId, "").blockingAwait();
                 break;
             case LiaisonTraining:
-                lessonApi.startLiaisonTraining(lessonId, "").c();
+                lessonApi.startLiaisonTraining(lessonId, "").blockingAwait();
                 break;
             // A kind without a case sends nothing and raises no error. A new StartRecordKind needs
             // its own case here.

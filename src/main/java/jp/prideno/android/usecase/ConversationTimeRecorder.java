@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 import jp.prideno.android.datasource.ElapsedTimeRecorder;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.domain.entity.LessonContents;
-import p.j_2;
+import retrofit2.HttpException;
 import jp.prideno.android.download.ErrorKind;
 
 /**
@@ -46,14 +46,14 @@ public class ConversationTimeRecorder implements ConversationTimeSubmitter {
 
 						// Integer division truncates: 2500 ms is stored as 2, and anything under
 						// 1000 ms as 0.
-						conversationCheckRepository.recordElapsedTime(contents.getId(), (time / 1000));
+						conversationCheckRepository.record(contents.getId(), (time / 1000));
 						eventBus.postSticky(new SubmitSuccess());
 
 					}else{
 						FirebaseCrashlytics.getInstance().recordException(new Exception("Conversation check lesson contents is null"));
 						eventBus.postSticky(new SubmitFailure(ErrorKind.Unknown));
 					}
-				}catch (j_2 e) {
+				}catch (HttpException e) {
 					eventBus.postSticky(new SubmitFailure(ErrorKind.Network));
 				} catch (Exception e){
 					// Unlike the null-lesson case, these exceptions are not recorded to

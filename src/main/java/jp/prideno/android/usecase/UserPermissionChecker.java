@@ -11,7 +11,7 @@ import jp.prideno.android.download.ErrorParser;
 import jp.prideno.android.util.StreamUtils;
 import jp.prideno.android.domain.entity.es.user.UserPermission;
 import jp.prideno.android.datasource.AuthStore;
-import jp.prideno.android.domain.repository.userpermission.UserPermissionRepository;
+import jp.prideno.android.userpermission.data.UserPermissionRepository;
 
 /**
  * Logs in on a background thread, then requires the EGS permission before a LoginResult is sent.
@@ -43,7 +43,7 @@ public class UserPermissionChecker implements LoginService {
 
             // Permission is checked even when login returned false; without the permission the
             // user gets PermissionDenied whatever the login result.
-            final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().b();
+            final UserPermission userPermission = (UserPermission) userPermissionRepository.observeUserPermission().blockingGet();
             final boolean hasEgsPermission = userPermission.getHasEgsPermission();
             if (hasEgsPermission) {
                 eventBus.postSticky(new LoginResult(result));
@@ -51,12 +51,12 @@ public class UserPermissionChecker implements LoginService {
             else {
                 eventBus.postSticky(new LoginFailure(LoginErrorCode.PermissionDenied));
             }
-        } catch (p.j_2 networkException) {
-            // When b() is non-null, its d() content is read as a string and parsed for an error
-            // code. A failure there, or a null b(), reports ErrorKind.Network.
-            if (networkException.b() != null) {
+        } catch (retrofit2.HttpException networkException) {
+            // When response() is non-null, its errorBody() content is read as a string and parsed for an error
+            // code. A failure there, or a null response(), reports ErrorKind.Network.
+            if (networkException.response() != null) {
                 try {
-                    String json = StreamUtils.readString(networkException.b().d());
+                    String json = StreamUtils.readString(networkException.response().errorBody().byteStream());
                     int errorCode = ErrorParser.parseCode(json);
                     LoginErrorCode code = LoginErrorCode.fromCode(errorCode);
                     eventBus.postSticky(new LoginFailure(code));

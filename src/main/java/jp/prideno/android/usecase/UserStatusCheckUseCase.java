@@ -54,21 +54,21 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         } else if (user.getNickname() == null || user.getNickname().isEmpty()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
-                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isMailMagazineChecked()) {
+                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isCompleted()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isDoLevelCheckSelected()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isSaved()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isLoaded()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
                         } else {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         }
                     }
 
-                } catch (p.j_2 ne) {
+                } catch (retrofit2.HttpException ne) {
                     // ne.b() is null-checked. Only 401 gives Unauthorized; null or any other value
                     // gives CheckFailure(Network).
-                    if (ne.b() != null && ne.b().b() == 401) {
+                    if (ne.response() != null && ne.response().code() == 401) {
                         eventBus.postSticky(new Unauthorized());
                     } else {
                         eventBus.postSticky(new CheckFailure(ErrorKind.Network));

@@ -67,7 +67,7 @@ public class QuickResponseTrainingTest {
         new QuickResponseFetcherImpl(id -> {
             throw new HttpException(Response.error(503, ResponseBody.create(null, "")));
         }, bus).loadQuickResponse(new LessonId(1L)).get();
-        assertEquals(ErrorKind.Network, bus.getStickyEvent(QuickResponseLoader.QuickResponseFailure.class).service);
+        assertEquals(ErrorKind.Network, bus.getStickyEvent(QuickResponseLoader.QuickResponseFailure.class).errorKind);
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Collections;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.audio.SoundEffect;
-import jp.prideno.android.core.timing.Stopwatch;
+import jp.prideno.android.timing.Stopwatch;
 import jp.prideno.android.domain.entity.Quiz;
 import jp.prideno.android.domain.valueobject.Answer;
 import jp.prideno.android.domain.valueobject.QuizCommentary;
@@ -304,13 +304,13 @@ public class QuizPresenter {
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.Placeholder p) {
     // 次の問題が利用でき、ユーザーに表示できる
-    SharedInstanceHolder.getInstance().post(p);
+    SharedInstanceHolder.getInstance().removeStickyEvent(p);
     showQuestion();
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(QuizPlayer.LoadError e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
     view.confirmQuit();
   }
 }

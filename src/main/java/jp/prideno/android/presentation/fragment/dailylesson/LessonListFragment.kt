@@ -199,8 +199,8 @@ class LessonListFragment : Fragment(),
     // The options menu is only requested when the activity actually has a support action bar.
     if (actionBar != null) {
       setHasOptionsMenu(true)
-      actionBar.m(true)
-      actionBar.n(false)
+      actionBar.setDisplayHomeAsUpEnabled(true)
+      actionBar.setDisplayShowHomeEnabled(false)
     }
   }
 
@@ -382,7 +382,7 @@ class LessonListFragment : Fragment(),
     adapter?.let {
       appBarLayout.setExpanded(false, true)
 
-      val targetPosition = it.targetPosition
+      val targetPosition = it.getTargetPosition()
       val manager = recyclerView.layoutManager as LinearLayoutManager
 
       val first = manager.findFirstVisibleItemPosition()
@@ -412,7 +412,7 @@ class LessonListFragment : Fragment(),
     presenter.checkLessonDownload(lessonIndex)
   }
 
-  override fun onConsumeDismissed(dialog: ConsumeTicketDialog) {
+  override fun onDismissed(dialog: ConsumeTicketDialog) {
     presenter.enableLessonList()
   }
 

@@ -126,7 +126,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.reloadSubsections(sectionId);
+                presenter.reloadSubsection(sectionId);
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -168,9 +168,9 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
             setHasOptionsMenu(true);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if(sectionTitle != null){
-                actionBar.t(sectionTitle);
+                actionBar.setTitle(sectionTitle);
             }
         }
     }
