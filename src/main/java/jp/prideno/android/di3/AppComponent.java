@@ -446,14 +446,24 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectMannerModeExaminationFragment(MannerModeExaminationFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentBinder.bindListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
                 new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
                 new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
@@ -729,7 +739,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectImportantExpressionFragment(ImportantExpressionFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionPresenter(
-                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
                 QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), eventBus()));
     }
 
@@ -831,14 +841,19 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectMannerModeReviewFragment(MannerModeReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.MannerModeBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.audio.PlayerFactory(),
+                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.audio.PlayerFactory(),
                 eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectSubOpeningForReviewFragment(SubOpeningForReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
+                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
     }
 
     @Override
@@ -958,7 +973,12 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectExaminationFragment(ExaminationFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentHelper.attachListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), QuickResponseObjects.studyplus(application, apiServiceFactory(), authStore(), courseStore(), intentChecker(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(),
                 new jp.prideno.android.factory.ModelFactory(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
                 new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
@@ -1150,9 +1170,9 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
-                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), QuickResponseObjects.lessonIds(courseStore(), apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
                 new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
-                        QuickResponseObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
+                        LessonObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
                 eventBus()));
     }
 

@@ -63,7 +63,7 @@ public class ResultFragment extends
         .show(getFragmentManager(), "PromoteReviewDialog");
   }
 
-  @Override public void onDoReviewClicked(PromoteReviewDialog dialog) {
+  @Override public void onDoReview(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewConfirmed(dialog);
   }
 
@@ -134,7 +134,7 @@ public class ResultFragment extends
     }
   }
 
-  @Override public void onNotNowClicked(PromoteReviewDialog dialog) {
+  @Override public void onNotNow(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewDismissed(dialog);
   }
 
@@ -181,7 +181,7 @@ public class ResultFragment extends
     presenter.resume();
   }
 
-  @Override public void onNeverShowClicked(PromoteReviewDialog dialog) {
+  @Override public void onNeverShow(PromoteReviewDialog dialog) {
     presenter.onPromoteReviewClosed(dialog);
   }
 
