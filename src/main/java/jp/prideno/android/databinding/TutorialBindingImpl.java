@@ -92,7 +92,7 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
     public final void onItemClick(int position, View v) {
         // Reads the field once. A null presenter makes the click do nothing, and the position is
         // ignored.
-        TutorialPresenter tutorial = tutorial;
+        TutorialPresenter tutorial = this.tutorial;
         if (tutorial != null) {
             tutorial.dismissDialog();
         }
@@ -106,8 +106,8 @@ public class TutorialBindingImpl extends TutorialBinding implements ItemClickLis
             mDirtyFlags = 0L;
         }
         int tutorialPageVisibility = 0;
-        TeacherData tutorialState = tutorialState;
-        TutorialType tutorialPage = tutorialPage;
+        TeacherData tutorialState = this.tutorialState;
+        TutorialType tutorialPage = this.tutorialPage;
         CharSequence tutorialPageFormattedText = null;
         // 0xa = 0x2 | 0x8: the icon reloads on a new state or a full refresh. A null state passes
         // a null URL.
