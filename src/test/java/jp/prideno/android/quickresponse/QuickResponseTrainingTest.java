@@ -21,9 +21,16 @@ import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader;
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.CountdownTimerHelper;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import okhttp3.ResponseBody;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import jp.prideno.android.R;
+import jp.prideno.android.databinding.PracticeSubOpeningBinding;
+import jp.prideno.android.databinding.PracticeSubOpeningBindingImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -88,5 +95,16 @@ public class QuickResponseTrainingTest {
         assertEquals(0, timeOvers.get());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(1, timeOvers.get());
+    }
+
+    @Test
+    public void thePracticeOpeningShowsHowManyQuestionsTheLessonHas() {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.fragment_dailylesson_quickresponse_sub_opening_for_practice, null);
+        PracticeSubOpeningBinding binding = new PracticeSubOpeningBindingImpl(null, root);
+        binding.setViewModel(new QuizSession(mapped()));
+        binding.executePendingBindings();
+
+        assertEquals("2 questions", binding.numOfQuizzesTextView.getText().toString());
     }
 }
