@@ -353,6 +353,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseResultFragment(ResultFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
+                new jp.prideno.android.usecase.StudyTargetAchievementLogger(eventLogStore(), eventBus()),
+                new jp.prideno.android.usecase.UserUseCase(userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -436,14 +440,31 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectTimeOverDialog(TimeOverDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeExaminationFragment(MannerModeExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentBinder.bindListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -516,6 +537,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPracticeFragment(PracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -635,6 +659,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModePracticeFragment(MannerModePracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticeInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -701,6 +728,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectImportantExpressionFragment(ImportantExpressionFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionPresenter(
+                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), eventBus()));
     }
 
     @Override
@@ -800,14 +830,25 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModeReviewFragment(MannerModeReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.MannerModeBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.audio.PlayerFactory(),
+                eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectSubOpeningForReviewFragment(SubOpeningForReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
     }
 
     @Override
     public void injectSubOpeningForPracticeFragment(SubOpeningForPracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningPracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
@@ -832,10 +873,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseTutorialDialog(QuickResponseTutorialDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.DialogPresenterInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeIntroductionDialog(MannerModeIntroductionDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -865,6 +908,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.quickresponse.presenter.QuickResponseOpeningPresenter(
+                new jp.prideno.android.usecase.QuickResponseService(QuickResponseObjects.repository(application, apiServiceFactory(), authStore()),
+                        new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -891,6 +938,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReChallengeDialog(ReChallengeDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengeDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengePresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -914,6 +962,15 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectExaminationFragment(ExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentHelper.attachListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(),
+                new jp.prideno.android.factory.ModelFactory(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -978,6 +1035,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRecordingErrorDialog(RecordingErrorDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -1096,6 +1154,11 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
+                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        LessonObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
+                eventBus()));
     }
 
     @Override
@@ -1112,6 +1175,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSubOpeningForExaminationFragment(SubOpeningForExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningForExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
