@@ -1263,4 +1263,80 @@ public class AppComponent implements ScreenInjector {
     private SpeakingResultView profileSettings() {
         return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
     }
+
+    // Shared objects of the level check, Listening Plus and auto listening screens: the downloaded
+    // contents and the playlist live in these, so the screens of one job share one instance.
+
+    private jp.prideno.android.datasource.LevelCheckQuizSource levelCheckQuizSource() {
+        return new jp.prideno.android.repository.LevelCheckQuizRepository(
+                new jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset(application));
+    }
+
+    private jp.prideno.android.datasource.QuickWordQuizSource quickWordQuizSource;
+    private jp.prideno.android.datasource.LiaisonTrainingSource liaisonTrainingSource;
+    private jp.prideno.android.usecase.ListeningTrainingContract listeningPlusSummary;
+    private jp.prideno.android.datasource.AutoListeningRepository autoListeningRepository;
+    private jp.prideno.android.datasource.LessonContentsSource lessonContentsSource;
+    private jp.prideno.android.usecase.AutoListeningUseCase autoListeningUseCase;
+
+    private synchronized jp.prideno.android.datasource.QuickWordQuizSource quickWordQuizSource() {
+        if (quickWordQuizSource == null) {
+            quickWordQuizSource = new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory());
+        }
+        return quickWordQuizSource;
+    }
+
+    private synchronized jp.prideno.android.datasource.LiaisonTrainingSource liaisonTrainingSource() {
+        if (liaisonTrainingSource == null) {
+            liaisonTrainingSource = new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory());
+        }
+        return liaisonTrainingSource;
+    }
+
+    private synchronized jp.prideno.android.usecase.ListeningTrainingContract listeningPlusSummary() {
+        if (listeningPlusSummary == null) {
+            listeningPlusSummary = new jp.prideno.android.usecase.ListeningPlusSummaryHolder(
+                    new jp.prideno.android.repository.ListeningPlusSummaryCreator());
+        }
+        return listeningPlusSummary;
+    }
+
+    private synchronized jp.prideno.android.datasource.AutoListeningRepository autoListeningRepository() {
+        if (autoListeningRepository == null) {
+            autoListeningRepository = new jp.prideno.android.repository.AutoListeningPlayerState(
+                    new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application));
+        }
+        return autoListeningRepository;
+    }
+
+    private synchronized jp.prideno.android.datasource.LessonContentsSource lessonContentsSource() {
+        if (lessonContentsSource == null) {
+            lessonContentsSource = new jp.prideno.android.repository.LessonContentsRepositoryImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LessonContentsLoaderFactory());
+        }
+        return lessonContentsSource;
+    }
+
+    private synchronized jp.prideno.android.usecase.AutoListeningUseCase autoListeningUseCase() {
+        if (autoListeningUseCase == null) {
+            autoListeningUseCase = new jp.prideno.android.usecase.AutoListeningUseCaseImpl(
+                    new jp.prideno.android.repository.AutoListeningResultStoreImpl(apiServiceFactory(), authStore(),
+                            new jp.prideno.android.cache.AutoListeningStore(application)), eventBus());
+        }
+        return autoListeningUseCase;
+    }
+
+    private jp.prideno.android.datasource.SettingStore settingStore() {
+        return new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences());
+    }
+
+    private jp.prideno.android.usecase.StudyplusSubmitter studyplusSubmitter() {
+        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                liaisonTrainingSource(), quickWordQuizSource(), autoListeningRepository(),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()),
+                eventBus());
+    }
 }
