@@ -22,6 +22,7 @@ import jp.prideno.android.domain.valueobject.QuickWordQuizResult;
 import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
 import jp.prideno.android.domain.valueobject.TimeBonus;
 import jp.prideno.android.audio.PlayerFactory;
+import network.NetworkException;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.datasource.QuickWordQuizSource;
 import jp.prideno.android.datasource.UserStore;
@@ -103,7 +104,13 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                 // クイズコンテンツを取得
                 QuickWordQuizContents contents = quizRepository.getContents();
                 // ユーザーを読み込み
-                User user = userRepository.getUser2(true);
+                User user;
+                try {
+                    user = userRepository.getUser2(true);
+                } catch (NetworkException e) {
+                    eventBus.postSticky(new QuickWordQuizController.LoadError(ErrorKind.Network));
+                    return;
+                }
                 // A null user is treated like missing contents, because the QuizLoaded event needs
                 // its icon id.
                 if (contents == null ||

@@ -32,7 +32,7 @@ public class QuickWordQuizRecorder implements QuickWordQuizCollector {
     }
 
     @Override
-    public QuickWordQuizScore calculateScore(long timeMs) {
+    public QuickWordQuizScore calculateScore(long timeMs) throws network.NetworkException {
         // A lesson id must be set after construction or after clear(), otherwise scoring throws.
         if (lessonId == 0) throw new RuntimeException("must set subsectionId.");
         return scorer.score(lessonId, results, timeMs);

@@ -1,0 +1,98 @@
+package jp.prideno.android.quickwordquiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import de.greenrobot.event.EventBus;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.audio.PlayerFactory;
+import jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory;
+import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
+import jp.prideno.android.domain.entity.Teacher;
+import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
+import jp.prideno.android.domain.valueobject.TimeBonus;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.AccountApiFactory;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.QuickWordQuizRepositoryImpl;
+import jp.prideno.android.repository.QuickWordQuizScoreGateway;
+import jp.prideno.android.repository.UserRepositoryImpl;
+import jp.prideno.android.usecase.QuickWordQuizController;
+import jp.prideno.android.usecase.QuickWordQuizControllerImpl;
+import jp.prideno.android.usecase.QuickWordQuizRecorder;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.ReplacementServer;
+
+/** A quick word quiz subsection, downloaded, answered once right and once wrong, its result posted and scored. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickWordQuizScoringTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aRightAndAWrongAnswerArePostedAndScored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthSessionImpl auth = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
+                new OrganizationApiFactory());
+        auth.startSession();
+        ApiServiceFactory api = new ApiServiceFactory();
+        EventBus bus = new EventBus();
+        QuickWordQuizRepositoryImpl contents = new QuickWordQuizRepositoryImpl(app, api, auth,
+                new QuickWordQuizContentsLoaderFactory());
+        contents.buildContentsWith(new ListeningPlusTrainingSummary("Quick Word Quiz", 1, 1, 1, 1, 1), progress -> { });
+        QuickWordQuizControllerImpl quiz = new QuickWordQuizControllerImpl(contents,
+                new UserRepositoryImpl(api, new AccountApiFactory(), auth),
+                new QuickWordQuizRecorder(new QuickWordQuizScoreGateway(api, auth,
+                        () -> new Teacher(1, "t", "", "", "", "icon", "", "body"))),
+                new PlayerFactory(), bus);
+
+        quiz.loadQuizzes();
+        assertNotNull(waitFor(bus, QuickWordQuizController.QuizLoaded.class));
+
+        // Answered in 2 of the 10 seconds: right, with the Excellent bonus; then a wrong choice.
+        assertEquals(TimeBonus.Excellent,
+                quiz.judgeAnswer(quiz.currentQuiz().getCorrectAnswer().getBody(), 2000).getTimeBonus());
+        assertTrue(quiz.hasNext());
+        quiz.next();
+        assertFalse(quiz.judgeAnswer("not a choice", 3000).isCorrect());
+        quiz.finishQuiz(5000);
+
+        QuickWordQuizScore score = waitFor(bus, QuickWordQuizController.ScoreReady.class).score;
+        assertEquals(2, score.getNumOfQuestions());
+        assertEquals(1, score.getNumOfCorrects());
+        assertEquals(score.getLimitScore() / 2, score.getScore());
+        assertEquals(2, score.getAnswers().size());
+    }
+
+    private static <T> T waitFor(EventBus bus, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200 && bus.getStickyEvent(type) == null; i++) {
+            Thread.sleep(25);
+        }
+        return bus.getStickyEvent(type);
+    }
+}
