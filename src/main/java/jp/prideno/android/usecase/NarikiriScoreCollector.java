@@ -25,7 +25,7 @@ public class NarikiriScoreCollector implements NarikiriSpeakingRecorder {
     }
 
     @Override
-    public NarikiriSpeakingScore getScore() throws retrofit2.HttpException {
+    public NarikiriSpeakingScore getScore() throws retrofit2.HttpException, network.NetworkException {
         // Fails fast so the scorer is never called without a lesson.
         if(lessonId == 0) {
             throw new RuntimeException("must set lessonId");

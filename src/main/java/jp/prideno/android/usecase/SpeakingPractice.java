@@ -57,7 +57,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
             }
 
             mediaPlayer = null;
-            presenter.postSticky(new PlaybackCompleted());
+            presenter.postSticky(new Completed());
         }
     };
 
