@@ -222,7 +222,7 @@ public class NarikiriSpeakingPresenter {
             }
             fragment.setPhraseWords(phraseWords, isTarget);
         } else {
-            fragment.showPhrase(phrase.getBodyJapanese(), isTarget);
+            fragment.setPhraseText(phrase.getBodyJapanese(), isTarget);
         }
         fragment.setNextButtonEnabled(true);
         fragment.setBeforeButtonEnabled(session.hasResult());
@@ -295,7 +295,7 @@ public class NarikiriSpeakingPresenter {
             // Lesson total is movie time plus the stopwatch reading. For example, 75000 + 600000 =
             // 675000 ms is submitted.
             long totalMs = elapsedMs + stopwatch.stop();
-            session.endSession();
+            session.finishSession();
             fragment.submitResults(session.getPhrases(), session.getResults(), totalMs);
         }
     }
@@ -336,7 +336,7 @@ public class NarikiriSpeakingPresenter {
      * otherwise. The stopwatch starts only on the first such event, so later ones keep counting.
      */
     public void onEventMainThread(NarikiriSpeakingContract.RecognizedText event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         List<Phrase> phrases = session.getPhrases();
         List<CharactersIndexView.CharacterItem> characterItems = new ArrayList<>();
@@ -352,7 +352,7 @@ public class NarikiriSpeakingPresenter {
         fragment.loadTutorialTeacherImage(event.text);
         showCurrentPhrase();
         fragment.showFooter();
-        fragment.showPhraseArea();
+        fragment.showPhrase();
         fragment.showNameText();
         if (! stopwatch.isStarted()) stopwatch.start();
         playCurrentPhrase();
@@ -408,26 +408,26 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.SessionError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.showExitConfirmation();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CancelledState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.stopTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CompletedState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.startMicListening();
         fragment.pauseTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionResult event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         RecognizeSpeakingResult result = event.result;
         NarikiriSpeakingResultSummary summary = event.summary;
@@ -479,7 +479,7 @@ public class NarikiriSpeakingPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.RecognitionError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.stopMicListening();
         fragment.startTimer();
@@ -496,7 +496,7 @@ public class NarikiriSpeakingPresenter {
      * auto-advanced.
      */
     public void onEventMainThread(NarikiriSpeakingContract.WaitingState event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         if (session.hasNext()) {
             if (! characterIds.contains(session.getCurrentPhrase().getCharacter().getId())) {

@@ -71,7 +71,7 @@ public class OpeningPresenter {
         if (requestCode == 10) {
             // resultCode is ignored. The permission is re-read because the user may return from
             // settings without granting it.
-            if (e.g.h.a.a(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             }
         }
@@ -143,31 +143,31 @@ public class OpeningPresenter {
     }
 
     public void onEventMainThread(StopControl.StopIdle event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         movieLoader.loadPronounceMovies(true);
     }
 
     public void onEventMainThread(StopControl.StopError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         showLoadError(event.errorKind);
     }
 
     public void onEventMainThread(PronounceMovieLoader.MovieList event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         showMovieList(event.getMovies());
     }
 
     public void onEventMainThread(PronounceMovieLoader.Failure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         showMovieList(null);
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsSuccess event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // Only contents with a quick response go on to character selection; all others go straight
         // to the result.
@@ -179,7 +179,7 @@ public class OpeningPresenter {
     }
 
     public void onEventMainThread(LessonContentsLoader.ContentsFailure event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.showRetryDialog();
     }

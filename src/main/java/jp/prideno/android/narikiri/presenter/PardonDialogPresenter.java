@@ -33,7 +33,7 @@ public class PardonDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A null URL skips the icon, but progress is still hidden.
         String iconImageUrl = event.teacher.getIconImageUrl();
@@ -44,7 +44,7 @@ public class PardonDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         this.dialog.hideProgress();
     }

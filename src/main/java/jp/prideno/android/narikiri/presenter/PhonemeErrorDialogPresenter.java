@@ -33,7 +33,7 @@ public class PhonemeErrorDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoaded event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         // A null URL skips the image, but progress is still hidden.
         String iconImageUrl = event.teacher.getIconImageUrl();
@@ -42,7 +42,7 @@ public class PhonemeErrorDialogPresenter {
     }
 
     public void onEventMainThread(TeacherContract.TeacherLoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         dialog.hideProgress();
     }

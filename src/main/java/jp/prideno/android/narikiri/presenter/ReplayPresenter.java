@@ -235,7 +235,7 @@ public class ReplayPresenter {
      * play state.
      */
     public void onEventMainThread(NarikiriSpeakingController.Started event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         if (playbackQueue.hasNext()) {
             playbackQueue.moveToNext();
@@ -259,7 +259,7 @@ public class ReplayPresenter {
      * alone.
      */
     public void onEventMainThread(NarikiriSpeakingController.Completed event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.enablePlayButton();
         if (!stopwatch.isStarted()) {
@@ -268,7 +268,7 @@ public class ReplayPresenter {
     }
 
     public void onEventMainThread(NarikiriSpeakingController.LoadError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.showRetryDialog();
     }
@@ -278,7 +278,7 @@ public class ReplayPresenter {
      * digits unlocalized.
      */
     public void onEventMainThread(StudyplusSubmitter.Tally event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         String format = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         commentPoster.setResult(
@@ -293,32 +293,32 @@ public class ReplayPresenter {
      * Every poster outcome ends in judge, so scoring happens whether posting succeeds or fails.
      */
     public void onEventMainThread(StudyplusSubmitter.FetchError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         playbackQueue.judge(totalElapsedMs());
     }
 
     public void onEventMainThread(StudyplusSubmitter.ResultReady event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         playbackQueue.judge(totalElapsedMs());
     }
 
     public void onEventMainThread(StudyplusSubmitter.SubmitError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         playbackQueue.judge(totalElapsedMs());
     }
 
     public void onEventMainThread(NarikiriSpeakingController.ScoreReady event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         fragment.showResultScore(event.score, commentPoster.getResult(), totalElapsedMs());
     }
 
     public void onEventMainThread(NarikiriSpeakingController.ScoreError event) {
-        SharedInstanceHolder.getInstance().post(event);
+        SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
         // A network error asks whether to discard. Other errors offer a retry.

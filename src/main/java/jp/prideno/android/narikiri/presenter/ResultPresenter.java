@@ -61,9 +61,9 @@ public class ResultPresenter {
    */
   public void showPromoteReview(PromoteReviewDialog dialog) {
     if (progress.isRetryLimitReached(dialog.getRating())) {
-      resultFragment.showGooglePlayForm();
+      resultFragment.showUnFavoriteResult();
     } else {
-      resultFragment.showInquiryForm();
+      resultFragment.showNegativeFormResult();
     }
   }
   public void onPromoteReviewDismissed(PromoteReviewDialog dialog) {
@@ -151,7 +151,7 @@ public class ResultPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(BackgroundTask.TaskResult r) {
-    SharedInstanceHolder.getInstance().post(r);
+    SharedInstanceHolder.getInstance().removeStickyEvent(r);
     // An incomplete task result makes the next proceed() show login registration before anything
     // else.
     setPromptPending(!r.completed);
@@ -159,20 +159,20 @@ public class ResultPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(BackgroundTask.TaskError e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
   }
 
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonContentsLoader.ContentsSuccess message) {
-    SharedInstanceHolder.getInstance().post(message);
+    SharedInstanceHolder.getInstance().removeStickyEvent(message);
     // Whether the loaded contents have a quick response decides the retry path the fragment takes.
     resultFragment.onRetryChosen(message.contents.hasQuickResponse());
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(LessonContentsLoader.ContentsFailure message) {
-    SharedInstanceHolder.getInstance().post(message);
+    SharedInstanceHolder.getInstance().removeStickyEvent(message);
     resultFragment.showRetryDialog();
   }
 }

@@ -55,7 +55,7 @@ public class SelectCharactersPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(SkitCharacterLoader.SkitLoaded payload) {
-    SharedInstanceHolder.getInstance().post(payload);
+    SharedInstanceHolder.getInstance().removeStickyEvent(payload);
 
     // 取得したキャラクター情報をView側に渡して画面を更新する
     view.showCharacterList(payload.characters);
@@ -65,7 +65,7 @@ public class SelectCharactersPresenter {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(SkitCharacterLoader.SkitLoadFailure e) {
-    SharedInstanceHolder.getInstance().post(e);
+    SharedInstanceHolder.getInstance().removeStickyEvent(e);
 
     view.showRetryDialog();
   }

@@ -133,7 +133,7 @@ public class NarikiriSpeakingActivity
     }
 
     @Override
-    public void goToNextStep(OpeningFragment screen) {
+    public void goToResult(OpeningFragment screen) {
         startActivity(OpeningActivity.createIntent(this));
         finish();
     }
@@ -224,16 +224,16 @@ public class NarikiriSpeakingActivity
     private void removeNarikiriSpeaking(NarikiriSpeakingFragment screen) {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.exit_fade_out);
-        transaction.n(screen);
-        transaction.g();
+        transaction.remove(screen);
+        transaction.commit();
     }
 
     private void showNarikiriSpeakingFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // Built from fields set by earlier steps. Characters, index and movies must all be
         // assigned before this message is dispatched.
-        transaction.o(R.id.container, NarikiriSpeakingFragment.newInstance(this.characters, this.selectedIndex, this.pronounceMovies));
-        transaction.g();
+        transaction.replace(R.id.container, NarikiriSpeakingFragment.newInstance(this.characters, this.selectedIndex, this.pronounceMovies));
+        transaction.commit();
     }
 
     private void scheduleShowNarikiriSpeaking() {
@@ -247,16 +247,16 @@ public class NarikiriSpeakingActivity
     private void removeOpening(OpeningFragment screen) {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.exit_opening);
-        transaction.n(screen);
-        transaction.g();
+        transaction.remove(screen);
+        transaction.commit();
     }
 
     private void showOpeningFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         final OpeningFragment fragment = OpeningFragment.newInstance();
         transaction.setCustomAnimations(R.anim.enter_opening, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void showReplayFragment(ArrayList<Phrase> phrases, SparseArray<RecognizeSpeakingResult> results) {
@@ -270,8 +270,8 @@ public class NarikiriSpeakingActivity
                 this.elapsedTimeMillis,
                 this.pronounceMovies);
         transaction.setCustomAnimations(R.anim.enter_opening_fadein, 0);
-        transaction.o(R.id.container, fragment);
-        transaction.g();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void scheduleShowReplay(ArrayList<Phrase> phrases, SparseArray<RecognizeSpeakingResult> results) {
@@ -288,8 +288,8 @@ public class NarikiriSpeakingActivity
     private void removeSelectLanguage(SelectLanguageFragment fragment) {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.exit_fade_out);
-        transaction.n(fragment);
-        transaction.g();
+        transaction.remove(fragment);
+        transaction.commit();
         // Background music is put in manual mode and stopped before speaking begins.
         this.setMode(BGMActivity.BgmMode.Manual);
         this.stopBgm();
@@ -297,8 +297,8 @@ public class NarikiriSpeakingActivity
 
     private void showSelectCharactersFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.container, SelectCharactersFragment.newInstance());
-        transaction.g();
+        transaction.replace(R.id.container, SelectCharactersFragment.newInstance());
+        transaction.commit();
 
     }
 
@@ -312,8 +312,8 @@ public class NarikiriSpeakingActivity
 
     private void showSelectLanguageFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.container, SelectLanguageFragment.newInstance());
-        transaction.g();
+        transaction.replace(R.id.container, SelectLanguageFragment.newInstance());
+        transaction.commit();
     }
 
     @Override

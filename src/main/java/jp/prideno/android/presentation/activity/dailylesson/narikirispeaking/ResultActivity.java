@@ -46,8 +46,8 @@ public class ResultActivity
     @Override
     public void showContentFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.container, ResultFragment.newInstance(this.score, this.studyplusResult, this.elapsedTimeMillis));
-        transaction.g();
+        transaction.replace(R.id.container, ResultFragment.newInstance(this.score, this.studyplusResult, this.elapsedTimeMillis));
+        transaction.commit();
     }
 
     @Override

@@ -785,8 +785,8 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         if (uri != null && !uri.isEmpty()) {
             PrideNo application = (PrideNo) this.getContext().getApplicationContext();
             PicassoProvider.getInstance(application)
-                    .k(uri)
-                    .g(new ColorCircleTransformation(e.g.h.a.d(application, R.color.bg_icon_listening)))
+                    .load(uri)
+                    .transform(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(application, R.color.bg_icon_listening)))
                     .into(this.tutorialTeacherImageView);
         }
     }

@@ -148,7 +148,7 @@ public class ReplayFragment extends DailyLessonPausableFragment
     toolbar.setOnClickCloseListener(new LessonToolbar.CloseListener() {
       @Override
       public void onClose() {
-        onCloseClicked();
+        showPauseDialog();
       }
     });
 

@@ -202,8 +202,8 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
   }
 
   @Override
-  public void onLater(PromoteReviewDialog dialog) {
-    presenter.onPromoteReviewLater(dialog);
+  public void onNotNow(PromoteReviewDialog dialog) {
+    presenter.onPromoteReviewClosed(dialog);
   }
 
   public interface ResultTransitions {

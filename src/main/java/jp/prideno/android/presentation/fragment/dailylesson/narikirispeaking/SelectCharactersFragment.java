@@ -74,7 +74,7 @@ public class SelectCharactersFragment extends DailyLessonPausableFragment {
     toolbar.setOnClickCloseListener(new LessonToolbar.CloseListener() {
       @Override
       public void onClose() {
-        onCloseClicked();
+        showPauseDialog();
       }
     });
 

@@ -46,7 +46,7 @@ public class SelectLanguageFragment extends DailyLessonPausableFragment {
     toolbar.setOnClickCloseListener(new LessonToolbar.CloseListener() {
       @Override
       public void onClose() {
-        onClickClose();
+        showPauseDialog();
       }
     });
 
