@@ -618,6 +618,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPardonDialog(PardonDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.narikirispeaking.PardonDialogInjector.injectPresenter(dialog, new jp.prideno.android.narikiri.presenter.PardonDialogPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -690,6 +691,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.OpeningPresenter(
+                new jp.prideno.android.usecase.StopControlImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PronounceMovieLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.PronounceMovieSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -760,6 +765,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPhonemeErrorDialog(PhonemeErrorDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.narikirispeaking.PhonemeErrorDialogInjector.injectPresenter(dialog, new jp.prideno.android.narikiri.presenter.PhonemeErrorDialogPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -864,6 +870,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingResultFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), tracker()));
     }
 
     @Override
@@ -969,10 +978,17 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingFragment(NarikiriSpeakingFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.NarikiriSpeakingFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.NarikiriSpeakingPresenter(
+                new jp.prideno.android.usecase.SpeakingPracticePresenter(application, LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(), userStore(),
+                        new jp.prideno.android.repository.NarikiriSpeakingSettingRepository(accountApiFactory(), authStore()),
+                        new jp.prideno.android.usecase.SpeechRecognizerFactory(application, new jp.prideno.android.usecase.RecognizerEngineProvider(application)), narikiriScoreCollector(), eventBus(), new jp.prideno.android.audio.PlayerFactory()),
+                new jp.prideno.android.usecase.PlaybackControllerImpl(listeningPlayer()), new jp.prideno.android.usecase.StopwatchWrapper(), tracker()));
     }
 
     @Override
     public void injectSelectCharactersFragment(SelectCharactersFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.SelectCharactersFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.SelectCharactersPresenter(
+                new jp.prideno.android.usecase.LessonCharacterLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -1046,6 +1062,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReplayFragment(ReplayFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ReplayFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.ReplayPresenter(
+                new jp.prideno.android.usecase.SpeakingPractice(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), narikiriScoreCollector(), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.SpeechPlayer(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), narikiriStudyplus(), tracker()));
     }
 
     @Override
@@ -1369,5 +1389,24 @@ public class AppComponent implements ScreenInjector {
 
     private SpeakingResultView profileSettings() {
         return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
+    }
+
+    private jp.prideno.android.usecase.NarikiriScoreCollector narikiriScoreCollector;
+
+    /** One collector: the speaking screen adds each line's result, the replay screen posts them. */
+    private synchronized jp.prideno.android.usecase.NarikiriScoreCollector narikiriScoreCollector() {
+        if (narikiriScoreCollector == null) {
+            narikiriScoreCollector = new jp.prideno.android.usecase.NarikiriScoreCollector(new jp.prideno.android.repository.NarikiriSpeakingGateway(apiServiceFactory(), authStore(), teacherSource()));
+        }
+        return narikiriScoreCollector;
+    }
+
+    private jp.prideno.android.usecase.StudyplusRecorder narikiriStudyplus() {
+        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus());
     }
 }
