@@ -222,7 +222,7 @@ public class NarikiriSpeakingPresenter {
             }
             fragment.setPhraseWords(phraseWords, isTarget);
         } else {
-            fragment.showPhrase(phrase.getBodyJapanese(), isTarget);
+            fragment.setPhraseText(phrase.getBodyJapanese(), isTarget);
         }
         fragment.setNextButtonEnabled(true);
         fragment.setBeforeButtonEnabled(session.hasResult());
@@ -295,7 +295,7 @@ public class NarikiriSpeakingPresenter {
             // Lesson total is movie time plus the stopwatch reading. For example, 75000 + 600000 =
             // 675000 ms is submitted.
             long totalMs = elapsedMs + stopwatch.stop();
-            session.endSession();
+            session.finishSession();
             fragment.submitResults(session.getPhrases(), session.getResults(), totalMs);
         }
     }
@@ -352,7 +352,7 @@ public class NarikiriSpeakingPresenter {
         fragment.loadTutorialTeacherImage(event.text);
         showCurrentPhrase();
         fragment.showFooter();
-        fragment.showPhraseArea();
+        fragment.showPhrase();
         fragment.showNameText();
         if (! stopwatch.isStarted()) stopwatch.start();
         playCurrentPhrase();

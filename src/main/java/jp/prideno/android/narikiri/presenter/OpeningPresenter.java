@@ -71,7 +71,7 @@ public class OpeningPresenter {
         if (requestCode == 10) {
             // resultCode is ignored. The permission is re-read because the user may return from
             // settings without granting it.
-            if (e.g.h.a.a(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             }
         }

@@ -61,9 +61,9 @@ public class ResultPresenter {
    */
   public void showPromoteReview(PromoteReviewDialog dialog) {
     if (progress.isRetryLimitReached(dialog.getRating())) {
-      resultFragment.showGooglePlayForm();
+      resultFragment.showUnFavoriteResult();
     } else {
-      resultFragment.showInquiryForm();
+      resultFragment.showNegativeFormResult();
     }
   }
   public void onPromoteReviewDismissed(PromoteReviewDialog dialog) {
