@@ -1,122 +1,98 @@
-# While parts are left out: drop from the copies of ScreenInjector and AppComponent in target/src the
-# inject methods (and imports) of screens whose source file is not in the build.
+# While parts are left out: drop from the build's copies of ScreenInjector and AppComponent (in
+# target/src) every member that names a class whose source is not in the build, and every member
+# that calls a dropped one; imports of such classes go too.
 import os, re, sys
+
 src = sys.argv[1]
-pkg_dir = os.path.join(src, 'jp/prideno/android/di3')
+di3 = os.path.join(src, 'jp/prideno/android/di3')
 
 
 def present(fq):
-    # in the build: the sources copied to target/src, or the stand-ins of stubs/java
-    stubs = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'java')
-    return any(os.path.exists(os.path.join(root, fq.replace('.', '/')) + ext)
-               for root in (src, stubs) for ext in ('.java', '.kt'))
+    base = os.path.join(src, fq.replace('.', '/'))
+    while base:
+        if os.path.exists(base + '.java') or os.path.exists(base + '.kt'):
+            return True
+        parent = os.path.dirname(base)  # a nested class: its outer class's file
+        base = parent if os.path.basename(parent)[:1].isupper() else None
+    return False
 
 
-missing_in = {}
+def project(fq):
+    return fq.startswith('jp.prideno.android.') or fq.startswith('jp.co.') or fq.startswith('network.')
+
+
+def members(body):
+    """Splits a class body into top-level members (text chunks), keeping comments with them."""
+    out, depth, start, i = [], 0, 0, 0
+    while i < len(body):
+        c = body[i]
+        if body.startswith('//', i):
+            i = body.index('\n', i)
+            continue
+        if body.startswith('/*', i):
+            i = body.index('*/', i) + 2
+            continue
+        if c == '"':
+            i += 1
+            while body[i] != '"':
+                i += 2 if body[i] == '\\' else 1
+        elif c == '{':
+            depth += 1
+        elif c == '}':
+            depth -= 1
+            if depth == 0:
+                out.append(body[start:i + 1])
+                start = i + 1
+        elif c == ';' and depth == 0:
+            out.append(body[start:i + 1])
+            start = i + 1
+        i += 1
+    out.append(body[start:])
+    return out
+
+
+def name_of(member):
+    code = re.sub(r'/\*.*?\*/|//[^\n]*', '', member, flags=re.S)
+    m = re.search(r'(\w+)\s*\([^)]*\)\s*(throws [\w., ]+)?\s*[{;]', code)
+    if m and '=' not in code[:m.start()]:
+        return m.group(1)
+    m = re.search(r'(\w+)\s*(=[^;]*)?;\s*$', code.strip())
+    return m.group(1) if m else None
+
+
 for name in ('ScreenInjector.java', 'AppComponent.java'):
-    path = os.path.join(pkg_dir, name)
+    path = os.path.join(di3, name)
     if not os.path.exists(path):
         continue
     text = open(path, encoding='utf-8').read()
     imports = {i.split('.')[-1]: i for i in re.findall(r'^import ([\w.]+);', text, re.M)}
-    missing = {simple for simple, fq in imports.items() if fq.startswith('jp.prideno.android.') and not present(fq)}
-    missing |= {fq for fq in re.findall(r'void \w+\((jp\.prideno\.android\.[\w.]+) \w+\)', text) if not present(fq)}
-    missing_in[name] = missing
-    if not missing:
-        continue
-    lines = text.split('\n')
-    out, i = [], 0
-    while i < len(lines):
-        line = lines[i]
-        m = re.match(r'import ([\w.]+);', line)
-        if m and m.group(1).split('.')[-1] in missing:
-            i += 1
-            continue
-        start = i
-        if line.strip() == '@Override':
-            i += 1
-            line = lines[i]
-        m = re.search(r'void \w+\(([\w.]+) \w+\)', line)
-        if m and m.group(1) in missing:
-            if line.rstrip().endswith(';'):
-                i += 1
-                continue
-            depth = line.count('{') - line.count('}')
-            i += 1
-            while depth > 0:
-                depth += lines[i].count('{') - lines[i].count('}')
-                i += 1
-            continue
-        out.extend(lines[start:i + 1])
-        i += 1
-    open(path, 'w', encoding='utf-8').write('\n'.join(out))
-
-
-# Then, in AppComponent: a private helper or field that uses a class not in the build (or a helper
-# dropped for that reason) is dropped, and an inject method that does is left with an empty body.
-def prune_component(path):
-    if not os.path.exists(path):
-        return
-    text = open(path, encoding='utf-8').read()
-    imports = {i.split('.')[-1]: i for i in re.findall(r'^import ([\w.]+);', text, re.M)}
-    bad = {s for s, fq in imports.items() if fq.startswith('jp.prideno.android.') and not present(fq)}
-    bad |= missing_in.get('AppComponent.java', set())
-    code = re.sub(r'^import .*$', '', text, flags=re.M)
-    for ref in set(re.findall(r'\b((?:jp\.prideno\.android|k\.b\.a\.a)(?:\.\w+)+)', code)):
-        parts = ref.split('.')
-        if not any(present('.'.join(parts[:n])) for n in range(2, len(parts) + 1)):
-            bad.add(ref)
-    lines = text.split('\n')
-    members, i, body_start = [], 0, None
-    while i < len(lines):
-        if re.match(r'public class AppComponent\b', lines[i]):
-            body_start = i
-            break
-        i += 1
-    if body_start is None:
-        return
-    i = body_start + 1
-    while i < len(lines):
-        line = lines[i]
-        if re.match(r'    \S', line) and not line.strip().startswith(('//', '/*', '*', '}')):
-            start = i
-            if line.strip() == '@Override':
-                i += 1
-            depth = lines[i].count('{') - lines[i].count('}')
-            while depth > 0 or not (lines[i].rstrip().endswith(';') or lines[i].rstrip().endswith('}')):
-                i += 1
-                depth += lines[i].count('{') - lines[i].count('}')
-            members.append([start, i])
-        i += 1
-
-    def uses(a, b, names):
-        block = '\n'.join(lines[a:b + 1])
-        return any((n in block) if '.' in n else re.search(r'\b' + re.escape(n) + r'\b', block) for n in names)
-
-    dropped, emptied, changed = set(), set(), True
+    missing = {simple for simple, fq in imports.items() if project(fq) and not present(fq)}
+    missing_fq = {fq for fq in set(re.findall(r'\b((?:jp|network)\.[\w.]*\.[A-Z]\w*)', text))
+                  if project(fq) and not present(fq)}
+    head, body = text[:text.index('{', text.index(' ' + name[:-5] + ' ')) + 1], None
+    body = text[len(head):text.rstrip().rindex('}')]
+    parts = members(body)
+    dropped_names, keep = set(), [True] * len(parts)
+    changed = True
     while changed:
         changed = False
-        for k, (a, b) in enumerate(members):
-            if k in dropped or k in emptied or not uses(a, b, bad):
+        for k, part in enumerate(parts):
+            if not keep[k]:
                 continue
-            head = '\n'.join(lines[a:a + 2])
-            m = re.search(r'(\w+)\s*(\(|;|=)', re.sub(r'@Override\s*', '', head))
-            if '@Override' in head and ' void inject' in head:
-                emptied.add(k)
-            else:
-                dropped.add(k)
-                if m:
-                    bad.add(m.group(1))
-            changed = True
-    out, k = [], 0
-    skip = {}
-    for k, (a, b) in enumerate(members):
-        if k in dropped:
-            skip.update({j: None for j in range(a, b + 1)})
-        elif k in emptied:
-            sig = next(j for j in range(a, b + 1) if '{' in lines[j])
-            skip.update({j: None for j in range(sig + 1, b)})
-    open(path, 'w', encoding='utf-8').write('\n'.join(l for j, l in enumerate(lines) if j not in skip))
-
-
-prune_component(os.path.join(pkg_dir, 'AppComponent.java'))
+            code = re.sub(r'/\*.*?\*/|//[^\n]*', '', part, flags=re.S)
+            bad = any(re.search(r'\b' + re.escape(s) + r'\b', code) for s in missing) \
+                or any(fq in code for fq in missing_fq) \
+                or any(re.search(r'\b' + re.escape(n) + r'\s*\(', code) for n in dropped_names) \
+                or any(re.search(r'\b' + re.escape(n) + r'\b(?!\s*\()', code) for n in dropped_names if n and not n.endswith('()'))
+            if bad:
+                keep[k] = False
+                n = name_of(part)
+                if n:
+                    dropped_names.add(n)
+                changed = True
+    if all(keep) and not missing:
+        continue
+    head = '\n'.join(l for l in head.split('\n')
+                     if not (re.match(r'import ([\w.]+);', l) and re.match(r'import ([\w.]+);', l).group(1).split('.')[-1] in missing))
+    text = head + ''.join(p for p, k in zip(parts, keep) if k) + '\n}\n'
+    open(path, 'w', encoding='utf-8').write(text)

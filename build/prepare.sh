@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$target/src" "$target/aar-x"
+rm -rf "$target/src" "$target/aar-x" "$target/classes"
 mkdir -p "$target/src" "$target/classes" "$target/aar-x" "$target/test-classes/com/android/tools"
 cp -r "$base/src/main/java/." "$target/src/"
 grep -v '^\s*\(#\|$\)' "$base/build/left-out.txt" | (cd "$target/src" && xargs -r -d '\n' rm -f)
