@@ -62,7 +62,9 @@ def prune_component(path):
     code = re.sub(r'^import .*$', '', text, flags=re.M)
     for ref in set(re.findall(r'\b((?:jp\.prideno\.android|k\.b\.a\.a)(?:\.\w+)+)', code)):
         parts = ref.split('.')
-        if not any(present('.'.join(parts[:n])) for n in range(2, len(parts) + 1)):
+        stubs = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'java')
+        if not any(present('.'.join(parts[:n])) or os.path.exists(os.path.join(stubs, *parts[:n]) + '.java')
+                   for n in range(2, len(parts) + 1)):
             bad.add(ref)
     lines = text.split('\n')
     members, i, body_start = [], 0, None
