@@ -89,7 +89,7 @@ public class PeldaToRecognizerTest {
 
     @Test
     public void weakWordGetsItsPhonemeErrorWithTheAppsMessage() throws Exception {
-        Listener heard = say("Three rivers", join(silence(300), tone(500), silence(500), tone(100), silence(1200)), null, 0);
+        Listener heard = say("Three rivers", join(silence(300), tone(500), silence(500), tone(100), silence(1200)), new File(context.getCacheDir(), "rivers.wav").getPath(), 0);
 
         ScoreOfWord rivers = heard.result.getScoreOfWords().get(1);
         assertTrue(String.valueOf(rivers.getScore()), rivers.getScore() < 0.2f);
@@ -101,7 +101,7 @@ public class PeldaToRecognizerTest {
 
     @Test
     public void silenceIsARecognizeErrorThatAsksForPardon() throws Exception {
-        Listener heard = say("I'm fine.", silence(100), null, 500);
+        Listener heard = say("I'm fine.", silence(100), new File(context.getCacheDir(), "fine.wav").getPath(), 500);
 
         assertEquals(RecognizeSpeakingError.RecognizeError, heard.error);
     }
