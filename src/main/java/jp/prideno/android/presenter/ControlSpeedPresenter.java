@@ -47,15 +47,15 @@ public class ControlSpeedPresenter {
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.CurrentSpeedLoaded ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
-        this.dialog.setSelectedSpeed(ignored.speed);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
+        this.dialog.setCurrentSpeed(ignored.speed);
         this.currentSpeed = ignored.speed;
     }
 
     @SuppressWarnings("unused") // used by event bus
     public void onEventMainThread(SpeedController.SpeedChanged ignored) {
-        SharedInstanceHolder.getInstance().post(ignored);
-        this.dialog.onSpeedChanged(ignored.speed);
+        SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
+        this.dialog.onSpeedSelected(ignored.speed);
     }
 
 }

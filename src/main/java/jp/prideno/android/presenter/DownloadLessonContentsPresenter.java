@@ -38,20 +38,20 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadProgress event) {
-    SharedInstanceHolder.getInstance().post(event);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
     dialog.updateProgress(event.progress);
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
-    SharedInstanceHolder.getInstance().post(ignored);
-    dialog.onDownloadSucceeded();
+    SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
+    dialog.notifyCancelled();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
-    SharedInstanceHolder.getInstance().post(event);
-    dialog.onDownloadError(event.result);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
+    dialog.notifyCompleted(event.errorKind);
   }
 
   /**
@@ -59,7 +59,7 @@ public class DownloadLessonContentsPresenter {
    */
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
-    SharedInstanceHolder.getInstance().post(event);
-    dialog.onDownloadFailed(event.error);
+    SharedInstanceHolder.getInstance().removeStickyEvent(event);
+    dialog.notifyFailure(event.error);
   }
 }
