@@ -353,6 +353,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseResultFragment(ResultFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
+                new jp.prideno.android.usecase.StudyTargetAchievementLogger(eventLogStore(), eventBus()),
+                new jp.prideno.android.usecase.UserUseCase(userStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -436,14 +440,31 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectTimeOverDialog(TimeOverDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeExaminationFragment(MannerModeExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentBinder.bindListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -516,6 +537,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPracticeFragment(PracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeFragmentInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.factory.ModelFactory(),
+                new jp.prideno.android.audio.PlayerFactory(), eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -608,6 +632,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPardonDialog(PardonDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.narikirispeaking.PardonDialogInjector.injectPresenter(dialog, new jp.prideno.android.narikiri.presenter.PardonDialogPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -635,6 +660,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModePracticeFragment(MannerModePracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticeInjector.setPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -680,6 +708,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.OpeningPresenter(
+                new jp.prideno.android.usecase.StopControlImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PronounceMovieLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.PronounceMovieSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -701,6 +733,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectImportantExpressionFragment(ImportantExpressionFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionPresenter(
+                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), eventBus()));
     }
 
     @Override
@@ -750,6 +785,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectPhonemeErrorDialog(PhonemeErrorDialog dialog) {
+        jp.prideno.android.presentation.dialog.dailylesson.narikirispeaking.PhonemeErrorDialogInjector.injectPresenter(dialog, new jp.prideno.android.narikiri.presenter.PhonemeErrorDialogPresenter(new TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -800,14 +836,25 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectMannerModeReviewFragment(MannerModeReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.MannerModeBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.audio.PlayerFactory(),
+                eventBus(), new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
     public void injectSubOpeningForReviewFragment(SubOpeningForReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
     }
 
     @Override
     public void injectSubOpeningForPracticeFragment(SubOpeningForPracticeFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.SubOpeningPracticePresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
@@ -832,10 +879,12 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseTutorialDialog(QuickResponseTutorialDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.DialogPresenterInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
     public void injectMannerModeIntroductionDialog(MannerModeIntroductionDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.MannerModeIntroductionPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -854,6 +903,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingResultFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.ResultPresenter(
+                new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), tracker()));
     }
 
     @Override
@@ -865,6 +917,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectQuickResponseOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.quickresponse.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.quickresponse.presenter.QuickResponseOpeningPresenter(
+                new jp.prideno.android.usecase.QuickResponseService(QuickResponseObjects.repository(application, apiServiceFactory(), authStore()),
+                        new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), tracker()));
     }
 
     @Override
@@ -891,6 +947,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReChallengeDialog(ReChallengeDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengeDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.practice.ReChallengePresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -914,6 +971,15 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectExaminationFragment(ExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentHelper.attachListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(),
+                new jp.prideno.android.factory.ModelFactory(), new jp.prideno.android.audio.PlayerFactory(), eventBus(),
+                new jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.TutorialPreferences(application), tracker()));
     }
 
     @Override
@@ -959,10 +1025,17 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectNarikiriSpeakingFragment(NarikiriSpeakingFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.NarikiriSpeakingFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.NarikiriSpeakingPresenter(
+                new jp.prideno.android.usecase.SpeakingPracticePresenter(application, LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(), userStore(),
+                        new jp.prideno.android.repository.NarikiriSpeakingSettingRepository(accountApiFactory(), authStore()),
+                        new jp.prideno.android.usecase.SpeechRecognizerFactory(application, new jp.prideno.android.usecase.RecognizerEngineProvider(application)), narikiriScoreCollector(), eventBus(), new jp.prideno.android.audio.PlayerFactory()),
+                new jp.prideno.android.usecase.PlaybackControllerImpl(listeningPlayer()), new jp.prideno.android.usecase.StopwatchWrapper(), tracker()));
     }
 
     @Override
     public void injectSelectCharactersFragment(SelectCharactersFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.SelectCharactersFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.SelectCharactersPresenter(
+                new jp.prideno.android.usecase.LessonCharacterLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
     }
 
     @Override
@@ -978,6 +1051,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectRecordingErrorDialog(RecordingErrorDialog dialog) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialogInjector.injectPresenter(dialog, new jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorPresenter(new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus())));
     }
 
     @Override
@@ -1031,6 +1105,10 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReplayFragment(ReplayFragment fragment) {
+        jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ReplayFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.ReplayPresenter(
+                new jp.prideno.android.usecase.SpeakingPractice(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), narikiriScoreCollector(), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.SpeechPlayer(new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), new jp.prideno.android.audio.PlayerFactory(), eventBus()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), narikiriStudyplus(), tracker()));
     }
 
     @Override
@@ -1096,6 +1174,11 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
+                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
+                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                        LessonObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
+                eventBus()));
     }
 
     @Override
@@ -1112,6 +1195,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectSubOpeningForExaminationFragment(SubOpeningForExaminationFragment fragment) {
+        jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.SubOpeningForExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), eventBus()));
     }
 
     @Override
@@ -1354,5 +1438,100 @@ public class AppComponent implements ScreenInjector {
 
     private SpeakingResultView profileSettings() {
         return new ProfileSettings(userStore(), listeningPlayer(), SharedInstanceHolder.getInstance());
+    }
+
+    // Shared objects of the level check, Listening Plus and auto listening screens: the downloaded
+    // contents and the playlist live in these, so the screens of one job share one instance.
+
+    private jp.prideno.android.datasource.LevelCheckQuizSource levelCheckQuizSource() {
+        return new jp.prideno.android.repository.LevelCheckQuizRepository(
+                new jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset(application));
+    }
+
+    private jp.prideno.android.datasource.QuickWordQuizSource quickWordQuizSource;
+    private jp.prideno.android.datasource.LiaisonTrainingSource liaisonTrainingSource;
+    private jp.prideno.android.usecase.ListeningTrainingContract listeningPlusSummary;
+    private jp.prideno.android.datasource.AutoListeningRepository autoListeningRepository;
+    private jp.prideno.android.datasource.LessonContentsSource lessonContentsSource;
+    private jp.prideno.android.usecase.AutoListeningUseCase autoListeningUseCase;
+
+    private synchronized jp.prideno.android.datasource.QuickWordQuizSource quickWordQuizSource() {
+        if (quickWordQuizSource == null) {
+            quickWordQuizSource = new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory());
+        }
+        return quickWordQuizSource;
+    }
+
+    private synchronized jp.prideno.android.datasource.LiaisonTrainingSource liaisonTrainingSource() {
+        if (liaisonTrainingSource == null) {
+            liaisonTrainingSource = new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory());
+        }
+        return liaisonTrainingSource;
+    }
+
+    private synchronized jp.prideno.android.usecase.ListeningTrainingContract listeningPlusSummary() {
+        if (listeningPlusSummary == null) {
+            listeningPlusSummary = new jp.prideno.android.usecase.ListeningPlusSummaryHolder(
+                    new jp.prideno.android.repository.ListeningPlusSummaryCreator());
+        }
+        return listeningPlusSummary;
+    }
+
+    private synchronized jp.prideno.android.datasource.AutoListeningRepository autoListeningRepository() {
+        if (autoListeningRepository == null) {
+            autoListeningRepository = new jp.prideno.android.repository.AutoListeningPlayerState(
+                    new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application));
+        }
+        return autoListeningRepository;
+    }
+
+    private synchronized jp.prideno.android.datasource.LessonContentsSource lessonContentsSource() {
+        if (lessonContentsSource == null) {
+            lessonContentsSource = new jp.prideno.android.repository.LessonContentsRepositoryImpl(application,
+                    apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LessonContentsLoaderFactory());
+        }
+        return lessonContentsSource;
+    }
+
+    private synchronized jp.prideno.android.usecase.AutoListeningUseCase autoListeningUseCase() {
+        if (autoListeningUseCase == null) {
+            autoListeningUseCase = new jp.prideno.android.usecase.AutoListeningUseCaseImpl(
+                    new jp.prideno.android.repository.AutoListeningResultStoreImpl(apiServiceFactory(), authStore(),
+                            new jp.prideno.android.cache.AutoListeningStore(application)), eventBus());
+        }
+        return autoListeningUseCase;
+    }
+
+    private jp.prideno.android.datasource.SettingStore settingStore() {
+        return new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences());
+    }
+
+    private jp.prideno.android.usecase.StudyplusSubmitter studyplusSubmitter() {
+        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                liaisonTrainingSource(), quickWordQuizSource(), autoListeningRepository(),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()),
+                eventBus());
+    }
+
+    private jp.prideno.android.usecase.NarikiriScoreCollector narikiriScoreCollector;
+
+    /** One collector: the speaking screen adds each line's result, the replay screen posts them. */
+    private synchronized jp.prideno.android.usecase.NarikiriScoreCollector narikiriScoreCollector() {
+        if (narikiriScoreCollector == null) {
+            narikiriScoreCollector = new jp.prideno.android.usecase.NarikiriScoreCollector(new jp.prideno.android.repository.NarikiriSpeakingGateway(apiServiceFactory(), authStore(), teacherSource()));
+        }
+        return narikiriScoreCollector;
+    }
+
+    private jp.prideno.android.usecase.StudyplusRecorder narikiriStudyplus() {
+        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
+                new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
+                new jp.prideno.android.repository.AutoListeningPlayerState(new jp.prideno.android.homebanner.AutoListeningPlaylistPreferences(application)),
+                new jp.prideno.android.di2.ServiceModule().provideOptionalDb(k.b.a.a.b.b.b.a(application), intentChecker()), eventBus());
     }
 }
