@@ -446,7 +446,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectMannerModeExaminationFragment(MannerModeExaminationFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentBinder.bindListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), lessonContentsSource(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
                 new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
@@ -458,7 +458,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
                 new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
@@ -709,9 +709,9 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectNarikiriSpeakingOpeningFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.OpeningFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.OpeningPresenter(
-                new jp.prideno.android.usecase.StopControlImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
-                new jp.prideno.android.usecase.PronounceMovieLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.PronounceMovieSourceImpl(apiServiceFactory(), authStore()), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.StopControlImpl(lessonContentsSource(), new jp.prideno.android.repository.StartRecordRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.usecase.PronounceMovieLoaderImpl(lessonContentsSource(), new jp.prideno.android.repository.PronounceMovieSourceImpl(apiServiceFactory(), authStore()), eventBus()),
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -734,7 +734,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectImportantExpressionFragment(ImportantExpressionFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.importantexpression.ImportantExpressionPresenter(
-                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+                QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(lessonContentsSource(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
                 QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StopwatchWrapper(), eventBus()));
     }
 
@@ -837,7 +837,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectMannerModeReviewFragment(MannerModeReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.MannerModeBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.StopwatchWrapper(), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
                 new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
@@ -849,7 +849,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectSubOpeningForReviewFragment(SubOpeningForReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), eventBus()));
+                new jp.prideno.android.lessoncheck.LessonBackgroundLoaderImpl(lessonContentsSource(), eventBus()), eventBus()));
     }
 
     @Override
@@ -905,7 +905,7 @@ public class AppComponent implements ScreenInjector {
     public void injectNarikiriSpeakingResultFragment(jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.ResultFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.ResultPresenter(
                 new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()), recognitionSession(),
-                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), tracker()));
+                new jp.prideno.android.lessoncheck.LessonContentsLoaderImpl(lessonContentsSource(), eventBus()), tracker()));
     }
 
     @Override
@@ -972,7 +972,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectExaminationFragment(ExaminationFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationFragmentHelper.attachListener(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
-                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+                new jp.prideno.android.lessoncheck.LessonExistenceCheckImpl(new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), lessonContentsSource(), eventBus()), QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
                 new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
@@ -1026,7 +1026,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectNarikiriSpeakingFragment(NarikiriSpeakingFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.NarikiriSpeakingFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.NarikiriSpeakingPresenter(
-                new jp.prideno.android.usecase.SpeakingPracticePresenter(application, LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(), userStore(),
+                new jp.prideno.android.usecase.SpeakingPracticePresenter(application, lessonContentsSource(), new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences()), teacherSource(), userStore(),
                         new jp.prideno.android.repository.NarikiriSpeakingSettingRepository(accountApiFactory(), authStore()),
                         new jp.prideno.android.usecase.SpeechRecognizerFactory(application, new jp.prideno.android.usecase.RecognizerEngineProvider(application)), narikiriScoreCollector(), eventBus(), new jp.prideno.android.audio.PlayerFactory()),
                 new jp.prideno.android.usecase.PlaybackControllerImpl(listeningPlayer()), new jp.prideno.android.usecase.StopwatchWrapper(), tracker()));
@@ -1035,7 +1035,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectSelectCharactersFragment(SelectCharactersFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.narikirispeaking.SelectCharactersFragmentInjector.injectPresenter(fragment, new jp.prideno.android.narikiri.presenter.SelectCharactersPresenter(
-                new jp.prideno.android.usecase.LessonCharacterLoader(LessonObjects.contents(application, apiServiceFactory(), authStore()), eventBus())));
+                new jp.prideno.android.usecase.LessonCharacterLoader(lessonContentsSource(), eventBus())));
     }
 
     @Override
@@ -1175,9 +1175,9 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
-                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(LessonObjects.contents(application, apiServiceFactory(), authStore()), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
+                new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(lessonContentsSource(), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
                 new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
-                        LessonObjects.contents(application, apiServiceFactory(), authStore()), courseStore(), userStore(), eventBus()),
+                        lessonContentsSource(), courseStore(), userStore(), eventBus()),
                 eventBus()));
     }
 
@@ -1527,7 +1527,7 @@ public class AppComponent implements ScreenInjector {
     }
 
     private jp.prideno.android.usecase.StudyplusRecorder narikiriStudyplus() {
-        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), LessonObjects.contents(application, apiServiceFactory(), authStore()),
+        return new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),
                 new jp.prideno.android.repository.QuickWordQuizRepositoryImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory()),
