@@ -45,13 +45,13 @@ public class DownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    dialog.onDownloadSucceeded();
+    dialog.notifyCancelled();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.onDownloadError(event.result);
+    dialog.notifyCompleted(event.errorKind);
   }
 
   /**
@@ -60,6 +60,6 @@ public class DownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadFailed event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.onDownloadFailed(event.error);
+    dialog.notifyFailure(event.error);
   }
 }
