@@ -94,5 +94,12 @@ for name in ('ScreenInjector.java', 'AppComponent.java'):
         continue
     head = '\n'.join(l for l in head.split('\n')
                      if not (re.match(r'import ([\w.]+);', l) and re.match(r'import ([\w.]+);', l).group(1).split('.')[-1] in missing))
-    text = head + ''.join(p for p, k in zip(parts, keep) if k) + '\n}\n'
+    # An inject method of a screen that is in the build stays (ScreenInjector declares it), with an
+    # empty body, when its body needs what is not in the build.
+    def kept(p, k):
+        m = re.search(r'(@Override\s+public void inject\w+\(([\w.]+) \w+\)\s*\{)', p)
+        if k or name != 'AppComponent.java' or not m or m.group(2).split('.')[-1] in missing or m.group(2) in missing_fq:
+            return p if k else ''
+        return p[:m.end(1)] + '\n    }'
+    text = head + ''.join(kept(p, k) for p, k in zip(parts, keep)) + '\n}\n'
     open(path, 'w', encoding='utf-8').write(text)

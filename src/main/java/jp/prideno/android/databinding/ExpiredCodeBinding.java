@@ -91,4 +91,10 @@ public class ExpiredCodeBinding extends FragmentOrganizationProfileBinding  {
       return false;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.g.p.s;
+import androidx.core.view.ViewCompat;
 
 public class FixedBottomViewBehavior extends CoordinatorLayout.Behavior<View>
 {
@@ -31,7 +31,7 @@ public class FixedBottomViewBehavior extends CoordinatorLayout.Behavior<View>
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
-        if(!s.N(parent)) {
+        if(!ViewCompat.isLaidOut(parent)) {
             return false;
         }
 
