@@ -25,7 +25,7 @@ public class AboutLessonTicketsPresenter {
 
     // Loading is shown before the request, and both the loaded and the error handlers hide it
     // again.
-    this.dialog.showLoading();
+    this.dialog.showProgress();
     this.iconLoader.loadTeacher();
   }
 
@@ -43,14 +43,14 @@ public class AboutLessonTicketsPresenter {
     String iconImageUrl = event.teacher.getIconImageUrl();
     // A null icon URL leaves the dialog's icon as it was, but loading is still hidden.
     if (iconImageUrl != null) {
-      dialog.setIconImageUrl(iconImageUrl);
+      dialog.loadTeacherImage(iconImageUrl);
     }
-    dialog.hideLoading();
+    dialog.hideProgress();
   }
 
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(TeacherContract.TeacherLoadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.hideLoading();
+    dialog.hideProgress();
   }
 }

@@ -58,7 +58,7 @@ public class CancelableDownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    dialog.onDownloadSucceeded();
+    dialog.onDownloadFinished();
   }
 
   /**
@@ -67,7 +67,7 @@ public class CancelableDownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.onDownloadError(event.result);
+    dialog.onDownloadSucceeded(event.errorKind);
   }
 
   @SuppressWarnings("unused") // used by event bus
@@ -79,6 +79,6 @@ public class CancelableDownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadCompleted ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    dialog.onDownloadCompleted();
+    dialog.onCancelClick();
   }
 }

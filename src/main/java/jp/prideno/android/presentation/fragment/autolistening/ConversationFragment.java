@@ -342,7 +342,7 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
                     try {
                         mediaController = new MediaControllerCompat(getContext(), mediaBrowser.getSessionToken());
                         presenter.attachController(mediaController);
-                    } catch (RemoteException exception) {
+                    } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 }

@@ -214,7 +214,7 @@ public class AutoListeningNotificationManager {
             // started false, so stop() then does nothing.
             started = true;
         }
-        catch (RemoteException e) {
+        catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

@@ -165,7 +165,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
                 // If creating the controller throws RemoteException, the trace is printed and the
                 // presenter receives no controller.
                 presenter.attachController(new MediaControllerCompat(getContext(), mediaBrowser.getSessionToken()));
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

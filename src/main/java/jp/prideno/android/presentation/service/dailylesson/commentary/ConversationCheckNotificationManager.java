@@ -172,7 +172,7 @@ public class ConversationCheckNotificationManager {
             // Reached only if every step above succeeded. A RemoteException is recorded and leaves
             // started false.
             started = true;
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
