@@ -104,8 +104,9 @@ public class Start {
         }
     }
 
-    private static void idle() {
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            Thread.sleep(50); // the servers answer on the app's worker threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }

@@ -1,21 +1,67 @@
 package jp.prideno.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import jp.prideno.android.di3.ScreenInjector;
+import java.time.Duration;
 
-/** Fails when the manifest's application or its component breaks. */
+import jp.prideno.android.di3.ScreenInjector;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.presentation.activity.SplashActivity;
+import jp.prideno.android.presentation.activity.StartActivity;
+import stubs.server.ReplacementServer;
+
+/** Fails when the manifest's application, its component or the launcher breaks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void androidCreatesPrideNoWithItsComponent() {
         PrideNo application = (PrideNo) RuntimeEnvironment.getApplication();
         assertTrue(application.getAppComponent() instanceof ScreenInjector);
+    }
+
+    @Test
+    public void theLauncherChecksTheServerAndSendsANewUserToStart() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50); // the server answers on the app's worker threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
     }
 }
