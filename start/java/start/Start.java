@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +70,9 @@ public class Start {
 
     @Test
     public void boot() throws Exception {
+        // The device plays any sound it is given for one second (Robolectric's media player knows
+        // nothing of a source until told).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
