@@ -108,6 +108,12 @@ public class ReplacementServer {
         return server;
     }
 
+    /** The push token item last registered for the user of this authorization, or null. */
+    public synchronized JsonObject pushToken(String authorization) {
+        User user = usersByToken.get(authorization);
+        return user == null ? null : user.pushToken;
+    }
+
     /** The bodies the log receiver got, in order. */
     public synchronized List<String> logs() {
         return new ArrayList<>(logs);

@@ -367,6 +367,8 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectEgsFirebaseMessagingService(EgsFirebaseMessagingService service) {
+        jp.prideno.android.push.PushServiceInjector.setMessageHandler(service, new jp.prideno.android.usecase.DefaultPushTokenRegistrar(
+                new NotificationTokenRepository(notificationApiClient(), authStore()), authStore()));
     }
 
     @Override
@@ -1411,6 +1413,7 @@ public class AppComponent implements ScreenInjector {
             tracker = new Tracker(application, userIdentificationProvider(),
                     new SessionManager(new PreferenceGateway(new LogSessionPreferences(application))),
                     new TutorialConditionChecker(listeningPlayer(), authStore()));
+            application.registerActivityLifecycleCallbacks(tracker);
         }
         return tracker;
     }

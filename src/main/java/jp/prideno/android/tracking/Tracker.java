@@ -3,6 +3,7 @@ package jp.prideno.android.tracking;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,7 +22,7 @@ import jp.prideno.android.usecase.UserIdentificationProvider2;
 /**
  * Sends app events on to several tracking backends. Each method forwards to one or two of them.
  */
-public class Tracker {
+public class Tracker implements Application.ActivityLifecycleCallbacks {
 
     private AdobeAnalyticsTracker appLogger;
 
@@ -52,6 +53,27 @@ public class Tracker {
         dispatcher.flush();
     }
 
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
     public void onActivityStarted(Activity activity) {
         appLogger.onActivityResume(activity);
     }
@@ -59,6 +81,7 @@ public class Tracker {
     /**
      * Going to the background also asks the dispatcher to flush.
      */
+    @Override
     public void onActivityStopped(Activity activity) {
         appLogger.onActivityPause(activity);
         dispatcher.flushOnBackground();

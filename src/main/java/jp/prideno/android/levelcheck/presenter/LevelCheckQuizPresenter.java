@@ -164,7 +164,7 @@ public class LevelCheckQuizPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
 
-        quizSession.reset();
+        quizSession.loadQuizzes();
     }
 
     public void releasePlayer() {
