@@ -554,7 +554,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectCourseDetailFragment(CourseDetailFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.CourseDetailFragmentInjector.injectScreenTransition(fragment, new jp.prideno.android.lesson.presenter.CourseDetailPresenter(
-                new jp.prideno.android.usecase.LessonProgressUseCase(courseStore(), listeningPlayer(), eventBus()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
+                new jp.prideno.android.usecase.SelectCourseUseCase(courseStore(), eventBus(), executor()), new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus()),
                 new jp.prideno.android.usecase.StudyTutorialTracker(listeningPlayer(), eventLogStore(),
                         new jp.prideno.android.repository.UserReferredEventGateway(apiServiceFactory(), authStore()), eventBus()),
                 new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), tracker()));

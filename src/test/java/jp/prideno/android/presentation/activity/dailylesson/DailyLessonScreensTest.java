@@ -1,0 +1,96 @@
+package jp.prideno.android.presentation.activity.dailylesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import jp.prideno.android.R;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import stubs.server.ReplacementServer;
+
+/** The daily lesson's course list and lesson list, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyLessonScreensTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Chooses the first course of the list on its detail screen (a non-member puts off registering); returns what the choice starts. */
+    private static Intent chooseFirstCourse() throws InterruptedException {
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class,
+                CourseListActivity.createIntent(RuntimeEnvironment.getApplication(), CourseListActivity.FromScreen.LessonList)).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        CourseDetailActivity detailActivity = Robolectric.buildActivity(CourseDetailActivity.class, detail).setup().get();
+        for (int i = 0; i < 50; i++) { // the member status comes first: a new user is not a member
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        detailActivity.findViewById(R.id.select_course_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.denied_registration_button).performClick(); // registers later
+        await(() -> shadowOf(detailActivity).peekNextStartedActivity() != null);
+        return shadowOf(detailActivity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCourseChosenOnItsDetailOpensTheLessonList() throws Exception {
+        assertEquals(LessonListActivity.class.getName(), chooseFirstCourse().getComponent().getClassName());
+    }
+
+    @Test
+    public void lessonListShowsTheChosenCoursesLessons() throws Exception {
+        LessonListActivity activity = Robolectric.buildActivity(LessonListActivity.class, chooseFirstCourse()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}
