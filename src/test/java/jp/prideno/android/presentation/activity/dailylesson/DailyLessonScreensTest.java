@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.prideno.android.R;
+import jp.prideno.android.domain.entity.Course;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
@@ -35,6 +37,8 @@ import stubs.server.ReplacementServer;
 public class DailyLessonScreensTest {
 
     private ReplacementServer server;
+
+    private static Course chosen;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +72,7 @@ public class DailyLessonScreensTest {
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        chosen = detail.getParcelableExtra("Course");
 
         CourseDetailActivity detailActivity = Robolectric.buildActivity(CourseDetailActivity.class, detail).setup().get();
         for (int i = 0; i < 50; i++) { // the member status comes first: a new user is not a member
@@ -92,5 +97,25 @@ public class DailyLessonScreensTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
+        assertEquals(chosen.getName(), ((TextView) activity.findViewById(R.id.title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void aTappedLessonOpensItsExplanation() throws Exception {
+        LessonListActivity activity = Robolectric.buildActivity(LessonListActivity.class, chooseFirstCourse()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent explanation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LessonExplanationActivity.class.getName(), explanation.getComponent().getClassName());
+
+        LessonExplanationActivity explanationActivity = Robolectric.buildActivity(LessonExplanationActivity.class, explanation).setup().get();
+        TextView title = explanationActivity.findViewById(R.id.title_text_view);
+        String placeholder = explanationActivity.getString(R.string.lesson_label__title_text_view);
+        await(() -> !placeholder.equals(title.getText().toString()));
+        assertEquals("Lesson 1", title.getText().toString()); // the title of the lesson's contents on the server
     }
 }
