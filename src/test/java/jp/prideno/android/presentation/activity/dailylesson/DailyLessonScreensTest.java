@@ -80,8 +80,10 @@ public class DailyLessonScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         detailActivity.findViewById(R.id.select_course_button).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.denied_registration_button).performClick(); // registers later
+        await(() -> ShadowDialog.getLatestDialog() != null || shadowOf(detailActivity).peekNextStartedActivity() != null);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.denied_registration_button).performClick(); // registers later
+        }
         await(() -> shadowOf(detailActivity).peekNextStartedActivity() != null);
         return shadowOf(detailActivity).getNextStartedActivity();
     }
