@@ -1,0 +1,75 @@
+package jp.prideno.android.presentation.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import jp.prideno.android.R;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import stubs.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Home: a signed-in guest's summary is loaded from the server and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory());
+        session.startSession();
+        // the guest has picked the first course, as the course choice does before Home opens
+        new ApiServiceFactory().createAuthenticatedApi(session.getToken())
+                .updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void signedInGuestSeesTheLoadedSummary() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView lessons = home.findViewById(R.id.total_num_of_lessons_text_view);
+        await(() -> lessons.getText().length() > 0);
+
+        // the new guest's summary: no lessons, no study time, and the load's progress bar gone
+        assertEquals("0", lessons.getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.total_studied_time_hours_text_view)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.progressbar_container).getVisibility());
+    }
+}
