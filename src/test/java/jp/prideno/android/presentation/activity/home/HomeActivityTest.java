@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.function.BooleanSupplier;
 
 import jp.prideno.android.R;
@@ -14,6 +16,9 @@ import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.presentation.activity.settings.SettingsActivity;
+import jp.prideno.android.presentation.fragment.home.HomeMenuAdapter;
+import jp.prideno.android.presentation.fragment.home.MenuItem;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Home: a signed-in guest's summary is loaded from the server and shown. */
+/** Home: a signed-in guest's summary is loaded from the server and shown; the drawer opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -71,5 +76,27 @@ public class HomeActivityTest {
         assertEquals("0", lessons.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.total_studied_time_hours_text_view)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.progressbar_container).getVisibility());
+    }
+
+    @Test
+    public void theDrawersSettingsRowOpensSettings() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView menus = home.findViewById(R.id.menus_recycler_view);
+        await(() -> menus.getAdapter() != null);
+        home.findViewById(R.id.drawer_toggle_view).performClick();
+        await(() -> false);
+
+        HomeMenuAdapter adapter = (HomeMenuAdapter) menus.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row) != MenuItem.Others) {
+            row++;
+        }
+        menus.scrollToPosition(row);
+        final int settingsRow = row;
+        await(() -> menus.findViewHolderForAdapterPosition(settingsRow) != null);
+        menus.findViewHolderForAdapterPosition(row).itemView.performClick();
+
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
