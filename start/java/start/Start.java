@@ -3,14 +3,17 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,12 +26,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import jp.prideno.android.network.ServerAddress;
 import standin.ToolkitServer;
@@ -43,16 +51,25 @@ import static org.robolectric.Shadows.shadowOf;
  * replacement servers of stubs/ and points the app at them, lets Android create the application,
  * launches the manifest's launcher activity, runs the main looper and follows each activity that
  * the app itself starts. For each screen it prints the activity's class and visible texts and saves
- * a picture under target/screens/. It does the host's part only.
+ * a picture under target/screens/. It does the host's part only. Its arguments, if any, are the
+ * user's steps of a walk through the app, run one after the other on the top screen (see the README).
  *
- * Run: mvn -o -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
- * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath start.Start"
+ * Run: mvn -o -q test-compile exec:exec@start [-Dsteps="step;step;..."]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     private static final int MAX_SCREENS = 12;
+
+    /** The steps of a walk, separated by ';' (or the command's arguments, one step each). */
+    private static final String STEPS = "start.steps";
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File screens = new File("target/screens");
+    private Application application;
+    private int shown;
+    private String lastToast;
 
     public static void main(String[] args) throws Exception {
         ReplacementServer servers = new ReplacementServer();
@@ -62,6 +79,9 @@ public class Start {
         ToolkitServer.on(servers.http());
         System.setProperty(ServerAddress.PROPERTY, servers.address());
         System.out.println("replacement servers: " + servers.address());
+        if (args.length > 0) {
+            System.setProperty(STEPS, String.join(";", args));
+        }
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         servers.stop();
@@ -73,39 +93,209 @@ public class Start {
         // The device plays any sound it is given for one second (Robolectric's media player knows
         // nothing of a source until told).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Application application = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         if (intent == null) {
             System.out.println("the manifest names no launcher activity");
             return;
         }
-        File screens = new File("target/screens");
         screens.mkdirs();
-        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
-            ComponentName component = intent.getComponent();
-            if (component == null) {
-                System.out.println("intent to outside the app: " + intent);
-                break;
-            }
-            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            idle();
-            Activity activity = controller.get();
-            System.out.println("== screen " + screen + ": " + type.getName());
-            View root = activity.getWindow().getDecorView();
-            printTexts(root);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("-- dialog:");
-                printTexts(dialog.getWindow().getDecorView());
-            }
-            save(root, new File(screens, String.format("%02d-%s.png", screen, type.getSimpleName())));
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(application).getNextStartedActivity();
+        open(intent);
+        follow();
+        for (String step : System.getProperty(STEPS, "").split(";")) {
+            if (!step.isEmpty()) {
+                System.out.println(">> " + step);
+                perform(step);
+                idle();
+                if (!follow()) {
+                    show();
+                }
             }
         }
+    }
+
+    /** Opens each activity that the app starts; when the top one finishes, goes back to the one below with its result. */
+    private boolean follow() throws Exception {
+        boolean moved = false;
+        for (int opened = 0; opened < MAX_SCREENS; ) {
+            Activity top = stack.peek().get();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(application).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                System.out.println("intent to outside the app: " + next);
+            } else if (next != null) {
+                open(next);
+                opened++;
+                moved = true;
+            } else if (top.isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().restart();
+                try {
+                    shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // the activity below did not ask for a result
+                }
+                stack.peek().resume();
+                idle();
+                show();
+                moved = true;
+            } else {
+                return moved;
+            }
+        }
+        return moved;
+    }
+
+    private void open(Intent intent) throws Exception {
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()
+                || !stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().destroy();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        idle();
+        show();
+    }
+
+    /** One step of a walk: see the README. */
+    private void perform(String step) throws Exception {
+        String[] parts = step.split(":", 2);
+        String argument = parts.length > 1 ? parts[1] : "";
+        Activity top = stack.peek().get();
+        switch (parts[0]) {
+            case "click":
+                find(top, argument).performClick();
+                break;
+            case "tap":
+                View view = withText(top, argument);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            case "type":
+                String[] field = argument.split("=", 2);
+                ((TextView) find(top, field[0])).setText(field[1]);
+                break;
+            case "row":
+                String[] row = argument.split(":", 2);
+                clickRow(find(top, row[0]), Integer.parseInt(row[1]));
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "grant":
+                shadowOf(application).grantPermissions("android.permission." + argument);
+                break;
+            case "wait":
+                for (int i = 0; i < Integer.parseInt(argument); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    private static void clickRow(View list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getAdapter().getView(position, null, adapterView), position,
+                    adapterView.getAdapter().getItemId(position));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(position);
+        } else {
+            ((ViewGroup) list).getChildAt(position).performClick();
+        }
+    }
+
+    /** The views the user sees: the showing dialogs first, the newest on top, then the activity. */
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(Activity activity, String name) {
+        int appId = application.getResources().getIdentifier(name, "id", application.getPackageName());
+        int id = appId != 0 ? appId : application.getResources().getIdentifier(name, "id", "android");
+        for (View root : roots(activity)) {
+            View view = search(root, candidate -> candidate.getId() == id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
+    }
+
+    private static View withText(Activity activity, String text) {
+        for (View root : roots(activity)) {
+            View view = search(root, candidate -> candidate instanceof TextView
+                    && text.contentEquals(((TextView) candidate).getText()));
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view shows " + text);
+    }
+
+    private static View search(View view, Predicate<View> wanted) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the top screen's class, its texts and those of its dialogs and the latest toast, and saves a picture. */
+    private void show() throws Exception {
+        Activity activity = stack.peek().get();
+        System.out.println("== screen " + (++shown) + ": " + activity.getClass().getName());
+        List<View> roots = roots(activity);
+        printTexts(roots.get(roots.size() - 1));
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            System.out.println("-- dialog:");
+            printTexts(roots.get(i));
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.toString().equals(lastToast)) {
+            lastToast = toast.toString();
+            System.out.println("-- toast: " + toast);
+        }
+        View root = activity.getWindow().getDecorView();
+        save(root, new File(screens, String.format("%02d-%s.png", shown, activity.getClass().getSimpleName())));
     }
 
     private static void idle() throws InterruptedException {
