@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -192,6 +197,37 @@ public class Start {
                 break;
             case "grant":
                 shadowOf(application).grantPermissions("android.permission." + argument);
+                break;
+            case "web":
+                // The user sends the form of the page that the screen's web view shows (which
+                // Robolectric can't render): posted as the browser would; a redirect goes to the
+                // view's WebViewClient, as a WebView hands on a navigation.
+                WebView web = (WebView) search(top.getWindow().getDecorView(), candidate -> candidate instanceof WebView);
+                HttpURLConnection post = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+                post.setInstanceFollowRedirects(false);
+                post.setDoOutput(true);
+                if (shadowOf(web).getLastAdditionalHttpHeaders() != null) {
+                    shadowOf(web).getLastAdditionalHttpHeaders().forEach(post::setRequestProperty);
+                }
+                post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                post.getOutputStream().write(argument.getBytes(StandardCharsets.UTF_8));
+                String location = post.getHeaderField("Location");
+                System.out.println("-- web page " + post.getResponseCode() + ": " + (location != null ? location
+                        : new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim()));
+                if (location != null) {
+                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+                }
+                break;
+            case "hold":
+                // hold:<text>=<seconds>: the user keeps a finger on the view showing the text, then lifts it.
+                String[] hold = argument.split("=", 2);
+                View held = withText(top, hold[0]);
+                while (!held.isClickable() && held.getParent() instanceof View) {
+                    held = (View) held.getParent();
+                }
+                held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(hold[1])));
+                held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                 break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {

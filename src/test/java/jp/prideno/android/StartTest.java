@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -19,7 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import jp.prideno.android.di3.ScreenInjector;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.api.response.GetTokenResponse2;
 import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.presentation.activity.NewProfileActivity;
 import jp.prideno.android.presentation.activity.SplashActivity;
 import jp.prideno.android.presentation.activity.StartActivity;
 import stubs.server.ReplacementServer;
@@ -63,5 +69,22 @@ public class StartTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeepLinkWithTokensSignsInAndSendsTheUnnamedUserToItsProfile() throws InterruptedException {
+        GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
+                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("prideno://login?userTokenId=" + account.getUserTokenId()
+                + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        assertEquals(account.getAuthorization(), new TokenPreferences(splash).getAuthorization());
+        assertEquals(NewProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -123,7 +123,7 @@ class RidOIDCFlowWebView(context: Context, attrs: AttributeSet?) : WebView(conte
     }
 
     companion object {
-        private val allowedUrlPrefixes = listOf(
+        private val allowedUrlPrefixes get() = listOf(
             ServerAddress.of("https://account-api.example/account-api/"),
             "https://gate.points.example",
             "https://points.example",

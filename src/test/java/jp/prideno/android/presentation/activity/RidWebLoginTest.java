@@ -1,0 +1,105 @@
+package jp.prideno.android.presentation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import jp.prideno.android.R;
+import jp.prideno.android.domain.valueobject.LoginContext;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import stubs.login.LoginPages;
+import stubs.server.ReplacementServer;
+
+/**
+ * Jobs 8 and 9: the member web login and registration. Robolectric's WebView loads no page, so the
+ * test sends the page's form to the sign-in stand-in as the browser would, and hands its redirect
+ * (the callback URL with the tokens) to the view's WebViewClient, as a WebView does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RidWebLoginTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        LoginPages.on(server.http());
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** Posts a form; the redirect's address, or null when the page answers with itself again. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getHeaderField("Location");
+    }
+
+    /** Sends the form of the page in the activity's web view; returns the activity it then starts. */
+    private static Intent send(Activity activity, String form) throws Exception {
+        WebView web = activity.findViewById(R.id.rid_oidc_flow_web_view);
+        String callback = post(shadowOf(web).getLastLoadedUrl(), form);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void registrationStoresTheNewMembersTokensAndCompletes() throws Exception {
+        RikponActivity rikpon = Robolectric.buildActivity(RikponActivity.class,
+                RikponActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup().get();
+
+        Intent next = send(rikpon, "id=taro&password=pw1");
+        assertEquals(CompleteRegisterMemberActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(new TokenPreferences(rikpon).getAuthorization());
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndStoresTheMembersTokens() throws Exception {
+        String registered = post(server.address() + LoginPages.PATH + "new", "id=hanako&password=pw2");
+        RidLoginActivity login = Robolectric.buildActivity(RidLoginActivity.class,
+                RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup().get();
+        WebView web = login.findViewById(R.id.rid_oidc_flow_web_view);
+        assertNull(post(shadowOf(web).getLastLoadedUrl(), "id=hanako&password=wrong"));
+
+        Intent next = send(login, "id=hanako&password=pw2");
+        assertEquals(CheckUserStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.parse(registered).getQueryParameter("authorization"), new TokenPreferences(login).getAuthorization());
+    }
+}
