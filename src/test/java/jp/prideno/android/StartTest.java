@@ -1,6 +1,7 @@
 package jp.prideno.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import androidx.fragment.app.DialogFragment;
+
 import jp.prideno.android.di3.ScreenInjector;
 import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.api.response.GetTokenResponse2;
@@ -62,10 +66,7 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50); // the server answers on the app's worker threads
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        idle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
@@ -79,12 +80,37 @@ public class StartTest {
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        idle();
 
         assertEquals(account.getAuthorization(), new TokenPreferences(splash).getAuthorization());
         assertEquals(NewProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountThatHasNotAgreedAgreesToThePrivacyPolicyThenGoesOn() throws InterruptedException {
+        GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
+                .updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
+        TokenPreferences tokens = new TokenPreferences(RuntimeEnvironment.getApplication());
+        tokens.setUserTokenId(account.getUserTokenId());
+        tokens.setRefreshToken(account.getRefreshToken());
+        tokens.setAuthorization(account.getAuthorization());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        DialogFragment agreement = (DialogFragment) splash.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("splashPrivacyPolicyDialog");
+        agreement.requireDialog().findViewById(R.id.ok_button).performClick();
+        idle();
+
+        assertFalse(new AccountApiFactory().createAccountApi(account.getAuthorization())
+                .getPrivacyPolicy().blockingGet().getItem().isRequired());
+        assertEquals(NewProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50); // the server answers on the app's worker threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 }
