@@ -2,6 +2,7 @@ package jp.prideno.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import java.time.Duration;
 import androidx.fragment.app.DialogFragment;
 
 import jp.prideno.android.di3.ScreenInjector;
+import jp.prideno.android.homebanner.AutoLoginPreferences;
 import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
@@ -105,6 +109,19 @@ public class StartTest {
         assertFalse(new AccountApiFactory().createAccountApi(account.getAuthorization())
                 .getPrivacyPolicy().blockingGet().getItem().isRequired());
         assertEquals(NewProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAutoLoginOffTheLaunchForgetsTheSession() throws Exception {
+        TokenPreferences tokens = new TokenPreferences(RuntimeEnvironment.getApplication());
+        new AuthSessionImpl(tokens, new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        new AutoLoginPreferences(RuntimeEnvironment.getApplication()).setAutoLoginEnabled(false);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+
+        assertNull(tokens.getAuthorization());
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idle() throws InterruptedException {
