@@ -101,7 +101,7 @@ public class NotificationListFragmentTest {
         list.performItemClick(null, 1, 1);
         await(() -> list.getAdapter() != null && item(list, 0).isRead() && item(list, 1).isRead());
 
-        assertEquals(List.of("detail n1", "url "), host.opened);
+        assertEquals(List.of("detail n1", "url https://learning.example/information/business-basics/"), host.opened);
         assertEquals(true, item(list, 0).isRead());
     }
 }
