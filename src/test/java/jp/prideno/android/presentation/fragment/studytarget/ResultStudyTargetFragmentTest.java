@@ -1,0 +1,88 @@
+package jp.prideno.android.presentation.fragment.studytarget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import jp.prideno.android.R;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusResultStudyTargetActivity;
+import jp.prideno.android.repository.AuthSessionImpl;
+import stubs.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 9: after a training the study-target result shows, then its follow-up dialogs, then the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultStudyTargetFragmentTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory());
+        session.startSession();
+        new ApiServiceFactory().createAuthenticatedApi(session.getToken())
+                .updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static DialogFragment dialog(ListeningPlusResultStudyTargetActivity result) {
+        List<Fragment> fragments = result.getSupportFragmentManager().getFragments();
+        return (DialogFragment) fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void aGuestIsAskedToRegisterThenTheResultCloses() throws Exception {
+        ListeningPlusResultStudyTargetActivity result = Robolectric.buildActivity(ListeningPlusResultStudyTargetActivity.class,
+                ListeningPlusResultStudyTargetActivity.createIntent(RuntimeEnvironment.getApplication(), false, 90500, null))
+                .setup().get();
+        idle();
+        result.findViewById(R.id.next_button).performClick();
+        idle();
+        dialog(result).getDialog().findViewById(R.id.close_button).performClick(); // the ability calculation notice
+        idle();
+
+        assertEquals("LoginRegistrationDialog", dialog(result).getTag());
+        dialog(result).getDialog().findViewById(R.id.denied_registration_button).performClick();
+        idle();
+        assertTrue(result.isFinishing());
+    }
+}
