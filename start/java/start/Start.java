@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -190,6 +191,11 @@ public class Start {
             case "back":
                 top.onBackPressed();
                 break;
+            case "date":
+                String[] ymd = argument.split("/");
+                ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(Integer.parseInt(ymd[0]),
+                        Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                break;
             case "grant":
                 shadowOf(application).grantPermissions("android.permission." + argument);
                 break;
@@ -318,7 +324,7 @@ public class Start {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+                texts.add(view.isEnabled() ? text.toString() : text + " (not enabled)");
             }
         }
         if (view instanceof ViewGroup) {

@@ -298,6 +298,10 @@ public class ReplacementServer {
                     && known.get("password").getAsString().equals(string(c.body, "password"))) {
                 User user = orgUsers.computeIfAbsent(username, name -> new User());
                 user.organization = known;
+                if (user.targetCourseId == 0) {
+                    user.targetCourseId = known.get("targetCourseId").getAsInt();
+                    user.nickname = known.get("nickname").getAsString();
+                }
                 user.privacyAgreed = true;
                 user.userType = 1;
                 issueToken(user);

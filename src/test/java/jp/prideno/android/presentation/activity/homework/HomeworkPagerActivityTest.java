@@ -1,0 +1,112 @@
+package jp.prideno.android.presentation.activity.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import jp.prideno.android.R;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.presentation.activity.dailylesson.LessonExplanationActivity;
+import jp.prideno.android.repository.AuthSessionImpl;
+import stubs.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job: the drawer's homework for an organization user: pages, the summary list, and a lesson of another course after the switch. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkPagerActivityTest {
+
+    private ReplacementServer server;
+    private AuthSessionImpl session;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory());
+        session.login("org-user", "org-pass-1");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void theListOpensAHomeworkWhoseLessonOfAnotherCourseOpensAfterTheSwitch() throws Exception {
+        // the drawer's homework row (MenuItem.Homework) starts this intent
+        HomeworkPagerActivity pager = Robolectric.buildActivity(HomeworkPagerActivity.class,
+                HomeworkPagerActivity.createDefaultIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View root = pager.getWindow().getDecorView();
+        await(() -> shown(root, "First week") != null);
+        assertEquals("Course 1 Lesson 2", ((TextView) shown(root, "Course 1 Lesson 2")).getText().toString());
+
+        shadowOf(pager).clickMenuItem(R.id.homework_detail__action_summary_list);
+        await(() -> shown(root, "Warm-up") != null);
+        tap(shown(root, "Warm-up"));
+        await(() -> shown(root, "Course 2 Lesson 1") != null);
+        tap(shown(root, "Course 2 Lesson 1"));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        await(() -> shadowOf(pager).peekNextStartedActivity() != null);
+
+        Intent lesson = shadowOf(pager).getNextStartedActivity();
+        assertEquals(LessonExplanationActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(3, lesson.getIntExtra("LESSON_SEQUENCE_ID", 0));
+        assertEquals(2, new ApiServiceFactory().createAuthenticatedApi(session.getToken()).getUser().blockingGet()
+                .getTargetCourseId());
+    }
+}
