@@ -42,6 +42,14 @@ aapt package -f -m --auto-add-overlay -J "$target/src" -F "$target/res.ap_" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$framework"
 python3 "$base/build/fixr.py" "$target/src"
+# Robolectric reads the assets from target/res.ap_ (android_merged_assets below is not used) and
+# knows an asset folder (AssetManager.list) only by its folder entry, which aapt does not write.
+[ -d "$base/src/main/assets" ] && python3 - "$target/res.ap_" "$base/src/main" <<'EOF'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a") as apk:
+    for folder, _, _ in os.walk(os.path.join(sys.argv[2], "assets")):
+        apk.writestr(os.path.relpath(folder, sys.argv[2]) + "/", b"")
+EOF
 
 # stand-ins of the speech toolkit's native libraries (stubs/native): target/native/lib<name>.so
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +94,9 @@ public class Start {
         // The device plays any sound it is given for one second (Robolectric's media player knows
         // nothing of a source until told).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Frames come with the clock, as on a device (an unpaused Choreographer moves the clock
+        // on at each frame asked for, so a timer that redraws each millisecond would run out at once).
+        ShadowChoreographer.setPaused(true);
         application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
@@ -172,12 +176,27 @@ public class Start {
             case "click":
                 find(top, argument).performClick();
                 break;
+            case "either": // tap:<text> for whichever of the texts a|b|c the screen shows
+                for (String text : argument.split("\\|")) {
+                    try {
+                        withText(top, text);
+                        argument = text;
+                        break;
+                    } catch (IllegalArgumentException notShown) {
+                        // try the next one
+                    }
+                }
+                // falls through
             case "tap":
                 View view = withText(top, argument);
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) { // a list's row
+                    clickRow((View) view.getParent(), ((AdapterView<?>) view.getParent()).getPositionForView(view));
+                } else {
+                    view.performClick();
+                }
                 break;
             case "type":
                 String[] field = argument.split("=", 2);

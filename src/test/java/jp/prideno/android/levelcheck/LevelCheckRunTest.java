@@ -1,11 +1,14 @@
 package jp.prideno.android.levelcheck;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
+import android.util.SparseArray;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,15 +16,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.List;
 
 import jp.prideno.android.R;
+import jp.prideno.android.domain.entity.LevelCheckQuiz;
+import jp.prideno.android.domain.valueobject.LevelCheckScore;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset;
 import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.presentation.activity.levelcheck.LevelCheckActivity;
-import jp.prideno.android.presentation.fragment.levelcheck.LevelCheckFragment;
+import jp.prideno.android.presentation.activity.levelcheck.ResultActivity;
 import jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment;
+import jp.prideno.android.repository.AuthSessionImpl;
 import stubs.server.ReplacementServer;
 
 /** The level check screen as the app runs it, against the replacement server. */
@@ -62,15 +75,46 @@ public class LevelCheckRunTest {
         assertTrue(server.logs().toString(), server.logs().stream().anyMatch(b -> b.contains(screen)));
     }
 
-    /**
-     * Robolectric's AssetManager.list("level_check") gives the files below it ("1/q1.json"), not
-     * the level folders Android gives, so the quizzes themselves do not load here.
-     */
+    private static void tap(ListView list, int row) throws InterruptedException {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        run(2);
+    }
+
+    /** Known, then the bundled quiz's right answer among the choices. */
+    private static void answerRight(ListView list, SparseArray<List<LevelCheckQuiz>> quizzes, int level)
+            throws InterruptedException {
+        tap(list, 0);
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            for (LevelCheckQuiz quiz : quizzes.get(level)) {
+                if (quiz.getCorrectAnswer().getBody().equals(list.getAdapter().getItem(row))) {
+                    tap(list, row);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no right answer shown");
+    }
+
+    /** Up from level 1 twice, down once for "unknown": when the minute is up, level 2 is posted and shown. */
     @Test
-    public void theOpeningAndCountDownLeadToTheLevelCheck() throws InterruptedException {
+    public void rightRightAndUnknownEndAtLevelTwo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(), new OrganizationApiFactory())
+                .startSession();
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the one-minute timer does too
         LevelCheckActivity activity = Robolectric.buildActivity(LevelCheckActivity.class).setup().get();
         run(20);
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(shown), shown instanceof LevelCheckFragment);
+        SparseArray<List<LevelCheckQuiz>> quizzes = new LevelCheckQuizAsset(app).loadQuizzesByLevel();
+        assertEquals(7, quizzes.size());
+        ListView answers = activity.findViewById(R.id.answer_list_view);
+
+        answerRight(answers, quizzes, 1);
+        answerRight(answers, quizzes, 2);
+        tap(answers, 1);
+        run(130);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.<LevelCheckScore>getParcelableExtra("LEVEL_CHECK_SCORE").getLevel());
     }
 }
