@@ -3,10 +3,14 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,7 +42,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import jp.prideno.android.network.ServerAddress;
@@ -192,6 +201,28 @@ public class Start {
                 break;
             case "grant":
                 shadowOf(application).grantPermissions("android.permission." + argument);
+                break;
+            case "push":
+                // Firebase hands a data message to the app's messaging service (the manifest's MESSAGING_EVENT service)
+                Map<String, String> data = new HashMap<>();
+                for (String pair : argument.split(",")) {
+                    String[] entry = pair.split("=", 2);
+                    data.put(entry[0], entry.length > 1 ? entry[1] : "");
+                }
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.getPackageName());
+                String service = application.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+                ((FirebaseMessagingService) Robolectric.buildService(Class.forName(service).asSubclass(Service.class)).create().get())
+                        .onMessageReceived(new RemoteMessage.Builder("start@fcm.googleapis.com").setData(data).build());
+                StatusBarNotification[] posted = application.getSystemService(NotificationManager.class).getActiveNotifications();
+                System.out.println("-- notifications: " + posted.length);
+                for (StatusBarNotification shown : posted) {
+                    System.out.println("  [" + shown.getNotification().getChannelId() + "] " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + ": " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                break;
+            case "notification":
+                application.getSystemService(NotificationManager.class).getActiveNotifications()[Integer.parseInt(argument)]
+                        .getNotification().contentIntent.send();
                 break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {

@@ -1019,6 +1019,7 @@ public class ReplacementServer {
 
     private Reply log(Call c) {
         logs.add(c.raw);
+        System.out.println("log receiver " + c.exchange.getRequestURI().getPath() + ": " + c.raw);
         return empty();
     }
 

@@ -3,10 +3,12 @@ package jp.prideno.android.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -14,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.prideno.android.presentation.activity.SplashActivity;
 import jp.prideno.android.push.payload.PushParseException;
 import jp.prideno.android.push.payload.PushPayloadParser;
 
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message the service receives is parsed and shown on its channel; a malformed one is rejected. */
+/** A push message the service receives is parsed and shown on its channel, and its tap opens the app; a malformed one is rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -43,7 +46,7 @@ public class PushTest {
     }
 
     @Test
-    public void homeworkMessageIsShownOnItsChannel() {
+    public void homeworkMessageIsShownOnItsChannel() throws Exception {
         NotificationManager manager = receive(message("8"));
         StatusBarNotification[] shown = manager.getActiveNotifications();
         assertEquals(1, shown.length);
@@ -52,7 +55,10 @@ public class PushTest {
         assertNotNull(manager.getNotificationChannel("default"));
         assertEquals("Homework", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Lesson 3 is due on Friday", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertNotNull(notification.contentIntent);
+
+        notification.contentIntent.send(); // the user taps it: the app opens at its launcher
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
