@@ -6,9 +6,14 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -110,6 +115,7 @@ public class Start {
             return;
         }
         screens.mkdirs();
+        bindMediaBrowserServices();
         open(intent);
         follow();
         for (String step : System.getProperty(STEPS, "").split(";")) {
@@ -121,6 +127,34 @@ public class Start {
                     show();
                 }
             }
+        }
+    }
+
+    /**
+     * Android creates a media browser service when the app first binds to it: each one in the
+     * manifest is created on its first use through the binder the app receives.
+     */
+    private void bindMediaBrowserServices() {
+        Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(application.getPackageName());
+        for (ResolveInfo info : application.getPackageManager().queryIntentServices(browse, 0)) {
+            ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent bind = new Intent(browse.getAction()).setComponent(component);
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, component, new Binder() {
+                private IBinder service;
+
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    if (service == null) {
+                        try {
+                            service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), bind)
+                                    .create().get().onBind(bind);
+                        } catch (ClassNotFoundException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    return service.queryLocalInterface(descriptor);
+                }
+            });
         }
     }
 
@@ -142,6 +176,10 @@ public class Start {
             } else if (top.isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy();
                 stack.peek().restart();
+                if (shadowOf(top).getResultIntent() != null) {
+                    System.out.println("-- result of " + top.getClass().getSimpleName() + ": " + shadowOf(top).getResultCode()
+                            + " " + shadowOf(top).getResultIntent().getExtras());
+                }
                 try {
                     shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 } catch (RuntimeException notStartedForResult) {
