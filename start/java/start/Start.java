@@ -4,11 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +26,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,7 +54,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import jp.prideno.android.network.ServerAddress;
@@ -111,6 +125,7 @@ public class Start {
             return;
         }
         screens.mkdirs();
+        bindMediaBrowserServices();
         open(intent);
         follow();
         for (String step : System.getProperty(STEPS, "").split(";")) {
@@ -122,6 +137,34 @@ public class Start {
                     show();
                 }
             }
+        }
+    }
+
+    /**
+     * Android creates a media browser service when the app first binds to it: each one in the
+     * manifest is created on its first use through the binder the app receives.
+     */
+    private void bindMediaBrowserServices() {
+        Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(application.getPackageName());
+        for (ResolveInfo info : application.getPackageManager().queryIntentServices(browse, 0)) {
+            ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent bind = new Intent(browse.getAction()).setComponent(component);
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, component, new Binder() {
+                private IBinder service;
+
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    if (service == null) {
+                        try {
+                            service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), bind)
+                                    .create().get().onBind(bind);
+                        } catch (ClassNotFoundException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    return service.queryLocalInterface(descriptor);
+                }
+            });
         }
     }
 
@@ -143,6 +186,10 @@ public class Start {
             } else if (top.isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy();
                 stack.peek().restart();
+                if (shadowOf(top).getResultIntent() != null) {
+                    System.out.println("-- result of " + top.getClass().getSimpleName() + ": " + shadowOf(top).getResultCode()
+                            + " " + shadowOf(top).getResultIntent().getExtras());
+                }
                 try {
                     shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 } catch (RuntimeException notStartedForResult) {
@@ -253,6 +300,28 @@ public class Start {
                 held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(hold[1])));
                 held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                break;
+            case "push":
+                // Firebase hands a data message to the app's messaging service (the manifest's MESSAGING_EVENT service)
+                Map<String, String> data = new HashMap<>();
+                for (String pair : argument.split(",")) {
+                    String[] entry = pair.split("=", 2);
+                    data.put(entry[0], entry.length > 1 ? entry[1] : "");
+                }
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.getPackageName());
+                String service = application.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+                ((FirebaseMessagingService) Robolectric.buildService(Class.forName(service).asSubclass(Service.class)).create().get())
+                        .onMessageReceived(new RemoteMessage.Builder("start@fcm.googleapis.com").setData(data).build());
+                StatusBarNotification[] posted = application.getSystemService(NotificationManager.class).getActiveNotifications();
+                System.out.println("-- notifications: " + posted.length);
+                for (StatusBarNotification shown : posted) {
+                    System.out.println("  [" + shown.getNotification().getChannelId() + "] " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + ": " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                break;
+            case "notification":
+                application.getSystemService(NotificationManager.class).getActiveNotifications()[Integer.parseInt(argument)]
+                        .getNotification().contentIntent.send();
                 break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {
