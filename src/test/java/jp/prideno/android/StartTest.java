@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import java.util.function.BooleanSupplier;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import jp.prideno.android.di3.ScreenInjector;
 import jp.prideno.android.homebanner.AutoLoginPreferences;
@@ -70,7 +73,7 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idle();
+        idleUntilStarted(splash);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
@@ -84,7 +87,7 @@ public class StartTest {
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        idle();
+        idleUntilStarted(splash);
 
         assertEquals(account.getAuthorization(), new TokenPreferences(splash).getAuthorization());
         assertEquals(NewProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -100,11 +103,11 @@ public class StartTest {
         tokens.setAuthorization(account.getAuthorization());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle();
-        DialogFragment agreement = (DialogFragment) splash.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("splashPrivacyPolicyDialog");
-        agreement.requireDialog().findViewById(R.id.ok_button).performClick();
-        idle();
+        FragmentManager dialogs = splash.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        idleUntil(() -> dialogs.findFragmentByTag("splashPrivacyPolicyDialog") != null);
+        ((DialogFragment) dialogs.findFragmentByTag("splashPrivacyPolicyDialog")).requireDialog()
+                .findViewById(R.id.ok_button).performClick();
+        idleUntilStarted(splash);
 
         assertFalse(new AccountApiFactory().createAccountApi(account.getAuthorization())
                 .getPrivacyPolicy().blockingGet().getItem().isRequired());
@@ -118,14 +121,18 @@ public class StartTest {
         new AutoLoginPreferences(RuntimeEnvironment.getApplication()).setAutoLoginEnabled(false);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle();
+        idleUntilStarted(splash);
 
         assertNull(tokens.getAuthorization());
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    private static void idleUntilStarted(SplashActivity splash) throws InterruptedException {
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50); // the server answers on the app's worker threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

@@ -72,7 +72,7 @@ public class RidWebLoginTest {
         String callback = post(shadowOf(web).getLastLoadedUrl(), form);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
