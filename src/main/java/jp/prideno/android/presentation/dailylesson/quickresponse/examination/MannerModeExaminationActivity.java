@@ -58,7 +58,7 @@ public class MannerModeExaminationActivity extends AppCompatActivity
     }
 
     @Override
-    public void navigateToLessonList(MannerModeExaminationFragment fragment) {
+    public void navigateToStart(MannerModeExaminationFragment fragment) {
         startActivity(LessonListActivity.createIntent(this));
     }
 

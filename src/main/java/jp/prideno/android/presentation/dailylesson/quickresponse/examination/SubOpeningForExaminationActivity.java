@@ -30,7 +30,7 @@ public class SubOpeningForExaminationActivity extends DailyLessonTrainingActivit
 
         // The fragment enters with an animation. 0 means no exit animation.
         transaction.setCustomAnimations(R.anim.enter_opening, 0)
-                .o(R.id.container, fragment).g();
+                .replace(R.id.container, fragment).commit();
     }
 
     /**
