@@ -46,12 +46,13 @@ public class ListeningPlusActivity extends BGMActivity
     }
 
     /**
-     * Starts ListeningPlusIntroActivity, which finishes itself from openNextScreen, so the user
-     * returns here.
+     * Finishing after the start leaves the lesson list in place of this screen, so back does not
+     * return here.
      */
     @Override
     public void openUserAbilities(ListeningPlusFragment fragment) {
-        startActivity(ListeningPlusIntroActivity.createIntent(this));
+        startActivity(LessonListActivity.createIntent(this));
+        finish();
     }
 
     @Override
@@ -59,27 +60,26 @@ public class ListeningPlusActivity extends BGMActivity
         startActivity(MovieActivity.createIntent(this, movieId));
     }
 
-    /**
-     * This is the quickwordquiz OpeningActivity taken from the imports.
-     */
     @Override
     public void openLevelCheck(ListeningPlusFragment fragment) {
-        startActivity(OpeningActivity.createIntent(this));
-    }
-
-    @Override
-    public void openMenus(ListeningPlusFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 
     /**
-     * Finishing after the start leaves the lesson list in place of this screen, so back does not
-     * return here.
+     * Starts ListeningPlusIntroActivity, which finishes itself from openNextScreen, so the user
+     * returns here.
+     */
+    @Override
+    public void openMenus(ListeningPlusFragment fragment) {
+        startActivity(ListeningPlusIntroActivity.createIntent(this));
+    }
+
+    /**
+     * This is the quickwordquiz OpeningActivity taken from the imports.
      */
     @Override
     public void openIntro(ListeningPlusFragment fragment) {
-        startActivity(LessonListActivity.createIntent(this));
-        finish();
+        startActivity(OpeningActivity.createIntent(this));
     }
 
     @Override
