@@ -351,6 +351,9 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof WebView) {
+            texts.add("web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {

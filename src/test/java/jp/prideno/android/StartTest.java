@@ -83,7 +83,7 @@ public class StartTest {
     public void aDeepLinkWithTokensSignsInAndSendsTheUnnamedUserToItsProfile() throws InterruptedException {
         GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
                 .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("prideno://login?userTokenId=" + account.getUserTokenId()
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/callback?userTokenId=" + account.getUserTokenId()
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
