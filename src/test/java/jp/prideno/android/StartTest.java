@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,9 +47,11 @@ import stubs.server.ReplacementServer;
 public class StartTest {
 
     private ReplacementServer server;
+    private ActivityController<SplashActivity> splash;
 
     @Before
     public void startServer() throws Exception {
+        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
@@ -56,6 +59,9 @@ public class StartTest {
 
     @After
     public void stopServer() {
+        if (splash != null) {
+            splash.pause().stop().destroy(); // its presenter leaves the app's event bus
+        }
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
@@ -72,7 +78,7 @@ public class StartTest {
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = launch(launch);
         idleUntilStarted(splash);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -86,7 +92,7 @@ public class StartTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/callback?userTokenId=" + account.getUserTokenId()
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        SplashActivity splash = launch(link);
         idleUntilStarted(splash);
 
         assertEquals(account.getAuthorization(), new TokenPreferences(splash).getAuthorization());
@@ -102,7 +108,7 @@ public class StartTest {
         tokens.setRefreshToken(account.getRefreshToken());
         tokens.setAuthorization(account.getAuthorization());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.createIntent(RuntimeEnvironment.getApplication()));
         FragmentManager dialogs = splash.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         idleUntil(() -> dialogs.findFragmentByTag("splashPrivacyPolicyDialog") != null);
         ((DialogFragment) dialogs.findFragmentByTag("splashPrivacyPolicyDialog")).requireDialog()
@@ -120,11 +126,16 @@ public class StartTest {
         new AuthSessionImpl(tokens, new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
         new AutoLoginPreferences(RuntimeEnvironment.getApplication()).setAutoLoginEnabled(false);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.createIntent(RuntimeEnvironment.getApplication()));
         idleUntilStarted(splash);
 
         assertNull(tokens.getAuthorization());
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private SplashActivity launch(Intent intent) {
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return splash.get();
     }
 
     private static void idleUntilStarted(SplashActivity splash) throws InterruptedException {

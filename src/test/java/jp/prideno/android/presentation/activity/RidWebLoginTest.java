@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.domain.valueobject.LoginContext;
 import jp.prideno.android.homebanner.TokenPreferences;
@@ -40,9 +42,11 @@ import stubs.server.ReplacementServer;
 public class RidWebLoginTest {
 
     private ReplacementServer server;
+    private ActivityController<? extends Activity> screen;
 
     @Before
     public void setUp() throws Exception {
+        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         LoginPages.on(server.http());
@@ -51,6 +55,7 @@ public class RidWebLoginTest {
 
     @After
     public void tearDown() {
+        screen.pause().stop().destroy(); // its presenter leaves the app's event bus
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
@@ -82,8 +87,9 @@ public class RidWebLoginTest {
 
     @Test
     public void registrationStoresTheNewMembersTokensAndCompletes() throws Exception {
-        RikponActivity rikpon = Robolectric.buildActivity(RikponActivity.class,
-                RikponActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup().get();
+        screen = Robolectric.buildActivity(RikponActivity.class,
+                RikponActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup();
+        Activity rikpon = screen.get();
 
         Intent next = send(rikpon, "id=taro&password=pw1");
         assertEquals(CompleteRegisterMemberActivity.class.getName(), next.getComponent().getClassName());
@@ -93,8 +99,9 @@ public class RidWebLoginTest {
     @Test
     public void loginRefusesAWrongPasswordAndStoresTheMembersTokens() throws Exception {
         String registered = post(server.address() + LoginPages.PATH + "new", "id=hanako&password=pw2");
-        RidLoginActivity login = Robolectric.buildActivity(RidLoginActivity.class,
-                RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup().get();
+        screen = Robolectric.buildActivity(RidLoginActivity.class,
+                RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup();
+        Activity login = screen.get();
         WebView web = login.findViewById(R.id.rid_oidc_flow_web_view);
         assertNull(post(shadowOf(web).getLastLoadedUrl(), "id=hanako&password=wrong"));
 
