@@ -315,7 +315,7 @@ public class ReplacementServer {
         long now = System.currentTimeMillis();
         LocalDate monday = weekStart(LocalDate.now(JST));
         JsonObject json = obj("id", u.userTokenId, "nickname", u.nickname, "iconId", u.iconId, "capMemberIdHash", "",
-                "userType", u.userType, "userGrade", 0, "customerType", 1,
+                "userType", u.userType, "userGrade", 0, "customerType", u.organization != null ? 5 : 1,
                 "targetCourseId", u.targetCourseId, "targetVolumeId", 0, "targetLessonId", targetLessonId(u, u.targetCourseId),
                 "totalElapsedTime", u.seconds(0, Long.MAX_VALUE, null),
                 "numOfLessons", u.studiedLessons(0, Long.MAX_VALUE).size(),

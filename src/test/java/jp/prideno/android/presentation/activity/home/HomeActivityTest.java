@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class HomeActivityTest {
 
     private ReplacementServer server;
+    private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +46,7 @@ public class HomeActivityTest {
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
-        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
                 new PublicAccountApiFactory(), new OrganizationApiFactory());
         session.startSession();
         // the guest has picked the first course, as the course choice does before Home opens
@@ -98,5 +99,20 @@ public class HomeActivityTest {
 
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrganizationUsersDrawerHasTheHomeworkRowAndHomeItsPrimaryHomework() throws Exception {
+        session.login("org-user", "org-pass-1");
+        new ApiServiceFactory().createAuthenticatedApi(session.getToken())
+                .updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView menus = home.findViewById(R.id.menus_recycler_view);
+        await(() -> menus.getAdapter() != null);
+
+        HomeMenuAdapter adapter = (HomeMenuAdapter) menus.getAdapter();
+        assertEquals(MenuItem.homeworkItems.length, adapter.getItemCount());
+        assertEquals(1, MenuItem.Homework.getBadgeCount()); // one open homework
+        assertEquals(View.VISIBLE, home.findViewById(R.id.primary_homework_view).getVisibility());
     }
 }
