@@ -94,14 +94,15 @@ public class NotificationListFragmentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, NotificationListFragment.newInstance()).commitNow();
         ListView list = host.findViewById(R.id.notification_list_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("n1", item(list, 0).getId());
 
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
-        await(() -> list.getAdapter() != null && item(list, 0).isRead() && item(list, 1).isRead());
+        list.performItemClick(null, 2, 2);
+        await(() -> list.getAdapter() != null && item(list, 0).isRead() && item(list, 2).isRead());
 
-        assertEquals(List.of("detail n1", "url https://learning.example/information/business-basics/"), host.opened);
+        assertEquals(List.of("detail n1", "url https://learning.example/information/business-basics/", "weekly report"), host.opened);
         assertEquals(true, item(list, 0).isRead());
     }
 }
