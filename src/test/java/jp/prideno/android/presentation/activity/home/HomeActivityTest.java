@@ -17,6 +17,7 @@ import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.presentation.activity.settings.SettingsActivity;
+import jp.prideno.android.presentation.activity.studytarget.StudyTargetSettingActivity;
 import jp.prideno.android.presentation.fragment.home.HomeMenuAdapter;
 import jp.prideno.android.presentation.fragment.home.MenuItem;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Home: a signed-in guest's summary is loaded from the server and shown; the drawer opens the settings. */
@@ -114,5 +116,18 @@ public class HomeActivityTest {
         assertEquals(MenuItem.homeworkItems.length, adapter.getItemCount());
         assertEquals(1, MenuItem.Homework.getBadgeCount()); // one open homework
         assertEquals(View.VISIBLE, home.findViewById(R.id.primary_homework_view).getVisibility());
+    }
+
+    @Test
+    public void aNewUsersStudyTargetTutorialLeadsToTheTargetSetting() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        View tutorial = ShadowDialog.getLatestDialog().findViewById(R.id.balloon_tutorial_view);
+
+        tutorial.performClick(); // the first message, then the target panel is pointed at
+        tutorial.findViewById(R.id.tutorial_target_rect_view).performClick();
+
+        assertEquals(StudyTargetSettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
