@@ -20,7 +20,10 @@ public class BitmapLoader {
      * (a view not yet measured) keeps the image's own size.
      */
     public static Bitmap load(String path, int height) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap == null) {
             throw new IOException("cannot decode " + path);
         }

@@ -118,6 +118,6 @@ public class DailyLessonScreensTest {
         TextView title = explanationActivity.findViewById(R.id.title_text_view);
         String placeholder = explanationActivity.getString(R.string.lesson_label__title_text_view);
         await(() -> !placeholder.equals(title.getText().toString()));
-        assertEquals("Lesson 1", title.getText().toString()); // the title of the lesson's contents on the server
+        assertEquals("Greetings", title.getText().toString()); // the title of the lesson's contents on the server
     }
 }
