@@ -246,7 +246,9 @@ public class Start {
                     view = (View) view.getParent();
                 }
                 if (!view.isClickable() && view.getParent() instanceof AdapterView) { // a list's row
-                    clickRow((View) view.getParent(), ((AdapterView<?>) view.getParent()).getPositionForView(view));
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
                     view.performClick();
                 }
