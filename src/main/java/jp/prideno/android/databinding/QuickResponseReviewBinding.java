@@ -733,9 +733,9 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         if ((dirtyFlags & 0x8401L) != 0) {
             // All three buttons share the answered flag. They are set again whenever the results
             // object or its property 23 changes.
-            QuickResponseBindings.setClickListenerUnlessDisabled(firstButton, firstButtonListener, !quickResponseResultsAnswered);
-            QuickResponseBindings.setClickListenerUnlessDisabled(secondButton, secondButtonListener, !quickResponseResultsAnswered);
-            QuickResponseBindings.setClickListenerUnlessDisabled(thirdButton, thirdButtonListener, !quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(firstButton, firstButtonListener, quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(secondButton, secondButtonListener, quickResponseResultsAnswered);
+            QuickResponseBindings.setClickListenerUnlessDisabled(thirdButton, thirdButtonListener, quickResponseResultsAnswered);
         }
         if (commentaryTextFlags != 0) {
             TextViewBindingAdapter.setText(questionTextView, commentaryText);

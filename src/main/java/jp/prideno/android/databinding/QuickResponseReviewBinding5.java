@@ -185,7 +185,7 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         boolean listening = false;
         boolean buttonsEnabled;
         if ((dirty & 0x8401L) != 0 && lessonData != null) {
-            buttonsEnabled = lessonData.isAnswered();
+            buttonsEnabled = !lessonData.isAnswered();
         } else {
             buttonsEnabled = false;
         }
