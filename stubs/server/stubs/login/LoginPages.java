@@ -7,7 +7,8 @@
  * A form posts a member ID and a password. Registering creates an account of the replacement account
  * service (POST {api}/account-api/v1/account); signing in checks the password of a registered ID. The
  * answer redirects to .../callback?userTokenId=..&refreshToken=..&authorization=.., the tokens of that
- * account, which the app's web view reads; a wrong ID or password shows the form again.
+ * account, which the app's web view reads; a wrong ID or password shows the form again. One member is
+ * there from the start (MEMBER: ID member-1, password member-pass-1), made at the first sign-in.
  */
 package stubs.login;
 
@@ -36,6 +37,8 @@ public final class LoginPages {
     private final HttpServer server;
     /** Member ID -> {password, userTokenId, refreshToken, authorization}. */
     private final Map<String, String[]> members = new ConcurrentHashMap<>();
+    /** The member there from the start: ID, password. */
+    public static final String[] MEMBER = {"member-1", "member-pass-1"};
 
     private LoginPages(HttpServer server) {
         this.server = server;
@@ -67,7 +70,7 @@ public final class LoginPages {
         String password = form.getOrDefault("password", "");
         if (id.isEmpty() || password.isEmpty()) {
             send(ex, 200, form(register, "Enter a member ID and a password."));
-        } else if (register) {
+        } else if (register || MEMBER[0].equals(id) && MEMBER[1].equals(password) && !members.containsKey(id)) {
             if (members.containsKey(id)) {
                 send(ex, 200, form(true, "This member ID is already registered."));
                 return;
@@ -104,7 +107,7 @@ public final class LoginPages {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"item\":{\"deviceType\":\"android\",\"isPrivacyPolicyAgreed\":true}}".getBytes(StandardCharsets.UTF_8));
+            out.write("{\"item\":{\"deviceType\":\"android\",\"isPrivacyPolicyAgreed\":true,\"member\":true}}".getBytes(StandardCharsets.UTF_8));
         }
         if (c.getResponseCode() != 200) {
             throw new IOException("account service answered " + c.getResponseCode());

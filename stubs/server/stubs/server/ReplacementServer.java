@@ -258,6 +258,8 @@ public class ReplacementServer {
         User user = new User();
         JsonObject item = c.body.getAsJsonObject("item");
         user.privacyAgreed = item != null && item.has("isPrivacyPolicyAgreed") && item.get("isPrivacyPolicyAgreed").getAsBoolean();
+        // a member's account, made by the member registration pages (stubs.login.LoginPages); the app makes guests
+        user.userType = item != null && item.has("member") ? 1 : 0;
         issueToken(user);
         return json(obj("item", obj("userTokenId", user.userTokenId, "refreshToken", user.refreshToken, "authorization", user.token)));
     }
