@@ -3,20 +3,28 @@ package jp.prideno.android;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 import de.greenrobot.event.EventBus;
 
 /**
  * For tests: Robolectric drops the main looper's messages when a test ends. If the app's event bus
  * had scheduled a delivery to the main thread then, it waits for that message forever and delivers
  * nothing more on the main thread in later tests. This empties its queue so that it schedules again,
- * and drops the sticky events a test left.
+ * and drops the sticky events a test left. Robolectric runs it before every test (META-INF/services).
  */
-public final class EventBusReset {
+public final class EventBusReset implements TestEnvironmentLifecyclePlugin {
 
-    private EventBusReset() {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public static void reset() throws Exception {
+    private static void reset() throws Exception {
         EventBus bus = SharedInstanceHolder.getInstance();
         bus.removeAllStickyEvents();
         Object poster = field(bus, EventBus.class, "mainThreadPoster");

@@ -51,7 +51,6 @@ public class StartTest {
 
     @Before
     public void startServer() throws Exception {
-        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());

@@ -25,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.domain.valueobject.LoginContext;
 import jp.prideno.android.homebanner.TokenPreferences;
@@ -46,7 +45,6 @@ public class RidWebLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         LoginPages.on(server.http());

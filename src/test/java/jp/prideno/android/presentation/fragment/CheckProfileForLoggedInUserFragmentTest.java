@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
-import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
@@ -46,7 +45,6 @@ public class CheckProfileForLoggedInUserFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.presenter.NewProfilePresenter;
@@ -72,7 +71,6 @@ public class NewProfileFragmentTest {
 
     @Test
     public void nicknameIsCheckedThenAccountAndProfileAreSaved() throws Exception {
-        EventBusReset.reset();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         NewProfileFragment fragment = NewProfileFragment.newInstance(false, false);
         NewProfileFragmentInjector.inject(fragment, new NewProfilePresenter(profile, account));

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.homebanner.TokenPreferences;
 
@@ -35,7 +34,6 @@ public class OrganizationFragmentTest {
 
     @Test
     public void signUpPageHandsItsTokensBackToTheApp() throws Exception {
-        EventBusReset.reset();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, OrganizationFragment.newSignUpFragment()).commitNow();

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
-import jp.prideno.android.EventBusReset;
 import jp.prideno.android.R;
 import jp.prideno.android.network.ServerAddress;
 import stubs.server.ReplacementServer;
@@ -44,7 +43,6 @@ public class OrganizationLoginFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        EventBusReset.reset();
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
