@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 11: a user who is not premium is sent to the web purchase page. */
+/** Job 11: a user who is not premium is sent to the web purchase page; a premium one is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumIntroductionActivityTest {
 
     private ReplacementServer server;
+    private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
@@ -36,8 +39,9 @@ public class PremiumIntroductionActivityTest {
         server = new ReplacementServer();
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
-        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory());
+        session.startSession();
     }
 
     @After
@@ -46,18 +50,33 @@ public class PremiumIntroductionActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aFreeUserGoesToTheWebPurchasePage() throws Exception {
+    private static PremiumIntroductionActivity register() throws InterruptedException {
         PremiumIntroductionActivity premium = Robolectric.buildActivity(PremiumIntroductionActivity.class).setup().get();
         premium.findViewById(R.id.register_premium_button).performClick();
-        Intent sent = null;
-        for (int i = 0; i < 300 && sent == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(premium).peekNextStartedActivity() == null
+                && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            sent = shadowOf(premium).getNextStartedActivity();
         }
+        return premium;
+    }
+
+    @Test
+    public void aFreeUserGoesToTheWebPurchasePage() throws Exception {
+        Intent sent = shadowOf(register()).getNextStartedActivity();
 
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertTrue(sent.getData().toString().startsWith("https://account-api.learning.example/account-api/v1/oidc/web/login?"));
+    }
+
+    @Test
+    public void aPremiumUserIsRefused() throws Exception {
+        session.login("org-user", "org-pass-1"); // an organization's user is premium
+
+        PremiumIntroductionActivity premium = register();
+
+        assertNull(shadowOf(premium).getNextStartedActivity());
+        assertEquals(premium.getString(R.string.error_already_premium),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
