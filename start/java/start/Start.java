@@ -176,6 +176,15 @@ public class Start {
             case "click":
                 find(top, argument).performClick();
                 break;
+            case "quick": // quick:<step>&<step>...: one right after the other, a second apart (a timed quiz's answer)
+                for (String next : argument.split("&")) {
+                    perform(next);
+                    for (int i = 0; i < 10; i++) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                }
+                break;
             case "either": // tap:<text> for whichever of the texts a|b|c the screen shows
                 for (String text : argument.split("\\|")) {
                     try {
