@@ -1,5 +1,7 @@
 package jp.prideno.android;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -18,7 +20,9 @@ public final class EventBusReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
-            reset();
+            if (Looper.getMainLooper() != null) { // before the first test there is no bus to reset
+                reset();
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
