@@ -3,15 +3,21 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -101,6 +108,7 @@ public class Start {
             return;
         }
         screens.mkdirs();
+        bindServices();
         open(intent);
         follow();
         for (String step : System.getProperty(STEPS, "").split(";")) {
@@ -112,6 +120,23 @@ public class Start {
                     show();
                 }
             }
+        }
+    }
+
+    /** As Android does: a bind to one of the app's services creates the service (on the first call) and hands over its binder. */
+    private void bindServices() throws Exception {
+        ServiceInfo[] services = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            ComponentName component = new ComponentName(application, info.name);
+            IBinder[] binder = new IBinder[1];
+            IBinder lazy = (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[]{IBinder.class}, (proxy, method, arguments) -> {
+                if (binder[0] == null) {
+                    Intent bind = new Intent().setComponent(component).setAction(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+                    binder[0] = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), bind).create().get().onBind(bind);
+                }
+                return method.invoke(binder[0], arguments);
+            });
+            shadowOf(application).setComponentNameAndServiceForBindService(component, lazy);
         }
     }
 
