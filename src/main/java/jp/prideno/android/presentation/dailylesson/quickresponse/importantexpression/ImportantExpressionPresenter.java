@@ -68,6 +68,8 @@ public class ImportantExpressionPresenter {
 
         // setLessonId must run before start; a null id throws NullPointerException here.
         Objects.requireNonNull(lessonId, "lesson id is null");
+        // Registered before the load, so a result that arrives before onResume is not lost.
+        resume();
         lessonLoader.loadQuickResponse(lessonId);
         explanationLoader.start();
         audioPlayer.loadTeacher();

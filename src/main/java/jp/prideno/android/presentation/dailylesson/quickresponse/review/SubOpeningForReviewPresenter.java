@@ -38,6 +38,8 @@ public class SubOpeningForReviewPresenter {
      */
     public void loadLesson() {
         Objects.requireNonNull(lessonId, "lesson id is null");
+        // Registered before the load, so a result that arrives before onResume is not lost.
+        registerEvents();
         lessonEvents.loadQuickResponse(lessonId);
         reviewSession.loadBackground(lessonId);
     }
@@ -50,7 +52,7 @@ public class SubOpeningForReviewPresenter {
 
     public void registerEvents() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.registerSticky(this);
+            eventBus.register(this);
         }
     }
 
