@@ -11,7 +11,8 @@
  * organization progress in memory; computes what the app reads back (scores and ranks from the
  * posted results, total scores, weekly reports, study streaks). Courses, lessons, notifications,
  * the organization user, placeholder pictures (/images/) and the contents (zipped on the fly,
- * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here.
+ * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here; a user of
+ * the catalog given lessonTickets is a member with that many tickets, each opening one lesson the catalog locks.
  */
 package stubs.server;
 
@@ -193,7 +194,15 @@ public class ReplacementServer {
         route("GET", "/api/v1/lessons/{}/contents_hash", true, c -> hash("lesson", lesson(c)));
         route("GET", "/api/v1/lessons/{}/contents", true, c -> contents(c, "lesson", lesson(c)));
         route("POST", "/api/v1/lessons/{}/start", true, c -> {
-            LessonRecord record = c.user.lesson(lesson(c));
+            JsonObject lesson = lesson(c);
+            if (locked(c.user, lesson)) { // a locked lesson opens for one of the member's tickets
+                if (c.user.tickets == 0) {
+                    throw new Failure(403, 4, "No lesson ticket left.");
+                }
+                c.user.tickets--;
+                c.user.unlocked.add(lesson.get("id").getAsInt());
+            }
+            LessonRecord record = c.user.lesson(lesson);
             record.numOfStudy++;
             record.lastStudiedAt = System.currentTimeMillis();
             return empty();
@@ -296,7 +305,12 @@ public class ReplacementServer {
             JsonObject known = e.getAsJsonObject();
             if (known.get("username").getAsString().equals(username)
                     && known.get("password").getAsString().equals(string(c.body, "password"))) {
-                User user = orgUsers.computeIfAbsent(username, name -> new User());
+                User user = orgUsers.computeIfAbsent(username, name -> {
+                    User created = new User();
+                    created.ticketMember = known.has("lessonTickets");
+                    created.tickets = created.ticketMember ? known.get("lessonTickets").getAsInt() : 0;
+                    return created;
+                });
                 user.organization = known;
                 user.privacyAgreed = true;
                 user.userType = 1;
@@ -319,11 +333,11 @@ public class ReplacementServer {
                 "targetCourseId", u.targetCourseId, "targetVolumeId", 0, "targetLessonId", targetLessonId(u, u.targetCourseId),
                 "totalElapsedTime", u.seconds(0, Long.MAX_VALUE, null),
                 "numOfLessons", u.studiedLessons(0, Long.MAX_VALUE).size(),
-                "numOfRemainingLessons", remainingLessons(u),
+                "numOfRemainingLessons", u.ticketMember ? u.tickets : remainingLessons(u),
                 "useEmailMagazine", u.emailMagazine, "useKantanPayment", false, "useIAPPayment", false, "useIABPayment", false,
                 "isLocked", false, "isTemporaryPasswordExpired", false,
                 "targetTime", u.targetTime, "useDRoom", false, "isPremiumTrialExpired", false,
-                "hasTargetCourse", u.targetCourseId != 0, "isBeforeLessonTicketDeadline", false,
+                "hasTargetCourse", u.targetCourseId != 0, "isBeforeLessonTicketDeadline", u.ticketMember,
                 "encourageMessages", new JsonArray());
         double weekly = u.seconds(millis(monday), now + 1, null);
         json.addProperty("weeklyElapsedTime", weekly);
@@ -498,9 +512,15 @@ public class ReplacementServer {
         return obj("id", data.get("id"), "title", data.get("title"), "sequenceId", data.get("sequenceId"),
                 "explanation", data.get("explanation"), "imageUrl", data.get("imageUrl"), "scoreRank", rankOf(total[0], total[1], record != null && record.studied()),
                 "goldRank", goldRankOf(total[0], total[1]), "bestScore", total[0],
-                "numOfStudy", record == null ? 0 : record.numOfStudy, "isLocked", false,
+                "numOfStudy", record == null ? 0 : record.numOfStudy, "isLocked", locked(u, data),
                 "lastStudiedAt", record == null ? 0 : record.lastStudiedAt,
                 "numOfAutoListeningPlayed", record == null ? 0 : record.autoListeningPlayed);
+    }
+
+    /** A lesson the catalog locks stays locked (nobody is premium) until one of a member's lesson tickets opens it. */
+    private static boolean locked(User u, JsonObject lesson) {
+        return lesson.has("isLocked") && lesson.get("isLocked").getAsBoolean()
+                && !u.unlocked.contains(lesson.get("id").getAsInt());
     }
 
     /** The first lesson of the course not studied yet, else its last lesson; 0 without a course. */
@@ -1329,6 +1349,9 @@ public class ReplacementServer {
         JsonObject organization;
         JsonObject pushToken;
         long glancedAt;
+        boolean ticketMember;
+        int tickets;
+        final Set<Integer> unlocked = new HashSet<>();
         final Set<String> read = new HashSet<>();
         final List<long[]> eventLogs = new ArrayList<>();
         final List<Integer> referrals = new ArrayList<>();
