@@ -580,6 +580,9 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectCancelableDownloadLessonContentsDialog(CancelableDownloadLessonContentsDialog dialog) {
+        jp.prideno.android.presentation.dialog.CancelableDownloadLessonContentsDialogMembersInjector.injectPresenter(dialog,
+                new jp.prideno.android.presenter.CancelableDownloadLessonContentsPresenter(
+                        new jp.prideno.android.usecase.LessonDownloaderImpl(lessonContentsSource(), eventBus())));
     }
 
     @Override
