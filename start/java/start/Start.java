@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import jp.prideno.android.network.ServerAddress;
@@ -170,14 +174,16 @@ public class Start {
         Activity top = stack.peek().get();
         switch (parts[0]) {
             case "click":
-                find(top, argument).performClick();
-                break;
             case "tap":
-                View view = withText(top, argument);
+                View view = parts[0].equals("click") ? find(top, argument) : withText(top, argument);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isEnabled()) { // a disabled view takes no tap
+                    view.performClick();
+                } else {
+                    System.out.println("  disabled: " + argument);
+                }
                 break;
             case "type":
                 String[] field = argument.split("=", 2);
@@ -192,6 +198,30 @@ public class Start {
                 break;
             case "grant":
                 shadowOf(application).grantPermissions("android.permission." + argument);
+                break;
+            case "speak":
+                // every recording from now on hears 0.3 s of silence, a 440 Hz tone of <seconds> (0: none), then silence
+                int voiced = (int) (Double.parseDouble(argument) * 16000);
+                Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+                ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
+                    int sample;
+
+                    @Override
+                    public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                        for (int i = 0; i + 1 < size; i += 2, sample++) {
+                            int t = sample - 4800;
+                            short s = t >= 0 && t < voiced ? (short) (12000 * Math.sin(2 * Math.PI * 440 * t / 16000)) : 0;
+                            data[offset + i] = (byte) s;
+                            data[offset + i + 1] = (byte) (s >> 8);
+                        }
+                        try {
+                            Thread.sleep(size * 1000L / 32000 / 4); // four times real speed
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        return size;
+                    }
+                }));
                 break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {
@@ -212,9 +242,10 @@ public class Start {
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
+            int height = Math.max(recycler.getHeight(), recycler.getRootView().getHeight()); // a collapsed list still shows its rows
             recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getTop() + height);
             recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         } else if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(position);

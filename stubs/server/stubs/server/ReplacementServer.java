@@ -614,7 +614,7 @@ public class ReplacementServer {
         for (JsonElement e : phrases) {
             sum += e.getAsJsonObject().get("scoreOfSentence").getAsDouble();
         }
-        int score = phrases.size() == 0 ? 0 : (int) Math.round(Math.max(0, Math.min(LIMIT, sum / phrases.size())));
+        int score = phrases.size() == 0 ? 0 : (int) Math.round(Math.max(0, Math.min(LIMIT, LIMIT * sum / phrases.size()))); // confidences are 0-1
         return lessonResult(c, "narikiriSpeaking", new int[]{score, LIMIT - score}, seconds(c.body, 1000), false);
     }
 

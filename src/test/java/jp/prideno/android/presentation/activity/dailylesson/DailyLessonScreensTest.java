@@ -64,7 +64,7 @@ public class DailyLessonScreensTest {
     }
 
     /** Chooses the first course of the list on its detail screen (a non-member puts off registering); returns what the choice starts. */
-    private static Intent chooseFirstCourse() throws InterruptedException {
+    static Intent chooseFirstCourse() throws InterruptedException {
         CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class,
                 CourseListActivity.createIntent(RuntimeEnvironment.getApplication(), CourseListActivity.FromScreen.LessonList)).setup().get();
         ListView list = activity.findViewById(R.id.list_view);

@@ -1,12 +1,24 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static com.peldato.Microphone.join;
+import static com.peldato.Microphone.silence;
+import static com.peldato.Microphone.speak;
+import static com.peldato.Microphone.tone;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,21 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
-import jp.prideno.android.datasource.LessonContentsSource;
-import jp.prideno.android.di3.AppComponent;
 import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
+import jp.prideno.android.domain.valueobject.RecognizeSpeakingBonus;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.NarikiriSpeakingActivity;
+import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.ResultActivity;
 import stubs.server.ReplacementServer;
 
-/** Narikiri speaking: the opening asks for the microphone, then the character choice waits for one. */
+/** Narikiri speaking from the lesson: characters, subtitles, the lines spoken into the mic, replay and the posted result. */
 @RunWith(RobolectricTestRunner.class)
 public class NarikiriSpeakingActivityTest {
 
@@ -43,14 +56,17 @@ public class NarikiriSpeakingActivityTest {
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.address());
         ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
-        AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
-        component.getAuthRepository().setAuthorization(token);
-        // the lesson screen before this one downloads lesson 1 and makes it the current lesson
-        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
-        contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        // the user chooses the course and taps lesson 1 on the lesson list, which downloads it and makes it current
+        LessonListActivity lessons = Robolectric.buildActivity(LessonListActivity.class, DailyLessonScreensTest.chooseFirstCourse()).setup().get();
+        RecyclerView list = lessons.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> shadowOf(lessons).peekNextStartedActivity() != null);
+        shadowOf(lessons).getNextStartedActivity(); // the lesson's explanation, whose item opens the speaking
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -61,22 +77,66 @@ public class NarikiriSpeakingActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
     }
 
-    @Test
-    public void theOpeningStartsAndTheCharacterChoiceWaitsForOne() throws Exception {
+    private static NarikiriSpeakingActivity openCharacterChoice() throws InterruptedException {
         NarikiriSpeakingActivity activity = Robolectric.buildActivity(NarikiriSpeakingActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.start_button) != null);
-        View start = activity.findViewById(R.id.start_button);
-        assertNotNull(start);
-        start.performClick();
-        await(() -> activity.findViewById(R.id.next_button) != null);
-        View next = activity.findViewById(R.id.next_button);
-        assertNotNull(next);
-        assertFalse(next.isEnabled());
+        activity.findViewById(R.id.start_button).performClick();
+        await(() -> activity.findViewById(R.id.grid_view) != null && ((GridView) activity.findViewById(R.id.grid_view)).getCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void theCharacterChoiceStartsWithAllAndNoneChosenKeepsNextDisabled() throws Exception {
+        NarikiriSpeakingActivity activity = openCharacterChoice();
+        GridView grid = activity.findViewById(R.id.grid_view);
+        assertTrue(activity.findViewById(R.id.next_button).isEnabled());
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        assertFalse(activity.findViewById(R.id.next_button).isEnabled());
+    }
+
+    /** Says the current line into the mic (Robolectric's microphone hears pcm) and waits for the screen's answer. */
+    private static void say(NarikiriSpeakingActivity activity, byte[] pcm, BooleanSupplier answered) throws InterruptedException {
+        speak(pcm);
+        ViewGroup mic = activity.findViewById(R.id.recognizer_mic_view);
+        mic.getChildAt(0).performClick();
+        await(answered);
+    }
+
+    @Test
+    public void aSpokenLineIsScoredOneCutShortAsksPardonAndTheResultIsPosted() throws Exception {
+        NarikiriSpeakingActivity activity = openCharacterChoice();
+        activity.findViewById(R.id.next_button).performClick(); // Ken and Amy: both lines are the user's
+        await(() -> activity.findViewById(R.id.list_view) != null);
+        activity.findViewById(R.id.next_button).performClick(); // subtitles as chosen
+        await(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
+
+        FragmentManager screens = activity.getSupportFragmentManager();
+        say(activity, join(silence(300), tone(1200), silence(1000)), () -> activity.findViewById(R.id.your_voice_button) != null
+                && activity.findViewById(R.id.your_voice_button).isEnabled());
+        activity.findViewById(R.id.next_button).performClick();
+        say(activity, join(silence(300), tone(200), silence(1000)), () -> screens.findFragmentByTag("pardonDialog") != null); // cut short
+        assertTrue(((DialogFragment) screens.findFragmentByTag("pardonDialog")).getDialog().isShowing());
+        ((DialogFragment) screens.findFragmentByTag("pardonDialog")).dismiss();
+        activity.findViewById(R.id.next_button).performClick();
+
+        await(() -> activity.findViewById(R.id.result_recycler_view) != null);
+        RecyclerView replay = activity.findViewById(R.id.result_recycler_view);
+        replay.measure(0, 0);
+        replay.layout(0, 0, 1000, 2000);
+        assertEquals(RecognizeSpeakingBonus.Great.getName(activity), // every word of Ken's line scored 1.0
+                ((TextView) replay.getChildAt(0).findViewById(R.id.result_text_view)).getText().toString());
+        activity.findViewById(R.id.next_button).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        NarikiriSpeakingScore score = result.getParcelableExtra("NARIKIRI_SPEAKING_SCORE");
+        assertEquals(100, score.getScore()); // the server's score of the lines recorded: Ken's, confidence 1.0
     }
 }
