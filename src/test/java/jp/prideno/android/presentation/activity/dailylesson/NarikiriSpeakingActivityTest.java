@@ -10,12 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,6 +106,33 @@ public class NarikiriSpeakingActivityTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         assertFalse(activity.findViewById(R.id.next_button).isEnabled());
+    }
+
+    /** The user refuses the microphone: once, the opening tells why; for good, it offers the app's settings. */
+    @Test
+    public void aRefusedMicrophoneIsExplainedThenPointsToTheSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        NarikiriSpeakingActivity activity = Robolectric.buildActivity(NarikiriSpeakingActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.start_button) != null);
+        for (boolean rationale : new boolean[]{true, false}) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, rationale);
+            activity.findViewById(R.id.start_button).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.dailylesson_narikiri_speaking_opening__mic_permission_is_off),
+                ShadowToast.getTextOfLatestToast());
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dailylesson_narikiri_speaking_opening__should_set_mic_permission),
+                ((TextView) settings.findViewById(android.R.id.message)).getText().toString());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the system's permission prompts
+        }
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** Says the current line into the mic (Robolectric's microphone hears pcm) and waits for the screen's answer. */
