@@ -174,8 +174,10 @@ public class Start {
         Activity top = stack.peek().get();
         switch (parts[0]) {
             case "click":
+                find(top, argument).performClick();
+                break;
             case "tap":
-                View view = parts[0].equals("click") ? find(top, argument) : withText(top, argument);
+                View view = withText(top, argument);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
