@@ -16,12 +16,12 @@ public enum SubtitleLanguage {
 
     @Override
     public String getTitle(Context context) {
-      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_title);
+      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__english_title);
     }
 
     @Override
     public String getExplanation(Context context) {
-      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_explanation);
+      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__english_explanation);
     }
   },
   Japanese {
@@ -32,12 +32,12 @@ public enum SubtitleLanguage {
 
     @Override
     public String getTitle(Context context) {
-      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__english_title);
+      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_title);
     }
 
     @Override
     public String getExplanation(Context context) {
-      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__english_explanation);
+      return context.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_explanation);
     }
   };
 

@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import jp.prideno.android.R;
@@ -47,6 +50,7 @@ import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
 import jp.prideno.android.domain.valueobject.RecognizeSpeakingBonus;
+import jp.prideno.android.domain.valueobject.SubtitleLanguage;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.NarikiriSpeakingActivity;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.ResultActivity;
 import stubs.server.ReplacementServer;
@@ -106,6 +110,22 @@ public class NarikiriSpeakingActivityTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         assertFalse(activity.findViewById(R.id.next_button).isEnabled());
+    }
+
+    @Test
+    public void japaneseSubtitlesShowTheLinesInJapanese() throws Exception {
+        NarikiriSpeakingActivity activity = openCharacterChoice();
+        activity.findViewById(R.id.next_button).performClick();
+        await(() -> activity.findViewById(R.id.list_view) != null);
+        ListView languages = activity.findViewById(R.id.list_view);
+        assertEquals(activity.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_title),
+                ((SubtitleLanguage) languages.getItemAtPosition(1)).getTitle(activity));
+        languages.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.next_button).performClick();
+        await(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown, "こんにちは、ケンです。", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 
     /** The user refuses the microphone: once, the opening tells why; for good, it offers the app's settings. */
