@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.service.notification.StatusBarNotification;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import jp.prideno.android.network.ServerAddress;
@@ -258,8 +261,10 @@ public class Start {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else {
+                } else if (view.isEnabled()) { // a disabled view takes no tap
                     view.performClick();
+                } else {
+                    System.out.println("  disabled: " + argument);
                 }
                 break;
             case "type":
@@ -334,6 +339,30 @@ public class Start {
                 application.getSystemService(NotificationManager.class).getActiveNotifications()[Integer.parseInt(argument)]
                         .getNotification().contentIntent.send();
                 break;
+            case "speak":
+                // every recording from now on hears 0.3 s of silence, a 440 Hz tone of <seconds> (0: none), then silence
+                int voiced = (int) (Double.parseDouble(argument) * 16000);
+                Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+                ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
+                    int sample;
+
+                    @Override
+                    public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                        for (int i = 0; i + 1 < size; i += 2, sample++) {
+                            int t = sample - 4800;
+                            short s = t >= 0 && t < voiced ? (short) (12000 * Math.sin(2 * Math.PI * 440 * t / 16000)) : 0;
+                            data[offset + i] = (byte) s;
+                            data[offset + i + 1] = (byte) (s >> 8);
+                        }
+                        try {
+                            Thread.sleep(size * 1000L / 32000 / 4); // four times real speed
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        return size;
+                    }
+                }));
+                break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {
                     Thread.sleep(50);
@@ -353,9 +382,10 @@ public class Start {
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
+            int height = Math.max(recycler.getHeight(), recycler.getRootView().getHeight()); // a collapsed list still shows its rows
             recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getTop() + height);
             recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         } else if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(position);
