@@ -193,6 +193,13 @@ public class Start {
             case "grant":
                 shadowOf(application).grantPermissions("android.permission." + argument);
                 break;
+            case "deny":
+                // the user refuses the permission the app asked for last
+                String[] asked = shadowOf(top).getLastRequestedPermission().requestedPermissions;
+                int[] refused = new int[asked.length];
+                java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+                top.onRequestPermissionsResult(shadowOf(top).getLastRequestedPermission().requestCode, asked, refused);
+                break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(argument); i++) {
                     Thread.sleep(50);

@@ -20,13 +20,16 @@ import jp.prideno.android.lessoncheck.quickresponse.QuickResponseTrackerImpl;
 final class QuickResponseObjects {
 
     private static QuickResponseTracker tracker;
+    /** The component's store the tracker posts with: a new application (component) gets its own tracker. */
+    private static AuthStore trackerAuth;
 
     private QuickResponseObjects() {
     }
 
     static synchronized QuickResponseTracker tracker(ApiServiceFactory api, AuthStore auth, de.greenrobot.event.EventBus eventBus) {
-        if (tracker == null) {
+        if (tracker == null || trackerAuth != auth) {
             tracker = new QuickResponseTrackerImpl(new QuickResponseScoreSubmitter(api, auth), eventBus);
+            trackerAuth = auth;
         }
         return tracker;
     }

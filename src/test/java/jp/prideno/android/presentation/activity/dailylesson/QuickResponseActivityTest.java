@@ -17,14 +17,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
+import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
+import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.datasource.LessonContentsSource;
@@ -35,7 +50,10 @@ import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.presentation.activity.dailylesson.quickresponse.QuickResponseActivity;
 import stubs.server.ReplacementServer;
 
-/** Quick response: the download check passes for the current lesson and the opening offers its start. */
+/**
+ * Quick response of lesson 1 through its screens: the download check, the opening (mic refused), practice in mic
+ * mode (one answer recorded, one timed out), the test and its posted score.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickResponseActivityTest {
 
@@ -60,6 +78,9 @@ public class QuickResponseActivityTest {
 
     @After
     public void tearDown() {
+        // the presenters leave the app's event bus with their screens
+        controller.pause().stop().destroy();
+        SharedInstanceHolder.getInstance().removeAllStickyEvents();
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
@@ -73,7 +94,7 @@ public class QuickResponseActivityTest {
 
     @Test
     public void theDownloadCheckLeadsToTheOpening() throws Exception {
-        QuickResponseActivity activity = Robolectric.buildActivity(QuickResponseActivity.class).setup().get();
+        Activity activity = open();
         await(() -> activity.findViewById(R.id.start_button) != null
                 && activity.findViewById(R.id.progressbar_container).getVisibility() == View.GONE);
         TextView questions = activity.findViewById(R.id.num_of_questions_text_view);
@@ -81,5 +102,126 @@ public class QuickResponseActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar_container).getVisibility());
         assertFalse(questions.getText().toString().isEmpty());
         assertTrue(activity.findViewById(R.id.start_button).isEnabled());
+    }
+
+    private static final String PRACTICE_TUTORIAL = "Read the situation and say the sentence in English.";
+    private static final String TEST_TUTORIAL = "Say the sentence in English before the time runs out.";
+
+    private ActivityController<QuickResponseActivity> controller;
+    private Activity activity;
+
+    private Activity open() throws Exception {
+        controller = Robolectric.buildActivity(QuickResponseActivity.class).setup();
+        activity = controller.get();
+        await(() -> find("Mic mode") != null);
+        return activity;
+    }
+
+    private void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** Taps what shows the text (dialogs first), then lets the screen settle. */
+    private void tap(String text) throws Exception {
+        await(() -> find(text) != null);
+        View view = find(text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(3);
+    }
+
+    private View find(String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        for (View root : roots) {
+            View found = search(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View search(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void micModeRecordsAnAnswerTimesOutTheNextAndPostsTheTestScore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open();
+        tap("Mic mode");
+        tap("Next");
+        tap("Start");
+        tap(PRACTICE_TUTORIAL);
+        tap("REC");
+        tap("...");
+        assertNotNull("the recorded answer can be played", find("Your voice"));
+        tap("Next");
+        tap("REC");
+        idle(21);
+        assertNotNull("the 20 s limit ran out", find("Time is up!"));
+        tap("OK");
+        tap("Next");
+        tap("Go to the test");
+        tap("Start");
+        tap(TEST_TUTORIAL);
+        tap("...");
+        tap("Said it");
+        tap(TEST_TUTORIAL);
+        tap("...");
+        tap("Couldn't say it");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        ResultScore score = result.getParcelableExtra("SCORE");
+        // the server scores the posted answers: one of the two test questions was said
+        assertEquals(1, score.getScore());
+    }
+
+    @Test
+    public void refusingTheMicOffersTheAppSettings() throws Exception {
+        open();
+        tap("Mic mode");
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle(2);
+        tap("Settings");
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        while (settings != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(settings);
+        assertTrue(settings.getData().toString().endsWith(activity.getPackageName()));
     }
 }
