@@ -224,4 +224,42 @@ public class QuickResponseActivityTest {
         assertNotNull(settings);
         assertTrue(settings.getData().toString().endsWith(activity.getPackageName()));
     }
+
+    @Test
+    public void mannerModeReviewsTheLastLessonsItemsAndPostsBothWithTheTest() throws Exception {
+        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
+        contents.setAccessible(true);
+        ((LessonContentsSource) contents.invoke(((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent()))
+                .loadContentsWith(2, null);
+        open();
+        tap("Manner mode");
+        assertNotNull("the manner mode is introduced", find("ok"));
+        tap("ok");
+        assertNotNull("the lesson's important expression is listed", find("For here."));
+        tap("Next");
+        tap("Start");
+        tap(PRACTICE_TUTORIAL);
+        tap("REC");
+        tap("...");
+        tap("Next");
+        tap("Pass");
+        tap("Go to the test");
+        tap("Start");
+        tap(TEST_TUTORIAL);
+        tap("Said it");
+        tap(TEST_TUTORIAL);
+        tap("Couldn't say it");
+        assertNotNull(find("2 questions from the last lesson"));
+        tap("Start");
+        tap(TEST_TUTORIAL);
+        assertNotNull("lesson 1's first item", find("はじめまして。"));
+        tap("Said it");
+        tap(TEST_TUTORIAL);
+        tap("Said it");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        ResultScore score = shadowOf(activity).getNextStartedActivity().getParcelableExtra("SCORE");
+        // one test answer and two review answers were said
+        assertEquals(3, score.getScore());
+    }
 }
