@@ -51,6 +51,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -131,7 +133,11 @@ public class Start {
         bindMediaBrowserServices();
         open(intent);
         follow();
-        for (String step : System.getProperty(STEPS, "").split(";")) {
+        String steps = System.getProperty(STEPS, "");
+        if (steps.startsWith("@")) { // a walk kept in a file, one step a line
+            steps = String.join(";", Files.readAllLines(Paths.get(steps.substring(1)), StandardCharsets.UTF_8));
+        }
+        for (String step : steps.split(";")) {
             if (!step.isEmpty()) {
                 System.out.println(">> " + step);
                 perform(step);
