@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -330,6 +332,18 @@ public class Start {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50); // the servers answer on the app's worker threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            speechEngineReady();
+        }
+    }
+
+    private static TextToSpeech readySpeech;
+
+    /** The device's speech engine tells a new TextToSpeech it is ready, once (Robolectric's never does). */
+    private static void speechEngineReady() {
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && speech != readySpeech && shadowOf(speech).getOnInitListener() != null) {
+            readySpeech = speech;
+            shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
     }
 
