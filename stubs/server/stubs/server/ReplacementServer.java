@@ -11,7 +11,8 @@
  * organization progress in memory; computes what the app reads back (scores and ranks from the
  * posted results, total scores, weekly reports, study streaks). Courses, lessons, notifications,
  * the organization user, placeholder pictures (/images/) and the contents (zipped on the fly,
- * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here; a user of
+ * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here
+ * and no account holds the paid permission (so the app's organization login refuses every organization user); a user of
  * the catalog given lessonTickets is a member with that many tickets, each opening one lesson the catalog locks.
  */
 package stubs.server;
@@ -335,7 +336,7 @@ public class ReplacementServer {
         long now = System.currentTimeMillis();
         LocalDate monday = weekStart(LocalDate.now(JST));
         JsonObject json = obj("id", u.userTokenId, "nickname", u.nickname, "iconId", u.iconId, "capMemberIdHash", "",
-                "userType", u.userType, "userGrade", 0, "customerType", u.organization != null ? 5 : 1,
+                "userType", u.userType, "userGrade", 0, "customerType", u.organization != null && u.organization.has("customerType") ? u.organization.get("customerType").getAsInt() : 1,
                 "targetCourseId", u.targetCourseId, "targetVolumeId", 0, "targetLessonId", targetLessonId(u, u.targetCourseId),
                 "totalElapsedTime", u.seconds(0, Long.MAX_VALUE, null),
                 "numOfLessons", u.studiedLessons(0, Long.MAX_VALUE).size(),
