@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -13,7 +14,7 @@ import de.greenrobot.event.EventBus;
  * For tests: Robolectric drops the main looper's messages when a test ends. If the app's event bus
  * had scheduled a delivery to the main thread then, it waits for that message forever and delivers
  * nothing more on the main thread in later tests. This empties its queue so that it schedules again,
- * and drops the sticky events a test left. Robolectric runs it before every test (META-INF/services).
+ * and drops the subscribers and sticky events a test left. Robolectric runs it before every test (META-INF/services).
  */
 public final class EventBusReset implements TestEnvironmentLifecyclePlugin {
 
@@ -31,6 +32,9 @@ public final class EventBusReset implements TestEnvironmentLifecyclePlugin {
     private static void reset() throws Exception {
         EventBus bus = SharedInstanceHolder.getInstance();
         bus.removeAllStickyEvents();
+        // the screens of the test before are gone with its application: none of them hears this test's events
+        ((Map<?, ?>) field(bus, EventBus.class, "subscriptionsByEventType")).clear();
+        ((Map<?, ?>) field(bus, EventBus.class, "typesBySubscriber")).clear();
         Object poster = field(bus, EventBus.class, "mainThreadPoster");
         Object queue = field(poster, poster.getClass(), "queue");
         Method poll = queue.getClass().getDeclaredMethod("poll");
