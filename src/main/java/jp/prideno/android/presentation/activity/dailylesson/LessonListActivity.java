@@ -27,6 +27,12 @@ public class LessonListActivity extends BGMActivity implements LessonListFragmen
         return new Intent(context, LessonListActivity.class);
     }
 
+    /** The list opened on another route (the homework's target lesson); read back in onCreate. */
+    @NonNull
+    public static Intent createIntent(@NonNull Context context, @NonNull LessonListFrom from) {
+        return createIntent(context).putExtra("targetLesson", from);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,8 +40,9 @@ public class LessonListActivity extends BGMActivity implements LessonListFragmen
         setContentView(R.layout.activity_dailylesson_lesson_list);
 
         if (savedInstanceState == null) {
+            LessonListFrom from = (LessonListFrom) getIntent().getSerializableExtra("targetLesson");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, LessonListFragment.Companion.newInstance(LessonListFrom.Default.INSTANCE));
+            transaction.replace(R.id.container, LessonListFragment.Companion.newInstance(from != null ? from : LessonListFrom.Default.INSTANCE));
             transaction.commit();
         }
     }

@@ -9,7 +9,8 @@ import jp.prideno.android.R
 import jp.prideno.android.audio.BgmScene
 import jp.prideno.android.domain.entity.homework.Homework
 import jp.prideno.android.presentation.activity.BGMActivity
-import jp.prideno.android.presentation.activity.dailylesson.LessonExplanationActivity
+import jp.prideno.android.presentation.activity.dailylesson.LessonListActivity
+import jp.prideno.android.presentation.fragment.dailylesson.LessonListFrom
 import jp.prideno.android.presentation.fragment.homework.HomeworkEvent
 import jp.prideno.android.presentation.fragment.homework.HomeworkListView
 import jp.prideno.android.presentation.fragment.homework.HomeworkPage
@@ -60,8 +61,9 @@ class HomeworkPagerActivity : BGMActivity(), HomeworkListView, ScreenTransition 
 
     override fun dismissEvent(event: HomeworkEvent) = finish()
 
+    // index is the tapped lesson's id: the lesson list opens on the homework route, at that lesson
     override fun showEventAt(event: HomeworkEvent, index: Int) {
-        startActivity(LessonExplanationActivity.createLessonExplanationIntent(this, index))
+        startActivity(LessonListActivity.createIntent(this, LessonListFrom.HomeworkRoute(index)))
     }
 
     // ScreenTransition of the summary list

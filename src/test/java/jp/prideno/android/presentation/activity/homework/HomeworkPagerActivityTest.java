@@ -3,11 +3,12 @@ package jp.prideno.android.presentation.activity.homework;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +19,7 @@ import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.presentation.activity.dailylesson.LessonExplanationActivity;
+import jp.prideno.android.presentation.activity.dailylesson.LessonListActivity;
 import jp.prideno.android.repository.AuthSessionImpl;
 import stubs.server.ReplacementServer;
 
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job: the drawer's homework for an organization user: pages, the summary list, and a lesson of another course after the switch. */
+/** Job: the drawer's homework for an organization user: pages, the summary list, and a lesson of another course, opened from its lesson list after the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkPagerActivityTest {
 
@@ -103,10 +105,21 @@ public class HomeworkPagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         await(() -> shadowOf(pager).peekNextStartedActivity() != null);
 
-        Intent lesson = shadowOf(pager).getNextStartedActivity();
-        assertEquals(LessonExplanationActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals(3, lesson.getIntExtra("LESSON_SEQUENCE_ID", 0));
         assertEquals(2, new ApiServiceFactory().createAuthenticatedApi(session.getToken()).getUser().blockingGet()
                 .getTargetCourseId());
+        // the lesson list of the new course opens on the homework route; its lesson opens with its contents
+        LessonListActivity list = Robolectric.buildActivity(LessonListActivity.class,
+                shadowOf(pager).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        LessonExplanationActivity lesson = Robolectric.buildActivity(LessonExplanationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView title = lesson.findViewById(R.id.title_text_view);
+        await(() -> "Meetings".contentEquals(title.getText()));
+        assertEquals("Meetings", title.getText().toString()); // lesson 3's title in its contents
     }
 }
