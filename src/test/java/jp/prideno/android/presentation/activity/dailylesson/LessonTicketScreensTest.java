@@ -92,16 +92,16 @@ public class LessonTicketScreensTest {
 
     @Test
     public void aTicketOpensALockedLessonAndWithNoneLeftTheNextIsRefused() throws Exception {
-        LessonListActivity first = chooseCourse(1);
-        tapLesson(first, 2); // the course's second lesson is locked
+        LessonListActivity first = chooseCourse(2);
+        tapLesson(first, 1); // the course's first lesson is locked
         await(() -> dialog(first, "consumeTicketDialog") != null && dialog(first, "consumeTicketDialog").getDialog() != null);
         dialog(first, "consumeTicketDialog").getDialog().findViewById(R.id.confirm_button).performClick();
         await(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent opened = shadowOf(first).getNextStartedActivity();
         assertEquals(LessonExplanationActivity.class.getName(), opened.getComponent().getClassName());
 
-        LessonListActivity second = chooseCourse(2);
-        tapLesson(second, 1); // locked too, and the one ticket is spent
+        LessonListActivity second = chooseCourse(1);
+        tapLesson(second, 3); // the first course's third lesson is locked too, and the one ticket is spent
         await(() -> dialog(second, "noFreeLessonDialog") != null);
         assertNotNull(dialog(second, "noFreeLessonDialog"));
     }

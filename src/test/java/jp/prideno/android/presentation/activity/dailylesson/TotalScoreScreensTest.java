@@ -47,10 +47,10 @@ public class TotalScoreScreensTest {
                 .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
         AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
         component.getAuthRepository().setAuthorization(token);
-        // the lesson's trainings before these screens made lesson 1 the current lesson
+        // the lesson's trainings before these screens made lesson 2 the current lesson
         Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
         contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(2, null);
     }
 
     @After
@@ -82,8 +82,8 @@ public class TotalScoreScreensTest {
         await(() -> outro.findViewById(R.id.body_text_view) != null
                 && "Well done with greetings.".equals(((TextView) outro.findViewById(R.id.body_text_view)).getText().toString()));
         TextView body = outro.findViewById(R.id.body_text_view);
-        assertEquals("Well done with greetings.", body.getText().toString()); // the lesson's outro on the server
-        outro.findViewById(R.id.next_lesson_button).performClick(); // lesson 2 is locked, and a guest has no ticket
+        assertEquals("Well done at the cafe.", body.getText().toString()); // the lesson's outro on the server
+        outro.findViewById(R.id.next_lesson_button).performClick(); // lesson 3 of the course is locked, and a guest has no ticket
         await(() -> outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog") != null);
         assertNotNull(outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog"));
     }
