@@ -603,6 +603,7 @@ public class ReplacementServer {
     }
 
     private Reply autoListeningResult(Call c) {
+        System.out.println("auto listening result: " + c.raw);
         for (JsonElement e : c.body.getAsJsonArray("lessons")) {
             JsonObject result = e.getAsJsonObject();
             JsonObject lesson = lessonById(result.get("id").getAsInt());
