@@ -1,0 +1,114 @@
+package jp.prideno.android.autolistening;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.media.MediaBrowserService;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import jp.prideno.android.R;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.presentation.activity.autolistening.ConversationActivity;
+import jp.prideno.android.presentation.activity.autolistening.LessonListActivity;
+import jp.prideno.android.presentation.activity.dailylesson.DailyLessonResultStudyTargetActivity;
+import jp.prideno.android.presentation.service.autolistening.AutoListeningService;
+import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.repository.CourseLessonsRepositoryImpl;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import stubs.server.ReplacementServer;
+
+/** Auto listening of one lesson: its number is spoken, its conversation played, and Stop posts its result. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoListeningPlaybackTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    private static void run(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static void tap(View root, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(4);
+    }
+
+    @Test
+    public void theFirstLessonIsSpokenPlayedAndItsResultPosted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthSessionImpl auth = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
+                new OrganizationApiFactory());
+        auth.startSession();
+        new AutoListeningPlaylistPreferences(app).setCourseId(1);
+        Activity list = Robolectric.buildActivity(LessonListActivity.class).setup().get();
+        run(10);
+        list.findViewById(R.id.play_button).performClick();
+        run(2);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"); // lessons not studied yet: play anyway
+        Intent conversation = shadowOf(list).getNextStartedActivity();
+        // the device creates the media browser service for the screen's binding
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(app, AutoListeningService.class));
+        AutoListeningService service = Robolectric.buildService(AutoListeningService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        Activity screen = Robolectric.buildActivity(ConversationActivity.class, conversation).setup().get();
+        run(4);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
+        run(20);
+        assertEquals("Lesson 1", shadowOf(speech).getLastSpokenText());
+
+        tap(screen.getWindow().getDecorView(), "Close");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stop");
+        run(10);
+
+        assertEquals(DailyLessonResultStudyTargetActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, new CourseLessonsRepositoryImpl(new ApiServiceFactory(), auth).getLessons2(1).get(0)
+                .getNumOfAutoListeningPlayed());
+    }
+}
