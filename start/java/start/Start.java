@@ -480,6 +480,11 @@ public class Start {
             lastToast = toast.toString();
             System.out.println("-- toast: " + toast);
         }
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) { // what the speech engine said since
+            System.out.println("-- spoken: " + shadowOf(speech).getLastSpokenText());
+            shadowOf(speech).clearLastSpokenText();
+        }
         View root = activity.getWindow().getDecorView();
         save(root, new File(screens, String.format("%02d-%s.png", shown, activity.getClass().getSimpleName())));
     }
