@@ -1,0 +1,178 @@
+package jp.prideno.android.presentation.activity.dailylesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import jp.prideno.android.PrideNo;
+import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.api.exception.ApiServiceFactory;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
+import jp.prideno.android.datasource.LessonContentsSource;
+import jp.prideno.android.di3.AppComponent;
+import jp.prideno.android.domain.valueobject.DictationScore;
+import jp.prideno.android.domain.valueobject.KeyboardRestrictionType;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.presentation.activity.dailylesson.dictation.DictationActivity;
+import stubs.server.ReplacementServer;
+
+/** The dictation of lesson 1 through its screens (all keys offered), to the score the server gives the posted letters. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DictationScreensTest {
+
+    private ReplacementServer server;
+    private ActivityController<? extends Activity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer();
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowChoreographer.setPaused(true); // frames come with the clock, or the answer timer runs out at once
+        String token = new PublicAccountApiFactory().createPublicAccountApi()
+                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
+        AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
+        component.getAuthRepository().setAuthorization(token);
+        // all the keys take a tap (a restricted keyboard offers the right letter and five others)
+        new UserSettingPreferences(RuntimeEnvironment.getApplication()).setKeyboardRestrictionType(KeyboardRestrictionType.NotRestricted);
+        new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
+        // the lesson screen before these downloads lesson 1 and makes it the current lesson
+        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
+        contents.setAccessible(true);
+        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        SharedInstanceHolder.getInstance().removeAllStickyEvents();
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aWrongLetterBeforeTheRightOnesIsPostedAsAWrongTry() throws Exception {
+        open(DictationActivity.createDictationIntent(RuntimeEnvironment.getApplication()));
+        tap("Start");
+        await(() -> find("Q") != null && find("Q").isClickable()); // the keyboard is up once the question is set
+        for (String text : DICTATION) {
+            tap(text);
+        }
+        Intent result = started();
+        DictationScore score = result.getParcelableExtra("DICTATION_SCORE");
+        assertEquals(1, score.getNumOfQuestions());
+        assertEquals(0, score.getNumOfCorrects()); // the server counts a question with a wrong try as missed
+    }
+
+    private static final String[] DICTATION = {"Q", "H", "E", "L", "L", "O", "I", "M", "K", "E", "N", "Next"};
+
+    private void open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        activity = controller.get();
+        idle(5);
+    }
+
+    private Intent started() throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no result screen", next);
+        return next;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    private void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** Taps what shows the text (dialogs first), then lets the screen settle. */
+    private void tap(String text) throws Exception {
+        await(() -> find(text) != null);
+        View view = find(text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(10);
+    }
+
+    private View find(String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        for (View root : roots) {
+            View found = search(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View search(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
