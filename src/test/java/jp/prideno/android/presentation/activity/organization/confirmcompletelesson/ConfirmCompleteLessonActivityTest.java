@@ -114,7 +114,7 @@ public class ConfirmCompleteLessonActivityTest {
         Activity confirm = Robolectric.buildActivity(ConfirmCompleteLessonActivity.class,
                 ConfirmCompleteLessonActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = confirm.getWindow().getDecorView();
-        await(() -> shown(root, "/ 3 lessons") != null);
+        await(() -> shown(root, "/ 4 lessons") != null);
 
         refine(confirm, R.id.select_course_view, "Course 1");
         refine(confirm, R.id.select_lessons_view, "Lesson 2", "Select");

@@ -179,7 +179,7 @@ public class ConfirmCompleteLessonTest {
             ConfirmCompleteLessonViewModel chosen = ConfirmCompleteLessonMapper.INSTANCE.toViewModel(
                     provider.fetchSelfStudyProgress(now - 7 * 86_400_000L, now, 1, java.util.Collections.singletonList(2)).blockingGet());
 
-            assertEquals("/ 3 lessons", all.formatTotalNumOfSelectedLessons(app));
+            assertEquals("/ 4 lessons", all.formatTotalNumOfSelectedLessons(app));
             assertEquals("/ 1 lessons", chosen.formatTotalNumOfSelectedLessons(app));
             assertEquals("0", chosen.getNumOfStudiedLessonsText());
         } finally {
