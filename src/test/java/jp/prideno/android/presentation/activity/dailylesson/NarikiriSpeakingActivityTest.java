@@ -52,6 +52,7 @@ import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
 import jp.prideno.android.domain.valueobject.RecognizeSpeakingBonus;
 import jp.prideno.android.domain.valueobject.SubtitleLanguage;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.NarikiriSpeakingActivity;
+import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.ResultActivity;
 import stubs.server.ReplacementServer;
 
@@ -110,6 +111,19 @@ public class NarikiriSpeakingActivityTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         assertFalse(activity.findViewById(R.id.next_button).isEnabled());
+    }
+
+    /** Closing a training pauses it: the pause dialog offers to continue or to stop, and stop leaves the training. */
+    @Test
+    public void closingPausesAndStopLeavesTheTraining() throws Exception {
+        NarikiriSpeakingActivity activity = openCharacterChoice();
+        LessonToolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_close, 0);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("show") != null);
+        android.app.Dialog pause = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("show")).getDialog();
+        assertEquals(activity.getString(R.string.pause__continue), ((TextView) pause.findViewById(R.id.first_button)).getText().toString());
+        pause.findViewById(R.id.second_button).performClick(); // stop
+        assertTrue(activity.isFinishing());
     }
 
     @Test
