@@ -26,15 +26,9 @@ import java.util.function.BooleanSupplier;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.view.ViewGroup;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.PrideNo;
@@ -137,40 +131,7 @@ public class QuickResponseActivityTest {
     }
 
     private View find(String text) {
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
-        }
-        roots.add(activity.getWindow().getDecorView());
-        for (View root : roots) {
-            View found = search(root, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View search(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = search(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ShownText.find(activity, text);
     }
 
     @Test
