@@ -1,5 +1,6 @@
 package jp.prideno.android;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,39 +31,27 @@ import androidx.fragment.app.FragmentManager;
 import jp.prideno.android.di3.ScreenInjector;
 import jp.prideno.android.homebanner.AutoLoginPreferences;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
-import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.api.response.GetTokenResponse2;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.presentation.activity.NewProfileActivity;
 import jp.prideno.android.presentation.activity.SplashActivity;
 import jp.prideno.android.presentation.activity.StartActivity;
-import stubs.server.ReplacementServer;
 
 /** Fails when the manifest's application, its component or the launcher breaks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private ActivityController<SplashActivity> splash;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
     @After
-    public void stopServer() {
+    public void closeSplash() {
         if (splash != null) {
             splash.pause().stop().destroy(); // its presenter leaves the app's event bus
         }
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -122,7 +111,7 @@ public class StartTest {
     @Test
     public void withAutoLoginOffTheLaunchForgetsTheSession() throws Exception {
         TokenPreferences tokens = new TokenPreferences(RuntimeEnvironment.getApplication());
-        new AuthSessionImpl(tokens, new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        guestSession();
         new AutoLoginPreferences(RuntimeEnvironment.getApplication()).setAutoLoginEnabled(false);
 
         SplashActivity splash = launch(SplashActivity.createIntent(RuntimeEnvironment.getApplication()));

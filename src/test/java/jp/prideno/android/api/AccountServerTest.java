@@ -7,44 +7,35 @@ import static org.junit.Assert.assertThrows;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PrideNoAccountApi;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
-import stubs.server.ReplacementServer;
 
 /** Sessions, tokens and the organization login, through the app's AuthSessionImpl on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServerTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
         session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
                 new PublicAccountApiFactory(), new OrganizationApiFactory());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.api.exception.LessonApi;
 import jp.prideno.android.contents.loader.ContentsException;
@@ -25,37 +26,27 @@ import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.ReplacementServer;
 
 /** Contents come down as a zip checked against its ETag, and a 304 keeps the stored files. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsDownloadTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private LessonApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
         String token = new PublicAccountApiFactory().createPublicAccountApi()
                 .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
         api = new ApiServiceFactory().createAuthenticatedApi(token);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     @Test

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.entity.User;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
@@ -16,33 +16,18 @@ import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.UserRepositoryImpl;
 import jp.prideno.android.repository.VersionRepositoryImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.ReplacementServer;
-
 /** What the start screen asks the servers (version, privacy policy, the user) comes back from the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashServerTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Test
     public void versionPolicyAndTheSavedProfileComeBack() throws Exception {

@@ -1,5 +1,6 @@
 package jp.prideno.android.autolistening;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,53 +8,35 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import de.greenrobot.event.EventBus;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.valueobject.AutoListeningLesson;
 import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.AutoListeningPlayerState;
 import jp.prideno.android.repository.CourseLessonsRepositoryImpl;
 import jp.prideno.android.repository.UserRepositoryImpl;
 import jp.prideno.android.usecase.CourseLessonLoader;
 import jp.prideno.android.usecase.LoadAutoListeningLessonsUseCase;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.server.ReplacementServer;
 
 /** Auto listening's lesson list: a user who is not premium gets lesson 1 only, and may not choose a range. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoListeningLessonsTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Test
     public void aUserWhoIsNotPremiumGetsTheFirstLessonOnlyEvenWithAStoredRange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AuthSessionImpl auth = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
-                new OrganizationApiFactory());
-        auth.startSession();
+        AuthSessionImpl auth = guestSession();
         ApiServiceFactory api = new ApiServiceFactory();
         AutoListeningPlaylistPreferences playlist = new AutoListeningPlaylistPreferences(app);
         playlist.setCourseId(1);

@@ -1,5 +1,6 @@
 package jp.prideno.android.autolistening;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,49 +17,31 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.homebanner.AutoListeningPlaylistPreferences;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.presentation.activity.autolistening.ConversationActivity;
 import jp.prideno.android.presentation.activity.autolistening.LessonListActivity;
 import jp.prideno.android.presentation.activity.dailylesson.DailyLessonResultStudyTargetActivity;
 import jp.prideno.android.presentation.service.autolistening.AutoListeningService;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.CourseLessonsRepositoryImpl;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import stubs.server.ReplacementServer;
 
 /** Auto listening of one lesson: its number is spoken, its conversation played, and Stop posts its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoListeningPlaybackTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private static void run(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
@@ -81,9 +64,7 @@ public class AutoListeningPlaybackTest {
     @Test
     public void theFirstLessonIsSpokenPlayedAndItsResultPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AuthSessionImpl auth = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
-                new OrganizationApiFactory());
-        auth.startSession();
+        AuthSessionImpl auth = guestSession();
         new AutoListeningPlaylistPreferences(app).setCourseId(1);
         Activity list = Robolectric.buildActivity(LessonListActivity.class).setup().get();
         run(10);

@@ -1,5 +1,6 @@
 package jp.prideno.android.levelcheck;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,52 +11,32 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.entity.LevelCheckQuiz;
 import jp.prideno.android.domain.valueobject.LevelCheckScore;
-import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.presentation.activity.levelcheck.LevelCheckActivity;
 import jp.prideno.android.presentation.activity.levelcheck.ResultActivity;
 import jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment;
-import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
 /** The level check screen as the app runs it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelCheckRunTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private static void run(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
@@ -69,10 +50,10 @@ public class LevelCheckRunTest {
         Robolectric.buildActivity(LevelCheckActivity.class).setup();
         run(2);
         String screen = OpeningFragment.class.getCanonicalName();
-        for (int i = 0; i < 150 && server.logs().stream().noneMatch(b -> b.contains(screen)); i++) {
+        for (int i = 0; i < 150 && server.server().logs().stream().noneMatch(b -> b.contains(screen)); i++) {
             Thread.sleep(100); // screen views go out in batches after a wait
         }
-        assertTrue(server.logs().toString(), server.logs().stream().anyMatch(b -> b.contains(screen)));
+        assertTrue(server.server().logs().toString(), server.server().logs().stream().anyMatch(b -> b.contains(screen)));
     }
 
     private static void tap(ListView list, int row) throws InterruptedException {
@@ -99,8 +80,7 @@ public class LevelCheckRunTest {
     @Test
     public void rightRightAndUnknownEndAtLevelTwo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(), new OrganizationApiFactory())
-                .startSession();
+        guestSession();
         ShadowChoreographer.setPaused(true); // frames follow the clock, so the one-minute timer does too
         LevelCheckActivity activity = Robolectric.buildActivity(LevelCheckActivity.class).setup().get();
         run(20);

@@ -1,5 +1,6 @@
 package jp.prideno.android.listeningplus;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,44 +8,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.prideno.android.R;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.presentation.activity.PremiumIntroductionActivity;
 import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusActivity;
 import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusIntroActivity;
-import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
 /** The Listening Plus hub for a guest: the intro the first time, no menus but the premium notice, which leads to premium. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningPlusHubTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        guestSession();
     }
 
     @Test

@@ -7,8 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,27 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.prideno.android.PrideNo;
-import jp.prideno.android.network.ServerAddress;
-import stubs.server.ReplacementServer;
+import jp.prideno.android.ReplacementServerRule;
 
 /** The messaging service as Android starts it registers a new token for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Test
     public void aNewTokenIsRegisteredWithTheServer() throws Exception {
@@ -47,12 +33,12 @@ public class MessagingServiceTest {
 
         EgsFirebaseMessagingService service = Robolectric.buildService(EgsFirebaseMessagingService.class).create().get();
         service.onNewToken("device-token-1");
-        for (int i = 0; i < 50 && server.pushToken(authorization) == null; i++) {
+        for (int i = 0; i < 50 && server.server().pushToken(authorization) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        JsonObject item = server.pushToken(authorization);
+        JsonObject item = server.server().pushToken(authorization);
         assertEquals("device-token-1", item.get("pushToken").getAsString());
     }
 }

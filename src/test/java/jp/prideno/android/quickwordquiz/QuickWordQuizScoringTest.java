@@ -1,5 +1,6 @@
 package jp.prideno.android.quickwordquiz;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import de.greenrobot.event.EventBus;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory;
@@ -15,11 +17,7 @@ import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
 import jp.prideno.android.domain.valueobject.TimeBonus;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.QuickWordQuizRepositoryImpl;
 import jp.prideno.android.repository.QuickWordQuizScoreGateway;
@@ -27,39 +25,24 @@ import jp.prideno.android.repository.UserRepositoryImpl;
 import jp.prideno.android.usecase.QuickWordQuizController;
 import jp.prideno.android.usecase.QuickWordQuizControllerImpl;
 import jp.prideno.android.usecase.QuickWordQuizRecorder;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.server.ReplacementServer;
 
 /** A quick word quiz subsection, downloaded, answered once right and once wrong, its result posted and scored. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickWordQuizScoringTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Test
     public void aRightAndAWrongAnswerArePostedAndScored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AuthSessionImpl auth = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
-                new OrganizationApiFactory());
-        auth.startSession();
+        AuthSessionImpl auth = guestSession();
         ApiServiceFactory api = new ApiServiceFactory();
         EventBus bus = new EventBus();
         QuickWordQuizRepositoryImpl contents = new QuickWordQuizRepositoryImpl(app, api, auth,

@@ -1,5 +1,6 @@
 package jp.prideno.android.repository;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.cache.ContentsDownloader;
 import jp.prideno.android.cache.HashFileStore;
@@ -27,49 +29,35 @@ import jp.prideno.android.dailylesson.model.quickresponse.score.Score;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.entity.User;
 import jp.prideno.android.domain.valueobject.Rank;
-import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.api.response.GetUserResponse;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.response.SaveQuickResponseResultResponse;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.AccountApiFactory;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
-import stubs.server.ReplacementServer;
 
 /** The data layer's jobs and rules: lesson contents and their hash, the privacy policy agreement, ranks, premium. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private Application app;
     private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
         app = RuntimeEnvironment.getApplication();
-        session = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(), new OrganizationApiFactory());
-        session.startSession();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        session = guestSession();
     }
 
     @Test

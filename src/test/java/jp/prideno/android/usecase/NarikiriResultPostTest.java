@@ -1,5 +1,6 @@
 package jp.prideno.android.usecase;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -8,53 +9,34 @@ import android.app.Application;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.greenrobot.event.EventBus;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
-import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingResult;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingWordResult;
 import jp.prideno.android.homebanner.UserSettingPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.NarikiriSpeakingGateway;
 import jp.prideno.android.repository.SettingRepositoryImpl;
-import stubs.server.ReplacementServer;
 
 /** Role-play speaking: the lines' results are posted (POST v3/lessons/{id}/narikiri_speaking/result) and the score comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class NarikiriResultPostTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Test
     public void collectedLinesArePostedAndTheScoreComesBackWithTheTeacher() throws Exception {
-        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(app), new PublicAccountApiFactory(),
-                new OrganizationApiFactory());
-        session.startSession();
+        AuthSessionImpl session = guestSession();
         Teacher teacher = new Teacher(1, "Teacher", null, null, null, null, null, "http://127.0.0.1/body.png");
         NarikiriScoreCollector collector = new NarikiriScoreCollector(
                 new NarikiriSpeakingGateway(new ApiServiceFactory(), session, () -> teacher));

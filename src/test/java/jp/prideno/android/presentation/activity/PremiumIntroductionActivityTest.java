@@ -1,63 +1,43 @@
 package jp.prideno.android.presentation.activity;
 
+import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import jp.prideno.android.R;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 11: a user who is not premium is sent to the web purchase page; a premium one is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumIntroductionActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory());
-        session.startSession();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        session = guestSession();
     }
 
     private static PremiumIntroductionActivity register() throws InterruptedException {
         PremiumIntroductionActivity premium = Robolectric.buildActivity(PremiumIntroductionActivity.class).setup().get();
         premium.findViewById(R.id.register_premium_button).performClick();
-        for (int i = 0; i < 300 && shadowOf(premium).peekNextStartedActivity() == null
-                && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadowOf(premium).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         return premium;
     }
 

@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.activity;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.valueobject.LoginContext;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import stubs.login.LoginPages;
-import stubs.server.ReplacementServer;
 
 /**
  * Jobs 8 and 9: the member web login and registration. Robolectric's WebView loads no page, so the
@@ -40,22 +40,18 @@ import stubs.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class RidWebLoginTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private ActivityController<? extends Activity> screen;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        LoginPages.on(server.http());
-        System.setProperty(ServerAddress.PROPERTY, server.address());
+        LoginPages.on(server.server().http());
     }
 
     @After
     public void tearDown() {
         screen.pause().stop().destroy(); // its presenter leaves the app's event bus
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     /** Posts a form; the redirect's address, or null when the page answers with itself again. */
@@ -74,13 +70,8 @@ public class RidWebLoginTest {
         WebView web = activity.findViewById(R.id.rid_oidc_flow_web_view);
         String callback = post(shadowOf(web).getLastLoadedUrl(), form);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -96,7 +87,7 @@ public class RidWebLoginTest {
 
     @Test
     public void loginRefusesAWrongPasswordAndStoresTheMembersTokens() throws Exception {
-        String registered = post(server.address() + LoginPages.PATH + "new", "id=hanako&password=pw2");
+        String registered = post(server.server().address() + LoginPages.PATH + "new", "id=hanako&password=pw2");
         screen = Robolectric.buildActivity(RidLoginActivity.class,
                 RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup();
         Activity login = screen.get();

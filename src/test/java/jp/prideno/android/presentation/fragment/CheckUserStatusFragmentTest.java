@@ -1,26 +1,18 @@
 package jp.prideno.android.presentation.fragment;
 
+import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import jp.prideno.android.ReplacementServerRule;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
-import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
 /** Job 5: the account's state on the server decides the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +32,14 @@ public class CheckUserStatusFragmentTest {
         public void onHome(CheckUserStatusFragment f) { next = "level check"; }
     }
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private static String route() throws InterruptedException {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CheckUserStatusFragment.newInstance(true)).commitNow();
-        for (int i = 0; i < 500 && host.next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> host.next != null);
         return host.next;
     }
 
@@ -70,8 +47,7 @@ public class CheckUserStatusFragmentTest {
     public void noAccountGoesToStartAndANewGuestToItsProfile() throws Exception {
         assertEquals("start", route());
 
-        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        guestSession();
         assertEquals("new profile true false false", route());
     }
 }

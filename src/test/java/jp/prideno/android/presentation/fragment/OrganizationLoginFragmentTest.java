@@ -1,28 +1,24 @@
 package jp.prideno.android.presentation.fragment;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 import jp.prideno.android.R;
-import jp.prideno.android.network.ServerAddress;
-import stubs.server.ReplacementServer;
+import jp.prideno.android.ReplacementServerRule;
 
 /** Job 10: organization ID and password, checked by the organization server; the refusals become messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,27 +35,8 @@ public class OrganizationLoginFragmentTest {
         public void showAccountRecoveryScreen(OrganizationLoginFragment f) { opened = "sign up"; }
     }
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private static void logIn(Host host, String id, String password) {
         ((EditText) host.findViewById(R.id.user_name_edit_text)).setText(id);

@@ -1,21 +1,21 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.guestToken;
+import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,63 +23,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
-import jp.prideno.android.datasource.LessonContentsSource;
-import jp.prideno.android.di3.AppComponent;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.presentation.activity.MovieActivity;
 import jp.prideno.android.presentation.activity.dailylesson.commentary.ConversationCheckActivity;
 import jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckService;
-import stubs.server.ReplacementServer;
 
 /** A commentary point's movie opens from the conversation check, and the time it was watched counts in the check's time. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentaryMovieTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
-        AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
-        component.getAuthRepository().setAuthorization(token);
+        guestToken();
         // the lesson screen before this one downloads lesson 1 and makes it the current lesson
-        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
-        contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+        loadLesson(1);
         // Android creates the check's media browser service when the screen binds to it
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("android.media.browse.MediaBrowserService").setComponent(new ComponentName(app, ConversationCheckService.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(ConversationCheckService.class, bind).create().get().onBind(bind));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

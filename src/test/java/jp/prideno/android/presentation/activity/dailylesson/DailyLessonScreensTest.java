@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,56 +13,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.entity.Course;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
-import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
 /** The daily lesson's course list and lesson list, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLessonScreensTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private static Course chosen;
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        guestSession();
     }
 
     /** Chooses the first course of the list on its detail screen (a non-member puts off registering); returns what the choice starts. */

@@ -1,5 +1,8 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+import static jp.prideno.android.ReplacementServerRule.guestToken;
+import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,65 +25,48 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import jp.prideno.android.PrideNo;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
-import jp.prideno.android.datasource.LessonContentsSource;
-import jp.prideno.android.di3.AppComponent;
 import jp.prideno.android.domain.valueobject.DictationScore;
 import jp.prideno.android.domain.valueobject.KeyboardRestrictionType;
 import jp.prideno.android.homebanner.UserSettingPreferences;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.presentation.activity.dailylesson.dictation.DictationActivity;
-import stubs.server.ReplacementServer;
 
 /** The dictation of lesson 1 through its screens (all keys offered), to the score the server gives the posted letters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DictationScreensTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private ActivityController<? extends Activity> controller;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowChoreographer.setPaused(true); // frames come with the clock, or the answer timer runs out at once
-        String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
-        AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
-        component.getAuthRepository().setAuthorization(token);
+        String token = guestToken();
         // all the keys take a tap (a restricted keyboard offers the right letter and five others)
         new UserSettingPreferences(RuntimeEnvironment.getApplication()).setKeyboardRestrictionType(KeyboardRestrictionType.NotRestricted);
         new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
         // the lesson screen before these downloads lesson 1 and makes it the current lesson
-        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
-        contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+        loadLesson(1);
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
         SharedInstanceHolder.getInstance().removeAllStickyEvents();
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     @Test
     public void aWrongLetterBeforeTheRightOnesIsPostedAsAWrongTry() throws Exception {
         open(DictationActivity.createDictationIntent(RuntimeEnvironment.getApplication()));
         tap("Start");
-        await(() -> find("Q") != null && find("Q").isClickable()); // the keyboard is up once the question is set
+        awaitTicking(() -> find("Q") != null && find("Q").isClickable()); // the keyboard is up once the question is set
         for (String text : DICTATION) {
             tap(text);
         }
@@ -100,17 +85,10 @@ public class DictationScreensTest {
     }
 
     private Intent started() throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no result screen", next);
         return next;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     private void idle(int seconds) throws InterruptedException {
@@ -122,7 +100,7 @@ public class DictationScreensTest {
 
     /** Taps what shows the text (dialogs first), then lets the screen settle. */
     private void tap(String text) throws Exception {
-        await(() -> find(text) != null);
+        awaitTicking(() -> find(text) != null);
         View view = find(text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {

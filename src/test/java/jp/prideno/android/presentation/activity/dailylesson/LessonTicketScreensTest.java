@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,52 +12,32 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
 /** A member with one lesson ticket spends it on a locked lesson, and is then refused the next locked one. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTicketScreensTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
         new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
                 new PublicAccountApiFactory(), new OrganizationApiFactory()).login("ticket-user", "ticket-pass-1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Selects the course of this row of the course list and opens the lesson list it leads to. */

@@ -1,5 +1,7 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static com.peldato.Microphone.join;
 import static com.peldato.Microphone.silence;
 import static com.peldato.Microphone.speak;
@@ -26,8 +28,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,71 +37,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import jp.prideno.android.R;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
-import jp.prideno.android.repository.AuthSessionImpl;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
 import jp.prideno.android.domain.valueobject.RecognizeSpeakingBonus;
 import jp.prideno.android.domain.valueobject.SubtitleLanguage;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.NarikiriSpeakingActivity;
 import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.ResultActivity;
-import stubs.server.ReplacementServer;
 
 /** Narikiri speaking from the lesson: characters, subtitles, the lines spoken into the mic, replay and the posted result. */
 @RunWith(RobolectricTestRunner.class)
 public class NarikiriSpeakingActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
+        guestSession();
         // the user chooses the course and taps lesson 1 on the lesson list, which downloads it and makes it current
         LessonListActivity lessons = Robolectric.buildActivity(LessonListActivity.class, DailyLessonScreensTest.chooseFirstCourse()).setup().get();
         RecyclerView list = lessons.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        awaitTicking(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> shadowOf(lessons).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(lessons).peekNextStartedActivity() != null);
         shadowOf(lessons).getNextStartedActivity(); // the lesson's explanation, whose item opens the speaking
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     private static NarikiriSpeakingActivity openCharacterChoice() throws InterruptedException {
         NarikiriSpeakingActivity activity = Robolectric.buildActivity(NarikiriSpeakingActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.start_button) != null);
+        awaitTicking(() -> activity.findViewById(R.id.start_button) != null);
         activity.findViewById(R.id.start_button).performClick();
-        await(() -> activity.findViewById(R.id.grid_view) != null && ((GridView) activity.findViewById(R.id.grid_view)).getCount() == 2);
+        awaitTicking(() -> activity.findViewById(R.id.grid_view) != null && ((GridView) activity.findViewById(R.id.grid_view)).getCount() == 2);
         return activity;
     }
 
@@ -119,7 +97,7 @@ public class NarikiriSpeakingActivityTest {
         NarikiriSpeakingActivity activity = openCharacterChoice();
         LessonToolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_close, 0);
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("show") != null);
+        awaitTicking(() -> activity.getSupportFragmentManager().findFragmentByTag("show") != null);
         android.app.Dialog pause = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("show")).getDialog();
         assertEquals(activity.getString(R.string.pause__continue), ((TextView) pause.findViewById(R.id.first_button)).getText().toString());
         pause.findViewById(R.id.second_button).performClick(); // stop
@@ -130,13 +108,13 @@ public class NarikiriSpeakingActivityTest {
     public void japaneseSubtitlesShowTheLinesInJapanese() throws Exception {
         NarikiriSpeakingActivity activity = openCharacterChoice();
         activity.findViewById(R.id.next_button).performClick();
-        await(() -> activity.findViewById(R.id.list_view) != null);
+        awaitTicking(() -> activity.findViewById(R.id.list_view) != null);
         ListView languages = activity.findViewById(R.id.list_view);
         assertEquals(activity.getString(R.string.dailylesson_narikiri_select_subtitle_laungage__japanese_title),
                 ((SubtitleLanguage) languages.getItemAtPosition(1)).getTitle(activity));
         languages.performItemClick(null, 1, 1);
         activity.findViewById(R.id.next_button).performClick();
-        await(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
+        awaitTicking(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
         ArrayList<View> shown = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(shown, "こんにちは、ケンです。", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
@@ -147,7 +125,7 @@ public class NarikiriSpeakingActivityTest {
     public void aRefusedMicrophoneIsExplainedThenPointsToTheSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         NarikiriSpeakingActivity activity = Robolectric.buildActivity(NarikiriSpeakingActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.start_button) != null);
+        awaitTicking(() -> activity.findViewById(R.id.start_button) != null);
         for (boolean rationale : new boolean[]{true, false}) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, rationale);
             activity.findViewById(R.id.start_button).performClick();
@@ -174,16 +152,16 @@ public class NarikiriSpeakingActivityTest {
         speak(pcm);
         ViewGroup mic = activity.findViewById(R.id.recognizer_mic_view);
         mic.getChildAt(0).performClick();
-        await(answered);
+        awaitTicking(answered);
     }
 
     @Test
     public void aSpokenLineIsScoredOneCutShortAsksPardonAndTheResultIsPosted() throws Exception {
         NarikiriSpeakingActivity activity = openCharacterChoice();
         activity.findViewById(R.id.next_button).performClick(); // Ken and Amy: both lines are the user's
-        await(() -> activity.findViewById(R.id.list_view) != null);
+        awaitTicking(() -> activity.findViewById(R.id.list_view) != null);
         activity.findViewById(R.id.next_button).performClick(); // subtitles as chosen
-        await(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
+        awaitTicking(() -> activity.findViewById(R.id.footer_container) != null && activity.findViewById(R.id.footer_container).isShown());
 
         FragmentManager screens = activity.getSupportFragmentManager();
         say(activity, join(silence(300), tone(1200), silence(1000)), () -> activity.findViewById(R.id.your_voice_button) != null
@@ -194,14 +172,14 @@ public class NarikiriSpeakingActivityTest {
         ((DialogFragment) screens.findFragmentByTag("pardonDialog")).dismiss();
         activity.findViewById(R.id.next_button).performClick();
 
-        await(() -> activity.findViewById(R.id.result_recycler_view) != null);
+        awaitTicking(() -> activity.findViewById(R.id.result_recycler_view) != null);
         RecyclerView replay = activity.findViewById(R.id.result_recycler_view);
         replay.measure(0, 0);
         replay.layout(0, 0, 1000, 2000);
         assertEquals(RecognizeSpeakingBonus.Great.getName(activity), // every word of Ken's line scored 1.0
                 ((TextView) replay.getChildAt(0).findViewById(R.id.result_text_view)).getText().toString());
         activity.findViewById(R.id.next_button).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         NarikiriSpeakingScore score = result.getParcelableExtra("NARIKIRI_SPEAKING_SCORE");

@@ -1,5 +1,8 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+import static jp.prideno.android.ReplacementServerRule.guestToken;
+import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,37 +15,29 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
-import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
-import jp.prideno.android.datasource.LessonContentsSource;
-import jp.prideno.android.di3.AppComponent;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
 import jp.prideno.android.presentation.activity.dailylesson.quickresponse.QuickResponseActivity;
-import stubs.server.ReplacementServer;
 
 /**
  * Quick response of lesson 1 through its screens: the download check, the opening (mic refused), practice in mic
@@ -51,23 +46,15 @@ import stubs.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuickResponseActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
-        AppComponent component = ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent();
-        component.getAuthRepository().setAuthorization(token);
+        String token = guestToken();
         new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
         // the lesson screen before this one downloads lesson 1 and makes it the current lesson
-        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
-        contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(component)).loadContentsWith(1, null);
+        loadLesson(1);
     }
 
     @After
@@ -75,21 +62,12 @@ public class QuickResponseActivityTest {
         // the presenters leave the app's event bus with their screens
         controller.pause().stop().destroy();
         SharedInstanceHolder.getInstance().removeAllStickyEvents();
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     @Test
     public void theDownloadCheckLeadsToTheOpening() throws Exception {
         Activity activity = open();
-        await(() -> activity.findViewById(R.id.start_button) != null
+        awaitTicking(() -> activity.findViewById(R.id.start_button) != null
                 && activity.findViewById(R.id.progressbar_container).getVisibility() == View.GONE);
         TextView questions = activity.findViewById(R.id.num_of_questions_text_view);
         assertNotNull(questions);
@@ -107,7 +85,7 @@ public class QuickResponseActivityTest {
     private Activity open() throws Exception {
         controller = Robolectric.buildActivity(QuickResponseActivity.class).setup();
         activity = controller.get();
-        await(() -> find("Mic mode") != null);
+        awaitTicking(() -> find("Mic mode") != null);
         return activity;
     }
 
@@ -120,7 +98,7 @@ public class QuickResponseActivityTest {
 
     /** Taps what shows the text (dialogs first), then lets the screen settle. */
     private void tap(String text) throws Exception {
-        await(() -> find(text) != null);
+        awaitTicking(() -> find(text) != null);
         View view = find(text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -159,7 +137,7 @@ public class QuickResponseActivityTest {
         tap(TEST_TUTORIAL);
         tap("...");
         tap("Couldn't say it");
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -188,10 +166,7 @@ public class QuickResponseActivityTest {
 
     @Test
     public void mannerModeReviewsTheLastLessonsItemsAndPostsBothWithTheTest() throws Exception {
-        Method contents = AppComponent.class.getDeclaredMethod("lessonContentsSource");
-        contents.setAccessible(true);
-        ((LessonContentsSource) contents.invoke(((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent()))
-                .loadContentsWith(2, null);
+        loadLesson(2);
         open();
         tap("Manner mode");
         assertNotNull("the manner mode is introduced", find("ok"));
@@ -217,7 +192,7 @@ public class QuickResponseActivityTest {
         tap("Said it");
         tap(TEST_TUTORIAL);
         tap("Said it");
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         ResultScore score = shadowOf(activity).getNextStartedActivity().getParcelableExtra("SCORE");
         // one test answer and two review answers were said

@@ -1,72 +1,47 @@
 package jp.prideno.android.presentation.activity.home;
 
+import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.BooleanSupplier;
-
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
-import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.presentation.activity.settings.SettingsActivity;
 import jp.prideno.android.presentation.activity.studytarget.StudyTargetSettingActivity;
 import jp.prideno.android.presentation.fragment.home.HomeMenuAdapter;
 import jp.prideno.android.presentation.fragment.home.MenuItem;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Home: a signed-in guest's summary is loaded from the server and shown; the drawer opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
     private AuthSessionImpl session;
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory());
-        session.startSession();
+        session = guestSession();
         // the guest has picked the first course, as the course choice does before Home opens
         new ApiServiceFactory().createAuthenticatedApi(session.getToken())
                 .updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -87,7 +62,7 @@ public class HomeActivityTest {
         RecyclerView menus = home.findViewById(R.id.menus_recycler_view);
         await(() -> menus.getAdapter() != null);
         home.findViewById(R.id.drawer_toggle_view).performClick();
-        await(() -> false);
+        await(300, () -> false);
 
         HomeMenuAdapter adapter = (HomeMenuAdapter) menus.getAdapter();
         int row = 0;

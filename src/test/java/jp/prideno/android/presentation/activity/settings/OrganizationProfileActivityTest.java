@@ -1,21 +1,19 @@
 package jp.prideno.android.presentation.activity.settings;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.homebanner.TokenPreferences;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,31 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationProfileActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
         new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
                 new PublicAccountApiFactory(), new OrganizationApiFactory()).login("org-user", "org-pass-1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     @Test
     public void showsTheOrganizationOfTheSignedInUser() throws Exception {
         OrganizationProfileActivity profile = Robolectric.buildActivity(OrganizationProfileActivity.class).setup().get();
         TextView name = profile.findViewById(R.id.name_text_view);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> name.getText().length() > 0);
 
         assertEquals("Sample School", name.getText().toString());
         assertEquals("M-0001", ((TextView) profile.findViewById(R.id.e_code_text_view)).getText().toString());

@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.Single;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.common.mvvm.ErrorKind;
 import jp.prideno.android.domain.entity.homework.Homework;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.data.course.HomeworkProviderImpl;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.model.usecase.homework.GetHomeworksUseCase;
-import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
@@ -30,14 +30,12 @@ import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.Hom
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SectionHeaderViewHolder;
 import jp.prideno.android.presentation.fragment.homework.summaryList.adapter.SummaryListItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
-import stubs.server.ReplacementServer;
 
 /** The homework summary: the organization's homework from GET v1/homeworks listed by status, with deadline labels. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +43,8 @@ public class HomeworkSummaryListTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     private HomeworkSummaryListViewModel load(GetHomeworksUseCase useCase) throws InterruptedException {
         HomeworkSummaryListViewModel viewModel = new HomeworkSummaryListViewModel(app, useCase);

@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.fragment.settings;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-
-import java.util.function.BooleanSupplier;
 
 import jp.prideno.android.R;
 import jp.prideno.android.homebanner.StudyPlusPreferences;
@@ -33,13 +31,6 @@ public class AppIntegrationFragmentTest {
 
         public void onTransitionRequested(AppIntegrationFragment fragment) {
             linked = true;
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.fragment.studytarget;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,48 +14,32 @@ import java.time.Duration;
 import java.util.List;
 
 import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
-import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
-import jp.prideno.android.network.ServerAddress;
-import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusResultStudyTargetActivity;
 import jp.prideno.android.repository.AuthSessionImpl;
-import stubs.server.ReplacementServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 9: after a training the study-target result shows, then its follow-up dialogs, then the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultStudyTargetFragmentTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = new ReplacementServer();
-        server.start();
-        System.setProperty(ServerAddress.PROPERTY, server.address());
-        AuthSessionImpl session = new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
-                new PublicAccountApiFactory(), new OrganizationApiFactory());
-        session.startSession();
+        AuthSessionImpl session = guestSession();
         new ApiServiceFactory().createAuthenticatedApi(session.getToken())
                 .updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
     }
 
     private static void idle() throws InterruptedException {
