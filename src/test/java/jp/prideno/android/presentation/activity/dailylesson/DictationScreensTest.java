@@ -100,13 +100,7 @@ public class DictationScreensTest {
 
     /** Taps what shows the text (dialogs first), then lets the screen settle. */
     private void tap(String text) throws Exception {
-        awaitTicking(() -> find(text) != null);
-        View view = find(text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        ShownText.tap(activity, text);
         idle(10);
     }
 

@@ -69,15 +69,7 @@ public class PlaybackSettingsScreensTest {
         assertEquals(activity.getString(R.string.speed__slow_title), ((TextView) activity.findViewById(R.id.speed_txt)).getText().toString());
     }
 
-    /** Taps what shows the text (dialogs first). */
     private void tap(String text) throws Exception {
-        awaitTicking(() -> ShownText.find(activity, text) != null);
-        View view = ShownText.find(activity, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShownText.tap(activity, text);
     }
 }

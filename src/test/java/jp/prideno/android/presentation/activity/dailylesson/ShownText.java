@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -12,10 +13,29 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertNotNull;
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+
 /** For the screen tests: the view the user sees showing a text, in the showing dialogs first (the newest on top). */
 final class ShownText {
 
     private ShownText() {
+    }
+
+    /** Taps what shows the text once it shows (the clock moves on meanwhile): its clickable view, or its row of a list. */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        awaitTicking(() -> find(activity, text) != null);
+        View view = find(activity, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
     }
 
     static View find(Activity activity, String text) {
