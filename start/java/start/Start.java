@@ -66,7 +66,11 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
+import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
 import standin.ToolkitServer;
 import stubs.login.LoginPages;
 import stubs.server.ReplacementServer;
@@ -133,12 +137,18 @@ public class Start {
         }
         screens.mkdirs();
         bindMediaBrowserServices();
-        open(intent);
-        follow();
         String steps = System.getProperty(STEPS, "");
         if (steps.startsWith("@")) { // a walk kept in a file, one step a line
             steps = String.join(";", Files.readAllLines(Paths.get(steps.substring(1)), StandardCharsets.UTF_8));
         }
+        if (steps.startsWith("session:")) { // session:<user>/<password> first: the app starts logged in as that organization user, as their tests do
+            String[] account = steps.split(";", 2)[0].substring("session:".length()).split("/", 2);
+            new AuthSessionImpl(new TokenPreferences(application), new PublicAccountApiFactory(), new OrganizationApiFactory()).login(account[0], account[1]);
+            System.out.println("-- session of " + account[0]);
+            steps = steps.contains(";") ? steps.substring(steps.indexOf(';') + 1) : "";
+        }
+        open(intent);
+        follow();
         for (String step : steps.split(";")) {
             if (!step.isEmpty()) {
                 System.out.println(">> " + step);

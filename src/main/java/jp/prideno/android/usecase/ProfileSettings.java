@@ -61,10 +61,10 @@ public class ProfileSettings implements SpeakingResultView {
             public void run() {
                 try {
                     User user = userRepository.getUser2(true);
-                    // Members' settings are reset before login, so the reset stays in effect even
-                    // if login then fails.
+                    // A member's mail-magazine check is marked done before the save (UserStatusCheckUseCase
+                    // reads it), so it stays done even if the save then fails.
                     if (user.isMember()) {
-                        settingRepository.reset();
+                        settingRepository.advance();
                     }
 
                     userRepository.login(email, male, useEmailMagazine);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.prideno.android.R;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
@@ -55,6 +59,13 @@ public class CheckUserStatusFragmentTest {
         server.stop();
     }
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static String route() throws InterruptedException {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -73,5 +84,20 @@ public class CheckUserStatusFragmentTest {
         new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
                 new PublicAccountApiFactory(), new OrganizationApiFactory()).startSession();
         assertEquals("new profile true false false", route());
+    }
+
+    @Test
+    public void aMemberWhoChecksTheProfileWithoutTheMailMagazineGoesOnHome() throws Exception {
+        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory()).login("ticket-user", "ticket-pass-1");
+        assertEquals("check profile", route());
+
+        CheckProfileForLoggedInUserFragmentTest.Host profile = Robolectric.buildActivity(CheckProfileForLoggedInUserFragmentTest.Host.class).setup().get();
+        profile.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CheckProfileForLoggedInUserFragment.newInstance()).commitNow();
+        await(() -> profile.findViewById(R.id.progressbar_container).getVisibility() != View.VISIBLE);
+        profile.findViewById(R.id.next_button).performClick(); // saved as loaded: no mail magazine
+        await(() -> profile.next);
+        assertEquals("home", route());
     }
 }
