@@ -4,7 +4,7 @@ import static jp.prideno.android.ReplacementServerRule.await;
 import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 
-import jp.prideno.android.ReplacementServerRule;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,6 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.prideno.android.R;
+import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.o.account.PublicAccountApiFactory;
+import jp.prideno.android.organization.api.OrganizationApiFactory;
+import jp.prideno.android.repository.AuthSessionImpl;
 
 /** Job 5: the account's state on the server decides the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +57,20 @@ public class CheckUserStatusFragmentTest {
 
         guestSession();
         assertEquals("new profile true false false", route());
+    }
+
+    @Test
+    public void aMemberWhoChecksTheProfileWithoutTheMailMagazineGoesOnHome() throws Exception {
+        new AuthSessionImpl(new TokenPreferences(RuntimeEnvironment.getApplication()),
+                new PublicAccountApiFactory(), new OrganizationApiFactory()).login("ticket-user", "ticket-pass-1");
+        assertEquals("check profile", route());
+
+        CheckProfileForLoggedInUserFragmentTest.Host profile = Robolectric.buildActivity(CheckProfileForLoggedInUserFragmentTest.Host.class).setup().get();
+        profile.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CheckProfileForLoggedInUserFragment.newInstance()).commitNow();
+        await(() -> profile.findViewById(R.id.progressbar_container).getVisibility() != View.VISIBLE);
+        profile.findViewById(R.id.next_button).performClick(); // saved as loaded: no mail magazine
+        await(() -> profile.next);
+        assertEquals("home", route());
     }
 }
