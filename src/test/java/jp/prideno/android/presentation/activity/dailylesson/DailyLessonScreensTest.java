@@ -66,13 +66,10 @@ public class DailyLessonScreensTest {
     }
 
     @Test
-    public void aCourseChosenOnItsDetailOpensTheLessonList() throws Exception {
-        assertEquals(LessonListActivity.class.getName(), chooseFirstCourse().getComponent().getClassName());
-    }
-
-    @Test
-    public void lessonListShowsTheChosenCoursesLessons() throws Exception {
-        LessonListActivity activity = Robolectric.buildActivity(LessonListActivity.class, chooseFirstCourse()).setup().get();
+    public void aCourseChosenOnItsDetailOpensTheLessonListOfItsLessons() throws Exception {
+        Intent lessons = chooseFirstCourse();
+        assertEquals(LessonListActivity.class.getName(), lessons.getComponent().getClassName());
+        LessonListActivity activity = Robolectric.buildActivity(LessonListActivity.class, lessons).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
