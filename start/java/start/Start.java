@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.os.IInterface;
 import android.media.AudioRecord;
 import android.os.Looper;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -382,6 +384,7 @@ public class Start {
                 for (int i = 0; i < Integer.parseInt(argument); i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    frame(top.getWindow().getDecorView()); // the device draws its frames: view animations go on
                 }
                 break;
             default:
@@ -535,11 +538,21 @@ public class Start {
         }
     }
 
-    private static void save(View root, File file) throws Exception {
+    /** Draws the screen as a frame of this moment (Robolectric's windows draw none, so view animations stand still). */
+    private static Bitmap frame(View root) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void save(View root, File file) throws Exception {
+        Bitmap bitmap = frame(root);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
