@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -92,6 +93,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaSessionLink.LinkedController.class)
 public class Start {
 
     private static final int MAX_SCREENS = 12;
@@ -104,6 +106,7 @@ public class Start {
     private Application application;
     private int shown;
     private String lastToast;
+    private String lastNotifications = "";
 
     public static void main(String[] args) throws Exception {
         ReplacementServer servers = new ReplacementServer();
@@ -138,6 +141,7 @@ public class Start {
             return;
         }
         screens.mkdirs();
+        MediaSessionLink.install(application);
         bindMediaBrowserServices();
         String steps = System.getProperty(STEPS, "");
         if (steps.startsWith("@")) { // a walk kept in a file, one step a line
@@ -348,12 +352,6 @@ public class Start {
                 String service = application.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
                 ((FirebaseMessagingService) Robolectric.buildService(Class.forName(service).asSubclass(Service.class)).create().get())
                         .onMessageReceived(new RemoteMessage.Builder("start@fcm.googleapis.com").setData(data).build());
-                StatusBarNotification[] posted = application.getSystemService(NotificationManager.class).getActiveNotifications();
-                System.out.println("-- notifications: " + posted.length);
-                for (StatusBarNotification shown : posted) {
-                    System.out.println("  [" + shown.getNotification().getChannelId() + "] " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
-                            + ": " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
-                }
                 break;
             case "notification":
                 application.getSystemService(NotificationManager.class).getActiveNotifications()[Integer.parseInt(argument)]
@@ -492,6 +490,20 @@ public class Start {
         if (toast != null && !toast.toString().equals(lastToast)) {
             lastToast = toast.toString();
             System.out.println("-- toast: " + toast);
+        }
+        StringBuilder notifications = new StringBuilder(); // the posted notifications, when they change
+        StatusBarNotification[] posted = application.getSystemService(NotificationManager.class).getActiveNotifications();
+        for (StatusBarNotification post : posted) {
+            Notification notification = post.getNotification();
+            notifications.append("\n  [").append(notification.getChannelId()).append("] ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(": ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                notifications.append(" [").append(action.title).append("]");
+            }
+        }
+        if (!notifications.toString().equals(lastNotifications)) {
+            lastNotifications = notifications.toString();
+            System.out.println("-- notifications: " + posted.length + notifications);
         }
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (speech != null && shadowOf(speech).getLastSpokenText() != null) { // what the speech engine said since

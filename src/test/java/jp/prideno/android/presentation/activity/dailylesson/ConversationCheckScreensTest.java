@@ -6,8 +6,11 @@ import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,15 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.presentation.activity.dailylesson.commentary.ConversationCheckActivity;
 import jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckService;
+import start.MediaSessionLink;
 
-/** The conversation check shows the lesson's conversation, and Next posts its time and goes on to the study time. */
+/** The conversation check shows the lesson's conversation, plays it through its service, and Next posts its time and goes on to the study time. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaSessionLink.LinkedController.class)
 public class ConversationCheckScreensTest {
 
     @Rule
@@ -39,7 +45,8 @@ public class ConversationCheckScreensTest {
         guestToken();
         // the commentary opening before this screen downloads lesson 1 and makes it the current lesson
         loadLesson(1);
-        // Android binds the media browser to the service it creates
+        // Android binds the media browser to the service it creates, and hands the controllers' commands to its session
+        MediaSessionLink.install(RuntimeEnvironment.getApplication());
         Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
         service = Robolectric.buildService(ConversationCheckService.class, bind).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -62,5 +69,26 @@ public class ConversationCheckScreensTest {
         awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(DailyLessonResultStudyTargetActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playPlaysTheConversationAndTheNotificationPausesIt() throws Exception {
+        ConversationCheckActivity activity = Robolectric.buildActivity(ConversationCheckActivity.class,
+                ConversationCheckActivity.createConversationCheckIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView phrases = activity.findViewById(R.id.recycler_view);
+        awaitTicking(() -> phrases.getAdapter() != null && phrases.getAdapter().getItemCount() > 0);
+        activity.findViewById(R.id.play_or_pause_image_view).performClick();
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        awaitTicking(() -> action(notifications, 1) != null && "Pause".contentEquals(action(notifications, 1).title));
+        assertEquals("Pause", action(notifications, 1).title.toString()); // playing: rewind and pause
+
+        action(notifications, 1).actionIntent.send();
+        awaitTicking(() -> "Play".contentEquals(action(notifications, 1).title));
+        assertEquals("Play", action(notifications, 1).title.toString());
+    }
+
+    private static Notification.Action action(NotificationManager notifications, int index) {
+        StatusBarNotification[] posted = notifications.getActiveNotifications();
+        return posted.length == 0 ? null : posted[0].getNotification().actions[index];
     }
 }
