@@ -267,16 +267,17 @@ public class Start {
                 break;
             case "either": // tap:<text> for whichever of the texts a|b|c the screen shows
                 for (String text : argument.split("\\|")) {
-                    try {
-                        withText(top, text);
+                    if (shows(top, text)) {
                         argument = text;
                         break;
-                    } catch (IllegalArgumentException notShown) {
-                        // try the next one
                     }
                 }
                 // falls through
             case "tap":
+                for (int i = 0; i < 100 && !shows(top, argument); i++) { // the app's worker threads may still be answering
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 View view = withText(top, argument);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
@@ -444,6 +445,15 @@ public class Start {
             }
         }
         throw new IllegalArgumentException("no view " + name + " on the screen");
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        try {
+            withText(activity, text);
+            return true;
+        } catch (IllegalArgumentException notShown) {
+            return false;
+        }
     }
 
     private static View withText(Activity activity, String text) {
