@@ -84,6 +84,14 @@ public class ReplacementServerRule extends ExternalResource {
         }
     }
 
+    /** Lets the main looper's clock run on, a step at a time, while the app's worker threads answer. */
+    public static void pass(int steps, Duration step) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+        }
+    }
+
     /** Lets the main looper's clock run, 300 ms at a time, until done holds. */
     public static void awaitTicking(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

@@ -1,6 +1,7 @@
 package jp.prideno.android.autolistening;
 
 import static jp.prideno.android.ReplacementServerRule.guestSession;
+import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -43,13 +43,6 @@ public class AutoListeningPlaybackTest {
     @Rule
     public final ReplacementServerRule server = new ReplacementServerRule();
 
-    private static void run(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
     private static void tap(View root, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -58,7 +51,7 @@ public class AutoListeningPlaybackTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        run(4);
+        pass(4, Duration.ofMillis(500));
     }
 
     @Test
@@ -67,9 +60,9 @@ public class AutoListeningPlaybackTest {
         AuthSessionImpl auth = guestSession();
         new AutoListeningPlaylistPreferences(app).setCourseId(1);
         Activity list = Robolectric.buildActivity(LessonListActivity.class).setup().get();
-        run(10);
+        pass(10, Duration.ofMillis(500));
         list.findViewById(R.id.play_button).performClick();
-        run(2);
+        pass(2, Duration.ofMillis(500));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"); // lessons not studied yet: play anyway
         Intent conversation = shadowOf(list).getNextStartedActivity();
         // the device creates the media browser service for the screen's binding
@@ -77,15 +70,15 @@ public class AutoListeningPlaybackTest {
         AutoListeningService service = Robolectric.buildService(AutoListeningService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         Activity screen = Robolectric.buildActivity(ConversationActivity.class, conversation).setup().get();
-        run(4);
+        pass(4, Duration.ofMillis(500));
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
-        run(20);
+        pass(20, Duration.ofMillis(500));
         assertEquals("Lesson 1", shadowOf(speech).getLastSpokenText());
 
         tap(screen.getWindow().getDecorView(), "Close");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stop");
-        run(10);
+        pass(10, Duration.ofMillis(500));
 
         assertEquals(DailyLessonResultStudyTargetActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -1,13 +1,13 @@
 package jp.prideno.android.levelcheck;
 
 import static jp.prideno.android.ReplacementServerRule.guestSession;
+import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.ListView;
 
@@ -38,17 +38,10 @@ public class LevelCheckRunTest {
     @Rule
     public final ReplacementServerRule server = new ReplacementServerRule();
 
-    private static void run(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
     @Test
     public void theOpeningScreenViewReachesTheLogReceiver() throws InterruptedException {
         Robolectric.buildActivity(LevelCheckActivity.class).setup();
-        run(2);
+        pass(2, Duration.ofMillis(500));
         String screen = OpeningFragment.class.getCanonicalName();
         for (int i = 0; i < 150 && server.server().logs().stream().noneMatch(b -> b.contains(screen)); i++) {
             Thread.sleep(100); // screen views go out in batches after a wait
@@ -58,7 +51,7 @@ public class LevelCheckRunTest {
 
     private static void tap(ListView list, int row) throws InterruptedException {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        run(2);
+        pass(2, Duration.ofMillis(500));
     }
 
     /** Known, then the bundled quiz's right answer among the choices. */
@@ -83,7 +76,7 @@ public class LevelCheckRunTest {
         guestSession();
         ShadowChoreographer.setPaused(true); // frames follow the clock, so the one-minute timer does too
         LevelCheckActivity activity = Robolectric.buildActivity(LevelCheckActivity.class).setup().get();
-        run(20);
+        pass(20, Duration.ofMillis(500));
         SparseArray<List<LevelCheckQuiz>> quizzes = new LevelCheckQuizAsset(app).loadQuizzesByLevel();
         assertEquals(7, quizzes.size());
         ListView answers = activity.findViewById(R.id.answer_list_view);
@@ -91,7 +84,7 @@ public class LevelCheckRunTest {
         answerRight(answers, quizzes, 1);
         answerRight(answers, quizzes, 2);
         tap(answers, 1);
-        run(130);
+        pass(130, Duration.ofMillis(500));
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+import static jp.prideno.android.ReplacementServerRule.pass;
 import static jp.prideno.android.ReplacementServerRule.guestToken;
 import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
@@ -81,7 +82,7 @@ public class DictationScreensTest {
     private void open(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         activity = controller.get();
-        idle(5);
+        pass(5, Duration.ofSeconds(1));
     }
 
     private Intent started() throws Exception {
@@ -91,17 +92,10 @@ public class DictationScreensTest {
         return next;
     }
 
-    private void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
     /** Taps what shows the text (dialogs first), then lets the screen settle. */
     private void tap(String text) throws Exception {
         ShownText.tap(activity, text);
-        idle(10);
+        pass(10, Duration.ofSeconds(1));
     }
 
     private View find(String text) {

@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.activity.dailylesson;
 
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
+import static jp.prideno.android.ReplacementServerRule.pass;
 import static jp.prideno.android.ReplacementServerRule.guestToken;
 import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +31,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.R;
@@ -89,17 +90,10 @@ public class QuickResponseActivityTest {
         return activity;
     }
 
-    private void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
     /** Taps what shows the text (dialogs first), then lets the screen settle. */
     private void tap(String text) throws Exception {
         ShownText.tap(activity, text);
-        idle(3);
+        pass(3, Duration.ofSeconds(1));
     }
 
     private View find(String text) {
@@ -119,7 +113,7 @@ public class QuickResponseActivityTest {
         assertNotNull("the recorded answer can be played", find("Your voice"));
         tap("Next");
         tap("REC");
-        idle(21);
+        pass(21, Duration.ofSeconds(1));
         assertNotNull("the 20 s limit ran out", find("Time is up!"));
         tap("OK");
         tap("Next");
@@ -147,7 +141,7 @@ public class QuickResponseActivityTest {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        idle(2);
+        pass(2, Duration.ofSeconds(1));
         tap("Settings");
 
         Intent settings = shadowOf(activity).getNextStartedActivity();

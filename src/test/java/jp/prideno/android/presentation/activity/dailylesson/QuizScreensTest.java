@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;

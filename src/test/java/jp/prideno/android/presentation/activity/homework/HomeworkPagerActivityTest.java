@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
@@ -44,22 +44,6 @@ public class HomeworkPagerActivityTest {
         session.login("org-user", "org-pass-1");
     }
 
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void tap(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -73,14 +57,14 @@ public class HomeworkPagerActivityTest {
         HomeworkPagerActivity pager = Robolectric.buildActivity(HomeworkPagerActivity.class,
                 HomeworkPagerActivity.createDefaultIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = pager.getWindow().getDecorView();
-        await(() -> shown(root, "First week") != null);
-        assertEquals("Course 1 Lesson 2", ((TextView) shown(root, "Course 1 Lesson 2")).getText().toString());
+        await(() -> ShownText.within(root, "First week") != null);
+        assertEquals("Course 1 Lesson 2", ((TextView) ShownText.within(root, "Course 1 Lesson 2")).getText().toString());
 
         shadowOf(pager).clickMenuItem(R.id.homework_detail__action_summary_list);
-        await(() -> shown(root, "Warm-up") != null);
-        tap(shown(root, "Warm-up"));
-        await(() -> shown(root, "Course 2 Lesson 1") != null);
-        tap(shown(root, "Course 2 Lesson 1"));
+        await(() -> ShownText.within(root, "Warm-up") != null);
+        tap(ShownText.within(root, "Warm-up"));
+        await(() -> ShownText.within(root, "Course 2 Lesson 1") != null);
+        tap(ShownText.within(root, "Course 2 Lesson 1"));
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         await(() -> shadowOf(pager).peekNextStartedActivity() != null);

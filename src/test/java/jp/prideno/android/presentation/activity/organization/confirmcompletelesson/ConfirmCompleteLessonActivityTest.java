@@ -13,13 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Calendar;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
@@ -47,21 +47,8 @@ public class ConfirmCompleteLessonActivityTest {
                 new OrganizationApiFactory()).login("org-user", "org-pass-1");
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void tap(Activity activity, String text) {
-        View view = shown(activity.getWindow().getDecorView(), text);
+        View view = ShownText.within(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -96,7 +83,7 @@ public class ConfirmCompleteLessonActivityTest {
         Activity confirm = Robolectric.buildActivity(ConfirmCompleteLessonActivity.class,
                 ConfirmCompleteLessonActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = confirm.getWindow().getDecorView();
-        await(() -> shown(root, "/ 4 lessons") != null);
+        await(() -> ShownText.within(root, "/ 4 lessons") != null);
 
         refine(confirm, R.id.select_course_view, "Course 1");
         refine(confirm, R.id.select_lessons_view, "Lesson 2", "Select");
@@ -109,7 +96,7 @@ public class ConfirmCompleteLessonActivityTest {
         pickDate(confirm, R.id.select_start_date_view, Calendar.getInstance());
         assertTrue(confirm.findViewById(R.id.refine_display_button).isEnabled());
         confirm.findViewById(R.id.refine_display_button).performClick();
-        await(() -> shown(root, "/ 1 lessons") != null);
-        assertNotNull(shown(root, "/ 1 lessons"));
+        await(() -> ShownText.within(root, "/ 1 lessons") != null);
+        assertNotNull(ShownText.within(root, "/ 1 lessons"));
     }
 }

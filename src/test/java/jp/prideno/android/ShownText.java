@@ -1,4 +1,4 @@
-package jp.prideno.android.presentation.activity.dailylesson;
+package jp.prideno.android;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,13 +17,13 @@ import static org.junit.Assert.assertNotNull;
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 
 /** For the screen tests: the view the user sees showing a text, in the showing dialogs first (the newest on top). */
-final class ShownText {
+public final class ShownText {
 
     private ShownText() {
     }
 
     /** Taps what shows the text once it shows (the clock moves on meanwhile): its clickable view, or its row of a list. */
-    static void tap(Activity activity, String text) throws InterruptedException {
+    public static void tap(Activity activity, String text) throws InterruptedException {
         awaitTicking(() -> find(activity, text) != null);
         View view = find(activity, text);
         assertNotNull("no view shows " + text, view);
@@ -38,7 +38,7 @@ final class ShownText {
         }
     }
 
-    static View find(Activity activity, String text) {
+    public static View find(Activity activity, String text) {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         List<View> roots = new ArrayList<>();
@@ -49,7 +49,7 @@ final class ShownText {
         }
         roots.add(activity.getWindow().getDecorView());
         for (View root : roots) {
-            View found = search(root, text);
+            View found = within(root, text);
             if (found != null) {
                 return found;
             }
@@ -57,7 +57,8 @@ final class ShownText {
         return null;
     }
 
-    private static View search(View view, String text) {
+    /** The shown view under this one that shows the text. */
+    public static View within(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -66,7 +67,7 @@ final class ShownText {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = search(((ViewGroup) view).getChildAt(i), text);
+                View found = within(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
