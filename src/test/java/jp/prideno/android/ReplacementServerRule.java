@@ -8,9 +8,11 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.di3.AppComponent;
 import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.GetTokenRequest2;
@@ -62,6 +64,12 @@ public class ReplacementServerRule extends ExternalResource {
                 .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
         ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent().getAuthRepository().setAuthorization(token);
         return token;
+    }
+
+    /** A new guest who chose the course and opened the lesson, as the screens before a training leave the app. */
+    public static void guestInLesson(int course, int lesson) throws Exception {
+        new ApiServiceFactory().createAuthenticatedApi(guestToken()).updateTargetCourse(new SaveTargetCourseRequest(course)).blockingAwait();
+        loadLesson(lesson);
     }
 
     /** Downloads the lesson and makes it the current lesson, as the lesson screens before a training do. */

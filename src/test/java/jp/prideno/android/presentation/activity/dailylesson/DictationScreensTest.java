@@ -2,8 +2,7 @@ package jp.prideno.android.presentation.activity.dailylesson;
 
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static jp.prideno.android.ReplacementServerRule.pass;
-import static jp.prideno.android.ReplacementServerRule.guestToken;
-import static jp.prideno.android.ReplacementServerRule.loadLesson;
+import static jp.prideno.android.ReplacementServerRule.guestInLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.ShownText;
 import jp.prideno.android.SharedInstanceHolder;
-import jp.prideno.android.api.exception.ApiServiceFactory;
-import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.domain.valueobject.DictationScore;
 import jp.prideno.android.domain.valueobject.KeyboardRestrictionType;
 import jp.prideno.android.homebanner.UserSettingPreferences;
@@ -49,12 +46,9 @@ public class DictationScreensTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true); // frames come with the clock, or the answer timer runs out at once
-        String token = guestToken();
         // all the keys take a tap (a restricted keyboard offers the right letter and five others)
         new UserSettingPreferences(RuntimeEnvironment.getApplication()).setKeyboardRestrictionType(KeyboardRestrictionType.NotRestricted);
-        new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
-        // the lesson screen before these downloads lesson 1 and makes it the current lesson
-        loadLesson(1);
+        guestInLesson(1, 1); // the lesson screen before these downloads lesson 1 and makes it the current lesson
     }
 
     @After

@@ -2,7 +2,7 @@ package jp.prideno.android.presentation.activity.dailylesson;
 
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static jp.prideno.android.ReplacementServerRule.pass;
-import static jp.prideno.android.ReplacementServerRule.guestToken;
+import static jp.prideno.android.ReplacementServerRule.guestInLesson;
 import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,8 +36,6 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultAc
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
-import jp.prideno.android.api.exception.ApiServiceFactory;
-import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.presentation.activity.dailylesson.quickresponse.QuickResponseActivity;
 
 /**
@@ -52,10 +50,7 @@ public class QuickResponseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String token = guestToken();
-        new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
-        // the lesson screen before this one downloads lesson 1 and makes it the current lesson
-        loadLesson(1);
+        guestInLesson(1, 1); // the lesson screen before this one downloads lesson 1 and makes it the current lesson
     }
 
     @After

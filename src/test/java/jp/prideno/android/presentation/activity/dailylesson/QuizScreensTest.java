@@ -27,8 +27,6 @@ import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.ShownText;
 import jp.prideno.android.SharedInstanceHolder;
-import jp.prideno.android.api.exception.ApiServiceFactory;
-import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.domain.valueobject.QuizScore;
 import jp.prideno.android.presentation.activity.dailylesson.quiz.QuizActivity;
 import jp.prideno.android.presentation.activity.dailylesson.quiz.ResultActivity;
@@ -49,10 +47,9 @@ public class QuizScreensTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true); // frames come with the clock, or the answer timers run out at once
-        String token = ReplacementServerRule.guestToken();
-        // the guest chose course 1 before its lessons: the quiz loads only with the course's teacher (who comments the answers)
-        new ApiServiceFactory().createAuthenticatedApi(token).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
-        ReplacementServerRule.loadLesson(1); // as the lesson screen before the quiz does
+        // the guest chose course 1 before its lessons (the quiz loads only with the course's teacher, who comments the
+        // answers) and opened lesson 1
+        ReplacementServerRule.guestInLesson(1, 1);
     }
 
     @After
