@@ -13,7 +13,6 @@ rm -rf "$target/src" "$target/aar-x" "$target/classes"
 mkdir -p "$target/src" "$target/classes" "$target/aar-x" "$target/test-classes/com/android/tools"
 cp -r "$base/src/main/java/." "$target/src/"
 grep -v '^\s*\(#\|$\)' "$base/build/left-out.txt" | (cd "$target/src" && xargs -r -d '\n' rm -f)
-python3 "$base/build/filter-component.py" "$target/src"
 
 packages=()
 resdirs=()
