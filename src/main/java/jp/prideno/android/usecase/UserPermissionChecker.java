@@ -49,6 +49,7 @@ public class UserPermissionChecker implements LoginService {
                 eventBus.postSticky(new LoginResult(result));
             }
             else {
+                userRepository.clear();
                 eventBus.postSticky(new LoginFailure(LoginErrorCode.PermissionDenied));
             }
         } catch (retrofit2.HttpException networkException) {

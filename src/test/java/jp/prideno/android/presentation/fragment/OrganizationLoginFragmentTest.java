@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.fragment;
 
 import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.presentation.activity.SplashActivity;
+import jp.prideno.android.presentation.activity.StartActivity;
 
 /** Job 10: organization ID and password, checked by the organization server; the refusals become messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,10 @@ public class OrganizationLoginFragmentTest {
         assertEquals(host.getString(R.string.organization_login__error_permission_denied),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(host.opened);
+
+        // the refused account's session is not kept: the app's next launch begins at Start again
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, SplashActivity.createIntent(host)).setup().get();
+        awaitTicking(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
