@@ -3,6 +3,8 @@ package jp.prideno.android;
 import android.app.Application;
 
 import jp.prideno.android.di3.AppComponent;
+import sso.RsoConfig;
+import sso.SsoConfigHolder;
 
 /** The application: creates the component that every screen injects itself through. */
 public class PrideNo extends Application {
@@ -12,6 +14,7 @@ public class PrideNo extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SsoConfigHolder.setConfig(RsoConfig.builder().build());
         appComponent = new AppComponent(this);
     }
 

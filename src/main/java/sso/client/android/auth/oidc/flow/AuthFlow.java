@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import auth.oidc.AuthParams;
 import auth.oidc.PkceUtils;
 import auth.oidc.ResponseParams;
-import sso.RsoConfig;
 import sso.SsoConfigHolder;
 import sso.client.lib.core.util.NetworkUtils;
 
@@ -46,14 +45,9 @@ public class AuthFlow {
     }
 
     /**
-     * 新しいログインの値を作る。SDK の設定がまだなければ既定の設定を使う。
+     * 新しいログインの値を作る。
      */
     public void start() {
-        try {
-            SsoConfigHolder.getConfig();
-        } catch (IllegalStateException e) {
-            SsoConfigHolder.setConfig(RsoConfig.builder().build());
-        }
         codeVerifier = pkce.generateNonce();
         state = pkce.generateId();
         nonce = pkce.generateState();

@@ -6,58 +6,75 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
-import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import jp.co.prilelor.ridsso.account.RsoAuthenticator;
-import sso.RsoConfig;
-import sso.SsoConfigHolder;
+import jp.co.prilelor.ridsso.account.RsoAuthenticatorService;
+import jp.prideno.android.network.ServerAddress;
 import sso.SsoTesting;
 import sso.ViewIds;
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.sso.SsoServer;
 
-/** Adding an SSO account: authenticator -> WebView login at the sign-in service -> self-issued answer -> tokens -> account. */
+/**
+ * Adding an SSO account: authenticator -> WebView login at the sign-in service -> self-issued answer -> tokens -> account.
+ * As in the fresh process where Android's account system calls the authenticator, the SDK has only the config that the
+ * app's start sets. A sandbox of its own (the instrumented class only sets it apart) loads the SDK's default endpoints
+ * anew, after the setting points them at the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sso.DefaultEndpoints")
 public class AddAccountFlowTest {
-    private SsoServer server;
+    private static SsoServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SsoServer.start();
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
-        server = SsoServer.start();
-        SsoConfigHolder.setConfig(RsoConfig.builder().setFrontUri(server.baseUrl()).setApiUri(server.baseUrl()).build());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.USE_FINGERPRINT", "android.permission.GET_ACCOUNTS");
+        shadowOf(app).grantPermissions("android.permission.USE_FINGERPRINT", "android.permission.GET_ACCOUNTS",
+                "android.permission.ACCOUNT_MANAGER"); // the caller's, AccountManager's service
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private Intent addAccountIntent(SsoTesting.Response response) {
+    /** Binds the authenticator service and asks it to add an account, as AccountManager does; the screen's intent. */
+    private Intent addAccountIntent(SsoTesting.Response response) throws Exception {
         Bundle options = new Bundle();
         options.putString("selfIssuedIdPRedirectUri", "https://client.example/sso/callback");
         options.putString("baseAuthZRequestUriString",
                 server.baseUrl() + "/member/OIDCLogin/?client_id=client-1&response_type=code&scope=openid");
-        return new RsoAuthenticator(RuntimeEnvironment.getApplication()).addAccount(
-                new AccountAuthenticatorResponse(response), "jp.co.recruit", null, null, options)
-                .getParcelable(AccountManager.KEY_INTENT);
+        IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(RsoAuthenticatorService.class).create().get()
+                .onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
+                .addAccount(response, "jp.co.recruit", null, null, options);
+        Intent intent = response.result.getParcelable(AccountManager.KEY_INTENT);
+        response.result = null; // the screen answers on the same response
+        return intent;
     }
 
     @Test
