@@ -7,7 +7,8 @@
  * A form posts a member ID and a password. Registering creates an account of the replacement account
  * service (POST {api}/account-api/v1/account); signing in checks the password of a registered ID. The
  * answer redirects to .../callback?userTokenId=..&refreshToken=..&authorization=.., the tokens of that
- * account, which the app's web view reads; a wrong ID or password shows the form again. One member is
+ * account, which the app's web view reads; a wrong ID or password shows the form again, and so does the
+ * ID of a member whose account the account service no longer has (withdrawn). One member is
  * there from the start (MEMBER: ID member-1, password member-pass-1), made at the first sign-in.
  */
 package stubs.login;
@@ -75,29 +76,55 @@ public final class LoginPages {
                 send(ex, 200, form(true, "This member ID is already registered."));
                 return;
             }
-            // The account service answers on this server's own thread, so the account is made on
-            // another one and this exchange is answered from there.
-            new Thread(() -> {
-                try {
-                    String[] tokens = newAccount();
-                    members.put(id, new String[]{password, tokens[0], tokens[1], tokens[2]});
-                    redirect(ex, tokens);
-                } catch (IOException e) {
-                    try {
-                        send(ex, 502, "<p>The account service did not answer: " + e + "</p>");
-                    } catch (IOException ignored) {
-                        ex.close();
-                    }
-                }
-            }).start();
+            answerLater(ex, () -> {
+                String[] tokens = newAccount();
+                members.put(id, new String[]{password, tokens[0], tokens[1], tokens[2]});
+                redirect(ex, tokens);
+            });
         } else {
             String[] member = members.get(id);
-            if (member == null || !member[0].equals(password)) {
+            if (member == null || !password.equals(member[0])) {
                 send(ex, 200, form(false, "The member ID or the password is wrong."));
             } else {
-                redirect(ex, new String[]{member[1], member[2], member[3]});
+                answerLater(ex, () -> {
+                    if (hasAccount(member[3])) {
+                        redirect(ex, new String[]{member[1], member[2], member[3]});
+                    } else { // withdrawn: the ID signs in no more
+                        member[0] = null;
+                        send(ex, 200, form(false, "The member ID or the password is wrong."));
+                    }
+                });
             }
         }
+    }
+
+    private interface Answer {
+        void run() throws IOException;
+    }
+
+    /**
+     * The account service answers on this server's own thread, so what asks it runs on another one
+     * and this exchange is answered from there.
+     */
+    private static void answerLater(HttpExchange ex, Answer answer) {
+        new Thread(() -> {
+            try {
+                answer.run();
+            } catch (IOException e) {
+                try {
+                    send(ex, 502, "<p>The account service did not answer: " + e + "</p>");
+                } catch (IOException ignored) {
+                    ex.close();
+                }
+            }
+        }).start();
+    }
+
+    /** Whether the account service still has the account of this authorization. */
+    private boolean hasAccount(String authorization) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base() + "/account-api/v1/account").openConnection();
+        c.setRequestProperty("Authorization", authorization);
+        return c.getResponseCode() != 401;
     }
 
     /** A new account of the replacement account service: {userTokenId, refreshToken, authorization}. */

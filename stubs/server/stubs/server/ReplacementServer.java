@@ -1,7 +1,7 @@
 /*
  * Replacement of the app's six servers, for the start command and the tests (the real ones can't
  * be had): the lesson API (/api/), the account API (/account-api/), notifications
- * (/notification-api/), payment (/payment-api/), the organization API (/organization/) and the log
+ * (/notification-api/), payment (/payment-api/), the organization API and its web pages (/organization/) and the log
  * receiver (/log-prod.*). One HTTP server on 127.0.0.1 serves every base path; the app reaches it
  * through the prideno.server setting (network.ServerAddress).
  *
@@ -63,6 +63,11 @@ public class ReplacementServer {
     private static final ZoneId JST = ZoneId.of("Asia/Tokyo");
     private static final String[] TRAININGS = {"quiz", "dictation", "narikiriSpeaking", "quickResponse"};
     private static final int LIMIT = 100;
+    /** The organization service's web pages and the fields of each one's form. */
+    private static final Map<String, String[]> ORGANIZATION_PAGES = Map.of("forgot_password", new String[]{"id"},
+            "republish_password", new String[]{"id"}, "sign_up", new String[]{"organization", "id", "password"},
+            "set_password", new String[]{"password"}, "edit_password", new String[]{"password", "newPassword"},
+            "edit_user", new String[]{"nickname"}, "edit_mail_address", new String[]{"mail"});
 
     private final Path dataDir;
     private final JsonObject catalog;
@@ -145,6 +150,9 @@ public class ReplacementServer {
         // organization API: OrganizationApi
         route("POST", "/organization/v1/auth/login/android", false, this::login);
         route("POST", "/organization/v1/self/study_progress", true, this::studyProgress);
+        // the organization service's web pages: OrganizationFragment
+        route("GET", "/organization/web/{}", false, this::organizationPage);
+        route("POST", "/organization/web/{}", false, this::organizationPage);
 
         // notification API: NotificationApi
         route("GET", "/notification-api/v1/notification", true, this::notifications);
@@ -288,7 +296,8 @@ public class ReplacementServer {
         JsonObject item = obj("permission", array(1));
         if (c.user.organization != null) {
             JsonObject org = c.user.organization.getAsJsonObject("organization");
-            item.add("organization", obj("isTemporaryPasswordExpired", false, "isLocked", false, "name", org.get("name"),
+            item.add("organization", obj("isTemporaryPasswordExpired", bool(c.user.organization, "temporaryPasswordExpired"),
+                    "isLocked", bool(c.user.organization, "locked"), "name", org.get("name"),
                     "expiresAt", org.get("expiresAt"), "memberCode", org.get("memberCode")));
         }
         return json(obj("item", item));
@@ -308,6 +317,13 @@ public class ReplacementServer {
             JsonObject known = e.getAsJsonObject();
             if (known.get("username").getAsString().equals(username)
                     && known.get("password").getAsString().equals(string(c.body, "password"))) {
+                if (known.getAsJsonObject("organization").get("expiresAt").getAsLong() < System.currentTimeMillis()) {
+                    return organizationError(403, 403103, "The organization ID has expired.");
+                } else if (bool(known, "locked")) {
+                    return organizationError(403, 403102, "The account is locked.");
+                } else if (bool(known, "temporaryPasswordExpired")) {
+                    return organizationError(403, 403101, "The temporary password has expired.");
+                }
                 User user = orgUsers.computeIfAbsent(username, name -> {
                     User created = new User();
                     created.ticketMember = known.has("lessonTickets");
@@ -329,6 +345,79 @@ public class ReplacementServer {
         return organizationError(401, 403104, "The ID or the password is wrong.");
     }
 
+    /**
+     * An organization web page: a plain form, whose sending does what the page is for and returns to
+     * organization/web/callback, with the session's tokens for a page opened with one (set and edit
+     * password, edit user and mail address) and none for one opened without (forgot and republish
+     * password, sign up); a form refused shows again with the reason.
+     */
+    private Reply organizationPage(Call c) {
+        String page = c.params.get(0);
+        String[] fields = ORGANIZATION_PAGES.get(page);
+        if (fields == null) {
+            throw new Failure(404, 3, "No such page.");
+        }
+        boolean session = page.startsWith("set_") || page.startsWith("edit_");
+        User user = usersByToken.get(c.header("Authorization"));
+        if (session && (user == null || user.organization == null)) {
+            return html(401, "<p>Log in first.</p>");
+        }
+        String error = null;
+        if (c.exchange.getRequestMethod().equals("POST")) {
+            Map<String, String> form = form(c.raw);
+            error = Stream.of(fields).anyMatch(f -> form.getOrDefault(f, "").isEmpty()) ? "Fill in every field." : organizationForm(page, user, form);
+            if (error == null) {
+                Reply reply = html(302, "");
+                reply.headers.put("Location", address() + "/organization/web/callback" + (session ? "?userTokenId=" + user.userTokenId
+                        + "&refreshToken=" + user.refreshToken + "&authorization=" + user.token : ""));
+                return reply;
+            }
+        }
+        StringBuilder inputs = new StringBuilder();
+        for (String field : fields) {
+            inputs.append("<p>").append(field).append(" <input name=\"").append(field).append("\"></p>");
+        }
+        return html(200, "<h1>" + page.replace('_', ' ') + "</h1>" + (error == null ? "" : "<p>" + error + "</p>")
+                + "<form method=\"post\">" + inputs + "<p><button type=\"submit\">Send</button></p></form>");
+    }
+
+    /** Does what an organization page's form asks: null, or why it can't. */
+    private String organizationForm(String page, User user, Map<String, String> form) {
+        List<JsonObject> users = list(catalog.getAsJsonArray("organizationUsers"));
+        boolean known = users.stream().anyMatch(u -> u.get("username").getAsString().equals(form.get("id")));
+        switch (page) {
+            case "forgot_password":
+            case "republish_password": // the service mails a known user a new password; nothing is mailed here
+                return known ? null : "No user has this ID.";
+            case "sign_up": // a new user of an organization that has users
+                JsonObject organization = users.stream().map(u -> u.getAsJsonObject("organization"))
+                        .filter(o -> o.get("name").getAsString().equals(form.get("organization"))).findFirst().orElse(null);
+                if (known || organization == null) {
+                    return known ? "This ID is taken." : "No such organization.";
+                }
+                catalog.getAsJsonArray("organizationUsers").add(obj("username", form.get("id"), "password", form.get("password"),
+                        "temporaryPassword", false, "targetCourseId", 0, "nickname", "", "homeworks", new JsonArray(),
+                        "organization", obj("name", organization.get("name"), "expiresAt", organization.get("expiresAt"))));
+                return null;
+            case "edit_password":
+                if (!user.organization.get("password").getAsString().equals(form.get("password"))) {
+                    return "The password is wrong.";
+                }
+                user.organization.addProperty("password", form.get("newPassword"));
+                return null;
+            case "set_password":
+                user.organization.addProperty("password", form.get("password"));
+                user.organization.addProperty("temporaryPassword", false);
+                return null;
+            case "edit_user":
+                user.nickname = form.get("nickname");
+                return null;
+            default: // edit_mail_address
+                user.organization.addProperty("mail", form.get("mail"));
+                return null;
+        }
+    }
+
     // ---------------------------------------------------------------- user
 
     private Reply user(Call c) {
@@ -342,7 +431,8 @@ public class ReplacementServer {
                 "numOfLessons", u.studiedLessons(0, Long.MAX_VALUE).size(),
                 "numOfRemainingLessons", u.ticketMember ? u.tickets : remainingLessons(u),
                 "useEmailMagazine", u.emailMagazine, "useKantanPayment", false, "useIAPPayment", false, "useIABPayment", false,
-                "isLocked", false, "isTemporaryPasswordExpired", false,
+                "isLocked", u.organization != null && bool(u.organization, "locked"),
+                "isTemporaryPasswordExpired", u.organization != null && bool(u.organization, "temporaryPasswordExpired"),
                 "targetTime", u.targetTime, "useDRoom", false, "isPremiumTrialExpired", false,
                 "hasTargetCourse", u.targetCourseId != 0, "isBeforeLessonTicketDeadline", u.ticketMember,
                 "encourageMessages", new JsonArray());
@@ -1225,6 +1315,23 @@ public class ReplacementServer {
         return json;
     }
 
+    /** The fields of a query or a sent form (name=value&...). */
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private Reply html(int status, String body) {
+        return new Reply(status, ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     private Reply empty() {
         return new Reply(200, "{}".getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
@@ -1293,18 +1400,13 @@ public class ReplacementServer {
             this.params = params;
             String q = exchange.getRequestURI().getRawQuery();
             if (q != null) {
-                for (String pair : q.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                                URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                    }
-                }
+                query.putAll(form(q));
             }
             try (InputStream in = exchange.getRequestBody()) {
                 raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            JsonElement parsed = raw.isBlank() ? null : JsonParser.parseString(raw);
+            boolean form = String.valueOf(header("Content-Type")).startsWith("application/x-www-form-urlencoded"); // a web page's form
+            JsonElement parsed = raw.isBlank() || form ? null : JsonParser.parseString(raw);
             body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 

@@ -30,6 +30,7 @@ import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.valueobject.LoginContext;
 import jp.prideno.android.homebanner.TokenPreferences;
+import jp.prideno.android.o.account.AccountApiFactory;
 import stubs.login.LoginPages;
 
 /**
@@ -86,7 +87,7 @@ public class RidWebLoginTest {
     }
 
     @Test
-    public void loginRefusesAWrongPasswordAndStoresTheMembersTokens() throws Exception {
+    public void loginRefusesAWrongPasswordStoresTheMembersTokensAndRefusesTheMemberOnceWithdrawn() throws Exception {
         String registered = post(server.server().address() + LoginPages.PATH + "new", "id=hanako&password=pw2");
         screen = Robolectric.buildActivity(RidLoginActivity.class,
                 RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup();
@@ -97,5 +98,9 @@ public class RidWebLoginTest {
         Intent next = send(login, "id=hanako&password=pw2");
         assertEquals(CheckUserStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Uri.parse(registered).getQueryParameter("authorization"), new TokenPreferences(login).getAuthorization());
+
+        // the member withdraws (the app's leave call): the ID is unknown from then on
+        new AccountApiFactory().createAccountApi(new TokenPreferences(login).getAuthorization()).postLeave("").blockingAwait();
+        assertNull(post(shadowOf(web).getLastLoadedUrl(), "id=hanako&password=pw2"));
     }
 }

@@ -2,12 +2,14 @@ package jp.prideno.android.presentation.fragment;
 
 import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Rule;
@@ -44,12 +46,16 @@ public class OrganizationLoginFragmentTest {
         host.findViewById(R.id.login_button).performClick();
     }
 
-    @Test
-    public void wrongPasswordIsToldAndTheRightOneOpensTheUserStatus() throws Exception {
+    private static Host loginScreen() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, OrganizationLoginFragment.newInstance()).commitNow();
+        return host;
+    }
 
+    @Test
+    public void wrongPasswordIsToldAndTheRightOneOpensTheUserStatus() throws Exception {
+        Host host = loginScreen();
         logIn(host, "org-user", "wrong");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -64,5 +70,24 @@ public class OrganizationLoginFragmentTest {
         assertEquals(host.getString(R.string.organization_login__error_permission_denied),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(host.opened);
+    }
+
+    @Test
+    public void anExpiredIdALockedAccountAndAnExpiredTemporaryPasswordAreToldAndTheLockSendsToReissue() throws Exception {
+        Host host = loginScreen();
+        logIn(host, "expired-user", "expired-pass-1");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(host.getString(R.string.organization_login__error_e_number_expired),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        logIn(host, "temporary-user", "temporary-pass-1");
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("AboutTemporaryPasswordExpiredDialog") != null);
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("AboutTemporaryPasswordExpiredDialog"));
+
+        logIn(host, "locked-user", "locked-pass-1");
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("AboutLockedAccountDialog") != null);
+        DialogFragment locked = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("AboutLockedAccountDialog");
+        locked.getDialog().findViewById(R.id.ok_button).performClick(); // "Reissue password"
+        assertEquals("republish password", host.opened);
     }
 }
