@@ -1510,8 +1510,14 @@ public class AppComponent implements ScreenInjector {
         return autoListeningUseCase;
     }
 
-    private jp.prideno.android.datasource.SettingStore settingStore() {
-        return new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences());
+    private jp.prideno.android.datasource.SettingStore settingStore;
+
+    /** One store: each caches the setting on first read, so the playing service sees a mode chosen later. */
+    private synchronized jp.prideno.android.datasource.SettingStore settingStore() {
+        if (settingStore == null) {
+            settingStore = new jp.prideno.android.repository.SettingRepositoryImpl(userSettingPreferences());
+        }
+        return settingStore;
     }
 
     private jp.prideno.android.usecase.StudyplusSubmitter studyplusSubmitter() {

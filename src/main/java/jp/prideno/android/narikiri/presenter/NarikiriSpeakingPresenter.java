@@ -295,6 +295,7 @@ public class NarikiriSpeakingPresenter {
             // Lesson total is movie time plus the stopwatch reading. For example, 75000 + 600000 =
             // 675000 ms is submitted.
             long totalMs = elapsedMs + stopwatch.stop();
+            session.stopRecognition(); // records the last phrase, as moveToNext does the others
             session.finishSession();
             fragment.submitResults(session.getPhrases(), session.getResults(), totalMs);
         }

@@ -631,7 +631,7 @@ class LessonListFragment : Fragment(),
         if (index != -1) {
           appBarLayout.setExpanded(false, true)
 
-          recyclerView.scrollToPosition(index)
+          recyclerView.scrollToPosition(index + 1) // adapter position: row 0 is the header
         }
 
         // change course is disabled on HW route

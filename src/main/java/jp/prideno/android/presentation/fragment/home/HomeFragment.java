@@ -642,7 +642,10 @@ public class HomeFragment extends Fragment implements
     }
 
     public void showPresentTicketsDialog() {
-        PresentTicketsDialog.newInstance().show(getFragmentManager(), "presentTicketsDialog");
+        PresentTicketsDialog dialog = PresentTicketsDialog.newInstance();
+        // This fragment hears the dialog's close through onTicketsDismissed.
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getFragmentManager(), "presentTicketsDialog");
     }
 
     public void showProgressbar() {

@@ -3,6 +3,7 @@ package jp.prideno.android.presentation.activity.dailylesson;
 import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static jp.prideno.android.ReplacementServerRule.guestToken;
 import static jp.prideno.android.ReplacementServerRule.loadLesson;
+import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.presentation.activity.dailylesson.commentary.ConversationCheckActivity;
 import jp.prideno.android.presentation.service.dailylesson.commentary.ConversationCheckService;
 import start.MediaSessionLink;
@@ -85,6 +89,24 @@ public class ConversationCheckScreensTest {
         action(notifications, 1).actionIntent.send();
         awaitTicking(() -> "Play".contentEquals(action(notifications, 1).title));
         assertEquals("Play", action(notifications, 1).title.toString());
+    }
+
+    @Test
+    public void repeatOneChosenAfterAPlayLoopsTheNextPlay() throws Exception {
+        ConversationCheckActivity activity = Robolectric.buildActivity(ConversationCheckActivity.class,
+                ConversationCheckActivity.createConversationCheckIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView phrases = activity.findViewById(R.id.recycler_view);
+        awaitTicking(() -> phrases.getAdapter() != null && phrases.getAdapter().getItemCount() > 0);
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        activity.findViewById(R.id.play_or_pause_image_view).performClick();
+        awaitTicking(() -> action(notifications, 1) != null && "Pause".contentEquals(action(notifications, 1).title));
+        awaitTicking(() -> "Play".contentEquals(action(notifications, 1).title)); // played through once
+
+        activity.findViewById(R.id.playmode_image_view).performClick();
+        ShownText.tap(activity, "Repeat one");
+        activity.findViewById(R.id.play_or_pause_image_view).performClick();
+        pass(40, Duration.ofMillis(300)); // longer than the conversation
+        assertEquals("Pause", action(notifications, 1).title.toString()); // playing it again
     }
 
     private static Notification.Action action(NotificationManager notifications, int index) {

@@ -183,6 +183,6 @@ public class NarikiriSpeakingActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         NarikiriSpeakingScore score = result.getParcelableExtra("NARIKIRI_SPEAKING_SCORE");
-        assertEquals(100, score.getScore()); // the server's score of the lines recorded: Ken's, confidence 1.0
+        assertEquals(80, score.getScore()); // the server's score of both lines: Ken's, confidence 1.0, and Amy's cut short, 0.6
     }
 }

@@ -3,6 +3,7 @@ package jp.prideno.android.presentation.activity.home;
 import static jp.prideno.android.ReplacementServerRule.await;
 import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.presentation.activity.settings.SettingsActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home: a signed-in guest's summary is loaded from the server and shown; the drawer opens the settings. */
@@ -91,6 +94,17 @@ public class HomeActivityTest {
         assertEquals(MenuItem.homeworkItems.length, adapter.getItemCount());
         assertEquals(1, MenuItem.Homework.getBadgeCount()); // one open homework
         assertEquals(View.VISIBLE, home.findViewById(R.id.primary_homework_view).getVisibility());
+    }
+
+    /** A member before the ticket deadline, sent Home with the present-tickets dialog (a ticket notification's tap): its close lets Home go on to the tutorial. */
+    @Test
+    public void closingThePresentTicketsDialogGoesOnToTheTutorial() throws Exception {
+        session.login("ticket-user", "ticket-pass-1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntentWithPresentTicketDialog(RuntimeEnvironment.getApplication())).setup().get();
+        ShownText.tap(home, "Close");
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.balloon_tutorial_view) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.balloon_tutorial_view));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package jp.prideno.android.presentation.activity.homework;
 
 import static jp.prideno.android.ReplacementServerRule.await;
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.R;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the drawer's homework for an organization user: pages, the summary list, and a lesson of another course, opened from its lesson list after the switch. */
@@ -85,5 +88,23 @@ public class HomeworkPagerActivityTest {
         TextView title = lesson.findViewById(R.id.title_text_view);
         await(() -> "Meetings".contentEquals(title.getText()));
         assertEquals("Meetings", title.getText().toString()); // lesson 3's title in its contents
+    }
+
+    /** The homework's lesson of the user's own course: the lesson list opens scrolled to that lesson's row. */
+    @Test
+    @Config(qualifiers = "h800dp") // a screen tall enough to show the list under its header
+    public void aHomeworkLessonOpensTheLessonListAtThatLesson() throws Exception {
+        HomeworkPagerActivity pager = Robolectric.buildActivity(HomeworkPagerActivity.class,
+                HomeworkPagerActivity.createDefaultIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View root = pager.getWindow().getDecorView();
+        await(() -> ShownText.within(root, "Course 1 Lesson 2") != null);
+        tap(ShownText.within(root, "Course 1 Lesson 2"));
+        await(() -> shadowOf(pager).peekNextStartedActivity() != null);
+
+        LessonListActivity list = Robolectric.buildActivity(LessonListActivity.class,
+                shadowOf(pager).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        awaitTicking(() -> rows.getChildCount() > 0);
+        assertEquals(2, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition()); // lesson 2's row, under the header row
     }
 }
