@@ -530,7 +530,7 @@ public class ReplacementServer {
                 && !u.unlocked.contains(lesson.get("id").getAsInt());
     }
 
-    /** The first lesson of the course not studied yet, else its last lesson; 0 without a course. */
+    /** The first lesson of the course not studied yet, else its last lesson; 0 without a course or without lessons. */
     private int targetLessonId(User u, int courseId) {
         if (courseId == 0) {
             return 0;
@@ -542,7 +542,7 @@ public class ReplacementServer {
                 return lesson.get("id").getAsInt();
             }
         }
-        return lessons.get(lessons.size() - 1).get("id").getAsInt();
+        return lessons.isEmpty() ? 0 : lessons.get(lessons.size() - 1).get("id").getAsInt();
     }
 
     private int remainingLessons(User u) {
@@ -669,7 +669,7 @@ public class ReplacementServer {
         JsonObject lesson = lesson(c);
         LessonRecord record = c.user.lesson(lesson);
         int questions = answers[0] + answers[1];
-        int score = counted ? (questions == 0 ? 0 : Math.round((float) LIMIT * answers[0] / questions)) : answers[0];
+        int score = questions == 0 ? 0 : Math.round((float) LIMIT * answers[0] / questions);
         Best best = record.trainings.computeIfAbsent(training, t -> new Best());
         boolean wasGold = best.numOfStudy > 0 && rankOf(best.score, LIMIT, true) == 1;
         best.numOfStudy++;
@@ -793,7 +793,7 @@ public class ReplacementServer {
         return empty();
     }
 
-    /** Quick word quiz: isCorrect per word; liaison training: a sentence counts when no letter was wrong or skipped. */
+    /** Quick word quiz: isCorrect per word; liaison training: a sentence counts when no letter was skipped and its wrong keys are no more than its letters. */
     private Reply subsectionResult(Call c, Map<Integer, Best> records, JsonObject subsection, String key) {
         int[] answers = {0, 0};
         for (JsonElement e : c.body.getAsJsonArray(key)) {
@@ -801,9 +801,12 @@ public class ReplacementServer {
             boolean correct;
             if (item.has("letters")) {
                 correct = true;
+                int wrongs = 0;
                 for (JsonElement letter : item.getAsJsonArray("letters")) {
-                    correct &= !bool(letter.getAsJsonObject(), "isSkip") && letter.getAsJsonObject().get("numOfWrongs").getAsInt() == 0;
+                    correct &= !bool(letter.getAsJsonObject(), "isSkip");
+                    wrongs += letter.getAsJsonObject().get("numOfWrongs").getAsInt();
                 }
+                correct &= wrongs <= item.getAsJsonArray("letters").size();
             } else {
                 correct = bool(item, "isCorrect");
             }

@@ -69,9 +69,9 @@ public class LevelCheckRunTest {
         throw new AssertionError("no right answer shown");
     }
 
-    /** Up from level 1 twice, down once for "unknown": when the minute is up, level 2 is posted and shown. */
+    /** Up from level 1 three times, down once for "unknown": when the minute is up, level 3 (its course's) is posted and shown. */
     @Test
-    public void rightRightAndUnknownEndAtLevelTwo() throws Exception {
+    public void rightRightRightAndUnknownEndAtLevelThree() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         guestSession();
         ShadowChoreographer.setPaused(true); // frames follow the clock, so the one-minute timer does too
@@ -83,11 +83,12 @@ public class LevelCheckRunTest {
 
         answerRight(answers, quizzes, 1);
         answerRight(answers, quizzes, 2);
+        answerRight(answers, quizzes, 3);
         tap(answers, 1);
         pass(130, Duration.ofMillis(500));
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(2, result.<LevelCheckScore>getParcelableExtra("LEVEL_CHECK_SCORE").getLevel());
+        assertEquals(3, result.<LevelCheckScore>getParcelableExtra("LEVEL_CHECK_SCORE").getLevel());
     }
 }

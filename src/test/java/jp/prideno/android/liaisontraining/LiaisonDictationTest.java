@@ -1,5 +1,6 @@
 package jp.prideno.android.liaisontraining;
 
+import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,23 +13,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.domain.entity.LiaisonTraining;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingJudgement;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingResult;
-import jp.prideno.android.domain.valueobject.LiaisonTrainingScore;
 import jp.prideno.android.domain.valueobject.TimeBonus;
+import jp.prideno.android.repository.LiaisonTrainingSaverImpl;
 import jp.prideno.android.usecase.LiaisonDictationSession;
-import jp.prideno.android.usecase.LiaisonTrainingSession2;
+import jp.prideno.android.usecase.LiaisonTrainingResultCollector;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Liaison training: the heard letters typed one by one, the judgement, its time bonus and the replays. */
+/** Liaison training: the heard letters typed one by one, the judgement, its time bonus, the replays and the posted score. */
 @RunWith(RobolectricTestRunner.class)
 public class LiaisonDictationTest {
+
+    @Rule
+    public final ReplacementServerRule server = new ReplacementServerRule();
 
     /** "Get it": the linked "t i" are the two letters to type. */
     private static LiaisonTraining training(File dir) {
@@ -44,16 +50,16 @@ public class LiaisonDictationTest {
     public void lettersAreJudgedOneByOneAndAQuickRunEarnsATimeBonus() throws Exception {
         File dir = Files.createTempDirectory("liaison").toFile();
         new File(dir, "v.wav").createNewFile();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<LiaisonTrainingResult> recorded = new ArrayList<>();
-        LiaisonTrainingSession2 recorder = new LiaisonTrainingSession2() {
-            @Override public void setLessonId(int lessonId) { }
-            @Override public void addResult(LiaisonTrainingResult result, long seconds) { recorded.add(result); }
-            @Override public LiaisonTrainingScore getScore() { return null; }
-            @Override public void clear() { }
+        Teacher teacher = new Teacher(1, "t", "", "", "", "icon", "", "");
+        LiaisonTrainingResultCollector recorder = new LiaisonTrainingResultCollector(
+                new LiaisonTrainingSaverImpl(new ApiServiceFactory(), guestSession(), () -> teacher)) {
+            @Override public void addResult(LiaisonTrainingResult result, long seconds) {
+                recorded.add(result);
+                super.addResult(result, seconds);
+            }
         };
-        LiaisonDictationSession session = new LiaisonDictationSession(training(dir),
-                new Teacher(1, "t", "", "", "", "icon", "", ""), recorder, new PlayerFactory(), new EventBus());
+        LiaisonDictationSession session = new LiaisonDictationSession(training(dir), teacher, recorder, new PlayerFactory(), new EventBus());
         session.prepare();
         session.start();
         session.loadTrainingAudio();
@@ -73,6 +79,8 @@ public class LiaisonDictationTest {
         assertEquals(1, recorded.get(0).getNumOfRepeats());
         assertEquals(15, recorded.get(0).getElapsedTime());
         assertEquals(1, recorded.get(0).getLetterResults().get(0).getNumOfWrongs());
+        recorder.setLessonId(1);
+        assertEquals(1, recorder.getScore().getNumOfCorrects()); // the server counts the sentence right as well
 
         // Giving up skips what is left and never passes.
         assertFalse(session.judgeReleaseAt(20000).isCorrect());

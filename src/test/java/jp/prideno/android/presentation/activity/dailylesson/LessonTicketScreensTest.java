@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,16 +74,19 @@ public class LessonTicketScreensTest {
 
     @Test
     public void aTicketOpensALockedLessonAndWithNoneLeftTheNextIsRefused() throws Exception {
-        LessonListActivity first = chooseCourse(2);
-        tapLesson(first, 1); // the course's first lesson is locked
+        LessonListActivity first = chooseCourse(1);
+        tapLesson(first, 3); // the course's third lesson is locked
         await(() -> dialog(first, "consumeTicketDialog") != null && dialog(first, "consumeTicketDialog").getDialog() != null);
         dialog(first, "consumeTicketDialog").getDialog().findViewById(R.id.confirm_button).performClick();
         await(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent opened = shadowOf(first).getNextStartedActivity();
         assertEquals(LessonExplanationActivity.class.getName(), opened.getComponent().getClassName());
+        TextView title = Robolectric.buildActivity(LessonExplanationActivity.class, opened).setup().get().findViewById(R.id.title_text_view);
+        await(() -> "Shopping".contentEquals(title.getText()));
+        assertEquals("Shopping", title.getText().toString()); // the lesson's title in its contents
 
-        LessonListActivity second = chooseCourse(1);
-        tapLesson(second, 3); // the first course's third lesson is locked too, and the one ticket is spent
+        LessonListActivity second = chooseCourse(2);
+        tapLesson(second, 1); // the second course's first lesson is locked too, and the one ticket is spent
         await(() -> dialog(second, "noFreeLessonDialog") != null);
         assertNotNull(dialog(second, "noFreeLessonDialog"));
     }

@@ -125,8 +125,8 @@ public class QuickResponseActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         ResultScore score = result.getParcelableExtra("SCORE");
-        // the server scores the posted answers: one of the two test questions was said
-        assertEquals(1, score.getScore());
+        // the server scores the posted answers out of 100: one of the two test questions was said
+        assertEquals(50, score.getScore());
     }
 
     @Test
@@ -178,7 +178,7 @@ public class QuickResponseActivityTest {
         awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         ResultScore score = shadowOf(activity).getNextStartedActivity().getParcelableExtra("SCORE");
-        // one test answer and two review answers were said
-        assertEquals(3, score.getScore());
+        // one test answer and two review answers of four were said
+        assertEquals(75, score.getScore());
     }
 }
