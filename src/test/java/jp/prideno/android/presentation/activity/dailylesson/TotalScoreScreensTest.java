@@ -50,7 +50,7 @@ public class TotalScoreScreensTest {
 
         OutroActivity outro = Robolectric.buildActivity(OutroActivity.class, OutroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         awaitTicking(() -> outro.findViewById(R.id.body_text_view) != null
-                && "Well done with greetings.".equals(((TextView) outro.findViewById(R.id.body_text_view)).getText().toString()));
+                && "Well done at the cafe.".equals(((TextView) outro.findViewById(R.id.body_text_view)).getText().toString()));
         TextView body = outro.findViewById(R.id.body_text_view);
         assertEquals("Well done at the cafe.", body.getText().toString()); // the lesson's outro on the server
         outro.findViewById(R.id.next_lesson_button).performClick(); // lesson 3 of the course is locked, and a guest has no ticket
