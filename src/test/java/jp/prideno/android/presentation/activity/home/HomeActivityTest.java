@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.presentation.activity.settings.SettingsActivity;
@@ -54,6 +55,10 @@ public class HomeActivityTest {
         assertEquals("0", lessons.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.total_studied_time_hours_text_view)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.progressbar_container).getVisibility());
+
+        ShownText.tap(home, "Target 0 h 15 min"); // the target panel opens the target setting
+        assertEquals(StudyTargetSettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
+import jp.prideno.android.ShownText;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.presentation.activity.RidEntranceActivity;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: withdrawing asks first, leaves the account on the server, wipes the app and opens the login entrance alone. */
+/** Job 10: the menu's link opens the withdrawal, which asks first, leaves the account on the server, wipes the app and opens the login entrance alone. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalMemberActivityTest {
 
@@ -45,8 +46,10 @@ public class WithdrawalMemberActivityTest {
 
     @Test
     public void withdrawingLeavesWipesAndOpensTheEntrance() throws Exception {
+        WithdrawalMenuActivity menu = Robolectric.buildActivity(WithdrawalMenuActivity.class).setup().get();
+        ShownText.tap(menu, "Withdraw membership"); // the menu's link opens the member withdrawal
         WithdrawalMemberActivity withdrawal = Robolectric.buildActivity(WithdrawalMemberActivity.class,
-                WithdrawalMemberActivity.createIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         withdrawal.findViewById(R.id.withdrawal_button).performClick();
         AlertDialog confirm = shown();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
