@@ -57,6 +57,10 @@ public class HomeActivityTest {
         assertEquals("0", lessons.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.total_studied_time_hours_text_view)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.progressbar_container).getVisibility());
+
+        ShownText.tap(home, "Target 0 h 15 min"); // the target panel opens the target setting
+        assertEquals(StudyTargetSettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
