@@ -5,10 +5,12 @@ import static jp.prideno.android.ReplacementServerRule.pass;
 import static jp.prideno.android.ReplacementServerRule.guestInLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import java.time.Duration;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.ShownText;
 import jp.prideno.android.SharedInstanceHolder;
@@ -62,6 +65,12 @@ public class DictationScreensTest {
         open(DictationActivity.createDictationIntent(RuntimeEnvironment.getApplication()));
         tap("Start");
         awaitTicking(() -> find("Q") != null && find("Q").isClickable()); // the keyboard is up once the question is set
+        for (int id : new int[] {R.id.pass_button, R.id.hint_button, R.id.change_speed_button}) { // whole in the window, in a user's reach
+            View button = activity.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button + " is cut off by the window's edge", button.getGlobalVisibleRect(shown)
+                    && shown.height() == button.getHeight() && button.getHeight() >= button.getMinimumHeight());
+        }
         for (String text : DICTATION) {
             tap(text);
         }
