@@ -1319,7 +1319,7 @@ public class ReplacementServer {
     }
 
     /** The fields of a query or a sent form (name=value&...). */
-    private static Map<String, String> form(String encoded) {
+    public static Map<String, String> form(String encoded) {
         Map<String, String> fields = new LinkedHashMap<>();
         for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
