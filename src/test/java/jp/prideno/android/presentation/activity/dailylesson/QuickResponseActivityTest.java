@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,6 +117,11 @@ public class QuickResponseActivityTest {
         tap("Start");
         tap(TEST_TUTORIAL);
         tap("...");
+        for (String text : new String[] {"Couldn't say it", "Said it", "Try again"}) { // whole in the window, in a user's reach
+            View button = find(text);
+            Rect shown = new Rect();
+            assertTrue(text + " is cut off by the window's edge", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        }
         tap("Said it");
         tap(TEST_TUTORIAL);
         tap("...");
@@ -165,8 +171,10 @@ public class QuickResponseActivityTest {
         tap("Go to the test");
         tap("Start");
         tap(TEST_TUTORIAL);
+        tap("..."); // the answer's buttons show once the answer is given
         tap("Said it");
         tap(TEST_TUTORIAL);
+        tap("...");
         tap("Couldn't say it");
         assertNotNull(find("2 questions from the last lesson"));
         tap("Start");
