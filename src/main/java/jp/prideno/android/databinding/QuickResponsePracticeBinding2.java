@@ -817,7 +817,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
 
         if ((dirtyFlags & 0x10006L) != 0) {
             TextViewBindingAdapter.setText(this.mQuestionTitleText, questionTitle);
-            this.feedbackContainer.setVisibility(structuredFeedbackVisibility);
+            this.answerLayout.setVisibility(structuredFeedbackVisibility);
         }
 
         if ((dirtyFlags & 0x10201L) != 0) {

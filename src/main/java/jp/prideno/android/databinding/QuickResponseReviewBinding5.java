@@ -245,16 +245,16 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         boolean enabled;
         if ((dirty & 0xf020L) != 0) {
             if ((dirty & 0xc020L) != 0) {
-                // A null state hides the mic container as INVISIBLE, so it keeps its layout space.
-                boolean micVisible = state != null && state.isAvailable();
+                // A null state hides the answer container as INVISIBLE, so it keeps its space.
+                boolean micVisible = state != null && state.isSpeaking();
                 dirty |= micVisible ? 0x20000L : 0x10000L;
                 micContainerVisibility = micVisible ? View.VISIBLE : View.INVISIBLE;
             } else {
                 micContainerVisibility = 0;
             }
             if ((dirty & 0xb020L) != 0 && state != null) {
-                listening = state.isSpeaking();
-                enabled = state.isPaused();
+                listening = state.isPaused();
+                enabled = state.isLoading();
             } else {
                 enabled = false;
             }
@@ -494,8 +494,8 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
     }
 
     /**
-     * Field 2 and field 22 feed the mic state and field 19 feeds the mic visibility. Other fields
-     * are ignored.
+     * Field 2 and field 22 feed the mic state and field 19 the answer container's visibility.
+     * Other fields are ignored.
      */
     private boolean onChangeProgressState(PlaybackState2 state, int fieldId) {
         if (fieldId == 0) {

@@ -7,6 +7,7 @@ import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,8 +181,11 @@ public class QuickResponseActivityTest {
         tap("Start");
         tap(TEST_TUTORIAL);
         assertNotNull("lesson 1's first item", find("はじめまして。"));
+        assertNull("the review's buttons wait for the answer", find("Said it"));
+        tap("...");
         tap("Said it");
         tap(TEST_TUTORIAL);
+        tap("...");
         tap("Said it");
         awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
