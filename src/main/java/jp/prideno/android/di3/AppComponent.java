@@ -159,7 +159,6 @@ import jp.prideno.android.repository.AutoListeningPlayerState;
 import jp.prideno.android.repository.CourseRepositoryImpl;
 import jp.prideno.android.repository.FlagStoreAdapter;
 import jp.prideno.android.repository.PreferenceGateway;
-import jp.prideno.android.repository.SettingRepositoryImpl;
 import jp.prideno.android.repository.TokenStoreAdapter;
 import jp.prideno.android.repository.TrainingStateRepositoryImpl;
 import jp.prideno.android.repository.UserIdentificationGateway;
@@ -1405,7 +1404,7 @@ public class AppComponent implements ScreenInjector {
     }
 
     private Cleanable cacheCleaner() {
-        return new CacheCleaner(userStore(), courseStore(), new SettingRepositoryImpl(userSettingPreferences()),
+        return new CacheCleaner(userStore(), courseStore(), settingStore(),
                 userIdentityStore(), listeningPlayer(), authStore(), intentChecker(), historyStore(),
                 new AutoListeningPlayerState(new AutoListeningPlaylistPreferences(application)),
                 new TutorialPreferences(application), homeTopBannerRepository());

@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.dialog;
 
+import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.prideno.android.R;
 import jp.prideno.android.homebanner.TokenPreferences;
 
-/** Job 12: logging out clears the stored session, then the host goes back to the start. */
+/** Job 12: logging out clears the stored session and settings, then the host goes back to the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutDialogTest {
 
@@ -32,9 +34,24 @@ public class LogoutDialogTest {
         }
     }
 
+    /** The speed picker's dialog: the row of the speed it was given is checked. */
+    private static ControlSpeedDialog speedPicker(Host host) throws InterruptedException {
+        ControlSpeedDialog picker = ControlSpeedDialog.newInstance(null, true, true, 0, 0);
+        picker.show(host.getSupportFragmentManager(), "speed");
+        await(() -> picker.getDialog() != null && checked(picker, R.id.speed_normal_item) != checked(picker, R.id.speed_slow_item));
+        return picker;
+    }
+
+    private static boolean checked(ControlSpeedDialog picker, int row) {
+        return picker.getDialog().findViewById(row).findViewById(R.id.check).getVisibility() == View.VISIBLE;
+    }
+
     @Test
-    public void logoutClearsTheTokens() {
+    public void logoutClearsTheTokensAndTheChosenSpeed() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ControlSpeedDialog picker = speedPicker(host);
+        picker.getDialog().findViewById(R.id.speed_slow_item).performClick();
+        await(() -> picker.getDialog() == null);
         TokenPreferences tokens = new TokenPreferences(host);
         tokens.setUserTokenId("u1");
         tokens.setRefreshToken("r1");
@@ -51,5 +68,6 @@ public class LogoutDialogTest {
 
         assertTrue(host.loggedOut);
         assertNull(tokens.getAuthorization());
+        assertTrue(checked(speedPicker(host), R.id.speed_normal_item)); // Slow is forgotten with the session
     }
 }
