@@ -178,7 +178,12 @@ public class QuickResponseActivityTest {
         tap("...");
         tap("Couldn't say it");
         assertNotNull(find("2 questions from the last lesson"));
-        tap("Start");
+        ShownText.tap(activity, "Start");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            assertFalse("the review's opening leaves on Start, not over the review", shown instanceof jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewFragment);
+        }
+        pass(3, Duration.ofSeconds(1));
         tap(TEST_TUTORIAL);
         assertNotNull("lesson 1's first item", find("はじめまして。"));
         assertNull("the review's buttons wait for the answer", find("Said it"));

@@ -372,10 +372,11 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
     fragmentTransaction.commit();
   }
 
-  // Only sets the exit animation; the transaction is neither given the fragment nor committed.
   private void removeSubOpeningForReview(final SubOpeningForReviewFragment view) {
     final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.setCustomAnimations(0, R.anim.exit_opening);
+    fragmentTransaction.remove(view);
+    fragmentTransaction.commit();
   }
 
   private void openLessonList() {
