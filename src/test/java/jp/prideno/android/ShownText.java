@@ -2,6 +2,7 @@ package jp.prideno.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,6 +37,12 @@ public final class ShownText {
         } else {
             view.performClick();
         }
+    }
+
+    /** Whether the view is drawn whole within the window, not cut off by its edge: in a user's reach. */
+    public static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     public static View find(Activity activity, String text) {

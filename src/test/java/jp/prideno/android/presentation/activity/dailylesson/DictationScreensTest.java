@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import java.time.Duration;
@@ -67,9 +66,7 @@ public class DictationScreensTest {
         awaitTicking(() -> find("Q") != null && find("Q").isClickable()); // the keyboard is up once the question is set
         for (int id : new int[] {R.id.pass_button, R.id.hint_button, R.id.change_speed_button}) { // whole in the window, in a user's reach
             View button = activity.findViewById(id);
-            Rect shown = new Rect();
-            assertTrue(button + " is cut off by the window's edge", button.getGlobalVisibleRect(shown)
-                    && shown.height() == button.getHeight() && button.getHeight() >= button.getMinimumHeight());
+            assertTrue(button + " is cut off by the window's edge", ShownText.whole(button) && button.getHeight() >= button.getMinimumHeight());
         }
         for (String text : DICTATION) {
             tap(text);

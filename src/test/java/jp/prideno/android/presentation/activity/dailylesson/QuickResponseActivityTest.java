@@ -11,9 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.ShownText;
+import jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewFragment;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.R;
@@ -65,8 +69,10 @@ public class QuickResponseActivityTest {
     @Test
     public void theDownloadCheckLeadsToTheOpening() throws Exception {
         Activity activity = open();
+        // the overlay starts gone, so the download check's end shows in the count it sets
         awaitTicking(() -> activity.findViewById(R.id.start_button) != null
-                && activity.findViewById(R.id.progressbar_container).getVisibility() == View.GONE);
+                && activity.findViewById(R.id.num_of_questions_text_view) != null
+                && ((TextView) activity.findViewById(R.id.num_of_questions_text_view)).length() > 0);
         TextView questions = activity.findViewById(R.id.num_of_questions_text_view);
         assertNotNull(questions);
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar_container).getVisibility());
@@ -119,9 +125,7 @@ public class QuickResponseActivityTest {
         tap(TEST_TUTORIAL);
         tap("...");
         for (String text : new String[] {"Couldn't say it", "Said it", "Try again"}) { // whole in the window, in a user's reach
-            View button = find(text);
-            Rect shown = new Rect();
-            assertTrue(text + " is cut off by the window's edge", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+            assertTrue(text + " is cut off by the window's edge", ShownText.whole(find(text)));
         }
         tap("Said it");
         tap(TEST_TUTORIAL);
@@ -179,9 +183,9 @@ public class QuickResponseActivityTest {
         tap("Couldn't say it");
         assertNotNull(find("2 questions from the last lesson"));
         ShownText.tap(activity, "Start");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            assertFalse("the review's opening leaves on Start, not over the review", shown instanceof jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment shown : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            assertFalse("the review's opening leaves on Start, not over the review", shown instanceof SubOpeningForReviewFragment);
         }
         pass(3, Duration.ofSeconds(1));
         tap(TEST_TUTORIAL);
