@@ -11,12 +11,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import android.Manifest;
 import android.app.Activity;
@@ -37,11 +40,13 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.ShownText;
+import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeFragment;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.SubOpeningForReviewFragment;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultActivity;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
 import jp.prideno.android.R;
 import jp.prideno.android.SharedInstanceHolder;
+import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader.QuickResponseSuccess;
 import jp.prideno.android.presentation.activity.dailylesson.quickresponse.QuickResponseActivity;
 
 /**
@@ -138,6 +143,26 @@ public class QuickResponseActivityTest {
         ResultScore score = result.getParcelableExtra("SCORE");
         // the server scores the posted answers out of 100: one of the two test questions was said
         assertEquals(50, score.getScore());
+    }
+
+    @Test
+    public void questionsLoadedBeforeThePracticeResumesAreShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open();
+        tap("Mic mode");
+        tap("Next");
+        ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                        // the load, started in onViewCreated, posts its questions before the practice resumes
+                        for (int i = 0; fragment instanceof PracticeFragment && i < 300 && SharedInstanceHolder.getInstance().getStickyEvent(QuickResponseSuccess.class) == null; i++) {
+                            LockSupport.parkNanos(30_000_000L);
+                        }
+                    }
+                }, false);
+        tap("Start");
+        assertNotNull("the loaded question's tutorial", find(PRACTICE_TUTORIAL));
     }
 
     @Test

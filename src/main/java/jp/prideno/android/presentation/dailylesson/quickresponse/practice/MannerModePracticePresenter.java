@@ -126,7 +126,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 
 	void resumeAudio() {
 		if (!eventBus.isRegistered(this)) {
-			eventBus.register(this);
+			eventBus.registerSticky(this);
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.start();

@@ -123,7 +123,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	 * once start() has started it.
 	 */
 	void resume() {
-		if (!eventBus.isRegistered(this)) eventBus.register(this);
+		if (!eventBus.isRegistered(this)) eventBus.registerSticky(this);
 		if (mediaPlayer != null) mediaPlayer.start();
 		if (playbackTimer.isStarted()) playbackTimer.resume();
 		fragment.resumeRecognition();

@@ -166,7 +166,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
 
     void resumePlayback() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
 
         if (player != null) {

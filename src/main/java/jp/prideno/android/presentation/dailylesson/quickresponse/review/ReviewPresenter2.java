@@ -166,7 +166,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      */
     void resumeReview() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
         if (player != null) {
             player.start();
