@@ -12,17 +12,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.os.IInterface;
 import android.media.AudioRecord;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -520,8 +524,7 @@ public class Start {
             System.out.println("-- spoken: " + shadowOf(speech).getLastSpokenText());
             shadowOf(speech).clearLastSpokenText();
         }
-        View root = activity.getWindow().getDecorView();
-        save(root, new File(screens, String.format("%02d-%s.png", shown, activity.getClass().getSimpleName())));
+        save(activity, new File(screens, String.format("%02d-%s.png", shown, activity.getClass().getSimpleName())));
     }
 
     private static void idle() throws InterruptedException {
@@ -583,8 +586,23 @@ public class Start {
         return bitmap;
     }
 
-    private static void save(View root, File file) throws Exception {
-        Bitmap bitmap = frame(root);
+    /** Saves the activity's frame with its showing dialogs drawn over it, the newest on top, where their windows lie. */
+    private static void save(Activity activity, File file) throws Exception {
+        Bitmap bitmap = frame(activity.getWindow().getDecorView());
+        Canvas canvas = new Canvas(bitmap);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View decor = dialog.getWindow().getDecorView();
+                WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+                if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+                }
+                Rect place = new Rect();
+                Gravity.apply(window.gravity, decor.getWidth(), decor.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), window.x, window.y, place);
+                canvas.drawBitmap(frame(decor), place.left, place.top, null); // a window of its own, over the activity's
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
