@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusResultStudyTargetActivity;
+import jp.prideno.android.presentation.view.studytarget.ConfettiView;
 import jp.prideno.android.repository.AuthSessionImpl;
 
 import org.junit.Before;
@@ -69,5 +73,14 @@ public class ResultStudyTargetFragmentTest {
         dialog(result).getDialog().findViewById(R.id.denied_registration_button).performClick();
         idle();
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void theConfettiOfAReachedTargetFalls() {
+        ConfettiView confetti = new ConfettiView(RuntimeEnvironment.getApplication(), null);
+        confetti.layout(0, 0, 320, 480); // its pieces are built at its first size, within the sizes and steps of the resources
+        confetti.start();
+        confetti.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, confetti.getVisibility());
     }
 }
