@@ -183,7 +183,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
         // Register event bus.
 
         if (!eventBus.isRegistered(ExaminationController.this)) {
-            eventBus.register(ExaminationController.this);
+            eventBus.registerSticky(ExaminationController.this);
         }
 
         // Start to play sound.

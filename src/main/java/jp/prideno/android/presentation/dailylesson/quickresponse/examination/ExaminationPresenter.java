@@ -180,7 +180,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
     void resumePlayback() {
         // The isRegistered check keeps repeated resumes from registering twice.
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
 
         if (player != null) {

@@ -48,7 +48,7 @@ public class SubOpeningForExaminationPresenter {
 
     public void register() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 

@@ -41,7 +41,7 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void register() {
-		if (!eventBus.isRegistered(this)) eventBus.register(this);
+		if (!eventBus.isRegistered(this)) eventBus.registerSticky(this);
 	}
 
 	public void attachFragment(SubOpeningForPracticeFragment fragment) {
