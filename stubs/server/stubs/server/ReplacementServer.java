@@ -8,8 +8,8 @@
  * Written from the app's own request and response classes, it serves only the routes the app
  * calls. It creates accounts and tokens and checks the token on authorised routes; keeps users,
  * profiles, study targets, results, event logs, notification read flags, push tokens and
- * organization progress in memory; computes what the app reads back (scores and ranks from the
- * posted results, total scores, weekly reports, study streaks). Courses, lessons, notifications,
+ * organization progress in memory; computes what the app reads back (scores, ranks and abilities
+ * from the posted results, total scores, weekly reports, study streaks). Courses, lessons, notifications,
  * the organization user, placeholder pictures (/images/) and the contents (zipped on the fly,
  * ETag = hex MD5 of the zip) come from stubs/data. Errors answer {"errors":[{"errorCode":..,"message":..}]}. Nobody is premium here
  * and no account holds the paid permission (so the app's organization login refuses every organization user); a user of
@@ -63,6 +63,9 @@ public class ReplacementServer {
     private static final ZoneId JST = ZoneId.of("Asia/Tokyo");
     private static final String[] TRAININGS = {"quiz", "dictation", "narikiriSpeaking", "quickResponse"};
     private static final int LIMIT = 100;
+    /** The liaison training types (liaisonTrainingType) and the names of their abilities. */
+    private static final Map<String, String> LIAISON_TYPES = Map.of("li", "Linking", "dr", "Elision", "as", "Assimilation",
+            "sh", "Contraction", "we", "Reduction", "ch", "Transformation");
     /** The organization service's web pages and the fields of each one's form. */
     private static final Map<String, String[]> ORGANIZATION_PAGES = Map.of("forgot_password", new String[]{"id"},
             "republish_password", new String[]{"id"}, "sign_up", new String[]{"organization", "id", "password"},
@@ -497,12 +500,42 @@ public class ReplacementServer {
         return new int[]{current ? run : 0, best};
     }
 
+    /**
+     * The user's abilities: each the best score of its training out of the limit (-1 while none was posted), the liaison
+     * total and the total evaluation the mean of those measured; a liaison type's movie is its training's, else the catalog's.
+     */
     private Reply abilities(Call c) {
         JsonArray abilities = new JsonArray();
         if (c.user.level != null) {
-            abilities.add(obj("isSelected", true, "level", c.user.level));
+            double words = ability(c.user.quickWordQuiz.values().stream());
+            double sentences = ability(c.user.lessons.values().stream().flatMap(r -> Stream.of(r.trainings.get("quiz"), r.trainings.get("dictation"))));
+            JsonObject ability = obj("isSelected", true, "level", c.user.level, "soundVocabulary", words,
+                    "wordUnderstandingSpeed", words, "sentenceUnderstandingSpeed", sentences);
+            List<Double> liaisons = new ArrayList<>();
+            LIAISON_TYPES.forEach((tag, type) -> {
+                List<JsonObject> trainings = liaisonMenus().stream()
+                        .filter(t -> t.get("liaisonTrainingType").getAsString().equals(tag)).collect(Collectors.toList());
+                double score = ability(trainings.stream().flatMap(t -> subsectionsOf(t).stream()).map(s -> c.user.liaison.get(s.get("id").getAsInt())));
+                liaisons.add(score);
+                ability.addProperty("liaison" + type, score);
+                ability.add("liaison" + type + "MovieReferenceId", trainings.isEmpty()
+                        ? catalog.getAsJsonObject("liaisonMovieReferenceIds").get(tag) : trainings.get(0).get("movieReferenceId"));
+            });
+            ability.addProperty("liaisonTotal", mean(liaisons.stream()));
+            ability.addProperty("totalEvaluation", mean(Stream.concat(Stream.of(words, words, sentences), liaisons.stream())));
+            abilities.add(ability);
         }
         return json(obj("userAbilities", abilities));
+    }
+
+    /** The best score of those posted, out of the limit; -1 when none was. */
+    private static double ability(Stream<Best> records) {
+        return records.filter(b -> b != null && b.numOfStudy > 0).mapToDouble(b -> (double) b.score / LIMIT).max().orElse(-1);
+    }
+
+    /** The mean of the measured scores (not -1); -1 when none is. */
+    private static double mean(Stream<Double> scores) {
+        return scores.filter(s -> s >= 0).mapToDouble(s -> s).average().orElse(-1);
     }
 
     private Reply eventLogExists(Call c) {
