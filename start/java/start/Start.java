@@ -280,7 +280,7 @@ public class Start {
             case "tap":
                 for (int i = 0; i < 100 && !shows(top, argument); i++) { // the app's worker threads may still be answering
                     Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // and time passes, as on a device
                 }
                 View view = withText(top, argument);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
