@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.SignatureException;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.List;
 
 import sso.support.Logger;
@@ -22,6 +23,7 @@ import app.jwt.IdToken.IdTokenPayload.IdTokenPayloadClaim;
 import app.util.Base64Utils;
 import app.util.SignatureUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,6 +104,14 @@ public class IdTokenParser {
             b.setUserDisplayName(jsonPayload.optString(IdTokenPayloadClaim.r_user_display_name.name()));
             b.setSub(jsonPayload.optString(IdTokenPayloadClaim.sub.name()));
             b.setSubJwk(subJwk);
+            JSONArray jsonAmr = jsonPayload.optJSONArray(IdTokenPayloadClaim.amr.name());
+            if (jsonAmr != null) {
+                List<String> amr = new ArrayList<>();
+                for (int i = 0; i < jsonAmr.length(); i++) {
+                    amr.add(jsonAmr.optString(i));
+                }
+                b.addAmr(amr);
+            }
 
             return b.buildWithEncoded(strPayload);
         } catch (JSONException e) {

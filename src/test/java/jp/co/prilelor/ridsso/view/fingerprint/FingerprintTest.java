@@ -74,7 +74,7 @@ public class FingerprintTest {
         assertTrue(validator.verifySignature(token, token.payload.subJwk));
         assertEquals(new JsonWebKeyCodec().thumbprintOf(key.get().getPublicKey()), token.payload.sub);
         assertTrue(validator.validatePayload(token.payload, "client-2", "https://self-issued.me", "nonce-9").isEmpty());
-        // the parser reads no amr; the claim says the fingerprint was used
+        // the amr claim says the fingerprint was used
         assertEquals("[\"urn:recruit:amr:touchid\"]", new JSONObject(new String(
                 Base64Utils.decodeUrlString(compact.split("\\.")[1]))).getJSONArray("amr").toString());
     }
