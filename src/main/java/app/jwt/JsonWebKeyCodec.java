@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.math.BigInteger;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 
 import app.util.Base64Utils;
 import app.util.DigestUtils;
@@ -47,6 +48,9 @@ public class JsonWebKeyCodec {
     // toByteArray is big-endian two's complement, so a modulus with its top bit set gains a
     // leading zero byte. Example: exponent 65537 gives bytes 01 00 01.
     byte[] modulusBytes = modulus.toByteArray();
+    if (modulusBytes.length > 1 && modulusBytes[0] == 0) {
+      modulusBytes = Arrays.copyOfRange(modulusBytes, 1, modulusBytes.length);
+    }
     byte[] publicExponentBytes = publicExponent.toByteArray();
     String n =  Base64Utils.encodeUrlBytes(modulusBytes);
     String e = Base64Utils.encodeUrlBytes(publicExponentBytes);
