@@ -29,7 +29,7 @@ public class DateParser {
         // state.
         SimpleDateFormat fmt = new SimpleDateFormat(format, locale);
         fmt.setTimeZone(zone);
-        fmt.setCalendar(new GregorianCalendar());
+        fmt.setCalendar(new GregorianCalendar(zone));
         return fmt.parse(dateStr);
     }
 }
