@@ -135,9 +135,11 @@ public class OidcUriFactory {
         }
         Uri.Builder builder = source.buildUpon();
         if (credentials != null) {
-            // The authority is rebuilt from the host alone, so a port in source is not kept;
-            // username and password are inserted unencoded.
-            builder.encodedAuthority(credentials.username + ":" + credentials.password + "@" + source.getHost());
+            // The authority is rebuilt from the host and any port of source; username and
+            // password are percent-encoded.
+            int port = source.getPort();
+            builder.encodedAuthority(Uri.encode(credentials.username) + ":" + Uri.encode(credentials.password)
+                    + "@" + source.getHost() + (port != -1 ? ":" + port : ""));
         }
         if (!TextUtils.isEmpty(reflashToken)) {
             // The token replaces the whole path rather than being appended to it.
