@@ -255,7 +255,9 @@ public class DownloadMonitorService extends Service {
                     @Override
                     public void run() {
                         stopSelfResult(lastId);
-                        stopTask = null;
+                        synchronized (lock) {
+                            stopTask = null;
+                        }
                     }
                 });
             }
@@ -323,11 +325,13 @@ public class DownloadMonitorService extends Service {
         // A new start command cancels any pending stop, and its id becomes the one a later stop
         // must match. This runs on the main thread, the same thread that clears stopTask after a
         // stop.
-        if (stopTask != null) {
-            stopTask.cancel(true);
-            stopTask = null;
+        synchronized (lock) {
+            if (stopTask != null) {
+                stopTask.cancel(true);
+                stopTask = null;
+            }
+            lastStartId.set(startId);
         }
-        lastStartId.set(startId);
         // The system recreates the service after killing it, and onCreate then starts the periodic
         // tasks again.
         return START_STICKY;
