@@ -118,7 +118,7 @@ public class VolumeIndicatorRender implements GLSurfaceView.Renderer {
 		offset[0] = mDispWidth - ((mTextureX + COUNT_OF_TEXTURE) * COUNT_OF_LINES - COUNT_OF_TEXTURE);
 		offset[0] /= 2;
 		for (int i = 0; i < COUNT_OF_LINES; i++) {
-			int x = (mTextureX + 2) * i + offset[0];
+			int x = (mTextureX + COUNT_OF_TEXTURE) * i + offset[0];
 			if (mVolumes[i] > 0) {
 				for (int j = 0; j < mVolumes[i]; j++) {
 					int resID = 0;
