@@ -36,8 +36,7 @@ public class AmiAdcReader implements AmiAudioRecordIf {
 			if(availableBytes == 0){
 				return AudioRecord.ERROR;
 			} else if (availableBytes < sizeInBytes) {
-				mInputStream.read(audioData, offset, sizeInBytes);
-				return sizeInBytes - availableBytes;
+				return mInputStream.read(audioData, offset, sizeInBytes);
 			} else { 
 				return mInputStream.read(audioData, offset, sizeInBytes);
 			}
