@@ -90,6 +90,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	private Context mContext;
 	private String mProfileId = "";
 	private int mSamplingRate = 16000;
+	private int mBaseSamplingRate = 16000;
 	private AmiSegmenter	mAmiSegmenter;
 	private String mFeedbackServer = ServerAddress.of("http://203.0.113.10/cgi-bin/upload_mt.php");
 	private String mProxyServer = "";
@@ -497,7 +498,6 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				mCurrentRecorded = null;
 				
 				mRecorderSemaphore.countDown();
-				mRecorderSemaphore = new CountDownLatch(1);
 				mFinishRecord = true;
 				Log.d(DEBUG_LABEL, "notifyAll()");
 				mRecorder = null;
@@ -518,6 +518,30 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 			}
 			finally
 			{
+				if( null != mRecorder )
+				{
+					try
+					{
+						mRecorder.stop();
+					}
+					catch (IllegalStateException e)
+					{
+					}
+					mRecorder.release();
+					mRecorder = null;
+				}
+				if( null != mCurrentRecorded )
+				{
+					try
+					{
+						mCurrentRecorded.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+					mCurrentRecorded = null;
+				}
 
 				// Bluetooth stop
 				if (!mConnectWithYahoo && sdkVersion >= 8 ) {
@@ -652,6 +676,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		if(mErrorOcurred)
 			return false;
 		
+		mRecorderSemaphore = new CountDownLatch(1);
 		mRecorderThread = new RecorderThread(mOperator, this);
 		
 		createRecordingFile();
@@ -753,6 +778,19 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		loadDebugData();
 		//LocalDataの読み込み
 		loadLocalData();
+		
+		if( null != mMpStart )
+			mMpStart.release();
+		if( null != mMpEnd )
+			mMpEnd.release();
+		mMpStart = mMpEnd = null;
+		if( null != mOperator )
+		{
+			if( !mDisconnect && mOperator.isConnected() )
+				mOperator.disconnect();
+			mOperator.release();
+			mOperator = null;
+		}
 		
 		try
 		{
@@ -868,11 +906,12 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	{
 		boolean result = true;
 		Log.d(DEBUG_LABEL, "start of resumePeldaTo");
-		if( null != mConnectThread )
+		connectThread thread = mConnectThread;
+		if( null != thread )
 		{
 			try
 			{
-				mConnectThread.join();
+				thread.join();
 			}
 			catch (InterruptedException e)
 			{
@@ -908,10 +947,8 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 
 		mSentFeedback = false;
 
-		setServerNameProperty();
-		mConnectFailCount = 0;
-		mConnectThread = new connectThread(mOperator);
-		mConnectThread.start();
+		mErrorOcurred = false;
+		mSamplingRate = mBaseSamplingRate;
 
 		if(android.os.Build.VERSION.SDK_INT >= 8) {
 			try {
@@ -930,6 +967,12 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 			else
 				mBluetoothHelper = null;
 		}
+
+		setServerNameProperty();
+		mOperator.setOperatorListener(this);
+		mConnectFailCount = 0;
+		mConnectThread = new connectThread(mOperator);
+		mConnectThread.start();
 		if( null == mBluetoothHelper )
 		{
 			result = startRecord(null);		
@@ -1308,6 +1351,8 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				mCurrentRecordedFile = null;
 			}
 			mSentFeedback = true;
+			if( null != mCurrentRecordedFile && ( null == mFilename || mFilename.length() <= 0 ) )
+				mCurrentRecordedFile.delete();
 			mCurrentRecordedFile = null;
 		}
 	}
@@ -1835,14 +1880,20 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		if ( server_port.length > 1 )
 		{
 			String[] web = server_port[1].split(":");
-			InetSocketAddress isa = InetSocketAddress.createUnresolved(web[0], Integer.parseInt(web[1]));
-			mProxyServer = server_port[0] + "@" + isa.getHostName() + ":" + isa.getPort();
+			if ( web.length > 1 )
+			{
+				InetSocketAddress isa = InetSocketAddress.createUnresolved(web[0], Integer.parseInt(web[1]));
+				mProxyServer = server_port[0] + "@" + isa.getHostName() + ":" + isa.getPort();
+			}
 		}
 		else
 		{
 			String[] web = server_port[0].split(":");
-			InetSocketAddress isa = InetSocketAddress.createUnresolved(web[0], Integer.parseInt(web[1]));
-			mProxyServer = isa.getHostName() + ":" + isa.getPort();
+			if ( web.length > 1 )
+			{
+				InetSocketAddress isa = InetSocketAddress.createUnresolved(web[0], Integer.parseInt(web[1]));
+				mProxyServer = isa.getHostName() + ":" + isa.getPort();
+			}
 		}
 	}
 
@@ -1969,13 +2020,14 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		{
 			setServerNameProperty();
 			mConnectFailCount = 0;
-			mConnectThread = new connectThread(mOperator);
-			mConnectThread.start();
-			if(null != mConnectThread)
+			connectThread thread = new connectThread(mOperator);
+			mConnectThread = thread;
+			thread.start();
+			if(null != thread)
 			{
 				try
 				{
-					mConnectThread.join();
+					thread.join();
 					getSegmenterProperties();
 				}
 				catch (InterruptedException e)
@@ -1990,6 +2042,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	public void setSamplingRate(int samplingRate)
 	{
 		mSamplingRate  = samplingRate;
+		mBaseSamplingRate = samplingRate;
 	}
 	
 	public int getSamplingRate()
@@ -2011,6 +2064,8 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	{
 		final Pattern mConnetedPatternHttp = Pattern.compile("^Connected to server via http server \\[([\\.a-zA-Z:0-9]+) \\-> ([\\.a-zA-Z:0-9]+)\\]$");
 		final Pattern mConnectedPattern = Pattern.compile("^Connected to server \\[([\\.a-zA-Z:0-9]+)\\]$");
+		if ( null == mConnectionList )
+			return;
 		Matcher httpServerMatched = mConnetedPatternHttp.matcher(message);
 		if ( httpServerMatched.matches() ) 
 		{
@@ -2020,7 +2075,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				if ( pair[0].equals(httpServerMatched.group(2))
 						&& pair[1].replaceAll(":(80)?$", "").equals(httpServerMatched.group(1).replaceAll(":(80)?$","")))
 				{
-					mPairIndex = index;
+					mPairIndex = getServerIndex(index);
 					return;
 				}
 			}
@@ -2035,11 +2090,26 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				String[] pair = mConnectionList.get(index);
 				if  (pair[0].equals(serverMatched.group(1)))
 				{
-					mPairIndex = index;
+					mPairIndex = getServerIndex(index);
 					return;
 				}
 			}
 		}
+	}
+
+	private int getServerIndex(int listIndex)
+	{
+		String[] pair = mConnectionList.get(listIndex);
+		if( null != mHostnames )
+		{
+			for( int i = 0; i < mHostnames.length; i++ )
+			{
+				if( pair[0].equals(mHostnames[i]) && ( null == mHttpServernames
+						|| ( i < mHttpServernames.length && mHttpServernames[i].equals(pair[1]) ) ) )
+					return i;
+			}
+		}
+		return listIndex;
 	}
 
 	public boolean getEnableSegmenter(){

@@ -91,6 +91,41 @@ public class AmiAgencyViewControllerTest {
         assertTrue(controller.isAlreadyCanceled());
     }
 
+    private void awaitAccepted() throws InterruptedException {
+        for (int i = 0; i < 200 && listener.accepted == null; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(listener.events.toString(), listener.accepted != null);
+        assertEquals("I'm:1.00|fine:1.00|thank:1.00|you:1.00", listener.accepted[0]);
+    }
+
+    @Test
+    public void aSessionResumedAfterDoCancelWithoutSetupStillGetsItsResult() throws Exception {
+        speak(tone(60000));
+        setUp("127.0.0.1:8100");
+        controller.resumePeldaTo();
+        Thread.sleep(300);
+        controller.doCancelPeldaTo();
+
+        speak(join(silence(300), tone(1200), silence(1000)));
+        assertTrue(controller.resumePeldaTo());
+        awaitAccepted();
+    }
+
+    @Test
+    public void aSessionAfterAServerErrorRecordsAgain() throws Exception {
+        speak(tone(1000));
+        controller.setupPeldaTo("");
+        controller.resumePeldaTo();
+        listener.await();
+
+        speak(join(silence(300), tone(1200), silence(1000)));
+        controller.setServers(new String[] {"127.0.0.1:8100"}, null, 0);
+        controller.setGrammars(new String[] {"I'm fine, thank you."});
+        assertTrue(controller.resumePeldaTo());
+        awaitAccepted();
+    }
+
     @Test
     public void noServerIsAServerError() throws Exception {
         speak(tone(1000));
