@@ -148,7 +148,7 @@ public class AmiResultParser {
 				int ind = tmpStr.indexOf(':');
 				if(ind > 0) tmpStr = tmpStr.substring(0, ind);
 				
-				for(int k = 0; k < tmpStrList.size(); k++){
+				for(int k = 0; k < j; k++){
 					if(j == k) continue;
 					String tmpStrCompare = tmpStrList.get(k);
 					ind = tmpStrCompare.indexOf(':');
