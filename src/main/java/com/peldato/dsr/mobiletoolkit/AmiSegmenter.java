@@ -86,8 +86,8 @@ public class AmiSegmenter {
      * @param filename 保存ファイル名
      */
     private void copyRawFile(int rawID, String filename) {
-        // Failures are only printed; the method returns normally, so the caller cannot tell
-        // whether the copy succeeded.
+        // Failures are printed and any partly written file is removed; the method returns
+        // normally, so the caller cannot tell whether the copy succeeded.
         InputStream		in = null;
         FileOutputStream out = null;
         try {
@@ -118,6 +118,10 @@ public class AmiSegmenter {
         } catch (Exception e) {
             // ログ出力
             e.printStackTrace();
+            // 書きかけのファイルを削除し、次回のコピーを可能にする
+            if (out != null) {
+                new File(mContext.getFilesDir().getAbsolutePath() + mLocalSegmenterPath + filename).delete();
+            }
         } finally {
             //　クローズ処理
             if (out != null) {
