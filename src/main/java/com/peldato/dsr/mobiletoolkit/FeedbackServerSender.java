@@ -462,10 +462,11 @@ public class FeedbackServerSender extends Thread {
           out.flush();
           out.close();
           responseCode = con.getResponseCode();
+          con.disconnect();
 
           Log.d(DEBUG_LABEL, "URLConnection status[" + responseCode + "]");
 
-          // データの送信が終了していない場合はデータファイルとサーバへの通信をとじずに ループします。
+          // データの送信が終了していない場合はデータファイルをとじずに ループします。
           if (responseCode == 202 || responseCode == 204 || responseCode == 205) {
             // 次のパートの送信まで1秒休眠します
             fileLength = fileLength - size;
@@ -535,6 +536,9 @@ public class FeedbackServerSender extends Thread {
       // them; otherwise "unknown".
       for (Network network : cm.getAllNetworks()) {
         NetworkInfo networkInfo = cm.getNetworkInfo(network);
+        if (networkInfo == null) {
+          continue;
+        }
         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
           if (networkInfo.isConnected()) {
             return LINE_WIFI;
