@@ -264,6 +264,9 @@ public class RecognizerIntent extends Activity implements
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			setResultData(RESULT_CLIENT_ERROR, null);
+			if (mDefaultUncaughtHandler != null) {
+				mDefaultUncaughtHandler.uncaughtException(thread, ex);
+			}
 		}
 	}
 
@@ -839,6 +842,7 @@ public class RecognizerIntent extends Activity implements
 				setResult(RESULT_LOAD_ERROR, null);
 			}
 		};
+		mCallback.callBack();
 		finish();
 	}
 
@@ -1077,6 +1081,9 @@ public class RecognizerIntent extends Activity implements
 		}
 
 		unregisterReceiver(mMediaButtonReceiver);
+		if (mTimer != null) {
+			mTimer.removeCallbacksAndMessages(null);
+		}
 
 		Log.d(DEBUG_LABEL, "end of onPause");
 	}
