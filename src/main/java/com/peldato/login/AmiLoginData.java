@@ -232,6 +232,7 @@ public class AmiLoginData implements Parcelable {
             in.readByteArray(mPassword);
         } else {
             mPassword = new byte[0];
+            in.readByteArray(mPassword);
         }
         mDeviceId = in.readString();
         mSearchLm = in.readString();
@@ -328,6 +329,7 @@ public class AmiLoginData implements Parcelable {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            setEmpty();
         }
     }
 
