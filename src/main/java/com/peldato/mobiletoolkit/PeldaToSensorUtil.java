@@ -89,8 +89,8 @@ public class PeldaToSensorUtil implements SensorEventListener {
 	boolean isShaked(float[] values){
 		if (Math.abs(values[0])+Math.abs(values[1])+Math.abs(values[2]) > 20.0){
 			mShakeCount++;
-			// The count is never reset by calm samples, so the third strong sample fires a shake
-			// even when the three are far apart.
+			// Calm samples decay the count, so strong samples far apart do not add up to a
+			// shake.
 			if (mShakeCount > 2){
 				if (mListerner != null)
 					mListerner.onShaked();
@@ -98,6 +98,8 @@ public class PeldaToSensorUtil implements SensorEventListener {
 			}			
 			return true;			
 		}
+		if (mShakeCount > 0)
+			mShakeCount--;
 		return false;
 	}
 	
