@@ -23,13 +23,14 @@ class AddAccountParam extends BaseParam {
     public void setUserName(final String userName) { this.userName = userName; }
 
     /**
-     * Base fields are written first, then userName. The Parcel constructor must read them in this
+     * Base fields are written first, then userName and oneTimeToken. The Parcel constructor must read them in this
      * same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.userName);
+        dest.writeString(this.oneTimeToken);
     }
 
     AddAccountParam(RedirectInfo ssoClientParam) {
@@ -42,6 +43,7 @@ class AddAccountParam extends BaseParam {
     private AddAccountParam(Parcel in) {
         super(in);
         this.userName = in.readString();
+        this.oneTimeToken = in.readString();
     }
 
     @Override
