@@ -132,8 +132,8 @@ class AuthenticatorAppPresenter {
 
   /**
    * Intent extras are checked in this order: one-time token, login parameter, URIs, then
-   * authenticator response. authenticatorResponse is set only after every check passes. Any
-   * earlier failure closes the view, but sendResult then has no response to report to.
+   * authenticator response. authenticatorResponse is set once the one-time token matches, so a
+   * later failure closes the view and sendResult reports it.
    */
   void attachView(AddAccountView v, Bundle savedInstanceState) {
     view = v;
@@ -167,6 +167,7 @@ class AuthenticatorAppPresenter {
       return;
     }
 
+    authenticatorResponse = response;
     if (param == null) {
       finishError(AccountManager.ERROR_CODE_BAD_ARGUMENTS,
           "[AuthenticatorApp] must set login parameter.");
@@ -185,8 +186,6 @@ class AuthenticatorAppPresenter {
       finishError(AccountManager.ERROR_CODE_BAD_ARGUMENTS,
           "[AuthenticatorApp] authenticatorResponse is null.");
       return;
-    } else {
-      authenticatorResponse = response;
     }
 
     // WebViewのロード開始
@@ -281,6 +280,7 @@ class AuthenticatorAppPresenter {
       if (!hasAuthNResponseParams(loginRequest, uri)) {
         finishError(AccountManager.ERROR_CODE_BAD_AUTHENTICATION,
             "[AuthenticatorApp] not respond \"code\" or \"state\"");
+        return true;
       }
       // The returned state is compared with the value stored in userName by requestAuthZ.
       if (isStateMatching(loginRequest, uri)) {

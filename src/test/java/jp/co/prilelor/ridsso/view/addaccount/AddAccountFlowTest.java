@@ -113,6 +113,15 @@ public class AddAccountFlowTest {
     }
 
     @Test
+    public void aRequestWithoutTheSignInAddressIsAnsweredWithAnError() throws Exception {
+        SsoTesting.Response response = new SsoTesting.Response();
+        Intent intent = addAccountIntent(response);
+        intent.removeExtra("baseAuthZRequestUriString");
+        assertTrue(Robolectric.buildActivity(RSOAddAccountActivity.class, intent).setup().get().isFinishing());
+        assertEquals(AccountManager.ERROR_CODE_BAD_ARGUMENTS, response.errorCode);
+    }
+
+    @Test
     public void refusesAForeignLaunchAndAForgedState() throws Exception {
         // not started by the authenticator: the one-time token does not match
         SsoTesting.Response response = new SsoTesting.Response();
