@@ -261,6 +261,7 @@ class FingerprintPresenter {
         }
 
         if (loginAccount == null || TextUtils.isEmpty(audienceExtra) || TextUtils.isEmpty(nonceExtra) || response == null) {
+            authenticatorResponse = response;
             finishError(AccountManager.ERROR_CODE_BAD_ARGUMENTS, "Must set needs parameter");
             return;
         }

@@ -78,4 +78,18 @@ public class FingerprintTest {
         assertEquals("[\"urn:recruit:amr:touchid\"]", new JSONObject(new String(
                 Base64Utils.decodeUrlString(compact.split("\\.")[1]))).getJSONArray("amr").toString());
     }
+
+    @Test
+    public void aRequestWithoutANonceIsAnsweredWithAnError() {
+        Application app = RuntimeEnvironment.getApplication();
+        SsoTesting.Response response = new SsoTesting.Response();
+        Bundle options = new Bundle();
+        options.putString("audience", "client-2");
+        Intent intent = new RsoAuthenticator(app).getAuthToken(new AccountAuthenticatorResponse(response),
+                new Account("taro", "jp.co.recruit"), null, options).getParcelable(AccountManager.KEY_INTENT);
+        RSOFingerprintActivity activity = Robolectric.buildActivity(RSOFingerprintActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(AccountManager.ERROR_CODE_BAD_ARGUMENTS, response.errorCode);
+    }
 }
