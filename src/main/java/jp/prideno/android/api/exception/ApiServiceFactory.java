@@ -32,6 +32,7 @@ public class ApiServiceFactory {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         clientBuilder.addInterceptor(new AuthInterceptor(jwtToken));
+        clientBuilder.addInterceptor(loggingInterceptor);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The trailing slash keeps the api segment when relative paths such as v1/courses are
@@ -52,6 +53,7 @@ public class ApiServiceFactory {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         clientBuilder.addInterceptor(new DeviceTypeInterceptor());
         clientBuilder.addInterceptor(new ServerErrorInterceptor());
+        clientBuilder.addInterceptor(loggingInterceptor);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(ServerAddress.of("https://api.study-app.example/api/"));
