@@ -113,6 +113,7 @@ public enum BgmTrack {
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         } else {
+            current = null;
             Exception e = new Exception("BGM mediaPlayer create failed when try to load:" + title + ", rawResId:" + rawResId);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
