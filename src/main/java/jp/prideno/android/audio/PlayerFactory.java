@@ -25,11 +25,12 @@ public class PlayerFactory {
     }
 
     public MediaPlayer createBoostedPlayer(float gain) {
-        MediaPlayer player = new FilePlayer();
+        FilePlayer player = new FilePlayer();
         // If the effect can't be attached to this session, the player is returned without the
         // boost.
         try {
             LoudnessEnhancer effect = new LoudnessEnhancer(player.getAudioSessionId());
+            player.effect = effect;
             effect.setEnabled(true);
             effect.setTargetGain((int) (gain * gainScale));
         } catch (Exception e) {
@@ -43,13 +44,27 @@ public class PlayerFactory {
      * Reads local files through a file descriptor instead of a path.
      */
     private static class FilePlayer extends MediaPlayer {
+        private LoudnessEnhancer effect;
+
+        @Override
+        public void release() {
+            super.release();
+            if (effect != null) {
+                effect.release();
+                effect = null;
+            }
+        }
+
         @Override
         public void setDataSource(final String filePath) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
             FileInputStream inputStream = new FileInputStream(filePath);
-            setDataSource(inputStream.getFD());
-            // The descriptor may be closed once setDataSource returns, because MediaPlayer keeps
-            // its own reference.
-            inputStream.close();
+            try {
+                setDataSource(inputStream.getFD());
+            } finally {
+                // The descriptor may be closed once setDataSource returns, because MediaPlayer keeps
+                // its own reference.
+                inputStream.close();
+            }
         }
     }
 
