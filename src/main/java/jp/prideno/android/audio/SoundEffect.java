@@ -54,7 +54,7 @@ public enum SoundEffect {
     private static SoundPool soundPool;
     private static Application application;
     private int resId;
-    private int soundId = 0;
+    private volatile int soundId = 0;
     private int streamId = 0;
 
     SoundEffect(int resId) {
@@ -79,6 +79,7 @@ public enum SoundEffect {
             }
         };
         executorService.submit(loader);
+        executorService.shutdown();
     }
 
     /**
