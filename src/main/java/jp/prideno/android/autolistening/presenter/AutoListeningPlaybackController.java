@@ -638,7 +638,7 @@ public class AutoListeningPlaybackController {
         if (this.pendingCommand == PlaybackCommand.ClickPrev) {
             replayLesson();
         } else if (this.pendingCommand == PlaybackCommand.ClickNext) {
-            this.pendingCommand = PlaybackCommand.None;
+            playNextLesson();
         } else {
             if (this.pendingCommand != PlaybackCommand.Stop) {
                 advanceConversationLesson();
