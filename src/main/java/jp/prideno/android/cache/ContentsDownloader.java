@@ -114,7 +114,7 @@ public class ContentsDownloader {
                 total += count;
 
                 // The download covers the first 95% of the reported progress
-                if (listener != null) {
+                if (listener != null && contentLength > 0) {
                     // The long multiply keeps total * 95 from overflowing int. Example: 512 of
                     // 1024 bytes gives 512 * 95 / 1024 = 47.
                     listener.onProgress((int) (total * 95L / contentLength));
