@@ -68,6 +68,18 @@ public class ContentsDownloadTest {
     }
 
     @Test
+    public void aStoredContentsFileCutShortFailsWithFailParseJson() throws Exception {
+        Result<LiaisonTrainingContents> first = new LiaisonTrainingContentsLoader(context, api, 1).load(null);
+        File json = new File(first.getValue().getContentsRootDir(), "contents.json");
+        // an interrupted write leaves the file empty or cut off
+        for (String stored : new String[] {"", "{\"liaisonTrainings\":[{"}) {
+            Files.write(json.toPath(), stored.getBytes(StandardCharsets.UTF_8));
+            Result<LiaisonTrainingContents> cached = new LiaisonTrainingContentsLoader(context, api, 1).loadCached();
+            assertEquals(ContentsException.ErrorReason.FailParseJson, ((ContentsException) cached.getError()).getReason());
+        }
+    }
+
+    @Test
     public void aZipThatDoesNotMatchItsEtagFailsWithIncorrectHash() throws Exception {
         HttpServer faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         faulty.createContext("/", exchange -> {

@@ -3,6 +3,7 @@ package jp.prideno.android.contents.loader;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +61,16 @@ public abstract class ContentsLoader<T extends Contents> {
             throw new ContentsException(contentsId, ContentsException.ErrorReason.FailParseJson);
         }
 
-        return (T) new Gson().fromJson(json, getContentsClass());
+        T contents;
+        try {
+            contents = (T) new Gson().fromJson(json, getContentsClass());
+        } catch (JsonParseException e) {
+            throw new ContentsException(contentsId, ContentsException.ErrorReason.FailParseJson);
+        }
+        if (contents == null) {
+            throw new ContentsException(contentsId, ContentsException.ErrorReason.FailParseJson);
+        }
+        return contents;
     }
     /**
      * A stored hash is sent only when contents.json exists, so a hash left without contents still
