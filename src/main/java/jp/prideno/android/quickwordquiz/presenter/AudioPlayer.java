@@ -37,6 +37,7 @@ public class AudioPlayer {
     public void resume() {
         // Restarts only after pause() has paused a playing player.
         if (player != null && pausedByUser) {
+            pausedByUser = false;
             player.start();
         }
     }

@@ -10,8 +10,8 @@ public class AudioPlayer {
 
     private MediaPlayer player;
     /**
-     * Set only by pause() and never reset here, so after one pause every later resume() call
-     * starts the player.
+     * Set by pause() and cleared by resume(), so each pause allows at most one resume() call
+     * to start the player.
      */
     private boolean pausedByApp = false;
 
@@ -43,6 +43,7 @@ public class AudioPlayer {
     // Only restarts playback that was paused through pause().
     public void resume() {
         if (player != null && pausedByApp) {
+            pausedByApp = false;
             player.start();
         }
     }
