@@ -36,6 +36,7 @@ public class SoundPlayer {
 
     public void resume() {
         if (player != null && pausedByUser) {
+            pausedByUser = false;
             player.start();
         }
     }

@@ -10,8 +10,8 @@ public class SoundPlayer {
 
     private MediaPlayer mediaPlayer;
     /**
-     * Only pause sets this and nothing clears it, so after any pause made here, resume restarts
-     * playback.
+     * Only pause sets this and resume clears it, so resume restarts only playback that was
+     * paused here.
      */
     private boolean pausedByUs = false;
 
@@ -41,6 +41,7 @@ public class SoundPlayer {
 
     public void resume() {
         if (mediaPlayer != null && pausedByUs) {
+            pausedByUs = false;
             mediaPlayer.start();
         }
     }
