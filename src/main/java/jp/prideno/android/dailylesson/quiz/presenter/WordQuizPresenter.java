@@ -303,7 +303,7 @@ public class WordQuizPresenter {
         if (!audioPlayer.isStarted()) {
             audioPlayer.start();
         }
-        fragment.stopTimer();
+        fragment.startTimer();
         fragment.setReplayEnabled(true);
     }
 
