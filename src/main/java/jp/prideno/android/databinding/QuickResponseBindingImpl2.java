@@ -236,7 +236,7 @@ public class QuickResponseBindingImpl2 extends PracticeListBinding {
                 updateRegistration(2, responseItemCurrentDialogue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.recyclerView.setEnabled(responseItemResponseStateLoading);
+            this.recyclerView.setEnabled(!responseItemResponseStateLoading);
         }
         if ((dirtyFlags & 0x2fL) != 0) {
             // Receives the dialogue, hint state and callbacks together. Example: a hint field-2
