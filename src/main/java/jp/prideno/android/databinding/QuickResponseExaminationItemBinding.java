@@ -198,7 +198,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
             updateRegistration(2, answer);
         }
         if ((49 & dirtyFlags) != 0) {
-            this.recyclerView.setEnabled(isLoading);
+            this.recyclerView.setEnabled(!isLoading);
         }
         if ((47 & dirtyFlags) != 0) {
             // The adapter is rebound for every bit except 16. Examination listener changes (bit 8)
