@@ -30,7 +30,7 @@ public class ObjectFactory {
 
     /**
      * The class has no fields, so nothing here is cached. Each call returns a new object unless
-     * the graph calling these providers keeps one. Most use cases take c eventBus as their last
+     * the graph calling these providers keeps one. Most use cases take EventBus eventBus as their last
      * argument, and the settings-style ones take none.
      */
     public StudyContinuousUseCase provideStudyContinuousUseCase(StudyContinuousRepository studyContinuousRepository, EventBus eventBus) {
@@ -587,11 +587,11 @@ public class ObjectFactory {
 
     /**
      * Unlike every other provider here, this one constructs nothing: it hands out the bus returned
-     * by BusProvider.getBus(). Every use case below that takes c eventBus receives that bus, not a
+     * by BusProvider.getBus(). Every use case below that takes EventBus eventBus receives that bus, not a
      * private one. If this returned a new bus instead, those use cases would stop reaching code
      * that posts to or registers on the BusProvider bus directly.
      */
-    public c provideEventBus() {
+    public EventBus provideEventBus() {
         return BusProvider.getBus();
     }
 
