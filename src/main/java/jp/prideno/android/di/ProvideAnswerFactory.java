@@ -6,6 +6,26 @@ import jp.prideno.android.datasource.StudyContinuousSource;
 import jp.prideno.android.usecase.StudyContinuousLoader;
 
 public final class ProvideAnswerFactory implements Provider<StudyContinuousLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<StudyContinuousSource> studyContinuousSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideAnswerFactory(ObjectFactory module,
+      Provider<StudyContinuousSource> studyContinuousSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.studyContinuousSourceProvider = studyContinuousSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public StudyContinuousLoader get() {
+    return proxyProvideAnswer(module, studyContinuousSourceProvider.get(),
+        immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideStudyContinuousLoader. A null result throws NullPointerException with the
    * message below.

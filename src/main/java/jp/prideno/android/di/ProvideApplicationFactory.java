@@ -7,6 +7,24 @@ import javax.inject.Provider;
 import jp.prideno.android.usecase.ImageBlurService;
 
 public final class ProvideApplicationFactory implements Provider<ImageBlurService> {
+  private final ObjectFactory module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideApplicationFactory(ObjectFactory module, Provider<Application> applicationProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public ImageBlurService get() {
+    return proxyProvideApplication(module, applicationProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideImageBlurService. A null result throws NullPointerException with this
    * message.

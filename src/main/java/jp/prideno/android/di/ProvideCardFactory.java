@@ -9,6 +9,39 @@ import jp.prideno.android.usecase.PhrasePlayerFactory;
 import jp.prideno.android.usecase.QuizResultStore;
 
 public final class ProvideCardFactory implements Provider<ListeningContract> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<SettingStore> settingStoreProvider;
+
+  private final Provider<PhrasePlayerFactory> phrasePlayerFactoryProvider;
+
+  private final Provider<QuizResultStore> quizResultStoreProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideCardFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<SettingStore> settingStoreProvider,
+      Provider<PhrasePlayerFactory> phrasePlayerFactoryProvider,
+      Provider<QuizResultStore> quizResultStoreProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.settingStoreProvider = settingStoreProvider;
+    this.phrasePlayerFactoryProvider = phrasePlayerFactoryProvider;
+    this.quizResultStoreProvider = quizResultStoreProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public ListeningContract get() {
+    return proxyProvideCard(module, lessonContentsSourceProvider.get(), settingStoreProvider.get(),
+        phrasePlayerFactoryProvider.get(), quizResultStoreProvider.get(),
+        immediateIoProvider.get());
+  }
+
   /**
    * Passes all five arguments, in order, to provideListeningContract. A null result throws
    * NullPointerException with the message below.

@@ -6,6 +6,24 @@ import jp.prideno.android.datasource.CourseStore;
 import jp.prideno.android.usecase.CourseListLoader;
 
 public final class ProvideCounterFactory implements Provider<CourseListLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<CourseStore> courseStoreProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideCounterFactory(ObjectFactory module, Provider<CourseStore> courseStoreProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.courseStoreProvider = courseStoreProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public CourseListLoader get() {
+    return proxyProvideCounter(module, courseStoreProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideCourseListLoader. A null result throws NullPointerException with this
    * message.

@@ -13,6 +13,50 @@ import jp.prideno.android.usecase.NarikiriSpeakingContract;
 import jp.prideno.android.usecase.NarikiriSpeakingRecorder;
 
 public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingContract> {
+  private final ObjectFactory module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<SettingStore> settingStoreProvider;
+
+  private final Provider<TeacherSource> teacherSourceProvider;
+
+  private final Provider<UserStore> userStoreProvider;
+
+  private final Provider<SpeakingSettingRepository> speakingSettingRepositoryProvider;
+
+  private final Provider<NarikiriSpeakingRecorder> narikiriSpeakingRecorderProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideDatabaseFactory(ObjectFactory module, Provider<Application> applicationProvider,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<SettingStore> settingStoreProvider, Provider<TeacherSource> teacherSourceProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<SpeakingSettingRepository> speakingSettingRepositoryProvider,
+      Provider<NarikiriSpeakingRecorder> narikiriSpeakingRecorderProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.settingStoreProvider = settingStoreProvider;
+    this.teacherSourceProvider = teacherSourceProvider;
+    this.userStoreProvider = userStoreProvider;
+    this.speakingSettingRepositoryProvider = speakingSettingRepositoryProvider;
+    this.narikiriSpeakingRecorderProvider = narikiriSpeakingRecorderProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public NarikiriSpeakingContract get() {
+    return proxyProvideDatabase(module, applicationProvider.get(),
+        lessonContentsSourceProvider.get(), settingStoreProvider.get(), teacherSourceProvider.get(),
+        userStoreProvider.get(), speakingSettingRepositoryProvider.get(),
+        narikiriSpeakingRecorderProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes all eight arguments, in the same order, to provideNarikiriSpeakingContract. A null
    * result throws NullPointerException with the message below, so the module must always return an

@@ -6,6 +6,24 @@ import jp.prideno.android.datasource.TextSource;
 import jp.prideno.android.usecase.ShareUseCase;
 
 public final class ProvideEntryFactory implements Provider<ShareUseCase> {
+  private final ObjectFactory module;
+
+  private final Provider<TextSource> textSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideEntryFactory(ObjectFactory module, Provider<TextSource> textSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.textSourceProvider = textSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public ShareUseCase get() {
+    return proxyProvideEntry(module, textSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideShareUseCase. A null result throws NullPointerException with this message.
    */

@@ -7,6 +7,30 @@ import jp.prideno.android.datasource.MovieSource;
 import jp.prideno.android.usecase.PronounceMovieLoader;
 
 public final class ProvideLessonFactory implements Provider<PronounceMovieLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<MovieSource> movieSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideLessonFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<MovieSource> movieSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.movieSourceProvider = movieSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public PronounceMovieLoader get() {
+    return proxyProvideLesson(module, lessonContentsSourceProvider.get(), movieSourceProvider.get(),
+        immediateIoProvider.get());
+  }
+
   /**
    * Delegates to providePronounceMovieLoader. A null result throws NullPointerException with the
    * message below.

@@ -7,6 +7,30 @@ import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.usecase.LessonRecordingTask;
 
 public final class ProvideProfileFactory implements Provider<LessonRecordingTask> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<StartRecordRecorder> startRecordRecorderProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideProfileFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<StartRecordRecorder> startRecordRecorderProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.startRecordRecorderProvider = startRecordRecorderProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public LessonRecordingTask get() {
+    return proxyProvideProfile(module, lessonContentsSourceProvider.get(),
+        startRecordRecorderProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes the three arguments, in order, to provideLessonRecordingTask. A null result throws
    * NullPointerException with the message below.

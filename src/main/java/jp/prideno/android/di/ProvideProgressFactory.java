@@ -7,6 +7,30 @@ import jp.prideno.android.datasource.SettingStore;
 import jp.prideno.android.usecase.ConversationUseCase;
 
 public final class ProvideProgressFactory implements Provider<ConversationUseCase> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<SettingStore> settingStoreProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideProgressFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<SettingStore> settingStoreProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.settingStoreProvider = settingStoreProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public ConversationUseCase get() {
+    return proxyProvideProgress(module, lessonContentsSourceProvider.get(),
+        settingStoreProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes the three arguments, in order, to provideConversationUseCase. A null result throws
    * NullPointerException with the message below.

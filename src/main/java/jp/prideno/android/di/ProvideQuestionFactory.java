@@ -6,6 +6,24 @@ import jp.prideno.android.datasource.IntentChecker;
 import jp.prideno.android.usecase.SnsLoginHandler;
 
 public final class ProvideQuestionFactory implements Provider<SnsLoginHandler> {
+  private final ObjectFactory module;
+
+  private final Provider<IntentChecker> intentCheckerProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideQuestionFactory(ObjectFactory module, Provider<IntentChecker> intentCheckerProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.intentCheckerProvider = intentCheckerProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public SnsLoginHandler get() {
+    return proxyProvideQuestion(module, intentCheckerProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideSnsLoginHandler. A null result throws NullPointerException with this
    * message.

@@ -7,6 +7,29 @@ import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.usecase.SpeakingResultView;
 
 public final class ProvideScoreFactory implements Provider<SpeakingResultView> {
+  private final ObjectFactory module;
+
+  private final Provider<UserStore> userStoreProvider;
+
+  private final Provider<ListeningPlayer> listeningPlayerProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideScoreFactory(ObjectFactory module, Provider<UserStore> userStoreProvider,
+      Provider<ListeningPlayer> listeningPlayerProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.userStoreProvider = userStoreProvider;
+    this.listeningPlayerProvider = listeningPlayerProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public SpeakingResultView get() {
+    return proxyProvideScore(module, userStoreProvider.get(), listeningPlayerProvider.get(),
+        immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideSpeakingResultView with the arguments in order. A null result throws
    * NullPointerException with the message below.

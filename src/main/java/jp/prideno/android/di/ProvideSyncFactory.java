@@ -8,6 +8,34 @@ import jp.prideno.android.usecase.QuickWordQuizCollector;
 import jp.prideno.android.usecase.QuickWordQuizController;
 
 public final class ProvideSyncFactory implements Provider<QuickWordQuizController> {
+  private final ObjectFactory module;
+
+  private final Provider<QuickWordQuizSource> quickWordQuizSourceProvider;
+
+  private final Provider<UserStore> userStoreProvider;
+
+  private final Provider<QuickWordQuizCollector> quickWordQuizCollectorProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideSyncFactory(ObjectFactory module,
+      Provider<QuickWordQuizSource> quickWordQuizSourceProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<QuickWordQuizCollector> quickWordQuizCollectorProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.quickWordQuizSourceProvider = quickWordQuizSourceProvider;
+    this.userStoreProvider = userStoreProvider;
+    this.quickWordQuizCollectorProvider = quickWordQuizCollectorProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public QuickWordQuizController get() {
+    return proxyProvideSync(module, quickWordQuizSourceProvider.get(), userStoreProvider.get(),
+        quickWordQuizCollectorProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes all four arguments, in the same order, to provideQuickWordQuizController. A null result
    * throws NullPointerException with the message below.

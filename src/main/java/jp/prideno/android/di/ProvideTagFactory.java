@@ -7,6 +7,30 @@ import jp.prideno.android.datasource.QuickWordQuizSubsectionSource;
 import jp.prideno.android.usecase.TrainingSubmitter;
 
 public final class ProvideTagFactory implements Provider<TrainingSubmitter> {
+  private final ObjectFactory module;
+
+  private final Provider<QuickWordQuizSubsectionSource> quickWordQuizSubsectionSourceProvider;
+
+  private final Provider<QuickWordQuizSource> quickWordQuizSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideTagFactory(ObjectFactory module,
+      Provider<QuickWordQuizSubsectionSource> quickWordQuizSubsectionSourceProvider,
+      Provider<QuickWordQuizSource> quickWordQuizSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.quickWordQuizSubsectionSourceProvider = quickWordQuizSubsectionSourceProvider;
+    this.quickWordQuizSourceProvider = quickWordQuizSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public TrainingSubmitter get() {
+    return proxyProvideTag(module, quickWordQuizSubsectionSourceProvider.get(),
+        quickWordQuizSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes the subsection source, quiz source and immediateIo, in that order, to
    * provideTrainingSubmitter. A null result throws NullPointerException.
