@@ -6,6 +6,24 @@ import jp.prideno.android.datasource.VersionSource;
 import jp.prideno.android.usecase.UpdateChecker;
 
 public final class ProvideDeckFactory implements Provider<UpdateChecker> {
+  private final ObjectFactory module;
+
+  private final Provider<VersionSource> versionSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideDeckFactory(ObjectFactory module, Provider<VersionSource> versionSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.versionSourceProvider = versionSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public UpdateChecker get() {
+    return proxyProvideDeck(module, versionSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideUpdateChecker. A null result throws NullPointerException with this
    * message.
