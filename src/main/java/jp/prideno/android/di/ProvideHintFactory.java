@@ -7,6 +7,30 @@ import jp.prideno.android.datasource.StartRecordRecorder;
 import jp.prideno.android.usecase.CommentaryRecordingUseCase;
 
 public final class ProvideHintFactory implements Provider<CommentaryRecordingUseCase> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<StartRecordRecorder> startRecordRecorderProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideHintFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<StartRecordRecorder> startRecordRecorderProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.startRecordRecorderProvider = startRecordRecorderProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public CommentaryRecordingUseCase get() {
+    return proxyProvideHint(module, lessonContentsSourceProvider.get(),
+        startRecordRecorderProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes the three arguments, in order, to provideCommentaryRecordingUseCase. A null result
    * throws NullPointerException with the message below.
