@@ -6,6 +6,25 @@ import jp.prideno.android.datasource.QuickWordQuizInfoSource;
 import jp.prideno.android.usecase.QuickWordQuizLoader;
 
 public final class ProvideHistoryFactory implements Provider<QuickWordQuizLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<QuickWordQuizInfoSource> quickWordQuizInfoSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideHistoryFactory(ObjectFactory module,
+      Provider<QuickWordQuizInfoSource> quickWordQuizInfoSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.quickWordQuizInfoSourceProvider = quickWordQuizInfoSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public QuickWordQuizLoader get() {
+    return proxyProvideHistory(module, quickWordQuizInfoSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideQuickWordQuizLoader. A null result throws NullPointerException with the
    * message below.
