@@ -6,6 +6,20 @@ import jp.prideno.android.datasource.HistoryStore;
 import jp.prideno.android.usecase.StringCallback;
 
 public final class ProvideMediaFactory implements Provider<StringCallback> {
+  private final ObjectFactory module;
+
+  private final Provider<HistoryStore> historyStoreProvider;
+
+  public ProvideMediaFactory(ObjectFactory module, Provider<HistoryStore> historyStoreProvider) {
+    this.module = module;
+    this.historyStoreProvider = historyStoreProvider;
+  }
+
+  @Override
+  public StringCallback get() {
+    return proxyProvideMedia(module, historyStoreProvider.get());
+  }
+
   /**
    * Delegates to provideStringCallback. A null result throws NullPointerException with this
    * message.
