@@ -6,6 +6,21 @@ import jp.prideno.android.usecase.PhrasePlayerFactory;
 import jp.prideno.android.usecase.PlayerFactory;
 
 public final class ProvideOptionFactory implements Provider<PhrasePlayerFactory> {
+  private final ObjectFactory module;
+
+  private final Provider<PlayerFactory> playerFactoryProvider;
+
+  public ProvideOptionFactory(ObjectFactory module,
+      Provider<PlayerFactory> playerFactoryProvider) {
+    this.module = module;
+    this.playerFactoryProvider = playerFactoryProvider;
+  }
+
+  @Override
+  public PhrasePlayerFactory get() {
+    return proxyProvideOption(module, playerFactoryProvider.get());
+  }
+
   /**
    * Delegates to providePhrasePlayerFactory. A null result throws NullPointerException with this
    * message.
