@@ -6,6 +6,25 @@ import jp.prideno.android.datasource.StudyTargetStore;
 import jp.prideno.android.usecase.SpeedController2;
 
 public final class ProvideRepositoryFactory implements Provider<SpeedController2> {
+  private final ObjectFactory module;
+
+  private final Provider<StudyTargetStore> studyTargetStoreProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideRepositoryFactory(ObjectFactory module,
+      Provider<StudyTargetStore> studyTargetStoreProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.studyTargetStoreProvider = studyTargetStoreProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public SpeedController2 get() {
+    return proxyProvideRepository(module, studyTargetStoreProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideSpeedController2. A null result throws NullPointerException with the
    * message below.
