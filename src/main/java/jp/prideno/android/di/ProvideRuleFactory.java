@@ -7,6 +7,29 @@ import jp.prideno.android.datasource.TeacherSource;
 import jp.prideno.android.usecase.TeacherLoader2;
 
 public final class ProvideRuleFactory implements Provider<TeacherLoader2> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<TeacherSource> teacherSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideRuleFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<TeacherSource> teacherSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.teacherSourceProvider = teacherSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public TeacherLoader2 get() {
+    return proxyProvideRule(module, lessonContentsSourceProvider.get(), teacherSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Passes the three arguments, in order, to provideTeacherLoader2. A null result throws
    * NullPointerException with the message below.
