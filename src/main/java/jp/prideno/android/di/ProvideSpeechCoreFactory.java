@@ -6,6 +6,25 @@ import jp.prideno.android.data.quickresponse.source.QuickResponseSource;
 import jp.prideno.android.domain.quickresponse.loader.QuickResponseLoader;
 
 public final class ProvideSpeechCoreFactory implements Provider<QuickResponseLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<QuickResponseSource> quickResponseSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideSpeechCoreFactory(ObjectFactory module,
+      Provider<QuickResponseSource> quickResponseSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.quickResponseSourceProvider = quickResponseSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public QuickResponseLoader get() {
+    return proxyProvideSpeechCore(module, quickResponseSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideQuickResponseLoader. A null result throws NullPointerException with the
    * message below.
