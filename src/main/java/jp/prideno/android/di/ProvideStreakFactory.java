@@ -6,6 +6,25 @@ import jp.prideno.android.datasource.LessonContentsSource;
 import jp.prideno.android.usecase.PhraseLoader;
 
 public final class ProvideStreakFactory implements Provider<PhraseLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<LessonContentsSource> lessonContentsSourceProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideStreakFactory(ObjectFactory module,
+      Provider<LessonContentsSource> lessonContentsSourceProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.lessonContentsSourceProvider = lessonContentsSourceProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public PhraseLoader get() {
+    return proxyProvideStreak(module, lessonContentsSourceProvider.get(), immediateIoProvider.get());
+  }
+
   /**
    * Delegates to providePhraseLoader. A null result throws NullPointerException with this message.
    */
