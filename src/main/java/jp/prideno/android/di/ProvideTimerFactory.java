@@ -7,6 +7,29 @@ import jp.prideno.android.datasource.UserStore;
 import jp.prideno.android.usecase.TeacherRankLoader;
 
 public final class ProvideTimerFactory implements Provider<TeacherRankLoader> {
+  private final ObjectFactory module;
+
+  private final Provider<TeacherSource> teacherSourceProvider;
+
+  private final Provider<UserStore> userStoreProvider;
+
+  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+
+  public ProvideTimerFactory(ObjectFactory module, Provider<TeacherSource> teacherSourceProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+    this.module = module;
+    this.teacherSourceProvider = teacherSourceProvider;
+    this.userStoreProvider = userStoreProvider;
+    this.immediateIoProvider = immediateIoProvider;
+  }
+
+  @Override
+  public TeacherRankLoader get() {
+    return proxyProvideTimer(module, teacherSourceProvider.get(), userStoreProvider.get(),
+        immediateIoProvider.get());
+  }
+
   /**
    * Delegates to provideTeacherRankLoader with the arguments in order. A null result throws
    * NullPointerException with the message below.
