@@ -1448,9 +1448,14 @@ public class AppComponent implements ScreenInjector {
     // Shared objects of the level check, Listening Plus and auto listening screens: the downloaded
     // contents and the playlist live in these, so the screens of one job share one instance.
 
-    private jp.prideno.android.datasource.LevelCheckQuizSource levelCheckQuizSource() {
-        return new jp.prideno.android.repository.LevelCheckQuizRepository(
-                new jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset(application));
+    private jp.prideno.android.datasource.LevelCheckQuizSource levelCheckQuizSource;
+
+    private synchronized jp.prideno.android.datasource.LevelCheckQuizSource levelCheckQuizSource() {
+        if (levelCheckQuizSource == null) {
+            levelCheckQuizSource = new jp.prideno.android.repository.LevelCheckQuizRepository(
+                    new jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset(application));
+        }
+        return levelCheckQuizSource;
     }
 
     private jp.prideno.android.datasource.QuickWordQuizSource quickWordQuizSource;
