@@ -25,6 +25,14 @@ public class StudyplusResult implements Parcelable {
   }
 
   @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (o == null || getClass() != o.getClass()) return false;
+    StudyplusResult that = (StudyplusResult) o;
+    return isSent == that.isSent && elapsedTimeMillis == that.elapsedTimeMillis;
+  }
+
+  @Override
   public int hashCode() {
     int result = isSent ? 1 : 0;
     // The cast keeps only the low 32 bits, so 1 and 4294967297 hash alike.
