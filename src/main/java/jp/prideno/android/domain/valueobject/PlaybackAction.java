@@ -34,7 +34,7 @@ public enum PlaybackAction {
      */
     public static PlaybackAction fromIntentAction(Context context, String intentAction) {
         for (PlaybackAction action : PlaybackAction.values()) {
-            if (action.getIntentAction(context).equals(intentAction)) {
+            if (action != Unknown && action.getIntentAction(context).equals(intentAction)) {
                 return action;
             }
         }
