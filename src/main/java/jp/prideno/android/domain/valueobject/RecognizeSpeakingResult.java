@@ -161,7 +161,7 @@ public class RecognizeSpeakingResult implements Parcelable {
       }
     }
 
-    score /= actualNum;
+    score = actualNum > 0 ? score / actualNum : 0.0f;
 
     confidence = score;
     if (confidence < LOW_SCORE_WORD_THRESHOLD) {

@@ -37,4 +37,12 @@ public class RecognizeSpeakingBonusRuleTest {
         assertEquals(RecognizeSpeakingBonus.None, unrecorded.getBonus());
         assertTrue(unrecorded.shouldRetry());
     }
+
+    @Test
+    public void aCompleteRecordedLineWithNoWordsIsSnappedLikeALowScore() {
+        // the recogniser heard no word: an average of 0 is snapped to 0.6, Ok
+        RecognizeSpeakingResult silent = line("a.wav", true);
+        assertEquals(0.6f, silent.getConfidence(), 0f);
+        assertEquals(RecognizeSpeakingBonus.Ok, silent.getBonus());
+    }
 }
