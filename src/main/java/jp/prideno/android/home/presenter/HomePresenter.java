@@ -69,6 +69,7 @@ public class HomePresenter {
     ShowingTicketDialog,
     ShowTicketDialogDone,
     CheckBannerCondition, // バナーを表示するか確認
+    CheckingBannerCondition,
     CheckCampaign, // おすすめ講座キャンペーン情報を確認
     CheckingCampaign,
     CheckCampaignDone,
@@ -268,8 +269,6 @@ public class HomePresenter {
   }
 
   private void onCampaignError(Throwable e) throws Exception {
-    analytics.trackEvent("recommendation_banner_show");
-
     state = HomeState.CheckCampaignDone;
     runStateMachine(null);
   }
@@ -411,12 +410,19 @@ public class HomePresenter {
   }
 
   /**
-   * Pausing keeps the state, and runStateMachine stays a no-op until onResume.
+   * Pausing keeps the state, except that a cancelled lookup is set back to its starting step, and
+   * runStateMachine stays a no-op until onResume.
    */
   public void onStop() {
     SharedInstanceHolder.getInstance().unregister(this);
     homeFragment.resetStudyViews();
     paused = true;
+    subscriptions.clear();
+    if (state == HomeState.CheckingCampaign) {
+      state = HomeState.CheckCampaign;
+    } else if (state == HomeState.CheckingBannerCondition) {
+      state = HomeState.CheckBannerCondition;
+    }
   }
 
   public void onResume() {
@@ -530,8 +536,8 @@ public class HomePresenter {
           state = HomeState.CheckBannerCondition;
           runStateMachine(null);
         } else {
-          checkPresentTicket();
           state = HomeState.CheckingPresentTicket;
+          checkPresentTicket();
         }
         break;
       case CheckPresentTicketDone:
@@ -547,9 +553,10 @@ public class HomePresenter {
         state = HomeState.CheckBannerCondition;
         runStateMachine(null);
         break;
-      // No waiting state is set here. The state stays CheckBannerCondition until the permission
-      // result arrives, so a run in between starts another lookup.
+      // The waiting state is set before the lookup starts, so a run in between does not start
+      // another lookup.
       case CheckBannerCondition:
+        state = HomeState.CheckingBannerCondition;
         checkBannerCondition();
         break;
       case CheckCampaign:
@@ -685,8 +692,6 @@ public class HomePresenter {
       .subscribe(() -> {
       }, e -> {
       });
-
-    subscriptions.add(subscription);
   }
 
   public void onStudyPlusSuccessAccepted() {
