@@ -36,7 +36,7 @@ public class ColorCircleTransformation implements Transformation {
             source.recycle();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+        Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
         float r = size / 2f;
         Canvas canvas = new Canvas(bitmap);
