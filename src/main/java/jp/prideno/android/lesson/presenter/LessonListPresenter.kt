@@ -211,7 +211,10 @@ class LessonListPresenter(
         fragment.hideProgressBar()
         // Once a course has loaded, a later unknown error keeps the current list and shows no
         // dialog.
-        if (lessonsLoaded) return
+        if (lessonsLoaded) {
+            fragment.setListenerEnabled(true)
+            return
+        }
 
         fragment.showDownloadConfirm()
     }
