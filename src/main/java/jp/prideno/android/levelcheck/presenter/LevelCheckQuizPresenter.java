@@ -233,8 +233,8 @@ public class LevelCheckQuizPresenter {
             fragment.stopTimer();
         }
 
-        if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
-            SharedInstanceHolder.getInstance().register(this);
+        if (SharedInstanceHolder.getInstance().isRegistered(this)) {
+            SharedInstanceHolder.getInstance().unregister(this);
         }
     }
 
