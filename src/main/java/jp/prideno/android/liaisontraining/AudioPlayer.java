@@ -41,6 +41,7 @@ public class AudioPlayer {
         // Only restarts if pause() actually stopped a playing player. Pausing an idle player
         // leaves the flag as it was.
         if (player != null && pausedWhilePlaying) {
+            pausedWhilePlaying = false;
             player.start();
         }
     }
