@@ -246,11 +246,13 @@ public class LiaisonTrainingPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
 
-        // A failed prepare is only printed, and setup carries on with the session as it is.
+        // A failed prepare is printed, the exit dialog is shown and setup stops.
         try {
             session.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.showExitConfirmDialog();
+            return;
         }
 
         LiaisonTraining training = session.getTraining();
@@ -291,6 +293,8 @@ public class LiaisonTrainingPresenter {
             session.loadTrainingAudio();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.showExitConfirmDialog();
+            return;
         }
 
         fragment.setInputEnabled(true);
@@ -337,6 +341,7 @@ public class LiaisonTrainingPresenter {
             session.loadTrainingAudio();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.showExitConfirmDialog();
         }
     }
 
