@@ -77,14 +77,15 @@ public class NarikiriSpeakingPresenter {
     }
 
     /**
-     * An IOException is printed and swallowed, so phrase navigation carries on even when the save
-     * fails.
+     * An IOException is printed and reported to the user, and phrase navigation carries on even
+     * when the save fails.
      */
     private void playCurrentPhrase() {
         try {
             session.saveSession();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.showErrorMessage(R.string.dailylesson_narikiri_speaking__cant_play_voice);
         }
     }
 
