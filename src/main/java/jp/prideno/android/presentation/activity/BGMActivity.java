@@ -49,7 +49,9 @@ public abstract class BGMActivity extends AppCompatActivity {
                 currentTrack.stop();
             }
             currentTrack = pick;
-            currentTrack.play();
+            if (currentTrack != null) {
+                currentTrack.play();
+            }
         } else {
             if (currentTrack != null && !currentTrack.isPlaying()) {
                 currentTrack.resume();
