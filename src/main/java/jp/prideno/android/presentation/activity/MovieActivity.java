@@ -25,10 +25,12 @@ public class MovieActivity extends AppCompatActivity implements MovieFragment.Mo
 
         setContentView(R.layout.activity_movie);
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.container, MovieFragment.newInstance(getIntent().getStringExtra("MovieReferenceId")));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, MovieFragment.newInstance(getIntent().getStringExtra("MovieReferenceId")));
+            transaction.commit();
+        }
     }
 
     //---------------------------------------------------------

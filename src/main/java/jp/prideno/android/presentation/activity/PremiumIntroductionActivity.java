@@ -34,10 +34,12 @@ public class PremiumIntroductionActivity extends BGMActivity implements PremiumI
 
         setContentView(R.layout.activity_premium_introduction);
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.container, PremiumIntroductionFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, PremiumIntroductionFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     //----------------------------------------------------------------

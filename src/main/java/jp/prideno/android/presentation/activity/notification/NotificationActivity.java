@@ -36,11 +36,13 @@ public class NotificationActivity
         setContentView(R.layout.activity_notification);
 
         // Start this screen through createIntent, because getId() is called on this extra
-        // directly. The fragment is added on every creation, including after recreation.
-        NotificationInfo notificationInfo = getIntent().getParcelableExtra("notification_info");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, NotificationFragment.newInstance(notificationInfo.getId()));
-        transaction.commit();
+        // directly. A recreated screen keeps its restored fragment.
+        if (savedInstanceState == null) {
+            NotificationInfo notificationInfo = getIntent().getParcelableExtra("notification_info");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, NotificationFragment.newInstance(notificationInfo.getId()));
+            transaction.commit();
+        }
     }
 
     @Override

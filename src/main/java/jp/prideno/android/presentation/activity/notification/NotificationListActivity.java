@@ -35,10 +35,12 @@ public class NotificationListActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
 
-        // The fragment is added on every creation, not only when savedInstanceState is null.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, NotificationListFragment.newInstance());
-        transaction.commit();
+        // A recreated screen keeps its restored fragment.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, NotificationListFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     @Override
