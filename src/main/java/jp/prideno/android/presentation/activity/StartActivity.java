@@ -46,9 +46,12 @@ public class StartActivity extends BGMActivity
 
         setContentView(R.layout.activity_start);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, StartFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null)
+        {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, StartFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     @NonNull
