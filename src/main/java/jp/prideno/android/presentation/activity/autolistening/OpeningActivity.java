@@ -45,8 +45,8 @@ public class OpeningActivity extends BGMActivity
 
         setContentView(R.layout.activity_autolistening_opening);
 
-        // Scheduled only on first creation. A recreated activity schedules nothing.
-        if (savedInstanceState == null)
+        // Scheduled unless an opening fragment was already restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
         {
             scheduleOpening();
         }
