@@ -174,7 +174,7 @@ public class ExplanationActivity extends BGMActivity implements ExplanationFragm
 
         final SelectWantSkillFragment nextFragment = SelectWantSkillFragment.newInstance();
 
-        transaction.setCustomAnimations(0, R.anim.slide_in_from_right);
+        transaction.setCustomAnimations(R.anim.slide_in_from_right, 0);
 
         transaction.replace(R.id.container, nextFragment);
 
