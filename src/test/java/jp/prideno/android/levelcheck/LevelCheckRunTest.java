@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import jp.prideno.android.domain.valueobject.LevelCheckScore;
 import jp.prideno.android.infra.disk.asset.LevelCheckQuizAsset;
 import jp.prideno.android.presentation.activity.levelcheck.LevelCheckActivity;
 import jp.prideno.android.presentation.activity.levelcheck.ResultActivity;
+import jp.prideno.android.presentation.fragment.levelcheck.CountDownFragment;
 import jp.prideno.android.presentation.fragment.levelcheck.OpeningFragment;
 
 /** The level check screen as the app runs it, against the replacement server. */
@@ -90,5 +93,23 @@ public class LevelCheckRunTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.<LevelCheckScore>getParcelableExtra("LEVEL_CHECK_SCORE").getLevel());
+    }
+
+    /** Turned during the countdown (the activity made anew), the level check goes on; the opening does not come back over it. */
+    @Test
+    public void aLevelCheckMadeAnewGoesOnWithItsCountdown() throws Exception {
+        guestSession();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<LevelCheckActivity> screen = Robolectric.buildActivity(LevelCheckActivity.class).setup();
+        for (int i = 0; i < 20 && !(screen.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CountDownFragment); i++) {
+            pass(1, Duration.ofMillis(500));
+        }
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<LevelCheckActivity> again = Robolectric.buildActivity(LevelCheckActivity.class).setup(state);
+        pass(2, Duration.ofMillis(500));
+        Class<?> shown = again.get().getSupportFragmentManager().findFragmentById(R.id.container).getClass();
+        again.pause().stop().destroy();
+        assertEquals(CountDownFragment.class, shown);
     }
 }

@@ -108,9 +108,11 @@ public class LevelCheckActivity extends BGMActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levelcheck);
 
-        // There is no saved-state check here, so a recreated activity schedules the opening again
-        // 500 ms after creation.
-        scheduleOpeningFragment();
+        // A recreated activity keeps its restored fragment; the opening is scheduled only when
+        // the container is empty.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            scheduleOpeningFragment();
+        }
     }
 
     @Override
