@@ -43,7 +43,7 @@ class RefineSelectListActivity : jp.prideno.android.presentation.activity.BGMAct
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val fragment =
                 jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.refineselectlist.RefineSelectListFragment.newInstance(
                     selectType,
