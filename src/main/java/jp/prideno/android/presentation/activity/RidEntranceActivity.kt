@@ -87,7 +87,7 @@ class RidEntranceActivity :
             Category.Organization -> OrganizationLoginFragment.newInstance()
         }
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .commit()
     }

@@ -50,7 +50,7 @@ class SelectLessonsActivity : jp.prideno.android.presentation.activity.BGMActivi
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val fragment =
                 jp.prideno.android.presentation.fragment.organization.confirmcompletelesson.selectLessons.SelectLessonsFragment.newInstance(
                     selectedLessonSequenceIds
