@@ -109,7 +109,7 @@ public class DownloadReviewPresenter {
 
 	public void onResume() {
 		if (!eventBus.isRegistered(this)) {
-			eventBus.register(this);
+			eventBus.registerSticky(this);
 		}
 	}
 
