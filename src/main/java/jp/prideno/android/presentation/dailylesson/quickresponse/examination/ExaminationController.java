@@ -157,12 +157,14 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
     }
 
     /**
-     * Only a player that is currently playing is released here. prepare() is synchronous and
+     * Any existing player is released here. prepare() is synchronous and
      * blocks the caller until the file is ready. manner is true only for the user's own recording.
      */
     void playSound(String path, boolean manner, MediaPlayer.OnCompletionListener listener) throws IOException {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
@@ -174,8 +176,14 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
         }
 
         player.setOnCompletionListener(listener);
-        player.setDataSource(path);
-        player.prepare();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+        } catch (IOException e) {
+            player.release();
+            player = null;
+            throw e;
+        }
         player.start();
     }
 
@@ -532,7 +540,9 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     phrase.setPlayed(false);
-                    player.release();
+                    if (player != null) {
+                        player.release();
+                    }
                     player = null;
                     playing = false;
 
@@ -688,6 +698,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
                     }
                 });
             } catch (IOException e) {
+                fragment.showVoiceErrorDialog(null);
             }
         } else {
             fragment.showNetworkErrorDialog();
@@ -720,9 +731,14 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
      * fragment must be set, because the timer view is always reset.
      */
     void discardRecorder() {
-        if (recorder != null && recorder.isRecording()) {
+        if (recorder != null) {
             try {
-                recorder.stop();
+                if (recorder.isRecording()) {
+                    recorder.stop();
+                }
+            } catch (Exception e) {
+            }
+            try {
                 recorder.release();
             } catch (Exception e) {
             }

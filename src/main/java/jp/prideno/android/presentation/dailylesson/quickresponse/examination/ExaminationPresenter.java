@@ -163,17 +163,23 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
-                player = null;
             }
+            player.release();
+            player = null;
         }
 
         // A new player is created for each sound. Completion handlers release it and null the
         // field so later calls never touch a released player.
         player = mediaPlayerFactory.createPlayer();
         player.setOnCompletionListener(listener);
-        player.setDataSource(path);
-        player.prepare();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+        } catch (IOException e) {
+            player.release();
+            player = null;
+            throw e;
+        }
         player.start();
     }
 
@@ -334,7 +340,9 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     phrase.setPlayed(false);
-                    player.release();
+                    if (player != null) {
+                        player.release();
+                    }
                     player = null;
                     isPlayingSound = false;
 
@@ -487,8 +495,6 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
             setAllChecked(true);
             playCurrentPhrase();
         } else if (examinationSet.isMonologue()) {
-            // If the monologue question cannot be played, the IOException is swallowed and no
-            // dialog is shown.
             try {
                 playSound(examinationSet.getCurrentMonologue().getPhrase().getVoiceSoundPath(), new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -499,6 +505,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
                     }
                 });
             } catch (IOException e) {
+                view.showCantPlayVoiceDialog(null);
             }
         } else {
             view.showQuitConfirmDialog();
