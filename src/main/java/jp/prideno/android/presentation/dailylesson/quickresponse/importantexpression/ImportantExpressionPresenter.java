@@ -92,7 +92,7 @@ public class ImportantExpressionPresenter {
 
     public void resume() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
 
         if (lessonPlayer.isStarted()) {

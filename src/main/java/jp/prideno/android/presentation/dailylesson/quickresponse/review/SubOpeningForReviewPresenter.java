@@ -52,7 +52,7 @@ public class SubOpeningForReviewPresenter {
 
     public void registerEvents() {
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 
