@@ -33,6 +33,7 @@ public class CountdownTimerHelper {
 
 			@Override
 			public void onFinish() {
+				clearState();
 				if (finishListener != null) finishListener.onFinish();
 			}
 		};
