@@ -110,8 +110,10 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 			throws IOException {
 		// Returns silently, creating no player, unless quizState is finished.
 		if (!quizState.isFinished()) { return; }
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -339,6 +341,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
 	void stopAudio() {
+		playingQuestion = false;
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
