@@ -97,13 +97,13 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	}
 
 	/**
-	 * A player that is still playing is stopped and released before a new one is created. Low
+	 * Any previous player is stopped if playing and released before a new one is created. Low
 	 * speed uses createBoostedPlayer(0.6f). If setDataSource or prepare throws IOException, the
 	 * new player stays assigned but is not started.
 	 */
 	void playAudio(String filePath, boolean lowSpeed, MediaPlayer.OnCompletionListener listener) throws IOException {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -281,6 +281,10 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 					}
 				});
 			} catch (IOException exception) {
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
 				fragment.showVoicePlaybackError(null);
 				finishQuiz();
 			}
@@ -428,12 +432,13 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	 * state are always cleared, even when nothing was recording.
 	 */
 	void cancelRecording() {
-		if (voiceRecorder != null && voiceRecorder.isRecording()) {
+		if (voiceRecorder != null) {
 			try {
-				voiceRecorder.stop();
-				voiceRecorder.release();
+				if (voiceRecorder.isRecording()) voiceRecorder.stop();
 			} catch (Exception exception) {
 				// Do nothing.
+			} finally {
+				voiceRecorder.release();
 			}
 		}
 		voiceRecorder = null;
