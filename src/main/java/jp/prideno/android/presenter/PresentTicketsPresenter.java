@@ -20,7 +20,7 @@ public class PresentTicketsPresenter {
   public void register() {
     de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
     if (!eventBus.isRegistered(this)) {
-      eventBus.register(this);
+      eventBus.registerSticky(this);
     }
   }
 

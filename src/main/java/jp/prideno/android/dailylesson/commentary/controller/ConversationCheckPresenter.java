@@ -153,7 +153,7 @@ public class ConversationCheckPresenter {
     public void onResume() {
 
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
-            SharedInstanceHolder.getInstance().register(this);
+            SharedInstanceHolder.getInstance().registerSticky(this);
         }
 
         // The flag is set when the form dialog opens. The first resume after that continues the

@@ -35,7 +35,7 @@ public class RecordingErrorPresenter {
     public void register() {
         EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 

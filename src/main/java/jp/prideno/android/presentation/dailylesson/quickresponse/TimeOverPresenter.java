@@ -35,7 +35,7 @@ public class TimeOverPresenter {
     public void register() {
         EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 

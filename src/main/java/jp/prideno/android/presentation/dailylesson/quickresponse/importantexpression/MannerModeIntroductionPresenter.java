@@ -49,7 +49,7 @@ public class MannerModeIntroductionPresenter {
     public void register() {
         de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 

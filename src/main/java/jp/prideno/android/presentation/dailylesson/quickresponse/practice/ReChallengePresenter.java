@@ -39,7 +39,7 @@ public class ReChallengePresenter {
 
 	public void register() {
 		de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
-		if (!eventBus.isRegistered(this)) eventBus.register(this);
+		if (!eventBus.isRegistered(this)) eventBus.registerSticky(this);
 	}
 
 	public void attachDialog(ReChallengeDialog dialog) {

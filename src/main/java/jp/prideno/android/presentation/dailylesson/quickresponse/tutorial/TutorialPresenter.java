@@ -43,7 +43,7 @@ public class TutorialPresenter {
     public void startListening() {
         final EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 
