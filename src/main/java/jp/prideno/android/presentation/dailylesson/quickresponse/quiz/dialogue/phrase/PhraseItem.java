@@ -135,6 +135,8 @@ public class PhraseItem extends ObservableModel {
             // If loading fails, the previous duration is returned, which is 0 until a load
             // succeeds.
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return this.duration;
     }
