@@ -54,6 +54,9 @@ public class MonologuePhrase {
             // On IOException the previous duration is returned, or 0 if no call has succeeded.
             e.printStackTrace();
         }
+        finally {
+            player.release();
+        }
         return duration;
     }
 
