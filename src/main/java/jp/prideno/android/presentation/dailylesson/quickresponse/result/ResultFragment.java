@@ -99,6 +99,7 @@ public class ResultFragment extends
     setThirdBonusScore(score.getRepeatBonus());
     if (studyplusResult.isSent()) {
       setLearningTime(studyplusResult.getElapsedTimeMillis());
+    } else {
       hideStudyplusResult();
     }
     showRechallengeButton(getString(R.string.result__rechallenge), new View.OnClickListener() {
