@@ -143,8 +143,8 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     }
 
     /**
-     * Returns silently unless finished is set, and in that case the listener never fires. A player
-     * that is still playing is stopped and released before a new one is created. prepare() is
+     * Returns silently unless finished is set, and in that case the listener never fires. Any
+     * existing player is stopped if playing and released before a new one is created. prepare() is
      * synchronous, so this blocks until the file is ready. An IOException leaves the new player
      * assigned but not started.
      */
@@ -152,8 +152,10 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
         if (!monologueState.isFinished()) {
             return;
         }
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
@@ -514,7 +516,8 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
                         monologueState.setLoading(true);
                     }
                 });
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                view.showCantPlayVoiceDialog(null);
             }
         } else {
             view.showExitDialog();
