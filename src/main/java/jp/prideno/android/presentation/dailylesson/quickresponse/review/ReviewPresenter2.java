@@ -139,14 +139,14 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
     }
 
     /**
-     * A playing player is stopped and released first, so two clips never overlap. prepare() runs
-     * synchronously. An IOException from setDataSource or prepare reaches the caller and leaves
-     * the field holding the unstarted player. Each caller's completion listener releases the
-     * player and nulls the field.
+     * Any earlier player is stopped if playing and released first, so two clips never overlap.
+     * prepare() runs synchronously. An IOException from setDataSource or prepare reaches the
+     * caller and leaves the field holding the unstarted player. Each caller's completion listener
+     * releases the player and nulls the field.
      */
     void playAudio(String voicePath, boolean boosted, MediaPlayer.OnCompletionListener completionListener) throws IOException {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) player.stop();
             player.release();
             player = null;
         }
@@ -511,7 +511,9 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
                         player = null;
                     }
                 });
-            } catch (IOException e) { }
+            } catch (IOException e) {
+                fragment.showCantPlayVoiceDialog(null);
+            }
         } else {
             fragment.showExitDialog();
             FirebaseCrashlytics.getInstance().recordException(new Exception("both monologue and dialogue are empty"));
@@ -540,9 +542,11 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      * path is stored. Nulling the field makes the next startRecording create a fresh recorder.
      */
     void releaseRecorder() {
-        if (recorder != null && recorder.isRecording()) {
+        if (recorder != null) {
             try {
-                recorder.stop();
+                if (recorder.isRecording()) recorder.stop();
+            } catch (Exception ignored) { }
+            try {
                 recorder.release();
             } catch (Exception ignored) { }
         }
