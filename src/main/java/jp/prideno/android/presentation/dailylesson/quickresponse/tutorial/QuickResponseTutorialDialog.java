@@ -143,7 +143,7 @@ public class QuickResponseTutorialDialog extends DialogFragment {
             // requestFeature must run before setContentView, or the window rejects it.
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(binding.getRoot());
