@@ -95,7 +95,7 @@ public class AboutLessonTicketsDialog extends DialogFragment {
         // requestFeature must come before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_about_lesson_tickets);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.

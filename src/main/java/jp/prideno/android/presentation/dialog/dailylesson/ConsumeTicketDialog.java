@@ -214,7 +214,7 @@ public class ConsumeTicketDialog extends DialogFragment {
 		Dialog dialog = super.onCreateDialog( savedInstanceState );
 		// requestFeature has to come before setContentView, or the window throws.
 		dialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
-		dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN );
+		dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		dialog.setContentView( R.layout.dialog_consume_ticket );
 		dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -138,7 +138,7 @@ public class TutorialDialog extends DialogFragment {
         if (window != null) {
             // requestFeature must run before setContentView, otherwise Android throws.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // A transparent window background leaves only the layout's own drawing and mask
             // visible.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

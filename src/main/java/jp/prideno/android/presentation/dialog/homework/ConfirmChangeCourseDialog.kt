@@ -56,7 +56,7 @@ class ConfirmChangeCourseDialog : AppCompatDialogFragment() {
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // A transparent window background means only the layout's own drawing shows around the
         // content.
