@@ -126,7 +126,7 @@ public class ControlSpeedDialog extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), R.style.DialogTheme);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_control_speed);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -157,10 +157,10 @@ public class ControlSpeedDialog extends DialogFragment {
                 int additionalMargin = balloon.getMeasuredWidth() / 2;
                 int balloonLeft = anchorX - additionalMargin;
                 int arrowPos = anchorX - balloonLeft;
-                // If the centred balloon would start left of the container, it is pinned at margin
+                // If the centred balloon would start left of the margin, it is pinned at margin
                 // and the arrow moves toward the anchor. Example: anchorX 100, width 300, margin
                 // 16 gives balloonLeft 16 and arrowPos 84.
-                if (balloonLeft < -1) {
+                if (balloonLeft < margin) {
                     balloonLeft = margin;
                     arrowPos = anchorX - margin;
                 }
@@ -168,7 +168,7 @@ public class ControlSpeedDialog extends DialogFragment {
                 // the container's right side.
                 if (anchorX + additionalMargin > container.getMeasuredWidth()) {
                     balloonLeft = container.getMeasuredWidth() - margin - balloon.getMeasuredWidth();
-                    arrowPos = anchorX - (container.getMeasuredWidth() - balloon.getMeasuredWidth());
+                    arrowPos = anchorX - balloonLeft;
                 }
 
                 // The balloon's bottom sits margin pixels above the anchor, so its arrow points

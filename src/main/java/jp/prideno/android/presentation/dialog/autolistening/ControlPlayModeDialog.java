@@ -156,9 +156,9 @@ public class ControlPlayModeDialog extends DialogFragment {
                             int balloonAjustedLeft = arrowPosX - halfBalloonWidth;
                             // horizontal position of the balloon's arrow, relative to its left edge
                             int balloonBottomPos = arrowPosX - balloonAjustedLeft;
-                            // The left edge is clamped only when it falls below -1. With margin 16
+                            // The left edge is clamped below the margin. With margin 16
                             // and arrowPosX 50 (left -50): left = 16, arrow offset = 34.
-                            if (balloonAjustedLeft < -1) {
+                            if (balloonAjustedLeft < containerMarginHorizontal) {
                                 balloonBottomPos = arrowPosX - containerMarginHorizontal;
                                 balloonAjustedLeft = containerMarginHorizontal;
                             }
