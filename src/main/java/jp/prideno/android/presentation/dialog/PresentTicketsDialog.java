@@ -85,7 +85,7 @@ public class PresentTicketsDialog extends DialogFragment {
     // platform throws.
     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow()
-        .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     dialog.setContentView(R.layout.dialog_present_tickets);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
