@@ -122,7 +122,7 @@ public class PromoteReviewDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The window feature has to be requested before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_promote_review);
         // A transparent window background leaves only the layout's own drawing visible, without
         // the default dialog frame.
