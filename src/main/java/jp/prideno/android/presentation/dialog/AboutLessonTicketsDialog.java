@@ -40,6 +40,7 @@ public class AboutLessonTicketsDialog extends DialogFragment {
     private AboutLessonTicketsListener listener;
     private ImageView teacherImageView;
     private ProgressBar progressBar;
+    private boolean presenterStopped;
 
     public interface AboutLessonTicketsListener {
         void onPremiumClick(AboutLessonTicketsDialog dialog);
@@ -128,9 +129,20 @@ public class AboutLessonTicketsDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.start();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Paired with start in onCreateDialog; the presenter stops whenever the dialog is paused.
+        // Paired with start in onCreateDialog and onResume; the presenter stops whenever the
+        // dialog is paused.
         presenter.stop();
+        presenterStopped = true;
         super.onPause();
     }
 }

@@ -49,6 +49,8 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
 
     private ProgressBar progressBar;
 
+    private boolean presenterStopped;
+
     public static StartCalculatingUserAbilityDialog newInstance(Fragment targetFragment) {
         StartCalculatingUserAbilityDialog dialog = new StartCalculatingUserAbilityDialog();
         dialog.setTargetFragment(targetFragment, 0);
@@ -143,9 +145,18 @@ public class StartCalculatingUserAbilityDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.start();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Only pause is forwarded to the presenter. This dialog has no onResume counterpart.
         presenter.stop();
+        presenterStopped = true;
 
         super.onPause();
     }

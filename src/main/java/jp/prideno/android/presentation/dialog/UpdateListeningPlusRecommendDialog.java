@@ -46,6 +46,8 @@ public class UpdateListeningPlusRecommendDialog extends DialogFragment {
 
     private UpdateListeningPlusRecommendDialogListener listener;
 
+    private boolean presenterStopped;
+
     /**
      * The target fragment gets button callbacks only if it implements
      * UpdateListeningPlusRecommendDialogListener.
@@ -103,7 +105,7 @@ public class UpdateListeningPlusRecommendDialog extends DialogFragment {
         // requestFeature must come before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_update_listeningplus_recommend);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -140,9 +142,19 @@ public class UpdateListeningPlusRecommendDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.start();
+        }
+    }
+
+    @Override
     public void onPause() {
         // The presenter pauses before the fragment's own pause handling.
         presenter.stop();
+        presenterStopped = true;
         super.onPause();
     }
 

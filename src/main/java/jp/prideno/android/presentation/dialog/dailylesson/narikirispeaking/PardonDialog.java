@@ -47,6 +47,7 @@ public class PardonDialog extends DialogFragment {
     private ProgressBar progressBar;
 
     private boolean dismissed = false;
+    private boolean presenterStopped;
 
     public static PardonDialog newInstance(NarikiriSpeakingFragment fragment, NarikiriSpeakingResultSummary resultSummary) {
         PardonDialog dialog = new PardonDialog();
@@ -137,9 +138,19 @@ public class PardonDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.loadDialogData();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // The bus is unregistered on every pause.
+        // The bus is unregistered on every pause, and the data loaded again on resume.
         presenter.unregisterBus();
+        presenterStopped = true;
         super.onPause();
     }
 

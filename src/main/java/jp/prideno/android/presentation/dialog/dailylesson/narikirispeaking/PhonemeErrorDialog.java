@@ -39,6 +39,7 @@ public class PhonemeErrorDialog extends DialogFragment {
 
     private ImageView teacherImageView;
     private ProgressBar progressBar;
+    private boolean presenterStopped;
 
     /**
      * Parameters take reason before word; both are stored under their own keys, so the order
@@ -134,8 +135,18 @@ public class PhonemeErrorDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.loadDialogData();
+        }
+    }
+
+    @Override
     public void onPause() {
         presenter.unregisterBus();
+        presenterStopped = true;
         super.onPause();
     }
 
