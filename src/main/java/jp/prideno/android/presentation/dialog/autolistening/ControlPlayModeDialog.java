@@ -122,7 +122,7 @@ public class ControlPlayModeDialog extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), R.style.DialogTheme);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_control_playmode);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -164,12 +164,12 @@ public class ControlPlayModeDialog extends DialogFragment {
                             }
                             // This runs after the left check and overrides it if both apply. With
                             // container 1080, width 200, margin 16 and arrowPosX 1050: left = 864,
-                            // arrow offset = 170.
+                            // arrow offset = 186.
                             if (arrowPosX + halfBalloonWidth > container.getMeasuredWidth()) {
                                 balloonAjustedLeft = container.getMeasuredWidth()
                                         - containerMarginHorizontal - balloon.getMeasuredWidth();
-                                balloonBottomPos = (arrowPosX -
-                                        (container.getMeasuredWidth() - balloon.getMeasuredWidth()));
+                                balloonBottomPos = (arrowPosX - (container.getMeasuredWidth()
+                                        - containerMarginHorizontal - balloon.getMeasuredWidth()));
                             }
                             // The balloon's bottom sits one margin above arrowPosY. With arrowPosY
                             // 800, height 300 and margin 16, marginTop = 484.
