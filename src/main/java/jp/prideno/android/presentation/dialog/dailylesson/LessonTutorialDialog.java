@@ -130,7 +130,7 @@ public class LessonTutorialDialog extends DialogFragment {
 		// still set.
 		if( window != null ) {
 			window.requestFeature( Window.FEATURE_NO_TITLE );
-			window.setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN );
+			window.setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 			window.setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 		}
 		dialog.setContentView( R.layout.dialog_lesson_tutorial );
