@@ -2,6 +2,7 @@ package jp.prideno.android.presentation.dialog.dailylesson.narikirispeaking;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -90,13 +91,19 @@ public class PardonDialog extends DialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog result = super.onCreateDialog(savedInstanceState);
 
         // The title feature must be requested before setContentView, or the window throws.
         result.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         result.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         result.setContentView(R.layout.dialog_dailylesson_narikiri_speaking_pardon);
 
         // A transparent window background leaves only the layout's own drawing visible.
