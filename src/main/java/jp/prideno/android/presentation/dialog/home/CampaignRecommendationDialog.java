@@ -62,14 +62,16 @@ public class CampaignRecommendationDialog extends DialogFragment {
         super.onAttach(activity);
 
         Fragment fragment = getTargetFragment();
-        // Injection runs only once, and only when a target fragment exists. A later attach keeps
-        // the presenter it already has.
-        if (presenter == null && fragment != null) {
+        // Injection runs only once, and the fragment is passed on only when a target fragment
+        // exists. A later attach keeps the presenter it already has.
+        if (presenter == null) {
             PrideNo application = (PrideNo) activity.getApplicationContext();
             // After this call, presenter must be non-null for setDialog and setFragment below.
             application.getAppComponent().injectCampaignRecommendationDialog(this);
             presenter.setDialog(this);
-            presenter.setFragment(fragment);
+            if (fragment != null) {
+                presenter.setFragment(fragment);
+            }
         }
 
         Bundle arguments = getArguments();
