@@ -97,7 +97,7 @@ public class QuickWordQuizAnswerAdapter extends ArrayAdapter<QuickWordQuizAnswer
         // answer's values.
         viewHolder.word.setText(answer.getWord());
         viewHolder.wordJapanese.setText(answer.getWordJapanese());
-        viewHolder.phoneticSymbol.setText(String.format(phoneticSymbolFormat, answer.getPhoneticSymbol()));
+        viewHolder.phoneticSymbol.setText(answer.getPhoneticSymbol() != null ? String.format(phoneticSymbolFormat, answer.getPhoneticSymbol()) : "");
         viewHolder.phoneticSymbol.setTypeface(typeface);
         viewHolder.partOfSpeech.setText(answer.getPartOfSpeech());
         if (answer.isCorrect()) {
