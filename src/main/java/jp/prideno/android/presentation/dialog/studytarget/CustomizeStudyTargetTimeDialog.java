@@ -83,7 +83,7 @@ public class CustomizeStudyTargetTimeDialog extends DialogFragment {
     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow().setFlags(
         WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+        WindowManager.LayoutParams.FLAG_FULLSCREEN
     );
     dialog.setContentView(R.layout.dialog_customize_study_target_time);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
