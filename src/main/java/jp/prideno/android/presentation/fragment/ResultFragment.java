@@ -377,7 +377,7 @@ public abstract class ResultFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Rank.None has no sound.
-                if (rank != Rank.None) {
+                if (animating && rank != Rank.None) {
                     rank.playSound();
                 }
             }
