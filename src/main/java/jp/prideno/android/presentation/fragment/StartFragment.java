@@ -112,7 +112,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     public void showLoginCategoryDialog(){
         SelectLoginCategoryDialog modal = SelectLoginCategoryDialog.newInstanceWithTarget(this);
-        modal.show(getFragmentManager(), "SelectRegistrationCategoryDialog");
+        modal.show(getFragmentManager(), "SelectLoginCategoryDialog");
     }
 
     public void showRegistrationCategoryDialog(){
