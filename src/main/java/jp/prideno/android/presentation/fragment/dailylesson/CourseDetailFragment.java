@@ -178,7 +178,7 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
         CourseDetailPagerAdapter pagerAdapter =
-                new CourseDetailPagerAdapter(getFragmentManager(), getActivity(), viewPager, course);
+                new CourseDetailPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, course);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -221,10 +221,11 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
 
             @Override
             public void onGlobalLayout() {
-                // Global layout fires repeatedly, and the listener is never removed. The flag
-                // limits the resizing to the first pass, once sizes are measured.
+                // Global layout fires repeatedly, so the listener removes itself after the first
+                // pass. The flag limits the resizing to that pass, once sizes are measured.
                 if (firstLayout) {
                     firstLayout = false;
+                    headerContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     int footerHeight = footerContainer.getMeasuredHeight();
                     // Bottom padding equal to the footer height keeps the last pager content out
