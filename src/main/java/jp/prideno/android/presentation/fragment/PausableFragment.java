@@ -90,11 +90,12 @@ public abstract class PausableFragment<T extends PauseDialog> extends Fragment i
             private boolean firstLayout = true;
             @Override
             public void onGlobalLayout() {
-                // The listener stays registered and fires on every layout, but the flag limits the
-                // back key setup to the first one.
+                // The listener removes itself on the first layout, and the flag limits the back key
+                // setup to that one.
                 if (firstLayout) {
 
                     firstLayout = false;
+                    contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     setupBackKeyListener(contentView);
                  }
             }

@@ -83,9 +83,10 @@ public class CourseDetailTeacherTabFragment extends Fragment {
             @Override
             public void onGlobalLayout() {
                 // Runs only on the first layout pass, once the thumbnail width is measured. The
-                // listener stays registered, but later passes keep this size.
+                // listener then removes itself, and later passes keep this size.
                 if (firstLayout) {
                     firstLayout = false;
+                    thumbnailImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     FrameLayout.LayoutParams layoutParams;
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

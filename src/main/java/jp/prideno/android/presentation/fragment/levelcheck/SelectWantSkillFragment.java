@@ -83,6 +83,7 @@ public class SelectWantSkillFragment extends Fragment {
                 // but the presenter should be notified once
                 if (firstLayout) {
                     firstLayout = false;
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     presenter.onViewReady();
                 }

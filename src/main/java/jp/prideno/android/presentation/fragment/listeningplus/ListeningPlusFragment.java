@@ -293,13 +293,14 @@ public class ListeningPlusFragment extends Fragment {
     pageControlView.setVisibility(View.GONE);
     menusRecyclerView.setVisibility(View.GONE);
     emptyMenuContainer.setVisibility(View.GONE);
-    // Sizes are known only after layout; the listener stays registered but measures once, e.g. a
+    // Sizes are known only after layout; the listener measures once and removes itself, e.g. a
     // 600 px image under a 168 px toolbar gives a 432 px range.
     view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       private boolean firstLayout = true;
       @Override public void onGlobalLayout() {
         if (firstLayout) {
           firstLayout = false;
+          view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
           measuredToolbarHeight = toolbar.getMeasuredHeight();
           scrollRange = topImage.getMeasuredHeight() - measuredToolbarHeight;
         }

@@ -111,8 +111,8 @@ public class DictationFragment extends DailyLessonPausableFragment implements
         final View wrapContainer = view.findViewById(R.id.wrap_container);
         // On the first layout pass, size the dictation view to the remaining space and animate the screen in
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            // The listener is never removed, so this flag keeps the sizing and the entry
-            // animations to the first layout pass; later passes do nothing.
+            // The listener removes itself on the first layout pass, and this flag keeps the sizing
+            // and the entry animations to that pass.
             private boolean firstLayout = true;
 
             @Override
@@ -125,6 +125,7 @@ public class DictationFragment extends DailyLessonPausableFragment implements
                     int dictationViewMaxHeight = wrapContainer.getMeasuredHeight() - panelHeight - 2 * margin;
                     dictationView.setMaxHeight(dictationViewMaxHeight);
                     firstLayout = false;
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // The presenter is notified only after the max height is set, so the letters
                     // it pushes into dictationView are laid out against the final bound.

@@ -6,8 +6,8 @@ import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.util.ViewAnimations;
 
 /**
- * Starts the toolbar slide-in on the first global layout only. The flag stops later layout passes
- * from starting it again, because the listener stays registered.
+ * Starts the toolbar slide-in on the first global layout only. The listener then removes itself,
+ * and the flag stops a later layout pass from starting it again.
  */
 class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -24,6 +24,7 @@ class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         if(this.firstLayout) {
         	this.firstLayout = false;
+            this.toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             ViewAnimations.slideInFromTop(this.toolbar, new ToolbarRevealAnimationListener(this));
         }
     }

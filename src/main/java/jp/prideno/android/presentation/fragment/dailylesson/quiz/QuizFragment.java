@@ -87,9 +87,9 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         answerList = (ListView) root.findViewById(R.id.answer_list_view);
         answerResult = (AnswerResultView) root.findViewById(R.id.answer_result_view);
 
-        // The global layout listener fires on every layout pass and is never removed. The
-        // firstLayout flag keeps the presenter start and the entrance animations to the first pass
-        // only. Waiting for layout also means views have measured sizes: showBackgroundImage reads
+        // The global layout listener removes itself on the first layout pass, and the firstLayout
+        // flag keeps the presenter start and the entrance animations to that pass only. Waiting
+        // for layout also means views have measured sizes: showBackgroundImage reads
         // getMeasuredHeight, which is 0 before the first layout.
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean firstLayout = true;
@@ -98,6 +98,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
             public void onGlobalLayout() {
                 if (firstLayout) {
                     firstLayout = false;
+                    root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     quizPresenter.start();
 

@@ -99,7 +99,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     // A global layout listener fires on every layout pass. This flag makes the
                     // training start and the intro animations run once, on the first pass, when
-                    // view sizes are known. The listener itself stays registered.
+                    // view sizes are known. The listener then removes itself.
                     private boolean firstLayout = true;
                     @Override
                     public void onGlobalLayout() {
@@ -108,6 +108,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
                             return;
                         } else {
                             firstLayout = false;
+                            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                         // 研修の開始

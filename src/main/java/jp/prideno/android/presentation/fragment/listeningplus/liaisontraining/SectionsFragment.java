@@ -150,8 +150,8 @@ public class SectionsFragment extends Fragment {
         headerInnerContainer = view.findViewById(R.id.header_inner_container);
         progressBarContainer = view.findViewById(R.id.progressbar_container);
 
-        // Measured sizes exist only after layout. The flag makes the values compute once, although
-        // the listener stays registered.
+        // Measured sizes exist only after layout. The listener removes itself after the first
+        // pass, and the flag makes the values compute once.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean firstLayout = true;
 
@@ -159,6 +159,7 @@ public class SectionsFragment extends Fragment {
             public void onGlobalLayout() {
                 if (firstLayout) {
                     firstLayout = false;
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     toolbarHeight = toolbar.getMeasuredHeight();
                     marginXSmall = resources.getDimensionPixelOffset(R.dimen.margin_x_small);

@@ -150,14 +150,15 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
 
         // 表示アニメーションの準備
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            // Global layout fires on every layout pass and this listener is never removed. Without
-            // the flag, presenter.onStop and the entrance animations would rerun on each relayout.
+            // Global layout fires on every layout pass, so this listener removes itself on the
+            // first. The flag keeps presenter.onStop and the entrance animations to that pass.
             private boolean firstLayout = true;  // 初回のレイアウトだけ取得
 
             @Override
             public void onGlobalLayout() {
                 if (firstLayout) {
                     firstLayout = false;
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     presenter.onStop();
 
                     ViewAnimations.slideInFromTop(toolbar, new Animation.AnimationListener() {
