@@ -63,6 +63,8 @@ public class CourseListAdapter extends ArrayAdapter<CourseListItem> {
         if (imageUrl != null && activity != null) {
             PicassoProvider.getInstance(activity).load(imageUrl)
                     .into(viewHolder.thumbnailImageView);
+        } else {
+            viewHolder.thumbnailImageView.setImageDrawable(null);
         }
         // Both branches below must set the visibility and the selected state, because a recycled
         // row may still show the previous item's badge.
