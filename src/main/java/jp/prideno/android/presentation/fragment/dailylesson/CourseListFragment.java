@@ -95,7 +95,7 @@ public class CourseListFragment extends Fragment {
             // position is left as it was.
             CourseListItem courseListItem = courseList.get(i);
             if (courseListItem.getCourse().isTaken() || courseListItem.isRecommended()) {
-                listView.setSelection(i);
+                listView.setSelection(i + 1);
                 break;
             }
         }
