@@ -406,9 +406,12 @@ class DailyLessonAdapter(
             }
         }
 
+        private var balloonAnimator: ValueAnimator? = null
+
         private fun startBalloonAnimation() {
             // Moves the balloon between 0 and 8 px down, 800 ms each way, reversing forever until
             // cancelled.
+            balloonAnimator?.cancel()
             val animator = ValueAnimator.ofFloat(0f, 8f).apply {
                 duration = 800
                 repeatCount = ValueAnimator.INFINITE
@@ -421,6 +424,7 @@ class DailyLessonAdapter(
                     animator.cancel()
                 }
             }
+            balloonAnimator = animator
             animator.start()
         }
 
