@@ -166,9 +166,10 @@ class LessonListFragment : Fragment(),
       super.onScrolled(recyclerView, dx, dy)
 
       // Only the first scroll event after registration is used, so later user scrolls are never
-      // adjusted. The listener itself stays attached.
+      // adjusted. The listener then detaches itself.
       if (isFirstScroll) {
         isFirstScroll = false
+        recyclerView.removeOnScrollListener(this)
 
         val firstItemPosition = manager.findFirstVisibleItemPosition()
 
