@@ -264,6 +264,7 @@ public class CommentaryFragment extends Fragment implements MovieView.MovieViewL
 
                 } else if (scrollY >= scrollThreshold) {
                     // 固定ポジション
+                    movieView.setPlayerPanelVisibility(View.GONE);
                     movieLP.topMargin = smallMargin;
                     // These are the scale = 1 values of the intermediate formulas, which keeps the
                     // box from jumping when it crosses the threshold.
