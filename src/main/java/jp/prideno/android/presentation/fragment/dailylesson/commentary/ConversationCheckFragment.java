@@ -205,7 +205,7 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
 
     @Override
     public void onRetryRequested(CommentaryFragment fragment) {
-        navigator.navigateBack(this);
+        navigator.retry(this);
     }
 
     public void showErrorDialog() {
