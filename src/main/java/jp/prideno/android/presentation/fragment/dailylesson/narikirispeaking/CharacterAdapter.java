@@ -107,9 +107,12 @@ public class CharacterAdapter extends ArrayAdapter<SkitCharacter> {
       holder.recommendBalloonImage.setVisibility(View.VISIBLE);
 
       // Bobs the balloon between 0 and 8 px of vertical translation, 800 ms each way, reversing
-      // forever. A new animator starts on every bind, and each one cancels itself on its first
-      // update after the balloon stops being VISIBLE, for example when a recycled row is rebound
-      // for a character that is not recommended.
+      // forever. A new animator starts on every bind and replaces the row's previous one, and each
+      // one cancels itself on its first update after the balloon stops being VISIBLE, for example
+      // when a recycled row is rebound for a character that is not recommended.
+      if (holder.balloonAnimator != null) {
+        holder.balloonAnimator.cancel();
+      }
       final ValueAnimator animator = ValueAnimator.ofFloat(0, 8);
       animator.setDuration(800);
       animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -125,6 +128,7 @@ public class CharacterAdapter extends ArrayAdapter<SkitCharacter> {
           }
         }
       });
+      holder.balloonAnimator = animator;
       animator.start();
 
     } else {
@@ -173,6 +177,7 @@ public class CharacterAdapter extends ArrayAdapter<SkitCharacter> {
     ImageView characterIconImage;
     ImageView checkImage;
     TextView characterNameText;
+    ValueAnimator balloonAnimator;
 
 
     /**
