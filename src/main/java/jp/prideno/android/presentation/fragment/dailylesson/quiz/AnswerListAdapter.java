@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.fragment.dailylesson.quiz;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,11 @@ public class AnswerListAdapter extends ArrayAdapter<String> {
 		// 選択肢テキストを設定する.
 		TextView textView = convertView.findViewById(R.id.text_view);
 		textView.setText(getItem(position));
+		// 初回に元の文字色を保持し、再利用時はその色に戻す.
+		if (textView.getTag(R.id.text_view) == null) {
+			textView.setTag(R.id.text_view, textView.getTextColors());
+		}
+		textView.setTextColor((ColorStateList) textView.getTag(R.id.text_view));
 
 		boolean isCorrect = false;
 
