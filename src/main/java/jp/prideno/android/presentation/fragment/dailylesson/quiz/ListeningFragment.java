@@ -110,8 +110,8 @@ public class ListeningFragment extends DailyLessonPausableFragment
                 R.id.control_view_group);
 
         // Global layout fires on every layout pass. The flag limits presenter.start and the entry
-        // animations to the first pass, when the views have been measured. The listener stays
-        // registered but does nothing afterwards.
+        // animations to the first pass, when the views have been measured. The listener then
+        // removes itself.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     private boolean firstLayout = true;
@@ -119,6 +119,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
                     public void onGlobalLayout() {
                         if (firstLayout) {
                             firstLayout = false;
+                            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                             presenter.start();
 
@@ -317,6 +318,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
             presenter.resumePlayback();
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorToast(R.string.dailylesson_quiz_listening__cant_play);
         }
     }
 
