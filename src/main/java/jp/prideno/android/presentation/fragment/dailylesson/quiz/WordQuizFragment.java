@@ -177,6 +177,9 @@ public class WordQuizFragment extends DailyLessonPausableFragment implements Wor
 		if (context instanceof ScreenTransition) {
 			screenTransition = (ScreenTransition)context;
 		}
+		else if (getParentFragment() instanceof ScreenTransition) {
+			screenTransition = (ScreenTransition)getParentFragment();
+		}
 		else {
 			// Thrown during attach, so a host that does not implement ScreenTransition fails at
 			// once rather than at the first screen change.
@@ -221,7 +224,7 @@ public class WordQuizFragment extends DailyLessonPausableFragment implements Wor
 		 * スライドインのアニメーションを開始するきっかけとして使用する.
 		 */
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			// onGlobalLayout fires on every layout pass and the listener is never removed. This
+			// onGlobalLayout fires on every layout pass, so the listener removes itself. This
 			// flag makes the session start and the entry animations run once per created view.
 			boolean firstLayout = true;
 
@@ -229,6 +232,7 @@ public class WordQuizFragment extends DailyLessonPausableFragment implements Wor
 			public void onGlobalLayout() {
 				if (firstLayout) {
 					firstLayout = false;
+					view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 					// Starting here rather than in createContentView means the views have been
 					// laid out. getMeasuredHeight (used by showBackgroundImage) returns 0 before
