@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
@@ -56,5 +58,17 @@ public class TotalScoreScreensTest {
         outro.findViewById(R.id.next_lesson_button).performClick(); // lesson 3 of the course is locked, and a guest has no ticket
         awaitTicking(() -> outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog") != null);
         assertNotNull(outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog"));
+    }
+
+    @Test
+    public void leavingDuringTheEntranceShowsTheWholeScoreOnReturn() throws Exception {
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, ResultActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ResultActivity result = controller.get();
+        String limitText = String.format(result.getString(R.string.dailylesson_result__total_limit_score_format), 400);
+        awaitTicking(() -> result.findViewById(R.id.total_limit_score_text_view) != null
+                && limitText.equals(((TextView) result.findViewById(R.id.total_limit_score_text_view)).getText().toString()));
+        controller.pause().stop().restart().start().resume(); // left while the scores still pop in
+
+        assertEquals(View.VISIBLE, result.findViewById(R.id.quickresponse_score_container).getVisibility()); // the fourth training's score
     }
 }

@@ -167,6 +167,7 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
         quizScoreContainer.clearAnimation();
         dictationScoreContainer.clearAnimation();
         narikiriSpeakingScoreContainer.clearAnimation();
+        quickResponseScoreContainer.clearAnimation();
 
         if (scoreAnimator != null) {
             scoreAnimator.cancel();
@@ -183,6 +184,9 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
         if(totalScore != null) {
             totalScoreTextView.setText(String.format(Locale.US, "%d", totalScore.getTotalScore()));
             totalScoreProgressBar.setProgress(totalScore.getTotalScore());
+            if (totalScore.getQuickResponseScore() != null) {
+                quickResponseScoreContainer.setVisibility(View.VISIBLE);
+            }
         }
 
         medalImageView.setVisibility(View.VISIBLE);
@@ -395,10 +399,10 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // No rank sound plays for Rank.None. Clearing the flag marks the whole sequence as
-                // finished.
+                // No rank sound plays for Rank.None, nor after resetViews has cleared the flag.
+                // Clearing the flag marks the whole sequence as finished.
                 Rank rank = totalScore.getRank();
-                if(rank != Rank.None) {
+                if(isAnimating && rank != Rank.None) {
                     rank.playSound();
                 }
                 isAnimating = false;
