@@ -47,6 +47,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
 
             final int itemPosition = position;
+            private boolean longPressHandled = false;
             // Fires after the item has been held down for five seconds
             private Runnable longPressRunnable = new Runnable() {
                 @Override
@@ -55,6 +56,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Haptic feedback plays only when the listener returns true to say it
                         // handled the press.
                         if (HomeMenuAdapter.this.longClickListener.onItemLongClick(itemPosition)) {
+                            longPressHandled = true;
                             holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                         }
                     }
@@ -66,6 +68,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        longPressHandled = false;
                         view.postDelayed(longPressRunnable, 5 * 1000);
                         break;
                     case MotionEvent.ACTION_UP:
@@ -73,13 +76,16 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Lifting the finger or losing the gesture before five seconds cancels the
                         // pending long press. ACTION_MOVE does not cancel it.
                         view.removeCallbacks(longPressRunnable);
+                        if (longPressHandled) {
+                            motionEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        }
                         break;
                     default:
                         break;
                 }
 
                 // Returning false leaves the event unconsumed, so the view still processes the tap
-                // and the click listener still fires.
+                // and the click listener still fires unless a long press was handled.
                 return false;
             }
         });
