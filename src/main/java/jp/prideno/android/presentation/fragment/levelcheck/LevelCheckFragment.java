@@ -132,6 +132,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 				// but the presenter should be notified once
 				if (firstLayout) {
 					firstLayout = false;
+					view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 					presenter.markPlayerReady();
 				}
@@ -452,7 +453,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		presenter.onStopScreen();
+		presenter.onResumeScreen();
 		// The handler is re-attached to this instance before it resumes, so held messages are
 		// dispatched to the current fragment.
 		handler.attachFragment(this);
