@@ -119,6 +119,7 @@ public class ResultFragment extends Fragment {
         footerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                footerContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 onFooterLayoutReady();
             }
         });
