@@ -490,7 +490,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
     }
 
     public boolean isTimeUp() {
-        return timerView.isRunning();
+        return !timerView.isRunning();
     }
 
     public void showPassConfirmDialog() {
