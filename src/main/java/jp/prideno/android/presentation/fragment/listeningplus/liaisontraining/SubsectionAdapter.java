@@ -57,8 +57,8 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SubsectionItem(int id, String title, double bestTime, boolean available, int numOfCorrects, int numOfQuestions, int bestScore, int limitScore, long lastStudiedAt, Rank rank) {
             this.id = id;
             this.title = title;
-            // The cast truncates toward zero, so 83.9 seconds is stored as 83.
-            this.bestTime = (long) bestTime;
+            // Stored in hundredths of a second, rounded, so 83.9 seconds is stored as 8390.
+            this.bestTime = Math.round(bestTime * 100);
             this.available = available;
             this.numOfCorrects = numOfCorrects;
             this.numOfQuestions = numOfQuestions;
@@ -100,6 +100,7 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView lastStudiedTitleTextView;
         private TextView lastStudiedTextView;
         private TextView leftParenthesisTextView;
+        private int defaultLineBottomMargin;
 
         public SubsectionViewHolder(Context context, View view) {
             super(view);
@@ -107,6 +108,7 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.context = context;
             this.progressView = view.findViewById(R.id.circle_progress_view);
             this.verticalLineView = view.findViewById(R.id.vertical_line_view);
+            this.defaultLineBottomMargin = ((RelativeLayout.LayoutParams) verticalLineView.getLayoutParams()).bottomMargin;
             this.titleTextView = view.findViewById(R.id.subsection_title_text_view);
             this.correctAnswersTextView = view.findViewById(R.id.subsection_correct_answers_text_view);
             this.questionsTextView = view.findViewById(R.id.subsection_questions_text_view);
@@ -122,15 +124,16 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * bestTime is whole seconds. 125 gives "02'05\"00", and zero or negative gives "-".
+         * bestTime is in hundredths of a second. 12500 gives "02'05\"00", and zero or negative gives "-".
          */
         private String formatBestTime(long bestTime) {
             if (bestTime <= 0) {
                 return "-";
             }
-            long minutes = bestTime / oneMinuteInSeconds;
-            long seconds = bestTime % oneMinuteInSeconds;
-            long subSeconds = bestTime * 100 % 100;
+            long totalSeconds = bestTime / 100;
+            long minutes = totalSeconds / oneMinuteInSeconds;
+            long seconds = totalSeconds % oneMinuteInSeconds;
+            long subSeconds = bestTime % 100;
             return String.format(Locale.US, "%02d'%02d\"%02d", minutes, seconds, subSeconds);
         }
 
@@ -268,6 +271,8 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * to position == itemCount - 1.
          */
         public void applyBackground(int position, int itemCount) {
+            RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) verticalLineView.getLayoutParams();
+            lineLayoutParams.bottomMargin = defaultLineBottomMargin;
             if (position == 0 && itemCount > 0) {
                 // top
                 itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_top);
@@ -276,12 +281,11 @@ public class SubsectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_bottom);
                 // Only the bottom row adjusts the vertical line's bottom margin. The layout params
                 // must be RelativeLayout ones for the cast.
-                RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) verticalLineView.getLayoutParams();
                 lineLayoutParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.subsection_item__vertical_line_bottom_margin);
-                verticalLineView.setLayoutParams(lineLayoutParams);
             } else {
                 itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_middle);
             }
+            verticalLineView.setLayoutParams(lineLayoutParams);
         }
     }
     
