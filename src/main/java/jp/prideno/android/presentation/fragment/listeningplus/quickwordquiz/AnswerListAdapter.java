@@ -1,6 +1,7 @@
 package jp.prideno.android.presentation.fragment.listeningplus.quickwordquiz;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ public class AnswerListAdapter extends ArrayAdapter<String> {
     private int wrongIndex = -1;
 
     private int correctIndex = -1;
+
+    private ColorStateList defaultTextColors;
 
     /**
      * Every row animates in until either index is set. After that, only the correct row animates.
@@ -59,6 +62,10 @@ public class AnswerListAdapter extends ArrayAdapter<String> {
         }
 
         TextView textView = (TextView) convertView.findViewById(R.id.text_view);
+        if (defaultTextColors == null) {
+            defaultTextColors = textView.getTextColors();
+        }
+        textView.setTextColor(defaultTextColors);
         String item = getItem(position);
         textView.setText(item);
 
