@@ -76,7 +76,7 @@ public class OpeningFragment extends Fragment {
      */
     public void setupPages(boolean showFourPage) {
         FragmentManager fragmentManager =
-                getFragmentManager();
+                getChildFragmentManager();
         OpeningPagerAdapter openingPagerAdapter = new OpeningPagerAdapter(fragmentManager);
         openingPagerAdapter.setFourPageMode(showFourPage);
 
