@@ -232,14 +232,15 @@ public class SectionsFragment extends Fragment{
 
         ViewTreeObserver observer = view.getViewTreeObserver();
 
-        // The listener is never removed and runs on every layout, so the flag limits the
-        // measurement to the first pass.
+        // The listener removes itself after the first pass, and the flag limits the
+        // measurement to that pass.
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean firstLayout = true;
             @Override
             public void onGlobalLayout() {
                 if (firstLayout){
                     firstLayout = false;
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     //ツールバーの高さを取得
                     toolbarHeight = toolbar.getMeasuredHeight();
