@@ -57,8 +57,8 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.id = id;
 
             this.title = title;
-            // The cast drops the fraction, so 83.7 becomes 83.
-            this.bestTime = (long)bestTime;
+            // Kept in hundredths of a second, rounded, so 83.7 becomes 8370.
+            this.bestTime = Math.round(bestTime * 100);
             this.available = available;
 
             this.correctCount = correctCount;
@@ -194,6 +194,8 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private Context context;
 
+        private final int defaultLineBottomMargin;
+
         /**
          * Locale.US keeps the digits and separators the same regardless of the device locale.
          */
@@ -207,6 +209,7 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.context = context;
             this.progressView = (CircleProgressView) itemView.findViewById(R.id.circle_progress_view);
             this.verticalLineView = itemView.findViewById(R.id.vertical_line_view);
+            this.defaultLineBottomMargin = ((RelativeLayout.LayoutParams) this.verticalLineView.getLayoutParams()).bottomMargin;
             this.titleView = (TextView) itemView.findViewById(R.id.subsection_title_text_view);
             this.correctCountView = (TextView) itemView.findViewById(R.id.subsection_correct_answers_text_view);
             this.questionCountView = (TextView) itemView.findViewById(R.id.subsection_questions_text_view);
@@ -223,16 +226,16 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         /**
          * Zero or negative means no recorded time and shows "-". bindAvailable uses the same > 0
-         * test for bold styling. A bestTime of 83 formats as 01'23"00.
+         * test for bold styling. A bestTime of 8370 hundredths formats as 01'23"70.
          */
         private String formatBestTime(long bestTime) {
             if (bestTime <= 0) {
                 return "-";
             }
 
-            long seconds = bestTime / secondsPerMinute;
-            long secondsRem = bestTime % secondsPerMinute;
-            long cents = (bestTime * 100) % 100;
+            long seconds = bestTime / 100 / secondsPerMinute;
+            long secondsRem = bestTime / 100 % secondsPerMinute;
+            long cents = bestTime % 100;
             return String.format(Locale.US, "%02d'%02d\"%02d", seconds, secondsRem, cents);
         }
 
@@ -387,6 +390,7 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A one-row list gets the top shape, not the bottom one.
             if (position == 0 && itemCount > 0) {
                 this.itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_top);
+                setVerticalLineBottomMargin(defaultLineBottomMargin);
             } else if (position + 1 <= itemCount && position + 1 >= itemCount) {
                 this.itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_bottom);
 
@@ -395,7 +399,14 @@ public class SubsectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.verticalLineView.setLayoutParams(params);
             } else {
                 this.itemView.setBackgroundResource(R.drawable.selector__subsection_item__item_middle);
+                setVerticalLineBottomMargin(defaultLineBottomMargin);
             }
+        }
+
+        private void setVerticalLineBottomMargin(int margin) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.verticalLineView.getLayoutParams();
+            params.bottomMargin = margin;
+            this.verticalLineView.setLayoutParams(params);
         }
 
 
