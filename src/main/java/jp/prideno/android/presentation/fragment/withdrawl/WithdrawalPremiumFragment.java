@@ -111,7 +111,9 @@ public class WithdrawalPremiumFragment extends Fragment {
     webView.setOnKeyListener(new View.OnKeyListener() {
       @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-          webView.goBack();
+          if (event.getAction() == KeyEvent.ACTION_UP) {
+            webView.goBack();
+          }
           return true;
         } else {
           return false;
