@@ -191,6 +191,7 @@ public class AutoListeningNotificationManager {
             return;
         }
 
+        boolean receiverRegistered = false;
         try {
             mediaController = new MediaControllerCompat(service, sessionToken);
             mediaController.registerCallback(mediaCallback);
@@ -204,18 +205,25 @@ public class AutoListeningNotificationManager {
             filter.addAction(PlaybackAction.Pause.getIntentAction(service));
             filter.addAction(PlaybackAction.Next.getIntentAction(service));
             service.registerReceiver(actionReceiver, filter);
+            receiverRegistered = true;
 
             Notification notification = buildNotification();
             // Uses the same id 321 as updateForState, so later notify calls replace this
             // notification.
             service.startForeground(321, notification);
 
-            // Set only after every step above succeeded. A RemoteException is recorded and leaves
-            // started false, so stop() then does nothing.
+            // Set only after every step above succeeded. An exception is recorded, the callback and
+            // receiver are released, and started stays false, so stop() then does nothing.
             started = true;
         }
         catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            if (mediaController != null) {
+                mediaController.unregisterCallback(mediaCallback);
+            }
+            if (receiverRegistered) {
+                service.unregisterReceiver(actionReceiver);
+            }
         }
     }
 
