@@ -150,6 +150,7 @@ public class ConversationCheckNotificationManager {
             return;
         }
 
+        boolean receiverRegistered = false;
         try {
             mediaController = new MediaControllerCompat(service, sessionToken);
             mediaController.registerCallback(mediaCallback);
@@ -162,6 +163,7 @@ public class ConversationCheckNotificationManager {
             filter.addAction(PlaybackAction.Play.getIntentAction(service));
             filter.addAction(PlaybackAction.Pause.getIntentAction(service));
             service.registerReceiver(actionReceiver, filter);
+            receiverRegistered = true;
 
             // Shows Play until an event reports PlayingConversation. Id 322 matches
             // updateNotification, so later posts replace it.
@@ -174,6 +176,13 @@ public class ConversationCheckNotificationManager {
             started = true;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            if (mediaController != null) {
+                mediaController.unregisterCallback(mediaCallback);
+                mediaController = null;
+            }
+            if (receiverRegistered) {
+                service.unregisterReceiver(actionReceiver);
+            }
         }
     }
 
