@@ -130,8 +130,9 @@ public class CharacterViewSwitcher extends ViewSwitcher {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // Updated even after an IOException, so a repeat call with the same key is then ignored.
+        // Updated only after a successful load, so a repeat call with a key that failed is retried.
         this.characterId = characterId;
         this.characterKey = characterKey;
     }
