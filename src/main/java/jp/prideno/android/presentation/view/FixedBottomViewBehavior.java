@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 public class FixedBottomViewBehavior extends CoordinatorLayout.Behavior<View>
 {
-    private int bottomPadding = 0;
+    private int bottomPadding = -1;
 
     public FixedBottomViewBehavior(Context context, AttributeSet attrs)
     {
@@ -37,7 +37,7 @@ public class FixedBottomViewBehavior extends CoordinatorLayout.Behavior<View>
 
         // Keeps the RecyclerView's own bottom padding, so later calls add the child's height to
         // that base rather than to padding already extended.
-        if(this.bottomPadding == 0) {
+        if(this.bottomPadding < 0) {
             this.bottomPadding = dependency.getPaddingBottom();
         }
 
