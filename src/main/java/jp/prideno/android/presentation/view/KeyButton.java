@@ -18,7 +18,7 @@ public class KeyButton extends AppCompatButton
 
     public KeyButton(Context context, AttributeSet attrs)
     {
-        this(context, attrs, R.style.Widget_AppCompat_Button);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public KeyButton(Context context, AttributeSet attrs, int defStyleAttr)
