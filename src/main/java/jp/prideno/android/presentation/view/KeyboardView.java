@@ -105,9 +105,9 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener
     {
         // disable & clear previous keys
         if(!enabledKeys.isEmpty()) {
-            // Expects at least six entries; a previous pressKey leaves exactly six, the target
-            // plus five others.
-            for(int i = 0; i<6; i++) {
+            // Disables every entry; a previous pressKey leaves six, the target plus five others,
+            // and resetKeys leaves all of them.
+            for(int i = 0; i<enabledKeys.size(); i++) {
                 KeyButton key = enabledKeys.get(i);
                 key.setClickable(false);
                 key.setTextColor(disabledTextColor);
