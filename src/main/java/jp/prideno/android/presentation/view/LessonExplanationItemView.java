@@ -94,6 +94,7 @@ public class LessonExplanationItemView extends RelativeLayout {
             bestScoreTextView.setTextColor(ContextCompat.getColor(context, rank.getTextColorResId()));
 
             limitScoreTextView.setText(context.getString(R.string.dailylesson_explanation__item_limit_score, limitScore));
+            rankIconImageView.setVisibility(mode == Mode.Lock ? INVISIBLE : VISIBLE);
             if (rank != Rank.None) {
                 rankIconImageView.setImageResource(rank.getImageResId());
             }
