@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -63,7 +64,11 @@ class RidOIDCFlowWebView(context: Context, attrs: AttributeSet?) : WebView(conte
             // 許可されていない URL への遷移は外部ブラウザで開く
             if (!isAllowedUrl(urlString)) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlString))
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // 開けるアプリがない場合は何もしない
+                }
                 return true
             }
 

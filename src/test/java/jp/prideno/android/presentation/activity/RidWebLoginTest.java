@@ -2,6 +2,7 @@ package jp.prideno.android.presentation.activity;
 
 import static jp.prideno.android.ReplacementServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,19 @@ public class RidWebLoginTest {
         Intent next = send(rikpon, "id=taro&password=pw1");
         assertEquals(CompleteRegisterMemberActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(new TokenPreferences(rikpon).getAuthorization());
+    }
+
+    @Test
+    public void aLinkNoAppCanOpenLeavesTheLoginOpen() {
+        screen = Robolectric.buildActivity(RidLoginActivity.class,
+                RidLoginActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), LoginContext.New)).setup();
+        Activity login = screen.get();
+        WebView web = login.findViewById(R.id.rid_oidc_flow_web_view);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser on the device
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example.org/terms");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
