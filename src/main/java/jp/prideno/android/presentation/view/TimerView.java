@@ -210,6 +210,8 @@ public class TimerView extends RelativeLayout {
     }
 
     public void reset() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         running = false;
 
         progressBar.setMax(100000);
