@@ -118,9 +118,9 @@ public class BalloonDrawable extends Drawable {
         strokePaint.setPathEffect(new CornerPathEffect(10));
         strokePaint.setStrokeWidth(1);
 
-        fillPaint.setColor(color);
         fillPaint.setShadowLayer(1, 1, 1, Color.DKGRAY);
 
+        path.reset();
         appendPath(direction, path);
 
         // Fill is drawn before stroke so the grey outline sits on top of the fill edge.
@@ -138,7 +138,7 @@ public class BalloonDrawable extends Drawable {
     private void buildBottomPath(RectF rect, Path path) {
         path.moveTo(rect.left + cornerRadius, rect.top);
 
-        path.lineTo(rect.width() - cornerRadius, rect.top);
+        path.lineTo(rect.right - cornerRadius, rect.top);
 
         // The corner ovals are cornerRadius across, so each drawn corner has radius
         // cornerRadius/2. The default 20 gives 10. Start 270 is the top of the oval, and the sweep
@@ -174,7 +174,7 @@ public class BalloonDrawable extends Drawable {
     private void buildLeftPath(RectF rect, Path path) {
         path.moveTo(rect.left + arrowHeight + cornerRadius, rect.top);
 
-        path.lineTo(rect.width() - cornerRadius, rect.top);
+        path.lineTo(rect.right - cornerRadius, rect.top);
 
         path.arcTo(new RectF(rect.right - cornerRadius, rect.top, rect.right, rect.top + cornerRadius), 270, 90);
 
@@ -225,7 +225,7 @@ public class BalloonDrawable extends Drawable {
     private void buildRightPath(RectF rect, Path path) {
         path.moveTo(rect.left + cornerRadius, rect.top);
 
-        path.lineTo(rect.width() - cornerRadius - arrowWidth, rect.top);
+        path.lineTo(rect.right - cornerRadius - arrowWidth, rect.top);
 
         path.arcTo(new RectF(rect.right - cornerRadius - arrowWidth, rect.top, rect.right - arrowWidth, rect.top + cornerRadius), 270, 90);
 
@@ -295,6 +295,7 @@ public class BalloonDrawable extends Drawable {
         this.arrowHeight = builder.arrowHeight;
         this.arrowPosition = builder.arrowPosition;
         this.color = builder.color;
+        fillPaint.setColor(color);
         this.direction = builder.direction;
     }
 
