@@ -233,6 +233,8 @@ public class CharactersIndexView extends RelativeLayout {
         // The container stays hidden while icons are added and positioned, so the intermediate
         // layout is never drawn.
         charactersContainer.setVisibility(View.INVISIBLE);
+        charactersContainer.removeAllViews();
+        iconViews.clear();
         for (int i = 0; i < characters.size(); i++) {
             addCharacterIcon(characters.get(i));
         }
