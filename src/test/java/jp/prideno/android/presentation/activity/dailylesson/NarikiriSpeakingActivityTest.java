@@ -40,16 +40,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
+import jp.prideno.android.domain.valueobject.PhonemeError;
 import jp.prideno.android.domain.valueobject.RecognizeSpeakingBonus;
 import jp.prideno.android.domain.valueobject.SubtitleLanguage;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.NarikiriSpeakingActivity;
 import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.activity.dailylesson.narikirispeaking.ResultActivity;
+import jp.prideno.android.presentation.view.dailylesson.narikirispeaking.PhraseTextView;
 
 /** Narikiri speaking from the lesson: characters, subtitles, the lines spoken into the mic, replay and the posted result. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +188,28 @@ public class NarikiriSpeakingActivityTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         NarikiriSpeakingScore score = result.getParcelableExtra("NARIKIRI_SPEAKING_SCORE");
         assertEquals(80, score.getScore()); // the server's score of both lines: Ken's, confidence 1.0, and Amy's cut short, 0.6
+    }
+
+    /** Mispronounced words are shown boxed; a boxed word that would overflow the row starts the next row instead of being cut off. */
+    @Test
+    public void aMispronouncedWordThatOverflowsTheRowStartsTheNext() throws Exception {
+        NarikiriSpeakingActivity activity = Robolectric.buildActivity(NarikiriSpeakingActivity.class).setup().get();
+        PhonemeError error = new PhonemeError(0, "reason", "commentary", "1", 0.5f);
+        List<PhraseTextView.PhraseWord> words = Arrays.asList(
+                new PhraseTextView.PhraseWord("Nice", error, false), new PhraseTextView.PhraseWord("meeting", error, false));
+        PhraseTextView phrase = new PhraseTextView(activity, null);
+        phrase.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        phrase.setWords(words);
+        phrase.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        ViewGroup row = (ViewGroup) phrase.getChildAt(0);
+        int shown = 0; // the words as drawn, boxes and margins included
+        for (int i = 0; i < row.getChildCount(); i++) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) row.getChildAt(i).getLayoutParams();
+            shown += lp.leftMargin + row.getChildAt(i).getMeasuredWidth() + lp.rightMargin;
+        }
+
+        phrase.measure(View.MeasureSpec.makeMeasureSpec(shown - 1, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        phrase.setWords(words);
+        assertEquals("the second word moves to a row of its own", 2, phrase.getChildCount());
     }
 }

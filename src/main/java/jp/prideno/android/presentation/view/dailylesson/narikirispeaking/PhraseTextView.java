@@ -74,7 +74,7 @@ public class PhraseTextView extends LinearLayout {
 
         // If this is an error text, the margin is necessary.
         if (word.error != null) {
-            width += margin * 2;
+            width += margin * 2 + padding * 2;
         }
 
         return width;
