@@ -72,7 +72,7 @@ public class PhraseView extends RelativeLayout {
         modelVoiceIcon = (ImageView) findViewById(R.id.model_voice_button_icon_image_view);
         modelVoiceTitle = (TextView) findViewById(R.id.model_voice_button_title_text_view);
 
-        // Without a listener, clicks on your-voice are ignored.
+        // Without a listener, clicks on either voice button are ignored.
         yourVoiceButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,9 @@ public class PhraseView extends RelativeLayout {
         modelVoiceButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                playClickListener.onModelVoiceClick();
+                if (playClickListener != null) {
+                    playClickListener.onModelVoiceClick();
+                }
             }
         });
     }
