@@ -75,10 +75,13 @@ public class ControlPlayModeView extends LinearLayout {
     }
 
     /**
-     * Only marks the given mode's row as checked and never unchecks the other rows. A null
+     * Marks the given mode's row as checked and unchecks the other rows. A null
      * playMode throws NullPointerException from the switch.
      */
     public void setPlayMode(PlayMode playMode) {
+        repeatAllItemView.setChecked(false);
+        repeatOneItemView.setChecked(false);
+        sequenceItemView.setChecked(false);
         switch (playMode) {
         case RepeatAll:
             repeatAllItemView.setChecked(true);
