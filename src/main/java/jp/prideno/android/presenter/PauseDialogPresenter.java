@@ -40,6 +40,8 @@ public class PauseDialogPresenter {
 
   public void onEventMainThread(ImageSaver.SaveFailure result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
+    dialog.setBackgroundImage(null);
+    dialog.animateContainerIn();
   }
 
   public void register() {
