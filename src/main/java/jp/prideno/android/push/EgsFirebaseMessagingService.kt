@@ -55,6 +55,7 @@ class EgsFirebaseMessagingService : ReproFirebaseInstanceIDService() {
                 is PushPayload.Homework -> PushNotifier(application).show(payload)
             }
         } catch (exception: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 
