@@ -7,17 +7,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Method;
 
 import de.greenrobot.event.EventBus;
+import jp.prideno.android.PrideNo;
+import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.audio.PlayerFactory;
 import jp.prideno.android.contents.loader.QuickWordQuizContentsLoaderFactory;
+import jp.prideno.android.di3.AppComponent;
 import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
+import jp.prideno.android.domain.entity.QuickWordQuiz;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
 import jp.prideno.android.domain.valueobject.TimeBonus;
 import jp.prideno.android.o.account.AccountApiFactory;
+import jp.prideno.android.presentation.activity.listeningplus.quickwordquiz.QuickWordQuizActivity;
 import jp.prideno.android.repository.AuthSessionImpl;
 import jp.prideno.android.repository.QuickWordQuizRepositoryImpl;
 import jp.prideno.android.repository.QuickWordQuizScoreGateway;
@@ -29,10 +39,14 @@ import jp.prideno.android.usecase.QuickWordQuizRecorder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A quick word quiz subsection, downloaded, answered once right and once wrong, its result posted and scored. */
+/**
+ * A quick word quiz subsection, downloaded, answered once right and once wrong, its result posted and scored; a question
+ * whose voice can't be played opens ready for an answer and a replay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickWordQuizScoringTest {
 
@@ -70,6 +84,31 @@ public class QuickWordQuizScoringTest {
         assertEquals(1, score.getNumOfCorrects());
         assertEquals(score.getLimitScore() / 2, score.getScore());
         assertEquals(2, score.getAnswers().size());
+    }
+
+    @Test
+    public void aQuestionWhoseVoiceFailsToPlayCanBeReplayed() throws Exception {
+        ReplacementServerRule.guestToken();
+        Method source = AppComponent.class.getDeclaredMethod("quickWordQuizSource");
+        source.setAccessible(true);
+        QuickWordQuizRepositoryImpl contents = (QuickWordQuizRepositoryImpl) source.invoke(
+                ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent());
+        contents.buildContentsWith(new ListeningPlusTrainingSummary("Quick Word Quiz", 1, 1, 1, 1, 1), progress -> { });
+        // the voice files are gone, so no voice can be played
+        for (QuickWordQuiz quiz : contents.getContents().getQuickWordQuizzes()) {
+            new File(quiz.getVoiceSoundPath()).delete();
+        }
+
+        QuickWordQuizActivity activity = Robolectric.buildActivity(QuickWordQuizActivity.class).setup().get();
+        // the first question opens when the countdown has run out
+        ReplacementServerRule.awaitTicking(() -> {
+            TextView quizzes = activity.findViewById(R.id.num_of_quizzes_text_view);
+            return quizzes != null && quizzes.getText().length() > 0;
+        });
+
+        View replay = activity.findViewById(R.id.replay_button);
+        assertNotNull(replay);
+        assertTrue(replay.isEnabled());
     }
 
     private static <T> T waitFor(EventBus bus, Class<T> type) throws InterruptedException {

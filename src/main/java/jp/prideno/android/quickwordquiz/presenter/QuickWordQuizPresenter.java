@@ -107,10 +107,13 @@ public class QuickWordQuizPresenter {
         fragment.setSerialNumber(quizInteractor.currentNumber());
         quizInteractor.resetAttempts();
         try {
-            // On failure the error is only printed, and the question still opens.
+            // On failure the error is printed and the question opens as if the voice had ended.
             quizInteractor.playVoice();
         } catch (IOException e) {
             e.printStackTrace();
+            soundController.start();
+            fragment.stopTimer();
+            fragment.setReplayEnabled(true);
         }
 
         // Clears the flag set by beginAnswering, so this question's voice completion is handled.
