@@ -21,7 +21,8 @@ public class CountDownPresenter {
     }
 
     public void resumeTimer() {
-        // A value of 0 means no tick has happened yet, so the full countdown starts.
+        // A value of 0 means no tick has happened yet or the countdown finished, so the full
+        // countdown starts.
         if (remainingMillis > 0) {
             startTimer(remainingMillis);
         } else {
@@ -49,6 +50,7 @@ public class CountDownPresenter {
 
             @Override
             public void onFinish() {
+                CountDownPresenter.this.remainingMillis = 0;
                 fragment.dismiss();
             }
         };

@@ -27,6 +27,7 @@ public class QuizTimer {
 
             @Override
             public void onFinish() {
+                QuizTimer.this.remainingMillis = 0;
                 countDownFragment.finishCountDown();
             }
         };
