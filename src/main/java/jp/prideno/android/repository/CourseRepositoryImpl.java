@@ -66,11 +66,12 @@ public class CourseRepositoryImpl implements CourseStore {
     }
 
     /**
-     * targetCourse and authorizedApi are kept.
+     * authorizedApi is kept.
      */
     @Override
     public void clear() {
         courses = null;
+        targetCourse = null;
 
         courseStorage.resetToDefaults();
     }

@@ -29,6 +29,8 @@ import jp.prideno.android.dailylesson.model.quickresponse.score.Score;
 import jp.prideno.android.domain.entity.LessonContents;
 import jp.prideno.android.domain.entity.User;
 import jp.prideno.android.domain.valueobject.Rank;
+import jp.prideno.android.homebanner.UserSettingPreferences;
+import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.infra.api.response.GetUserResponse;
 import jp.prideno.android.infrastructer.api.pojo.dailylesson.response.SaveQuickResponseResultResponse;
 import jp.prideno.android.o.account.AccountApiFactory;
@@ -140,6 +142,21 @@ public class DataLayerTest {
         User fresh = new UserRepositoryImpl(new ApiServiceFactory(), new AccountApiFactory(), session).getUser2(false);
         assertNotNull(fresh);
         assertFalse(fresh.isPremium());
+    }
+
+    @Test
+    public void afterALogoutTheCurrentCourseIsTheNextUsers() {
+        ApiServiceFactory api = new ApiServiceFactory();
+        CourseRepositoryImpl courses = new CourseRepositoryImpl(
+                new UserRepositoryImpl(api, new AccountApiFactory(), session), api, session, new UserSettingPreferences(app));
+        api.createAuthenticatedApi(session.getToken()).updateTargetCourse(new SaveTargetCourseRequest(1)).blockingAwait();
+        assertEquals(1, courses.getCurrentCourse().getId());
+
+        // logout: the stores are cleared and a new guest, who chose another course, comes in
+        courses.clear();
+        session.startSession();
+        api.createAuthenticatedApi(session.getToken()).updateTargetCourse(new SaveTargetCourseRequest(2)).blockingAwait();
+        assertEquals(2, courses.getCurrentCourse().getId());
     }
 
     private static User user(String json) {
