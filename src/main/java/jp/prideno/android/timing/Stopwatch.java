@@ -57,7 +57,7 @@ public class Stopwatch {
      * Resume the stopwatch
      */
     public void resume() {
-        if (!isRunning()) {
+        if (!isRunning() || running) {
             return;
         }
         // The span restarts from now, so time spent paused is never counted.
