@@ -69,13 +69,21 @@ public class EgsBatchSender extends f.b.a.h.b {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 // After a failure, callback.a runs once the trace is printed. The other path runs
-                // callback.b without checking the response.
+                // callback.b only for a successful response.
                 callback.a();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callback.b();
+                try {
+                    if (response.isSuccessful()) {
+                        callback.b();
+                    } else {
+                        callback.a();
+                    }
+                } finally {
+                    response.close();
+                }
             }
         });
     }
