@@ -47,8 +47,8 @@ public class EgsHttpSender extends c {
         builder.post(requestBody);
 
         Request request = builder.build();
-        // The failure path only prints the stack trace and the other path does nothing. The event
-        // is not resent here.
+        // The failure path only prints the stack trace and the other path only closes the
+        // response. The event is not resent here.
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -57,6 +57,7 @@ public class EgsHttpSender extends c {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
