@@ -19,8 +19,7 @@ public class AutoListeningSettingsAdapter implements PlaylistView {
 
     @Override
     public void showPosition(int position) {
-        repository.clear();
-        repository.setRepeatCount(position);
+        repository.setPosition(position);
     }
 
     @Override
