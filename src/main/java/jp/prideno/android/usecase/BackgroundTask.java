@@ -21,9 +21,12 @@ public interface BackgroundTask {
      */
     class TaskResult {
 
+        public final boolean success;
+
         public final boolean completed;
 
         public TaskResult(boolean success, boolean completed) {
+            this.success = success;
             this.completed = completed;
         }
 
