@@ -96,6 +96,8 @@ public class ConversationPlayer implements PlaybackController {
             // 設定された再生速度を取得します。
             Speed speed = settingsRepository.getSetting().getCurrentSpeed();
             // フレーズ再生用のプレイヤーを生成します。
+            // 以前のプレイヤーが残っていれば解放します。
+            release();
             player = playerFactory.createPlayer(phrases, voiceFile, speed, playerListener);
             // オーディオ再生準備を開始します。
             player.prepare();
