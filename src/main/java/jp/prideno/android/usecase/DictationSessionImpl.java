@@ -100,6 +100,8 @@ public class DictationSessionImpl implements DictationPlayer {
         if (restart) {
             player.stop();
         }
+        player.release();
+        player = null;
         preparePlayer();
         if (restart) {
             reload();
