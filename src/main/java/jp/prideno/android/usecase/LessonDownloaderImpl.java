@@ -20,8 +20,8 @@ public class LessonDownloaderImpl implements LessonDownloader {
      * never overlap.
      */
     private ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    private boolean cancelRequested = false;
-    private boolean downloading = false;
+    private volatile boolean cancelRequested = false;
+    private volatile boolean downloading = false;
     private LessonContentsSource lessonRepository;
     private de.greenrobot.event.EventBus eventBus;
 
