@@ -283,8 +283,12 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
             });
         }
 
-        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.prepare();
+        } finally {
+            afd.close();
+        }
 
         mediaPlayer.start();
     }
