@@ -91,7 +91,7 @@ public class ListeningPresenter implements ListeningContract {
             progressTracker.setSubsectionId(lessonContents.getId());
             eventBus.postSticky(new ListeningSetup(phrase.getBgImagePath(), firstPoint, secondPoint, thirdPoint, phrase.hasFastVoiceSound(), phrase.hasSlowVoiceSound(), speed));
         } catch (IOException e) {
-            eventBus.post(new ListeningContract.LoadError(ErrorKind.IO));
+            eventBus.postSticky(new ListeningContract.LoadError(ErrorKind.IO));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             eventBus.postSticky(new ListeningContract.LoadError(ErrorKind.Unknown));
