@@ -70,8 +70,10 @@ public class PhrasePlayer2 implements PhrasePlayer {
             newPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            // If prepare fails, currentPlayer still holds the unprepared player and playback does
-            // not go on.
+            // If prepare fails, the unprepared player is released and playback does not go on.
+            newPlayer.release();
+            currentPlayer = null;
+            playing = false;
             if (listener != null) {
                 listener.onPlaybackError();
             }
@@ -100,6 +102,8 @@ public class PhrasePlayer2 implements PhrasePlayer {
                 newPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                newPlayer.release();
+                currentPlayer = null;
                 if (listener != null) {
                     listener.onPlaybackError();
                 }
@@ -143,8 +147,10 @@ public class PhrasePlayer2 implements PhrasePlayer {
             mediaPlayer.pause();
             mediaPlayer.seekTo(0);
         }
-        currentPlayer.stop();
-        currentPlayer.release();
+        if (currentPlayer != null) {
+            currentPlayer.stop();
+            currentPlayer.release();
+        }
 
         currentIndex = 0;
         currentPlayer = null;
@@ -167,8 +173,10 @@ public class PhrasePlayer2 implements PhrasePlayer {
 
     @Override
     public void stop() {
-        if (currentPlayer == null) return;
-        boolean isPlaying = currentPlayer.isPlaying();
+        handler.removeCallbacksAndMessages(null);
+        // After a failed prepare there is no player, but a later phrase still rewinds.
+        if (currentPlayer == null && currentIndex == 0) return;
+        boolean isPlaying = currentPlayer != null && currentPlayer.isPlaying();
         // The listener is told only if playback had moved past the first phrase.
         boolean played = currentIndex != 0;
         resetPlayback();
@@ -237,6 +245,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
     @Override
     public void release() {
         playing = false;
+        handler.removeCallbacksAndMessages(null);
         if (!audioPath.equals("") && mediaPlayer != null) {
             mediaPlayer.release();
         }
