@@ -90,6 +90,8 @@ public class PhrasePlayerImpl implements MediaPlayer2 {
                 endEffectPlayer.setOnCompletionListener(completionListener);
             } catch(IOException e) {
                 e.printStackTrace();
+                endEffectPlayer.release();
+                endEffectPlayer = null;
             }
         }
     }
