@@ -247,6 +247,9 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                     // 採点結果を通知します。
                     eventBus.postSticky(new QuickWordQuizController.ScoreReady(score));
                     // データ取得成功
+                } catch (NetworkException ne) {
+                    // データ取得失敗
+                    eventBus.postSticky(new QuickWordQuizController.ScoreError(ErrorKind.Network));
                 } catch (HttpException ne) {
                     // データ取得失敗
                     eventBus.postSticky(new QuickWordQuizController.ScoreError(ErrorKind.Network));
