@@ -50,6 +50,7 @@ public class QuizScoreTracker implements QuizResultStore{
     public void clear() {
         subsectionId = 0;
         totalSeconds = 0;
+        listeningResult = null;
 
         quizResults.clear();
         wordQuizResults.clear();
