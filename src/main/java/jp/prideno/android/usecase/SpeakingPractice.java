@@ -86,8 +86,14 @@ public class SpeakingPractice implements NarikiriSpeakingController {
             voiceFilePath = phrase.getVoiceSoundPath(speed);
         }
 
-        mediaPlayer.setDataSource(voiceFilePath);
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(voiceFilePath);
+            mediaPlayer.prepare();
+        } catch (IOException | RuntimeException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            throw e;
+        }
         mediaPlayer.start();
     }
 
