@@ -212,7 +212,7 @@ public class SpeakingPracticePresenter implements
                 phrase.getId(),
                 result.getConfidence(),
                 wordResults,
-                true,
+                isReview,
                 (double) result.getStartTime() / (double) 1000,
                 (double) timeoutMillis / (double) 1000,
                 getRetryCount2(),
@@ -387,6 +387,8 @@ public class SpeakingPracticePresenter implements
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
 
         return timeoutMillis;
@@ -654,6 +656,24 @@ public class SpeakingPracticePresenter implements
         if (player != null) {
 
             player.stop();
+
+            player.release();
+
+            player = null;
+
+        }
+
+        if (recognizer != null) {
+
+            if (recognizer.isRunning()) {
+
+                recognizer.cancel();
+
+            }
+
+            recognizer.release();
+
+            recognizer = null;
 
         }
 
