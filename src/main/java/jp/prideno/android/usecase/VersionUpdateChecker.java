@@ -24,6 +24,7 @@ public class VersionUpdateChecker implements UpdateChecker {
 
     private ExecutorService executor;
     private long lastCheckTime;
+    private VersionUpdateStatus lastStatus;
 
     public VersionUpdateChecker(VersionSource versionRepository,
                                 de.greenrobot.event.EventBus callback) {
@@ -93,12 +94,13 @@ public class VersionUpdateChecker implements UpdateChecker {
                         // The required version is tested before the latest one, so MustUpdate
                         // takes precedence over ShouldUpdate.
                         if (isOlderVersion(version.getLocalVersion(), version.getRequiredVersion())) {
-                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.MustUpdate));
+                            lastStatus = VersionUpdateStatus.MustUpdate;
                         } else if (isOlderVersion(version.getLocalVersion(), version.getLatestVersion())) {
-                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.ShouldUpdate));
+                            lastStatus = VersionUpdateStatus.ShouldUpdate;
                         } else {
-                            callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
+                            lastStatus = VersionUpdateStatus.NoNeedToUpdate;
                         }
+                        callback.postSticky(new UpdateStatusResult(lastStatus));
 
                         // This is set only after a successful fetch and report, so any exception
                         // above leaves the check due next time.
@@ -125,8 +127,13 @@ public class VersionUpdateChecker implements UpdateChecker {
                         callback.postSticky(new UpdateError(ErrorKind.Unknown));
                     }
                 } else {
-                    // Inside the three-hour window this reports NoNeedToUpdate without fetching.
-                    callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
+                    // Inside the three-hour window this reports NoNeedToUpdate without fetching,
+                    // unless the last check found a required update.
+                    if (lastStatus == VersionUpdateStatus.MustUpdate) {
+                        callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.MustUpdate));
+                    } else {
+                        callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
+                    }
                 }
             }
         });

@@ -26,4 +26,16 @@ public class VersionUpdateCheckerTest {
         assertEquals(VersionUpdateStatus.ShouldUpdate, check("1.10.0", "1.2.0"));
         assertEquals(VersionUpdateStatus.NoNeedToUpdate, check("1.9.0", "1.0.0"));
     }
+
+    @Test
+    public void aRequiredUpdateIsStillRequiredOnTheNextCheckWithinThreeHours() throws Exception {
+        EventBus bus = new EventBus();
+        VersionUpdateChecker checker = new VersionUpdateChecker(() -> new Version("1.10.0", "1.10.0", "1.9.0"), bus);
+        checker.checkForUpdate().get();
+        bus.removeAllStickyEvents();
+
+        checker.checkForUpdate().get();
+
+        assertEquals(VersionUpdateStatus.MustUpdate, bus.getStickyEvent(UpdateChecker.UpdateStatusResult.class).status);
+    }
 }
