@@ -71,16 +71,19 @@ public class BitmapBlur {
             blurred = Bitmap.createScaledBitmap(decoded, (int)(decoded.getWidth() * scale * ratio), (int)(decoded.getHeight() * scale * ratio), false);
 
             RenderScript renderScript = RenderScript.create(context);
-            final Allocation input = Allocation.createFromBitmap(renderScript, blurred, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            final Allocation output = Allocation.createTyped(renderScript, input.getType());
-            final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            // 25 is the largest radius ScriptIntrinsicBlur accepts. Blurring the downscaled copy
-            // makes the blur look stronger once the image is shown at full size.
-            script.setRadius(25);
-            script.setInput(input);
-            script.forEach(output);
-            output.copyTo(blurred);
-            renderScript.destroy();
+            try {
+                final Allocation input = Allocation.createFromBitmap(renderScript, blurred, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                final Allocation output = Allocation.createTyped(renderScript, input.getType());
+                final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                // 25 is the largest radius ScriptIntrinsicBlur accepts. Blurring the downscaled
+                // copy makes the blur look stronger once the image is shown at full size.
+                script.setRadius(25);
+                script.setInput(input);
+                script.forEach(output);
+                output.copyTo(blurred);
+            } finally {
+                renderScript.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,14 +106,17 @@ public class BitmapBlur {
             // blurring, so the tint is blurred evenly with the rest.
             canvas.drawColor(Color.argb(76, 0, 0, 0));
             RenderScript renderScript = RenderScript.create(context);
-            final Allocation input = Allocation.createFromBitmap(renderScript, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            final Allocation output = Allocation.createTyped(renderScript, input.getType());
-            final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            script.setRadius(25);
-            script.setInput(input);
-            script.forEach(output);
-            output.copyTo(blurredBitmap);
-            renderScript.destroy();
+            try {
+                final Allocation input = Allocation.createFromBitmap(renderScript, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                final Allocation output = Allocation.createTyped(renderScript, input.getType());
+                final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                script.setRadius(25);
+                script.setInput(input);
+                script.forEach(output);
+                output.copyTo(blurredBitmap);
+            } finally {
+                renderScript.destroy();
+            }
         } catch (Exception e) {
             blurredBitmap = null;
             e.printStackTrace();
