@@ -25,6 +25,7 @@ public class SoundPlayer {
 
     public void release() {
         if (player != null) player.release();
+        player = null;
     }
 
     public void pause() {
@@ -51,6 +52,7 @@ public class SoundPlayer {
             player.release();
             player = null;
         }
+        pausedByUser = false;
         player = source.createPlayer();
         player.setDataSource(url);
         player.prepare();
