@@ -133,7 +133,11 @@ public class AmiAgencyViewControllerTest {
 
         controller.resumePeldaTo();
         listener.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The refused recording may be told first; the connect thread posts the server error.
+        for (int i = 0; i < 250 && !listener.events.contains("serverError"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(listener.events.toString(), listener.events.contains("serverError"));
     }
