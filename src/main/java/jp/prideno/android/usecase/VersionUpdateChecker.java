@@ -129,11 +129,8 @@ public class VersionUpdateChecker implements UpdateChecker {
                 } else {
                     // Inside the three-hour window this reports NoNeedToUpdate without fetching,
                     // unless the last check found a required update.
-                    if (lastStatus == VersionUpdateStatus.MustUpdate) {
-                        callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.MustUpdate));
-                    } else {
-                        callback.postSticky(new UpdateStatusResult(VersionUpdateStatus.NoNeedToUpdate));
-                    }
+                    callback.postSticky(new UpdateStatusResult(lastStatus == VersionUpdateStatus.MustUpdate
+                            ? VersionUpdateStatus.MustUpdate : VersionUpdateStatus.NoNeedToUpdate));
                 }
             }
         });
