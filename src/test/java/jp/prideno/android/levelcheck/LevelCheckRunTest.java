@@ -1,5 +1,6 @@
 package jp.prideno.android.levelcheck;
 
+import static jp.prideno.android.ReplacementServerRule.awaitTicking;
 import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,7 @@ public class LevelCheckRunTest {
         SparseArray<List<LevelCheckQuiz>> quizzes = new LevelCheckQuizAsset(app).loadQuizzesByLevel();
         assertEquals(7, quizzes.size());
         ListView answers = activity.findViewById(R.id.answer_list_view);
+        awaitTicking(() -> answers.getAdapter() != null); // the first quiz loads off the main thread
 
         answerRight(answers, quizzes, 1);
         answerRight(answers, quizzes, 2);
