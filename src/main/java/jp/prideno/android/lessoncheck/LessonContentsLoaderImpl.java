@@ -25,7 +25,7 @@ public class LessonContentsLoaderImpl implements LessonContentsLoader {
 
     @Override
     public Future<?> start() {
-        // The Future completes with null. The outcome goes only to results.k.
+        // The Future completes with null. The outcome goes only to results.postSticky.
         return executor.submit(new Runnable() {
             @Override
             public void run() {

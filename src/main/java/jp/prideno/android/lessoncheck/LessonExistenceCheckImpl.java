@@ -29,7 +29,7 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
 
     @Override
     public Future<?> start() {
-        // The returned Future completes with null. The outcome is passed only to results.k.
+        // The returned Future completes with null. The outcome is passed only to results.postSticky.
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -42,7 +42,7 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
 
     /**
      * Returns nothing, so callers learn the outcome only from LoadedCourse or UnknownLoadError
-     * passed to eventBus.k.
+     * passed to eventBus.postSticky.
      */
     @Override
     public void load() {
@@ -72,7 +72,7 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
 
 
     /**
-     * Results go to eventBus.h here, not eventBus.k as in load.
+     * Results go to eventBus.post here, not eventBus.postSticky as in load.
      */
     @Override
     public void selectLesson(int id) {

@@ -31,7 +31,7 @@ public class JwtTicketService implements SessionLoader {
     @Override
     public Future<?> fetchJwt() {
         // Exceptions are caught inside the task, so the Future completes normally. The outcome is
-        // seen only through the object passed to eventBus.k.
+        // seen only through the object passed to eventBus.postSticky.
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Loads skit characters from the current lesson on a background thread. Results come back only
- * through eventBus.k, never as a return value.
+ * through eventBus.postSticky, never as a return value.
  */
 public class LessonCharacterLoader implements SkitCharacterLoader {
 

@@ -28,7 +28,7 @@ public class LessonCommentaryUseCase implements LessonCommentaryContract {
 
     @Override
     public void loadCommentary() {
-        // The Future is discarded; the outcome is reported only through callback.k.
+        // The Future is discarded; the outcome is reported only through callback.postSticky.
         executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -34,7 +34,7 @@ public class LessonStarter implements PlaybackProgressListener {
             public void run() {
                 try {
                     // onProgress has already returned by now. Success and failure reach callers
-                    // only as objects handed to eventBus.k.
+                    // only as objects handed to eventBus.postSticky.
                     lessonService.recordStart(StartRecordKind.Lesson, lessonId);
                     eventBus.postSticky(new ProgressDone());
                 } catch (HttpException e) {

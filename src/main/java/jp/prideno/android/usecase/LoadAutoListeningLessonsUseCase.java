@@ -19,7 +19,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Builds the auto-listening list for one course on a single background thread and passes either
- * CourseData or CourseLoadFailure to eventBus.k.
+ * CourseData or CourseLoadFailure to eventBus.postSticky.
  */
 public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
     private ExecutorService executor;

@@ -18,7 +18,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Loads level-selection data on one background thread and passes AbilityData or AbilityLoadFailure
- * to eventBus.k.
+ * to eventBus.postSticky.
  */
 public class LoadLevelSelectionUseCase implements UserAbilityLoader {
     private ExecutorService executor;

@@ -28,7 +28,7 @@ public class NotificationListUseCase implements NotificationListContract {
 
     @Override
     public Future<?> fetchNotifications() {
-        // The Future lets callers wait or cancel, but results go only through callback.k.
+        // The Future lets callers wait or cancel, but results go only through callback.postSticky.
         return executor.submit(new Runnable() {
             @Override
             public void run() {

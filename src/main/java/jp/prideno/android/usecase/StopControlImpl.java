@@ -35,7 +35,7 @@ public class StopControlImpl implements StopControl {
     @Override
     public void stop() {
         // The Future is discarded, so callers cannot wait on or cancel the stop; the outcome is
-        // reported only through callback.k.
+        // reported only through callback.postSticky.
         executor.submit(new Runnable() {
             @Override
             public void run() {

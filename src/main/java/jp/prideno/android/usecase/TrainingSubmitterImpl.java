@@ -35,7 +35,7 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
             @Override
             public void run() {
                 try {
-                    // On success a Retry object goes to eventBus.k. On any Exception the error is
+                    // On success a Retry object goes to eventBus.postSticky. On any Exception the error is
                     // recorded, then selectTraining is called with the summary's subsection id,
                     // then a NetworkFailure carrying Unknown is sent.
                     summaryRepository.buildContents(summary);

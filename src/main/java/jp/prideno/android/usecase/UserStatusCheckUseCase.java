@@ -14,7 +14,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Works out the user's access or onboarding state on one background thread. Each check() passes
- * exactly one event to eventBus.k.
+ * exactly one event to eventBus.postSticky.
  */
 public class UserStatusCheckUseCase implements UserStatusChecker {
     private ExecutorService executor;

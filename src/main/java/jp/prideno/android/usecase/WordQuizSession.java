@@ -203,7 +203,7 @@ public class WordQuizSession implements WordQuizController {
 
     @Override
     public void release() {
-        // player is nulled after release, so a second call only repeats eventBus.p.
+        // player is nulled after release, so a second call only repeats eventBus.removeStickyEvent.
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
