@@ -37,7 +37,7 @@ public class ListeningPlusPausePresenter {
     }
 
     public void registerBus() {
-        // o is called only when f returns false. unregisterBus calls s without this check.
+        // register is called only when isRegistered returns false. unregisterBus calls unregister without this check.
         de.greenrobot.event.EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);

@@ -78,7 +78,7 @@ public class ImportantExpressionPresenter {
     }
 
     public void pause() {
-        // s is called only when f(this) is true, and o in resume only when it is false. Repeated
+        // unregister is called only when isRegistered(this) is true, and registerSticky in resume only when it is false. Repeated
         // pause or resume calls therefore do not repeat them.
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
@@ -116,7 +116,7 @@ public class ImportantExpressionPresenter {
     }
 
     /**
-     * Each handler passes its event to q before updating the screen.
+     * Each handler passes its event to removeStickyEvent before updating the screen.
      */
     public void onEventMainThread(QuickResponseLoader.QuickResponseSuccess event) {
         eventBus.removeStickyEvent(event);

@@ -29,7 +29,7 @@ public class MannerModeIntroductionPresenter {
     }
 
     /**
-     * start and register both call o only when f(this) is false, so calling both for one showing
+     * start and register both call register or registerSticky only when isRegistered(this) is false, so calling both for one showing
      * does not repeat it. start also requests the teacher data.
      */
     public void start() {
@@ -42,7 +42,7 @@ public class MannerModeIntroductionPresenter {
     }
 
     public void stop() {
-        // Unlike register, this calls s without checking f first.
+        // Unlike register, this calls unregister without checking isRegistered first.
         SharedInstanceHolder.getInstance().unregister(this);
     }
 
