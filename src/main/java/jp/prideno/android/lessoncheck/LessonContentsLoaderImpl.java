@@ -29,7 +29,7 @@ public class LessonContentsLoaderImpl implements LessonContentsLoader {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
-                // A j_2 becomes Network; any other exception becomes Unknown. Neither is recorded.
+                // A HttpException becomes Network; any other exception becomes Unknown. Neither is recorded.
                 try {
                     LessonContents contents = lessonRepository.getCurrent();
 

@@ -33,7 +33,7 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
-                // A j_2 becomes a Network failure. Any other exception, including one from the
+                // A HttpException becomes a Network failure. Any other exception, including one from the
                 // mapper, becomes Unknown.
                 try {
                     LessonContents contents = lessonRepository.getCurrent();

@@ -31,7 +31,7 @@ public class FeedbackSender implements StudyNoteSaver {
                     // Reached only if register returned without throwing.
                     eventBus.postSticky(new SaveSuccess());
                 } catch (retrofit2.HttpException e) {
-                    // Without e.b() there is no status to inspect, so the failure counts as
+                    // Without e.response() there is no status to inspect, so the failure counts as
                     // network.
                     if (e.response() != null) {
                         // 5xx responses are reported as server errors, everything else as network errors

@@ -66,7 +66,7 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                     }
 
                 } catch (retrofit2.HttpException ne) {
-                    // ne.b() is null-checked. Only 401 gives Unauthorized; null or any other value
+                    // ne.response() is null-checked. Only 401 gives Unauthorized; null or any other value
                     // gives CheckFailure(Network).
                     if (ne.response() != null && ne.response().code() == 401) {
                         eventBus.postSticky(new Unauthorized());

@@ -49,7 +49,7 @@ public interface UserStatusChecker {
     }
 
     /**
-     * Carries no fields; UserStatusCheckUseCase passes it to eventBus.postSticky when ne.b().b() is 401.
+     * Carries no fields; UserStatusCheckUseCase passes it to eventBus.postSticky when ne.response().code() is 401.
      */
     class Unauthorized {
     }

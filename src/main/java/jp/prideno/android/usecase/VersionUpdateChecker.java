@@ -109,7 +109,7 @@ public class VersionUpdateChecker implements UpdateChecker {
                         if (e.response() != null) {
                             int responseCode = e.response().code();
                             // Only statuses 500 to 599 map to ServerError; every other status, and
-                            // a null e.b(), map to Network.
+                            // a null e.response(), map to Network.
                             if (responseCode >= 500 && responseCode < 600) {
                                 callback.postSticky(new UpdateError(ErrorKind.ServerError));
                             } else {
