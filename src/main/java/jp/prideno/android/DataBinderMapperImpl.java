@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         // The root view's tag must equal this exact string for the binding to be created. The same
         // check against the layout's own name repeats in every case. The constant is on the left
         // of equals, so a null tag would reach the throw instead of raising a
-        // NullPointerException. In practice b has already rejected a null tag before this point.
+        // NullPointerException. In practice getDataBinder has already rejected a null tag before this point.
         if ("layout/binding_progressbar_0".equals(tag)) {
           return new jp.prideno.android.databinding.SimpleLayoutBinding(component, view);
         }
@@ -526,7 +526,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new IllegalArgumentException("The tag for view_homework_summary_section_header is invalid. Received: " + tag);
       }
     }
-    // Reached only when layoutId matches none of the cases above. b sends indexes 1 to 50 here,
+    // Reached only when layoutId matches none of the cases above. getDataBinder sends indexes 1 to 50 here,
     // and every one of them has a case.
     return null;
   }
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new IllegalArgumentException("The tag for view_select_lessons_item is invalid. Received: " + tag);
       }
     }
-    // b routes indexes 51 to 100 here. Only 51 to 55 have cases, so any other index in that band
+    // getDataBinder routes indexes 51 to 100 here. Only 51 to 55 have cases, so any other index in that band
     // yields null.
     return null;
   }

@@ -29,7 +29,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     }
 
     private QuickResponseExaminationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 is the number of observed local ids, 0 to 2, handled in E. Ids 0 and 1 match P(0,
+        // The 3 is the number of observed local ids, 0 to 2, handled in onFieldChange. Ids 0 and 1 match updateRegistration(0,
         // ...) and updateRegistration(1, ...) in the setters, and id 2 matches updateRegistration(2, ...) in executeBindings().
         super(bindingComponent, root, 3, (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;
@@ -193,7 +193,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
             if (item != null) {
                 answer = item.getCurrentDialogue();
             }
-            // The current dialogue is passed to P under local id 2, the id that E routes to
+            // The current dialogue is passed to updateRegistration under local id 2, the id that onFieldChange routes to
             // onExaminationItemChanged. A null item passes null.
             updateRegistration(2, answer);
         }

@@ -29,7 +29,7 @@ public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 
     }
 
     private QuickResponseReviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the single observed local id. E routes id 0 to onQuizItemChanged, matching P(0,
+        // The 1 is the single observed local id. onFieldChange routes id 0 to onQuizItemChanged, matching updateRegistration(0,
         // ...) in setQuizItem.
         super(bindingComponent, root, 1, (TextView) bindings[4], (TextView) bindings[5], (RelativeLayout) bindings[6], (TextView) bindings[1], (Button) bindings[2], (TextView) bindings[3]);
         this.mDirtyFlags = -1;

@@ -40,7 +40,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     }
 
     private QuickResponseSpeechBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the number of observed local ids. E handles ids 0 and 1, matching updateRegistration(0, ...) in
+        // The 2 is the number of observed local ids. onFieldChange handles ids 0 and 1, matching updateRegistration(0, ...) in
         // setHintItem and updateRegistration(1, ...) in setDialogueItem.
         super(bindingComponent, root, 2, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[0], (TextView) bindings[1], (RelativeLayout) bindings[8]);
         this.mDirtyFlags = -1;

@@ -42,7 +42,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
     }
 
     /**
-     * practiceContainer's selection is set outside data binding, and r() follows both updates.
+     * practiceContainer's selection is set outside data binding, and executePendingBindings() follows both updates.
      */
     public void bindSpeech(PhraseItem phrase, boolean selected) {
         binding.setSpeechItem(phrase);
