@@ -57,7 +57,7 @@ public class ConversationPresenter {
 
     /**
      * Acts only on the "PLAYBACK_UPDATE_CONVERSATION_INFO_AND_STATE" event. Other events and a
-     * null bundle from b() are ignored.
+     * null bundle from getExtras() are ignored.
      */
     private MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
         @Override
