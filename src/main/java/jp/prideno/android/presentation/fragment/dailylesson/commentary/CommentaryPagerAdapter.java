@@ -24,7 +24,7 @@ public class CommentaryPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Page count; g and v handle exactly positions 0 and 1.
+        // Page count; getPageTitle and getItem handle exactly positions 0 and 1.
         return 2;
     }
 
