@@ -69,7 +69,7 @@ public class ListeningPlusHubTest {
         assertEquals(PremiumIntroductionActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Issue 30: a member with a level who posted a quick word quiz result sees its rank; a liaison row's play opens its movie. */
+    /** A member with a level who posted a quick word quiz result sees its rank; a liaison row's play opens its movie. */
     @Test
     public void aMembersAbilitiesShowTheQuizRankAndPlayTheLiaisonMovie() throws Exception {
         session.login("ticket-user", "ticket-pass-1");
