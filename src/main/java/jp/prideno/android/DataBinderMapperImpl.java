@@ -26,7 +26,7 @@ import jp.prideno.android.databinding.LessonSelectBinding;
 import jp.prideno.android.databinding.OidcFlowBinding;
 import jp.prideno.android.databinding.OidcFlowWebViewBinding;
 import jp.prideno.android.databinding.PracticeSubOpeningBindingImpl;
-import jp.prideno.android.databinding.PrivacyPolicyDialogBinding2;
+import jp.prideno.android.databinding.DialogPrivacyPolicyAgreementBindingImpl;
 import jp.prideno.android.databinding.ProgressBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBinding2;
 import jp.prideno.android.databinding.QuickResponseBinding4;
@@ -251,7 +251,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_DIALOGPRIVACYPOLICYAGREEMENT: {
         if ("layout/dialog_privacy_policy_agreement_0".equals(tag)) {
-          return new PrivacyPolicyDialogBinding2(component, view);
+          return new DialogPrivacyPolicyAgreementBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_privacy_policy_agreement is invalid. Received: " + tag);
       }

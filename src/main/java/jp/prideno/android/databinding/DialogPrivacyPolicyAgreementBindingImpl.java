@@ -16,7 +16,7 @@ import jp.prideno.android.R;
  * Layout without variables. Its views are found by id only: 1 container, 2 text and 3 button, with
  * slot 0 as the root frame.
  */
-public class PrivacyPolicyDialogBinding2 extends DialogPrivacyPolicyAgreementBinding {
+public class DialogPrivacyPolicyAgreementBindingImpl extends DialogPrivacyPolicyAgreementBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -31,10 +31,10 @@ public class PrivacyPolicyDialogBinding2 extends DialogPrivacyPolicyAgreementBin
     private final FrameLayout container;
     private long mDirtyFlags = -1L;
 
-    public PrivacyPolicyDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogPrivacyPolicyAgreementBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PrivacyPolicyDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPrivacyPolicyAgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
