@@ -34,7 +34,7 @@ import jp.prideno.android.databinding.QuickResponseBinding6;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBindingImpl2;
 import jp.prideno.android.databinding.QuickResponseBindingImpl3;
-import jp.prideno.android.databinding.QuickResponseExaminationBinding2;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseExaminationBindingImpl;
 import jp.prideno.android.databinding.QuickResponseExaminationBinding3;
 import jp.prideno.android.databinding.QuickResponseExaminationItemBinding;
 import jp.prideno.android.databinding.QuickResponseHintBinding;
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_FRAGMENTDAILYLESSONQUICKRESPONSEEXAMINATION: {
         if ("layout/fragment_dailylesson_quickresponse_examination_0".equals(tag)) {
-          return new QuickResponseExaminationBinding2(component, view);
+          return new FragmentDailylessonQuickresponseExaminationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dailylesson_quickresponse_examination is invalid. Received: " + tag);
       }

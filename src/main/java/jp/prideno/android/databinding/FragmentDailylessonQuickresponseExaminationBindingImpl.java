@@ -37,7 +37,7 @@ import jp.prideno.android.presentation.view.TimerView;
  * inputs. Bits above 0x8000 exist only in the local copy inside executeBindings and record which
  * branch of a condition is needed.
  */
-public class QuickResponseExaminationBinding2
+public class FragmentDailylessonQuickresponseExaminationBindingImpl
   extends QuickResponseActivityBinding
   implements LessonToolbarListener.OnItemSelectedListener, ItemClickListener.OnItemClickListener
 {
@@ -71,12 +71,12 @@ public class QuickResponseExaminationBinding2
     sViewsWithIds.put(R.id.progressbar_container, 23);
   }
   
-  public QuickResponseExaminationBinding2(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FragmentDailylessonQuickresponseExaminationBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView)
   {
     this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 24, sIncludes, sViewsWithIds));
   }
   
-  private QuickResponseExaminationBinding2(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private FragmentDailylessonQuickresponseExaminationBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     super(paramDataBindingComponent, paramView, 8, (ImageView)paramArrayOfObject[1], (RelativeLayout)paramArrayOfObject[10], (QuickResponseExaminationBinding)paramArrayOfObject[16], (LinearLayout)paramArrayOfObject[17], (RelativeLayout)paramArrayOfObject[21], (DailyLessonExaminationBinding)paramArrayOfObject[15], (TextView)paramArrayOfObject[4], (FrameLayout)paramArrayOfObject[8], (TextView)paramArrayOfObject[3], (RelativeLayout)paramArrayOfObject[23], (RelativeLayout)paramArrayOfObject[18], (TextView)paramArrayOfObject[19], (RecognizerMicView)paramArrayOfObject[9], (LinearLayout)paramArrayOfObject[22], (TextView)paramArrayOfObject[11], (RelativeLayout)paramArrayOfObject[6], (TextView)paramArrayOfObject[20], (TimerView)paramArrayOfObject[5], (LessonToolbar)paramArrayOfObject[2]);
     this.imageView.setTag(null);
