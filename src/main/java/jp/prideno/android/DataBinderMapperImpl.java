@@ -41,7 +41,7 @@ import jp.prideno.android.databinding.QuickResponseHintBinding;
 import jp.prideno.android.databinding.QuickResponseImportantExpressionBinding;
 import jp.prideno.android.databinding.QuickResponseItemBindingImpl;
 import jp.prideno.android.databinding.QuickResponseItemBindingImpl2;
-import jp.prideno.android.databinding.QuickResponsePracticeBinding2;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModePracticeBindingImpl;
 import jp.prideno.android.databinding.QuickResponsePracticeBinding3;
 import jp.prideno.android.databinding.QuickResponseReviewBinding;
 import jp.prideno.android.databinding.QuickResponseReviewBinding5;
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_FRAGMENTDAILYLESSONQUICKRESPONSEMANNERMODEPRACTICE: {
         if ("layout/fragment_dailylesson_quickresponse_manner_mode_practice_0".equals(tag)) {
-          return new QuickResponsePracticeBinding2(component, view);
+          return new FragmentDailylessonQuickresponseMannerModePracticeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dailylesson_quickresponse_manner_mode_practice is invalid. Received: " + tag);
       }

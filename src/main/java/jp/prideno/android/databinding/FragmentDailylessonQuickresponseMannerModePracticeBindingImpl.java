@@ -34,7 +34,7 @@ import jp.prideno.android.presentation.view.RecognizerMicView;
  * the views and two included layouts, and forwards button and toolbar clicks to the presenter by
  * callback id.
  */
-public class QuickResponsePracticeBinding2 extends LessonViewBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
+public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl extends LessonViewBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
 
     /**
      * Index 7 (the FrameLayout container) holds the monologue and dialogue includes, which land at
@@ -108,7 +108,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
      * @param bindingComponent Binding adapter component.
      * @param root             Root view instance.
      */
-    public QuickResponsePracticeBinding2(@Nullable DataBindingComponent bindingComponent,
+    public FragmentDailylessonQuickresponseMannerModePracticeBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                          @NonNull View root) {
         // 26 must match the size given to sIncludes and cover every index used below (0 to 25).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
@@ -121,7 +121,7 @@ public class QuickResponsePracticeBinding2 extends LessonViewBinding implements 
      * @param root             Root view instance.
      * @param os               Bind objects.
      */
-    private QuickResponsePracticeBinding2(@Nullable DataBindingComponent bindingComponent,
+    private FragmentDailylessonQuickresponseMannerModePracticeBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                           @NonNull View root,
                                           @NonNull Object[] os) {
         // 7 is the number of observable slots (0 to 6) that onFieldChange dispatches on.
