@@ -44,7 +44,7 @@ import jp.prideno.android.databinding.QuickResponseItemBindingImpl2;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModePracticeBindingImpl;
 import jp.prideno.android.databinding.QuickResponsePracticeBinding3;
 import jp.prideno.android.databinding.QuickResponseReviewBinding;
-import jp.prideno.android.databinding.QuickResponseReviewBinding5;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModeReviewBindingImpl;
 import jp.prideno.android.databinding.QuickResponseReviewItemBinding;
 import jp.prideno.android.databinding.QuickResponseSpeechBinding;
 import jp.prideno.android.databinding.QuizResultBindingImpl;
@@ -293,7 +293,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_FRAGMENTDAILYLESSONQUICKRESPONSEMANNERMODEREVIEW: {
         if ("layout/fragment_dailylesson_quickresponse_manner_mode_review_0".equals(tag)) {
-          return new QuickResponseReviewBinding5(component, view);
+          return new FragmentDailylessonQuickresponseMannerModeReviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dailylesson_quickresponse_manner_mode_review is invalid. Received: " + tag);
       }

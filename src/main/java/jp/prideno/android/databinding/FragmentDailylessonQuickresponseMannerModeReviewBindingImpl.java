@@ -31,7 +31,7 @@ import jp.prideno.android.presentation.view.RecognizerMicView;
 import jp.prideno.android.presentation.view.TimerView;
 import jp.prideno.android.teacher.TeacherData;
 
-public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
+public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends LessonQuickResponseBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LessonToolbar.CloseListener closeListener;
@@ -558,11 +558,11 @@ public class QuickResponseReviewBinding5 extends LessonQuickResponseBinding impl
         sViewsWithIds.put(R.id.progressbar_container, 23);
     }
 
-    public QuickResponseReviewBinding5(DataBindingComponent bindingComponent, View root) {
+    public FragmentDailylessonQuickresponseMannerModeReviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private QuickResponseReviewBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDailylessonQuickresponseMannerModeReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 declares the observable slots handled in onFieldChange, cases 0 to 7.
         super(bindingComponent, root, 8, (ImageView) bindings[1], (RelativeLayout) bindings[10], (ReviewListBinding) bindings[16], (LinearLayout) bindings[17], (RelativeLayout) bindings[21], (QuickResponseReviewBinding3) bindings[15], (TextView) bindings[4], (FrameLayout) bindings[8], (TextView) bindings[3], (RelativeLayout) bindings[23], (RelativeLayout) bindings[18], (TextView) bindings[19], (RecognizerMicView) bindings[9], (LinearLayout) bindings[22], (TextView) bindings[11], (RelativeLayout) bindings[6], (TextView) bindings[20], (TimerView) bindings[5], (LessonToolbar) bindings[2]);
         // Then invalidateAll replaces this with 0x8000, which every mask tests, so the first pass
