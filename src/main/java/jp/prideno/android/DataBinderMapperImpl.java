@@ -42,7 +42,7 @@ import jp.prideno.android.databinding.QuickResponseImportantExpressionBinding;
 import jp.prideno.android.databinding.QuickResponseItemBindingImpl;
 import jp.prideno.android.databinding.QuickResponseItemBindingImpl2;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModePracticeBindingImpl;
-import jp.prideno.android.databinding.QuickResponsePracticeBinding3;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponsePracticeBindingImpl;
 import jp.prideno.android.databinding.QuickResponseReviewBinding;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModeReviewBindingImpl;
 import jp.prideno.android.databinding.QuickResponseReviewItemBinding;
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_FRAGMENTDAILYLESSONQUICKRESPONSEPRACTICE: {
         if ("layout/fragment_dailylesson_quickresponse_practice_0".equals(tag)) {
-          return new QuickResponsePracticeBinding3(component, view);
+          return new FragmentDailylessonQuickresponsePracticeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dailylesson_quickresponse_practice is invalid. Received: " + tag);
       }

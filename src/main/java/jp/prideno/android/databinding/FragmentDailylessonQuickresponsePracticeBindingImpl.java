@@ -34,7 +34,7 @@ import jp.prideno.android.presentation.view.RecognizerMicView;
  * their properties. 0x10000 is the full-rebind bit, and higher bits are branch bits added only to
  * the local copy in executeBindings.
  */
-public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
+public class FragmentDailylessonQuickresponsePracticeBindingImpl extends QuickResponseLayoutBinding implements ItemClickListener.OnItemClickListener, LessonToolbarListener.OnItemSelectedListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -79,11 +79,11 @@ public class QuickResponsePracticeBinding3 extends QuickResponseLayoutBinding im
         sViewsWithIds.put(R.id.result_button_container, 25);
     }
 
-    public QuickResponsePracticeBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentDailylessonQuickresponsePracticeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private QuickResponsePracticeBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDailylessonQuickresponsePracticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of local observable slots, matching the cases in onFieldChange.
         super(bindingComponent, root, 7
                 , (RelativeLayout) bindings[10]
