@@ -17,7 +17,7 @@ import jp.prideno.android.presentation.view.Button;
  * Binds the quiz count and the action button for the review opening. Bits: 1 is the quiz item, 2
  * the review presenter and 4 the full rebind from invalidateAll(). Mask 5 = 4|1.
  */
-public class QuickResponseReviewItemBinding extends QuickResponseReviewBinding2 implements ItemClickListener.OnItemClickListener {
+public class QuickResponseReviewItemBinding extends FragmentDailylessonQuickresponseSubOpeningForReviewBinding implements ItemClickListener.OnItemClickListener {
     private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private final View.OnClickListener countClickListener;

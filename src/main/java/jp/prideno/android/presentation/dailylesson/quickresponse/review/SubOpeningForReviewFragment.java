@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
 import jp.prideno.android.util.DialogUtils;
-import jp.prideno.android.databinding.QuickResponseReviewBinding2;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseSubOpeningForReviewBinding;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 
@@ -23,7 +23,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
  */
 public class SubOpeningForReviewFragment extends Fragment {
 
-    private QuickResponseReviewBinding2 binding;
+    private FragmentDailylessonQuickresponseSubOpeningForReviewBinding binding;
     SubOpeningForReviewPresenter presenter;
     private SubOpeningForReviewFragment.ScreenTransition transition;
     private SubOpeningForReviewFragment.BackgroundControl backgroundControl;

@@ -14,14 +14,14 @@ import jp.prideno.android.presentation.view.Button;
  * Base for the review opening layout. Of the views passed in, only countText and nextButton
  * (stored as actionButton) are kept. quizItem and review are filled by the subclass setters.
  */
-public abstract class QuickResponseReviewBinding2 extends ViewDataBinding {
+public abstract class FragmentDailylessonQuickresponseSubOpeningForReviewBinding extends ViewDataBinding {
     protected QuizSession quizItem;
     protected SubOpeningForReviewPresenter review;
 
     public final Button actionButton;
     public final TextView countText;
 
-    protected QuickResponseReviewBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView descriptionHeaderText, TextView descriptionText, RelativeLayout countContainer, TextView countText, Button nextButton, TextView titleText) {
+    protected FragmentDailylessonQuickresponseSubOpeningForReviewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView descriptionHeaderText, TextView descriptionText, RelativeLayout countContainer, TextView countText, Button nextButton, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countText = countText;
         this.actionButton = nextButton;
