@@ -25,7 +25,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.p
  * Dirty bits: 0x1 voiceState, 0x2 item, 0x4 examination, 0x8 items, 0x10 voiceState field 19, 0x20
  * a full refresh.
  */
-public class QuickResponseBindingImpl extends QuickResponseBinding3 {
+public class QuickResponseBindingImpl extends ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding {
 
     /**
      * Nine slots: 0 to 5 for views with expressions, 6 and 7 for the voice button and hint

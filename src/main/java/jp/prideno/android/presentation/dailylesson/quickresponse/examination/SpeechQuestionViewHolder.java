@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.prideno.android.R;
-import jp.prideno.android.databinding.QuickResponseBinding3;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
@@ -26,15 +26,15 @@ class SpeechQuestionViewHolder extends RecyclerView.ViewHolder {
      */
     public static int VIEW_TYPE = 10;
 
-    private QuickResponseBinding3 binding;
+    private ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding binding;
 
-    private SpeechQuestionViewHolder(QuickResponseBinding3 binding) {
+    private SpeechQuestionViewHolder(ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
     public static SpeechQuestionViewHolder create(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        QuickResponseBinding3 binding = DataBindingUtil.inflate(inflater, R.layout.view_dailylesson_quickresponse_examination_dialogue_question_speech, parent, attachToParent);
+        ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_dailylesson_quickresponse_examination_dialogue_question_speech, parent, attachToParent);
         return new SpeechQuestionViewHolder(binding);
     }
 

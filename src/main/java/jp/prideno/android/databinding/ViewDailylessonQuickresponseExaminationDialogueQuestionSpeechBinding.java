@@ -18,7 +18,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.p
  * Base binding for a quick response dialogue sentence. It holds the phrase, its word list, the
  * playback state and the examination listener.
  */
-public abstract class QuickResponseBinding3 extends ViewDataBinding {
+public abstract class ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding extends ViewDataBinding {
     protected PhraseItem item;
     protected List<DialogueWordItem> items;
     protected PlaybackState2 voiceState;
@@ -29,7 +29,7 @@ public abstract class QuickResponseBinding3 extends ViewDataBinding {
     public final LinearLayout dialogueContainer;
     public final TextView speechText;
 
-    protected QuickResponseBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView translationText
         , TextView sentenceText
         , TextView romajiText
