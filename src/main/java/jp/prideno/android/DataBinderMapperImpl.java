@@ -29,7 +29,7 @@ import jp.prideno.android.databinding.PracticeSubOpeningBindingImpl;
 import jp.prideno.android.databinding.DialogPrivacyPolicyAgreementBindingImpl;
 import jp.prideno.android.databinding.ProgressBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBinding2;
-import jp.prideno.android.databinding.QuickResponseBinding4;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationMonologueBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBinding6;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBindingImpl2;
@@ -419,7 +419,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEEXAMINATIONMONOLOGUE: {
         if ("layout/view_dailylesson_quickresponse_examination_monologue_0".equals(tag)) {
-          return new QuickResponseBinding4(component, view);
+          return new ViewDailylessonQuickresponseExaminationMonologueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_examination_monologue is invalid. Received: " + tag);
       }

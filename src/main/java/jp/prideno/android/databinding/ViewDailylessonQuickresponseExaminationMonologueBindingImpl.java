@@ -28,7 +28,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
  * contents, 0x8 examination, 0x10 quickResponse fieldId 19 change, 0x20 full rebind. Masks combine
  * them, e.g. 0x31 = 0x1|0x10|0x20.
  */
-public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
+public class ViewDailylessonQuickresponseExaminationMonologueBindingImpl extends DailyLessonExaminationBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,7 +71,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
    */
   private long mDirtyFlags = -1L;
 
-  public QuickResponseBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ViewDailylessonQuickresponseExaminationMonologueBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
@@ -247,7 +247,7 @@ public class QuickResponseBinding4 extends DailyLessonExaminationBinding  {
     return false;
   }
 
-  private QuickResponseBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+  private ViewDailylessonQuickresponseExaminationMonologueBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       Object[] bindings) {
     // Three observed local fields: 0 quickResponse, 1 monologueItem, 2 the monologue.
     super(bindingComponent, root, 3
