@@ -21,7 +21,7 @@ import jp.prideno.android.databinding.HomeworkDetailBinding2;
 import jp.prideno.android.databinding.HomeworkPagerBindingImpl;
 import jp.prideno.android.databinding.HomeworkSummaryBinding2;
 import jp.prideno.android.databinding.HomeworkSummaryListBindingImpl;
-import jp.prideno.android.databinding.ImportantExpressionBinding2;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponseImportantExpressionItemBindingImpl;
 import jp.prideno.android.databinding.LessonSelectBinding;
 import jp.prideno.android.databinding.OidcFlowBinding;
 import jp.prideno.android.databinding.OidcFlowWebViewBinding;
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEIMPORTANTEXPRESSIONITEM: {
         if ("layout/view_dailylesson_quickresponse_important_expression_item_0".equals(tag)) {
-          return new ImportantExpressionBinding2(component, view);
+          return new ViewDailylessonQuickresponseImportantExpressionItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_important_expression_item is invalid. Received: " + tag);
       }

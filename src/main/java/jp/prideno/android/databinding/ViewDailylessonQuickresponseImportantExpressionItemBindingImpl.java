@@ -19,7 +19,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.importante
 /**
  * Bits: 0x1 viewData replaced, 0x2 full rebind; executeBindings reads both through mask 0x3.
  */
-public class ImportantExpressionBinding2 extends SingleTextBinding  {
+public class ViewDailylessonQuickresponseImportantExpressionItemBindingImpl extends SingleTextBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class ImportantExpressionBinding2 extends SingleTextBinding  {
 
   private long mDirtyFlags = -1L;
 
-  public ImportantExpressionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ViewDailylessonQuickresponseImportantExpressionItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots with no id map: 0 root, 1 the superclass textView, 2 textView2.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
@@ -105,7 +105,7 @@ public class ImportantExpressionBinding2 extends SingleTextBinding  {
     return false;
   }
 
-  private ImportantExpressionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+  private ViewDailylessonQuickresponseImportantExpressionItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
