@@ -40,7 +40,7 @@ import jp.prideno.android.databinding.QuickResponseExaminationItemBinding;
 import jp.prideno.android.databinding.QuickResponseHintBinding;
 import jp.prideno.android.databinding.QuickResponseImportantExpressionBinding;
 import jp.prideno.android.databinding.QuickResponseItemBindingImpl;
-import jp.prideno.android.databinding.QuickResponseItemBindingImpl2;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponseMonologueHintItemBindingImpl;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModePracticeBindingImpl;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponsePracticeBindingImpl;
 import jp.prideno.android.databinding.QuickResponseReviewBinding;
@@ -431,7 +431,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEMONOLOGUEHINTITEM: {
         if ("layout/view_dailylesson_quickresponse_monologue_hint_item_0".equals(tag)) {
-          return new QuickResponseItemBindingImpl2(component, view);
+          return new ViewDailylessonQuickresponseMonologueHintItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_monologue_hint_item is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
 
-public class QuickResponseItemBindingImpl2 extends QuickResponseItemBinding {
+public class ViewDailylessonQuickresponseMonologueHintItemBindingImpl extends QuickResponseItemBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
@@ -22,7 +22,7 @@ public class QuickResponseItemBindingImpl2 extends QuickResponseItemBinding {
     private final TextView mboundView2;
     private final RelativeLayout mboundView3;
 
-    public QuickResponseItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ViewDailylessonQuickresponseMonologueHintItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -89,7 +89,7 @@ public class QuickResponseItemBindingImpl2 extends QuickResponseItemBinding {
      * Three slots, all found by tag: 0 is the root layout, 1 the body text view and 2 the
      * Japanese-body text view.
      */
-    private QuickResponseItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewDailylessonQuickresponseMonologueHintItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView3 = (RelativeLayout) bindings[0];
         this.mboundView3.setTag(null);
