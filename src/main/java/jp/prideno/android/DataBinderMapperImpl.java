@@ -32,7 +32,7 @@ import jp.prideno.android.databinding.QuickResponseBinding2;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationMonologueBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBinding6;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
-import jp.prideno.android.databinding.QuickResponseBindingImpl2;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBindingImpl3;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseExaminationBindingImpl;
 import jp.prideno.android.databinding.QuickResponseExaminationBinding3;
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEPRACTICEDIALOGUE: {
         if ("layout/view_dailylesson_quickresponse_practice_dialogue_0".equals(tag)) {
-          return new QuickResponseBindingImpl2(component, view);
+          return new ViewDailylessonQuickresponsePracticeDialogueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_practice_dialogue is invalid. Received: " + tag);
       }

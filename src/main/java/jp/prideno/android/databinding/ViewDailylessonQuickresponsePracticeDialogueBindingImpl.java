@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 0 is the hint PlaybackState, slot 1 the QuizSession, and slot 2 that session's current
  * DialogueItem.
  */
-public class QuickResponseBindingImpl2 extends PracticeListBinding {
+public class ViewDailylessonQuickresponsePracticeDialogueBindingImpl extends PracticeListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -21,7 +21,7 @@ public class QuickResponseBindingImpl2 extends PracticeListBinding {
     // Stale state flags for tracking pending dirty attributes
     private long mDirtyFlags = -1L;
 
-    public QuickResponseBindingImpl2(
+    public ViewDailylessonQuickresponsePracticeDialogueBindingImpl(
         DataBindingComponent bindingComponent,
         View root
     ) {
@@ -32,7 +32,7 @@ public class QuickResponseBindingImpl2 extends PracticeListBinding {
         ));
     }
 
-    private QuickResponseBindingImpl2(
+    private ViewDailylessonQuickresponsePracticeDialogueBindingImpl(
         DataBindingComponent bindingComponent,
         View root,
         Object[] bindings
