@@ -33,7 +33,7 @@ import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationMon
 import jp.prideno.android.databinding.QuickResponseBinding6;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueBindingImpl;
-import jp.prideno.android.databinding.QuickResponseBindingImpl3;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseExaminationBindingImpl;
 import jp.prideno.android.databinding.QuickResponseExaminationBinding3;
 import jp.prideno.android.databinding.QuickResponseExaminationItemBinding;
@@ -455,7 +455,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEPRACTICEDIALOGUESPEECH: {
         if ("layout/view_dailylesson_quickresponse_practice_dialogue_speech_0".equals(tag)) {
-          return new QuickResponseBindingImpl3(component, view);
+          return new ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_practice_dialogue_speech is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * field 0 changed, 0x2 means field 2 changed, 0x4 means field 16 changed, and 0x8 means a full
  * invalidation.
  */
-public class QuickResponseBindingImpl3 extends DialogueItemBaseBinding  {
+public class ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl extends DialogueItemBaseBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,12 +21,12 @@ public class QuickResponseBindingImpl3 extends DialogueItemBaseBinding  {
         sViewsWithIds = null;
     }
 
-    public QuickResponseBindingImpl3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 must be at least one more than the highest bindings index read below, which
         // is 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private QuickResponseBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. Only id 0, the PhraseItem, is ever
         // registered.
         super(bindingComponent, root, 1
