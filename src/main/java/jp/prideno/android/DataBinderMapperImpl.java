@@ -28,7 +28,7 @@ import jp.prideno.android.databinding.OidcFlowWebViewBinding;
 import jp.prideno.android.databinding.PracticeSubOpeningBindingImpl;
 import jp.prideno.android.databinding.DialogPrivacyPolicyAgreementBindingImpl;
 import jp.prideno.android.databinding.ProgressBindingImpl;
-import jp.prideno.android.databinding.QuickResponseBinding2;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeMonologueBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationMonologueBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBinding6;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
@@ -461,7 +461,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEPRACTICEMONOLOGUE: {
         if ("layout/view_dailylesson_quickresponse_practice_monologue_0".equals(tag)) {
-          return new QuickResponseBinding2(component, view);
+          return new ViewDailylessonQuickresponsePracticeMonologueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_practice_monologue is invalid. Received: " + tag);
       }

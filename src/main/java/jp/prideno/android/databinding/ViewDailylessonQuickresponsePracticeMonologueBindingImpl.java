@@ -26,7 +26,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
  * and container visibility, and passes the model and events down to the included voice-button
  * layout.
  */
-public class QuickResponseBinding2 extends PracticeBinding  {
+public class ViewDailylessonQuickresponsePracticeMonologueBindingImpl extends PracticeBinding  {
 
     /**
      * Five bound slots. Slot 1 (the container) holds one include, and that include's binding is
@@ -48,11 +48,11 @@ public class QuickResponseBinding2 extends PracticeBinding  {
     private final ScrollView scrollView;
     private final DailyLessonQuickResponseVoiceButtonsBinding voiceButtons;
 
-    public QuickResponseBinding2(DataBindingComponent bindingComponent, View root) {
+    public ViewDailylessonQuickresponsePracticeMonologueBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds));
     }
-    private QuickResponseBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewDailylessonQuickresponsePracticeMonologueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed slots: 0 events, 1 state, 2 the state's monologue item. Bindings 2, 3 and
         // 1 become prompt, answer and container.
         super(bindingComponent, root, 3
