@@ -27,7 +27,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewVi
  * text views and two included layouts. Pending work lives in bits of mDirtyFlags, and
  * executeBindings reads those bits to decide which views to touch.
  */
-public class DailyLessonQuickResponseBinding extends QuickResponseReviewBinding3  {
+public class DailyLessonQuickResponseBinding extends ViewDailylessonQuickresponseReviewMonologueBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

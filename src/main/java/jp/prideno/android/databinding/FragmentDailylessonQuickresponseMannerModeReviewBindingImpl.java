@@ -63,7 +63,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
             case 6:
                 return onChangeResultMessage((PhraseItem) object, fieldId);
             case 7:
-                return onChangeFooterBinding((QuickResponseReviewBinding3) object, fieldId);
+                return onChangeFooterBinding((ViewDailylessonQuickresponseReviewMonologueBinding) object, fieldId);
             default:
                 return false;
         }
@@ -533,7 +533,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
         return false;
     }
 
-    private boolean onChangeFooterBinding(QuickResponseReviewBinding3 object, int fieldId) {
+    private boolean onChangeFooterBinding(ViewDailylessonQuickresponseReviewMonologueBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 128;
@@ -564,7 +564,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
 
     private FragmentDailylessonQuickresponseMannerModeReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 declares the observable slots handled in onFieldChange, cases 0 to 7.
-        super(bindingComponent, root, 8, (ImageView) bindings[1], (RelativeLayout) bindings[10], (ReviewListBinding) bindings[16], (LinearLayout) bindings[17], (RelativeLayout) bindings[21], (QuickResponseReviewBinding3) bindings[15], (TextView) bindings[4], (FrameLayout) bindings[8], (TextView) bindings[3], (RelativeLayout) bindings[23], (RelativeLayout) bindings[18], (TextView) bindings[19], (RecognizerMicView) bindings[9], (LinearLayout) bindings[22], (TextView) bindings[11], (RelativeLayout) bindings[6], (TextView) bindings[20], (TimerView) bindings[5], (LessonToolbar) bindings[2]);
+        super(bindingComponent, root, 8, (ImageView) bindings[1], (RelativeLayout) bindings[10], (ReviewListBinding) bindings[16], (LinearLayout) bindings[17], (RelativeLayout) bindings[21], (ViewDailylessonQuickresponseReviewMonologueBinding) bindings[15], (TextView) bindings[4], (FrameLayout) bindings[8], (TextView) bindings[3], (RelativeLayout) bindings[23], (RelativeLayout) bindings[18], (TextView) bindings[19], (RecognizerMicView) bindings[9], (LinearLayout) bindings[22], (TextView) bindings[11], (RelativeLayout) bindings[6], (TextView) bindings[20], (TimerView) bindings[5], (LessonToolbar) bindings[2]);
         // Then invalidateAll replaces this with 0x8000, which every mask tests, so the first pass
         // binds everything.
         this.dirtyFlags = -1;

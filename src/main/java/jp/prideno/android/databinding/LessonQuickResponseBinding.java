@@ -34,7 +34,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
    */
   public final ReviewListBinding controlBar;
 
-  public final QuickResponseReviewBinding3 toolbarContainer;
+  public final ViewDailylessonQuickresponseReviewMonologueBinding toolbarContainer;
 
   public final TextView hintText;
 
@@ -65,7 +65,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
   protected LessonQuickResponseBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView micImage, RelativeLayout rootLayout,
       ReviewListBinding controlBar, LinearLayout mainContainer, RelativeLayout statusPanel,
-      QuickResponseReviewBinding3 toolbarContainer, TextView hintText, FrameLayout progressFrame,
+      ViewDailylessonQuickresponseReviewMonologueBinding toolbarContainer, TextView hintText, FrameLayout progressFrame,
       TextView countText, RelativeLayout resultPanel, RelativeLayout sessionContainer,
       TextView loadingText, RecognizerMicView micView, LinearLayout buttonBar, TextView statusText,
       RelativeLayout toolbarHolder, TextView descriptionText, TimerView timerView,

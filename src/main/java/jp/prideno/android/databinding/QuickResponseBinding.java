@@ -26,7 +26,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
     public final ImageView icon;
     public final RelativeLayout container;
     public final ReviewListBinding header;
-    public final QuickResponseReviewBinding3 footer;
+    public final ViewDailylessonQuickresponseReviewMonologueBinding footer;
     public final TextView title;
     public final FrameLayout frame;
     public final TextView subtitle;
@@ -42,7 +42,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
      * the thirteen views assigned below are kept. Arguments bind by position, so swapping two of
      * the same type compiles but wires the wrong view.
      */
-    protected QuickResponseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, RelativeLayout container, ReviewListBinding header, LinearLayout startButtonContainer, RelativeLayout startButton, QuickResponseReviewBinding3 footer, TextView title, FrameLayout frame, TextView subtitle, RelativeLayout answerContainer, RelativeLayout titleContainer, TextView titleText, RecognizerMicView micView, LinearLayout errorContainer, TextView status, RelativeLayout bottomBar, TextView statusText, TimerView timerView, LessonToolbar toolbar) {
+    protected QuickResponseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, RelativeLayout container, ReviewListBinding header, LinearLayout startButtonContainer, RelativeLayout startButton, ViewDailylessonQuickresponseReviewMonologueBinding footer, TextView title, FrameLayout frame, TextView subtitle, RelativeLayout answerContainer, RelativeLayout titleContainer, TextView titleText, RecognizerMicView micView, LinearLayout errorContainer, TextView status, RelativeLayout bottomBar, TextView statusText, TimerView timerView, LessonToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.container = container;

@@ -105,7 +105,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         super(bindingComponent, root, 8,
                 (ImageView) bindings[1], (RelativeLayout) bindings[10],
                 (ReviewListBinding) bindings[16], (LinearLayout) bindings[17],
-                (RelativeLayout) bindings[21], (QuickResponseReviewBinding3) bindings[15],
+                (RelativeLayout) bindings[21], (ViewDailylessonQuickresponseReviewMonologueBinding) bindings[15],
                 (TextView) bindings[4], (FrameLayout) bindings[8], (TextView) bindings[3],
                 (RelativeLayout) bindings[23], (RelativeLayout) bindings[18], (TextView) bindings[19],
                 (RecognizerMicView) bindings[9], (LinearLayout) bindings[22], (TextView) bindings[11],
@@ -303,7 +303,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         }
         return false;
     }
-    private boolean onChangeFooterViewModel(QuickResponseReviewBinding3 monologueBinding, int fieldId) {
+    private boolean onChangeFooterViewModel(ViewDailylessonQuickresponseReviewMonologueBinding monologueBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -387,7 +387,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             case 6 :
                 return onChangeAnswerViewModel((PhraseItem) object, fieldId);
             case 7 :
-                return onChangeFooterViewModel((QuickResponseReviewBinding3) object, fieldId);
+                return onChangeFooterViewModel((ViewDailylessonQuickresponseReviewMonologueBinding) object, fieldId);
         }
         return false;
     }

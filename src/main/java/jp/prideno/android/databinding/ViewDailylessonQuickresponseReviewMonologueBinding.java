@@ -13,13 +13,13 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewVi
  * Base binding for a review row. It holds the playback state, the review view and the quiz
  * session, and exposes only the container.
  */
-public abstract class QuickResponseReviewBinding3 extends ViewDataBinding {
+public abstract class ViewDailylessonQuickresponseReviewMonologueBinding extends ViewDataBinding {
     protected PlaybackState2 voiceState;
     protected ReviewView reviewItem;
     protected QuizSession quickResponseItem;
     public final LinearLayout container;
 
-    protected QuickResponseReviewBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected ViewDailylessonQuickresponseReviewMonologueBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container
         ) {
         super(_bindingComponent, _root, _localFieldCount);
