@@ -17,7 +17,7 @@ import jp.prideno.android.databinding.ExaminationOpeningBindingImpl;
 import jp.prideno.android.databinding.ExpiredCodeBinding;
 import jp.prideno.android.databinding.HintBindingImpl;
 import jp.prideno.android.databinding.HomeworkCardBinding;
-import jp.prideno.android.databinding.HomeworkDetailBinding2;
+import jp.prideno.android.databinding.ViewHomeworkDetailBindingImpl;
 import jp.prideno.android.databinding.HomeworkPagerBindingImpl;
 import jp.prideno.android.databinding.HomeworkSummaryBinding2;
 import jp.prideno.android.databinding.HomeworkSummaryListBindingImpl;
@@ -503,7 +503,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWHOMEWORKDETAIL: {
         if ("layout/view_homework_detail_0".equals(tag)) {
-          return new HomeworkDetailBinding2(component, view);
+          return new ViewHomeworkDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_homework_detail is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import jp.prideno.android.presentation.fragment.homework.detail.HomeworkDetailVi
  * Binds one HomeworkItem to the homework detail views. Dirty bit 0x1 means the item changed and
  * 0x2 means a full rebind.
  */
-public class HomeworkDetailBinding2
+public class ViewHomeworkDetailBindingImpl
   extends HomeworkDetailBinding
 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,12 +34,12 @@ public class HomeworkDetailBinding2
     sViewsWithIds.put(R.id.comment_border_view, 11);
   }
   
-  public HomeworkDetailBinding2(DataBindingComponent paramDataBindingComponent, View paramView)
+  public ViewHomeworkDetailBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView)
   {
     this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 12, sIncludes, sViewsWithIds));
   }
   
-  private HomeworkDetailBinding2(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private ViewHomeworkDetailBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     // The array order must match the parent constructor's view parameters; index 0 is the root
     // container.
