@@ -19,7 +19,7 @@ import jp.prideno.android.databinding.HintBindingImpl;
 import jp.prideno.android.databinding.HomeworkCardBinding;
 import jp.prideno.android.databinding.ViewHomeworkDetailBindingImpl;
 import jp.prideno.android.databinding.HomeworkPagerBindingImpl;
-import jp.prideno.android.databinding.HomeworkSummaryBinding2;
+import jp.prideno.android.databinding.ViewHomeworkSummaryBindingImpl;
 import jp.prideno.android.databinding.HomeworkSummaryListBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponseImportantExpressionItemBindingImpl;
 import jp.prideno.android.databinding.LessonSelectBinding;
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWHOMEWORKSUMMARY: {
         if ("layout/view_homework_summary_0".equals(tag)) {
-          return new HomeworkSummaryBinding2(component, view);
+          return new ViewHomeworkSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_homework_summary is invalid. Received: " + tag);
       }

@@ -9,7 +9,7 @@ import jp.prideno.android.R;
  * Binds one homework summary row from a HomeworkItem. Bit 0x1 marks a new item, 0x2 a full rebind;
  * 0x3 covers both.
  */
-public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
+public class ViewHomeworkSummaryBindingImpl extends HomeworkSummaryBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -21,10 +21,10 @@ public class HomeworkSummaryBinding2 extends HomeworkSummaryBinding {
     // views
     private final androidx.constraintlayout.widget.Group contentGroup;
 
-    public HomeworkSummaryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewHomeworkSummaryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private HomeworkSummaryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewHomeworkSummaryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, so nothing is observed. onFieldChange always returns false, and the row
         // changes only through setItem.
         super(bindingComponent, root, 0
