@@ -35,7 +35,7 @@ import jp.prideno.android.databinding.QuickResponseBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl;
 import jp.prideno.android.databinding.FragmentDailylessonQuickresponseExaminationBindingImpl;
-import jp.prideno.android.databinding.QuickResponseExaminationBinding3;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl;
 import jp.prideno.android.databinding.QuickResponseExaminationItemBinding;
 import jp.prideno.android.databinding.QuickResponseHintBinding;
 import jp.prideno.android.databinding.QuickResponseImportantExpressionBinding;
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_FRAGMENTDAILYLESSONQUICKRESPONSEMANNERMODEEXAMINATION: {
         if ("layout/fragment_dailylesson_quickresponse_manner_mode_examination_0".equals(tag)) {
-          return new QuickResponseExaminationBinding3(component, view);
+          return new FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dailylesson_quickresponse_manner_mode_examination is invalid. Received: " + tag);
       }

@@ -21,7 +21,7 @@ import jp.prideno.android.PrideNo;
 import jp.prideno.android.R;
 import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.databinding.QuickResponseBinding5;
+import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerModeExaminationBinding;
 import jp.prideno.android.domain.entity.StudyplusResult;
 import jp.prideno.android.presentation.dailylesson.quickresponse.MicStateController;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
@@ -55,7 +55,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     @Inject
     ExaminationPresenter presenter;
 
-    private QuickResponseBinding5 binding;
+    private FragmentDailylessonQuickresponseMannerModeExaminationBinding binding;
     private ScreenTransition screenTransition;
     /**
      * Holds no fragment until onResume calls setFragment. dispatch reads the reference that call

@@ -22,7 +22,7 @@ import jp.prideno.android.presentation.view.TimerView;
  * Binding for a quick-response screen: two included bindings, the mic, timer and toolbar views,
  * and five data variables changed through the abstract setters.
  */
-public abstract class QuickResponseBinding5 extends ViewDataBinding {
+public abstract class FragmentDailylessonQuickresponseMannerModeExaminationBinding extends ViewDataBinding {
     public final ImageView micImage;
     public final RelativeLayout rootLayout;
 
@@ -50,7 +50,7 @@ public abstract class QuickResponseBinding5 extends ViewDataBinding {
      * Arguments are matched by position, so their order must match the subclass call exactly. A
      * swap of two views of the same type would still compile but bind the wrong view.
      */
-    protected QuickResponseBinding5(Object obj, View view, int i, ImageView imageView, RelativeLayout relativeLayout, QuickResponseExaminationBinding quickResponseExaminationBinding, LinearLayout linearLayout, RelativeLayout relativeLayout2, DailyLessonExaminationBinding dailyLessonExaminationBinding, TextView textView, FrameLayout frameLayout, TextView textView2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, TextView textView3, RecognizerMicView recognizerMicView, LinearLayout linearLayout2, TextView textView4, RelativeLayout relativeLayout5, TextView textView5, TimerView timerView2, LessonToolbar lessonToolbar) {
+    protected FragmentDailylessonQuickresponseMannerModeExaminationBinding(Object obj, View view, int i, ImageView imageView, RelativeLayout relativeLayout, QuickResponseExaminationBinding quickResponseExaminationBinding, LinearLayout linearLayout, RelativeLayout relativeLayout2, DailyLessonExaminationBinding dailyLessonExaminationBinding, TextView textView, FrameLayout frameLayout, TextView textView2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, TextView textView3, RecognizerMicView recognizerMicView, LinearLayout linearLayout2, TextView textView4, RelativeLayout relativeLayout5, TextView textView5, TimerView timerView2, LessonToolbar lessonToolbar) {
         super(obj, view, i);
         this.micImage = imageView;
         this.rootLayout = relativeLayout;

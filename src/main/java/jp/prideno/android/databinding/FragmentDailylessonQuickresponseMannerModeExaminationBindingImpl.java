@@ -29,7 +29,7 @@ import jp.prideno.android.teacher.TeacherData;
  * quickResponse. Changes in the quiz flags, quiz session, playback state and the current dialogue,
  * phrase and monologue are tracked through bits in mDirtyFlags.
  */
-public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 implements
+public class FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl extends FragmentDailylessonQuickresponseMannerModeExaminationBinding implements
         ItemClickListener.OnItemClickListener,
         LessonToolbarListener.OnItemSelectedListener {
 
@@ -73,12 +73,12 @@ public class QuickResponseExaminationBinding3 extends QuickResponseBinding5 impl
         sViewsWithIds.put(R.id.progressbar_container, 23);
     }
 
-    public QuickResponseExaminationBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private QuickResponseExaminationBinding3(DataBindingComponent bindingComponent, View root,
+    private FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl(DataBindingComponent bindingComponent, View root,
                                              Object[] bindings) {
         // The 8 is the number of local field ids. It must cover cases 0 to 7 in onFieldChange.
         super(bindingComponent, root, 8
