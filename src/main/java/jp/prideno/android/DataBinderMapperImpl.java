@@ -30,7 +30,7 @@ import jp.prideno.android.databinding.DialogPrivacyPolicyAgreementBindingImpl;
 import jp.prideno.android.databinding.ProgressBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeMonologueBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationMonologueBindingImpl;
-import jp.prideno.android.databinding.QuickResponseBinding6;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl;
 import jp.prideno.android.databinding.QuickResponseBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueBindingImpl;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueSpeechBindingImpl;
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       }
       case LAYOUT_VIEWDAILYLESSONQUICKRESPONSEPRACTICEDIALOGUEQUESTIONSPEECH: {
         if ("layout/view_dailylesson_quickresponse_practice_dialogue_question_speech_0".equals(tag)) {
-          return new QuickResponseBinding6(component, view);
+          return new ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_dailylesson_quickresponse_practice_dialogue_question_speech is invalid. Received: " + tag);
       }

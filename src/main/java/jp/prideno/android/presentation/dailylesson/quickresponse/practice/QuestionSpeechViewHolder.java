@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.prideno.android.R;
-import jp.prideno.android.databinding.QuickResponseReviewBinding4;
+import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
@@ -26,15 +26,15 @@ class QuestionSpeechViewHolder extends RecyclerView.ViewHolder {
      */
     public static int viewType = 10;
 
-    private QuickResponseReviewBinding4 binding;
+    private ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding binding;
 
-    private QuestionSpeechViewHolder(QuickResponseReviewBinding4 binding) {
+    private QuestionSpeechViewHolder(ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
     public static QuestionSpeechViewHolder create(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        QuickResponseReviewBinding4 binding = DataBindingUtil.inflate(inflater, R.layout.view_dailylesson_quickresponse_practice_dialogue_question_speech, parent, attachToRoot);
+        ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_dailylesson_quickresponse_practice_dialogue_question_speech, parent, attachToRoot);
         return new QuestionSpeechViewHolder(binding);
     }
 

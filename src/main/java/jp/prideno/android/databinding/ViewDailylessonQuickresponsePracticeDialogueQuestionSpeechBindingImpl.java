@@ -14,7 +14,7 @@ import jp.prideno.android.R;
  * Binds a PlaybackState2, a PhraseItem, a PracticeActionListener and a sentence list into the
  * quick response layout, and forwards the values into two included layouts.
  */
-public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
+public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl extends ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -41,11 +41,11 @@ public class QuickResponseBinding6 extends QuickResponseReviewBinding4  {
     private final android.widget.ImageView icon;
     // 0x1: state, 0x2: indicator, 0x4: reviewItem, 0x8: practiceSession, 0x10: sentences, 0x20: invalidate all
     private long dirtyFlags = -1;
-    public QuickResponseBinding6(
+    public ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl(
             @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIndices));
     }
-    private QuickResponseBinding6(
+    private ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl(
             DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable slots: ids 0 to 2, matching the cases in onFieldChange.
         super(bindingComponent, root, 3

@@ -17,7 +17,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
  * Abstract base with four bound variables. indicator is the binding of an included layout, and
  * statusPanel is accepted but not stored.
  */
-public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
+public abstract class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding extends ViewDataBinding {
   public final TextView titleText;
 
   public final TextView subtitleText;
@@ -36,7 +36,7 @@ public abstract class QuickResponseReviewBinding4 extends ViewDataBinding {
 
   protected PhraseItem mReviewItem;
 
-  protected QuickResponseReviewBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView subtitleText, RelativeLayout container, TextView countText,
       RelativeLayout statusPanel, DailyLessonQuickResponseVoiceButtonsBinding indicator) {
     // _localFieldCount is the number of observable slots the implementing subclass registers.
