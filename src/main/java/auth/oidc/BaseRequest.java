@@ -55,7 +55,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
         if (readTimeout >= 0) {
             this.readTimeout = readTimeout;
         }
-        // This cast holds only when a subclass passes itself as T, as TokenRequest2 and
+        // This cast holds only when a subclass passes itself as T, as ProviderRoleRequest and
         // CertsRequest do.
         return (T) this;
     }

@@ -85,7 +85,7 @@ public class CertsRequest extends BaseRequest<CertsRequest> {
     }
 
     /**
-     * Unlike TokenRequest2, no request config is read or validated here; only headers and timeouts
+     * Unlike ProviderRoleRequest, no request config is read or validated here; only headers and timeouts
      * apply.
      */
     protected Result execute() {

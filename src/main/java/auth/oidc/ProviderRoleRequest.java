@@ -21,11 +21,11 @@ import app.util.UriUtils;
  * 查询应用的IdP/RP角色
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class TokenRequest2 extends BaseRequest<TokenRequest2> {
+public class ProviderRoleRequest extends BaseRequest<ProviderRoleRequest> {
 
     private static final String TAG = "k";
 
-    public TokenRequest2(String url) {
+    public ProviderRoleRequest(String url) {
         super(url);
     }
 
