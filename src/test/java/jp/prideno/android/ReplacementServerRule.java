@@ -15,7 +15,7 @@ import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.api.request.SaveTargetCourseRequest;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.o.account.request.UpdateAccountRequest;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import jp.prideno.android.repository.AuthSessionImpl;
 import stubs.server.ReplacementServer;
@@ -61,7 +61,7 @@ public class ReplacementServerRule extends ExternalResource {
     /** A new guest's token from the account API, set as the app's authorization. */
     public static String guestToken() {
         String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
+                .updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
         ((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent().getAuthRepository().setAuthorization(token);
         return token;
     }

@@ -33,7 +33,7 @@ import jp.prideno.android.homebanner.AutoLoginPreferences;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.o.account.request.UpdateAccountRequest;
 import jp.prideno.android.api.response.GetTokenResponse2;
 import jp.prideno.android.presentation.activity.NewProfileActivity;
 import jp.prideno.android.presentation.activity.SplashActivity;
@@ -76,7 +76,7 @@ public class StartTest {
     @Test
     public void aDeepLinkWithTokensSignsInAndSendsTheUnnamedUserToItsProfile() throws InterruptedException {
         GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
+                .updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/callback?userTokenId=" + account.getUserTokenId()
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
 
@@ -90,7 +90,7 @@ public class StartTest {
     @Test
     public void anAccountThatHasNotAgreedAgreesToThePrivacyPolicyThenGoesOn() throws InterruptedException {
         GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
+                .updateAccount(UpdateAccountRequest.Factory.createRequest(false)).blockingGet().getItem();
         TokenPreferences tokens = new TokenPreferences(RuntimeEnvironment.getApplication());
         tokens.setUserTokenId(account.getUserTokenId());
         tokens.setRefreshToken(account.getRefreshToken());

@@ -10,7 +10,7 @@ import jp.prideno.android.infra.organizationapi.request.GetTokenRequest;
 import jp.prideno.android.infra.organizationapi.response.GetTokenResponse;
 import jp.prideno.android.o.account.PrideNoAccountPublicApi;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.o.account.request.UpdateAccountRequest;
 import jp.prideno.android.organization.api.OrganizationApi;
 import jp.prideno.android.organization.api.OrganizationApiFactory;
 import network.NetworkException;
@@ -41,7 +41,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public void startSession() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem();
 
         tokenStore.setAuthorization(tokenItem.getAuthorization());
         tokenStore.setRefreshToken(tokenItem.getRefreshToken());
@@ -88,7 +88,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public String refreshToken() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(GetTokenRequest2.Factory.createRequest(false)).blockingGet().getItem();
+        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(false)).blockingGet().getItem();
 
         return tokenItem.getAuthorization();
     }

@@ -24,7 +24,7 @@ import jp.prideno.android.contents.loader.Result;
 import jp.prideno.android.domain.entity.LiaisonTrainingContents;
 import jp.prideno.android.network.ServerAddress;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
-import jp.prideno.android.o.account.request.GetTokenRequest2;
+import jp.prideno.android.o.account.request.UpdateAccountRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +45,7 @@ public class ContentsDownloadTest {
     @Before
     public void setUp() throws Exception {
         String token = new PublicAccountApiFactory().createPublicAccountApi()
-                .updateAccount(GetTokenRequest2.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
+                .updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem().getAuthorization();
         api = new ApiServiceFactory().createAuthenticatedApi(token);
     }
 

@@ -1,7 +1,7 @@
 package jp.prideno.android.o.account
 
 import io.reactivex.Single
-import jp.prideno.android.o.account.request.GetTokenRequest2
+import jp.prideno.android.o.account.request.UpdateAccountRequest
 import jp.prideno.android.api.response.GetTokenResponse2
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -11,5 +11,5 @@ import retrofit2.http.POST
  */
 interface PrideNoAccountPublicApi {
     @POST("v1/account")
-    fun updateAccount(@Body request: GetTokenRequest2): Single<GetTokenResponse2>
+    fun updateAccount(@Body request: UpdateAccountRequest): Single<GetTokenResponse2>
 }

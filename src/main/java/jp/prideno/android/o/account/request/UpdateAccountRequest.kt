@@ -2,14 +2,14 @@ package jp.prideno.android.o.account.request
 
 import com.google.gson.annotations.SerializedName
 
-data class GetTokenRequest2(@SerializedName("item") val item: Item) {
+data class UpdateAccountRequest(@SerializedName("item") val item: Item) {
     companion object Factory {
         /**
          * deviceType keeps its default. Example body:
          * {"item":{"deviceType":"android","isPrivacyPolicyAgreed":true}}.
          */
-        fun createRequest(isPrivacyPolicyAgreed: Boolean): GetTokenRequest2 {
-            return GetTokenRequest2(
+        fun createRequest(isPrivacyPolicyAgreed: Boolean): UpdateAccountRequest {
+            return UpdateAccountRequest(
                 Item(
                     isPrivacyPolicyAgreed = isPrivacyPolicyAgreed
                 )
