@@ -34,7 +34,7 @@ import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.o.account.AccountApiFactory;
 import jp.prideno.android.o.account.PublicAccountApiFactory;
 import jp.prideno.android.o.account.request.UpdateAccountRequest;
-import jp.prideno.android.api.response.GetTokenResponse2;
+import jp.prideno.android.api.response.UpdateAccountResponse;
 import jp.prideno.android.presentation.activity.NewProfileActivity;
 import jp.prideno.android.presentation.activity.SplashActivity;
 import jp.prideno.android.presentation.activity.StartActivity;
@@ -75,7 +75,7 @@ public class StartTest {
 
     @Test
     public void aDeepLinkWithTokensSignsInAndSendsTheUnnamedUserToItsProfile() throws InterruptedException {
-        GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
+        UpdateAccountResponse.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
                 .updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/callback?userTokenId=" + account.getUserTokenId()
                 + "&refreshToken=" + account.getRefreshToken() + "&authorization=" + account.getAuthorization()));
@@ -89,7 +89,7 @@ public class StartTest {
 
     @Test
     public void anAccountThatHasNotAgreedAgreesToThePrivacyPolicyThenGoesOn() throws InterruptedException {
-        GetTokenResponse2.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
+        UpdateAccountResponse.TokenItem account = new PublicAccountApiFactory().createPublicAccountApi()
                 .updateAccount(UpdateAccountRequest.Factory.createRequest(false)).blockingGet().getItem();
         TokenPreferences tokens = new TokenPreferences(RuntimeEnvironment.getApplication());
         tokens.setUserTokenId(account.getUserTokenId());

@@ -3,7 +3,7 @@ package jp.prideno.android.repository;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jp.prideno.android.api.response.GetTokenResponse2;
+import jp.prideno.android.api.response.UpdateAccountResponse;
 import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.homebanner.TokenPreferences;
 import jp.prideno.android.infra.organizationapi.request.GetTokenRequest;
@@ -41,7 +41,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public void startSession() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem();
+        UpdateAccountResponse.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(true)).blockingGet().getItem();
 
         tokenStore.setAuthorization(tokenItem.getAuthorization());
         tokenStore.setRefreshToken(tokenItem.getRefreshToken());
@@ -88,7 +88,7 @@ public class AuthSessionImpl implements AuthStore {
      */
     @Override
     public String refreshToken() throws NetworkException {
-        GetTokenResponse2.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(false)).blockingGet().getItem();
+        UpdateAccountResponse.TokenItem tokenItem = apiExecutor.updateAccount(UpdateAccountRequest.Factory.createRequest(false)).blockingGet().getItem();
 
         return tokenItem.getAuthorization();
     }

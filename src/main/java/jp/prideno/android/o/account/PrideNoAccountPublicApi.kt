@@ -2,7 +2,7 @@ package jp.prideno.android.o.account
 
 import io.reactivex.Single
 import jp.prideno.android.o.account.request.UpdateAccountRequest
-import jp.prideno.android.api.response.GetTokenResponse2
+import jp.prideno.android.api.response.UpdateAccountResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -11,5 +11,5 @@ import retrofit2.http.POST
  */
 interface PrideNoAccountPublicApi {
     @POST("v1/account")
-    fun updateAccount(@Body request: UpdateAccountRequest): Single<GetTokenResponse2>
+    fun updateAccount(@Body request: UpdateAccountRequest): Single<UpdateAccountResponse>
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must check item and each token before use.
  */
-data class GetTokenResponse2(
+data class UpdateAccountResponse(
     @SerializedName("item")
     val item: TokenItem? = null,
 ) {
