@@ -17,7 +17,7 @@ import jp.prideno.android.datasource.TeacherSource;
  * Builds a TeacherInfo from the teacher and the current lesson's listening points, on a background
  * thread.
  */
-public class LessonContentsLoader implements TeacherLoader2 {
+public class LessonContentsLoader implements TeacherInfoLoader {
 
     // repository
     private LessonContentsSource lessonRepository;

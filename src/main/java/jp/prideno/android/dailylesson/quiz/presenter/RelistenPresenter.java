@@ -2,7 +2,7 @@ package jp.prideno.android.dailylesson.quiz.presenter;
 
 import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.domain.entity.Teacher;
-import jp.prideno.android.usecase.TeacherLoader2;
+import jp.prideno.android.usecase.TeacherInfoLoader;
 import jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialog;
 
 /**
@@ -10,9 +10,9 @@ import jp.prideno.android.presentation.dialog.dailylesson.quiz.RelistenDialog;
  */
 public class RelistenPresenter {
   private RelistenDialog dialog;
-  private TeacherLoader2 service;
+  private TeacherInfoLoader service;
 
-  public RelistenPresenter(TeacherLoader2 service) {
+  public RelistenPresenter(TeacherInfoLoader service) {
     this.service = service;
   }
 
@@ -48,7 +48,7 @@ public class RelistenPresenter {
   }
 
   @SuppressWarnings("unused")
-  public void onEventMainThread(TeacherLoader2.TeacherInfo p) {
+  public void onEventMainThread(TeacherInfoLoader.TeacherInfo p) {
     SharedInstanceHolder.getInstance().removeStickyEvent(p);
 
     Teacher teacher = p.teacher;
@@ -61,7 +61,7 @@ public class RelistenPresenter {
   }
 
   @SuppressWarnings("unused")
-  public void onEventMainThread(TeacherLoader2.TeacherLoadFailure e) {
+  public void onEventMainThread(TeacherInfoLoader.TeacherLoadFailure e) {
     // A load failure changes nothing, and the dialog keeps what it already shows.
     SharedInstanceHolder.getInstance().removeStickyEvent(e);
   }

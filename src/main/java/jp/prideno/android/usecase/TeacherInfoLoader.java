@@ -6,7 +6,7 @@ import jp.prideno.android.client.ServiceHolder;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.download.ErrorKind;
 
-public interface TeacherLoader2 {
+public interface TeacherInfoLoader {
 
     Future<?> loadTeachers();
 
