@@ -290,7 +290,7 @@ import jp.prideno.android.usecase.RecordRemoverImpl;
 import jp.prideno.android.usecase.SelectionHolder;
 import jp.prideno.android.usecase.SettingsAdapter;
 import jp.prideno.android.usecase.SoundVolumeStore;
-import jp.prideno.android.usecase.StudyContinuousLoader2;
+import jp.prideno.android.usecase.StudyContinuousLoaderImpl;
 import jp.prideno.android.usecase.StudyPlusAuthenticator;
 import jp.prideno.android.usecase.StudySessionController;
 import jp.prideno.android.usecase.StudyTargetAchievementUseCaseImpl;
@@ -1167,7 +1167,7 @@ public class AppComponent implements ScreenInjector {
                 recognitionSession(),
                 new TutorialStateProvider(listeningPlayer()),
                 new SoundVolumeStore(new PlaybackPreferencesImpl(userSettingPreferences())),
-                new StudyContinuousLoader2(new StudyContinuousRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
+                new StudyContinuousLoaderImpl(new StudyContinuousRepositoryImpl(apiServiceFactory(), authStore()), eventBus()),
                 tracker()));
     }
 

@@ -15,7 +15,7 @@ import retrofit2.HttpException;
 /**
  * 【UseCase】連続学習状況を取得するユースケースです。
  */
-public class StudyContinuousLoader2 implements StudyContinuousLoader {
+public class StudyContinuousLoaderImpl implements StudyContinuousLoader {
 
     private ExecutorService executor;
 
@@ -29,7 +29,7 @@ public class StudyContinuousLoader2 implements StudyContinuousLoader {
      * @param studyRepository 学習実績状況に関するリポジトリ
      * @param eventBus イベントバス
      */
-    public StudyContinuousLoader2(StudyContinuousSource studyRepository,
+    public StudyContinuousLoaderImpl(StudyContinuousSource studyRepository,
                                   EventBus eventBus) {
         // One worker thread, so overlapping load calls run one after another in call order.
         executor = Executors.newSingleThreadScheduledExecutor();
