@@ -329,7 +329,7 @@ public class AppComponent implements ScreenInjector {
                 new jp.prideno.android.usecase.LessonExplanationLoader(new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                         lessonContentsSource(), teacherSource(), userStore(), eventBus()),
                 new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
-                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
+                new jp.prideno.android.usecase.SessionAdapter(listeningPlayer()), new jp.prideno.android.usecase.CourseLessonsLoaderImpl(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()), tracker()));
     }
 
@@ -494,7 +494,7 @@ public class AppComponent implements ScreenInjector {
     @Override
     public void injectLessonListFragment(LessonListFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.LessonListFragmentInjector.setPresenter(fragment, new jp.prideno.android.lesson.presenter.LessonListPresenter(
-                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
+                new jp.prideno.android.usecase.CourseLessonsLoaderImpl(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()),
                 new jp.prideno.android.usecase.SessionStateProvider(listeningPlayer()), new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()),
                 tracker()));
@@ -504,7 +504,7 @@ public class AppComponent implements ScreenInjector {
     public void injectOutroFragment(OutroFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.result.OutroFragmentPresenterInjector.injectPresenter(fragment, new jp.prideno.android.ui.presenter.dailylesson.result.OutroPresenter(
                 new jp.prideno.android.usecase.OutroLoader(lessonContentsSource(), new jp.prideno.android.repository.OutroRepositoryImpl(apiServiceFactory(), authStore()), userStore(), eventBus()),
-                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
+                new jp.prideno.android.usecase.FavoriteCheckerImpl(lessonContentsSource(), eventBus()), new jp.prideno.android.usecase.CourseLessonsLoaderImpl(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()), lessonContentsSource(),
                 courseStore(), userStore(), eventBus()),
                 new jp.prideno.android.usecase.UserStatusFetcher(userStore(), eventBus())));
     }
@@ -1013,7 +1013,7 @@ public class AppComponent implements ScreenInjector {
         jp.prideno.android.presentation.service.autolistening.AutoListeningControllerInjector.inject(service, new jp.prideno.android.autolistening.presenter.AutoListeningPlaybackController(
                 new jp.prideno.android.usecase.AutoListeningPlaylistImpl(autoListeningRepository(), eventBus()),
                 new jp.prideno.android.usecase.TextToSpeechSpeaker(application, new jp.prideno.android.speech.TextToSpeechFactory(), eventBus()),
-                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.CourseLessonsLoaderImpl(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
                         lessonContentsSource(), courseStore(), userStore(), eventBus()),
                 new jp.prideno.android.usecase.ConversationPlayer(lessonContentsSource(), settingStore(),
                         new jp.prideno.android.usecase.PhrasePlayerFactory(new jp.prideno.android.usecase.PlayerFactory()), eventBus()),
@@ -1180,7 +1180,7 @@ public class AppComponent implements ScreenInjector {
     public void injectDownloadReviewFragment(DownloadReviewFragment fragment) {
         jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenterInjector.injectPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.downloadReview.DownloadReviewPresenter(
                 new jp.prideno.android.lessoncheck.quickresponse.LessonPairCheckImpl(lessonContentsSource(), new jp.prideno.android.lesson.navigation.PreviousLessonFinder(courseStore(), new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore())), eventBus()),
-                new jp.prideno.android.usecase.CourseLessonsLoader2(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
+                new jp.prideno.android.usecase.CourseLessonsLoaderImpl(new jp.prideno.android.repository.CourseLessonsRepositoryImpl(apiServiceFactory(), authStore()),
                         lessonContentsSource(), courseStore(), userStore(), eventBus()),
                 eventBus()));
     }

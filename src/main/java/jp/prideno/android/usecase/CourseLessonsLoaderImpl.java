@@ -18,7 +18,7 @@ import jp.prideno.android.download.ErrorKind;
  * One worker thread runs every request, so loads and lesson selections execute one at a time, in
  * submission order.
  */
-public class CourseLessonsLoader2 implements CourseLessonsLoader {
+public class CourseLessonsLoaderImpl implements CourseLessonsLoader {
 
     private ExecutorService executor;
 
@@ -30,7 +30,7 @@ public class CourseLessonsLoader2 implements CourseLessonsLoader {
     private de.greenrobot.event.EventBus eventBus;
 
 
-    public CourseLessonsLoader2(LessonListSource lessonRepository, LessonContentsSource favoriteRepository, CourseStore courseRepository, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
+    public CourseLessonsLoaderImpl(LessonListSource lessonRepository, LessonContentsSource favoriteRepository, CourseStore courseRepository, UserStore userRepository, de.greenrobot.event.EventBus eventBus) {
         executor = Executors.newSingleThreadExecutor();
         this.lessonRepository = lessonRepository;
         this.favoriteRepository = favoriteRepository;
