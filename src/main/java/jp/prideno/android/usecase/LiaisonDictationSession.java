@@ -23,7 +23,7 @@ import jp.prideno.android.domain.valueobject.TimeBonus;
 public class LiaisonDictationSession implements LiaisonTrainingContract {
     private LiaisonTraining training;
     private Teacher teacher;
-    private LiaisonTrainingSession2 resultRecorder;
+    private LiaisonTrainingResultRecorder resultRecorder;
     private de.greenrobot.event.EventBus eventBus;
     /**
      * The number of times audio was started. The first play is not counted as a replay in the
@@ -42,7 +42,7 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
     private int currentIndex = 0;
     private PlayerFactory timer;
 
-    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingSession2 result, PlayerFactory timer, de.greenrobot.event.EventBus eventPipe) {
+    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingResultRecorder result, PlayerFactory timer, de.greenrobot.event.EventBus eventPipe) {
         this.training = training;
         this.teacher = teacher;
         this.resultRecorder = result;

@@ -9,7 +9,7 @@ public class LiaisonTrainingFactory {
      * Each session gets its own new PlayerFactory. The result recorder and the bus are passed
      * through unchanged.
      */
-    public LiaisonTrainingContract create(LiaisonTraining training, Teacher teacher, LiaisonTrainingSession2 result, de.greenrobot.event.EventBus eventBus) {
+    public LiaisonTrainingContract create(LiaisonTraining training, Teacher teacher, LiaisonTrainingResultRecorder result, de.greenrobot.event.EventBus eventBus) {
         return new LiaisonDictationSession(training, teacher, result, new PlayerFactory(), eventBus);
     }
 }

@@ -10,7 +10,7 @@ import jp.prideno.android.datasource.LiaisonTrainingScorer;
 /**
  * Collects results and their total duration, then scores them through LiaisonTrainingScorer.
  */
-public class LiaisonTrainingResultCollector implements LiaisonTrainingSession2 {
+public class LiaisonTrainingResultCollector implements LiaisonTrainingResultRecorder {
 
     private List<LiaisonTrainingResult> results;
     private int subsectionId;

@@ -4,7 +4,7 @@ import jp.prideno.android.domain.valueobject.LiaisonTrainingResult;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingScore;
 import retrofit2.HttpException;
 
-public interface LiaisonTrainingSession2 {
+public interface LiaisonTrainingResultRecorder {
 
     void setLessonId(int lessonId);
 
