@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 /**
  * Leaves a trail in the crash reports: each screen shown and each failed privacy-policy check,
@@ -13,9 +13,9 @@ import jp.prideno.android.usecase.UserIdentificationProvider2;
  */
 public class AnalyticsTracker {
 
-    private final UserIdentificationProvider2 userInfoSource;
+    private final UserIdentificationSource userInfoSource;
 
-    public AnalyticsTracker(UserIdentificationProvider2 userInfoSource) {
+    public AnalyticsTracker(UserIdentificationSource userInfoSource) {
         this.userInfoSource = userInfoSource;
     }
 

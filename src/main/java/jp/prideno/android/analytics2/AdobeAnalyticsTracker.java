@@ -32,7 +32,7 @@ import jp.prideno.android.presentation.activity.listeningplus.liaisontraining.Li
 import jp.prideno.android.presentation.activity.listeningplus.quickwordquiz.QuickWordQuizActivity;
 import jp.prideno.android.presentation.activity.withdrwal.WithdrawalMemberActivity;
 import jp.prideno.android.presentation.fragment.home.HomeFragment;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 /**
  * Sends screen views and registration events. Every call builds a fresh data map, so each hit
@@ -86,9 +86,9 @@ public class AdobeAnalyticsTracker {
         }
     };
 
-    private UserIdentificationProvider2 userInfoProvider;
+    private UserIdentificationSource userInfoProvider;
 
-    public AdobeAnalyticsTracker(Application application, UserIdentificationProvider2 userInfoProvider) {
+    public AdobeAnalyticsTracker(Application application, UserIdentificationSource userInfoProvider) {
 
         // アプリケーションコンテキストの設定
         Config.setContext(application);

@@ -1,15 +1,15 @@
 package jp.prideno.android.settings;
 
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 import jp.prideno.android.presentation.fragment.settings.SettingsFragment;
 import jp.prideno.android.presentation.fragment.settings.SettingsItem;
 
 public class UserTypePresenter {
     private SettingsFragment fragment;
-    private UserIdentificationProvider2 userInfoProvider;
+    private UserIdentificationSource userInfoProvider;
 
-    public UserTypePresenter(UserIdentificationProvider2 userInfoProvider) {
+    public UserTypePresenter(UserIdentificationSource userInfoProvider) {
         this.userInfoProvider = userInfoProvider;
 
     }

@@ -17,7 +17,7 @@ import jp.prideno.android.tracking.dispatch.TrackerImpl;
 import jp.prideno.android.usecase.HomeSummaryLoader;
 import jp.prideno.android.usecase.SpeechRecognitionTask;
 import jp.prideno.android.usecase.TutorialCondition;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 /**
  * Sends app events on to several tracking backends. Each method forwards to one or two of them.
@@ -39,7 +39,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
      * send pipeline, so constructing a Tracker has that side effect.
      */
     public Tracker(Application application,
-                   UserIdentificationProvider2 userInfoSource,
+                   UserIdentificationSource userInfoSource,
                    SpeechRecognitionTask sessionSource,
                    TutorialCondition appStateSource) {
         this.appLogger = new AdobeAnalyticsTracker(application, userInfoSource);

@@ -3,7 +3,7 @@ package jp.prideno.android.usecase;
 import jp.prideno.android.datasource.UserIdentityStore;
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
 
-public class UserIdentificationProvider implements UserIdentificationProvider2 {
+public class UserIdentificationProvider implements UserIdentificationSource {
 
     private UserIdentityStore identityStore;
 

@@ -2,13 +2,13 @@ package jp.prideno.android.presenter.withdrawal;
 
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
 import jp.prideno.android.presentation.fragment.withdrawl.WithdrawalMenuFragment;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 public class WithdrawalMenuPresenter{
     private WithdrawalMenuFragment view;
-    private UserIdentificationProvider2 userInfoStore;
+    private UserIdentificationSource userInfoStore;
 
-    public WithdrawalMenuPresenter(final UserIdentificationProvider2 userInfoStore) {
+    public WithdrawalMenuPresenter(final UserIdentificationSource userInfoStore) {
         this.userInfoStore = userInfoStore;
     }
 

@@ -17,16 +17,16 @@ import jp.prideno.android.tracking.dispatch.transport.EgsBatchSender;
 import jp.prideno.android.tracking.dispatch.transport.EgsHttpSender;
 import jp.prideno.android.usecase.SpeechRecognitionTask;
 import jp.prideno.android.usecase.TutorialCondition;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 public class TrackerImpl {
-    private UserIdentificationProvider2 userInfoSource;
+    private UserIdentificationSource userInfoSource;
     private SpeechRecognitionTask sessionSource;
     private TutorialCondition appStateSource;
 
 
     public TrackerImpl(Context context,
-                       UserIdentificationProvider2 userInfoSource,
+                       UserIdentificationSource userInfoSource,
                        SpeechRecognitionTask sessionSource,
                        TutorialCondition appStateSource) {
         this.userInfoSource = userInfoSource;

@@ -11,7 +11,7 @@ import java.util.Date
 
 import jp.prideno.android.timing.Duration
 import jp.prideno.android.usecase.HomeSummaryLoader
-import jp.prideno.android.usecase.UserIdentificationProvider2
+import jp.prideno.android.usecase.UserIdentificationSource
 import jp.prideno.android.presentation.fragment.PremiumIntroductionFragment
 import jp.prideno.android.presentation.fragment.RidEntranceFragment
 import jp.prideno.android.presentation.fragment.StartFragment
@@ -30,7 +30,7 @@ import jp.prideno.android.presentation.fragment.weeklyReport.WeeklyReportFragmen
  * Sends profile values, screen views and events to Repro. Most sends first set the user ID when
  * one is known.
  */
-class ReproTracker(application: Application, private val getUserIdentificationInfoUseCase: UserIdentificationProvider2) {
+class ReproTracker(application: Application, private val getUserIdentificationInfoUseCase: UserIdentificationSource) {
     /**
      * Keys are exact canonical class names. Subclasses and unlisted fragments match nothing and
      * are not tracked.

@@ -7,16 +7,16 @@ import f.b.a.c;
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
 import jp.prideno.android.tracking.dispatch.session.SessionInfo;
 import jp.prideno.android.usecase.SpeechRecognitionTask;
-import jp.prideno.android.usecase.UserIdentificationProvider2;
+import jp.prideno.android.usecase.UserIdentificationSource;
 
 /**
  * Adds user, app and session fields to each payload in place and returns the same object.
  */
 public class EventEnricher implements c {
-    private UserIdentificationProvider2 userInfoSource;
+    private UserIdentificationSource userInfoSource;
     private SpeechRecognitionTask sessionSource;
 
-    public EventEnricher(UserIdentificationProvider2 userInfoSource,
+    public EventEnricher(UserIdentificationSource userInfoSource,
                          SpeechRecognitionTask sessionSource) {
         this.userInfoSource = userInfoSource;
         this.sessionSource = sessionSource;

@@ -2,7 +2,7 @@ package jp.prideno.android.usecase;
 
 import jp.prideno.android.domain.valueobject.UserIdentificationInfo;
 
-public interface UserIdentificationProvider2 {
+public interface UserIdentificationSource {
     /**
      * Returns the info directly, with no Future or callback involved.
      */
