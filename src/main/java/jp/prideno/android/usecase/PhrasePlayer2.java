@@ -13,7 +13,7 @@ import jp.prideno.android.domain.entity.Phrase;
 import jp.prideno.android.domain.valueobject.Speed;
 
 /**
- * Plays phrases in order, creating a new MediaPlayer2 for each one, with an optional background
+ * Plays phrases in order, creating a new SinglePhrasePlayer for each one, with an optional background
  * track from audioPath looping underneath. When audioPath is empty, mediaPlayer is never created
  * and every use of it is skipped.
  */
@@ -28,7 +28,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
     private int currentIndex = 0;
 
     private MediaPlayer mediaPlayer;
-    private MediaPlayer2 currentPlayer;
+    private SinglePhrasePlayer currentPlayer;
     private String audioPath;
     private boolean playing = false;
 
@@ -59,12 +59,12 @@ public class PhrasePlayer2 implements PhrasePlayer {
      * before calling this.
      */
     private void playNextPhrase() {
-        MediaPlayer2 oldPlayer = currentPlayer;
+        SinglePhrasePlayer oldPlayer = currentPlayer;
         if (oldPlayer != null) {
             oldPlayer.release();
         }
         // The pre-increment moves currentIndex and picks the next phrase in one step.
-        MediaPlayer2 newPlayer = playerFactory.createPlayer(phrases.get(++currentIndex), speed, completionListener);
+        SinglePhrasePlayer newPlayer = playerFactory.createPlayer(phrases.get(++currentIndex), speed, completionListener);
         currentPlayer = newPlayer;
         try {
             newPlayer.prepare();
@@ -96,7 +96,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
             if (currentIndex == 0) {
                 playedCount++;
             }
-            final MediaPlayer2 newPlayer = playerFactory.createPlayer((getPhrase()), speed, completionListener);
+            final SinglePhrasePlayer newPlayer = playerFactory.createPlayer((getPhrase()), speed, completionListener);
             currentPlayer = newPlayer;
             try {
                 newPlayer.prepare();
@@ -113,7 +113,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
         currentPlayer.start();
     }
 
-    private MediaPlayer2.PlaybackListener completionListener = new MediaPlayer2.PlaybackListener() {
+    private SinglePhrasePlayer.PlaybackListener completionListener = new SinglePhrasePlayer.PlaybackListener() {
         @Override
         public void onCompleted() {
             // At the last phrase, playback rewinds to the start and calls onPlaybackFinished;

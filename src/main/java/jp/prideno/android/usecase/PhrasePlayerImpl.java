@@ -11,7 +11,7 @@ import jp.prideno.android.domain.valueobject.Speed;
  * Plays an optional start effect, then the voice, then an optional end effect as one phrase, each
  * on its own MediaPlayer.
  */
-public class PhrasePlayerImpl implements MediaPlayer2 {
+public class PhrasePlayerImpl implements SinglePhrasePlayer {
 
     private jp.prideno.android.audio.PlayerFactory playerFactory;
     private MediaPlayer startEffectPlayer;

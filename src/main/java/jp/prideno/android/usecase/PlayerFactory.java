@@ -5,7 +5,7 @@ import jp.prideno.android.domain.valueobject.Speed;
 
 public class PlayerFactory {
 
-    public MediaPlayer2 createPlayer(Phrase lesson, Speed speed, MediaPlayer2.PlaybackListener listener) {
+    public SinglePhrasePlayer createPlayer(Phrase lesson, Speed speed, SinglePhrasePlayer.PlaybackListener listener) {
         // A new audio PlayerFactory is made on each call, so returned players share no factory.
         jp.prideno.android.audio.PlayerFactory factory = new jp.prideno.android.audio.PlayerFactory();
 

@@ -2,7 +2,7 @@ package jp.prideno.android.usecase;
 
 import java.io.IOException;
 
-public interface MediaPlayer2 {
+public interface SinglePhrasePlayer {
     void prepare() throws IOException;
 
     void start();
