@@ -19,7 +19,7 @@ public class PhrasePlayerFactory {
      */
     public PhrasePlayer createPlayer(List<Phrase> phrases, String contentsPath,
                                      Speed speed, PhrasePlayer.PlaybackListener listener) {
-        return new PhrasePlayer2(phrases, contentsPath, speed, playerProvider,
+        return new SequentialPhrasePlayer(phrases, contentsPath, speed, playerProvider,
                 new jp.prideno.android.audio.PlayerFactory(), listener);
     }
 }

@@ -17,7 +17,7 @@ import jp.prideno.android.domain.valueobject.Speed;
  * track from audioPath looping underneath. When audioPath is empty, mediaPlayer is never created
  * and every use of it is skipped.
  */
-public class PhrasePlayer2 implements PhrasePlayer {
+public class SequentialPhrasePlayer implements PhrasePlayer {
 
     private List<Phrase> phrases;
     /**
@@ -40,7 +40,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
 
     private PlaybackListener listener;
 
-    public PhrasePlayer2(List<Phrase> phrases,
+    public SequentialPhrasePlayer(List<Phrase> phrases,
                          String audioPath,
                          Speed speed,
                          PlayerFactory playerFactory,
@@ -261,7 +261,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
      */
     protected static class PlayerHandler extends Handler {
 
-        private WeakReference<PhrasePlayer2> playerRef;
+        private WeakReference<SequentialPhrasePlayer> playerRef;
 
         public PlayerHandler() {
             // set to main looper
@@ -274,9 +274,9 @@ public class PhrasePlayer2 implements PhrasePlayer {
             }
         }
 
-        protected void setPlayer(PhrasePlayer2 player) {
+        protected void setPlayer(SequentialPhrasePlayer player) {
             clearPlayerRef();
-            playerRef = new WeakReference<PhrasePlayer2>(player);
+            playerRef = new WeakReference<SequentialPhrasePlayer>(player);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class PhrasePlayer2 implements PhrasePlayer {
             switch (msg.what) {
                 // Message 10 is the delayed advance that onCompleted sends at Fast speed.
                 case 10:
-                    final PhrasePlayer2 player = playerRef.get();
+                    final SequentialPhrasePlayer player = playerRef.get();
                     if (player != null) {
                         player.playNextPhrase();
                     }
