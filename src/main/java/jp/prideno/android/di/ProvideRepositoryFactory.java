@@ -3,9 +3,9 @@ package jp.prideno.android.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import jp.prideno.android.datasource.StudyTargetStore;
-import jp.prideno.android.usecase.SpeedController2;
+import jp.prideno.android.usecase.StudyTargetSaver;
 
-public final class ProvideRepositoryFactory implements Provider<SpeedController2> {
+public final class ProvideRepositoryFactory implements Provider<StudyTargetSaver> {
   private final ObjectFactory module;
 
   private final Provider<StudyTargetStore> studyTargetStoreProvider;
@@ -21,7 +21,7 @@ public final class ProvideRepositoryFactory implements Provider<SpeedController2
   }
 
   @Override
-  public SpeedController2 get() {
+  public StudyTargetSaver get() {
     return proxyProvideRepository(module, studyTargetStoreProvider.get(), immediateIoProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class ProvideRepositoryFactory implements Provider<SpeedController2
    * Delegates to provideSpeedController2. A null result throws NullPointerException with the
    * message below.
    */
-  public static SpeedController2 proxyProvideRepository(ObjectFactory instance,
+  public static StudyTargetSaver proxyProvideRepository(ObjectFactory instance,
       StudyTargetStore studyTargetStore, de.greenrobot.event.EventBus immediateIo) {
     return Preconditions.checkNotNull(instance.provideSpeedController2(studyTargetStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -13,7 +13,7 @@ import retrofit2.HttpException;
 /**
  * 【UseCase】学習目標を保存するユースケースです。
  */
-public class StudyTargetSaverImpl implements SpeedController2 {
+public class StudyTargetSaverImpl implements StudyTargetSaver {
 
     private ExecutorService executor;
 

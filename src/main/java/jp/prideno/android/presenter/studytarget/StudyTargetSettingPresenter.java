@@ -8,18 +8,18 @@ import jp.prideno.android.SharedInstanceHolder;
 import jp.prideno.android.download.ErrorKind;
 import jp.prideno.android.presentation.fragment.studytarget.StudyTargetSettingFragment;
 import jp.prideno.android.tracking.Tracker;
-import jp.prideno.android.usecase.SpeedController2;
+import jp.prideno.android.usecase.StudyTargetSaver;
 
 /**
  * Saves the study-target objective and closes the screen once the store reports success.
  */
 public class StudyTargetSettingPresenter {
-    private SpeedController2 studyTargetStore;
+    private StudyTargetSaver studyTargetStore;
     private Tracker analytics;
 
     private StudyTargetSettingFragment view;
 
-    public StudyTargetSettingPresenter(final SpeedController2 studyTargetStore, final Tracker analytics) {
+    public StudyTargetSettingPresenter(final StudyTargetSaver studyTargetStore, final Tracker analytics) {
         this.studyTargetStore = studyTargetStore;
         this.analytics = analytics;
     }
@@ -78,7 +78,7 @@ public class StudyTargetSettingPresenter {
     /**
      * Success always closes the screen, after hiding the progress bar.
      */
-    public void onEventMainThread(SpeedController2.SpeedSuccess r) {
+    public void onEventMainThread(StudyTargetSaver.SpeedSuccess r) {
         SharedInstanceHolder.getInstance().removeStickyEvent(r);
         view.hideProgressBar();
         view.requestClose();
@@ -87,7 +87,7 @@ public class StudyTargetSettingPresenter {
     /**
      * Network failures offer to save again; any other failure offers to close.
      */
-    public void onEventMainThread(SpeedController2.SpeedError e) {
+    public void onEventMainThread(StudyTargetSaver.SpeedError e) {
         SharedInstanceHolder.getInstance().removeStickyEvent(e);
         view.hideProgressBar();
         if (e.errorKind == ErrorKind.Network) {

@@ -9,7 +9,7 @@ import jp.prideno.android.client.ServiceHolder;
  * applySpeed returns a Future; SpeedSuccess and SpeedError are the result types declared alongside
  * it.
  */
-public interface SpeedController2 {
+public interface StudyTargetSaver {
 
     public class SpeedSuccess { }
 
