@@ -538,7 +538,7 @@ public class ServiceModule {
 	}
 
 	/**
-	 * DictationSession2 scores its collected results through this DictationScorer.
+	 * DictationResultCollector scores its collected results through this DictationScorer.
 	 */
 	public DictationScorer adaptOwner(DictationGateway dictationGateway) {
 		return dictationGateway;

@@ -547,7 +547,7 @@ public class AppComponent implements ScreenInjector {
     public void injectDictationFragment(DictationFragment fragment) {
         jp.prideno.android.presentation.fragment.dailylesson.dictation.DictationFragmentInjector.inject(fragment, new jp.prideno.android.dailylesson.dictation.control.DictationPresenter(
                 new jp.prideno.android.usecase.DictationLessonControllerImpl(lessonContentsSource(), settingStore(), teacherSource(),
-                        new jp.prideno.android.usecase.DictationSession2(new jp.prideno.android.repository.DictationGateway(apiServiceFactory(), authStore(), teacherSource())),
+                        new jp.prideno.android.usecase.DictationResultCollector(new jp.prideno.android.repository.DictationGateway(apiServiceFactory(), authStore(), teacherSource())),
                         new jp.prideno.android.usecase.DictationSessionFactory(), eventBus()),
                 new jp.prideno.android.usecase.StopwatchWrapper(), studyplusSubmitter(), tracker()));
     }

@@ -12,7 +12,7 @@ import retrofit2.HttpException;
  * Collects dictation results for one lesson and scores them in one call. The list and total are
  * not synchronized, so use one instance from one thread.
  */
-public class DictationSession2 implements DictationSession {
+public class DictationResultCollector implements DictationSession {
 
     private DictationScorer service;
 
@@ -21,7 +21,7 @@ public class DictationSession2 implements DictationSession {
     private int lessonId = 0;
     private long totalTime = 0;
 
-    public DictationSession2(DictationScorer service) {
+    public DictationResultCollector(DictationScorer service) {
         this.service = service;
     }
 
