@@ -13,7 +13,7 @@ import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
-import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentPresenter;
 import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.view.RecognizerMicView;
 import jp.prideno.android.presentation.view.TimerView;
@@ -65,7 +65,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
      */
     public abstract void setQuizFlags(QuizFlags quickResponseResults);
 
-    public abstract void setReviewState(ReviewPresenter2 reviewState);
+    public abstract void setReviewState(ReviewFragmentPresenter reviewState);
 
     public abstract void setQuickResponseState(QuizSession quickResponseState);
 
@@ -85,6 +85,6 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
 
     protected QuizFlags quickResponseResults;
 
-    protected ReviewPresenter2 reviewState;
+    protected ReviewFragmentPresenter reviewState;
 
 }

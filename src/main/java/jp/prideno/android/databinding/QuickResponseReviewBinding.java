@@ -28,7 +28,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.D
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologuePhrase;
-import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentPresenter;
 import jp.prideno.android.presentation.view.LessonToolbar;
 import jp.prideno.android.presentation.view.RecognizerMicView;
 import jp.prideno.android.presentation.view.TimerView;
@@ -358,7 +358,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
      * inside the presenter rebind nothing.
      */
     @Override
-    public void setReviewState(@Nullable ReviewPresenter2 reviewState) {
+    public void setReviewState(@Nullable ReviewFragmentPresenter reviewState) {
         this.reviewState = reviewState;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
@@ -396,7 +396,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
     public final void onItemSelected(int position) {
         // The field is read once into a local, so a concurrent setReviewState(null) cannot land
         // between the null check and the call. The position is ignored.
-        ReviewPresenter2 reviewState = this.reviewState;
+        ReviewFragmentPresenter reviewState = this.reviewState;
         boolean reviewStateJavaLangObjectNull = false;
 
 
@@ -412,7 +412,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             // Id 2, the first button.
             case 2: {
                 // reviewState != null
-                ReviewPresenter2 reviewState = this.reviewState;
+                ReviewFragmentPresenter reviewState = this.reviewState;
                 boolean reviewStateJavaLangObjectNull = false;
 
 
@@ -425,7 +425,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             // Id 3, the second button.
             case 3: {
                 // reviewState != null
-                ReviewPresenter2 reviewState = this.reviewState;
+                ReviewFragmentPresenter reviewState = this.reviewState;
                 boolean reviewStateJavaLangObjectNull = false;
 
 
@@ -438,7 +438,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             // Id 4, the third button.
             case 4: {
                 // reviewState != null
-                ReviewPresenter2 reviewState = this.reviewState;
+                ReviewFragmentPresenter reviewState = this.reviewState;
                 boolean reviewStateJavaLangObjectNull = false;
 
 
@@ -462,7 +462,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         // Copying the fields into locals means every view in this pass sees the same objects, even
         // if a setter runs meanwhile.
         QuizFlags quickResponseResults = this.quickResponseResults;
-        ReviewPresenter2 reviewState = this.reviewState;
+        ReviewFragmentPresenter reviewState = this.reviewState;
         QuizSession quickResponseState = this.quickResponseState;
         PlaybackState2 quickResponseEvents = this.quickResponseEvents;
         boolean quickResponseEventsPaused = false;
@@ -780,7 +780,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         boolean variableSet = true;
         switch (variableId) {
             case 18: {
-                setReviewState((ReviewPresenter2) value);
+                setReviewState((ReviewFragmentPresenter) value);
                 break;
             }
             case 21: {

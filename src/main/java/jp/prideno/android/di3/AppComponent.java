@@ -458,7 +458,7 @@ public class AppComponent implements ScreenInjector {
 
     @Override
     public void injectReviewFragment(ReviewFragment fragment) {
-        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter2(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
+        jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentBinder.bindPresenter(fragment, new jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentPresenter(QuickResponseObjects.fetcher(application, apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.TeacherLoader(teacherSource(), eventBus()),
                 QuickResponseObjects.tracker(apiServiceFactory(), authStore(), eventBus()), new jp.prideno.android.usecase.StudyplusRecorder(courseStore(), lessonContentsSource(),
                 new jp.prideno.android.repository.LessonExplanationRepositoryImpl(apiServiceFactory(), authStore()),
                 new jp.prideno.android.repository.LiaisonTrainingSessionImpl(application, apiServiceFactory(), authStore(), new jp.prideno.android.contents.loader.LiaisonTrainingContentsLoaderFactory()),

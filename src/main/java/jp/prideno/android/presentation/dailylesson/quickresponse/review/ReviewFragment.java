@@ -40,7 +40,7 @@ import jp.prideno.android.util.DialogUtils;
 
 /**
  * Review screen for normal mode. Lifecycle events, mic clicks, dialogs and delayed timeouts are
- * forwarded to ReviewPresenter2. The host activity must implement ScreenTransition.
+ * forwarded to ReviewFragmentPresenter. The host activity must implement ScreenTransition.
  */
 public class ReviewFragment extends DailyLessonPausableFragment implements
         TimeOverDialog.TimeOverDialogListener, RecordingErrorDialog.RecordingErrorDialogListener,
@@ -61,7 +61,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
     private QuickResponseBinding binding;
 
     @Inject
-    ReviewPresenter2 presenter;
+    ReviewFragmentPresenter presenter;
 
     /**
      * The lesson id goes into the arguments bundle under "lessonId", so it survives fragment

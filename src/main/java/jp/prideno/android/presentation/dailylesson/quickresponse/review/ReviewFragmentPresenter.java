@@ -41,7 +41,7 @@ import jp.prideno.android.lessoncheck.quickresponse.QuickResponseTracker;
  * answer, submits a result for each item and uploads the final score. It reacts to loader, teacher
  * and submitter events through onEventMainThread handlers.
  */
-public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
+public class ReviewFragmentPresenter implements ReviewView, ReviewItemListener {
 
     private LessonId lessonId;
     /**
@@ -70,7 +70,7 @@ public class ReviewPresenter2 implements ReviewView, ReviewItemListener {
      */
     private QuizSession quickResponseSet;
 
-    public ReviewPresenter2(QuickResponseLoader lessonCompleter,
+    public ReviewFragmentPresenter(QuickResponseLoader lessonCompleter,
                             TeacherContract studyTracker,
                             QuickResponseTracker playbackController,
                             StudyplusSubmitter speechRecognizer,
