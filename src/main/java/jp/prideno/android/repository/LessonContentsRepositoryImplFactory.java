@@ -9,13 +9,13 @@ import jp.prideno.android.contents.loader.LessonContentsLoaderFactory;
 import jp.prideno.android.datasource.AuthStore;
 
 @SuppressWarnings("unchecked")
-public final class LessonContentsRepositoryFactory2 implements Provider {
+public final class LessonContentsRepositoryImplFactory implements Provider {
     private final Provider<Application> application;
     private final Provider<ApiServiceFactory> apiFactory;
     private final Provider<AuthStore> sessionStore;
     private final Provider<LessonContentsLoaderFactory> loaderFactory;
 
-    public LessonContentsRepositoryFactory2(Provider<Application> application, Provider<ApiServiceFactory> apiFactory, Provider<AuthStore> sessionStore, Provider<LessonContentsLoaderFactory> loaderFactory) {
+    public LessonContentsRepositoryImplFactory(Provider<Application> application, Provider<ApiServiceFactory> apiFactory, Provider<AuthStore> sessionStore, Provider<LessonContentsLoaderFactory> loaderFactory) {
         this.application = application;
         this.apiFactory = apiFactory;
         this.sessionStore = sessionStore;
@@ -30,7 +30,7 @@ public final class LessonContentsRepositoryFactory2 implements Provider {
     /**
      * Static equivalent of the constructor. None of the four providers is resolved until get.
      */
-    public static LessonContentsRepositoryFactory2 create(Provider<Application> application, Provider<ApiServiceFactory> apiFactory, Provider<AuthStore> sessionStore, Provider<LessonContentsLoaderFactory> loaderFactory) {
-        return new LessonContentsRepositoryFactory2(application, apiFactory, sessionStore, loaderFactory);
+    public static LessonContentsRepositoryImplFactory create(Provider<Application> application, Provider<ApiServiceFactory> apiFactory, Provider<AuthStore> sessionStore, Provider<LessonContentsLoaderFactory> loaderFactory) {
+        return new LessonContentsRepositoryImplFactory(application, apiFactory, sessionStore, loaderFactory);
     }
 }
