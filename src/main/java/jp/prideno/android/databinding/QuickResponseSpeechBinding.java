@@ -17,7 +17,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackSt
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseSentence;
-import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener;
 
 /**
  * Binds a phrase item, a playback state, a review listener and a word list into the speech quiz
@@ -155,7 +155,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     }
 
     @Override
-    public void setReviewItem(ReviewItemListener2 ReviewItem) {
+    public void setReviewItem(ReviewItemListener ReviewItem) {
         this.reviewItem = ReviewItem;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -197,7 +197,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
             this.mDirtyFlags = 0;
         }
         PlaybackState2 item = this.hintItem;
-        ReviewItemListener2 subTitle = this.reviewItem;
+        ReviewItemListener subTitle = this.reviewItem;
         List<DialogueWordItem> items = this.items;
         PhraseItem dialogue = this.presenter;
         int titleVisibility = 0;

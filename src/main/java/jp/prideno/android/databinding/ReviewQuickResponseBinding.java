@@ -15,7 +15,7 @@ import java.util.List;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
-import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener;
 
 /**
  * Base for the quick-response review layout. It exposes five views as public fields and four
@@ -41,7 +41,7 @@ public abstract class ReviewQuickResponseBinding extends ViewDataBinding {
   protected PhraseItem presenter;
 
   @Bindable
-  protected ReviewItemListener2 reviewItem;
+  protected ReviewItemListener reviewItem;
 
   @Bindable
   protected PlaybackState2 hintItem;
@@ -66,7 +66,7 @@ public abstract class ReviewQuickResponseBinding extends ViewDataBinding {
 
   public abstract void setSpeechItem(@Nullable PhraseItem presenter);
 
-  public abstract void setReviewItem(@Nullable ReviewItemListener2 reviewItem);
+  public abstract void setReviewItem(@Nullable ReviewItemListener reviewItem);
 
   /**
    * hintItem and items carry the same types as the matching variables in HintBinding.

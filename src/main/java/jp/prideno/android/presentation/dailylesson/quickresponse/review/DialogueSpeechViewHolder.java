@@ -35,7 +35,7 @@ class DialogueSpeechViewHolder extends RecyclerView.ViewHolder {
      * The click listener is replaced on every bind, so a recycled row reports its current phrase.
      * executePendingBindings applies the phrase now rather than on the next frame.
      */
-    public void bind(final PhraseItem phrase, boolean highlighted, final ReviewItemListener2 listener) {
+    public void bind(final PhraseItem phrase, boolean highlighted, final ReviewItemListener listener) {
         binding.setPhrase(phrase);
         binding.container.setSelected(highlighted);
         binding.container.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ public class QuestionListBinder {
     public static void bindAdapter(RecyclerView recyclerView,
                                    DialogueItem dialogueItem,
                                    PlaybackState2 monologueState,
-                                   ReviewItemListener2 listener) {
+                                   ReviewItemListener listener) {
         if (dialogueItem != null) {
             Context context = recyclerView.getContext();
             ReviewAdapter adapter = new ReviewAdapter(context, dialogueItem, monologueState, listener);

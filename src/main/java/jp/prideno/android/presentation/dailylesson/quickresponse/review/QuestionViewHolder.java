@@ -33,7 +33,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
         this.binding = binding;
     }
 
-    public void bindItem(ReviewItemListener2 listener) {
+    public void bindItem(ReviewItemListener listener) {
         binding.setReviewItem(listener);
     }
 

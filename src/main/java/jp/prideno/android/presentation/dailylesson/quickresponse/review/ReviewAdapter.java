@@ -23,13 +23,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<PhraseItem> items;
     private List<DialogueWordItem> itemLabels;
     private PlaybackState2 quickResponseStatus;
-    private ReviewItemListener2 listener;
+    private ReviewItemListener listener;
     /**
      * -1 highlights no row, because no adapter position equals it.
      */
     private int selectedPosition = -1;
 
-    public ReviewAdapter(Context context, DialogueItem dialogueItem, PlaybackState2 quickResponseStatus, ReviewItemListener2 listener) {
+    public ReviewAdapter(Context context, DialogueItem dialogueItem, PlaybackState2 quickResponseStatus, ReviewItemListener listener) {
         inflater = LayoutInflater.from(context);
         items = dialogueItem.getPhrases();
         itemLabels = dialogueItem.getWords();
