@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationContract;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 
 /**
@@ -18,7 +18,7 @@ public abstract class DailyLessonExaminationBinding extends ViewDataBinding {
     public final LinearLayout container;
     protected ExaminationContract mExamination;
     protected QuizSession mMonologueItem;
-    protected PlaybackState2 mQuickResponse;
+    protected QuizPlaybackState mQuickResponse;
 
     protected DailyLessonExaminationBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -28,5 +28,5 @@ public abstract class DailyLessonExaminationBinding extends ViewDataBinding {
 
     public abstract void setMonologueItem(QuizSession monologueItem);
 
-    public abstract void setQuickResponse(PlaybackState2 quickResponse);
+    public abstract void setQuickResponse(QuizPlaybackState quickResponse);
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
@@ -119,7 +119,7 @@ public class DailyLessonQuickResponseBinding extends ViewDailylessonQuickrespons
         // localFieldId is the slot index passed to updateRegistration.
         switch (localFieldId) {
         case 0 :
-            return onChangeQuickResponse((PlaybackState2) object, fieldId);
+            return onChangeQuickResponse((QuizPlaybackState) object, fieldId);
         case 1 :
             return onChangeMonologue((QuizSession) object, fieldId);
         case 2 :
@@ -132,7 +132,7 @@ public class DailyLessonQuickResponseBinding extends ViewDailylessonQuickrespons
      * but only 0x1 falls in 0x21. So a change to field 19 alone does not hand the voice state to
      * the included bindings again.
      */
-    private boolean onChangeQuickResponse(PlaybackState2 voiceState, int fieldId) {
+    private boolean onChangeQuickResponse(QuizPlaybackState voiceState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -196,7 +196,7 @@ public class DailyLessonQuickResponseBinding extends ViewDailylessonQuickrespons
         super.requestRebind();
     }
     @Override
-    public void setVoiceState(PlaybackState2 VoiceState) {
+    public void setVoiceState(QuizPlaybackState VoiceState) {
         updateRegistration(0, VoiceState);
         this.voiceState = VoiceState;
         synchronized(this) {
@@ -217,7 +217,7 @@ public class DailyLessonQuickResponseBinding extends ViewDailylessonQuickrespons
         }
         // 0x20 is set by invalidateAll(); 0x1 and 0x10 follow the voice state,
         // 0x2 and 0x4 the quick response item and its monologue, 0x8 the review item.
-        PlaybackState2 voiceState = this.voiceState;
+        QuizPlaybackState voiceState = this.voiceState;
         List<MonologueWordItem> hintsWords = null;
         List<MonologueSentence> phraseSentences = null;
         QuizSession quickResponseItem = this.quickResponseItem;

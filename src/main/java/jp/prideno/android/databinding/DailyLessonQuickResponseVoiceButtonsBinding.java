@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 
 /**
  * The bg and secondaryBg views are not kept in fields. Only the views listed here are reachable
@@ -27,7 +27,7 @@ public abstract class DailyLessonQuickResponseVoiceButtonsBinding extends ViewDa
     /**
      * Set through the abstract setters below and read by the concrete binding.
      */
-    protected PlaybackState2 mQuickResponse;
+    protected QuizPlaybackState mQuickResponse;
     protected QuickResponseCallback mOption;
     protected boolean mExpanded;
 
@@ -41,7 +41,7 @@ public abstract class DailyLessonQuickResponseVoiceButtonsBinding extends ViewDa
         this.secondaryLabel = secondaryLabel;
         this.labelView = labelView;
     }
-    public abstract void setQuickResponse(PlaybackState2 quickResponse);
+    public abstract void setQuickResponse(QuizPlaybackState quickResponse);
 
     public abstract void setOption(QuickResponseCallback option);
 

@@ -20,7 +20,7 @@ import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -235,7 +235,7 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
    * Properties 2 and 22 (0x1000, 0x2000) only redo the mic state; 19 (0x4000) only redoes the
    * navigation visibility.
    */
-  private boolean onChangeResultItem(PlaybackState2 paramPlaybackState2, int paramInt)
+  private boolean onChangeResultItem(QuizPlaybackState paramQuizPlaybackState, int paramInt)
   {
     if (paramInt == 0) {
       synchronized (this)
@@ -301,7 +301,7 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
     case 4: 
       return onChangeAnswerPart((MonologueItem)paramObject, paramInt2);
     case 5: 
-      return onChangeResultItem((PlaybackState2)paramObject, paramInt2);
+      return onChangeResultItem((QuizPlaybackState)paramObject, paramInt2);
     case 6: 
       return onChangeQuizAudio((PhraseItem)paramObject, paramInt2);
     case 7: 
@@ -354,10 +354,10 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
   }
   
   @Override
-  public void setQuestion(PlaybackState2 paramPlaybackState2)
+  public void setQuestion(QuizPlaybackState paramQuizPlaybackState)
   {
-    updateRegistration(5, paramPlaybackState2);
-    this.question = paramPlaybackState2;
+    updateRegistration(5, paramQuizPlaybackState);
+    this.question = paramQuizPlaybackState;
     synchronized (this)
     {
       this.mDirtyFlags |= 0x20;
@@ -426,7 +426,7 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
     QuizFlags localQuizFlags = this.handlerData;
     ExaminationController localExaminationPresenter = this.examinationHandler;
     QuizSession localQuizSession = this.viewData;
-    PlaybackState2 localPlaybackState2 = this.question;
+    QuizPlaybackState localQuizPlaybackState = this.question;
     boolean recording = false;
     boolean buttonEnabled;
     // With no flags object, buttonEnabled stays false.
@@ -518,8 +518,8 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
       if (l4 != 0L)
       {
         boolean navVisible;
-        if (localPlaybackState2 != null) {
-          navVisible = localPlaybackState2.isSpeaking();
+        if (localQuizPlaybackState != null) {
+          navVisible = localQuizPlaybackState.isSpeaking();
         } else {
           navVisible = false;
         }
@@ -538,10 +538,10 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
       {
         navVisibility = 0;
       }
-      if (((l1 & 0xB020L) != 0L) && (localPlaybackState2 != null))
+      if (((l1 & 0xB020L) != 0L) && (localQuizPlaybackState != null))
       {
-        recording = localPlaybackState2.isPaused();
-        micEnabled = localPlaybackState2.isLoading();
+        recording = localQuizPlaybackState.isPaused();
+        micEnabled = localQuizPlaybackState.isLoading();
       }
       else
       {
@@ -723,8 +723,8 @@ public class FragmentDailylessonQuickresponseExaminationBindingImpl
     }
     if ((l1 & 0x8020L) != 0L)
     {
-      this.headerLayout.setQuizState(localPlaybackState2);
-      this.mainLayout.setQuickResponse(localPlaybackState2);
+      this.headerLayout.setQuizState(localQuizPlaybackState);
+      this.mainLayout.setQuickResponse(localQuizPlaybackState);
     }
     if ((l1 & 0x8401L) != 0L)
     {

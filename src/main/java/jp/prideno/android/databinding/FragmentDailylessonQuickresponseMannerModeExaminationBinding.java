@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.view.LessonToolbar;
@@ -27,7 +27,7 @@ public abstract class FragmentDailylessonQuickresponseMannerModeExaminationBindi
     public final RelativeLayout rootLayout;
 
     protected QuizFlags audioModel;
-    protected PlaybackState2 commentaryModel;
+    protected QuizPlaybackState commentaryModel;
     protected QuizSession expressionModel;
     protected ExaminationPresenter examinationModel;
     /**
@@ -73,7 +73,7 @@ public abstract class FragmentDailylessonQuickresponseMannerModeExaminationBindi
      */
     public abstract void setCardA(QuizFlags quizFlags);
 
-    public abstract void setCardC(PlaybackState2 playbackState2);
+    public abstract void setCardC(QuizPlaybackState quizPlaybackState);
 
     public abstract void setPresenter(ExaminationPresenter examinationPresenter);
 

@@ -13,7 +13,7 @@ import jp.prideno.android.n.listener.ItemClickListener;
 import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationPresenter;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -202,7 +202,7 @@ public class FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl ex
             case 4:
                 return onChangeMonologueItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem) object, fieldId);
             case 5:
-                return onChangeResultViewModel((PlaybackState2) object, fieldId);
+                return onChangeResultViewModel((QuizPlaybackState) object, fieldId);
             case 6:
                 return onChangeOptionViewModel((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem) object, fieldId);
             case 7:
@@ -281,7 +281,7 @@ public class FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl ex
         return false;
     }
 
-    private boolean onChangeResultViewModel(PlaybackState2 ViewModel, int fieldId) {
+    private boolean onChangeResultViewModel(QuizPlaybackState ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -351,7 +351,7 @@ public class FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl ex
     }
 
     @Override
-    public void setCardC(PlaybackState2 ViewModel) {
+    public void setCardC(QuizPlaybackState ViewModel) {
         updateRegistration(5, ViewModel);
         this.commentaryModel = ViewModel;
         synchronized (this) {
@@ -416,7 +416,7 @@ public class FragmentDailylessonQuickresponseMannerModeExaminationBindingImpl ex
         QuizFlags audioModel = this.audioModel;
         ExaminationPresenter examinationModel = this.examinationModel;
         QuizSession expressionModel = this.expressionModel;
-        PlaybackState2 commentaryModel = this.commentaryModel;
+        QuizPlaybackState commentaryModel = this.commentaryModel;
         boolean commentaryModelPaused = false;
         boolean audioModelAnswered;
         // The mask is 0x8000, 0x400 and 0x1. With no quiz flags the buttons bind as not answered.

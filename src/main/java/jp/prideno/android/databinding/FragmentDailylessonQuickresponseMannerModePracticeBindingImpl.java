@@ -21,7 +21,7 @@ import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -214,7 +214,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0 QuizFlags, 1 DialogueItem, 2
-        // QuizSession, 3 PracticeListBinding, 4 MonologueItem, 5 PlaybackState2, 6
+        // QuizSession, 3 PracticeListBinding, 4 MonologueItem, 5 QuizPlaybackState, 6
         // PracticeBinding. Unknown slots report no change.
         switch (localFieldId) {
             case 0:
@@ -228,7 +228,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
             case 4:
                 return onChangeResultItem((MonologueItem) object, fieldId);
             case 5:
-                return onChangeMicViewModel((PlaybackState2) object, fieldId);
+                return onChangeMicViewModel((QuizPlaybackState) object, fieldId);
             case 6:
                 return onChangeRecorder((PracticeBinding) object, fieldId);
         }
@@ -306,7 +306,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
         return false;
     }
 
-    private boolean onChangeMicViewModel(PlaybackState2 object, int fieldId) {
+    private boolean onChangeMicViewModel(QuizPlaybackState object, int fieldId) {
         // Each bit feeds one or more of the masks 0x18020 (isSpeaking), 0x13020/0x12020 (isPaused
         // and alert text) and 0x17020/0x15020 (isLoading and control visibility). For example,
         // 0x1000 appears in all four paused/loading masks.
@@ -396,7 +396,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
     }
 
     @Override
-    public void setHintItem(@Nullable PlaybackState2 mHintItem) {
+    public void setHintItem(@Nullable QuizPlaybackState mHintItem) {
         updateRegistration(5, mHintItem);
         this.mHintItem = mHintItem;
         synchronized (this) {
@@ -474,7 +474,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
         final QuizFlags questionState = mLessonItem;
         final MannerModePracticePresenter itemState = mPracticeItem;
         final QuizSession quizState = mResponseItem;
-        final PlaybackState2 recognizerState = mHintItem;
+        final QuizPlaybackState recognizerState = mHintItem;
 
         boolean isHinted = false;
         boolean isAnswered = false;
@@ -579,7 +579,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
                 boolean isSpeaking = false;
 
                     if (recognizerState != null) {
-                        // read PlaybackState2.isSpeaking
+                        // read QuizPlaybackState.isSpeaking
                         isSpeaking = recognizerState.isSpeaking();
                     }
 
@@ -591,14 +591,14 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
                             dirtyFlags |= 0x20000L;
                     }
                 }
-                    // read PlaybackState2.isSpeaking ? View.VISIBLE : View.INVISIBLE
+                    // read QuizPlaybackState.isSpeaking ? View.VISIBLE : View.INVISIBLE
                     hintLayoutVisibility = (isSpeaking) ? (View.VISIBLE) : (View.INVISIBLE);
             }
 
             if ((dirtyFlags & 0x13020L) != 0) {
 
                     if (recognizerState != null) {
-                        // read PlaybackState2.isPaused
+                        // read QuizPlaybackState.isPaused
                         isPaused = recognizerState.isPaused();
                     }
 
@@ -616,7 +616,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
             if ((dirtyFlags & 0x17020L) != 0) {
 
                     if (recognizerState != null) {
-                        // read PlaybackState2.isLoading
+                        // read QuizPlaybackState.isLoading
                         isLoading = recognizerState.isLoading();
                     }
 
@@ -693,7 +693,7 @@ public class FragmentDailylessonQuickresponseMannerModePracticeBindingImpl exten
             boolean isMuted = false;
 
                 if (recognizerState != null) {
-                    // read PlaybackState2.isMuted
+                    // read QuizPlaybackState.isMuted
                     isMuted = recognizerState.isMuted();
                 }
             isNotMuted = !(isMuted);

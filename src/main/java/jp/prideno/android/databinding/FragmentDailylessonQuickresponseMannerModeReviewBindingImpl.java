@@ -18,7 +18,7 @@ import jp.prideno.android.R;
 import jp.prideno.android.n.listener.ItemClickListener;
 import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -59,7 +59,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
             case 4:
                 return onChangeSceneState((MonologueItem) object, fieldId);
             case 5:
-                return onChangeProgressState((PlaybackState2) object, fieldId);
+                return onChangeProgressState((QuizPlaybackState) object, fieldId);
             case 6:
                 return onChangeResultMessage((PhraseItem) object, fieldId);
             case 7:
@@ -105,7 +105,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
     }
 
     @Override
-    public void setResponseState(PlaybackState2 state) {
+    public void setResponseState(QuizPlaybackState state) {
         updateRegistration(5, state);
         this.mState = state;
         synchronized (this) {
@@ -181,7 +181,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
         QuizFlags lessonData = this.mLessonData;
         ReviewPresenter reviewData = this.mReviewData;
         QuizSession item = this.mItem;
-        PlaybackState2 state = this.mState;
+        QuizPlaybackState state = this.mState;
         boolean listening = false;
         boolean buttonsEnabled;
         if ((dirty & 0x8401L) != 0 && lessonData != null) {
@@ -497,7 +497,7 @@ public class FragmentDailylessonQuickresponseMannerModeReviewBindingImpl extends
      * Field 2 and field 22 feed the mic state and field 19 the answer container's visibility.
      * Other fields are ignored.
      */
-    private boolean onChangeProgressState(PlaybackState2 state, int fieldId) {
+    private boolean onChangeProgressState(QuizPlaybackState state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;

@@ -19,7 +19,7 @@ import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -195,7 +195,7 @@ public class FragmentDailylessonQuickresponsePracticeBindingImpl extends QuickRe
             case 4:
                 return onChangeHeaderModel((MonologueItem) object, fieldId);
             case 5:
-                return onChangeStateModel((PlaybackState2) object, fieldId);
+                return onChangeStateModel((QuizPlaybackState) object, fieldId);
             case 6:
                 return onChangeMonologueBinding((PracticeBinding) object, fieldId);
         }
@@ -277,7 +277,7 @@ public class FragmentDailylessonQuickresponsePracticeBindingImpl extends QuickRe
         return false;
     }
 
-    private boolean onChangeStateModel(PlaybackState2 stateModel, int fieldId) {
+    private boolean onChangeStateModel(QuizPlaybackState stateModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -354,7 +354,7 @@ public class FragmentDailylessonQuickresponsePracticeBindingImpl extends QuickRe
     }
 
     @Override
-    public void setQuestion(PlaybackState2 stateModel) {
+    public void setQuestion(QuizPlaybackState stateModel) {
         updateRegistration(5, stateModel);
         this.questionModel = stateModel;
         synchronized (this) {
@@ -425,7 +425,7 @@ public class FragmentDailylessonQuickresponsePracticeBindingImpl extends QuickRe
         QuizFlags questionModel = this.lessonModel;
         PracticePresenter pracitceModel = this.practiceModel;
         QuizSession sessionModel = this.dialogueModel;
-        PlaybackState2 stateModel = this.questionModel;
+        QuizPlaybackState stateModel = this.questionModel;
 
         // question states
         boolean hinted;

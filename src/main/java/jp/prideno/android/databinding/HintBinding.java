@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.DialogueHintCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
 /**
@@ -20,7 +20,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
  */
 public abstract class HintBinding extends ViewDataBinding {
   @Bindable
-  protected PlaybackState2 hintItem;
+  protected QuizPlaybackState hintItem;
 
   @Bindable
   protected List<DialogueWordItem> items;
@@ -39,7 +39,7 @@ public abstract class HintBinding extends ViewDataBinding {
 
   public abstract void setPresenter(@Nullable DialogueHintCallback presenter);
 
-  public abstract void setHintItem(@Nullable PlaybackState2 hintItem);
+  public abstract void setHintItem(@Nullable QuizPlaybackState hintItem);
 
   public abstract void setItems(@Nullable List<DialogueWordItem> items);
 }

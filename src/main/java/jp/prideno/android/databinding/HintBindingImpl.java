@@ -104,7 +104,7 @@ public class HintBindingImpl extends HintBinding  implements jp.prideno.android.
         super.requestRebind();
     }
     @Override
-    public void setHintItem(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem) {
+    public void setHintItem(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState hintItem) {
         // Moves the observer from the previous hintItem to this one, so its property changes reach
         // onChangeHintItem.
         updateRegistration(0, hintItem);
@@ -131,13 +131,13 @@ public class HintBindingImpl extends HintBinding  implements jp.prideno.android.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHintItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2) object, fieldId);
+                return onChangeHintItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState) object, fieldId);
             case 1 :
                 return onChangeItems((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 object, int fieldId) {
+    private boolean onChangeHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState object, int fieldId) {
         switch (fieldId) {
             // Field id 0 means the whole object changed, so mark hintItem dirty.
             case 0: {
@@ -223,7 +223,7 @@ public class HintBindingImpl extends HintBinding  implements jp.prideno.android.
         }
         // localize variables for thread safety
         // hintItem
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem = this.hintItem;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState hintItem = this.hintItem;
         // items
         java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem> items = this.items;
         // hintItem.isPlaying

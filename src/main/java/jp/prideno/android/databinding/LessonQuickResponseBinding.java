@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewPresenter;
@@ -56,7 +56,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
 
   protected QuizFlags mLessonData;
 
-  protected PlaybackState2 mState;
+  protected QuizPlaybackState mState;
 
   protected ReviewPresenter mReviewData;
 
@@ -89,7 +89,7 @@ public abstract class LessonQuickResponseBinding extends ViewDataBinding {
 
   public abstract void setQuizFlags(QuizFlags lessonData);
 
-  public abstract void setResponseState(PlaybackState2 state);
+  public abstract void setResponseState(QuizPlaybackState state);
 
   public abstract void setReviewData(ReviewPresenter reviewData);
 

@@ -27,7 +27,7 @@ public abstract class LessonViewBinding extends ViewDataBinding {
     protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags mLessonItem;
     protected jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter mPracticeItem;
     protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession mResponseItem;
-    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 mHintItem;
+    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState mHintItem;
 
     protected LessonViewBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView iconImage
@@ -72,7 +72,7 @@ public abstract class LessonViewBinding extends ViewDataBinding {
     public abstract void setQuizFlags(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonItem);
     public abstract void setPracticeItem(jp.prideno.android.presentation.dailylesson.quickresponse.practice.MannerModePracticePresenter PracticeItem);
     public abstract void setResponseItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession ResponseItem);
-    public abstract void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem);
+    public abstract void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState HintItem);
     /**
      * No matching field exists here; any storage belongs to the subclass.
      */

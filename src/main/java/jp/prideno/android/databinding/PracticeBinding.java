@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeView;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 
 /**
- * Uses the same QuizSession and PlaybackState2 types as QuickResponseBinding, under the same
+ * Uses the same QuizSession and QuizPlaybackState types as QuickResponseBinding, under the same
  * setter names.
  */
 public abstract class PracticeBinding extends ViewDataBinding {
@@ -34,7 +34,7 @@ public abstract class PracticeBinding extends ViewDataBinding {
 
     public abstract void setQuickResponseState(QuizSession practiceQuickResponseState);
 
-    public abstract void setQuickResponseEvents(PlaybackState2 practiceQuickResponseEvents);
+    public abstract void setQuickResponseEvents(QuizPlaybackState practiceQuickResponseEvents);
 
     protected PracticeView practiceModel;
 
@@ -43,6 +43,6 @@ public abstract class PracticeBinding extends ViewDataBinding {
      */
     protected QuizSession practiceQuickResponseState;
 
-    protected PlaybackState2 practiceQuickResponseEvents;
+    protected QuizPlaybackState practiceQuickResponseEvents;
 
 }

@@ -15,7 +15,7 @@ public abstract class PracticeListBinding extends ViewDataBinding {
     // variables
     protected jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeItemCallbacks mPracticeItem;
     protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession mResponseItem;
-    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 mHintItem;
+    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState mHintItem;
 
     protected PracticeListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
@@ -30,5 +30,5 @@ public abstract class PracticeListBinding extends ViewDataBinding {
      */
     public abstract void setPracticeModel(jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeItemCallbacks PracticeItem);
     public abstract void setQuickResponseState(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession ResponseItem);
-    public abstract void setQuickResponseEvents(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem);
+    public abstract void setQuickResponseEvents(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState HintItem);
 }

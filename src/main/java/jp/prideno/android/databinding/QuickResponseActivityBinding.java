@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationController;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.view.LessonToolbar;
@@ -68,7 +68,7 @@ public abstract class QuickResponseActivityBinding extends ViewDataBinding {
 
   protected QuizSession viewData;
 
-  protected PlaybackState2 question;
+  protected QuizPlaybackState question;
 
   protected ExaminationController examinationHandler;
 
@@ -105,7 +105,7 @@ public abstract class QuickResponseActivityBinding extends ViewDataBinding {
 
   public abstract void setResult(@Nullable QuizSession viewData);
 
-  public abstract void setQuestion(@Nullable PlaybackState2 question);
+  public abstract void setQuestion(@Nullable QuizPlaybackState question);
 
   public abstract void setExamination(@Nullable ExaminationController examinationHandler);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewFragmentPresenter;
@@ -61,7 +61,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
 
     /**
      * The parameter names do not follow their types: QuizFlags arrives as quickResponseResults and
-     * PlaybackState2 as quickResponseEvents.
+     * QuizPlaybackState as quickResponseEvents.
      */
     public abstract void setQuizFlags(QuizFlags quickResponseResults);
 
@@ -69,7 +69,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
 
     public abstract void setQuickResponseState(QuizSession quickResponseState);
 
-    public abstract void setQuickResponseEvents(PlaybackState2 quickResponseEvents);
+    public abstract void setQuickResponseEvents(QuizPlaybackState quickResponseEvents);
 
     /**
      * Unlike the other four variables, lessonModel has no protected field here.
@@ -81,7 +81,7 @@ public abstract class QuickResponseBinding extends ViewDataBinding {
      */
     protected QuizSession quickResponseState;
 
-    protected PlaybackState2 quickResponseEvents;
+    protected QuizPlaybackState quickResponseEvents;
 
     protected QuizFlags quickResponseResults;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationItemListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseSentence;
@@ -64,7 +64,7 @@ public class QuickResponseBindingImpl extends ViewDailylessonQuickresponseExamin
         return false;
     }
 
-    private boolean onVoiceStateChanged(PlaybackState2 VoiceState, int fieldId) {
+    private boolean onVoiceStateChanged(QuizPlaybackState VoiceState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class QuickResponseBindingImpl extends ViewDailylessonQuickresponseExamin
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onVoiceStateChanged((PlaybackState2) object, fieldId);
+                return onVoiceStateChanged((QuizPlaybackState) object, fieldId);
             case 1:
                 return onItemChanged((PhraseItem) object, fieldId);
         }
@@ -128,7 +128,7 @@ public class QuickResponseBindingImpl extends ViewDailylessonQuickresponseExamin
     }
 
     @Override
-    public void setVoiceState(PlaybackState2 VoiceState) {
+    public void setVoiceState(QuizPlaybackState VoiceState) {
         updateRegistration(0, VoiceState);
         this.voiceState = VoiceState;
         synchronized (this) {
@@ -155,7 +155,7 @@ public class QuickResponseBindingImpl extends ViewDailylessonQuickresponseExamin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PlaybackState2 voiceState = this.voiceState;
+        QuizPlaybackState voiceState = this.voiceState;
         ExaminationItemListener examination = this.examination;
         List<DialogueWordItem> items = this.items;
         PhraseItem item = this.item;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.view.hint.MonologueHintCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem;
 
 /**
@@ -19,7 +19,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
 public abstract class QuickResponseChoiceBinding extends ViewDataBinding {
     protected MonologueHintCallback mHintCallback;
     protected List<MonologueWordItem> mWords;
-    protected PlaybackState2 mHintItem;
+    protected QuizPlaybackState mHintItem;
 
     protected QuickResponseChoiceBinding(Object obj, View view, int i, ImageView imageView, TextView textView, ImageView imageView2, TextView textView2) {
         super(obj, view, i);
@@ -29,5 +29,5 @@ public abstract class QuickResponseChoiceBinding extends ViewDataBinding {
 
     public abstract void setHintItems(List<MonologueWordItem> list);
 
-    public abstract void setHintItem(PlaybackState2 playbackState);
+    public abstract void setHintItem(QuizPlaybackState playbackState);
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 
 /**
@@ -16,7 +16,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
 public abstract class QuickResponseExaminationBinding extends ViewDataBinding {
     protected ExaminationListener examination;
     protected QuizSession quizItem;
-    protected PlaybackState2 quizState;
+    protected QuizPlaybackState quizState;
 
     public final RecyclerView recyclerView;
 
@@ -29,5 +29,5 @@ public abstract class QuickResponseExaminationBinding extends ViewDataBinding {
 
     public abstract void setQuizItem(QuizSession QuizItem);
 
-    public abstract void setQuizState(PlaybackState2 QuizState);
+    public abstract void setQuizState(QuizPlaybackState QuizState);
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.AdapterBinder;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 
@@ -67,7 +67,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onQuizStateChanged((PlaybackState2) object, fieldId);
+                return onQuizStateChanged((QuizPlaybackState) object, fieldId);
             case 1:
                 return onQuizItemChanged((QuizSession) object, fieldId);
             case 2:
@@ -81,7 +81,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
      * Field id 0 marks the whole state (bit 1). Field id 2 marks bit 16, which only affects the
      * enabled state. Other ids report false.
      */
-    private boolean onQuizStateChanged(PlaybackState2 QuizState, int fieldId) {
+    private boolean onQuizStateChanged(QuizPlaybackState QuizState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -149,7 +149,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
     }
 
     @Override
-    public void setQuizState(PlaybackState2 QuizState) {
+    public void setQuizState(QuizPlaybackState QuizState) {
         updateRegistration(0, QuizState);
         this.quizState = QuizState;
         synchronized (this) {
@@ -167,7 +167,7 @@ public class QuickResponseExaminationItemBinding extends QuickResponseExaminatio
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PlaybackState2 quizState = this.quizState;
+        QuizPlaybackState quizState = this.quizState;
         QuizSession item = this.quizItem;
         ExaminationListener examination = this.examination;
         DialogueItem answer = null;

@@ -87,13 +87,13 @@ public class QuickResponseHintBinding extends QuickResponseChoiceBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHintItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2) object, fieldId);
+                return onChangeHintItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState) object, fieldId);
             case 1 :
                 return onChangeHintState((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem, int fieldId) {
+    private boolean onChangeHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState HintItem, int fieldId) {
         // Property 0 means the whole object changed. 6 is the only single property this layout
         // reads (playing); other ids return false and cause no rebind.
         if (fieldId == 0) {
@@ -130,7 +130,7 @@ public class QuickResponseHintBinding extends QuickResponseChoiceBinding impleme
             mDirtyFlags = 0;
         }
         // field declarations
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem = mHintItem;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState hintItem = mHintItem;
         java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.word.MonologueWordItem> words = mWords;
         int wordsVisible = 0;
         int hintItemPlayingVisible;
@@ -231,7 +231,7 @@ public class QuickResponseHintBinding extends QuickResponseChoiceBinding impleme
     }
 
     @Override
-    public void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem) {
+    public void setHintItem(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState HintItem) {
         // Observes the new item (and drops the old one) so its property changes reach
         // onFieldChange as local field 0.
         updateRegistration(0, HintItem);

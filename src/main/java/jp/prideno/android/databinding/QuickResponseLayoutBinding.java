@@ -33,7 +33,7 @@ public abstract class QuickResponseLayoutBinding extends ViewDataBinding {
     @Bindable
     protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession dialogueModel;
     @Bindable
-    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 questionModel;
+    protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState questionModel;
     @Bindable
     protected jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags lessonModel;
     @Bindable
@@ -80,7 +80,7 @@ public abstract class QuickResponseLayoutBinding extends ViewDataBinding {
         this.speechContainer = speechContainer;
     }
     public abstract void setDialogue(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession DialogueModel);
-    public abstract void setQuestion(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 QuestionModel);
+    public abstract void setQuestion(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState QuestionModel);
     public abstract void setQuizFlags(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags LessonModel);
     public abstract void setPractice(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticePresenter PracticeModel);
     /**

@@ -21,7 +21,7 @@ import jp.prideno.android.n.listener.ItemClickListener;
 import jp.prideno.android.n.listener.LessonToolbarListener;
 import jp.prideno.android.teacher.TeacherData;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -254,7 +254,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
      * Slot 5. Property 19 (0x4000) drives container visibility through mask 0xc020. Properties 2
      * and 22 (0x1000, 0x2000) drive the mic state through mask 0xb020.
      */
-    private boolean onChangeProgressViewModel(PlaybackState2 playbackState, int fieldId) {
+    private boolean onChangeProgressViewModel(QuizPlaybackState playbackState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -339,7 +339,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
     }
 
     @Override
-    public void setQuickResponseEvents(@Nullable PlaybackState2 quickResponseEvents) {
+    public void setQuickResponseEvents(@Nullable QuizPlaybackState quickResponseEvents) {
         updateRegistration(5, quickResponseEvents);
         this.quickResponseEvents = quickResponseEvents;
         synchronized (this) {
@@ -383,7 +383,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
             case 4 :
                 return onChangeMicViewModel((MonologueItem) object, fieldId);
             case 5 :
-                return onChangeProgressViewModel((PlaybackState2) object, fieldId);
+                return onChangeProgressViewModel((QuizPlaybackState) object, fieldId);
             case 6 :
                 return onChangeAnswerViewModel((PhraseItem) object, fieldId);
             case 7 :
@@ -464,7 +464,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
         QuizFlags quickResponseResults = this.quickResponseResults;
         ReviewFragmentPresenter reviewState = this.reviewState;
         QuizSession quickResponseState = this.quickResponseState;
-        PlaybackState2 quickResponseEvents = this.quickResponseEvents;
+        QuizPlaybackState quickResponseEvents = this.quickResponseEvents;
         boolean quickResponseEventsPaused = false;
         boolean quickResponseResultsAnswered;
         // With no results object, the buttons are bound with answered set to false.
@@ -784,7 +784,7 @@ public class QuickResponseReviewBinding extends QuickResponseBinding implements 
                 break;
             }
             case 21: {
-                setQuickResponseEvents((PlaybackState2) value);
+                setQuickResponseEvents((QuizPlaybackState) value);
                 break;
             }
             case 20: {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseSentence;
@@ -103,7 +103,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onQuizStateChanged((PlaybackState2) object, fieldId);
+                return onQuizStateChanged((QuizPlaybackState) object, fieldId);
             case 1:
                 return onDialogueChanged((PhraseItem) object, fieldId);
             default:
@@ -115,7 +115,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
      * Field id 0 marks the whole state (bit 1). Field id 19 marks bit 16, which only reruns the
      * speaking-dependent visibility. Any other id is ignored and reports false.
      */
-    private boolean onQuizStateChanged(PlaybackState2 QuizState, int fieldId) {
+    private boolean onQuizStateChanged(QuizPlaybackState QuizState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -165,7 +165,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
     }
 
     @Override
-    public void setHintItem(PlaybackState2 HintItem) {
+    public void setHintItem(QuizPlaybackState HintItem) {
         updateRegistration(0, HintItem);
         this.hintItem = HintItem;
         synchronized (this) {
@@ -196,7 +196,7 @@ public class QuickResponseSpeechBinding extends ReviewQuickResponseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PlaybackState2 item = this.hintItem;
+        QuizPlaybackState item = this.hintItem;
         ReviewItemListener subTitle = this.reviewItem;
         List<DialogueWordItem> items = this.items;
         PhraseItem dialogue = this.presenter;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener;
 
@@ -21,7 +21,7 @@ public abstract class ReviewListBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  protected PlaybackState2 quizHeader;
+  protected QuizPlaybackState quizHeader;
 
   protected ReviewListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
@@ -29,7 +29,7 @@ public abstract class ReviewListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setQuizHeader(PlaybackState2 quizHeader);
+  public abstract void setQuizHeader(QuizPlaybackState quizHeader);
 
   public abstract void setReviewListener(ReviewItemListener reviewListener);
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.QuestionListBinder;
@@ -73,7 +73,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeQuizHeader((PlaybackState2) object, fieldId);
+                return onChangeQuizHeader((QuizPlaybackState) object, fieldId);
             case 1 :
                 return onChangeQuizItem((QuizSession) object, fieldId);
             case 2 :
@@ -102,7 +102,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
         super.requestRebind();
     }
     @Override
-    public void setQuizHeader(PlaybackState2 quizHeader) {
+    public void setQuizHeader(QuizPlaybackState quizHeader) {
         updateRegistration(0, quizHeader);
         this.quizHeader = quizHeader;
         synchronized (this) {
@@ -119,7 +119,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PlaybackState2 quizHeader = this.quizHeader;
+        QuizPlaybackState quizHeader = this.quizHeader;
         QuizSession quizItem = this.quizItem;
         ReviewItemListener reviewListener = this.reviewListener;
         DialogueItem quizItemAnswer = null;
@@ -167,7 +167,7 @@ public class ReviewListBindingImpl extends ReviewListBinding {
      * Field 0 marks the full header bit. Field 2 marks 0x10, which only updates the list's enabled
      * state.
      */
-    private boolean onChangeQuizHeader(PlaybackState2 object, int fieldId) {
+    private boolean onChangeQuizHeader(QuizPlaybackState object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewItemListener;
@@ -44,7 +44,7 @@ public abstract class ReviewQuickResponseBinding extends ViewDataBinding {
   protected ReviewItemListener reviewItem;
 
   @Bindable
-  protected PlaybackState2 hintItem;
+  protected QuizPlaybackState hintItem;
 
   @Bindable
   protected List<DialogueWordItem> items;
@@ -71,7 +71,7 @@ public abstract class ReviewQuickResponseBinding extends ViewDataBinding {
   /**
    * hintItem and items carry the same types as the matching variables in HintBinding.
    */
-  public abstract void setHintItem(@Nullable PlaybackState2 hintItem);
+  public abstract void setHintItem(@Nullable QuizPlaybackState hintItem);
 
   public abstract void setItems(@Nullable List<DialogueWordItem> items);
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationItemListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 
@@ -21,7 +21,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.p
 public abstract class ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding extends ViewDataBinding {
     protected PhraseItem item;
     protected List<DialogueWordItem> items;
-    protected PlaybackState2 voiceState;
+    protected QuizPlaybackState voiceState;
     protected ExaminationItemListener examination;
     public final TextView translationText;
     public final TextView sentenceText;
@@ -55,7 +55,7 @@ public abstract class ViewDailylessonQuickresponseExaminationDialogueQuestionSpe
     /**
      * The playback state decides whether translation and sentence or romaji are shown.
      */
-    public abstract void setVoiceState(PlaybackState2 VoiceState);
+    public abstract void setVoiceState(QuizPlaybackState VoiceState);
 
     /**
      * The word list is handed to the hints layout.

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.examination.ExaminationContract;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologuePhrase;
@@ -96,7 +96,7 @@ public class ViewDailylessonQuickresponseExaminationMonologueBindingImpl extends
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    PlaybackState2 textQuestion = this.mQuickResponse;
+    QuizPlaybackState textQuestion = this.mQuickResponse;
     QuizSession monologueItem = this.mMonologueItem;
     List<MonologueWordItem> wordExpressionTitle = null;
     List<MonologueSentence> sentenceExpressionSentences = null;
@@ -306,7 +306,7 @@ public class ViewDailylessonQuickresponseExaminationMonologueBindingImpl extends
    * fieldId 19 sets 0x10, which rebinds only the speaking-dependent views; the quickResponse
    * handed to included bindings uses mask 0x21, which excludes it.
    */
-  private boolean onChangeMain(PlaybackState2 Main, int fieldId) {
+  private boolean onChangeMain(QuizPlaybackState Main, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -327,7 +327,7 @@ public class ViewDailylessonQuickresponseExaminationMonologueBindingImpl extends
     // localFieldId is the index passed to updateRegistration; any other index reports no change.
     switch (localFieldId) {
         case 0 :
-            return onChangeMain((PlaybackState2) object, fieldId);
+            return onChangeMain((QuizPlaybackState) object, fieldId);
         case 1 :
             return onChangeResult((QuizSession) object, fieldId);
         case 2 :
@@ -359,7 +359,7 @@ public class ViewDailylessonQuickresponseExaminationMonologueBindingImpl extends
   }
 
   @Override
-  public void setQuickResponse(@Nullable PlaybackState2 quickResponse) {
+  public void setQuickResponse(@Nullable QuizPlaybackState quickResponse) {
     // Moves the local-field 0 listener to the new playback state.
     updateRegistration(0, quickResponse);
     this.mQuickResponse = quickResponse;

@@ -85,7 +85,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueBindingImpl extends Pra
         // dirty and schedules a rebind; false drops the event.
         switch (localFieldId) {
             case 0:
-                return onChangeResponseState((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2) object, fieldId);
+                return onChangeResponseState((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState) object, fieldId);
             case 1:
                 return onChangeResponseItem((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession) object, fieldId);
             case 2:
@@ -94,7 +94,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueBindingImpl extends Pra
         return false;
     }
 
-    private boolean onChangeResponseState(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 object, int fieldId) {
+    private boolean onChangeResponseState(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState object, int fieldId) {
         // Field id 0 means all properties changed, so it dirties everything that reads the hint
         // (0x1). Field 2 sets 0x10, which is only in 0x31, so it refreshes the enabled state but
         // not the adapter.
@@ -167,7 +167,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueBindingImpl extends Pra
         super.requestRebind();
     }
     @Override
-    public void setQuickResponseEvents(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 HintItem) {
+    public void setQuickResponseEvents(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState HintItem) {
         // Moves slot 0's listener to the new state. 0x1 falls in both 0x31 and 0x2f, so the
         // enabled state and the adapter both refresh.
         updateRegistration(0, HintItem);
@@ -191,7 +191,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueBindingImpl extends Pra
         // Defaults apply when a source is null: loading is false, the container stays VISIBLE, and
         // the current dialogue is null.
         boolean responseItemResponseStateLoading = false;
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 hintItem = mHintItem;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState hintItem = mHintItem;
         jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession responseItem = mResponseItem;
         boolean oneCurrentDialogueInterpreterBoolean = false;
         int responseItemCurrentDialogueInterpreterBooleanViewINVISIBLEViewVISIBLE = 0;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
@@ -28,7 +28,7 @@ public abstract class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeech
 
   public final DailyLessonQuickResponseVoiceButtonsBinding indicator;
 
-  protected PlaybackState2 mState;
+  protected QuizPlaybackState mState;
 
   protected List<DialogueWordItem> mSentences;
 
@@ -48,7 +48,7 @@ public abstract class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeech
     this.indicator = indicator;
   }
 
-  public abstract void setResponseState(PlaybackState2 state);
+  public abstract void setResponseState(QuizPlaybackState state);
 
   public abstract void setSentences(List<DialogueWordItem> sentences);
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.prideno.android.R;
 
 /**
- * Binds a PlaybackState2, a PhraseItem, a PracticeActionListener and a sentence list into the
+ * Binds a QuizPlaybackState, a PhraseItem, a PracticeActionListener and a sentence list into the
  * quick response layout, and forwards the values into two included layouts.
  */
 public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingImpl extends ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding  {
@@ -110,7 +110,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingIm
         // setDialogue. Any other id leaves the flags untouched.
         switch (localFieldId) {
             case 0 :
-                return onChangeQuestion((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2) object, fieldId);
+                return onChangeQuestion((jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState) object, fieldId);
             case 1 :
                 return onChangeVoiceButtons((jp.prideno.android.databinding.DailyLessonQuickResponseVoiceButtonsBinding) object, fieldId);
             case 2 :
@@ -118,7 +118,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingIm
         }
         return false;
     }
-    private boolean onChangeQuestion(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 Question, int fieldId) {
+    private boolean onChangeQuestion(jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState Question, int fieldId) {
         // fieldId 0 is BR._all (the whole object changed). Other property ids return false, so no
         // rebind is requested for them.
         if (fieldId == 0) {
@@ -149,7 +149,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingIm
     }
 
     @Override
-    public void setResponseState(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 Question) {
+    public void setResponseState(@Nullable jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState Question) {
         // Registers before storing, so later notifications from the new state set 0x1.
         // Re-registering moves the listener off the previously observed object.
         updateRegistration(0, Question);
@@ -202,7 +202,7 @@ public class ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBindingIm
             this.dirtyFlags = 0;
         }
         java.lang.String dialogueBodyJapanese = null;
-        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2 Question = this.mState;
+        jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState Question = this.mState;
         jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeActionListener practiceSession = this.mPracticeSession;
         java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem> sentences = this.mSentences;
         java.util.List<jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseSentence> dialogueSentences = null;

@@ -15,7 +15,7 @@ import java.util.List;
 import jp.prideno.android.R;
 import jp.prideno.android.presentation.dailylesson.quickresponse.QuickResponseBindings;
 import jp.prideno.android.presentation.dailylesson.quickresponse.practice.PracticeView;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.phrase.MonologuePhrase;
@@ -104,7 +104,7 @@ public class ViewDailylessonQuickresponsePracticeMonologueBindingImpl extends Pr
         // The case numbers must match the slots passed to updateRegistration.
         switch (localFieldId) {
             case 0 :
-                return onChangeHeaderState((PlaybackState2) object, fieldId);
+                return onChangeHeaderState((QuizPlaybackState) object, fieldId);
             case 1 :
                 return onChangeQuestionState((QuizSession) object, fieldId);
             case 2 :
@@ -137,7 +137,7 @@ public class ViewDailylessonQuickresponsePracticeMonologueBindingImpl extends Pr
         super.requestRebind();
     }
     @Override
-    public void setQuickResponseEvents(PlaybackState2 events) {
+    public void setQuickResponseEvents(QuizPlaybackState events) {
         updateRegistration(0, events);
         this.practiceQuickResponseEvents = events;
         synchronized (this) {
@@ -156,7 +156,7 @@ public class ViewDailylessonQuickresponsePracticeMonologueBindingImpl extends Pr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PlaybackState2 quickResponseEvents = practiceQuickResponseEvents;
+        QuizPlaybackState quickResponseEvents = practiceQuickResponseEvents;
         QuizSession quickResponseState = practiceQuickResponseState;
         PracticeView practiceModel = this.practiceModel;
         List<MonologueSentence> quickResponseStateQuestionMSentences = null;
@@ -230,7 +230,7 @@ public class ViewDailylessonQuickresponsePracticeMonologueBindingImpl extends Pr
         executeBindingsOn(voiceButtons);
     }
 
-    private boolean onChangeHeaderState(PlaybackState2 object, int fieldId) {
+    private boolean onChangeHeaderState(QuizPlaybackState object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
             mDirtyFlags |= 0x1L;

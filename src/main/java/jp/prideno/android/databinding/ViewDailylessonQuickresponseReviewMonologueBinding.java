@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewView;
 
@@ -14,7 +14,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.review.ReviewVi
  * session, and exposes only the container.
  */
 public abstract class ViewDailylessonQuickresponseReviewMonologueBinding extends ViewDataBinding {
-    protected PlaybackState2 voiceState;
+    protected QuizPlaybackState voiceState;
     protected ReviewView reviewItem;
     protected QuizSession quickResponseItem;
     public final LinearLayout container;
@@ -33,5 +33,5 @@ public abstract class ViewDailylessonQuickresponseReviewMonologueBinding extends
 
     public abstract void setQuickResponseItem(QuizSession QuickResponseItem);
 
-    public abstract void setVoiceState(PlaybackState2 VoiceState);
+    public abstract void setVoiceState(QuizPlaybackState VoiceState);
 }

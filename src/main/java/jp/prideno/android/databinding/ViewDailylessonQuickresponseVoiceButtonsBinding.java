@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.prideno.android.presentation.dailylesson.quickresponse.input.callback.QuickResponseCallback;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 
 /**
  * Binds view_dailylesson_quickresponse_voice_buttons: the model-voice button and, once expanded,
@@ -84,7 +84,7 @@ public class ViewDailylessonQuickresponseVoiceButtonsBinding extends DailyLesson
     }
 
     @Override
-    public void setQuickResponse(PlaybackState2 quickResponse) {
+    public void setQuickResponse(QuizPlaybackState quickResponse) {
         updateRegistration(0, quickResponse);
         this.mQuickResponse = quickResponse;
         invalidateAll();

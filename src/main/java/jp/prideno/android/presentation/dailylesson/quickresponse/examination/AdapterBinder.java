@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 
 public class AdapterBinder {
@@ -14,7 +14,7 @@ public class AdapterBinder {
      */
     public static void bindAdapter(RecyclerView recyclerView,
                                    DialogueItem dialogueData,
-                                   PlaybackState2 exam,
+                                   QuizPlaybackState exam,
                                    ExaminationItemListener listener) {
         if (dialogueData != null) {
             Context context = recyclerView.getContext();

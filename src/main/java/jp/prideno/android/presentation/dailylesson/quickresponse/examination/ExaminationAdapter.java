@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
@@ -22,7 +22,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LayoutInflater inflater;
     private List<PhraseItem> items;
     private List<DialogueWordItem> choices;
-    private PlaybackState2 state;
+    private QuizPlaybackState state;
     private ExaminationItemListener listener;
     /**
      * -1 matches no position, so no row is selected.
@@ -33,7 +33,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The phrase and word lists are read once here. Later changes to them only show after a notify
      * call.
      */
-    public ExaminationAdapter(Context context, DialogueItem set, PlaybackState2 state, ExaminationItemListener listener) {
+    public ExaminationAdapter(Context context, DialogueItem set, QuizPlaybackState state, ExaminationItemListener listener) {
         inflater = LayoutInflater.from(context);
         this.items = set.getPhrases();
         this.choices = set.getWords();

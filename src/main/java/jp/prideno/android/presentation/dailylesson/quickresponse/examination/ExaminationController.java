@@ -24,7 +24,7 @@ import jp.prideno.android.usecase.Stopwatch;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.infra.audio.AudioRecorder;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -69,7 +69,7 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
      * These instances are bound to the fragment once, on QuickResponseSuccess, and are reset
      * between quizzes rather than replaced, so the binding stays valid.
      */
-    PlaybackState2 progress = new PlaybackState2();
+    QuizPlaybackState progress = new QuizPlaybackState();
     QuizFlags counter = new QuizFlags();
     /**
      * Null until QuickResponseSuccess arrives. Only stopPlayback checks for null; every other use

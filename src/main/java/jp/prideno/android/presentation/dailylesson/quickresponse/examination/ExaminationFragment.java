@@ -23,7 +23,7 @@ import jp.prideno.android.domain.entity.StudyplusResult;
 import jp.prideno.android.handler.PausableHandler;
 import jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialog;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
@@ -269,7 +269,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         binding.setResult(result);
     }
 
-    public void bindQuestion(PlaybackState2 question) {
+    public void bindQuestion(QuizPlaybackState question) {
         binding.setQuestion(question);
     }
 

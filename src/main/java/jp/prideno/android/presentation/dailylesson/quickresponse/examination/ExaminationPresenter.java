@@ -21,7 +21,7 @@ import jp.prideno.android.usecase.Stopwatch;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -44,7 +44,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
      * Handed to the view through setCardC once the quiz has loaded. Its finished, speaking and
      * paused flags gate playback and timers below.
      */
-    PlaybackState2 examinationState = new PlaybackState2();
+    QuizPlaybackState examinationState = new QuizPlaybackState();
     QuizFlags progress = new QuizFlags();
 
     private MannerModeExaminationFragment view;

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.prideno.android.dailylesson.model.quickresponse.result.DialogueResult;
 import jp.prideno.android.dailylesson.model.quickresponse.result.MonologueResult;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 
@@ -13,7 +13,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
  * ms becomes 2.
  */
 public class ExaminationResultFactory {
-    public static MonologueResult createMonologueResult(MonologueItem monologue, PlaybackState2 progress, boolean correct, long duration) {
+    public static MonologueResult createMonologueResult(MonologueItem monologue, QuizPlaybackState progress, boolean correct, long duration) {
         return new MonologueResult(
             monologue.getId().getValue().intValue(),
             correct,
@@ -26,7 +26,7 @@ public class ExaminationResultFactory {
     /**
      * Takes the duration of whichever phrase is current at the moment of the call.
      */
-    public static DialogueResult createDialogueResult(DialogueItem dialogue, PlaybackState2 progress, boolean correct, long duration) {
+    public static DialogueResult createDialogueResult(DialogueItem dialogue, QuizPlaybackState progress, boolean correct, long duration) {
         return new DialogueResult(
             dialogue.getId().getValue().intValue(),
             correct,

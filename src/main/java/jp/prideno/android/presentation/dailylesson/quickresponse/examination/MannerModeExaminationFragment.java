@@ -25,7 +25,7 @@ import jp.prideno.android.databinding.FragmentDailylessonQuickresponseMannerMode
 import jp.prideno.android.domain.entity.StudyplusResult;
 import jp.prideno.android.presentation.dailylesson.quickresponse.MicStateController;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
@@ -227,7 +227,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
         binding.setCardB(quizSession);
     }
 
-    public void setCardC(PlaybackState2 playbackState) {
+    public void setCardC(QuizPlaybackState playbackState) {
         binding.setCardC(playbackState);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponseExaminationDialogueQuestionSpeechBinding;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
@@ -42,7 +42,7 @@ class SpeechQuestionViewHolder extends RecyclerView.ViewHolder {
         binding.setExamination(listener);
     }
 
-    public void setState(PlaybackState2 state) {
+    public void setState(QuizPlaybackState state) {
         binding.setVoiceState(state);
     }
 

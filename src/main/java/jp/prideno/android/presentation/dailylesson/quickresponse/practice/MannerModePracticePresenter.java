@@ -12,7 +12,7 @@ import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.lessoncheck.quickresponse.QuickResponseLoader;
 import jp.prideno.android.lessoncheck.quickresponse.QuickResponseTracker;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -33,7 +33,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	 * isFinished gates all playback. playAudio, playQuestionAudio and onItemClicked do nothing
 	 * until onListeningStarted sets it.
 	 */
-	PlaybackState2 quizState = new PlaybackState2();
+	QuizPlaybackState quizState = new QuizPlaybackState();
 	QuizFlags quizScore = new QuizFlags();
 
 	private MannerModePracticeFragment view;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
@@ -22,7 +22,7 @@ public class PracticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private List<PhraseItem> items;
     private List<DialogueWordItem> choices;
-    private PlaybackState2 practiceStatus;
+    private QuizPlaybackState practiceStatus;
     private PracticeActionListener listener;
     private LayoutInflater inflater;
     /**
@@ -31,7 +31,7 @@ public class PracticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int selectedPosition = -1;
 
     public PracticeAdapter(Context context, DialogueItem dialogue,
-                           PlaybackState2 practiceStatus, PracticeActionListener listener) {
+                           QuizPlaybackState practiceStatus, PracticeActionListener listener) {
         inflater = LayoutInflater.from(context);
         items = dialogue.getPhrases();
         choices = dialogue.getWords();

@@ -23,7 +23,7 @@ import jp.prideno.android.dailylesson.model.LessonId;
 import jp.prideno.android.databinding.QuickResponseLayoutBinding;
 import jp.prideno.android.presentation.dailylesson.quickresponse.RecordingErrorDialog;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.tutorial.QuickResponseTutorialDialog;
@@ -199,7 +199,7 @@ public class PracticeFragment extends DailyLessonPausableFragment
     binding.setDialogue(session);
   }
 
-  public void updatePlaybackState(PlaybackState2 state) {
+  public void updatePlaybackState(QuizPlaybackState state) {
     binding.setQuestion(state);
   }
 

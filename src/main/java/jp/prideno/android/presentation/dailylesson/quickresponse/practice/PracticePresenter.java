@@ -19,7 +19,7 @@ import jp.prideno.android.factory.ModelFactory;
 import jp.prideno.android.tracking.Tracker;
 import jp.prideno.android.infra.audio.AudioRecorder;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -57,7 +57,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 	 * These are shared with the fragment and the adapter as view state. practiceStatus is reset on
 	 * each new quiz and on restart.
 	 */
-	PlaybackState2 practiceStatus = new PlaybackState2();
+	QuizPlaybackState practiceStatus = new QuizPlaybackState();
 	QuizFlags quizStats = new QuizFlags();
 
 	public PracticePresenter(QuickResponseLoader lessonLoader, TeacherContract audioSession, QuickResponseTracker resultHandler, Stopwatch playbackTimer, ModelFactory voiceRecorderFactory, PlayerFactory mediaPlayerFactory, de.greenrobot.event.EventBus eventBus, TutorialPreferences tutorialProgress, Tracker analytics) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 
 public class PracticeRecyclerBinder {
@@ -14,7 +14,7 @@ public class PracticeRecyclerBinder {
    * previous one.
    */
   public static void bindAdapter(RecyclerView recyclerView, DialogueItem dialogue,
-      PlaybackState2 flags, PracticeActionListener listener) {
+      QuizPlaybackState flags, PracticeActionListener listener) {
     if (dialogue != null) {
       Context context = recyclerView.getContext();
       recyclerView.setAdapter(new PracticeAdapter(context, dialogue, flags, listener));

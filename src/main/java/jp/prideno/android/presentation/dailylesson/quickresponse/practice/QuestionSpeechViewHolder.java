@@ -10,7 +10,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.databinding.ViewDailylessonQuickresponsePracticeDialogueQuestionSpeechBinding;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
@@ -42,7 +42,7 @@ class QuestionSpeechViewHolder extends RecyclerView.ViewHolder {
         binding.setPracticeSession(listener);
     }
 
-    public void setStatus(PlaybackState2 viewModel) {
+    public void setStatus(QuizPlaybackState viewModel) {
         binding.setResponseState(viewModel);
     }
 

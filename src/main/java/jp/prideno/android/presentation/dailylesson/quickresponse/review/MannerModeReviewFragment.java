@@ -25,7 +25,7 @@ import jp.prideno.android.domain.entity.StudyplusResult;
 import jp.prideno.android.handler.PausableHandler;
 import jp.prideno.android.presentation.dailylesson.quickresponse.MicStateController;
 import jp.prideno.android.presentation.dailylesson.quickresponse.TimeOverDialog;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.result.ResultScore;
@@ -253,7 +253,7 @@ public class MannerModeReviewFragment
         binding.setResponseItem(quizSession);
     }
 
-    public void bindFeedbackC(PlaybackState2 playbackState) {
+    public void bindFeedbackC(QuizPlaybackState playbackState) {
         binding.setResponseState(playbackState);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 
 public class QuestionListBinder {
@@ -15,7 +15,7 @@ public class QuestionListBinder {
      */
     public static void bindAdapter(RecyclerView recyclerView,
                                    DialogueItem dialogueItem,
-                                   PlaybackState2 monologueState,
+                                   QuizPlaybackState monologueState,
                                    ReviewItemListener listener) {
         if (dialogueItem != null) {
             Context context = recyclerView.getContext();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import jp.prideno.android.R;
 import jp.prideno.android.databinding.ReviewQuickResponseBinding;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
 
@@ -37,7 +37,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.w
         binding.setReviewItem(listener);
     }
 
-    public void bindState(PlaybackState2 state) {
+    public void bindState(QuizPlaybackState state) {
         binding.setHintItem(state);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.phrase.PhraseItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.word.DialogueWordItem;
@@ -22,14 +22,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private LayoutInflater inflater;
     private List<PhraseItem> items;
     private List<DialogueWordItem> itemLabels;
-    private PlaybackState2 quickResponseStatus;
+    private QuizPlaybackState quickResponseStatus;
     private ReviewItemListener listener;
     /**
      * -1 highlights no row, because no adapter position equals it.
      */
     private int selectedPosition = -1;
 
-    public ReviewAdapter(Context context, DialogueItem dialogueItem, PlaybackState2 quickResponseStatus, ReviewItemListener listener) {
+    public ReviewAdapter(Context context, DialogueItem dialogueItem, QuizPlaybackState quickResponseStatus, ReviewItemListener listener) {
         inflater = LayoutInflater.from(context);
         items = dialogueItem.getPhrases();
         itemLabels = dialogueItem.getWords();

@@ -25,7 +25,7 @@ import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.infra.audio.AudioRecorder;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -48,7 +48,7 @@ public class ReviewFragmentPresenter implements ReviewView, ReviewItemListener {
      * Handed to the fragment by bindStatus once the lesson loads, so every flag set here is seen
      * by the bound views.
      */
-    PlaybackState2 quickResponseStatus = new PlaybackState2();
+    QuizPlaybackState quickResponseStatus = new QuizPlaybackState();
     QuizFlags resultStore = new QuizFlags();
     private de.greenrobot.event.EventBus eventBus;
     private TutorialPreferences tutorial;

@@ -19,7 +19,7 @@ import jp.prideno.android.usecase.Stopwatch;
 import jp.prideno.android.usecase.StudyplusSubmitter;
 import jp.prideno.android.usecase.TeacherContract;
 import jp.prideno.android.teacher.TeacherData;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizFlags;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSession;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
@@ -51,7 +51,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
     private TutorialPreferences tutorialPreferences;
     private Tracker tracker;
     // fields for UI
-    PlaybackState2 monologueState;
+    QuizPlaybackState monologueState;
     QuizFlags dialogueState;
     private PlayerFactory playerFactory;
 
@@ -64,7 +64,7 @@ public class ReviewPresenter implements ReviewView, ReviewItemListener {
                            de.greenrobot.event.EventBus eventBus,
                            TutorialPreferences tutorialPreferences,
                            Tracker tracker) {
-        this.monologueState = new PlaybackState2();
+        this.monologueState = new QuizPlaybackState();
         this.dialogueState = new QuizFlags();
         this.quickResponseLoader = quickResponseLoader;
         this.teacherContract = teacherContract;

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.prideno.android.dailylesson.model.quickresponse.result.DialogueResult;
 import jp.prideno.android.dailylesson.model.quickresponse.result.MonologueResult;
-import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.PlaybackState2;
+import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizPlaybackState;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.dialogue.DialogueItem;
 import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.MonologueItem;
 
@@ -15,7 +15,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.monologue.
 public class ReviewResultFactory {
 
     public static MonologueResult createMonologueResult(MonologueItem monologueItem,
-                                                        PlaybackState2 statusProperties,
+                                                        QuizPlaybackState statusProperties,
                                                         boolean answerVisible,
                                                         long intervalInMillis) {
         return new MonologueResult(
@@ -32,7 +32,7 @@ public class ReviewResultFactory {
      * dialogue.
      */
     public static DialogueResult createDialogueResult(DialogueItem dialogueItem,
-                                                      PlaybackState2 statusProperties,
+                                                      QuizPlaybackState statusProperties,
                                                       boolean answerVisible,
                                                       long intervalInMillis) {
         return new DialogueResult(

@@ -6,7 +6,7 @@ import jp.prideno.android.observable.ObservableModel;
  * Observable audio playback state. Each setter stores its value and then notifies its own
  * property.
  */
-public class PlaybackState2 extends ObservableModel {
+public class QuizPlaybackState extends ObservableModel {
     private boolean loading = false;
     private boolean speaking = false;
     private boolean playing = false;
