@@ -23,7 +23,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
 
     protected HeaderSource headerSource;
 
-    protected RequestConfig2 requestConfig;
+    protected RequestConfig requestConfig;
 
     /**
      * Both timeouts start at 30000 until a setter changes them.
@@ -65,7 +65,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
         return (T) this;
     }
 
-    public T setRequestConfig(RequestConfig2 config) {
+    public T setRequestConfig(RequestConfig config) {
         this.requestConfig = config;
         return (T) this;
     }
@@ -77,14 +77,11 @@ public abstract class BaseRequest<T extends BaseRequest> {
         return (T) this;
     }
 
-    public static interface RequestConfig2 {
+    public static interface RequestConfig {
 
         public void validate() throws IllegalArgumentException;
 
         public Map<String, String> getHeaders();
-    }
-
-    public static interface RequestConfig extends RequestConfig2 {
     }
 
     public static interface HeaderSource {

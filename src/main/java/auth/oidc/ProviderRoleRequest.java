@@ -80,7 +80,7 @@ public class ProviderRoleRequest extends BaseRequest<ProviderRoleRequest> {
      * returned as an error result.
      */
     public Result execute() {
-        RequestConfig2 request = this.requestConfig;
+        RequestConfig request = this.requestConfig;
         if (request == null) {
             return toErrorResult(new IllegalArgumentException("request parameter is null."));
         }
