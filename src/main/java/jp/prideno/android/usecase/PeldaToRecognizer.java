@@ -284,7 +284,7 @@ public class PeldaToRecognizer implements
 
         if (callback != null && !cancelled) {
 
-            callback.onStart();
+            callback.onCanceled();
 
         }
 

@@ -24,7 +24,7 @@ public interface SpeakingContract {
     void release();
 
     interface SpeakingListener {
-        void onStart();
+        void onCanceled();
         void onReady();
 
         void onResult(RecognizeSpeakingResult result);

@@ -440,7 +440,7 @@ public class SpeakingPracticePresenter implements
         recognizer.recognize(getCurrentPhrase(), catchPath);
         recognizer.setListener(new SpeakingContract.SpeakingListener() {
             @Override
-            public void onStart() {
+            public void onCanceled() {
 
                 resultEvents.postSticky(new RecognitionError(RecognizeSpeakingError.Cancel));
 

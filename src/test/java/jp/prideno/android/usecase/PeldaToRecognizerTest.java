@@ -42,7 +42,7 @@ public class PeldaToRecognizerTest {
         RecognizeSpeakingResult result;
         RecognizeSpeakingError error;
 
-        public void onStart() { }
+        public void onCanceled() { }
         public void onReady() { }
         public void onEnd() { }
         public void onResult(RecognizeSpeakingResult r) { result = r; done.countDown(); }
