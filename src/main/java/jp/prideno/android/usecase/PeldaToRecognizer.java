@@ -365,7 +365,7 @@ public class PeldaToRecognizer implements
 
         if (callback != null && !cancelled) {
 
-            callback.onEnd();
+            callback.onUtteranceStarted();
 
         }
 

@@ -29,7 +29,7 @@ public interface SpeakingContract {
 
         void onResult(RecognizeSpeakingResult result);
 
-        void onEnd();
+        void onUtteranceStarted();
 
         void onError(RecognizeSpeakingError error);
     }

@@ -528,7 +528,7 @@ public class SpeakingPracticePresenter implements
             }
 
             @Override
-            public void onEnd() {
+            public void onUtteranceStarted() {
 
                 resultEvents.post(new CancelledState());
 

@@ -62,7 +62,7 @@ internal class SpeakingRecognizer : SpeakingContract {
                         // includes the time spent starting.
                         recordStartTime = SystemClock.uptimeMillis()
                         mediaRecorder.start() // <- IOException
-                        listener?.onEnd()
+                        listener?.onUtteranceStarted()
                     } catch (e: IOException) {
                         listener?.onError(RecognizeSpeakingError.AudioError)
                     }

@@ -44,7 +44,7 @@ public class PeldaToRecognizerTest {
 
         public void onCanceled() { }
         public void onReady() { }
-        public void onEnd() { }
+        public void onUtteranceStarted() { }
         public void onResult(RecognizeSpeakingResult r) { result = r; done.countDown(); }
         public void onError(RecognizeSpeakingError e) { error = e; done.countDown(); }
     }
