@@ -347,7 +347,7 @@ public class PeldaToRecognizer implements
 
         if (callback != null && !cancelled) {
 
-            callback.onReady();
+            callback.onUtteranceEnded();
 
         }
 

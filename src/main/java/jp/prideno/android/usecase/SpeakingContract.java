@@ -25,7 +25,7 @@ public interface SpeakingContract {
 
     interface SpeakingListener {
         void onCanceled();
-        void onReady();
+        void onUtteranceEnded();
 
         void onResult(RecognizeSpeakingResult result);
 

@@ -447,7 +447,7 @@ public class SpeakingPracticePresenter implements
             }
 
             @Override
-            public void onReady() {
+            public void onUtteranceEnded() {
 
                 resultEvents.post(new CompletedState());
 

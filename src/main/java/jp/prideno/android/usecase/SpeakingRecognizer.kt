@@ -76,7 +76,7 @@ internal class SpeakingRecognizer : SpeakingContract {
     }
 
     private fun stopRecording() {
-        listener?.onReady()
+        listener?.onUtteranceEnded()
         // The stop time is read before stop and release, so their time is not counted in
         // recordDuration.
         recordStopTime = SystemClock.uptimeMillis()

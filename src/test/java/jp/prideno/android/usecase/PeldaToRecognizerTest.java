@@ -43,7 +43,7 @@ public class PeldaToRecognizerTest {
         RecognizeSpeakingError error;
 
         public void onCanceled() { }
-        public void onReady() { }
+        public void onUtteranceEnded() { }
         public void onUtteranceStarted() { }
         public void onResult(RecognizeSpeakingResult r) { result = r; done.countDown(); }
         public void onError(RecognizeSpeakingError e) { error = e; done.countDown(); }
