@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Parameters for an authorization code token request. Enum constant names are used verbatim as
- * keys, and TokenRequest sends the getHeaders map as the POST body.
+ * keys, and TokenRequest sends the getParams map as the POST body.
  */
 public class AuthCodeParams implements BaseRequest.RequestConfig {
     final String redirectUri;
@@ -87,7 +87,7 @@ public class AuthCodeParams implements BaseRequest.RequestConfig {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         // A new map is built on each call. Null and empty values are both omitted, so a present
         // key always has a non-empty value.
         Map<String, String> values = new HashMap<>();
@@ -115,11 +115,11 @@ public class AuthCodeParams implements BaseRequest.RequestConfig {
     @Override
     public void validate() throws IllegalArgumentException {
         Map<String, String> validKeys = new HashMap<>();
-        Map<String, String> values = getHeaders();
+        Map<String, String> values = getParams();
         for (AuthCodeParam key : AuthCodeParam.requiredKeys) {
             String k = key.name();
             String v = values.get(k);
-            // Because getHeaders drops empty values, a missing key is recorded here with a null
+            // Because getParams drops empty values, a missing key is recorded here with a null
             // value.
             if (!values.containsKey(k) || TextUtils.isEmpty(v)) {
                 validKeys.put(k, v);

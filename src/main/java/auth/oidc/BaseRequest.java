@@ -81,7 +81,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
 
         public void validate() throws IllegalArgumentException;
 
-        public Map<String, String> getHeaders();
+        public Map<String, String> getParams();
     }
 
     public static interface HeaderSource {

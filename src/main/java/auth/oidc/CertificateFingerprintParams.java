@@ -41,7 +41,7 @@ public class CertificateFingerprintParams implements BaseRequest.RequestConfig {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         // A null or empty fingerprint is left out of the map.
         if (!TextUtils.isEmpty(certificateFingerprint)){

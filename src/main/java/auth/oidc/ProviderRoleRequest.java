@@ -96,14 +96,14 @@ public class ProviderRoleRequest extends BaseRequest<ProviderRoleRequest> {
         }
         // The config's map is sent as query parameters, while the header source supplies the HTTP
         // headers.
-        httpRequest.setParams(this.requestConfig.getHeaders());
+        httpRequest.setParams(this.requestConfig.getParams());
         httpRequest.setReadTimeout(readTimeout);
         httpRequest.setConnectTimeout(connectTimeout);
         HttpResponse response;
         try {
             // Building the URL for logging can throw MalformedURLException, which is returned as
             // an error before execute runs.
-            Logger.debug(TAG, "request:" + new URL(UriUtils.buildUri(url, request.getHeaders()).toString()));
+            Logger.debug(TAG, "request:" + new URL(UriUtils.buildUri(url, request.getParams()).toString()));
             response = httpRequest.execute();
         } catch (MalformedURLException e) {
             return toErrorResult(e);

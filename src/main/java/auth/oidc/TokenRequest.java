@@ -111,8 +111,8 @@ public class TokenRequest extends BaseRequest<TokenRequest> {
         if (headerSource != null) {
             req.setHeaders(headerSource.getHeaders());
         }
-        // The config's getHeaders values go out as the form body, not as HTTP headers.
-        req.setParams(requestConfig.getHeaders());
+        // The config's parameters go out as the form body.
+        req.setParams(requestConfig.getParams());
         // Negative timeouts are ignored by the setters, so the 30 s defaults remain.
         req.setReadTimeout(readTimeout);
         req.setConnectTimeout(connectTimeout);
