@@ -114,7 +114,7 @@ public class AuthCodeParams implements BaseRequest.RequestConfig {
 
     @Override
     public void validate() throws IllegalArgumentException {
-        Map<String, String> validKeys = new HashMap<>();
+        Map<String, String> invalidParams = new HashMap<>();
         Map<String, String> values = getParams();
         for (AuthCodeParam key : AuthCodeParam.requiredKeys) {
             String k = key.name();
@@ -122,17 +122,17 @@ public class AuthCodeParams implements BaseRequest.RequestConfig {
             // Because getParams drops empty values, a missing key is recorded here with a null
             // value.
             if (!values.containsKey(k) || TextUtils.isEmpty(v)) {
-                validKeys.put(k, v);
+                invalidParams.put(k, v);
             }
             // grant_type must equal "authorization_code" exactly; comparison is case-sensitive.
             if (AuthCodeParam.grant_type.equals(key) && !"authorization_code".equals(v)) {
-                validKeys.put(k, v);
+                invalidParams.put(k, v);
             }
         }
         // The message lists every offending key at once, for example "Illegal param {code=null,
         // grant_type=password}".
-        if (validKeys.size() > 0) {
-            throw new IllegalArgumentException("Illegal param " + validKeys);
+        if (invalidParams.size() > 0) {
+            throw new IllegalArgumentException("Illegal param " + invalidParams);
         }
     }
 
