@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class SharedPrefsUtils {
 
     @SuppressLint("CommitPrefEdits")
-    public static void putString2(Context context, String prefsNamespace, String prefsKey, String prefValue) {
+    public static void putString(Context context, String prefsNamespace, String prefsKey, String prefValue) {
         SharedPreferences prefs = getPreferences(context, prefsNamespace);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(prefsKey, prefValue);

@@ -47,7 +47,7 @@ public class SsoPreferences {
      * Writes with commit, so a get that follows on any thread sees the new value.
      */
     public void setLastClientApp(String packageName) {
-        SharedPrefsUtils.putString2(
+        SharedPrefsUtils.putString(
                 context,
                 Prefs.PREFS_NAMESPACE,
                 Prefs.PREFKEY_LAST_CLIENT_APP,
@@ -55,7 +55,7 @@ public class SsoPreferences {
     }
 
     public void setOneTimeToken(String token) {
-        SharedPrefsUtils.putString2(
+        SharedPrefsUtils.putString(
                 context,
                 Prefs.PREFS_NAMESPACE,
                 Prefs.PREFKEY_ONE_TIME_TOKEN,
