@@ -24,7 +24,7 @@ public class SharedPrefsUtils {
      * Returns defaultValue when the key is absent. A non-string value stored under the key throws
      * ClassCastException.
      */
-    public static String getString2(Context context, String prefsNamespace, String prefsKey, String defaultValue) {
+    public static String getString(Context context, String prefsNamespace, String prefsKey, String defaultValue) {
         SharedPreferences prefs = getPreferences(context, prefsNamespace);
         return prefs.getString(prefsKey, defaultValue);
     }

@@ -20,7 +20,7 @@ public class SsoPreferences {
     }
 
     public String getLastClientApp() {
-        return SharedPrefsUtils.getString2(
+        return SharedPrefsUtils.getString(
                 context,
                 Prefs.PREFS_NAMESPACE,
                 Prefs.PREFKEY_LAST_CLIENT_APP,
@@ -28,7 +28,7 @@ public class SsoPreferences {
     }
 
     public String getOneTimeToken() {
-        return SharedPrefsUtils.getString2(
+        return SharedPrefsUtils.getString(
                 context,
                 Prefs.PREFS_NAMESPACE,
                 Prefs.PREFKEY_ONE_TIME_TOKEN,
