@@ -34,8 +34,8 @@ public class AmiAgencySmartListener implements AmiAgencyViewListener {
 	}
 
 	@Override
-	public boolean handleResultAccepted(String result, String confidence, String writtenOfSpoken, String wordOfSpoken, String startTime, String endTime) {
-		if(!mCanceled){return mOriginal.handleResultAccepted(result, confidence, writtenOfSpoken, wordOfSpoken, startTime, endTime);}else{return false;}
+	public boolean handleResultAccepted(String result, String reading, String timeTag, String tagList, String grammarFileName, String recognizedResult) {
+		if(!mCanceled){return mOriginal.handleResultAccepted(result, reading, timeTag, tagList, grammarFileName, recognizedResult);}else{return false;}
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public interface AmiAgencyViewListener {
 	void statusChanged(int statusCode, String message);
 	void resumeFinished(Exception e);
 	boolean handleResultRejected(int confidence);
-	boolean handleResultAccepted(String text, String confidence, String written, String type, String start, String end);
+	boolean handleResultAccepted(String result, String reading, String timeTag, String tagList, String grammarFileName, String recognizedResult);
 	void resultUpdate(ArrayList<String> resultStr);
 	void utteranceOver();
 	void nbestResultAccepted(ArrayList<String> resultStr);

@@ -1339,9 +1339,9 @@ public class RecognizerIntent extends Activity implements
 	}
 
 	@Override
-	public boolean handleResultAccepted(String paramString1,
-										String paramString2, String paramString3, String paramString4,
-										String paramString5, String paramString6) {
+	public boolean handleResultAccepted(String result,
+										String reading, String timeTag, String tagList,
+										String grammarFileName, String recognizedResult) {
 		return false;
 	}
 
