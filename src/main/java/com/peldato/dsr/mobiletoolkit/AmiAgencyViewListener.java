@@ -22,7 +22,7 @@ public interface AmiAgencyViewListener {
 	void setupFinished();
 	void statusChanged(int statusCode, String message);
 	void resumeFinished(Exception e);
-	boolean handleResultRejected(int confidence);
+	boolean handleResultRejected(int errorCode);
 	boolean handleResultAccepted(String result, String reading, String timeTag, String tagList, String grammarFileName, String recognizedResult);
 	void resultUpdate(ArrayList<String> resultStr);
 	void utteranceOver();

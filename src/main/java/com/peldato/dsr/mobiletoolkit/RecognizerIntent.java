@@ -1346,7 +1346,7 @@ public class RecognizerIntent extends Activity implements
 	}
 
 	@Override
-	public boolean handleResultRejected(int paramInt) {
+	public boolean handleResultRejected(int errorCode) {
 		return false;
 	}
 
