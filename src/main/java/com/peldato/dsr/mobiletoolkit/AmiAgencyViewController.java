@@ -1621,7 +1621,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		Log.v(DEBUG_LABEL,"statusChanged statusId[" + status + "] statusMessage[" + message + "]");		
 		switch(status)
 		{
-			case 40:
+			case SERVER_CONNECT:
 			{
 				// 接続成功
 				mErrorOcurred = false;
@@ -1629,8 +1629,8 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				saveConnectRoute();
 				break;
 			}
-			case 39:
-			case 49:
+			case SERVER_CONNECT_CANCEL:
+			case STATUS_NOT_VALIDATED:
 			{
 				if( ! mOperator.isConnecting())
 				{
@@ -1649,7 +1649,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				}
 				break;
 			}
-			case 4000:
+			case STATUS_SERVER_RESPONSE_ERROR:
 			{
 				// タイムアウトエラー
 				if( ! mOperator.isConnecting())
@@ -1670,7 +1670,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				}
 			    break;
 			}
-			case 80:
+			case STATUS_UTTERANCE_STARTED:
 			{
 				Log.v(DEBUG_LABEL,"STATUS_UTTERANCE_STARTED");		
 				if( !mErrorOcurred )
@@ -1681,7 +1681,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				mIsUtteranceEnd  = false;
 				break;
 			}
-			case 81: 
+			case STATUS_UTTERANCE_ENDED: 
 			{
 				Log.v(DEBUG_LABEL,"STATUS_UTTERANCE_ENDED");		
 
@@ -1712,20 +1712,20 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				}
 			    break;
 			}
-			case 90:
+			case STATUS_VOICE_IS_TOO_LONG:
 			{
 				mAgencyViewListener.utteranceTooLong();
 			    break;
 			}
-			case 91:
+			case STATUS_VOICE_IS_TOO_LOUD:
 			{
 				mAgencyViewListener.utteranceTooLoud();
 				break;
 			}
-			case 42:
-			case 43:
-			case 44:
-			case 45:
+			case SERVER_CONNECT_ERROR:
+			case PROXY_SERVER_AUTHENTICATION_REQUIRED:
+			case PROXY_SERVER_NOT_FOUND:
+			case PROXY_SERVER_CONNECT_ERROR:
 			{
 				if( !mOperator.isConnecting() )
 				{
@@ -1743,9 +1743,9 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				}
 			    break;
 			}
-			case 46:
-			case 47:
-			case 70:
+			case STATUS_SOCKET_SEND_ERROR:
+			case STATUS_SOCKET_RECV_ERROR:
+			case STATUS_FORCED_TO_DISCONNECT:
 			{
 				if( !mOperator.isConnecting() )
 				{
@@ -1764,7 +1764,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 				}
 				break;
 			}
-			case 48:
+			case STATUS_CONFIRM_ERROR:
 			{
 				if( !mOperator.isConnecting())
 				{
