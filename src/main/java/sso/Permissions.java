@@ -16,7 +16,7 @@ public class Permissions {
   static {
     // Fixed once at class load. From API 23 the list is fingerprint plus accounts; older levels
     // get the four account permissions.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requiredPermissions = new String[] {
           "android.permission.USE_FINGERPRINT", "android.permission.GET_ACCOUNTS"
       };
@@ -36,7 +36,7 @@ public class Permissions {
   public static boolean hasRequiredPermissions(Context context) {
     // From API 23 only USE_FINGERPRINT is checked, even though GET_ACCOUNTS is also in
     // requiredPermissions.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return hasFingerprintPermission(context);
     }
     return PermissionUtils.hasPermissions(context, requiredPermissions);
@@ -46,7 +46,7 @@ public class Permissions {
   public static boolean hasFingerprintPermission(Context context) {
     // A runtime guard besides @TargetApi, so below API 23 this returns false without asking
     // PermissionUtils.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return PermissionUtils.hasPermissions(context, "android.permission.USE_FINGERPRINT");
     }
     return false;

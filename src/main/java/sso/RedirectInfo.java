@@ -1,11 +1,12 @@
 package sso;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class RedirectInfo implements Parcelable {
   /**
    * Reads back exactly the single string that writeToParcel writes; keep the two in step when

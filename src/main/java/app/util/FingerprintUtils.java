@@ -17,7 +17,7 @@ public class FingerprintUtils {
             return false;
         }
         // FingerprintManager requires API level 23
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         // Fingerprint permission is denied.

@@ -2,6 +2,7 @@ package app.util;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class UriUtils {
         return builder.build();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Map<String, String> getQueryParams(Uri uri) {
         Map<String, String> queryParams = new HashMap<String, String>();
         Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -78,7 +79,7 @@ public class UriUtils {
      * NullPointerException. An empty path skips the path check. queryParams checks only that keys
      * are present, while queryExpected also checks values.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static boolean matchesUri(Uri uri, String scheme, String host, String path,
                                      Set<String> queryParams, Map<String, String> queryExpected) {
         if (!uri.getScheme().equals(scheme)) {
@@ -108,7 +109,7 @@ public class UriUtils {
         return queries.containsAll(keys);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static boolean matchesQueryParams(Uri uri, Map<String, String> queries) {
         Map<String, String> queriesExisting = getQueryParams(uri);
         Set<String> keys = queries.keySet();

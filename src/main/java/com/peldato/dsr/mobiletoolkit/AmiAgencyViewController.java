@@ -950,7 +950,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		mErrorOcurred = false;
 		mSamplingRate = mBaseSamplingRate;
 
-		if(android.os.Build.VERSION.SDK_INT >= 8) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			try {
 				if(mEnableBluetoothInput) {
 					mBluetoothHelper = new BluetoothHelper(mContext, this);

@@ -553,7 +553,7 @@ public class RecognizerIntent extends Activity implements
 
 		String proxyHost = null;
 		int proxyPort = 0;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			proxyHost = android.net.Proxy.getDefaultHost();
 			proxyPort = android.net.Proxy.getDefaultPort();
 		} else {
