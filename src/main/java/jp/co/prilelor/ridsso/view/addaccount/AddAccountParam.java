@@ -14,22 +14,22 @@ import sso.param.BaseParam;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class AddAccountParam extends BaseParam {
     private String oneTimeToken;
-    private String userName;
+    private String state;
 
     public String getOneTimeToken() { return oneTimeToken; }
-    public String getUserName() { return userName; }
+    public String getState() { return state; }
 
     public void setOneTimeToken(final String token) { this.oneTimeToken = token;}
-    public void setUserName(final String userName) { this.userName = userName; }
+    public void setState(final String state) { this.state = state; }
 
     /**
-     * Base fields are written first, then userName and oneTimeToken. The Parcel constructor must read them in this
+     * Base fields are written first, then state and oneTimeToken. The Parcel constructor must read them in this
      * same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(this.userName);
+        dest.writeString(this.state);
         dest.writeString(this.oneTimeToken);
     }
 
@@ -42,7 +42,7 @@ class AddAccountParam extends BaseParam {
      */
     private AddAccountParam(Parcel in) {
         super(in);
-        this.userName = in.readString();
+        this.state = in.readString();
         this.oneTimeToken = in.readString();
     }
 

@@ -282,7 +282,7 @@ class AuthenticatorAppPresenter {
             "[AuthenticatorApp] not respond \"code\" or \"state\"");
         return true;
       }
-      // The returned state is compared with the value stored in userName by requestAuthZ.
+      // The returned state is compared with the one that requestAuthZ stored.
       if (isStateMatching(loginRequest, uri)) {
         // AccessToken 取得処理
         requestAccessToken(loginRequest, uri);
@@ -529,7 +529,7 @@ class AuthenticatorAppPresenter {
       String redirectUri = params.getRedirectInfo().getRedirectUri();
       String version = SsoConfigHolder.getSdkVersion();
       // The stored values below are read back from the built URI, not taken from the locals. Later
-      // checks then compare against exactly what was sent: userName holds the state, and
+      // checks then compare against exactly what was sent: the state, and
       // oneTimeToken holds the nonce expected in the ID Token.
       uri = uriBuilder.buildValidatedUri(
           baseUri, redirectUri, challenge, method, kid, loginId, state, version,
@@ -545,7 +545,7 @@ class AuthenticatorAppPresenter {
     // AccessToken 取得時に必要
     params.setCodeVerifier(nonce);
     // state の検証に使う
-    params.setUserName(uri.getQueryParameter(AuthParams.AuthParam.state.name()));
+    params.setState(uri.getQueryParameter(AuthParams.AuthParam.state.name()));
     // to ID Token
     params.setOneTimeToken(uri.getQueryParameter(AuthParams.AuthParam.nonce.name()));
 
@@ -966,11 +966,11 @@ class AuthenticatorAppPresenter {
   private boolean isStateMatching(AddAccountParam params, Uri request) {
     // With no stored state nothing matches, so a response that arrives before requestAuthZ has run
     // is rejected. TextUtils.equals also treats a missing state parameter as a mismatch.
-    if (TextUtils.isEmpty(params.getUserName())) {
+    if (TextUtils.isEmpty(params.getState())) {
       return false;
     }
     String state = request.getQueryParameter(ResponseParams.ResponseParam.state.name());
-    return TextUtils.equals(params.getUserName(), state);
+    return TextUtils.equals(params.getState(), state);
   }
 
   /**
