@@ -13,24 +13,24 @@ import sso.param.BaseParam;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class AddAccountParam extends BaseParam {
-    private String oneTimeToken;
+    private String nonce;
     private String state;
 
-    public String getOneTimeToken() { return oneTimeToken; }
+    public String getNonce() { return nonce; }
     public String getState() { return state; }
 
-    public void setOneTimeToken(final String token) { this.oneTimeToken = token;}
+    public void setNonce(final String nonce) { this.nonce = nonce;}
     public void setState(final String state) { this.state = state; }
 
     /**
-     * Base fields are written first, then state and oneTimeToken. The Parcel constructor must read them in this
+     * Base fields are written first, then state and nonce. The Parcel constructor must read them in this
      * same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.state);
-        dest.writeString(this.oneTimeToken);
+        dest.writeString(this.nonce);
     }
 
     AddAccountParam(RedirectInfo ssoClientParam) {
@@ -43,7 +43,7 @@ class AddAccountParam extends BaseParam {
     private AddAccountParam(Parcel in) {
         super(in);
         this.state = in.readString();
-        this.oneTimeToken = in.readString();
+        this.nonce = in.readString();
     }
 
     @Override

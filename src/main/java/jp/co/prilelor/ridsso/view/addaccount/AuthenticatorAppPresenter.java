@@ -530,7 +530,7 @@ class AuthenticatorAppPresenter {
       String version = SsoConfigHolder.getSdkVersion();
       // The stored values below are read back from the built URI, not taken from the locals. Later
       // checks then compare against exactly what was sent: the state, and
-      // oneTimeToken holds the nonce expected in the ID Token.
+      // the nonce expected in the ID Token.
       uri = uriBuilder.buildValidatedUri(
           baseUri, redirectUri, challenge, method, kid, loginId, state, version,
           AuthParams.authParams);
@@ -547,7 +547,7 @@ class AuthenticatorAppPresenter {
     // state の検証に使う
     params.setState(uri.getQueryParameter(AuthParams.AuthParam.state.name()));
     // to ID Token
-    params.setOneTimeToken(uri.getQueryParameter(AuthParams.AuthParam.nonce.name()));
+    params.setNonce(uri.getQueryParameter(AuthParams.AuthParam.nonce.name()));
 
     // AuthZ リクエスト
     view.loadPageUrl(uri.toString());
@@ -825,7 +825,7 @@ class AuthenticatorAppPresenter {
       String client = params.getUri().getQueryParameter(AuthParams.AuthParam.client_id.name());
       // 3. id token の payload validation.
       errors = idTokenVerifier.validatePayload(
-          idToken.payload, client, "https://issuer.example/", params.getOneTimeToken());
+          idToken.payload, client, "https://issuer.example/", params.getNonce());
       if (errors.size() > 0) {
         return new AuthenticatorResult(AccountManager.ERROR_CODE_INVALID_RESPONSE,
             "[AuthenticatorApp] [VerifyIdToken] invalid payload to IdToken. " + errors);
