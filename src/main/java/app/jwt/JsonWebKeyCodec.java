@@ -79,6 +79,6 @@ public class JsonWebKeyCodec {
     // 必須メンバー(e, kty, n)のみのJSONをSHA-256でハッシュ化する
     String requiredMembersJson = JsonWebKey.builder()
         .create(jwk.exponent, jwk.keyType, jwk.modulus).toJson().toString();
-    return Base64Utils.encodeUrlBytes(DigestUtils.digest2("SHA-256", requiredMembersJson));
+    return Base64Utils.encodeUrlBytes(DigestUtils.digest("SHA-256", requiredMembersJson));
   }
 }

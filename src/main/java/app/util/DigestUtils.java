@@ -14,7 +14,7 @@ public class DigestUtils {
      * Empty input throws, so an empty text is never hashed. The text is encoded with the default
      * charset. An unknown algorithm becomes IllegalArgumentException.
      */
-    public static byte[] digest2(String algorithm, String text) throws IllegalArgumentException {
+    public static byte[] digest(String algorithm, String text) throws IllegalArgumentException {
         if (TextUtils.isEmpty(algorithm) || TextUtils.isEmpty(text)) {
             throw new IllegalArgumentException("invalid argument");
         }
