@@ -12,7 +12,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import k.a.a.a.l.http.HttpResponse.HttpErrorResponse;
-import k.a.a.a.l.http.HttpResponse.HttpSuccessResponse;
 import app.util.UriUtils;
 
 /**
@@ -67,8 +66,7 @@ public class HttpPostRequest extends HttpRequest {
             }
             // getInputStream sends the request if it has not been sent yet, then waits for the
             // status.
-            HttpSuccessResponse response = readResponse(connection);
-            return response;
+            return readResponse(connection);
         } catch (FileNotFoundException e) {
             if (connection == null) {
                  return new HttpResponse.HttpFailure(e);
