@@ -248,7 +248,7 @@ public class SplashPresenter {
   public void onEventMainThread(UpdateChecker.ErrorMessage ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
 
-    this.view.showToast(ignored.message);
+    this.view.showMaintenanceError(ignored.message);
   }
 
   @SuppressWarnings("unused") // used by event bus

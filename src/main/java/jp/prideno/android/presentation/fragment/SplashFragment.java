@@ -108,8 +108,7 @@ public class SplashFragment extends Fragment {
     // for VIEW
     // #################################################
 
-    public void showToast(String message) {
-        // Shows the message as a maintenance error dialog, not a toast.
+    public void showMaintenanceError(String message) {
         DialogUtils.showMaintenanceError(getContext(), message);
     }
 
