@@ -807,7 +807,7 @@ public class HomePresenter {
 
   public void onEventMainThread(HomeSummaryLoader.Message2 message) {
     SharedInstanceHolder.getInstance().removeStickyEvent(message);
-    homeFragment.showToast(message.text);
+    homeFragment.showMaintenanceError(message.text);
   }
 
   public void onEventMainThread(PrerequisiteTask.PrerequisiteStatus prerequisiteStatus) {

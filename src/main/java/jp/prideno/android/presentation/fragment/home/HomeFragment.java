@@ -632,9 +632,8 @@ public class HomeFragment extends Fragment implements
                         }).setCancelable(false).show();
     }
 
-    public void showToast(String toastMsg) {
-        // Routes the message to the maintenance error dialog, not to a Toast.
-        DialogUtils.showMaintenanceError(getContext(), toastMsg);
+    public void showMaintenanceError(String message) {
+        DialogUtils.showMaintenanceError(getContext(), message);
     }
 
     public void showConfirmDialog(DialogInterface.OnClickListener onClickListener) {
