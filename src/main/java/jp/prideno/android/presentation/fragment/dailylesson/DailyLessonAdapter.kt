@@ -390,10 +390,10 @@ class DailyLessonAdapter(
                     // Converts milliseconds to seconds. For example, 259,200,000 ms becomes
                     // 259,200 s.
                     val duration = Duration.fromSeconds((diffMillis / SECOND_MILLIS).toDouble())
-                    // HOUR_MILLIS is 24, so this turns Duration's hour count into whole days by
+                    // HOURS_PER_DAY is 24, so this turns Duration's hour count into whole days by
                     // integer division. For example, 50 hours gives 2, and anything under 24 hours
                     // gives 0, which shows "today".
-                    val diffDays = (duration.hours / HOUR_MILLIS).toInt()
+                    val diffDays = (duration.hours / HOURS_PER_DAY).toInt()
                     when {
                         diffDays > 0 -> {
                             diffDays.toString() + context.getString(R.string.dailylesson_lesson_list_item__day_title)
@@ -445,11 +445,7 @@ class DailyLessonAdapter(
         companion object {
 
             private val WEEK_MILLIS = TimeUnit.DAYS.toMillis(7)
-            /**
-             * Despite the name, this is not milliseconds. It is the number of hours in one day,
-             * 24, and it is used as a divisor to turn hours into days.
-             */
-            private val HOUR_MILLIS = TimeUnit.DAYS.toHours(1)
+            private val HOURS_PER_DAY = TimeUnit.DAYS.toHours(1)
             private val SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1)
             /**
              * One instance is shared by all holders. SimpleDateFormat is not thread-safe, so use
