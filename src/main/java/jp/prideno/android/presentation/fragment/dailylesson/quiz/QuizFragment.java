@@ -225,7 +225,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes both the tapped position and that row's text.
-                quizPresenter.submitAnswer(position, (String) answerAdapter.getItem(position));
+                quizPresenter.submitAnswer(position, answerAdapter.getItem(position));
             }
         });
     }

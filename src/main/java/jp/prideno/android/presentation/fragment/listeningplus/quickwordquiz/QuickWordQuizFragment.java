@@ -320,7 +320,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Both the position and the choice text are passed on. markAnswer later finds the
                 // correct row by comparing text.
-                presenter.answer(position, (String) choiceAdapter.getItem(position));
+                presenter.answer(position, choiceAdapter.getItem(position));
             }
         });
     }
@@ -516,7 +516,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
         // tapped row 1 gives correct = 2 and wrong = 1.
         int correctIndex = -1;
         for (int i=0; i<choiceAdapter.getCount(); i++) {
-            String value = (String)choiceAdapter.getItem(i);
+            String value = choiceAdapter.getItem(i);
             // If choices repeat, the first match is taken as correct.
             if (value.equals(judge)) {
                 correctIndex = i;
