@@ -510,15 +510,15 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
      *
      * @param answerIndex 選択したアンサーのindex
      */
-    public void markAnswer(int answerIndex, String judge) {
-        // correctIndex stays -1 when no choice equals judge. This requires showChoices to have run
-        // first, since choiceAdapter is otherwise null. Example: choices [a, b, c, d], judge "c",
+    public void markAnswer(int answerIndex, String correctAnswer) {
+        // correctIndex stays -1 when no choice equals correctAnswer. This requires showChoices to have run
+        // first, since choiceAdapter is otherwise null. Example: choices [a, b, c, d], correctAnswer "c",
         // tapped row 1 gives correct = 2 and wrong = 1.
         int correctIndex = -1;
         for (int i=0; i<choiceAdapter.getCount(); i++) {
             String value = choiceAdapter.getItem(i);
             // If choices repeat, the first match is taken as correct.
-            if (value.equals(judge)) {
+            if (value.equals(correctAnswer)) {
                 correctIndex = i;
                 break;
             }
