@@ -38,8 +38,7 @@ public class CourseDetailPagerAdapter extends androidx.fragment.app.FragmentPage
 
     @Override
     public int getCount() {
-        int count = CourseDetailTab.values().length;
-        return count;
+        return CourseDetailTab.values().length;
     }
 
     @Override
