@@ -100,8 +100,7 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationInfo> {
         } else if (0 < daysAgo && daysAgo <= 7) {
             return getContext().getString(R.string.notification__published_at_within_one_week, daysAgo);
         } else {
-            String dateText = DateFormat.format("yyyy.MM.dd", new Date(publishedAt)).toString();
-            return dateText;
+            return DateFormat.format("yyyy.MM.dd", new Date(publishedAt)).toString();
         }
     }
 
