@@ -328,8 +328,7 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
         ImageView teacherImageView = (ImageView) tutorialContainer.findViewById(R.id.teacher_image_view);
 
         // The application context must be PrideNo for PicassoProvider.
-        Context applicationContext = getContext().getApplicationContext();
-        PrideNo app = (PrideNo) applicationContext;
+        PrideNo app = (PrideNo) getContext().getApplicationContext();
 
         RequestCreator creator = PicassoProvider.getInstance(app).load(teacherImageUrl);
         creator.transform(new ColorCircleTransformation(androidx.core.content.ContextCompat.getColor(getContext(), R.color.bg_icon_listening)));
