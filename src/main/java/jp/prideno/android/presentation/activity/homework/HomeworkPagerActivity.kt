@@ -52,7 +52,7 @@ class HomeworkPagerActivity : BGMActivity(), HomeworkListView, ScreenTransition 
     }
 
     // HomeworkListView: the pager's summary-list action, its close and a tapped lesson
-    override fun showEvent(event: HomeworkEvent) {
+    override fun openSummaryList(event: HomeworkEvent) {
         supportFragmentManager.commit {
             replace(R.id.container, HomeworkSummaryListFragment.createFragment())
             addToBackStack(null)

@@ -1,10 +1,7 @@
 package jp.prideno.android.presentation.fragment.homework
 
-/**
- * showEventAt places the event at the given index, while showEvent takes no position.
- */
 interface HomeworkListView {
-    fun showEvent(event: HomeworkEvent)
+    fun openSummaryList(event: HomeworkEvent)
 
     fun dismissEvent(event: HomeworkEvent)
 

@@ -158,7 +158,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
       }
     viewModel.getRetryEvent()
       .observeAction(viewLifecycleOwner) {
-        screenTransition.showEvent(this)
+        screenTransition.openSummaryList(this)
       }
     viewModel.getCourseSwitchEvent()
       .observeAction(viewLifecycleOwner) {
