@@ -59,7 +59,7 @@ class HomeworkPagerActivity : BGMActivity(), HomeworkListView, ScreenTransition 
         }
     }
 
-    override fun dismissEvent(event: HomeworkEvent) = finish()
+    override fun close(event: HomeworkEvent) = finish()
 
     // index is the tapped lesson's id: the lesson list opens on the homework route, at that lesson
     override fun showEventAt(event: HomeworkEvent, index: Int) {

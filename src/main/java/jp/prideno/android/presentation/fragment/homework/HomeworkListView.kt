@@ -3,7 +3,7 @@ package jp.prideno.android.presentation.fragment.homework
 interface HomeworkListView {
     fun openSummaryList(event: HomeworkEvent)
 
-    fun dismissEvent(event: HomeworkEvent)
+    fun close(event: HomeworkEvent)
 
     fun showEventAt(event: HomeworkEvent, index: Int)
 }

@@ -124,7 +124,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
         true
       }
       android.R.id.home -> {
-        screenTransition.dismissEvent(this)
+        screenTransition.close(this)
         true
       }
       else -> super.onOptionsItemSelected(item)
@@ -144,7 +144,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
       }
     viewModel.closeEvent
       .observeAction(viewLifecycleOwner) {
-        screenTransition.dismissEvent(this)
+        screenTransition.close(this)
       }
     viewModel.getHomeworksLiveData()
       .observe(viewLifecycleOwner) { (homeworks, page) ->
