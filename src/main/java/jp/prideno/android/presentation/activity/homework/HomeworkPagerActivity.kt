@@ -61,9 +61,9 @@ class HomeworkPagerActivity : BGMActivity(), HomeworkListView, ScreenTransition 
 
     override fun close(event: HomeworkEvent) = finish()
 
-    // index is the tapped lesson's id: the lesson list opens on the homework route, at that lesson
-    override fun showEventAt(event: HomeworkEvent, index: Int) {
-        startActivity(LessonListActivity.createIntent(this, LessonListFrom.HomeworkRoute(index)))
+    // The lesson list opens on the homework route, at that lesson
+    override fun openLesson(event: HomeworkEvent, lessonId: Int) {
+        startActivity(LessonListActivity.createIntent(this, LessonListFrom.HomeworkRoute(lessonId)))
     }
 
     // ScreenTransition of the summary list

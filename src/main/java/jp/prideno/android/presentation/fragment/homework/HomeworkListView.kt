@@ -5,5 +5,5 @@ interface HomeworkListView {
 
     fun close(event: HomeworkEvent)
 
-    fun showEventAt(event: HomeworkEvent, index: Int)
+    fun openLesson(event: HomeworkEvent, lessonId: Int)
 }

@@ -154,7 +154,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
       }
     viewModel.getLessonClickEvent()
       .observe(viewLifecycleOwner) { lesson ->
-        screenTransition.showEventAt(this, lesson)
+        screenTransition.openLesson(this, lesson)
       }
     viewModel.getRetryEvent()
       .observeAction(viewLifecycleOwner) {
