@@ -120,7 +120,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.homework_detail__action_summary_list -> {
-        viewModel.onRetry()
+        viewModel.onSummaryListSelected()
         true
       }
       android.R.id.home -> {

@@ -125,7 +125,7 @@ class HomeworkPagerViewModel(
             .addTo(disposables)
     }
 
-    fun onRetry() {
+    fun onSummaryListSelected() {
         retryEvent.call()
     }
 
