@@ -156,7 +156,7 @@ class HomeworkPagerFragment : Fragment(), HomeworkEvent, ConfirmChangeCourseDial
       .observe(viewLifecycleOwner) { lesson ->
         screenTransition.openLesson(this, lesson)
       }
-    viewModel.getRetryEvent()
+    viewModel.getSummaryListEvent()
       .observeAction(viewLifecycleOwner) {
         screenTransition.openSummaryList(this)
       }

@@ -36,7 +36,7 @@ class HomeworkPagerViewModel(
     private val homeworksLiveData = MutableLiveData<Pair<List<HomeworkDetailViewHolder.HomeworkItem>, HomeworkPage>>()
     private val lessonClickEvent = ObservableEvent<Int>()
     private val courseSwitchEvent = ActionEvent()
-    private val retryEvent = ActionEvent()
+    private val summaryListEvent = ActionEvent()
     val closeEvent = ActionEvent()
     private val bottomVisibility = MutableLiveData<Int>(View.GONE)
 
@@ -90,7 +90,7 @@ class HomeworkPagerViewModel(
 
     fun getCourseSwitchEvent() = courseSwitchEvent
 
-    fun getRetryEvent() = retryEvent
+    fun getSummaryListEvent() = summaryListEvent
 
     fun setInitialPage(homeworkPage: HomeworkPage) {
         this.initialPage = homeworkPage
@@ -126,7 +126,7 @@ class HomeworkPagerViewModel(
     }
 
     fun onSummaryListSelected() {
-        retryEvent.call()
+        summaryListEvent.call()
     }
 
     /**
