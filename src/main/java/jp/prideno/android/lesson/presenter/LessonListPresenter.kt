@@ -120,7 +120,7 @@ class LessonListPresenter(
     }
 
     fun retryLessonPlayback() {
-        fragment.opendLessonDetail(lessonIndex)
+        fragment.openLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 
@@ -249,7 +249,7 @@ class LessonListPresenter(
         SharedInstanceHolder.getInstance().removeStickyEvent(ignored)
         fragment.hideProgressBar()
         // An empty selection returns the list to the tapped row and turns taps back on.
-        fragment.opendLessonDetail(lessonIndex)
+        fragment.openLessonDetail(lessonIndex)
         fragment.setListenerEnabled(true)
     }
 

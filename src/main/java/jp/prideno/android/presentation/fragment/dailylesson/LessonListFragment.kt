@@ -433,7 +433,7 @@ class LessonListFragment : Fragment(),
     presenter.resumeLessonList()
   }
 
-  fun opendLessonDetail(lessonIndex: Int) {
+  fun openLessonDetail(lessonIndex: Int) {
     screenTransition.navigateToLessonDetail(this@LessonListFragment, lessonIndex)
   }
 
