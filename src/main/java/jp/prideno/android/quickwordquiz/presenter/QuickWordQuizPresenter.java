@@ -100,7 +100,7 @@ public class QuickWordQuizPresenter {
         // soundController measures from the end of the voice to the answer. It starts on
         // PlaybackCompleted, and its stop() value goes to the judgement.
         soundController.reset();
-        fragment.resumeTimer();
+        fragment.resetTimer();
         fragment.showWordList();
         fragment.clearCharacterColorFilter();
         fragment.setNumOfQuizzes(quizInteractor.quizCount());
@@ -175,7 +175,7 @@ public class QuickWordQuizPresenter {
     public void onStop() {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
         fragment.setReplayEnabled(false);
-        fragment.resumeTimer();
+        fragment.resetTimer();
         quizInteractor.loadQuizzes();
     }
 

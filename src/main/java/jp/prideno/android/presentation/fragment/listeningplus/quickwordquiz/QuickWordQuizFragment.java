@@ -283,8 +283,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
     /**
      * [タイマー]をリセットする
      */
-    public void resumeTimer() {
-        // This calls reset on the timer view; startTimer is the method that calls resume.
+    public void resetTimer() {
         timerView.reset();
     }
 
