@@ -86,7 +86,7 @@ public class QuickWordQuizPresenter {
     private void resumeQuiz() {
         if (stopwatch.isStarted()) stopwatch.resume();
         if (soundController.isRunning()) soundController.resume();
-        if (answered) fragment.startTimer();
+        if (answered) fragment.resumeTimer();
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) SharedInstanceHolder.getInstance().register(this);
     }
 

@@ -299,7 +299,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
     /**
      * [タイマー]を再開する
      */
-    public void startTimer() {
+    public void resumeTimer() {
         timerView.resume();
     }
 
