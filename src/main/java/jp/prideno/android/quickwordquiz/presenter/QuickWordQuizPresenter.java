@@ -112,7 +112,7 @@ public class QuickWordQuizPresenter {
         } catch (IOException e) {
             e.printStackTrace();
             soundController.start();
-            fragment.stopTimer();
+            fragment.startTimer();
             fragment.setReplayEnabled(true);
         }
 
@@ -243,7 +243,7 @@ public class QuickWordQuizPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
         if (awaitingNext) return;
         soundController.start();
-        fragment.stopTimer();
+        fragment.startTimer();
         fragment.setReplayEnabled(true);
     }
 

@@ -608,7 +608,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
     /**
      * [タイマー]を開始する
      */
-    public void stopTimer() {
+    public void startTimer() {
         // This calls startOrResume, so it also continues a paused timer instead of only starting a
         // new one.
         timerView.startOrResume();
