@@ -138,11 +138,11 @@ public class AppIntegrationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_integration, container, false);
-        View container2 = view.findViewById(R.id.studyplus_integration_container);
+        View studyplusContainer = view.findViewById(R.id.studyplus_integration_container);
 
-        if (container2 != null) {
-            activationSwitch = container2.findViewById(R.id.activation_switch_compat);
-            descriptionText = container2.findViewById(R.id.description_text_view);
+        if (studyplusContainer != null) {
+            activationSwitch = studyplusContainer.findViewById(R.id.activation_switch_compat);
+            descriptionText = studyplusContainer.findViewById(R.id.description_text_view);
         }
 
         // Runs on every view creation, after the switch and text views are looked up, so the
