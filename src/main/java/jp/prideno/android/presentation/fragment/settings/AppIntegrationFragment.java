@@ -25,7 +25,7 @@ import jp.prideno.android.settings.AppIntegrationPresenter;
  */
 public class AppIntegrationFragment extends Fragment {
     public interface AppIntegrationScreenTransition {
-        void onTransitionRequested(AppIntegrationFragment transitor);
+        void onTransitionRequested(AppIntegrationFragment fragment);
     }
 
     private AppIntegrationScreenTransition transition;
