@@ -401,10 +401,10 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
      * This fragment is passed to the dialog as its LiaisonTrainingDismissListener, so dismissing
      * it calls onDismissed above.
      */
-    public void showCommentaryDialog(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String question_japan, String commentary) {
+    public void showCommentaryDialog(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
         // ダイアログ用Fragmentの表示
         LiaisonTrainingCommentaryDialog dialog = LiaisonTrainingCommentaryDialog.newInstance(this, imageUrl, imagePath, isCorrect, reason,
-                question, question_japan, commentary);
+                question, questionJapanese, commentary);
         dialog.show(getFragmentManager(), "liaisonTrainingCommentary");
     }
 
@@ -471,7 +471,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
      * The commentary fields go into a Bundle, and the handler shows the dialog 500 ms after this
      * call instead of at once. Keys are read back by name in dispatch.
      */
-    public void sendCommentaryMessage(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String question_japan, String commentary) {
+    public void sendCommentaryMessage(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
 
         Bundle data = new Bundle();
         data.putString("TEACHER_IMAGE_URL", imageUrl);
@@ -479,7 +479,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
         data.putBoolean("IS_CORRECT", isCorrect);
         data.putString("REASON", reason);
         data.putString("HTML_BODY", question);
-        data.putString("BODY_JAPANESE", question_japan);
+        data.putString("BODY_JAPANESE", questionJapanese);
         data.putString("COMMENTARY", commentary);
 
         // Message.obtain takes a message from the global pool instead of allocating a new one.
