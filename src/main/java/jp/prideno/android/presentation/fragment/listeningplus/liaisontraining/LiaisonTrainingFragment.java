@@ -425,11 +425,11 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
                     // Skipped when the fragment has been collected or release has cleared the
                     // reference.
                     if (fragmentRef.get() != null) {
-                        LiaisonTrainingFragment activity = fragmentRef.get();
+                        LiaisonTrainingFragment fragment = fragmentRef.get();
 
                         // 動画・解説表示ダイアログの表示
                         Bundle data = msg.getData();
-                        activity.showCommentaryDialog(
+                        fragment.showCommentaryDialog(
                                 data.getString("TEACHER_IMAGE_URL"),
                                 data.getString("VOICE_SOUND_PATH"),
                                 data.getBoolean("IS_CORRECT"),
