@@ -401,9 +401,9 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
      * This fragment is passed to the dialog as its LiaisonTrainingDismissListener, so dismissing
      * it calls onDismissed above.
      */
-    public void showCommentaryDialog(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
+    public void showCommentaryDialog(String imageUrl, String voiceSoundPath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
         // ダイアログ用Fragmentの表示
-        LiaisonTrainingCommentaryDialog dialog = LiaisonTrainingCommentaryDialog.newInstance(this, imageUrl, imagePath, isCorrect, reason,
+        LiaisonTrainingCommentaryDialog dialog = LiaisonTrainingCommentaryDialog.newInstance(this, imageUrl, voiceSoundPath, isCorrect, reason,
                 question, questionJapanese, commentary);
         dialog.show(getFragmentManager(), "liaisonTrainingCommentary");
     }
@@ -471,11 +471,11 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
      * The commentary fields go into a Bundle, and the handler shows the dialog 500 ms after this
      * call instead of at once. Keys are read back by name in dispatch.
      */
-    public void sendCommentaryMessage(String imageUrl, String imagePath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
+    public void sendCommentaryMessage(String imageUrl, String voiceSoundPath, boolean isCorrect, String reason, String question, String questionJapanese, String commentary) {
 
         Bundle data = new Bundle();
         data.putString("TEACHER_IMAGE_URL", imageUrl);
-        data.putString("VOICE_SOUND_PATH", imagePath);
+        data.putString("VOICE_SOUND_PATH", voiceSoundPath);
         data.putBoolean("IS_CORRECT", isCorrect);
         data.putString("REASON", reason);
         data.putString("HTML_BODY", question);
