@@ -260,8 +260,8 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         serialNumberText.setText(String.valueOf(serialNumber));
     }
 
-    public void showCommentary(String teacherImageUrl, String quizBody, boolean isCorrect, String youAnswer, String correctAnswer, String commentary) {
-        QuizCommentaryDialog dialog = QuizCommentaryDialog.newInstance(this, teacherImageUrl, quizBody, isCorrect, youAnswer, correctAnswer, commentary);
+    public void showCommentary(String teacherImageUrl, String quizBody, boolean isCorrect, String yourAnswer, String correctAnswer, String commentary) {
+        QuizCommentaryDialog dialog = QuizCommentaryDialog.newInstance(this, teacherImageUrl, quizBody, isCorrect, yourAnswer, correctAnswer, commentary);
         dialog.show(getFragmentManager(), "quizCommentary");
     }
 
@@ -275,12 +275,12 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
      * arguments ride in a Bundle, and the keys and what = 10 must match
      * CommentaryHandler.dispatch. It is sent 500 ms later.
      */
-    public void showCommentaryDelayed(String teacherImageUrl, String quizBody, boolean isCorrect, String youAnswer, String correctAnswer, String commentary) {
+    public void showCommentaryDelayed(String teacherImageUrl, String quizBody, boolean isCorrect, String yourAnswer, String correctAnswer, String commentary) {
         Bundle data = new Bundle();
         data.putString("TEACHER_IMAGE_URL", teacherImageUrl);
         data.putString("QUIZ_BODY", quizBody);
         data.putBoolean("IS_CORRECT", isCorrect);
-        data.putString("YOUR_ANSWER", youAnswer);
+        data.putString("YOUR_ANSWER", yourAnswer);
         data.putString("CORRECT_ANSWER", correctAnswer);
         data.putString("COMMENTARY", commentary);
         Message m = Message.obtain();
@@ -420,10 +420,10 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
                 String teacherImageUrl = data.getString("TEACHER_IMAGE_URL");
                 String quizBody = data.getString("QUIZ_BODY");
                 boolean isCorrect = data.getBoolean("IS_CORRECT");
-                String youAnswer = data.getString("YOUR_ANSWER");
+                String yourAnswer = data.getString("YOUR_ANSWER");
                 String correctAnswer = data.getString("CORRECT_ANSWER");
                 String commentary = data.getString("COMMENTARY");
-                fragment.showCommentary(teacherImageUrl, quizBody, isCorrect, youAnswer, correctAnswer, commentary);
+                fragment.showCommentary(teacherImageUrl, quizBody, isCorrect, yourAnswer, correctAnswer, commentary);
             }
         }
 
