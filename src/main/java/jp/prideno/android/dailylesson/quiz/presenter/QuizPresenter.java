@@ -136,7 +136,7 @@ public class QuizPresenter {
       // 不正解音声を鳴らす
       SoundEffect.QuizIncorrect.play();
 
-      view.hideAnswerResult();
+      view.showWrong();
     }
 
     // 正解の選択肢を示す

@@ -298,7 +298,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
     }
 
     // 不正解表示
-    public void hideAnswerResult() {
+    public void showWrong() {
         answerResult.showWrong();
     }
 
