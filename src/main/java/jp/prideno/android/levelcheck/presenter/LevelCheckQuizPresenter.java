@@ -114,7 +114,7 @@ public class LevelCheckQuizPresenter {
             fragment.showTimeBonus(TimeBonus.None);
         } else {
             SoundEffect.QuizIncorrect.play();
-            fragment.hideAnswerResult();
+            fragment.showWrong();
         }
 
         // The correct answer body is read before advanceQuiz, because next() changes currentQuiz.
@@ -133,7 +133,7 @@ public class LevelCheckQuizPresenter {
             answered = false;
             quizSession.currentJudgement();
             SoundEffect.QuizIncorrect.play();
-            fragment.hideAnswerResult();
+            fragment.showWrong();
             advanceQuiz();
         }
     }

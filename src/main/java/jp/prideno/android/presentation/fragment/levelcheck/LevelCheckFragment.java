@@ -320,7 +320,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 		DialogUtils.showResourceMessage(getContext(), null, resourceId);
 	}
 
-	public void hideAnswerResult() {
+	public void showWrong() {
 		answerResultView.showWrong();
 	}
 
