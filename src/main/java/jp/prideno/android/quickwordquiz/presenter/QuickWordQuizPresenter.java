@@ -263,7 +263,7 @@ public class QuickWordQuizPresenter {
         } else {
             SoundEffect.QuizIncorrect.play();
             fragment.desaturateCharacterIcon();
-            fragment.hideAnswerResult();
+            fragment.showWrong();
         }
         fragment.markAnswer(button, quizInteractor.currentQuiz().getCorrectAnswer().getBody());
         fragment.postCommentaryMessage(
@@ -287,7 +287,7 @@ public class QuickWordQuizPresenter {
             final QuickWordQuizCommentary commentary = judgement.getQuickWordQuizCommentary();
             SoundEffect.QuizIncorrect.play();
             fragment.desaturateCharacterIcon();
-            fragment.hideAnswerResult();
+            fragment.showWrong();
             fragment.postCommentaryMessage(
                     commentary.getBody(),
                     commentary.getWordSoundPath(),

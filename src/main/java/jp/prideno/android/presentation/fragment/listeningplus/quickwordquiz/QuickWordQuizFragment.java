@@ -477,8 +477,7 @@ public class QuickWordQuizFragment extends ListeningPlusPausableFragment impleme
     /**
      * 回答不正解の状態を表示します。
      */
-    public void hideAnswerResult() {
-        // This shows the wrong-answer state on the result view.
+    public void showWrong() {
         answerResultView.showWrong();
     }
 
