@@ -100,8 +100,8 @@ public class QuizPresenter {
     }
     stopwatch.start();
 
-    view.pauseTimer();
-    view.stopTimer();
+    view.resetTimer();
+    view.startTimer();
 
     session.pauseQuiz();
     // answering stays true until submitAnswer(). The pause and resume handlers use it to decide
@@ -120,7 +120,7 @@ public class QuizPresenter {
 
     session.finish();
 
-    view.resumeTimer();
+    view.stopTimer();
 
     // 回答の正否とダイアログの表示内容を決定する
     QuizJudgement judgement = session.judgeAnswer(answer, stopwatch.stop());
@@ -193,9 +193,9 @@ public class QuizPresenter {
     if (stopwatch.isRunning()) {
       stopwatch.resume();
     }
-    // The view timer is reset only while a question is being answered.
+    // The view timer is resumed only while a question is being answered.
     if (answering) {
-      view.resetTimer();
+      view.resumeTimer();
     }
 
     if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
@@ -230,7 +230,7 @@ public class QuizPresenter {
     }
 
     if (answering) {
-      view.startTimer();
+      view.pauseTimer();
     }
 
     // If the quiz is answered, it is retried and the fact is remembered, so the quiz reloads on
@@ -258,7 +258,7 @@ public class QuizPresenter {
       stopwatch.resume();
     }
     if (answering) {
-      view.resetTimer();
+      view.resumeTimer();
     }
 
     if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
@@ -282,7 +282,7 @@ public class QuizPresenter {
     }
 
     if (answering) {
-      view.startTimer();
+      view.pauseTimer();
     }
 
     if (session.isAnswered()) {

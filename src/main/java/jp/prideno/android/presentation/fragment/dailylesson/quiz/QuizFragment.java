@@ -198,11 +198,11 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         screenTransition.moveToResult(this, elapsedTimeMillis);
     }
 
-    public void startTimer() {
+    public void pauseTimer() {
         timer.pause();
     }
 
-    public void pauseTimer() {
+    public void resetTimer() {
         timer.reset();
     }
 
@@ -210,7 +210,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         answerList.setOnItemClickListener(null);
     }
 
-    public void resetTimer() {
+    public void resumeTimer() {
         timer.resume();
     }
 
@@ -329,11 +329,11 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
         });
     }
 
-    public void stopTimer() {
+    public void startTimer() {
         timer.startOrResume();
     }
 
-    public void resumeTimer() {
+    public void stopTimer() {
         timer.stopTimer();
     }
 
