@@ -118,7 +118,7 @@ public class NarikiriSpeakingPresenter {
         session.startRecognition();
 
         fragment.stopMicListening();
-        fragment.startTimer();
+        fragment.stopTimer();
         fragment.hideTimerContainer();
         fragment.setNextButtonEnabled(true);
         fragment.setBeforeButtonEnabled(session.hasResult());
@@ -418,7 +418,7 @@ public class NarikiriSpeakingPresenter {
     public void onEventMainThread(NarikiriSpeakingContract.CancelledState event) {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
-        fragment.stopTimer();
+        fragment.startTimer();
     }
 
     public void onEventMainThread(NarikiriSpeakingContract.CompletedState event) {
@@ -471,7 +471,7 @@ public class NarikiriSpeakingPresenter {
         } else {
             fragment.showPardonDialog(summary);
             fragment.stopMicListening();
-            fragment.startTimer();
+            fragment.stopTimer();
             fragment.hideTimerContainer();
             fragment.setNextButtonEnabled(true);
             fragment.setBeforeButtonEnabled(session.hasResult());
@@ -484,7 +484,7 @@ public class NarikiriSpeakingPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.stopMicListening();
-        fragment.startTimer();
+        fragment.stopTimer();
         fragment.hideTimerContainer();
         fragment.setNextButtonEnabled(true);
         fragment.setBeforeButtonEnabled(session.hasResult());

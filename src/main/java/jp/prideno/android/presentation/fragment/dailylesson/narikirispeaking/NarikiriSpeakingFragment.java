@@ -257,7 +257,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         });
     }
 
-    public void stopTimer() {
+    public void startTimer() {
         this.timerView.startOrResume();
     }
 
@@ -274,7 +274,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         }
     }
 
-    public void startTimer() {
+    public void stopTimer() {
         this.timerView.stopTimer();
     }
 
