@@ -101,7 +101,7 @@ public class NarikiriSpeakingPresenter {
 
         fragment.cancelMicListening();
         fragment.setTimerDuration(session.getRetryCount());
-        fragment.resumeTimer();
+        fragment.resetTimer();
         fragment.showTimerContainer();
         fragment.setNextButtonEnabled(false);
         fragment.setBeforeButtonEnabled(false);

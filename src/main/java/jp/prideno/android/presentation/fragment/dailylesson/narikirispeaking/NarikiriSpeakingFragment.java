@@ -579,7 +579,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         this.timerView.pause();
     }
 
-    public void resumeTimer() {
+    public void resetTimer() {
         this.timerView.reset();
     }
 
