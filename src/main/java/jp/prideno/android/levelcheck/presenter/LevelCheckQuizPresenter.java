@@ -172,9 +172,9 @@ public class LevelCheckQuizPresenter {
     }
 
     public void onResumeScreen() {
-        // The timer is stopped only after an Idle event has set answered during an active quiz.
+        // The timer is resumed only after an Idle event has set answered during an active quiz.
         if (quizActive && answered) {
-            fragment.stopTimer();
+            fragment.resumeTimer();
         }
 
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
@@ -230,7 +230,7 @@ public class LevelCheckQuizPresenter {
         }
 
         if (quizActive && answered) {
-            fragment.stopTimer();
+            fragment.resumeTimer();
         }
 
         if (SharedInstanceHolder.getInstance().isRegistered(this)) {

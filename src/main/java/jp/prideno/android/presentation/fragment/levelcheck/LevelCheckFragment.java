@@ -250,7 +250,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 		answerListView.setOnItemClickListener(null);
 	}
 
-	public void stopTimer() {
+	public void resumeTimer() {
 		timerView.resume();
 	}
 
