@@ -278,7 +278,7 @@ public class LiaisonTrainingPresenter {
         }
 
         stopwatch.reset();
-        fragment.stopTimer();
+        fragment.pauseTimer();
         fragment.setDictationItems(dictationLetters);
         // If the first letter is not an alphabet letter, it is marked and the cursor moves on to
         // the next alphabet letter.
@@ -361,7 +361,7 @@ public class LiaisonTrainingPresenter {
 
         fragment.setPlayButtonEnabled(false);
         fragment.setInputEnabled(false);
-        fragment.stopTimer();
+        fragment.pauseTimer();
         repository.load();
     }
 
@@ -549,7 +549,7 @@ public class LiaisonTrainingPresenter {
         }
 
         stopwatch.start();
-        fragment.stopTimer();
+        fragment.pauseTimer();
         fragment.setInputEnabled(true);
         fragment.setPlayButtonEnabled(true);
     }

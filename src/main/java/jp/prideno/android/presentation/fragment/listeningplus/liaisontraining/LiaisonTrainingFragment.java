@@ -291,7 +291,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
         timerView.startOrResume();
     }
 
-    public void stopTimer() {
+    public void pauseTimer() {
         timerView.pause();
     }
 
