@@ -128,7 +128,7 @@ public class NarikiriSpeakingPresenter {
 
     /**
      * Without a result this only finishes a completed session and stays on the current phrase. The
-     * characters index is shown when going back.
+     * characters index moves to the next character when going back.
      */
     private void moveToPreviousPhrase() {
         if (session.isCompleted()) {
@@ -138,7 +138,7 @@ public class NarikiriSpeakingPresenter {
             session.getPreviousPhrase();
             showCurrentPhrase();
             playCurrentPhrase();
-            fragment.showCharactersIndex();
+            fragment.selectNextCharacter();
         }
     }
 

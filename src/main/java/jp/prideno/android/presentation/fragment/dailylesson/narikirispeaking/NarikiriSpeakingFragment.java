@@ -567,7 +567,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         this.presenter.openMovie(movieId);
     }
 
-    public void showCharactersIndex() {
+    public void selectNextCharacter() {
         this.charactersIndexView.selectNext();
     }
 
