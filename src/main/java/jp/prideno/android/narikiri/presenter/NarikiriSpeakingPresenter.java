@@ -143,7 +143,7 @@ public class NarikiriSpeakingPresenter {
     }
 
     /**
-     * Nothing moves on the last phrase. The characters index is hidden when going forward.
+     * Nothing moves on the last phrase. The characters index moves to the previous character when going forward.
      */
     private void advanceToNextPhrase() {
         if (session.isCompleted()) {
@@ -153,7 +153,7 @@ public class NarikiriSpeakingPresenter {
             session.moveToNext();
             showCurrentPhrase();
             playCurrentPhrase();
-            fragment.hideCharactersIndex();
+            fragment.selectPreviousCharacter();
         }
     }
 

@@ -558,7 +558,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         });
     }
 
-    public void hideCharactersIndex() {
+    public void selectPreviousCharacter() {
         this.charactersIndexView.selectPrevious();
     }
 
