@@ -77,7 +77,7 @@ class HomeworkPageIndicatorTabLayout @JvmOverloads constructor(
         val isLastItem = (position == tabCount - 1)
         val isRemotelySelected = selectedTabPosition + 3 < tabCount
         val isFirstItem = (position == 0)
-        val isRemotelySelected2 = selectedTabPosition + 1 > 3
+        val isSelectedFarFromFirst = selectedTabPosition + 1 > 3
         val isRemoteR = (selectedTabPosition + 3).let {
             it + 1 < tabCount && position >= max(selectedTabPosition + 3, 6)
         }
@@ -86,7 +86,7 @@ class HomeworkPageIndicatorTabLayout @JvmOverloads constructor(
         // leaving 3..7 big.
         return when {
             isLastItem && isRemotelySelected -> TabSize.Small
-            isFirstItem && isRemotelySelected2 -> TabSize.Small
+            isFirstItem && isSelectedFarFromFirst -> TabSize.Small
             isRemoteR -> TabSize.Small
             isRemoteL -> TabSize.Small
             else -> TabSize.Big
