@@ -75,7 +75,7 @@ class HomeworkPageIndicatorTabLayout @JvmOverloads constructor(
         // Seven or fewer tabs always fit, so none shrink.
         if (tabCount <= 7) return TabSize.Big
         val isLastItem = (position == tabCount - 1)
-        val isRemotelySelected = selectedTabPosition + 3 < tabCount
+        val isSelectedFarFromLast = selectedTabPosition + 3 < tabCount
         val isFirstItem = (position == 0)
         val isSelectedFarFromFirst = selectedTabPosition + 1 > 3
         val isRemoteR = (selectedTabPosition + 3).let {
@@ -85,7 +85,7 @@ class HomeworkPageIndicatorTabLayout @JvmOverloads constructor(
         // Example with 10 tabs: selected 0 shrinks tabs 6..9; selected 5 shrinks 0..2 and 8..9,
         // leaving 3..7 big.
         return when {
-            isLastItem && isRemotelySelected -> TabSize.Small
+            isLastItem && isSelectedFarFromLast -> TabSize.Small
             isFirstItem && isSelectedFarFromFirst -> TabSize.Small
             isRemoteR -> TabSize.Small
             isRemoteL -> TabSize.Small
