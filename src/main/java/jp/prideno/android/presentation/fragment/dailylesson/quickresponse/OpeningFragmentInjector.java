@@ -6,7 +6,7 @@ public final class OpeningFragmentInjector {
     /**
      * Presetting presenter here makes onAttach skip injection, setView and lesson ids.
      */
-    public static void injectPresenter(OpeningFragment f, QuickResponseOpeningPresenter v) {
-        f.presenter = v;
+    public static void injectPresenter(OpeningFragment fragment, QuickResponseOpeningPresenter presenter) {
+        fragment.presenter = presenter;
     }
 }
