@@ -7,7 +7,7 @@ public final class CopyrightFragmentInjector {
     /**
      * Assigns the presenter field directly, so that field must stay package-visible.
      */
-    public static void inject(CopyrightFragment target, CopyrightPresenter parameter) {
-        target.presenter = parameter;
+    public static void inject(CopyrightFragment fragment, CopyrightPresenter presenter) {
+        fragment.presenter = presenter;
     }
 }
