@@ -7,7 +7,7 @@ public final class CheckUserStatusFragmentInjector {
     /**
      * Assigns the presenter field directly, so that field must stay package-visible.
      */
-    public static void inject(CheckUserStatusFragment target, CheckUserStatusPresenter parameter) {
-        target.presenter = parameter;
+    public static void inject(CheckUserStatusFragment fragment, CheckUserStatusPresenter presenter) {
+        fragment.presenter = presenter;
     }
 }
