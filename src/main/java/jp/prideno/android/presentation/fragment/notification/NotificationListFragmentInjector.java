@@ -9,12 +9,12 @@ public final class NotificationListFragmentInjector {
 
     /**
      * Injects NotificationListPresenter.
-     * @param object    fragment
+     * @param fragment  fragment
      * @param presenter presenter
      */
-    public static void injectPresenter(NotificationListFragment object, NotificationListPresenter presenter) {
+    public static void injectPresenter(NotificationListFragment fragment, NotificationListPresenter presenter) {
         // Plain field assignment; it works because the field is package-private and this class
         // shares the package.
-        object.presenter = presenter;
+        fragment.presenter = presenter;
     }
 }
