@@ -9,12 +9,12 @@ public final class NotificationFragmentInjector {
 
     /**
      * Injects NotificationDetailPresenter.
-     * @param object    fragment
+     * @param fragment  fragment
      * @param presenter presenter
      */
-    public static void injectPresenter(NotificationFragment object, NotificationDetailPresenter presenter) {
+    public static void injectPresenter(NotificationFragment fragment, NotificationDetailPresenter presenter) {
         // Plain field assignment; it works because the field is package-private and this class
         // shares the package.
-        object.presenter = presenter;
+        fragment.presenter = presenter;
     }
 }
