@@ -576,7 +576,7 @@ public abstract class ResultFragment extends Fragment {
     }
 
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         titleTextView.setText(title);
     }
 

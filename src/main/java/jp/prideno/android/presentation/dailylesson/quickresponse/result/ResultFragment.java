@@ -84,7 +84,7 @@ public class ResultFragment extends
     setMaxScore(score.getLimitScore());
     setScore(score.getScore());
     setRank(score.getRank());
-    setTitle2(getString(R.string.dailylesson_quickresponse_result__title));
+    setTitle(getString(R.string.dailylesson_quickresponse_result__title));
     setTitleBackground(R.drawable.shape__dailylesson__title_bar);
     setBaseTitle(getString(R.string.dailylesson_quickresponse_result__base_title));
     showCorrectAnswers(score.getTotalCount(), score.getCorrectCount());

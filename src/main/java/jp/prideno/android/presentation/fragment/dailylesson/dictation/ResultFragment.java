@@ -160,7 +160,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         setRank(dictationScore.getRank());
         // Called before the third and fourth bonus values are filled in.
         showThirdAndFourthBonuses();
-        setTitle2(getResources().getString(R.string.dailylesson_dictation_result__title));
+        setTitle(getResources().getString(R.string.dailylesson_dictation_result__title));
         setTitleBackground(R.drawable.shape__dailylesson__title_bar);
         setBaseTitle(getString(R.string.result__correct_answer_title));
         showCorrectAnswers(dictationScore.getNumOfCorrects(), dictationScore.getNumOfQuestions());

@@ -172,7 +172,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
     setMaxScore(score.getLimitScore());
     setScore(score.getScore());
     setRank(score.getRank());
-    setTitle2(getString(
+    setTitle(getString(
         R.string.dailylesson_narikiri_speaking_result__title));
     setTitleBackground(R.drawable.shape__dailylesson__title_bar);
     setBaseTitle(

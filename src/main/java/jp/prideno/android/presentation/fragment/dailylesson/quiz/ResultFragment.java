@@ -109,7 +109,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         setMaxScore(quizScore.getLimitScore());
         setScore(quizScore.getScore());
         setRank(quizScore.getRank());
-        setTitle2(getString(R.string.dailylesson_quiz_result__title));
+        setTitle(getString(R.string.dailylesson_quiz_result__title));
         setTitleBackground(R.drawable.shape__dailylesson__title_bar);
         setBaseTitle(getString(R.string.result__correct_answer_title));
         showCorrectAnswers(quizScore.getNumOfCorrects(), quizScore.getNumOfQuestions());

@@ -78,7 +78,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         setRank(liaisonTrainingScore.getRank());
 
         // result_headerの設定
-        setTitle2(getString(R.string.liaison_training_result__title));
+        setTitle(getString(R.string.liaison_training_result__title));
         setTitleBackground(R.drawable.shape__listeningplus__title_bar);
 
         setBaseTitle(getString(R.string.result__correct_answer_title));

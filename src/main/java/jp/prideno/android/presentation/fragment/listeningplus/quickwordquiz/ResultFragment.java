@@ -121,7 +121,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
         setScore(quizScore.getScore());
         setRank(quizScore.getRank());
 
-        setTitle2(getResources().getString(R.string.quick_word_quiz_result__title));
+        setTitle(getResources().getString(R.string.quick_word_quiz_result__title));
         setTitleBackground(R.drawable.shape__listeningplus__title_bar);
 
         setBaseTitle(getResources().getString(R.string.result__correct_answer_title));
