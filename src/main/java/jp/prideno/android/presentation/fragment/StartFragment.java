@@ -98,8 +98,8 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         screenTransition.navigateLogin(this);
     }
 
-    public void goToNextScreen(boolean showOption1, boolean showOption2, boolean showOption3) {
-        screenTransition.navigateWithFlags(this, showOption1, showOption2, showOption3);
+    public void goToNextScreen(boolean levelChecked, boolean isFirst, boolean isDeepLinked) {
+        screenTransition.navigateWithFlags(this, levelChecked, isFirst, isDeepLinked);
     }
 
     public void goToHome() {
@@ -254,7 +254,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
      * Implemented by the host activity, which is checked in onAttach.
      */
     public interface ScreenTransition {
-        void navigateWithFlags(StartFragment fragment, boolean showOption1, boolean showOption2, boolean showOption3);
+        void navigateWithFlags(StartFragment fragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked);
         void navigateHome(StartFragment fragment);
         void navigateWelcome(StartFragment fragment);
         void navigateLogin(StartFragment fragment);
