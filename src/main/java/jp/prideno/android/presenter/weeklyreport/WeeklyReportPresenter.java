@@ -93,7 +93,7 @@ public class WeeklyReportPresenter {
         return new Pair<>(base.get(IsoFields.WEEK_BASED_YEAR), base.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
     }
 
-    public void refresh() {
+    public void close() {
         view.requestTransition();
     }
 

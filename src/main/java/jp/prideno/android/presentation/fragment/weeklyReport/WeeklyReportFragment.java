@@ -273,8 +273,7 @@ public class WeeklyReportFragment extends Fragment {
         trainingScoreList.setNestedScrollingEnabled(false);
         lessonProgressContainer = view.findViewById(R.id.lesson_progress_container);
         closeButton = view.findViewById(R.id.close_button);
-        // Close asks the presenter to refresh rather than leaving directly.
-        closeButton.setOnClickListener(view1 -> presenter.refresh());
+        closeButton.setOnClickListener(view1 -> presenter.close());
         progressContainer = view.findViewById(R.id.progressbar_container);
         // Runs after every view is looked up, so show calls made from start find their views.
         presenter.start();
