@@ -137,7 +137,7 @@ class LessonListPresenter(
             ErrorKind.Network ->
                 fragment.showConnectionError()
             ErrorKind.IO ->
-                fragment.showInfoDialog()
+                fragment.showWriteFileError()
             else ->
                 fragment.showRetryDialog()
         }

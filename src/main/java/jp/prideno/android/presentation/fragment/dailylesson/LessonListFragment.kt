@@ -755,7 +755,7 @@ class LessonListFragment : Fragment(),
     }
   }
 
-  fun showInfoDialog() {
+  fun showWriteFileError() {
     DialogUtils.showWriteFileError(context, null)
   }
 }
