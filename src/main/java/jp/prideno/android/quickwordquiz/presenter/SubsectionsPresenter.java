@@ -84,11 +84,11 @@ public class SubsectionsPresenter {
     }
 
     public void showLoadError(ErrorKind errorKind) {
-        // Network errors get a warning, IO errors an info dialog, and any other kind an alert.
+        // Network errors get a warning, IO errors a write-file error, and any other kind an alert.
         if (errorKind == ErrorKind.Network) {
             subsectionsFragment.showWarningDialog();
         } else if (errorKind == ErrorKind.IO) {
-            subsectionsFragment.showInfoDialog();
+            subsectionsFragment.showWriteFileError();
         } else {
             subsectionsFragment.showAlertDialog();
         }

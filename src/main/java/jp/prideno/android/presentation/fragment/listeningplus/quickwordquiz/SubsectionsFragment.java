@@ -144,7 +144,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         DialogUtils.showUnknownError(getContext(), null);
     }
 
-    public void showInfoDialog(){
+    public void showWriteFileError(){
         DialogUtils.showWriteFileError(getContext(), null);
     }
 
