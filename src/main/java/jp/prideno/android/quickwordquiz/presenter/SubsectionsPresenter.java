@@ -84,9 +84,9 @@ public class SubsectionsPresenter {
     }
 
     public void showLoadError(ErrorKind errorKind) {
-        // Network errors get a warning, IO errors a write-file error, and any other kind an alert.
+        // Network errors get a network error, IO errors a write-file error, and any other kind an alert.
         if (errorKind == ErrorKind.Network) {
-            subsectionsFragment.showWarningDialog();
+            subsectionsFragment.showNetworkError();
         } else if (errorKind == ErrorKind.IO) {
             subsectionsFragment.showWriteFileError();
         } else {
@@ -106,7 +106,7 @@ public class SubsectionsPresenter {
         subsectionsFragment.hideProgressBar();
         // Unlike showLoadError, IO errors here fall through to the alert dialog.
         if (event.errorKind == ErrorKind.Network) {
-            subsectionsFragment.showWarningDialog();
+            subsectionsFragment.showNetworkError();
         } else {
             subsectionsFragment.showAlertDialog();
         }
@@ -131,7 +131,7 @@ public class SubsectionsPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
         subsectionsFragment.hideProgressBar();
         if (event.errorKind == ErrorKind.Network) {
-            subsectionsFragment.showWarningDialog();
+            subsectionsFragment.showNetworkError();
         } else {
             subsectionsFragment.showAlertDialog();
         }

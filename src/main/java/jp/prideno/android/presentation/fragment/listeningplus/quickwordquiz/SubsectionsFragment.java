@@ -114,7 +114,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         DownloadQuickWordQuizContentsDialog.newInstance(this, summary).show(getFragmentManager(), "downloadLiaisonTraining");
     }
 
-    public void showWarningDialog(){
+    public void showNetworkError(){
         DialogUtils.showNetworkError(getContext(), null);
     }
 
