@@ -84,13 +84,12 @@ public class SubsectionsPresenter {
     }
 
     public void showLoadError(ErrorKind errorKind) {
-        // Network errors get a network error, IO errors a write-file error, and any other kind an alert.
         if (errorKind == ErrorKind.Network) {
             subsectionsFragment.showNetworkError();
         } else if (errorKind == ErrorKind.IO) {
             subsectionsFragment.showWriteFileError();
         } else {
-            subsectionsFragment.showAlertDialog();
+            subsectionsFragment.showUnknownError();
         }
         subsectionsFragment.attachItemClickListener();
     }
@@ -108,7 +107,7 @@ public class SubsectionsPresenter {
         if (event.errorKind == ErrorKind.Network) {
             subsectionsFragment.showNetworkError();
         } else {
-            subsectionsFragment.showAlertDialog();
+            subsectionsFragment.showUnknownError();
         }
         subsectionsFragment.attachItemClickListener();
     }
@@ -133,7 +132,7 @@ public class SubsectionsPresenter {
         if (event.errorKind == ErrorKind.Network) {
             subsectionsFragment.showNetworkError();
         } else {
-            subsectionsFragment.showAlertDialog();
+            subsectionsFragment.showUnknownError();
         }
         subsectionsFragment.attachItemClickListener();
     }

@@ -140,7 +140,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
         progressBarContainer.setVisibility(View.VISIBLE);
     }
 
-    public void showAlertDialog(){
+    public void showUnknownError(){
         DialogUtils.showUnknownError(getContext(), null);
     }
 
