@@ -82,7 +82,7 @@ public class UserProfilePresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(failure);
 
         fragment.hideProgress();
-        fragment.showAlertDialog();
+        fragment.showNetworkError();
     }
 
     public void onEventMainThread(SpeakingResultView.Shown success) {

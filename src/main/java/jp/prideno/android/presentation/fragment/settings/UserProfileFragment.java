@@ -94,7 +94,7 @@ public class UserProfileFragment extends Fragment {
         }, null);
     }
 
-    public void showAlertDialog() {
+    public void showNetworkError() {
         DialogUtils.showNetworkError(getContext(), null);
     }
 
