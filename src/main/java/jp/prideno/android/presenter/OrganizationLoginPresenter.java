@@ -105,7 +105,7 @@ public class OrganizationLoginPresenter {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.errorKind == ErrorKind.Network) {
-      fragment.showInfoDialog();
+      fragment.showNetworkError();
     } else {
       fragment.showRetryDialog();
     }

@@ -285,10 +285,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
         DialogUtils.showResourceMessage(getContext(), null, resourceId);
     }
 
-    /**
-     * インフォメーションダイアログを表示します
-     */
-    public void showInfoDialog() {
+    public void showNetworkError() {
         DialogUtils.showNetworkError(getContext(), null);
     }
 
