@@ -137,7 +137,7 @@ class ConfirmCompleteLessonFragment : Fragment(), RefineSelectDateDialog.DateSel
     // View methods -----------------------------------
     // ******************************************************* //
 
-    fun showInfoDialog() {
+    fun showUnknownError() {
         // The listener does nothing, so the dialog only closes.
         DialogUtils.showUnknownError(context) { _, _ -> }
     }

@@ -146,7 +146,7 @@ class ConfirmCompleteLessonPresenter (
                         is UnknownHostException,
                         is SocketException,
                         is SocketTimeoutException -> fragment.showErrorDialog()
-                        else -> fragment.showInfoDialog()
+                        else -> fragment.showUnknownError()
                     }
                 },
                 { response ->
