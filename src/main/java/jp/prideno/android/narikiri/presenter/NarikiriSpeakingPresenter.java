@@ -463,7 +463,7 @@ public class NarikiriSpeakingPresenter {
             boolean isTarget = characterIds.contains(phrase.getCharacter().getId());
             fragment.setPhraseWords(phraseWords, isTarget);
             // The index selection is marked only when a bonus other than None was earned.
-            fragment.setCharactersIndexSelection(result.getBonus() != RecognizeSpeakingBonus.None, session.getCurrentIndex());
+            fragment.setCharacterCompleted(result.getBonus() != RecognizeSpeakingBonus.None, session.getCurrentIndex());
             // Your-voice is enabled only when a recording file exists.
             fragment.setYourVoiceEnabled(result.getRecordFilePath() != null);
             fragment.setModelVoiceEnabled(true);

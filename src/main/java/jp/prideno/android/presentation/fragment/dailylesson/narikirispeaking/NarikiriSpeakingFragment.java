@@ -739,11 +739,8 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
         this.micView.reset();
     }
 
-    /**
-     * Marks the entry at index as completed or not.
-     */
-    public void setCharactersIndexSelection(boolean selected, int index) {
-        this.charactersIndexView.setCompleted(selected, index);
+    public void setCharacterCompleted(boolean completed, int index) {
+        this.charactersIndexView.setCompleted(completed, index);
     }
 
     /**
