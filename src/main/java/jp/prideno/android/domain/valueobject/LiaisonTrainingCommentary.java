@@ -100,11 +100,7 @@ public class LiaisonTrainingCommentary {
         this.isPassed = isPassed;
     }
 
-    /**
-     * Despite its name, this setter writes isOneLetterSkipped, the field returned by
-     * isOneLetterSkipped().
-     */
-    public void setIsSkipped(boolean isOneLetterSkipped) {
+    public void setIsOneLetterSkipped(boolean isOneLetterSkipped) {
         this.isOneLetterSkipped = isOneLetterSkipped;
     }
 
