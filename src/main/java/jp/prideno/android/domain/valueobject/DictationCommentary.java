@@ -92,11 +92,8 @@ public class DictationCommentary {
         this.isPassed = isPassed;
     }
 
-    /**
-     * Despite its name, this sets isOneLetterSkipped. No setter carries that field's own name.
-     */
-    public void setIsSkipped(boolean isSkipped) {
-        this.isOneLetterSkipped = isSkipped;
+    public void setIsOneLetterSkipped(boolean isOneLetterSkipped) {
+        this.isOneLetterSkipped = isOneLetterSkipped;
     }
 
     public void setTeacherImageUrl(String teacherImageUrl) {
