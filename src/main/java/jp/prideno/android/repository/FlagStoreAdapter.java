@@ -4,25 +4,22 @@ import jp.prideno.android.datasource.ToggleStore;
 import jp.prideno.android.homebanner.AutoLoginPreferences;
 
 /**
- * Adapts the auto-login preference to ToggleStore. The field shares the name isEnabled with the
- * method and the setter's parameter.
+ * Adapts the auto-login preference to ToggleStore.
  */
 public class FlagStoreAdapter implements ToggleStore {
-    private AutoLoginPreferences isEnabled;
+    private AutoLoginPreferences autoLoginPreferences;
 
-    public FlagStoreAdapter(AutoLoginPreferences isEnabled) {
-        this.isEnabled = isEnabled;
+    public FlagStoreAdapter(AutoLoginPreferences autoLoginPreferences) {
+        this.autoLoginPreferences = autoLoginPreferences;
     }
 
     @Override
     public boolean isEnabled() {
-        return isEnabled.isAutoLoginEnabled();
+        return autoLoginPreferences.isAutoLoginEnabled();
     }
 
     @Override
     public void setEnabled(boolean isEnabled) {
-        // "this." is required here because the boolean parameter shadows the preferences field of
-        // the same name.
-        this.isEnabled.setAutoLoginEnabled(isEnabled);
+        this.autoLoginPreferences.setAutoLoginEnabled(isEnabled);
     }
 }
