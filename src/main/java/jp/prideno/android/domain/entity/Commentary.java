@@ -19,11 +19,7 @@ public class Commentary {
 
     private String movieReferenceId;
 
-    /**
-     * The setter is named after the JSON key "texts", while the getter is named after the field.
-     * Both touch the same list.
-     */
-    public void setTexts(List<PointCommentary> pointCommentaries) {
+    public void setPointCommentaries(List<PointCommentary> pointCommentaries) {
         this.pointCommentaries = pointCommentaries;
     }
 
