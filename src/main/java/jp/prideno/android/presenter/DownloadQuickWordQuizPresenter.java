@@ -43,6 +43,6 @@ public class DownloadQuickWordQuizPresenter {
 
   public void onEventMainThread(ListeningSummaryReporter.SummaryHolder holder) {
     SharedInstanceHolder.getInstance().removeStickyEvent(holder);
-    dialog.notifyFailure(holder.summary);
+    dialog.notifyFailure(holder.exception);
   }
 }

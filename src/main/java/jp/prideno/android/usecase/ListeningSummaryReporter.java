@@ -22,13 +22,10 @@ public interface ListeningSummaryReporter {
      */
     class SummaryHolder {
 
-        /**
-         * The payload named summary is a ContentsException, not a ListeningPlusTrainingSummary.
-         */
-        public final ContentsException summary;
+        public final ContentsException exception;
 
-        public SummaryHolder(ContentsException summary) {
-            this.summary = summary;
+        public SummaryHolder(ContentsException exception) {
+            this.exception = exception;
         }
 
     }
