@@ -18,15 +18,15 @@ public interface TeacherRankLoader {
         public final double score;
         public final WeeklyRank rank;
         public final boolean flagE;
-        public final boolean flagF;
+        public final boolean isAchieved;
 
-        public TeacherRankResult(Teacher teacher, double rate, double score, WeeklyRank rank, boolean flagE, boolean flagF) {
+        public TeacherRankResult(Teacher teacher, double rate, double score, WeeklyRank rank, boolean flagE, boolean isAchieved) {
             this.teacher = teacher;
             this.rate = rate;
             this.score = score;
             this.rank = rank;
             this.flagE = flagE;
-            this.flagF = flagF;
+            this.isAchieved = isAchieved;
         }
     }
 
