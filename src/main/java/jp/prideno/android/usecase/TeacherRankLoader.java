@@ -14,15 +14,15 @@ public interface TeacherRankLoader {
      */
     class TeacherRankResult {
         public final Teacher teacher;
-        public final double rate;
+        public final double targetSeconds;
         public final double score;
         public final WeeklyRank rank;
         public final boolean flagE;
         public final boolean isAchieved;
 
-        public TeacherRankResult(Teacher teacher, double rate, double score, WeeklyRank rank, boolean flagE, boolean isAchieved) {
+        public TeacherRankResult(Teacher teacher, double targetSeconds, double score, WeeklyRank rank, boolean flagE, boolean isAchieved) {
             this.teacher = teacher;
-            this.rate = rate;
+            this.targetSeconds = targetSeconds;
             this.score = score;
             this.rank = rank;
             this.flagE = flagE;
