@@ -15,15 +15,15 @@ public interface TeacherRankLoader {
     class TeacherRankResult {
         public final Teacher teacher;
         public final double targetSeconds;
-        public final double score;
+        public final double elapsedSeconds;
         public final WeeklyRank rank;
         public final boolean flagE;
         public final boolean isAchieved;
 
-        public TeacherRankResult(Teacher teacher, double targetSeconds, double score, WeeklyRank rank, boolean flagE, boolean isAchieved) {
+        public TeacherRankResult(Teacher teacher, double targetSeconds, double elapsedSeconds, WeeklyRank rank, boolean flagE, boolean isAchieved) {
             this.teacher = teacher;
             this.targetSeconds = targetSeconds;
-            this.score = score;
+            this.elapsedSeconds = elapsedSeconds;
             this.rank = rank;
             this.flagE = flagE;
             this.isAchieved = isAchieved;

@@ -161,7 +161,7 @@ public class ResultStudyTargetPresenter {
         }
         // An unregistered result leaves the sign-up dialog pending for dispatchNext.
         setPendingLevelUp(!result.flagE);
-        view.showStudyTargetProgress(result.score, result.targetSeconds, result.rank, result.isAchieved);
+        view.showStudyTargetProgress(result.elapsedSeconds, result.targetSeconds, result.rank, result.isAchieved);
         // The screen event is sent only when trackingEnabled is false. Seconds are truncated, e.g.
         // 90500 ms is sent as 90.
         if (!trackingEnabled) {
