@@ -6,7 +6,7 @@ import jp.prideno.android.domain.entity.Course;
 import network.NetworkException;
 
 public interface CourseStore {
-	List<Course> getCourses2(boolean force) throws NetworkException;
+	List<Course> getCourses(boolean force) throws NetworkException;
 	int getCount();
 
 	Course findCourse(final int courseId) throws NetworkException;

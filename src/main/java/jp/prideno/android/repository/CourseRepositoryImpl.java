@@ -46,7 +46,7 @@ public class CourseRepositoryImpl implements CourseStore {
      */
     @Override
     public void setSelectedIndex(int index) {
-        List<Course> courses = getCourses2(true);
+        List<Course> courses = getCourses(true);
 
         for (Course course : courses) {
             if (course.getSequenceId() == index) {
@@ -78,7 +78,7 @@ public class CourseRepositoryImpl implements CourseStore {
 
     // with useCache false the list is always fetched again
     @Override
-    public List<Course> getCourses2(boolean useCache) throws NetworkException {
+    public List<Course> getCourses(boolean useCache) throws NetworkException {
         if (courses == null || !useCache) {
             String token = authSession.getToken();
             authorizedApi = apiClient.createAuthenticatedApi(token);
@@ -117,7 +117,7 @@ public class CourseRepositoryImpl implements CourseStore {
      */
     @Override
     public Course findCourse(int courseId) throws NetworkException {
-        List<Course> courses = getCourses2(true);
+        List<Course> courses = getCourses(true);
         for (Course course : courses) {
             if (course.getId() == courseId) {
                 return course;

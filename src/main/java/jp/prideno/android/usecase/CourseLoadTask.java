@@ -38,7 +38,7 @@ public class CourseLoadTask implements CourseListUseCase {
 
                 List<Course> courses;
                 try{
-                    courses = courseRepository.getCourses2(true);
+                    courses = courseRepository.getCourses(true);
                     int selected = selectionStore.getSize();
 
                     // A value of -1 is replaced with the current course's id before the list is

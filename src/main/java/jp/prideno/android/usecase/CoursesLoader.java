@@ -31,7 +31,7 @@ public class CoursesLoader implements CourseListLoader {
             public void run() {
                 try {
 
-                    List<Course> courses = courseRepository.getCourses2(true);
+                    List<Course> courses = courseRepository.getCourses(true);
                     // The selected index is read after the course list, within the same task.
                     eventBus.postSticky(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
                 } catch (retrofit2.HttpException e) {

@@ -43,7 +43,7 @@ public class LoadLevelSelectionUseCase implements UserAbilityLoader {
             public void run() {
                 try {
                     User user = userRepository.getUser2(true);
-                    List<Course> courseList = courseRepository.getCourses2(true);
+                    List<Course> courseList = courseRepository.getCourses(true);
                     List<UserAbility> abilities = abilityRepository.getAbilities();
                     // Courses are keyed by sequence id so each ability's level maps straight to a
                     // course. When sequence ids repeat, the later course wins.
