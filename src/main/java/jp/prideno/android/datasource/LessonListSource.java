@@ -10,7 +10,7 @@ public interface LessonListSource {
 	/**
 	 * Gives two views of one course: a plain lesson list or a CourseLessons entity.
 	 */
-	List<Lesson> getLessons2(int courseId) throws NetworkException;
+	List<Lesson> getLessons(int courseId) throws NetworkException;
 
 	CourseLessons getCourseLessons(int courseId) throws NetworkException;
 }

@@ -26,7 +26,7 @@ public class CourseLessonsRepositoryImpl implements LessonListSource {
     }
 
     @Override
-    public List<Lesson> getLessons2(int courseId) throws HttpException {
+    public List<Lesson> getLessons(int courseId) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // A new API per call picks up the token current at that moment.
         GetCourseLessonsResponse resp = lessonApi.getCourseLessons(courseId, true).blockingGet();

@@ -82,7 +82,7 @@ public class AutoListeningPlaybackTest {
 
         assertEquals(DailyLessonResultStudyTargetActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, new CourseLessonsRepositoryImpl(new ApiServiceFactory(), auth).getLessons2(1).get(0)
+        assertEquals(1, new CourseLessonsRepositoryImpl(new ApiServiceFactory(), auth).getLessons(1).get(0)
                 .getNumOfAutoListeningPlayed());
     }
 }

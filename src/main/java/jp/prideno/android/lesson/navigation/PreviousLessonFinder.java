@@ -24,7 +24,7 @@ public class PreviousLessonFinder implements LessonIdMapper {
     @Override
     public LessonId map(LessonId reference) throws Exception {
         int seq = this.courseProgress.getCount();
-        List<Lesson> lessonList = this.lessonRepository.getLessons2(seq);
+        List<Lesson> lessonList = this.lessonRepository.getLessons(seq);
 
         for (int i=0; i<lessonList.size(); i++) {
             if (lessonList.get(i).getId() == reference.getValue()) {
