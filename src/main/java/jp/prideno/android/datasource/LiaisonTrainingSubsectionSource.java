@@ -9,5 +9,5 @@ public interface LiaisonTrainingSubsectionSource {
     /**
      * Lists the liaison training subsections of one lesson; this may throw NetworkException.
      */
-    List<LiaisonTrainingSubsection> getSubsections2(int lessonId) throws NetworkException;
+    List<LiaisonTrainingSubsection> getSubsections(int lessonId) throws NetworkException;
 }

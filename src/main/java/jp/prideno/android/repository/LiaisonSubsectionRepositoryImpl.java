@@ -24,7 +24,7 @@ public class LiaisonSubsectionRepositoryImpl implements LiaisonTrainingSubsectio
     }
 
     @Override
-    public List<LiaisonTrainingSubsection> getSubsections2(int lessonId) throws NetworkException {
+    public List<LiaisonTrainingSubsection> getSubsections(int lessonId) throws NetworkException {
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 

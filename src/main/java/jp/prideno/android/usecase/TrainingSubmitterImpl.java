@@ -56,7 +56,7 @@ public class TrainingSubmitterImpl implements TrainingSummaryListener {
             public void run() {
                 try {
                     List<LiaisonTrainingSubsection> quickWordQuizSubsections = subsectionRepository
-                            .getSubsections2(subsectionId);
+                            .getSubsections(subsectionId);
                     eventBus.postSticky(new SubsectionsLoaded(quickWordQuizSubsections));
                 } catch(retrofit2.HttpException e){
                     eventBus.postSticky(new Failure(ErrorKind.Network));
