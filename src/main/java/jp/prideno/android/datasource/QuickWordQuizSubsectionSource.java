@@ -9,5 +9,5 @@ public interface QuickWordQuizSubsectionSource {
     /**
      * Lists the subsections of one lesson; failures surface as NetworkException.
      */
-    List<QuickWordQuizSubsection> getSubsections3(int lessonId) throws NetworkException;
+    List<QuickWordQuizSubsection> getSubsections(int lessonId) throws NetworkException;
 }

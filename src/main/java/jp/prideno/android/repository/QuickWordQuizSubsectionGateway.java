@@ -22,7 +22,7 @@ public class QuickWordQuizSubsectionGateway implements QuickWordQuizSubsectionSo
 	}
 
 	@Override
-	public List<QuickWordQuizSubsection> getSubsections3(final int sectionId) throws NetworkException {
+	public List<QuickWordQuizSubsection> getSubsections(final int sectionId) throws NetworkException {
 		// sectionId is passed through unchecked, and the token is read at call time.
 		return ((GetQuickWordQuizSubsectionsResponse) this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
 				.getQuickWordQuizSubsections(sectionId).blockingGet()).getSubsections();

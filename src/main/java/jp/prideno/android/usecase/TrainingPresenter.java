@@ -62,7 +62,7 @@ public class TrainingPresenter implements TrainingSubmitter {
             @Override
             public void run() {
                 try {
-                    final List<QuickWordQuizSubsection> subsections = quickWordQuizRepository.getSubsections3(quizId);
+                    final List<QuickWordQuizSubsection> subsections = quickWordQuizRepository.getSubsections(quizId);
                     eventBus.postSticky(new SubsectionsLoaded(subsections));
                 } catch (retrofit2.HttpException networkException) {
                     eventBus.postSticky(new SubsectionLoadFailure(ErrorKind.Network));
