@@ -7,5 +7,5 @@ public interface TotalScoreSource {
     /**
      * Keyed by course id; declares no checked exception.
      */
-    TotalScore getTotalScore2(int courseId) throws NetworkException;
+    TotalScore getTotalScore(int courseId) throws NetworkException;
 }

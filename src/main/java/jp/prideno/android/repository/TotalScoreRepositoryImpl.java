@@ -22,7 +22,7 @@ public class TotalScoreRepositoryImpl implements TotalScoreSource {
     }
 
     @Override
-    public TotalScore getTotalScore2(int subsectionId) throws NetworkException {
+    public TotalScore getTotalScore(int subsectionId) throws NetworkException {
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 

@@ -41,7 +41,7 @@ public class TotalScoreLoadTask implements TotalScoreUseCase {
                     // When getCurrent() returns null, no event is posted at all.
                     if(lessonContents != null){
 
-                        TotalScore totalScore = totalScoreRepository.getTotalScore2(lessonContents.getId());
+                        TotalScore totalScore = totalScoreRepository.getTotalScore(lessonContents.getId());
 
                         // A null score counts as an Unknown error and is recorded to Crashlytics
                         // with its own message.
