@@ -7,5 +7,5 @@ public interface WeeklyReportSource {
     /**
      * Selects the report by year and weeks; failures surface as NetworkException.
      */
-    WeeklyReport getWeeklyReport2(int year, int weeks) throws NetworkException;
+    WeeklyReport getWeeklyReport(int year, int weeks) throws NetworkException;
 }

@@ -19,7 +19,7 @@ public class WeeklyReportLoader implements WeeklyReportSource {
     }
 
     @Override
-    public WeeklyReport getWeeklyReport2(int year, int week) throws retrofit2.HttpException {
+    public WeeklyReport getWeeklyReport(int year, int week) throws retrofit2.HttpException {
         // The authenticated API is built per call from the token current at that moment.
         WeeklyReportResponse response = apiFactory.createAuthenticatedApi(session.getToken()).getWeeklyReport(year, week).blockingGet();
         return response.getWeeklyReport();

@@ -28,7 +28,7 @@ public class WeeklyReportUseCaseImpl implements WeeklyReportUseCase {
             @Override
             public void run() {
                 try {
-                    WeeklyReport weeklyReport = weeklyReportRepository.getWeeklyReport2(year, week);
+                    WeeklyReport weeklyReport = weeklyReportRepository.getWeeklyReport(year, week);
                     // A null report is treated as an Unknown failure, not as not found.
                     if (weeklyReport != null) {
                         eventBus.postSticky(new WeeklyReportSuccess(weeklyReport));
