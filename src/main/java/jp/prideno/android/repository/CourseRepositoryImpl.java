@@ -89,11 +89,11 @@ public class CourseRepositoryImpl implements CourseStore {
     }
 
     /**
-     * Asks getUser2 with true, unlike getCurrentCourse, and does not update targetCourse.
+     * Asks getUser with true, unlike getCurrentCourse, and does not update targetCourse.
      */
     @Override
     public Course fetchCourse() throws NetworkException {
-        int targetCourseId = userProfileStore.getUser2(true).getTargetCourseId();
+        int targetCourseId = userProfileStore.getUser(true).getTargetCourseId();
 
         Course course = findCourse(targetCourseId);
         return course;
@@ -105,7 +105,7 @@ public class CourseRepositoryImpl implements CourseStore {
     @Override
     public Course getCurrentCourse() {
         if (targetCourse == null) {
-            int targetCourseId = userProfileStore.getUser2(false).getTargetCourseId();
+            int targetCourseId = userProfileStore.getUser(false).getTargetCourseId();
 
             targetCourse = findCourse(targetCourseId);
         }
@@ -142,11 +142,11 @@ public class CourseRepositoryImpl implements CourseStore {
     }
 
     /**
-     * Returns the target course id from getUser2(true).
+     * Returns the target course id from getUser(true).
      */
     @Override
     public int getCount() {
-        int targetCourseId = userProfileStore.getUser2(true).getTargetCourseId();
+        int targetCourseId = userProfileStore.getUser(true).getTargetCourseId();
         return targetCourseId;
     }
 }

@@ -41,7 +41,7 @@ public class UserRepositoryImpl implements UserStore {
             public void onChanged() {
                 // Passing false forces a server fetch, so listeners get the user for the new
                 // session.
-                getUser2(false);
+                getUser(false);
             }
         });
     }
@@ -68,7 +68,7 @@ public class UserRepositoryImpl implements UserStore {
     }
 
     @Override
-    public User getUser2(boolean cache) throws HttpException {
+    public User getUser(boolean cache) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // Fetches when nothing is cached or the caller refuses the cache. Listeners are notified
         // only on a fetch, never on a cache hit.
@@ -83,7 +83,7 @@ public class UserRepositoryImpl implements UserStore {
 
     @Override
     public void clear() {
-        // After this, the next getUser2 call fetches from the server whatever flag is passed.
+        // After this, the next getUser call fetches from the server whatever flag is passed.
         cachedUser = null;
     }
 

@@ -50,7 +50,7 @@ public class CourseLessonsLoaderImpl implements CourseLessonsLoader {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(false);
+                    User user = userRepository.getUser(false);
                     Course course = courseRepository.getCurrentCourse();
 
                     // A null current course throws here, and that is reported as Unknown.

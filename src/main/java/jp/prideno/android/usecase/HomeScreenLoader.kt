@@ -37,7 +37,7 @@ internal class HomeScreenLoader(
                 // These fetches run in order. An exception in any of them skips the rest and goes
                 // to the catch blocks below.
                 val version = versionRepository.getVersion()
-                val user = userRepository.getUser2(false)
+                val user = userRepository.getUser(false)
                 val teacher = teacherRepository.getTeacher()
                 val notification = notificationRepository.getUnread()
                 // Users outside an organization always get position 0 and no homework.

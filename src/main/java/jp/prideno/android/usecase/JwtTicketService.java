@@ -65,7 +65,7 @@ public class JwtTicketService implements SessionLoader {
             public void run() {
                 try {
                     jwtRepository.register(name, eNumber, password);
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     // A null user yields false. The value is true only for a member past the
                     // ticket deadline who is not premium.
                     boolean shouldPurchase = user != null

@@ -99,7 +99,7 @@ public class LessonExplanationLoader implements LessonResultLoader {
                     Teacher teacher = teacherRepository.getTeacher();
                     // A null teacher makes teacher.getIconImageUrl throw below, which ends in the
                     // general catch and is reported as Unknown.
-                    User user = userRepository.getUser2(false);
+                    User user = userRepository.getUser(false);
                     // 学習進捗
                     LessonExplanationProgress lessonExplanationProgress = progressRepository.getProgress(lessonContents.getId());
 

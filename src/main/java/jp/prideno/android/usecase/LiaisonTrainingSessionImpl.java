@@ -57,7 +57,7 @@ public class LiaisonTrainingSessionImpl implements LiaisonTrainingSession {
             public void run() {
                 try {
                     LiaisonTrainingContents t = liaisonTrainingSource.getContents();
-                    User user = userStore.getUser2(true);
+                    User user = userStore.getUser(true);
 
                     // Missing contents, an empty training list, no teacher or no user all fail
                     // with ErrorKind.Unknown, and the Crashlytics message names contents in every

@@ -37,7 +37,7 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
 
                 try{
 
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     // Only members or premium users fetch the menus. Everyone else gets a
                     // FlagResult without a fetch.
                     if(user.isMember() || user.isPremium()){

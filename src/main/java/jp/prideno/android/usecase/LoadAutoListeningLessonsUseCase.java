@@ -43,7 +43,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     boolean isRangeSelected = false;
                     int courseId;
                     // -1 from getSize() means nothing is stored, so the user's target course is

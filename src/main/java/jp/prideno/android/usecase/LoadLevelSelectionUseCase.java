@@ -42,7 +42,7 @@ public class LoadLevelSelectionUseCase implements UserAbilityLoader {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     List<Course> courseList = courseRepository.getCourses(true);
                     List<UserAbility> abilities = abilityRepository.getAbilities();
                     // Courses are keyed by sequence id so each ability's level maps straight to a

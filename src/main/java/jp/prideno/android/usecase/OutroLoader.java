@@ -59,7 +59,7 @@ public class OutroLoader implements OutroContract {
                         Outro outro = outroRepository.getOutro2(lessonContents.getId());
                         // Fetched before the outro null check, so a retrofit2.HttpException thrown here is reported
                         // as Network even when the outro is missing.
-                        User user = userRepository.getUser2(true);
+                        User user = userRepository.getUser(true);
 
                         if (outro != null) {
 

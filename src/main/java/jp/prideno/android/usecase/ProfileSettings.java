@@ -40,7 +40,7 @@ public class ProfileSettings implements SpeakingResultView {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     // A null user throws here, lands in the generic catch, and is recorded and
                     // reported as Unknown.
                     callback.postSticky(new Display(user.getNickname(), user.isMale(), user.isUseEmailMagazine(), user.isMember()));
@@ -60,7 +60,7 @@ public class ProfileSettings implements SpeakingResultView {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     // A member's mail-magazine check is marked done before the save (UserStatusCheckUseCase
                     // reads it), so it stays done even if the save then fails.
                     if (user.isMember()) {

@@ -106,7 +106,7 @@ public class QuickWordQuizControllerImpl implements QuickWordQuizController {
                 // ユーザーを読み込み
                 User user;
                 try {
-                    user = userRepository.getUser2(true);
+                    user = userRepository.getUser(true);
                 } catch (NetworkException e) {
                     eventBus.postSticky(new QuickWordQuizController.LoadError(ErrorKind.Network));
                     return;

@@ -595,7 +595,7 @@ public class SpeakingPracticePresenter implements
                     }
 
                     try {
-                        user = userRepository.getUser2(true);
+                        user = userRepository.getUser(true);
                     } catch (retrofit2.HttpException ignored) {
                     }
 

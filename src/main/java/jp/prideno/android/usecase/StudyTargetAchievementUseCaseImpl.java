@@ -45,7 +45,7 @@ public class StudyTargetAchievementUseCaseImpl implements TeacherRankLoader {
             public void run() {
                 try {
                     Teacher teacher = teacherRepository.getTeacher();
-                    User user = userRepository.getUser2(false);
+                    User user = userRepository.getUser(false);
                     // Only the user is checked for null; the teacher is passed into the result as
                     // returned. A null user is recorded to Crashlytics and posted as
                     // ErrorKind.Unknown.

@@ -23,7 +23,7 @@ public interface UserContract {
     }
 
     /**
-     * forceBustCache is passed unchanged to UserStore.getUser2 by UserUseCase.
+     * forceBustCache is passed unchanged to UserStore.getUser by UserUseCase.
      */
     Future<?> fetchUser(boolean forceBustCache);
 

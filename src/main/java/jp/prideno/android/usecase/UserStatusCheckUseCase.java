@@ -43,7 +43,7 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                     if (jwtStore.getToken() == null) {
                         eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
                     } else {
-                        User user = userRepository.getUser2(false);
+                        User user = userRepository.getUser(false);
                         if (user == null) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveJwt, false, false));
                         } else if (user.isOrganization() && user.isLocked()) {

@@ -34,7 +34,7 @@ public class UserStatusFetcher implements BackgroundTask {
             @Override
             public void run() {
                 try {
-                    User user = userRepository.getUser2(true);
+                    User user = userRepository.getUser(true);
                     if (user != null) {
                         callback.postSticky(new TaskResult(user.isMember(), user.isPremium()));
                     } else {

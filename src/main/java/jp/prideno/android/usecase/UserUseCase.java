@@ -30,7 +30,7 @@ public class UserUseCase implements UserContract {
             public void run() {
                 try {
                     // forceBustCache is passed unchanged to the store.
-                    User user = userRepository.getUser2(forceBustCache);
+                    User user = userRepository.getUser(forceBustCache);
 
                     callback.postSticky(new UserResult(user));
                 } catch (retrofit2.HttpException e) {

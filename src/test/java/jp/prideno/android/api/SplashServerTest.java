@@ -40,7 +40,7 @@ public class SplashServerTest {
         assertFalse(new AgreementPolicyRepository(session, new AccountApiFactory()).observeAgreementRequired().blockingGet().getShouldShow());
 
         users.login("Ken", true, false);
-        User user = users.getUser2(false);
+        User user = users.getUser(false);
         assertEquals("Ken", user.getNickname());
         assertFalse(user.isPremium());
         assertTrue(user.getId() != null);

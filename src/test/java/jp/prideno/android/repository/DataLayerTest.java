@@ -139,7 +139,7 @@ public class DataLayerTest {
         User organizationUser = user("{\"userType\":1,\"userGrade\":0,\"customerType\":4}");
         assertTrue(organizationUser.isPremium() && organizationUser.isOrganization());
         // the replacement server answers unpaid
-        User fresh = new UserRepositoryImpl(new ApiServiceFactory(), new AccountApiFactory(), session).getUser2(false);
+        User fresh = new UserRepositoryImpl(new ApiServiceFactory(), new AccountApiFactory(), session).getUser(false);
         assertNotNull(fresh);
         assertFalse(fresh.isPremium());
     }

@@ -44,6 +44,6 @@ public class UserProfileActivityTest {
 
         assertEquals(profile.getString(R.string.settings_user_profile__complete_saving), ShadowToast.getTextOfLatestToast().toString());
         assertEquals("Jiro", new UserRepositoryImpl(new ApiServiceFactory(), new AccountApiFactory(), session)
-                .getUser2(true).getNickname());
+                .getUser(true).getNickname());
     }
 }

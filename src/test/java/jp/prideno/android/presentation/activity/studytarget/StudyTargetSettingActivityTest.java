@@ -48,6 +48,6 @@ public class StudyTargetSettingActivityTest {
 
         assertTrue(setting.isFinishing());
         assertEquals(1800, new UserRepositoryImpl(new ApiServiceFactory(), new AccountApiFactory(), session)
-                .getUser2(true).getStudyTargetTimeSec(), 0.001);
+                .getUser(true).getStudyTargetTimeSec(), 0.001);
     }
 }
