@@ -4,7 +4,7 @@ import jp.prideno.android.domain.entity.User;
 import network.NetworkException;
 
 public interface UserStore {
-    User getUser(boolean refresh) throws NetworkException;
+    User getUser(boolean useCache) throws NetworkException;
 
     void login(String email, boolean remember, boolean autoLogin) throws NetworkException;
 

@@ -68,11 +68,11 @@ public class UserRepositoryImpl implements UserStore {
     }
 
     @Override
-    public User getUser(boolean cache) throws HttpException {
+    public User getUser(boolean useCache) throws HttpException {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         // Fetches when nothing is cached or the caller refuses the cache. Listeners are notified
         // only on a fetch, never on a cache hit.
-        if (cachedUser == null || !cache) {
+        if (cachedUser == null || !useCache) {
             User user = lessonApi.getUser().blockingGet().getUser();
             cachedUser = user;
             notifyListeners(cachedUser);

@@ -87,7 +87,7 @@ public class NarikiriResultPostTest {
             @Override public boolean isAvailable(int lessonId) { return true; }
         };
         UserStore users = new UserStore() {
-            @Override public jp.prideno.android.domain.entity.User getUser(boolean refresh) { return null; }
+            @Override public jp.prideno.android.domain.entity.User getUser(boolean useCache) { return null; }
             @Override public void login(String email, boolean remember, boolean autoLogin) { }
             @Override public void delete() { }
             @Override public void clear() { }
