@@ -22,9 +22,6 @@ public interface UserContract {
         }
     }
 
-    /**
-     * forceBustCache is passed unchanged to UserStore.getUser by UserUseCase.
-     */
-    Future<?> fetchUser(boolean forceBustCache);
+    Future<?> fetchUser(boolean useCache);
 
 }

@@ -24,13 +24,12 @@ public class UserUseCase implements UserContract {
     }
 
     @Override
-    public Future<?> fetchUser(final boolean forceBustCache) {
+    public Future<?> fetchUser(final boolean useCache) {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // forceBustCache is passed unchanged to the store.
-                    User user = userRepository.getUser(forceBustCache);
+                    User user = userRepository.getUser(useCache);
 
                     callback.postSticky(new UserResult(user));
                 } catch (retrofit2.HttpException e) {
