@@ -157,7 +157,7 @@ public class Dictation {
         return id;
     }
 
-    public String getIncoorectChjaracterImagePath() {
+    public String getIncorrectCharacterImagePath() {
         return contentsRootDir + File.separator + incorrectCharacterImageRelativePath;
     }
 
