@@ -62,7 +62,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
     };
 
     // plays the user's recording if there is one, otherwise the model voice
-    private void playCurrent2() throws IOException {
+    private void playRecordingOrModelVoice() throws IOException {
         String voiceFilePath;
         // Results are keyed by phrase index. SparseArray.get returns null when that index has no
         // result.
@@ -110,7 +110,7 @@ public class SpeakingPractice implements NarikiriSpeakingController {
     public void playCurrent() throws IOException {
         // A paused player is resumed, not reloaded, so its position is kept.
         if (mediaPlayer == null) {
-            playCurrent2();
+            playRecordingOrModelVoice();
         } else {
             mediaPlayer.start();
         }
