@@ -156,7 +156,7 @@ public class ConversationPlayer implements PlaybackController {
             // 0 is returned while no player exists.
             return 0;
         }
-        return player.getDuration();
+        return player.getCurrentIndex();
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface PhrasePlayer {
     Phrase getPhrase();
     void setSpeed(Speed speed);
     boolean isPlaying();
-    int getDuration();
+    int getCurrentIndex();
     int getCurrentPosition();
     void play();
     void pause();

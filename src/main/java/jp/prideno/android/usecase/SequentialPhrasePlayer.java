@@ -196,7 +196,7 @@ public class SequentialPhrasePlayer implements PhrasePlayer {
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentIndex() {
         return currentIndex;
     }
 
