@@ -122,7 +122,7 @@ public class ConversationPlayer implements PlaybackController {
     }
 
     @Override
-    public void prepare2() throws IOException {
+    public void play() throws IOException {
         // Before start, or after release, player is null and every control call here does nothing.
         if (player == null) {
             return;

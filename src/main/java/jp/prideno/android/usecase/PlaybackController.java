@@ -51,10 +51,7 @@ public interface PlaybackController {
 
     void start();
 
-    /**
-     * May throw IOException, so callers have to handle a failed prepare before calling start.
-     */
-    void prepare2() throws IOException;
+    void play() throws IOException;
 
     void restart();
 

@@ -392,7 +392,7 @@ public class AutoListeningPlaybackController {
                     return;
                 }
                 try {
-                    conversationPlayer.prepare2();
+                    conversationPlayer.play();
                     playbackState = PlaybackState.PlayingConversation;
                     timer.resume();
                 } catch (IOException e) {
@@ -566,7 +566,7 @@ public class AutoListeningPlaybackController {
         } else {
             // 番号再生完了後にスピーチ再生へ
             try {
-                conversationPlayer.prepare2();
+                conversationPlayer.play();
                 this.playbackState = PlaybackState.PlayingConversation;
             } catch (IOException e) {
                 this.playbackState = PlaybackState.Error;
@@ -587,7 +587,7 @@ public class AutoListeningPlaybackController {
         } else {
             // 番号再生完了後にスピーチ再生へ
             try {
-                conversationPlayer.prepare2();
+                conversationPlayer.play();
                 this.playbackState = PlaybackState.PlayingConversation;
             } catch (IOException e) {
                 this.playbackState = PlaybackState.Error;

@@ -127,7 +127,7 @@ public class ConversationCheckPlayer {
 
         // 再生を開始する
         try {
-            audioPlayer.prepare2();
+            audioPlayer.play();
             playbackState = PlaybackState.PlayingConversation;
         } catch (IOException e1) {
             // A failed play moves the state to Error. The state is published either way.
