@@ -131,7 +131,7 @@ public class ConversationPlayer implements PlaybackController {
     }
 
     @Override
-    public void restart() {
+    public void stop() {
         if (player == null) {
             return;
         }

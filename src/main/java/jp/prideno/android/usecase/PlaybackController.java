@@ -53,7 +53,7 @@ public interface PlaybackController {
 
     void play() throws IOException;
 
-    void restart();
+    void stop();
 
     void skipToNext();
 

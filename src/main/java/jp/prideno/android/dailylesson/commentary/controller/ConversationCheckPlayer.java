@@ -146,7 +146,7 @@ public class ConversationCheckPlayer {
             audioPlayer.pause();
         }
 
-        audioPlayer.restart();
+        audioPlayer.stop();
         startConversation();
     }
 
