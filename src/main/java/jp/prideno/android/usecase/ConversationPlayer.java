@@ -139,7 +139,7 @@ public class ConversationPlayer implements PlaybackController {
     }
 
     @Override
-    public void skipToNext() {
+    public void updateSpeed() {
         if (player == null) {
             return;
         }

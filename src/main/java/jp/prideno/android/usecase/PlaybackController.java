@@ -55,7 +55,7 @@ public interface PlaybackController {
 
     void stop();
 
-    void skipToNext();
+    void updateSpeed();
 
     int getCurrentIndex();
 

@@ -95,7 +95,7 @@ public class AutoListeningPlaybackController {
         @Override
         public void onCustomAction(String action, Bundle extras) {
             if (action.equals("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED")) {
-                conversationPlayer.skipToNext();
+                conversationPlayer.updateSpeed();
             }
         }
     };

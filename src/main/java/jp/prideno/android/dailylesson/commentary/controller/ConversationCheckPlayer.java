@@ -61,7 +61,7 @@ public class ConversationCheckPlayer {
         public void onCustomAction(String action, Bundle extras) {
             // This action string must match the one ConversationPresenter.setSpeed passes.
             if (action.equals("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED")) {
-                audioPlayer.skipToNext();
+                audioPlayer.updateSpeed();
             }
         }
 
