@@ -73,7 +73,7 @@ public class ConversationPlayer implements PlaybackController {
      * thrown.
      */
     @Override
-    public void start() {
+    public void prepare() {
         try {
             // 授業のコンテンツ
             LessonContents lessonContents = lessonRepository.getCurrent();
@@ -123,7 +123,8 @@ public class ConversationPlayer implements PlaybackController {
 
     @Override
     public void play() throws IOException {
-        // Before start, or after release, player is null and every control call here does nothing.
+        // Before prepare, or after release, player is null and every control call here does
+        // nothing.
         if (player == null) {
             return;
         }
@@ -145,7 +146,7 @@ public class ConversationPlayer implements PlaybackController {
         }
         // 設定された再生速度をプレイヤーに反映します。
         Speed speed = settingsRepository.getSetting().getCurrentSpeed();
-        // Speed is read from settings again on each call, so a setting changed since start takes
+        // Speed is read from settings again on each call, so a setting changed since prepare takes
         // effect here.
         player.setSpeed(speed);
     }

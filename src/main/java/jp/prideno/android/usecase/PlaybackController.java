@@ -49,7 +49,7 @@ public interface PlaybackController {
         }
     }
 
-    void start();
+    void prepare();
 
     void play() throws IOException;
 

@@ -500,7 +500,7 @@ public class AutoListeningPlaybackController {
         if (!mediaSession.isActive()) {
             mediaSession.setActive(true);
         }
-        this.conversationPlayer.start();
+        this.conversationPlayer.prepare();
         // Notification更新
         publishPlaybackState();
     }

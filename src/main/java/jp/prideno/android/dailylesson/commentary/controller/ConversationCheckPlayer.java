@@ -207,7 +207,7 @@ public class ConversationCheckPlayer {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        audioPlayer.start();
+        audioPlayer.prepare();
     }
 
     public void release() {
