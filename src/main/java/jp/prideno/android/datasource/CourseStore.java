@@ -7,7 +7,7 @@ import network.NetworkException;
 
 public interface CourseStore {
 	List<Course> getCourses(boolean force) throws NetworkException;
-	int getCount();
+	int getTargetCourseId();
 
 	Course findCourse(final int courseId) throws NetworkException;
 

@@ -145,7 +145,7 @@ public class CourseRepositoryImpl implements CourseStore {
      * Returns the target course id from getUser(true).
      */
     @Override
-    public int getCount() {
+    public int getTargetCourseId() {
         int targetCourseId = userProfileStore.getUser(true).getTargetCourseId();
         return targetCourseId;
     }

@@ -23,7 +23,7 @@ public class PreviousLessonFinder implements LessonIdMapper {
 
     @Override
     public LessonId map(LessonId reference) throws Exception {
-        int seq = this.courseProgress.getCount();
+        int seq = this.courseProgress.getTargetCourseId();
         List<Lesson> lessonList = this.lessonRepository.getLessons(seq);
 
         for (int i=0; i<lessonList.size(); i++) {
