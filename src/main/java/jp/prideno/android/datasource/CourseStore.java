@@ -20,7 +20,7 @@ public interface CourseStore {
 	 */
 	void setSelectedIndex(final int index);
 
-	int getSelectedIndex();
+	int getSelectedCourseId();
 
 	void selectCourse(final int courseId) throws NetworkException;
 

@@ -56,11 +56,8 @@ public class CourseRepositoryImpl implements CourseStore {
         }
     }
 
-    /**
-     * Returns the stored course id, not a sequence id.
-     */
     @Override
-    public int getSelectedIndex() {
+    public int getSelectedCourseId() {
         int index = courseStorage.getRecommendedId();
         return index;
     }

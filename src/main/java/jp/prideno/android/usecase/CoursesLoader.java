@@ -33,7 +33,7 @@ public class CoursesLoader implements CourseListLoader {
 
                     List<Course> courses = courseRepository.getCourses(true);
                     // The selected index is read after the course list, within the same task.
-                    eventBus.postSticky(new CourseListLoaded(courses, courseRepository.getSelectedIndex()));
+                    eventBus.postSticky(new CourseListLoaded(courses, courseRepository.getSelectedCourseId()));
                 } catch (retrofit2.HttpException e) {
                     // retrofit2.HttpException is reported as a network error and, unlike other exceptions, is not
                     // sent to Crashlytics.
