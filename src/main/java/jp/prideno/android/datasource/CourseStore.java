@@ -16,9 +16,9 @@ public interface CourseStore {
 	Course getCurrentCourse();
 
 	/**
-	 * Selection can be set by index or by course id; only selectCourse declares NetworkException.
+	 * Selection can be set by sequence id or by course id; only selectCourse declares NetworkException.
 	 */
-	void setSelectedIndex(final int index);
+	void setSelectedCourseBySequenceId(final int sequenceId);
 
 	int getSelectedCourseId();
 

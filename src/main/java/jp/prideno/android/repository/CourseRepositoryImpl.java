@@ -42,14 +42,14 @@ public class CourseRepositoryImpl implements CourseStore {
     }
 
     /**
-     * Matches on sequence id but stores the course id. With no match nothing is written.
+     * Stores the course id. With no match nothing is written.
      */
     @Override
-    public void setSelectedIndex(int index) {
+    public void setSelectedCourseBySequenceId(int sequenceId) {
         List<Course> courses = getCourses(true);
 
         for (Course course : courses) {
-            if (course.getSequenceId() == index) {
+            if (course.getSequenceId() == sequenceId) {
                 courseStorage.setRecommendedId(course.getId());
                 break;
             }

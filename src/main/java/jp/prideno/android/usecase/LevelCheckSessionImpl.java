@@ -186,7 +186,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
                     // the selection is set, and the score is recorded last.
                     int courseIndex = getCurrentLevel();
                     progressRepository.clear();
-                    progressRepository.setSelectedIndex(courseIndex);
+                    progressRepository.setSelectedCourseBySequenceId(courseIndex);
 
                     // If findCourse returns null, the resulting exception is caught below and
                     // reported as Unknown.
