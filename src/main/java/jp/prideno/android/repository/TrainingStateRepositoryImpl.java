@@ -23,93 +23,78 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
 
     @Override
     public boolean isActive() {
-        boolean active = trainingState.isQuickWordQuizStarted();
-        return active;
+        return trainingState.isQuickWordQuizStarted();
     }
 
     @Override
     public boolean isStarted() {
-        boolean started = trainingState.isHomeStartDailyLessonVisited();
-        return started;
+        return trainingState.isHomeStartDailyLessonVisited();
     }
 
     @Override
     public boolean isStarted2() {
-        boolean started = trainingState.isAutoListeningSelectedLesson();
-        return started;
+        return trainingState.isAutoListeningSelectedLesson();
     }
 
     @Override
     public boolean isReady() {
-        boolean ready = trainingState.isStartCalculatingUserAbilityDialogShown();
-        return ready;
+        return trainingState.isStartCalculatingUserAbilityDialogShown();
     }
 
     @Override
     public boolean isCompleted() {
-        boolean completed = trainingState.isCheckMailMagazineDone();
-        return completed;
+        return trainingState.isCheckMailMagazineDone();
     }
 
     @Override
     public boolean isWaiting() {
-        boolean waiting = trainingState.isPromotedIntegrateStudyplus();
-        return waiting;
+        return trainingState.isPromotedIntegrateStudyplus();
     }
 
     @Override
     public boolean isRecording() {
-        boolean recording = trainingState.isPresentTicketsDialogShown();
-        return recording;
+        return trainingState.isPresentTicketsDialogShown();
     }
 
     @Override
     public boolean isPaused() {
-        boolean paused = trainingState.isConversationVisited();
-        return paused;
+        return trainingState.isConversationVisited();
     }
 
     @Override
     public boolean isLocked() {
-        boolean locked = trainingState.isHomeLessonListVisited();
-        return locked;
+        return trainingState.isHomeLessonListVisited();
     }
 
     @Override
     public boolean isLoaded() {
-        boolean loaded = trainingState.isCourseSelected();
-        return loaded;
+        return trainingState.isCourseSelected();
     }
 
     @Override
     public boolean isEnabled() {
-        boolean enabled = trainingState.isNarikiriSpeakingDone();
-        return enabled;
+        return trainingState.isNarikiriSpeakingDone();
     }
 
     @Override
     public boolean isSelected() {
-        boolean selected = trainingState.isHomeLessonExplanationVisited();
-        return selected;
+        return trainingState.isHomeLessonExplanationVisited();
     }
 
     @Override
     public boolean isSaved() {
-        boolean saved = trainingState.isLevelCheckDone();
-        return saved;
+        return trainingState.isLevelCheckDone();
     }
 
     @Override
     public boolean isMuted() {
-        boolean muted = trainingState.isListeningPlusVisited();
-        return muted;
+        return trainingState.isListeningPlusVisited();
     }
 
     // user launched the app for the first time
     @Override
     public boolean isSessionOpen() {
-        boolean sessionOpen = trainingSession.isFirstLaunch();
-        return sessionOpen;
+        return trainingSession.isFirstLaunch();
     }
 
     /**
