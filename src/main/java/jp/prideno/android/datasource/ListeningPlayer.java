@@ -4,7 +4,7 @@ package jp.prideno.android.datasource;
  * The flags that record which steps, dialogs and screens the user has been through.
  */
 public interface ListeningPlayer {
-    boolean isActive();
+    boolean isQuickWordQuizStarted();
 
     boolean isStarted();
 

@@ -22,7 +22,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isQuickWordQuizStarted() {
         return trainingState.isQuickWordQuizStarted();
     }
 

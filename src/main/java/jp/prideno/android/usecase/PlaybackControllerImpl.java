@@ -20,6 +20,6 @@ public class PlaybackControllerImpl implements PlaybackController2 {
 
     @Override
     public boolean isActive() {
-        return source.isActive();
+        return source.isQuickWordQuizStarted();
     }
 }

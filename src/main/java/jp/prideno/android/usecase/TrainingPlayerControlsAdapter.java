@@ -19,6 +19,6 @@ public class TrainingPlayerControlsAdapter implements PlayerControls {
 
     @Override
     public boolean isActive() {
-        return repository.isActive();
+        return repository.isQuickWordQuizStarted();
     }
 }
