@@ -6,7 +6,7 @@ package jp.prideno.android.datasource;
 public interface ListeningPlayer {
     boolean isQuickWordQuizStarted();
 
-    boolean isStarted();
+    boolean isHomeStartDailyLessonVisited();
 
     boolean isStarted2();
 

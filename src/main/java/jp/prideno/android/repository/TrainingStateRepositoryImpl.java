@@ -27,7 +27,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isStarted() {
+    public boolean isHomeStartDailyLessonVisited() {
         return trainingState.isHomeStartDailyLessonVisited();
     }
 

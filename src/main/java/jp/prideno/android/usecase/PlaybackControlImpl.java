@@ -15,7 +15,7 @@ public class PlaybackControlImpl implements PlaybackControl {
 
     @Override
     public boolean isPlaying() {
-        return player.isStarted();
+        return player.isHomeStartDailyLessonVisited();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class StudySessionController implements Playable {
 
     @Override
     public boolean isPlaying() {
-        return store.isStarted();
+        return store.isHomeStartDailyLessonVisited();
     }
 
 }
