@@ -8,7 +8,7 @@ public interface ListeningPlayer {
 
     boolean isHomeStartDailyLessonVisited();
 
-    boolean isStarted2();
+    boolean isAutoListeningSelectedLesson();
 
     boolean isReady();
 

@@ -32,7 +32,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isStarted2() {
+    public boolean isAutoListeningSelectedLesson() {
         return trainingState.isAutoListeningSelectedLesson();
     }
 

@@ -29,7 +29,7 @@ public class PlaybackPresenter implements SessionControl {
 
     @Override
     public boolean isCompleted() {
-        return player.isStarted2();
+        return player.isAutoListeningSelectedLesson();
     }
 
 }

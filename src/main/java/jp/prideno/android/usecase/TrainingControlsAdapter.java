@@ -20,6 +20,6 @@ public class TrainingControlsAdapter implements Playback {
 
     @Override
     public boolean isPlaying() {
-        return repository.isStarted2();
+        return repository.isAutoListeningSelectedLesson();
     }
 }
