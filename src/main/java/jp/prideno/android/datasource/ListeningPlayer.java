@@ -10,7 +10,7 @@ public interface ListeningPlayer {
 
     boolean isAutoListeningSelectedLesson();
 
-    boolean isReady();
+    boolean isStartCalculatingUserAbilityDialogShown();
 
     boolean isCompleted();
 

@@ -37,7 +37,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStartCalculatingUserAbilityDialogShown() {
         return trainingState.isStartCalculatingUserAbilityDialogShown();
     }
 

@@ -124,7 +124,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      */
     @Override
     public boolean hasPendingLogs() {
-        return settingsRepository.isReady();
+        return settingsRepository.isStartCalculatingUserAbilityDialogShown();
     }
 
 
