@@ -12,7 +12,7 @@ public interface ListeningPlayer {
 
     boolean isStartCalculatingUserAbilityDialogShown();
 
-    boolean isCompleted();
+    boolean isCheckMailMagazineDone();
 
     boolean isWaiting();
 

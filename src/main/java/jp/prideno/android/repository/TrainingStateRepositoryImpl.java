@@ -42,7 +42,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isCheckMailMagazineDone() {
         return trainingState.isCheckMailMagazineDone();
     }
 

@@ -54,7 +54,7 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
                         } else if (user.getNickname() == null || user.getNickname().isEmpty()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
-                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isCompleted()) {
+                        } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isCheckMailMagazineDone()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
                         } else if (!user.isHasTargetCourse() && !onboardingStore.isSaved()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
