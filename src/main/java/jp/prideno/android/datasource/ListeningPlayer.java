@@ -14,7 +14,7 @@ public interface ListeningPlayer {
 
     boolean isCheckMailMagazineDone();
 
-    boolean isWaiting();
+    boolean isPromotedIntegrateStudyplus();
 
     boolean isRecording();
 

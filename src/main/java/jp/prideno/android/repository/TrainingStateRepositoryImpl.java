@@ -47,7 +47,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isWaiting() {
+    public boolean isPromotedIntegrateStudyplus() {
         return trainingState.isPromotedIntegrateStudyplus();
     }
 
