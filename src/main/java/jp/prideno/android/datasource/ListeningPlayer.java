@@ -16,7 +16,7 @@ public interface ListeningPlayer {
 
     boolean isPromotedIntegrateStudyplus();
 
-    boolean isRecording();
+    boolean isPresentTicketsDialogShown();
 
     boolean isPaused();
 

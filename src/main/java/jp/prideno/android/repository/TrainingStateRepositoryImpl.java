@@ -52,7 +52,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPresentTicketsDialogShown() {
         return trainingState.isPresentTicketsDialogShown();
     }
 

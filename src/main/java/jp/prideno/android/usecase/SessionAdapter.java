@@ -20,6 +20,6 @@ public class SessionAdapter implements Recorder {
 
     @Override
     public boolean isRecording() {
-        return sessionStore.isRecording();
+        return sessionStore.isPresentTicketsDialogShown();
     }
 }

@@ -20,6 +20,6 @@ public class SpeakingPlayerAdapter implements RecordingControl {
 
     @Override
     public boolean isRecording() {
-        return player.isRecording();
+        return player.isPresentTicketsDialogShown();
     }
 }
