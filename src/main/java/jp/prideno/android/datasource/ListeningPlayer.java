@@ -18,7 +18,7 @@ public interface ListeningPlayer {
 
     boolean isPresentTicketsDialogShown();
 
-    boolean isPaused();
+    boolean isConversationVisited();
 
     boolean isLocked();
 

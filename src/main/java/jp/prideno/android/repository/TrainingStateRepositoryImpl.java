@@ -57,7 +57,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isConversationVisited() {
         return trainingState.isConversationVisited();
     }
 
