@@ -20,7 +20,7 @@ public interface ListeningPlayer {
 
     boolean isConversationVisited();
 
-    boolean isLocked();
+    boolean isHomeLessonListVisited();
 
     boolean isLoaded();
 

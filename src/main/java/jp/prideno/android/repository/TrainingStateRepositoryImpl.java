@@ -62,7 +62,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isHomeLessonListVisited() {
         return trainingState.isHomeLessonListVisited();
     }
 

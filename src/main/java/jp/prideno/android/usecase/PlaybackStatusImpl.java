@@ -17,7 +17,7 @@ public class PlaybackStatusImpl implements PlaybackStatus {
 
     @Override
     public boolean isPlaying() {
-        return playbackController.isLocked();
+        return playbackController.isHomeLessonListVisited();
     }
 
     @Override

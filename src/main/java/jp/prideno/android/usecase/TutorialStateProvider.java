@@ -14,7 +14,7 @@ public class TutorialStateProvider implements AudioPlayerContract {
 
     @Override
     public boolean isPlaying() {
-        return tutorialCache.isLocked();
+        return tutorialCache.isHomeLessonListVisited();
     }
 
     @Override
