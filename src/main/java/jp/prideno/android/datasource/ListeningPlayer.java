@@ -22,7 +22,7 @@ public interface ListeningPlayer {
 
     boolean isHomeLessonListVisited();
 
-    boolean isLoaded();
+    boolean isCourseSelected();
 
     boolean isEnabled();
 

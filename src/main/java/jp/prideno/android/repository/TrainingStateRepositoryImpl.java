@@ -67,7 +67,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isCourseSelected() {
         return trainingState.isCourseSelected();
     }
 

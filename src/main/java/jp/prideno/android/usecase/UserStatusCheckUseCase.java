@@ -58,7 +58,7 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                             eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
                         } else if (!user.isHasTargetCourse() && !onboardingStore.isSaved()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isLoaded()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
                         } else {
                             eventBus.postSticky(new UserStatusResult(UserStatus.Ready, user.isMember(), user.isPremium()));
