@@ -24,7 +24,7 @@ public interface ListeningPlayer {
 
     boolean isCourseSelected();
 
-    boolean isEnabled();
+    boolean isNarikiriSpeakingDone();
 
     boolean isSelected();
 

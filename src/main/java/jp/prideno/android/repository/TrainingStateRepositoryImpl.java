@@ -72,7 +72,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isNarikiriSpeakingDone() {
         return trainingState.isNarikiriSpeakingDone();
     }
 

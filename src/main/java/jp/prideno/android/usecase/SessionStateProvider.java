@@ -21,6 +21,6 @@ public class SessionStateProvider implements SessionGate {
 
     @Override
     public boolean isEnabled() {
-        return repository.isEnabled();
+        return repository.isNarikiriSpeakingDone();
     }
 }
