@@ -26,7 +26,7 @@ public interface ListeningPlayer {
 
     boolean isNarikiriSpeakingDone();
 
-    boolean isSelected();
+    boolean isHomeLessonExplanationVisited();
 
     boolean isSaved();
 

@@ -77,7 +77,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isHomeLessonExplanationVisited() {
         return trainingState.isHomeLessonExplanationVisited();
     }
 
