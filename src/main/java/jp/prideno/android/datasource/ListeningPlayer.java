@@ -28,7 +28,7 @@ public interface ListeningPlayer {
 
     boolean isHomeLessonExplanationVisited();
 
-    boolean isSaved();
+    boolean isLevelCheckDone();
 
     boolean isMuted();
 

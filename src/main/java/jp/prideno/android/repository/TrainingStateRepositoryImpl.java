@@ -82,7 +82,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isSaved() {
+    public boolean isLevelCheckDone() {
         return trainingState.isLevelCheckDone();
     }
 

@@ -56,7 +56,7 @@ public class UserStatusCheckUseCase implements UserStatusChecker {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotHaveUserName, user.isMember(), user.isPremium()));
                         } else if (user.isMember() && !user.isUseEmailMagazine() && !onboardingStore.isCheckMailMagazineDone()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.HasNotCheckMailMagazine, user.isMember(), user.isPremium()));
-                        } else if (!user.isHasTargetCourse() && !onboardingStore.isSaved()) {
+                        } else if (!user.isHasTargetCourse() && !onboardingStore.isLevelCheckDone()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectDoLevelCheck, user.isMember(), user.isPremium()));
                         } else if (!user.isHasTargetCourse() && !onboardingStore.isCourseSelected()) {
                             eventBus.postSticky(new UserStatusResult(UserStatus.NotSelectCourse, user.isMember(), user.isPremium()));
