@@ -30,7 +30,7 @@ public interface ListeningPlayer {
 
     boolean isLevelCheckDone();
 
-    boolean isMuted();
+    boolean isListeningPlusVisited();
 
     boolean isSessionOpen();
 

@@ -87,7 +87,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isListeningPlusVisited() {
         return trainingState.isListeningPlusVisited();
     }
 
