@@ -32,7 +32,7 @@ public interface ListeningPlayer {
 
     boolean isListeningPlusVisited();
 
-    boolean isSessionOpen();
+    boolean isFirstLaunch();
 
     void clear();
 

@@ -93,7 +93,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
 
     // user launched the app for the first time
     @Override
-    public boolean isSessionOpen() {
+    public boolean isFirstLaunch() {
         return trainingSession.isFirstLaunch();
     }
 
@@ -176,7 +176,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     /**
-     * The only write to trainingSession. After it, isSessionOpen returns false.
+     * The only write to trainingSession. After it, isFirstLaunch returns false.
      */
     @Override
     public void endSession() {

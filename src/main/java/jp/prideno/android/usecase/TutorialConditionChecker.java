@@ -21,7 +21,7 @@ public class TutorialConditionChecker implements TutorialCondition {
      */
     @Override
     public boolean isTutorialNeeded() {
-        final boolean isSessionActive = sessionRepository.isSessionOpen();
+        final boolean isSessionActive = sessionRepository.isFirstLaunch();
         if (isSessionActive) {
             sessionRepository.endSession();
         }
