@@ -36,7 +36,7 @@ public interface ListeningPlayer {
 
     void clear();
 
-    void begin();
+    void setPromotedIntegrateStudyplus();
 
     void reset();
 

@@ -106,7 +106,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void begin() {
+    public void setPromotedIntegrateStudyplus() {
         trainingState.setPromotedIntegrateStudyplus();
     }
     
