@@ -38,7 +38,7 @@ public interface ListeningPlayer {
 
     void setPromotedIntegrateStudyplus();
 
-    void reset();
+    void setAutoListeningSelectedLesson();
 
     void start();
 

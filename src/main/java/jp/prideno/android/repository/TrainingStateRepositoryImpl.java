@@ -111,7 +111,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
     
     @Override
-    public void reset() {
+    public void setAutoListeningSelectedLesson() {
         trainingState.setAutoListeningSelectedLesson();
     }
 

@@ -24,7 +24,7 @@ public class PlaybackPresenter implements SessionControl {
     @Override
     public void reset() {
         // Only the position is reset here; everything else on the player is left as it is.
-        player.reset();
+        player.setAutoListeningSelectedLesson();
     }
 
     @Override

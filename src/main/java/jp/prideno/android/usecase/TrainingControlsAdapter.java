@@ -15,7 +15,7 @@ public class TrainingControlsAdapter implements Playback {
 
     @Override
     public void play() {
-        repository.reset();
+        repository.setAutoListeningSelectedLesson();
     }
 
     @Override
