@@ -40,7 +40,7 @@ public interface ListeningPlayer {
 
     void setAutoListeningSelectedLesson();
 
-    void start();
+    void setHomeStartDailyLessonVisited();
 
     void cancel();
 

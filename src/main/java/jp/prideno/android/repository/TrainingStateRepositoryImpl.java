@@ -116,7 +116,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void start() {
+    public void setHomeStartDailyLessonVisited() {
         trainingState.setHomeStartDailyLessonVisited();
     }
 

@@ -20,7 +20,7 @@ public class PlaybackControlImpl implements PlaybackControl {
 
     @Override
     public void start() {
-        player.start();
+        player.setHomeStartDailyLessonVisited();
     }
 
 }

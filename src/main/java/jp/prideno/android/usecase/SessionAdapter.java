@@ -15,7 +15,7 @@ public class SessionAdapter implements Recorder {
 
     @Override
     public void start() {
-        sessionStore.start();
+        sessionStore.setHomeStartDailyLessonVisited();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class StudySessionController implements Playable {
 
     @Override
     public void start() {
-        store.start();
+        store.setHomeStartDailyLessonVisited();
     }
 
     @Override
