@@ -42,7 +42,7 @@ public interface ListeningPlayer {
 
     void setHomeStartDailyLessonVisited();
 
-    void cancel();
+    void setPresentTicketsDialogShown();
 
     void advance();
 

@@ -121,7 +121,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void cancel() {
+    public void setPresentTicketsDialogShown() {
         trainingState.setPresentTicketsDialogShown();
     }
 

@@ -15,7 +15,7 @@ public class SpeakingPlayerAdapter implements RecordingControl {
 
     @Override
     public void startRecording() {
-        player.cancel();
+        player.setPresentTicketsDialogShown();
     }
 
     @Override
