@@ -44,7 +44,7 @@ public interface ListeningPlayer {
 
     void setPresentTicketsDialogShown();
 
-    void advance();
+    void setCheckMailMagazineDone();
 
     void prepare();
 

@@ -126,7 +126,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void advance() {
+    public void setCheckMailMagazineDone() {
         trainingState.setCheckMailMagazineDone();
     }
 

@@ -64,7 +64,7 @@ public class ProfileSettings implements SpeakingResultView {
                     // A member's mail-magazine check is marked done before the save (UserStatusCheckUseCase
                     // reads it), so it stays done even if the save then fails.
                     if (user.isMember()) {
-                        settingRepository.advance();
+                        settingRepository.setCheckMailMagazineDone();
                     }
 
                     userRepository.login(email, male, useEmailMagazine);
