@@ -46,7 +46,7 @@ public interface ListeningPlayer {
 
     void setCheckMailMagazineDone();
 
-    void prepare();
+    void setNarikiriSpeakingDone();
 
     void pause();
 

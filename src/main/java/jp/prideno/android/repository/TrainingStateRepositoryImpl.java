@@ -131,7 +131,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void prepare() {
+    public void setNarikiriSpeakingDone() {
         trainingState.setNarikiriSpeakingDone();
     }
 
