@@ -48,7 +48,7 @@ public interface ListeningPlayer {
 
     void setNarikiriSpeakingDone();
 
-    void pause();
+    void setQuickWordQuizStarted();
 
     void resume();
 

@@ -136,7 +136,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void pause() {
+    public void setQuickWordQuizStarted() {
         trainingState.setQuickWordQuizStarted();
     }
 
