@@ -50,7 +50,7 @@ public interface ListeningPlayer {
 
     void setQuickWordQuizStarted();
 
-    void resume();
+    void setListeningPlusVisited();
 
     void rewind();
 

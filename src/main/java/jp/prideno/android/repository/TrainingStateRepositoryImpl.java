@@ -141,7 +141,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void resume() {
+    public void setListeningPlusVisited() {
         trainingState.setListeningPlusVisited();
     }
 
