@@ -52,7 +52,7 @@ public interface ListeningPlayer {
 
     void setListeningPlusVisited();
 
-    void rewind();
+    void setConversationVisited();
 
     void save();
 

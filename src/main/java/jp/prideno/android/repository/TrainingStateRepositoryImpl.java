@@ -146,7 +146,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void rewind() {
+    public void setConversationVisited() {
         trainingState.setConversationVisited();
     }
 
