@@ -54,7 +54,7 @@ public interface ListeningPlayer {
 
     void setConversationVisited();
 
-    void save();
+    void setLevelCheckDone();
 
     void unlock();
 

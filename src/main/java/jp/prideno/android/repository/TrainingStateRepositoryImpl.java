@@ -151,7 +151,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void save() {
+    public void setLevelCheckDone() {
         trainingState.setLevelCheckDone();
     }
 
