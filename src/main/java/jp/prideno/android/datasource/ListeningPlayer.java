@@ -56,7 +56,7 @@ public interface ListeningPlayer {
 
     void setLevelCheckDone();
 
-    void unlock();
+    void setHomeLessonExplanationVisited();
 
     void stop();
 

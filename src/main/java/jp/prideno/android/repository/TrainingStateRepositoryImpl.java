@@ -156,7 +156,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void unlock() {
+    public void setHomeLessonExplanationVisited() {
         trainingState.setHomeLessonExplanationVisited();
     }
 
