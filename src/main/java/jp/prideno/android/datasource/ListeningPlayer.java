@@ -58,7 +58,7 @@ public interface ListeningPlayer {
 
     void setHomeLessonExplanationVisited();
 
-    void stop();
+    void setHomeLessonListVisited();
 
     void retry();
 

@@ -161,7 +161,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void stop() {
+    public void setHomeLessonListVisited() {
         trainingState.setHomeLessonListVisited();
     }
 

@@ -15,7 +15,7 @@ public class PlaybackControllerImpl implements PlaybackController2 {
 
     @Override
     public void stop() {
-        source.stop();
+        source.setHomeLessonListVisited();
     }
 
     @Override

@@ -22,6 +22,6 @@ public class PlaybackStatusImpl implements PlaybackStatus {
 
     @Override
     public void stopPlayback() {
-        playbackController.stop();
+        playbackController.setHomeLessonListVisited();
     }
 }

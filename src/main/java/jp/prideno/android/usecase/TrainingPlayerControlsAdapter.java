@@ -14,7 +14,7 @@ public class TrainingPlayerControlsAdapter implements PlayerControls {
 
     @Override
     public void stop() {
-        repository.stop();
+        repository.setHomeLessonListVisited();
     }
 
     @Override

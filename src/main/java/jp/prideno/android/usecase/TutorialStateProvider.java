@@ -19,6 +19,6 @@ public class TutorialStateProvider implements AudioPlayerContract {
 
     @Override
     public void stopPlayback() {
-        tutorialCache.stop();
+        tutorialCache.setHomeLessonListVisited();
     }
 }
