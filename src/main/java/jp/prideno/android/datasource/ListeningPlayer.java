@@ -60,7 +60,7 @@ public interface ListeningPlayer {
 
     void setHomeLessonListVisited();
 
-    void retry();
+    void setStartCalculatingUserAbilityDialogShown();
 
     void finishStep();
 

@@ -166,7 +166,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void retry() {
+    public void setStartCalculatingUserAbilityDialogShown() {
         trainingState.setHasStartCalculatingUserAbilityDialogShown();
     }
 
