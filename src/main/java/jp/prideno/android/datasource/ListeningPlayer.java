@@ -62,7 +62,7 @@ public interface ListeningPlayer {
 
     void setStartCalculatingUserAbilityDialogShown();
 
-    void finishStep();
+    void setCourseSelected();
 
     void endSession();
 }

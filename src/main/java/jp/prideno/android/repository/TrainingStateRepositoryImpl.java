@@ -171,7 +171,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
     }
 
     @Override
-    public void finishStep() {
+    public void setCourseSelected() {
         trainingState.setCourseSelected();
     }
 
