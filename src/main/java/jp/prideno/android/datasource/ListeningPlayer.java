@@ -64,5 +64,5 @@ public interface ListeningPlayer {
 
     void setCourseSelected();
 
-    void endSession();
+    void clearFirstLaunch();
 }

@@ -5,10 +5,7 @@ import jp.prideno.android.homebanner.TrackPersistencePreferences;
 import jp.prideno.android.homebanner.TrackPreferences;
 
 /**
- * Each query and setter maps to one TrackPreferences flag whose name differs from the method name.
- * Pairs sharing a flag: isActive/pause, isStarted/start, isStarted2/reset, isReady/retry,
- * isCompleted/advance, isWaiting/begin, isRecording/cancel, isPaused/rewind, isLocked/stop,
- * isLoaded/finishStep, isEnabled/prepare, isSelected/unlock, isSaved/save, isMuted/resume.
+ * Each query and setter maps to the TrackPreferences flag of the same name.
  */
 public class TrainingStateRepositoryImpl implements ListeningPlayer {
 
@@ -179,7 +176,7 @@ public class TrainingStateRepositoryImpl implements ListeningPlayer {
      * The only write to trainingSession. After it, isFirstLaunch returns false.
      */
     @Override
-    public void endSession() {
+    public void clearFirstLaunch() {
         trainingSession.setFirstLaunch(false);
     }
 

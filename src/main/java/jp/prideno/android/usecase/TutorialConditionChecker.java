@@ -23,7 +23,7 @@ public class TutorialConditionChecker implements TutorialCondition {
     public boolean isTutorialNeeded() {
         final boolean isSessionActive = sessionRepository.isFirstLaunch();
         if (isSessionActive) {
-            sessionRepository.endSession();
+            sessionRepository.clearFirstLaunch();
         }
 
         final String token = userRepository.getToken();
