@@ -6,5 +6,5 @@ public interface OutroSource {
     /**
      * Looks up an outro by lesson id and declares no checked exception.
      */
-    Outro getOutro2(int lessonId);
+    Outro getOutro(int lessonId);
 }

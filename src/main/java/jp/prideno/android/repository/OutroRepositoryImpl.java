@@ -22,7 +22,7 @@ public class OutroRepositoryImpl implements OutroSource {
     }
 
     @Override
-    public Outro getOutro2(int lessonId) {
+    public Outro getOutro(int lessonId) {
         LessonApi lessonApi = apiFactory.createAuthenticatedApi(sessionStore.getToken());
         GetOutroResponse resp = lessonApi.getLessonOutro(lessonId, true).blockingGet();
         return resp.getOutro();

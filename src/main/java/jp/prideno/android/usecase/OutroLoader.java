@@ -56,7 +56,7 @@ public class OutroLoader implements OutroContract {
 
                     if (lessonContents != null) {
 
-                        Outro outro = outroRepository.getOutro2(lessonContents.getId());
+                        Outro outro = outroRepository.getOutro(lessonContents.getId());
                         // Fetched before the outro null check, so a retrofit2.HttpException thrown here is reported
                         // as Network even when the outro is missing.
                         User user = userRepository.getUser(true);
