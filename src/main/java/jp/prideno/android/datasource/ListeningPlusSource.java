@@ -7,5 +7,5 @@ public interface ListeningPlusSource {
     /**
      * Takes no arguments; failures surface as NetworkException.
      */
-    ListeningPlus getListeningPlus2() throws NetworkException;
+    ListeningPlus getListeningPlus() throws NetworkException;
 }

@@ -23,7 +23,7 @@ public class ListeningPlusRepositoryImpl implements ListeningPlusSource {
     }
 
     @Override
-    public ListeningPlus getListeningPlus2() throws NetworkException {
+    public ListeningPlus getListeningPlus() throws NetworkException {
         String token = authSession.getToken();
         LessonApi api = apiClient.createAuthenticatedApi(token);
 

@@ -45,7 +45,7 @@ public class ListeningPlusLoadTask implements MenuListUseCase {
                         // Only HttpException is caught here. Other exceptions from this fetch reach the
                         // outer handler and become Unknown.
                         try {
-                            ListeningPlus listeningPlus = listeningPlusRepository.getListeningPlus2();
+                            ListeningPlus listeningPlus = listeningPlusRepository.getListeningPlus();
                             eventBus.postSticky(new MenuBundle(listeningPlus.getQuickWordQuiz(), listeningPlus.getLiaisonTrainings()));
 
                         }catch (HttpException e) {
