@@ -25,7 +25,7 @@ public class PronounceMovieSourceImpl implements MovieSource {
     }
 
     @Override
-    public List<PronounceMovie> getPronounceMovies2(int subsectionId, boolean shuffle) throws retrofit2.HttpException {
+    public List<PronounceMovie> getPronounceMovies(int subsectionId, boolean shuffle) throws retrofit2.HttpException {
         // The cached list is reused only when shuffle is true and the list is non-empty. That
         // reuse ignores subsectionId, so a different subsection still gets the old list.
         if (movies == null || movies.size() == 0 || !shuffle) {

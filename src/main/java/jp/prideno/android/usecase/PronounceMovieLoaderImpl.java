@@ -48,7 +48,7 @@ public class PronounceMovieLoaderImpl implements PronounceMovieLoader {
                     List<PronounceMovie> movies = null;
                     if (lesson != null) {
                         // Queried only when a current lesson exists; otherwise movies stays null.
-                        movies = pronounceMovieRepository.getPronounceMovies2(lesson.getId(), isUserStudying);
+                        movies = pronounceMovieRepository.getPronounceMovies(lesson.getId(), isUserStudying);
                     }
 
                     if (movies != null) {
