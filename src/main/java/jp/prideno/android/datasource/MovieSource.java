@@ -9,5 +9,5 @@ public interface MovieSource {
 	/**
 	 * Returns a lesson's pronunciation movies as a list; this may throw NetworkException.
 	 */
-	List<PronounceMovie> getPronounceMovies(int lessonId, boolean force) throws NetworkException;
+	List<PronounceMovie> getPronounceMovies(int lessonId, boolean useCache) throws NetworkException;
 }

@@ -25,10 +25,10 @@ public class PronounceMovieSourceImpl implements MovieSource {
     }
 
     @Override
-    public List<PronounceMovie> getPronounceMovies(int subsectionId, boolean shuffle) throws retrofit2.HttpException {
-        // The cached list is reused only when shuffle is true and the list is non-empty. That
+    public List<PronounceMovie> getPronounceMovies(int subsectionId, boolean useCache) throws retrofit2.HttpException {
+        // The cached list is reused only when useCache is true and the list is non-empty. That
         // reuse ignores subsectionId, so a different subsection still gets the old list.
-        if (movies == null || movies.size() == 0 || !shuffle) {
+        if (movies == null || movies.size() == 0 || !useCache) {
             GetNarikiriSpeakingResponse response =
                     apiFactory.createAuthenticatedApi(session.getToken())
                             .getNarikiriSpeaking(subsectionId).blockingGet();
