@@ -91,7 +91,7 @@ public interface NarikiriSpeakingContract {
 
     boolean shouldRetry();
 
-    int getRetryCount();
+    int getTimeoutMillis();
 
     class RecognizedText {
         public final String text;

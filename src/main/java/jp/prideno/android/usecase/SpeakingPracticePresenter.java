@@ -372,7 +372,7 @@ public class SpeakingPracticePresenter implements
     }
 
     @Override
-    public int getRetryCount() {
+    public int getTimeoutMillis() {
 
         MediaPlayer player = audioPlayerFactory.createPlayer();
 

@@ -100,7 +100,7 @@ public class NarikiriSpeakingPresenter {
         session.recognizeNext();
 
         fragment.cancelMicListening();
-        fragment.setTimerDuration(session.getRetryCount());
+        fragment.setTimerDuration(session.getTimeoutMillis());
         fragment.resetTimer();
         fragment.showTimerContainer();
         fragment.setNextButtonEnabled(false);
