@@ -183,7 +183,7 @@ public class SpeakingPracticePresenter implements
     }
 
     // attempts that needed a retry, minus one, never negative
-    private int getRetryCount2() {
+    private int getRetryCount() {
         // Example: retryCount 0 or 1 gives 0, and 3 gives 2.
         return Math.max(retryCount - 1, 0);
     }
@@ -215,7 +215,7 @@ public class SpeakingPracticePresenter implements
                 isReview,
                 (double) result.getStartTime() / (double) 1000,
                 (double) timeoutMillis / (double) 1000,
-                getRetryCount2(),
+                getRetryCount(),
                 "");
 
     }
@@ -306,7 +306,7 @@ public class SpeakingPracticePresenter implements
                         this.isReview,
                         0.0,
                         0.0,
-                        getRetryCount2(),
+                        getRetryCount(),
                         ""
                 );
 
@@ -490,7 +490,7 @@ public class SpeakingPracticePresenter implements
 
                             // NgSoMuch comes from the third retry-needed result, when retryCount
                             // reaches 3.
-                            if (getRetryCount2() >= 2) {
+                            if (getRetryCount() >= 2) {
 
                                 resultSummary = NarikiriSpeakingResultSummary.NgSoMuch;
 
@@ -510,7 +510,7 @@ public class SpeakingPracticePresenter implements
                     default:
                         // Outside RetryUntilOk the phrase is accepted as Ok once retryCount
                         // reaches 3, even if the result asks for a retry.
-                        if (!result.shouldRetry() || getRetryCount2() >= 2) {
+                        if (!result.shouldRetry() || getRetryCount() >= 2) {
 
                             resultSummary = NarikiriSpeakingResultSummary.Ok;
 
