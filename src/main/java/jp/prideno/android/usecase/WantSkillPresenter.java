@@ -25,7 +25,7 @@ public class WantSkillPresenter implements ProgressCallback {
      * values cause no write. getWantSkill must not return null, since equals is called on it.
      */
     @Override
-    public void onProgress(int value) {
+    public void saveWantSkill(int value) {
         // 選択された学習目的
         WantSkill wantSkill = WantSkill.get(value);
         // 前回の状態

@@ -5,7 +5,7 @@ import jp.prideno.android.usecase.ProgressCallback;
 import jp.prideno.android.presentation.fragment.levelcheck.SelectWantSkillFragment;
 
 /**
- * This presenter wires the skill list to progress reporting and tracking.
+ * This presenter wires the skill list to saving the want skill and tracking.
  */
 public class SkillSelectPresenter {
 
@@ -29,7 +29,7 @@ public class SkillSelectPresenter {
 
     public void onSkillSelected(int skill) {
         // The callback is notified before the fragment marks the selection.
-        skillController.onProgress(skill);
+        skillController.saveWantSkill(skill);
         skillFragment.markSkillSelected(skill);
     }
 
