@@ -1,8 +1,5 @@
 package jp.prideno.android.datasource;
 
-/**
- * Volume and speed are floats; looping and muted are plain flags.
- */
 public interface PlaybackSettings {
     void setVolume(float level);
     float getVolume();
