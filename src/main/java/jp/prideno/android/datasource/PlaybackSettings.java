@@ -1,7 +1,7 @@
 package jp.prideno.android.datasource;
 
 public interface PlaybackSettings {
-    void setVolume(float level);
+    void setBgmVolume(float volume);
     float getVolume();
 
     void setSpeed(float speed);

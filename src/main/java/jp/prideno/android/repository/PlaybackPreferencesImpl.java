@@ -26,7 +26,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public void setVolume(float volume) {
+    public void setBgmVolume(float volume) {
         preferenceStore.setBgmVolume(volume);
     }
 
