@@ -2,7 +2,7 @@ package jp.prideno.android.datasource;
 
 public interface PlaybackSettings {
     void setBgmVolume(float volume);
-    float getVolume();
+    float getSoundEffectVolume();
 
     void setSpeed(float speed);
     float getSpeed();

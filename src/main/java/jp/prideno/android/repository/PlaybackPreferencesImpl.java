@@ -21,7 +21,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public float getVolume() {
+    public float getSoundEffectVolume() {
         return preferenceStore.getSoundEffectVolume();
     }
 

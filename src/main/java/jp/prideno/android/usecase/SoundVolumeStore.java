@@ -28,7 +28,7 @@ public class SoundVolumeStore implements SoundVolumeController {
     @Override
     public SoundVolume getEffectVolume() {
         return new SoundVolume(
-                soundSettings.getVolume(),
+                soundSettings.getSoundEffectVolume(),
                 soundSettings.isLooping()
         );
     }
