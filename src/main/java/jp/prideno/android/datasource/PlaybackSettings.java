@@ -4,7 +4,7 @@ public interface PlaybackSettings {
     void setBgmVolume(float volume);
     float getSoundEffectVolume();
 
-    void setSpeed(float speed);
+    void setSoundEffectVolume(float volume);
     float getSpeed();
 
     void setLooping(boolean looping);

@@ -46,8 +46,8 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public void setSpeed(float speed) {
-        preferenceStore.setSoundEffectVolume(speed);
+    public void setSoundEffectVolume(float volume) {
+        preferenceStore.setSoundEffectVolume(volume);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SoundVolumeStore implements SoundVolumeController {
 
     @Override
     public void setEffectVolume(boolean bgmLoopEnable, float seVolume) {
-        soundSettings.setSpeed(seVolume);
+        soundSettings.setSoundEffectVolume(seVolume);
         soundSettings.setLooping(bgmLoopEnable);
 
         // The Sugoi effect is stopped and played again only when looping is turned off; turning
