@@ -5,7 +5,7 @@ public interface PlaybackSettings {
     float getSoundEffectVolume();
 
     void setSoundEffectVolume(float volume);
-    float getSpeed();
+    float getBgmVolume();
 
     void setLooping(boolean looping);
     boolean isLooping();

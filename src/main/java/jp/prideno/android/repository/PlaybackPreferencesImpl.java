@@ -41,7 +41,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public float getSpeed() {
+    public float getBgmVolume() {
         return preferenceStore.getBgmVolume();
     }
 

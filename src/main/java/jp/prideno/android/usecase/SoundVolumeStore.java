@@ -20,7 +20,7 @@ public class SoundVolumeStore implements SoundVolumeController {
     @Override
     public SoundVolume getVoiceVolume() {
         return new SoundVolume(
-                soundSettings.getSpeed(),
+                soundSettings.getBgmVolume(),
                 soundSettings.isMuted()
         );
     }
