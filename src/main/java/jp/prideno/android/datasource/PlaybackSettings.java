@@ -7,7 +7,7 @@ public interface PlaybackSettings {
     void setSoundEffectVolume(float volume);
     float getBgmVolume();
 
-    void setLooping(boolean looping);
+    void setSoundEffectMute(boolean muted);
     boolean isLooping();
 
     void setMuted(boolean muted);

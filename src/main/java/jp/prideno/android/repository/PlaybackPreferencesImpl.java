@@ -36,8 +36,8 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public void setLooping(boolean looping) {
-        preferenceStore.setSoundEffectMute(looping);
+    public void setSoundEffectMute(boolean muted) {
+        preferenceStore.setSoundEffectMute(muted);
     }
 
     @Override

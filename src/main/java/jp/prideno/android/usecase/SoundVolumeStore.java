@@ -45,7 +45,7 @@ public class SoundVolumeStore implements SoundVolumeController {
     @Override
     public void setEffectVolume(boolean bgmLoopEnable, float seVolume) {
         soundSettings.setSoundEffectVolume(seVolume);
-        soundSettings.setLooping(bgmLoopEnable);
+        soundSettings.setSoundEffectMute(bgmLoopEnable);
 
         // The Sugoi effect is stopped and played again only when looping is turned off; turning
         // looping on plays nothing.
