@@ -8,7 +8,7 @@ public interface PlaybackSettings {
     float getBgmVolume();
 
     void setSoundEffectMute(boolean muted);
-    boolean isLooping();
+    boolean isSoundEffectMuted();
 
     void setMuted(boolean muted);
     boolean isMuted();

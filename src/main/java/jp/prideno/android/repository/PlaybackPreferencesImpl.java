@@ -51,7 +51,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isSoundEffectMuted() {
         return preferenceStore.isSoundEffectMuted();
     }
 }

@@ -29,7 +29,7 @@ public class SoundVolumeStore implements SoundVolumeController {
     public SoundVolume getEffectVolume() {
         return new SoundVolume(
                 soundSettings.getSoundEffectVolume(),
-                soundSettings.isLooping()
+                soundSettings.isSoundEffectMuted()
         );
     }
 
