@@ -10,6 +10,6 @@ public interface PlaybackSettings {
     void setSoundEffectMute(boolean muted);
     boolean isSoundEffectMuted();
 
-    void setMuted(boolean muted);
+    void setBgmMute(boolean muted);
     boolean isMuted();
 }

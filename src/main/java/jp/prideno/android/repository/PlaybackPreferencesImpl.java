@@ -16,7 +16,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setBgmMute(boolean muted) {
         preferenceStore.setBgmMute(muted);
     }
 

@@ -35,7 +35,7 @@ public class SoundVolumeStore implements SoundVolumeController {
 
     @Override
     public void setVoiceVolume(boolean isMute, float relativeVolume) {
-        soundSettings.setMuted(isMute);
+        soundSettings.setBgmMute(isMute);
         soundSettings.setBgmVolume(relativeVolume);
         // Runs only after both values are stored, so the update sees the new mute flag and volume
         // together.
