@@ -11,5 +11,5 @@ public interface PlaybackSettings {
     boolean isSoundEffectMuted();
 
     void setBgmMute(boolean muted);
-    boolean isMuted();
+    boolean isBgmMuted();
 }

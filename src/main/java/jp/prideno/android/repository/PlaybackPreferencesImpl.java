@@ -31,7 +31,7 @@ public class PlaybackPreferencesImpl implements PlaybackSettings {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isBgmMuted() {
         return preferenceStore.isBgmMuted();
     }
 

@@ -21,7 +21,7 @@ public class SoundVolumeStore implements SoundVolumeController {
     public SoundVolume getVoiceVolume() {
         return new SoundVolume(
                 soundSettings.getBgmVolume(),
-                soundSettings.isMuted()
+                soundSettings.isBgmMuted()
         );
     }
 
