@@ -43,13 +43,13 @@ public class SoundVolumeStore implements SoundVolumeController {
     }
 
     @Override
-    public void setEffectVolume(boolean bgmLoopEnable, float seVolume) {
+    public void setEffectVolume(boolean isMute, float seVolume) {
         soundSettings.setSoundEffectVolume(seVolume);
-        soundSettings.setSoundEffectMute(bgmLoopEnable);
+        soundSettings.setSoundEffectMute(isMute);
 
-        // The Sugoi effect is stopped and played again only when looping is turned off; turning
-        // looping on plays nothing.
-        if (!bgmLoopEnable) {
+        // The Sugoi effect is stopped and played again only when the effects are not muted;
+        // muting them plays nothing.
+        if (!isMute) {
             final SoundEffect sugoiSe = SoundEffect.Sugoi;
             sugoiSe.stop();
             sugoiSe.play();
