@@ -1,7 +1,7 @@
 package jp.prideno.android.datasource;
 
 public interface PlaybackControl {
-    void play();
+    void setReviewed();
     void pause();
 	void stop();
 

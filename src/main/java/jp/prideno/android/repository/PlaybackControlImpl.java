@@ -15,7 +15,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public void play() {
+    public void setReviewed() {
         // Marks the review as done, which is the value isPlaying later reads back.
         engine.setReviewed();
     }

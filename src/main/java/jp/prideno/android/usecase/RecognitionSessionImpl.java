@@ -11,7 +11,7 @@ public class RecognitionSessionImpl implements RecognitionSession {
 
     @Override
     public void start() {
-        repository.play();
+        repository.setReviewed();
     }
 
     @Override
