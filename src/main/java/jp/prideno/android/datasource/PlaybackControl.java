@@ -2,7 +2,7 @@ package jp.prideno.android.datasource;
 
 public interface PlaybackControl {
     void setReviewed();
-    void pause();
+    void setPromotingRejected();
 	void stop();
 
     void seekToStart();

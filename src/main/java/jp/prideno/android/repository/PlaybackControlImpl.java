@@ -21,7 +21,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public void pause() {
+    public void setPromotingRejected() {
         engine.setPromotingRejected();
     }
 

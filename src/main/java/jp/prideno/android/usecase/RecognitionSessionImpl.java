@@ -16,7 +16,7 @@ public class RecognitionSessionImpl implements RecognitionSession {
 
     @Override
     public void stop() {
-        repository.pause();
+        repository.setPromotingRejected();
     }
 
     @Override
