@@ -3,7 +3,7 @@ package jp.prideno.android.datasource;
 public interface PlaybackControl {
     void setReviewed();
     void setPromotingRejected();
-	void stop();
+	void resetRemainedAmountForPromoting();
 
     void seekToStart();
 

@@ -31,7 +31,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public void stop() {
+    public void resetRemainedAmountForPromoting() {
         engine.resetRemainedAmountForPromoting();
     }
 

@@ -35,7 +35,7 @@ public class RecognitionSessionImpl implements RecognitionSession {
 
     @Override
     public void reset() {
-        repository.stop();
+        repository.resetRemainedAmountForPromoting();
     }
 
     @Override
