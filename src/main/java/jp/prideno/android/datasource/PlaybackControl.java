@@ -5,7 +5,7 @@ public interface PlaybackControl {
     void setPromotingRejected();
 	void resetRemainedAmountForPromoting();
 
-    void seekToStart();
+    void decrementRemainedAmountForPromoting();
 
 	boolean isPlaying();
 	boolean isLooping();

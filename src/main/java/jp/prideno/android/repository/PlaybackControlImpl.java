@@ -46,7 +46,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public void seekToStart() {
+    public void decrementRemainedAmountForPromoting() {
         // Each call lowers the remaining amount that getState returns, and stop resets it.
         engine.decrementRemainedAmountForPromoting();
     }

@@ -30,7 +30,7 @@ public class RecognitionSessionImpl implements RecognitionSession {
     public void prepare() {
         // Rewinds only an idle, non-looping repository, so a clip that is playing is not cut off.
         if (!repository.isLooping() && !repository.isPlaying())
-            repository.seekToStart();
+            repository.decrementRemainedAmountForPromoting();
     }
 
     @Override
