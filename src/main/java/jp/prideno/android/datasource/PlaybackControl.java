@@ -10,8 +10,5 @@ public interface PlaybackControl {
 	boolean isPlaying();
 	boolean isLooping();
 
-	/**
-	 * State is a plain int rather than an enum, so callers compare numeric codes.
-	 */
-	int getState();
+	int getRemainedAmountForPromoting();
 }

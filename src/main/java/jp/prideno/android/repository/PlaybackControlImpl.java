@@ -26,7 +26,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public int getState() {
+    public int getRemainedAmountForPromoting() {
         return engine.getRemainedAmountForPromoting();
     }
 
@@ -47,7 +47,8 @@ public class PlaybackControlImpl implements PlaybackControl {
 
     @Override
     public void decrementRemainedAmountForPromoting() {
-        // Each call lowers the remaining amount that getState returns, and stop resets it.
+        // Each call lowers the remaining amount that getRemainedAmountForPromoting returns, and
+        // resetRemainedAmountForPromoting resets it.
         engine.decrementRemainedAmountForPromoting();
     }
 }

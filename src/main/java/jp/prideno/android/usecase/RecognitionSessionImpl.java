@@ -23,7 +23,7 @@ public class RecognitionSessionImpl implements RecognitionSession {
     public boolean isComplete() {
         // Complete only when the repository is neither looping nor playing and its state is at or
         // below zero.
-        return !repository.isLooping() && !repository.isPlaying() && repository.getState() <= 0;
+        return !repository.isLooping() && !repository.isPlaying() && repository.getRemainedAmountForPromoting() <= 0;
     }
 
     @Override
