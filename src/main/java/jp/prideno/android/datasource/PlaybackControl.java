@@ -7,7 +7,7 @@ public interface PlaybackControl {
 
     void decrementRemainedAmountForPromoting();
 
-	boolean isPlaying();
+	boolean isReviewed();
 	boolean isLooping();
 
 	int getRemainedAmountForPromoting();

@@ -16,7 +16,7 @@ public class PlaybackControlImpl implements PlaybackControl {
 
     @Override
     public void setReviewed() {
-        // Marks the review as done, which is the value isPlaying later reads back.
+        // Marks the review as done, which is the value isReviewed later reads back.
         engine.setReviewed();
     }
 
@@ -36,7 +36,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isReviewed() {
         return engine.isReviewed();
     }
 

@@ -23,13 +23,13 @@ public class RecognitionSessionImpl implements RecognitionSession {
     public boolean isComplete() {
         // Complete only when the repository is neither looping nor playing and its state is at or
         // below zero.
-        return !repository.isLooping() && !repository.isPlaying() && repository.getRemainedAmountForPromoting() <= 0;
+        return !repository.isLooping() && !repository.isReviewed() && repository.getRemainedAmountForPromoting() <= 0;
     }
 
     @Override
     public void prepare() {
         // Rewinds only an idle, non-looping repository, so a clip that is playing is not cut off.
-        if (!repository.isLooping() && !repository.isPlaying())
+        if (!repository.isLooping() && !repository.isReviewed())
             repository.decrementRemainedAmountForPromoting();
     }
 
