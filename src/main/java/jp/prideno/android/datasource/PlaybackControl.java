@@ -8,7 +8,7 @@ public interface PlaybackControl {
     void decrementRemainedAmountForPromoting();
 
 	boolean isReviewed();
-	boolean isLooping();
+	boolean isPromotingRejected();
 
 	int getRemainedAmountForPromoting();
 }

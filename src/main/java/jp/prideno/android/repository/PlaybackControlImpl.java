@@ -41,7 +41,7 @@ public class PlaybackControlImpl implements PlaybackControl {
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isPromotingRejected() {
         return engine.isPromotingRejected();
     }
 

@@ -21,15 +21,15 @@ public class RecognitionSessionImpl implements RecognitionSession {
 
     @Override
     public boolean isComplete() {
-        // Complete only when the repository is neither looping nor playing and its state is at or
-        // below zero.
-        return !repository.isLooping() && !repository.isReviewed() && repository.getRemainedAmountForPromoting() <= 0;
+        // Complete only when the promotion is neither rejected nor reviewed and the remaining amount
+        // is at or below zero.
+        return !repository.isPromotingRejected() && !repository.isReviewed() && repository.getRemainedAmountForPromoting() <= 0;
     }
 
     @Override
     public void prepare() {
-        // Rewinds only an idle, non-looping repository, so a clip that is playing is not cut off.
-        if (!repository.isLooping() && !repository.isReviewed())
+        // Lowers the remaining amount only while the promotion is neither rejected nor reviewed.
+        if (!repository.isPromotingRejected() && !repository.isReviewed())
             repository.decrementRemainedAmountForPromoting();
     }
 
