@@ -4,7 +4,7 @@ import jp.prideno.android.datasource.HistoryStore;
 import jp.prideno.android.homebanner.PremiumAppealPreferences;
 
 /**
- * Adapts the premium-appeal preferences to HistoryStore. Each add only passes the given id on to
+ * Adapts the premium-appeal preferences to HistoryStore. Each call only passes the given id on to
  * the preferences.
  */
 public class TokenStoreAdapter implements HistoryStore {
@@ -15,7 +15,7 @@ public class TokenStoreAdapter implements HistoryStore {
     }
 
     @Override
-    public void add(String premiumAppealId) {
+    public void setLatestPremiumAppealId(String premiumAppealId) {
         preferences.setLatestPremiumAppealId(premiumAppealId);
     }
 

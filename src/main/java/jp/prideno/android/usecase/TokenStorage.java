@@ -17,6 +17,6 @@ public class TokenStorage implements StringCallback {
      */
     @Override
     public void onTextReceived(String text) {
-        store.add(text);
+        store.setLatestPremiumAppealId(text);
     }
 }
