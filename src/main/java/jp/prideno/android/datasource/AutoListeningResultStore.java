@@ -19,6 +19,6 @@ public interface AutoListeningResultStore {
      */
     void saveAll(final List<AutoListeningResult> results) throws NetworkException;
 
-    void flush();
+    void clearCache();
 
 }

@@ -25,8 +25,8 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
     }
 
     @Override
-    public void flush() {
-        // Empties the local cache. load does not do this itself, so call flush after a successful
+    public void clearCache() {
+        // Empties the local cache. load does not do this itself, so call clearCache after a successful
         // send.
         cache.clear();
     }

@@ -91,14 +91,14 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                     }
 
                     // saveAll is skipped when there is nothing to send, but the totals are still
-                    // cleared and flush still runs.
+                    // cleared and clearCache still runs.
                     if (results.size() > 0) {
                         repository.saveAll(results);
                     }
                     // Clearing happens only after saveAll returns, so a failure there keeps the
                     // totals for the next submit.
                     resultsByLesson.clear();
-                    repository.flush();
+                    repository.clearCache();
                     eventBus.postSticky(new ListeningTime(TimeUnit.SECONDS.toMillis(elapsedSeconds)));
                 } catch (retrofit2.HttpException ex) {
                     // A retrofit2.HttpException failure is posted as ErrorKind.Network. Nothing is recorded to
@@ -130,9 +130,9 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("Failure Unknown: score autolistening results"));
                     }
-                    // Runs whether or not load threw. An exception from flush itself ends up in
+                    // Runs whether or not load threw. An exception from clearCache itself ends up in
                     // the returned Future.
-                    repository.flush();
+                    repository.clearCache();
                 }
             }
         });
