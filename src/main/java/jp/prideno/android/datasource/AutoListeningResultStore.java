@@ -8,14 +8,15 @@ import network.NetworkException;
 
 public interface AutoListeningResultStore {
 
-    void load() throws IOException;
+    void sendCachedResults() throws IOException;
 
     void save(final List<AutoListeningResult> results) throws IOException;
 
     boolean isSaved();
 
     /**
-     * saveAll reports failure as NetworkException, while load and save throw IOException.
+     * saveAll reports failure as NetworkException, while sendCachedResults and save throw
+     * IOException.
      */
     void saveAll(final List<AutoListeningResult> results) throws NetworkException;
 

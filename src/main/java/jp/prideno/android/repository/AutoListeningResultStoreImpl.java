@@ -26,13 +26,13 @@ public class AutoListeningResultStoreImpl implements AutoListeningResultStore {
 
     @Override
     public void clearCache() {
-        // Empties the local cache. load does not do this itself, so call clearCache after a successful
-        // send.
+        // Empties the local cache. sendCachedResults does not do this itself, so call clearCache
+        // after a successful send.
         cache.clear();
     }
 
     @Override
-    public void load() throws IOException {
+    public void sendCachedResults() throws IOException {
         List<AutoListeningResult> results = cache.loadResults();
 
         // Nothing is posted when the cache holds no results.

@@ -119,7 +119,7 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                 // Runs only when the repository reports that it has saved data.
                 if (repository.isSaved()) {
                     try {
-                        repository.load();
+                        repository.sendCachedResults();
                     } catch (IOException e) {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("Failure: read from autolistening results file"));
@@ -130,8 +130,8 @@ public class AutoListeningUseCaseImpl implements AutoListeningUseCase {
                         FirebaseCrashlytics.getInstance().recordException(
                                 new Exception("Failure Unknown: score autolistening results"));
                     }
-                    // Runs whether or not load threw. An exception from clearCache itself ends up in
-                    // the returned Future.
+                    // Runs whether or not sendCachedResults threw. An exception from clearCache
+                    // itself ends up in the returned Future.
                     repository.clearCache();
                 }
             }
