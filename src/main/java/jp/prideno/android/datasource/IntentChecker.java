@@ -3,10 +3,10 @@ package jp.prideno.android.datasource;
 import android.content.Intent;
 
 /**
- * isSet and isReady are separate checks; handles tests a single Intent.
+ * hasAccessToken and isReady are separate checks; handles tests a single Intent.
  */
 public interface IntentChecker {
-    boolean isSet();
+    boolean hasAccessToken();
     boolean isReady();
     boolean handles(Intent intent);
     void clear();

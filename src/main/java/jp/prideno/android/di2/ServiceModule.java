@@ -296,7 +296,7 @@ public class ServiceModule {
 	public k.b.a.a.b.a.b provideOptionalDb(k.b.a.a.b.b.b sqlHelper, IntentChecker intentChecker) {
 		// This is checked first, so the helper is never asked to open the database while the check
 		// is unset.
-		if(!intentChecker.isSet()) return null;
+		if(!intentChecker.hasAccessToken()) return null;
 
 		try {
 			// Only k.b.a.a.b.b.a is caught here. Any other exception reaches the caller.

@@ -69,7 +69,7 @@ public class AuthCallbackHandlerImpl implements IntentChecker {
     }
 
     @Override
-    public boolean isSet() {
+    public boolean hasAccessToken() {
         return preferences.hasAccessToken();
     }
 

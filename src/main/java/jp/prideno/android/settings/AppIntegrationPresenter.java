@@ -43,7 +43,7 @@ public class AppIntegrationPresenter {
      */
     public void setupView() {
         // setup view with current login status.
-        boolean linked = integrationStatus.isSet();
+        boolean linked = integrationStatus.hasAccessToken();
         fragment.setIntegrationChecked(linked);
         fragment.setSwitchEnabled(true);
         fragment.setDescriptionVisibility(linked ? View.GONE : View.VISIBLE);

@@ -31,9 +31,9 @@ public class StudyPlusAuthenticator implements SnsLoginHandler {
 
     @Override
     public void startLogin(Fragment fragment) {
-        // If intentChecker is already set, login fails with AlreadyAuthenticated and no activity
+        // If intentChecker already has an access token, login fails with AlreadyAuthenticated and no activity
         // starts.
-        if (intentChecker.isSet()) {
+        if (intentChecker.hasAccessToken()) {
             eventBus.postSticky(new SnsLoginFailure(SnsLoginError.AlreadyAuthenticated));
         } else {
             try {
