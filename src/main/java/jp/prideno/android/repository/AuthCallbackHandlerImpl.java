@@ -37,7 +37,7 @@ public class AuthCallbackHandlerImpl implements IntentChecker {
      * @return intent-filterが存在していれば真値を返す。
      */
     @Override
-    public boolean isReady() {
+    public boolean isCallbackFilterDeclared() {
         Intent auth = new Intent();
         auth.setAction(Intent.ACTION_VIEW);
         auth.setData(Uri.parse(schemeUri));

@@ -26,8 +26,9 @@ public class PrerequisiteTaskImpl implements PrerequisiteTask {
 		return executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				// isMember takes the value of isReady() and isPremium takes that of hasAccessToken().
-				boolean isMember = userStatusSource.isReady();
+				// isMember takes the value of isCallbackFilterDeclared() and isPremium takes that of
+				// hasAccessToken().
+				boolean isMember = userStatusSource.isCallbackFilterDeclared();
 				boolean isPremium = userStatusSource.hasAccessToken();
 
 				eventBus.postSticky(new PrerequisiteStatus(isMember, isPremium));
