@@ -53,7 +53,7 @@ public class AuthCallbackHandlerImpl implements IntentChecker {
      * @return 正しいcallbackであれば真値を返す。
      */
     @Override
-    public boolean handles(Intent data) {
+    public boolean handleCallback(Intent data) {
         String resultCode = data.getStringExtra("sp_auth_result_code");
         String accessToken = data.getStringExtra("sp_auth_access_token");
 

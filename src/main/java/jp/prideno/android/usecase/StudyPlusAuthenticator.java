@@ -76,7 +76,7 @@ public class StudyPlusAuthenticator implements SnsLoginHandler {
                         eventBus.postSticky(new SnsLoginFailure(SnsLoginError.Unknown));
                     } else {
                         // Success requires intentChecker to accept the returned data.
-                        if (intentChecker.handles(data)) {
+                        if (intentChecker.handleCallback(data)) {
                             eventBus.postSticky(new SnsLoginSuccess());
                         } else {
                             // Unexpected behaviour
