@@ -6,8 +6,7 @@ import jp.prideno.android.domain.valueobject.AutoListeningLesson;
 import jp.prideno.android.domain.valueobject.PlayMode;
 
 /**
- * Holds a lesson list with a position, play mode, and repeat and loop counts; getSize is declared
- * separately from getLessons.
+ * Holds a lesson list with a course id, a lesson sequence id range and a play mode.
  */
 public interface AutoListeningRepository {
 
@@ -19,7 +18,7 @@ public interface AutoListeningRepository {
 
     void setPosition(final int position);
 
-    int getSize();
+    int getCourseId();
 
     PlayMode getPlayMode();
 

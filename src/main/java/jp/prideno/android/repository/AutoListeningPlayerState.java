@@ -45,8 +45,7 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public int getSize() {
-        // Size is read from the course-id slot, which setRepeatCount also writes.
+    public int getCourseId() {
         return preferences.getCourseId();
     }
 

@@ -39,7 +39,7 @@ public class CourseLoadTask implements CourseListUseCase {
                 List<Course> courses;
                 try{
                     courses = courseRepository.getCourses(true);
-                    int selected = selectionStore.getSize();
+                    int selected = selectionStore.getCourseId();
 
                     // A value of -1 is replaced with the current course's id before the list is
                     // posted.

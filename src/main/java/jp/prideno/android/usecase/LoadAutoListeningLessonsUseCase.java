@@ -46,11 +46,11 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                     User user = userRepository.getUser(true);
                     boolean isRangeSelected = false;
                     int courseId;
-                    // -1 from getSize() means nothing is stored, so the user's target course is
-                    // used. Otherwise the getSize() value itself becomes the course id.
-                    if (lessonRangeStore.getSize() != -1) {
+                    // -1 from getCourseId() means nothing is stored, so the user's target course
+                    // is used.
+                    if (lessonRangeStore.getCourseId() != -1) {
                         isRangeSelected = true;
-                        courseId = lessonRangeStore.getSize();
+                        courseId = lessonRangeStore.getCourseId();
                     } else {
                         courseId = user.getTargetCourseId();
                     }

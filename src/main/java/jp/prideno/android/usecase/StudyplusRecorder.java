@@ -160,7 +160,7 @@ public class StudyplusRecorder implements StudyplusSubmitter, k.b.a.a.b.a.f_2 {
             @Override
             public void run() {
                 try {
-                    int size = studyRepository.getSize();
+                    int size = studyRepository.getCourseId();
                     callback.postSticky(new ResultCode(size));
                 } catch (retrofit2.HttpException e) {
                     callback.postSticky(new FetchError(ErrorKind.Network));
