@@ -24,7 +24,7 @@ public interface AutoListeningRepository {
 
     void setPlayMode(final PlayMode playMode);
 
-    void setRepeatCount(final int repeatCount);
+    void setCourseId(final int courseId);
 
     int getRepeatCount();
 

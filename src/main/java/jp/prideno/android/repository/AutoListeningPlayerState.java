@@ -66,8 +66,8 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public void setRepeatCount(int repeatCount) {
-        preferences.setCourseId(repeatCount);
+    public void setCourseId(int courseId) {
+        preferences.setCourseId(courseId);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class AutoListeningSettingsAdapter implements PlaylistView {
     @Override
     public void showPlaylist(List<AutoListeningLesson> lessons, int repeatCount, int loopCount, int position) {
         repository.setLessons(lessons);
-        repository.setRepeatCount(repeatCount);
+        repository.setCourseId(repeatCount);
         repository.setLoopCount(loopCount);
         repository.setPosition(position);
     }
