@@ -26,7 +26,7 @@ public interface AutoListeningRepository {
 
     void setCourseId(final int courseId);
 
-    int getRepeatCount();
+    int getLessonSequenceIdStart();
 
     void setLoopCount(final int loopCount);
 

@@ -55,8 +55,7 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public int getRepeatCount() {
-        // The repeat count is read from the lesson-sequence-start slot, which setLoopCount writes.
+    public int getLessonSequenceIdStart() {
         return preferences.getLessonSequenceIdStart();
     }
 

@@ -54,7 +54,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                     } else {
                         courseId = user.getTargetCourseId();
                     }
-                    int repeatCount = lessonRangeStore.getRepeatCount();
+                    int repeatCount = lessonRangeStore.getLessonSequenceIdStart();
                     int position = lessonRangeStore.getPosition();
                     // The stored repeat count and position count as a range only when a course was
                     // stored and neither is -1. Otherwise both fall back to 1.
@@ -80,7 +80,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                         } else if (isExistRange) {
                             // The bounds are read again from the store and are inclusive. For
                             // example, 3 and 5 enable sequences 3, 4 and 5.
-                            enabled = lesson.getSequenceId() >= lessonRangeStore.getRepeatCount() && lesson.getSequenceId() <= lessonRangeStore.getPosition();
+                            enabled = lesson.getSequenceId() >= lessonRangeStore.getLessonSequenceIdStart() && lesson.getSequenceId() <= lessonRangeStore.getPosition();
                         } else if (isProceeding) {
                             // Lessons before the target are enabled. The target is enabled and its
                             // sequence id becomes position, and everything after it is disabled.
