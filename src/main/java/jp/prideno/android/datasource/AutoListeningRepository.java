@@ -28,7 +28,7 @@ public interface AutoListeningRepository {
 
     int getLessonSequenceIdStart();
 
-    void setLoopCount(final int loopCount);
+    void setLessonSequenceIdStart(final int lessonSequenceIdStart);
 
     void clear();
 

@@ -75,7 +75,7 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public void setLoopCount(int loopCount) {
-        preferences.setLessonSequenceIdStart(loopCount);
+    public void setLessonSequenceIdStart(int lessonSequenceIdStart) {
+        preferences.setLessonSequenceIdStart(lessonSequenceIdStart);
     }
 }

@@ -26,7 +26,7 @@ public class AutoListeningSettingsAdapter implements PlaylistView {
     public void showPlaylist(List<AutoListeningLesson> lessons, int repeatCount, int loopCount, int position) {
         repository.setLessons(lessons);
         repository.setCourseId(repeatCount);
-        repository.setLoopCount(loopCount);
+        repository.setLessonSequenceIdStart(loopCount);
         repository.setPosition(position);
     }
 }
