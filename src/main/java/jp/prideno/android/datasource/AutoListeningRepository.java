@@ -14,7 +14,7 @@ public interface AutoListeningRepository {
 
     void setLessons(final List<AutoListeningLesson> lessons);
 
-    int getPosition();
+    int getLessonSequenceIdEnd();
 
     void setPosition(final int position);
 

@@ -26,9 +26,7 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public int getPosition() {
-        // Position is read from the lesson-sequence-end slot, and setPosition writes the same
-        // slot. Changing either side alone would break the round trip.
+    public int getLessonSequenceIdEnd() {
         return preferences.getLessonSequenceIdEnd();
     }
 

@@ -55,7 +55,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                         courseId = user.getTargetCourseId();
                     }
                     int repeatCount = lessonRangeStore.getLessonSequenceIdStart();
-                    int position = lessonRangeStore.getPosition();
+                    int position = lessonRangeStore.getLessonSequenceIdEnd();
                     // The stored repeat count and position count as a range only when a course was
                     // stored and neither is -1. Otherwise both fall back to 1.
                     boolean isExistRange = isRangeSelected && (repeatCount != -1 && position != -1);
@@ -80,7 +80,7 @@ public class LoadAutoListeningLessonsUseCase implements CourseLessonLoader {
                         } else if (isExistRange) {
                             // The bounds are read again from the store and are inclusive. For
                             // example, 3 and 5 enable sequences 3, 4 and 5.
-                            enabled = lesson.getSequenceId() >= lessonRangeStore.getLessonSequenceIdStart() && lesson.getSequenceId() <= lessonRangeStore.getPosition();
+                            enabled = lesson.getSequenceId() >= lessonRangeStore.getLessonSequenceIdStart() && lesson.getSequenceId() <= lessonRangeStore.getLessonSequenceIdEnd();
                         } else if (isProceeding) {
                             // Lessons before the target are enabled. The target is enabled and its
                             // sequence id becomes position, and everything after it is disabled.
