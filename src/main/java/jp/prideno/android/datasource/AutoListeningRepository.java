@@ -16,7 +16,7 @@ public interface AutoListeningRepository {
 
     int getLessonSequenceIdEnd();
 
-    void setPosition(final int position);
+    void setLessonSequenceIdEnd(final int lessonSequenceIdEnd);
 
     int getCourseId();
 

@@ -48,8 +48,8 @@ public class AutoListeningPlayerState implements AutoListeningRepository {
     }
 
     @Override
-    public void setPosition(int selectedIndex) {
-        preferences.setLessonSequenceIdEnd(selectedIndex);
+    public void setLessonSequenceIdEnd(int lessonSequenceIdEnd) {
+        preferences.setLessonSequenceIdEnd(lessonSequenceIdEnd);
     }
 
     @Override

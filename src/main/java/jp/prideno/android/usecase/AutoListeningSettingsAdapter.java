@@ -19,7 +19,7 @@ public class AutoListeningSettingsAdapter implements PlaylistView {
 
     @Override
     public void showPosition(int position) {
-        repository.setPosition(position);
+        repository.setLessonSequenceIdEnd(position);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class AutoListeningSettingsAdapter implements PlaylistView {
         repository.setLessons(lessons);
         repository.setCourseId(repeatCount);
         repository.setLessonSequenceIdStart(loopCount);
-        repository.setPosition(position);
+        repository.setLessonSequenceIdEnd(position);
     }
 }
