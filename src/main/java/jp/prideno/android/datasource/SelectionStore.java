@@ -3,10 +3,7 @@ package jp.prideno.android.datasource;
 import jp.prideno.android.tracking.dispatch.session.SessionInfo;
 
 public interface SelectionStore {
-    /**
-     * The selection is held as a tracking SessionInfo value.
-     */
-    SessionInfo getSelection();
+    SessionInfo getSessionInfo();
 
     void setSelection(final SessionInfo selection);
 }

@@ -16,7 +16,7 @@ public class PreferenceGateway implements SelectionStore {
 	}
 
 	@Override
-	public SessionInfo getSelection() {
+	public SessionInfo getSessionInfo() {
 		String sessionId = preferenceStore.getSessionId();
 		String preSessionId = preferenceStore.getPreSessionId();
 		long startTimeMillis = preferenceStore.getSessionTimestamp();

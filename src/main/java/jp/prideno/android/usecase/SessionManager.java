@@ -48,13 +48,13 @@ public class SessionManager implements SpeechRecognitionTask {
 
     @Override
     public SessionInfo getRecognizer() {
-        return store.getSelection();
+        return store.getSessionInfo();
     }
 
     @Override
     public void start() {
         // Renews only when expired; otherwise the stored session is left unchanged.
-        SessionInfo oldSessionInfo = store.getSelection();
+        SessionInfo oldSessionInfo = store.getSessionInfo();
 
         if (isExpired(oldSessionInfo)) {
             renewSession(oldSessionInfo);
