@@ -5,5 +5,5 @@ import jp.prideno.android.tracking.dispatch.session.SessionInfo;
 public interface SelectionStore {
     SessionInfo getSessionInfo();
 
-    void setSelection(final SessionInfo selection);
+    void setSessionInfo(final SessionInfo sessionInfo);
 }

@@ -24,7 +24,7 @@ public class PreferenceGateway implements SelectionStore {
 	}
 
 	@Override
-	public void setSelection(SessionInfo sessionInfo) {
+	public void setSessionInfo(SessionInfo sessionInfo) {
 		preferenceStore.setSessionId(sessionInfo.getSessionId());
 		preferenceStore.setPreSessionId(sessionInfo.getPreSessionId());
 		preferenceStore.setSessionTimestamp(sessionInfo.getStartTimeMillis());

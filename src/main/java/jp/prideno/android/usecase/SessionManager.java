@@ -43,7 +43,7 @@ public class SessionManager implements SpeechRecognitionTask {
                 oldSessionInfo.getSessionId(),
                 now
         );
-        store.setSelection(renewed);
+        store.setSessionInfo(renewed);
     }
 
     @Override
