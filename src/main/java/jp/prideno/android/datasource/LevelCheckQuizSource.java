@@ -15,5 +15,5 @@ public interface LevelCheckQuizSource {
 
     void release();
 
-    void clearCache();
+    void loadCache();
 }

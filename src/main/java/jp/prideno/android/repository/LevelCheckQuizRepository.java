@@ -23,7 +23,7 @@ public class LevelCheckQuizRepository implements LevelCheckQuizSource {
   @Override
   public SparseArray<List<LevelCheckQuiz>> getQuizzes() throws IOException {
     // While no cache is set, every call reads the asset again and the result is not stored. Only
-    // clearCache fills the cache.
+    // loadCache fills the cache.
     if (cachedQuizzes == null) {
       return asset.loadQuizzesByLevel();
     } else {
@@ -32,7 +32,7 @@ public class LevelCheckQuizRepository implements LevelCheckQuizSource {
   }
 
   @Override
-  public void clearCache() {
+  public void loadCache() {
     try {
       // If loading throws, the assignment never happens and the previous cache, possibly null,
       // stays in place.

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 import jp.prideno.android.datasource.LevelCheckQuizSource;
 
 /**
- * Clears the level-check quiz cache off the caller's thread. execute returns before the clear
+ * Loads the level-check quiz cache off the caller's thread. execute returns before the load
  * happens.
  */
 public class BackgroundTaskRunner implements AsyncAction {
@@ -20,12 +20,12 @@ public class BackgroundTaskRunner implements AsyncAction {
 
     @Override
     public void execute() {
-        // There is only one thread, so repeated calls clear the cache one after another in call
+        // There is only one thread, so repeated calls load the cache one after another in call
         // order.
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                service.clearCache();
+                service.loadCache();
             }
         });
     }

@@ -54,7 +54,7 @@ public class LevelCheckSessionTest {
         }
 
         @Override
-        public void clearCache() {
+        public void loadCache() {
         }
     };
 
