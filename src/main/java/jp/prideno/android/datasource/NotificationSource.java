@@ -18,7 +18,7 @@ public interface NotificationSource {
 
     NotificationUnread getUnread() throws NetworkException;
 
-    void refresh() throws NetworkException;
+    void markAllRead() throws NetworkException;
 
     void markRead(String id) throws NetworkException;
 }

@@ -50,7 +50,7 @@ public class NotificationRepositoryImpl implements NotificationSource {
     }
 
     @Override
-    public void refresh() throws HttpException {
+    public void markAllRead() throws HttpException {
         // Marks all notifications read on the server. No local state is touched.
         this.notificationApi.createNotificationApi(sessionStore.getToken()).glanceNotification(2, "").blockingAwait();
     }

@@ -32,7 +32,7 @@ public class LessonCompleter implements RefreshUseCase {
             @Override
             public void run() {
                 try {
-                    notificationSource.refresh();
+                    notificationSource.markAllRead();
                     eventBus.postSticky(new RefreshSuccess());
                 } catch (retrofit2.HttpException e) {
                     // retrofit2.HttpException maps to ErrorKind.Network without logging; other exceptions are logged
