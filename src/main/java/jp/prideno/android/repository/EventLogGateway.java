@@ -61,7 +61,7 @@ public class EventLogGateway implements EventLogStore {
 		}
 
 		// A null start and end send the query with no time range.
-		GetEventLogResponse response = (GetEventLogResponse) this.apiClient
+		GetEventLogResponse response = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken()).getEventLogExists(type.getId(), null, null).blockingGet();
 		if (fetch && response.exists()) {
 			localEventStore.setEventLogTypeVisited(type);
@@ -76,7 +76,7 @@ public class EventLogGateway implements EventLogStore {
 		// Limits the query to this week, from Monday 00:00 to now. The result is not stored
 		// locally.
 		long start = weekStartMillis();
-		GetEventLogResponse response = (GetEventLogResponse) this.apiClient
+		GetEventLogResponse response = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken()).getEventLogExists(type.getId(), start, now).blockingGet();
 		return new EventLog(type, response.exists());
 	}
