@@ -55,15 +55,15 @@ public class EventLogGateway implements EventLogStore {
 	public EventLog getLog(EventLogType type) throws NetworkException {
 		// A locally tracked type already marked visited is answered without a request. Only a
 		// positive server answer is stored, so a missing log is queried again on every call.
-		boolean fetch = type.shouldTrackLocally();
-		if (fetch && localEventStore.isEventLogTypeVisited(type)) {
+		boolean trackLocally = type.shouldTrackLocally();
+		if (trackLocally && localEventStore.isEventLogTypeVisited(type)) {
 			return new EventLog(type, true);
 		}
 
 		// A null start and end send the query with no time range.
 		GetEventLogResponse response = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken()).getEventLogExists(type.getId(), null, null).blockingGet();
-		if (fetch && response.exists()) {
+		if (trackLocally && response.exists()) {
 			localEventStore.setEventLogTypeVisited(type);
 		}
 
