@@ -4,7 +4,7 @@ import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
 
 public interface ListeningPlusSummaryFactory {
     /**
-     * Five int arguments follow contentsId, so swapping two of them still compiles.
+     * Five int arguments follow menuTitle, so swapping two of them still compiles.
      */
-    ListeningPlusTrainingSummary createSummary(String contentsId, int position, int total, int score, int level, int shortCount);
+    ListeningPlusTrainingSummary createSummary(String menuTitle, int level, int sectionId, int sectionNumber, int subsectionId, int subsectionNumber);
 }

@@ -9,8 +9,8 @@ import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
  */
 public class ListeningPlusSummaryCreator implements ListeningPlusSummaryFactory {
 	@Override
-	public ListeningPlusTrainingSummary createSummary(String task, int duration, int correct, int wrong, int cost,
-			int lessonId) {
-		return new ListeningPlusTrainingSummary(task, duration, correct, wrong, cost, lessonId);
+	public ListeningPlusTrainingSummary createSummary(String menuTitle, int level, int sectionId, int sectionNumber,
+			int subsectionId, int subsectionNumber) {
+		return new ListeningPlusTrainingSummary(menuTitle, level, sectionId, sectionNumber, subsectionId, subsectionNumber);
 	}
 }
