@@ -44,7 +44,7 @@ public class LessonContentsLoader extends ContentsLoader<LessonContents> {
      */
     @Override
     protected String getRemoteHash() {
-        GetLessonHashResponse hashResponse = (GetLessonHashResponse) api.getLessonContentsHash(contentsId).blockingGet();
+        GetLessonHashResponse hashResponse = api.getLessonContentsHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 

@@ -45,7 +45,7 @@ public class LiaisonTrainingContentsLoader extends ContentsLoader<LiaisonTrainin
      */
     @Override
     protected String getRemoteHash() {
-        GetLiaisonTrainingHashResponse hashResponse = (GetLiaisonTrainingHashResponse) api.getLiaisonTrainingHash(contentsId).blockingGet();
+        GetLiaisonTrainingHashResponse hashResponse = api.getLiaisonTrainingHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 

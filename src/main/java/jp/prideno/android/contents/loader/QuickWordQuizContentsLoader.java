@@ -44,7 +44,7 @@ public class QuickWordQuizContentsLoader extends ContentsLoader<QuickWordQuizCon
      */
     @Override
     protected String getRemoteHash() {
-        GetQuickWordQuizHashResponse hashResponse = (GetQuickWordQuizHashResponse) api.getQuickWordQuizHash(contentsId).blockingGet();
+        GetQuickWordQuizHashResponse hashResponse = api.getQuickWordQuizHash(contentsId).blockingGet();
         return hashResponse.getHash().replace("\"", "");
     }
 
