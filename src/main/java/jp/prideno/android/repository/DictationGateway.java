@@ -9,7 +9,6 @@ import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.valueobject.DictationResult;
 import jp.prideno.android.domain.valueobject.DictationScore;
 import jp.prideno.android.infra.api.request.SaveDictationResultRequest;
-import jp.prideno.android.infra.api.response.SaveDictationResultResponse;
 import network.NetworkException;
 
 /**
@@ -29,10 +28,10 @@ public class DictationGateway implements DictationScorer {
 	@Override
 	public DictationScore score(int subsectionId, List<DictationResult> dictationResult, long elapsedTime)
 			throws NetworkException {
-		DictationScore dictationScore = ((SaveDictationResultResponse) this.apiClient
+		DictationScore dictationScore = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
 				.postDictationResult(subsectionId, new SaveDictationResultRequest(dictationResult, elapsedTime))
-				.blockingGet()).getDictationScore();
+				.blockingGet().getDictationScore();
 		// Only the body image URL is added, after the request succeeds. The score is the
 		// response's own object, changed in place.
 		dictationScore.setTeacherImageUrl(teacherProvider.getTeacher().getBodyImageUrl());

@@ -9,7 +9,6 @@ import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingResult;
 import jp.prideno.android.domain.valueobject.NarikiriSpeakingScore;
 import jp.prideno.android.infra.api.request.SaveNarikiriSpeakingResultRequest;
-import jp.prideno.android.infra.api.response.SaveNarikiriSpeakingResultResponse;
 import network.NetworkException;
 
 /**
@@ -30,9 +29,9 @@ public class NarikiriSpeakingGateway implements NarikiriScorer {
 	@Override
 	public NarikiriSpeakingScore score(int subsecitonId, List<NarikiriSpeakingResult> result, long elapsedTime)
 			throws NetworkException {
-		NarikiriSpeakingScore narirkiSpeakingScore = ((SaveNarikiriSpeakingResultResponse) this.apiClient
+		NarikiriSpeakingScore narirkiSpeakingScore = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
-				.postNarikiriSpeakingResult(subsecitonId, new SaveNarikiriSpeakingResultRequest(result, elapsedTime)).blockingGet())
+				.postNarikiriSpeakingResult(subsecitonId, new SaveNarikiriSpeakingResultRequest(result, elapsedTime)).blockingGet()
 				.getNarirkiSpeakingScore();
 		// The image URL is set only after the request succeeds. The score is the response's own
 		// object, changed in place and returned.

@@ -4,7 +4,6 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.QuickWordQuizInfoSource;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.entity.QuickWordQuizInfo;
-import jp.prideno.android.infra.api.response.GetQuickWordQuizInfoResponse;
 import network.NetworkException;
 
 /**
@@ -25,8 +24,8 @@ public class QuickWordQuizInfoGateway implements QuickWordQuizInfoSource {
 	public QuickWordQuizInfo getInfo() throws NetworkException {
 		// The auth token is read again on every call, so a token replaced between calls is picked
 		// up on the next request.
-		return ((GetQuickWordQuizInfoResponse) this.fetchQuickWordQuizInfo
-				.createAuthenticatedApi(sessionProvider.getToken()).getQuickWordQuizInfo().blockingGet())
+		return this.fetchQuickWordQuizInfo
+				.createAuthenticatedApi(sessionProvider.getToken()).getQuickWordQuizInfo().blockingGet()
 				.getQuickWordQuizInfo();
 	}
 

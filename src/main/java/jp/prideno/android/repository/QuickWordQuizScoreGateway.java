@@ -9,7 +9,6 @@ import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.valueobject.QuickWordQuizResult;
 import jp.prideno.android.domain.valueobject.QuickWordQuizScore;
 import jp.prideno.android.infra.api.request.SaveQuickWordQuizResultRequest;
-import jp.prideno.android.infra.api.response.SaveQuickWordQuizResultResponse;
 import network.NetworkException;
 
 /**
@@ -30,9 +29,9 @@ public class QuickWordQuizScoreGateway implements QuickWordQuizScorer {
 	@Override
 	public QuickWordQuizScore score(int subsecitonId, List<QuickWordQuizResult> result, long elapsedTime)
 			throws NetworkException {
-		QuickWordQuizScore quicWordQuizScore = ((SaveQuickWordQuizResultResponse) this.apiClient
+		QuickWordQuizScore quicWordQuizScore = this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken())
-				.postQuickWordQuizResult(subsecitonId, new SaveQuickWordQuizResultRequest(result, elapsedTime)).blockingGet())
+				.postQuickWordQuizResult(subsecitonId, new SaveQuickWordQuizResultRequest(result, elapsedTime)).blockingGet()
 				.getQuicWordQuizScore();
 		// The teacher URLs are set only after the request succeeds. getTeacher is called
 		// separately for each URL. The returned score is the response's own object, changed in

@@ -6,7 +6,6 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.QuickWordQuizSubsectionSource;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.entity.QuickWordQuizSubsection;
-import jp.prideno.android.infra.api.response.GetQuickWordQuizSubsectionsResponse;
 import network.NetworkException;
 
 /**
@@ -24,7 +23,7 @@ public class QuickWordQuizSubsectionGateway implements QuickWordQuizSubsectionSo
 	@Override
 	public List<QuickWordQuizSubsection> getSubsections(final int sectionId) throws NetworkException {
 		// sectionId is passed through unchecked, and the token is read at call time.
-		return ((GetQuickWordQuizSubsectionsResponse) this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
-				.getQuickWordQuizSubsections(sectionId).blockingGet()).getSubsections();
+		return this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
+				.getQuickWordQuizSubsections(sectionId).blockingGet().getSubsections();
 	}
 }

@@ -6,7 +6,6 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.datasource.UserAbilitySource;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.domain.entity.UserAbility;
-import jp.prideno.android.infra.api.response.GetUserAbilitiesResponse;
 import network.NetworkException;
 
 /**
@@ -24,10 +23,9 @@ public class UserAbilitiesGateway implements UserAbilitySource {
 
 	@Override
 	public List<UserAbility> getAbilities() throws NetworkException {
-		// The token is read at call time, and the result of execute is cast to
-		// GetUserAbilitiesResponse.
-		return ((GetUserAbilitiesResponse) this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
-				.getUserAbilities().blockingGet()).getUserAbilities();
+		// The token is read at call time.
+		return this.apiClient.createAuthenticatedApi(sessionProvider.getToken())
+				.getUserAbilities().blockingGet().getUserAbilities();
 	}
 
 }
