@@ -40,7 +40,7 @@ public class QuickResponseService implements LessonSessionContract {
                 try {
                     // The lesson value is cast to Long and narrowed to int. Ids outside the int
                     // range wrap around.
-                    QuickResponseService.this.recordingRepository.recordStart(StartRecordKind.LessonQuickResponse, ((Long) lessonId.getValue()).intValue());
+                    QuickResponseService.this.recordingRepository.recordStart(StartRecordKind.LessonQuickResponse, lessonId.getValue().intValue());
                     // This event is posted only after the start has been recorded.
                     eventBus.postSticky(new SessionDefaults());
                 } catch (retrofit2.HttpException e) {
