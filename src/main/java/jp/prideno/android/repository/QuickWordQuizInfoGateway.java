@@ -12,11 +12,11 @@ import network.NetworkException;
  */
 public class QuickWordQuizInfoGateway implements QuickWordQuizInfoSource {
 
-	private ApiServiceFactory fetchQuickWordQuizInfo;
+	private ApiServiceFactory apiClient;
 	private AuthStore sessionProvider;
 
-	public QuickWordQuizInfoGateway(ApiServiceFactory fetchQuickWordQuizInfo, AuthStore sessionProvider) {
-		this.fetchQuickWordQuizInfo = fetchQuickWordQuizInfo;
+	public QuickWordQuizInfoGateway(ApiServiceFactory apiClient, AuthStore sessionProvider) {
+		this.apiClient = apiClient;
 		this.sessionProvider = sessionProvider;
 	}
 
@@ -24,7 +24,7 @@ public class QuickWordQuizInfoGateway implements QuickWordQuizInfoSource {
 	public QuickWordQuizInfo getInfo() throws NetworkException {
 		// The auth token is read again on every call, so a token replaced between calls is picked
 		// up on the next request.
-		return this.fetchQuickWordQuizInfo
+		return this.apiClient
 				.createAuthenticatedApi(sessionProvider.getToken()).getQuickWordQuizInfo().blockingGet()
 				.getQuickWordQuizInfo();
 	}
