@@ -56,15 +56,15 @@ public class QuickResponseService implements LessonSessionContract {
     }
 
     @Override
-    public Future<?> resumeLesson(LessonId lessonId, LessonId lessonId2) {
+    public Future<?> resumeLesson(LessonId lessonId, LessonId pendingLessonId) {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     int questionIdNum = QuickResponseService.this.lessonQuestionRepository.load(lessonId).getNumOfQuestions();
-                    if (lessonId2 != null) {
+                    if (pendingLessonId != null) {
                         // For example, 10 questions plus 5 questions gives 15.
-                        questionIdNum += QuickResponseService.this.lessonQuestionRepository.load(lessonId2).getNumOfQuestions();
+                        questionIdNum += QuickResponseService.this.lessonQuestionRepository.load(pendingLessonId).getNumOfQuestions();
                     }
                     eventBus.postSticky(new SessionIdResult(questionIdNum));
                 } catch (retrofit2.HttpException e) {
