@@ -23,10 +23,10 @@ public class VersionRepositoryImpl implements VersionSource {
             return versionApi.getVersions().blockingGet().getVersions();
         } catch (RuntimeException tr) {
             // rethrow an API error wrapped in a RuntimeException as itself
-            Throwable tr2 = tr.getCause();
+            Throwable cause = tr.getCause();
             // A RuntimeException whose cause is not an ApiErrorException is rethrown unchanged.
-            if (tr2 instanceof ApiErrorException) {
-                throw (ApiErrorException)tr2;
+            if (cause instanceof ApiErrorException) {
+                throw (ApiErrorException)cause;
             }
             throw tr;
         }
