@@ -23,7 +23,7 @@ public interface LevelCheckSession {
 
     boolean hasNext();
 
-    boolean isFinished();
+    boolean isVoicePlaying();
 
     void reset();
 

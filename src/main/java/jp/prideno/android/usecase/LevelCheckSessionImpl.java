@@ -207,7 +207,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isVoicePlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 

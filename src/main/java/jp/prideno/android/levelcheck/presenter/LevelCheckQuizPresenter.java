@@ -181,7 +181,7 @@ public class LevelCheckQuizPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
 
-        // wasPlaying is true only when detachView found the session finished and paused it.
+        // wasPlaying is true only when detachView found the voice playing and paused it.
         if (wasPlaying) {
             try {
                 quizSession.save();
@@ -244,9 +244,9 @@ public class LevelCheckQuizPresenter {
             fragment.pauseTimer();
         }
 
-        // The session is paused only if it reports finished. That outcome decides whether
+        // The voice is paused only if it is playing. That outcome decides whether
         // onResumeScreen calls save().
-        if (quizSession.isFinished()) {
+        if (quizSession.isVoicePlaying()) {
             quizSession.reset();
             wasPlaying = true;
         } else {
