@@ -25,7 +25,7 @@ public interface LevelCheckSession {
 
     boolean isVoicePlaying();
 
-    void reset();
+    void pauseVoice();
 
     void release();
 

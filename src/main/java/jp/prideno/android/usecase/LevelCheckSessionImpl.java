@@ -242,7 +242,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
     }
 
     @Override
-    public void reset() {
+    public void pauseVoice() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }

@@ -247,7 +247,7 @@ public class LevelCheckQuizPresenter {
         // The voice is paused only if it is playing. That outcome decides whether
         // onResumeScreen calls save().
         if (quizSession.isVoicePlaying()) {
-            quizSession.reset();
+            quizSession.pauseVoice();
             wasPlaying = true;
         } else {
             wasPlaying = false;
