@@ -33,10 +33,10 @@ public interface LevelCheckSession {
 
     LevelCheckQuiz currentQuiz();
 
-    void save() throws IOException;
+    void resumeVoice() throws IOException;
 
     /**
-     * Like save, this declares IOException, so callers must handle a storage failure when marking
+     * Like resumeVoice, this declares IOException, so callers must handle a storage failure when marking
      * an answer.
      */
     void setAnswered(boolean b) throws IOException;

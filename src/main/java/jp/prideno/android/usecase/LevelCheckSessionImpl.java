@@ -221,7 +221,7 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
     }
 
     @Override
-    public void save() throws IOException {
+    public void resumeVoice() throws IOException {
         mediaPlayer.start();
     }
 

@@ -184,7 +184,7 @@ public class LevelCheckQuizPresenter {
         // wasPlaying is true only when detachView found the voice playing and paused it.
         if (wasPlaying) {
             try {
-                quizSession.save();
+                quizSession.resumeVoice();
             } catch (IOException e) {
                 fragment.showErrorMessage(R.string.level_check__cant_play);
             }
@@ -245,7 +245,7 @@ public class LevelCheckQuizPresenter {
         }
 
         // The voice is paused only if it is playing. That outcome decides whether
-        // onResumeScreen calls save().
+        // onResumeScreen calls resumeVoice().
         if (quizSession.isVoicePlaying()) {
             quizSession.pauseVoice();
             wasPlaying = true;
