@@ -36,10 +36,10 @@ public interface LevelCheckSession {
     void resumeVoice() throws IOException;
 
     /**
-     * Like resumeVoice, this declares IOException, so callers must handle a storage failure when marking
-     * an answer.
+     * Like resumeVoice, this declares IOException, so callers must handle a failure to play the
+     * voice.
      */
-    void setAnswered(boolean b) throws IOException;
+    void playVoice(boolean postIdleOnCompletion) throws IOException;
 
     LevelCheckQuizJudgement judgeAnswer(String answer);
 

@@ -265,13 +265,13 @@ public class LevelCheckSessionImpl implements LevelCheckSession {
      * synchronous and blocks the calling thread.
      */
     @Override
-    public void setAnswered(boolean isAnswered) throws IOException {
+    public void playVoice(boolean postIdleOnCompletion) throws IOException {
         releasePlayer();
 
         AssetFileDescriptor afd = context.getAssets().openFd(currentQuiz().getVoiceSoundFileAssetPath());
         mediaPlayer = mediaPlayerFactory.createPlayer();
 
-        if (isAnswered) {
+        if (postIdleOnCompletion) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {

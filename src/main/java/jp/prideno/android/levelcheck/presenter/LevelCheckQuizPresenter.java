@@ -140,7 +140,7 @@ public class LevelCheckQuizPresenter {
 
     public void startPlayback() {
         try {
-            quizSession.setAnswered(false);
+            quizSession.playVoice(false);
         } catch (IOException e) {
             fragment.showErrorMessage(R.string.level_check__cant_play);
         }
@@ -287,7 +287,7 @@ public class LevelCheckQuizPresenter {
         SoundEffect.QuizSet.play();
 
         try {
-            quizSession.setAnswered(true);
+            quizSession.playVoice(true);
         } catch (IOException e) {
             fragment.showErrorMessage(R.string.level_check__cant_play);
         }
