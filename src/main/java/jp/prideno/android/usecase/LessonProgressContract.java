@@ -21,5 +21,5 @@ public interface LessonProgressContract {
 
     void setLessonId(int subsectionId);
 
-    io.reactivex.Completable getLessonScore(int subsectionId);
+    io.reactivex.Completable selectCourse(int courseId);
 }

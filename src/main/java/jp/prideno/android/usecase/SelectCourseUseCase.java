@@ -12,7 +12,7 @@ import network.NetworkException;
 /**
  * Makes a course the user's current course (the course store sends it to the server). The course
  * detail screen asks through setLessonId and hears back on the event bus; the homework pager asks
- * through getLessonScore and gets a Completable.
+ * through selectCourse and gets a Completable.
  */
 public class SelectCourseUseCase implements LessonProgressContract {
 
@@ -39,7 +39,7 @@ public class SelectCourseUseCase implements LessonProgressContract {
     }
 
     @Override
-    public Completable getLessonScore(int courseId) {
+    public Completable selectCourse(int courseId) {
         return Completable.fromAction(() -> courseStore.selectCourse(courseId)).subscribeOn(Schedulers.io());
     }
 }

@@ -135,7 +135,7 @@ class HomeworkPagerViewModel(
      */
     fun selectCurrentCourse() {
         selectedItem?.let { item ->
-            selectCourseUseCase.getLessonScore(item.courseId)
+            selectCourseUseCase.selectCourse(item.courseId)
                 .subscribeBy(onError = {
                     if (it is HttpException) {
                         error.postValue(ErrorKind.Network)

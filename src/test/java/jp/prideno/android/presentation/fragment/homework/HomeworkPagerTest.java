@@ -48,7 +48,7 @@ public class HomeworkPagerTest {
         }
 
         @Override
-        public Completable getLessonScore(int courseId) {
+        public Completable selectCourse(int courseId) {
             switchedTo.add(courseId);
             return Completable.complete();
         }
