@@ -47,7 +47,7 @@ public class SessionManager implements SpeechRecognitionTask {
     }
 
     @Override
-    public SessionInfo getRecognizer() {
+    public SessionInfo getSessionInfo() {
         return store.getSessionInfo();
     }
 

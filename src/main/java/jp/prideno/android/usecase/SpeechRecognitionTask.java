@@ -2,11 +2,8 @@ package jp.prideno.android.usecase;
 
 import jp.prideno.android.tracking.dispatch.session.SessionInfo;
 
-/**
- * getRecognizer() returns a SessionInfo.
- */
 public interface SpeechRecognitionTask {
 
     void start();
-    SessionInfo getRecognizer();
+    SessionInfo getSessionInfo();
 }

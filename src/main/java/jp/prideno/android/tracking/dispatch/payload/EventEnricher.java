@@ -53,7 +53,7 @@ public class EventEnricher implements c {
         }
 
         // Absent session ids are left out rather than sent as null.
-        SessionInfo session = sessionSource.getRecognizer();
+        SessionInfo session = sessionSource.getSessionInfo();
         if (session.getSessionId() != null) {
             eventPayload.addProperty("session_id", session.getSessionId());
         }
