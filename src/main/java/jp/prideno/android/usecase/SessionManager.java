@@ -52,7 +52,7 @@ public class SessionManager implements SpeechRecognitionTask {
     }
 
     @Override
-    public void start() {
+    public void renewSessionIfExpired() {
         // Renews only when expired; otherwise the stored session is left unchanged.
         SessionInfo oldSessionInfo = store.getSessionInfo();
 

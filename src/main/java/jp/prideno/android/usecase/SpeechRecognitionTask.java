@@ -4,6 +4,6 @@ import jp.prideno.android.tracking.dispatch.session.SessionInfo;
 
 public interface SpeechRecognitionTask {
 
-    void start();
+    void renewSessionIfExpired();
     SessionInfo getSessionInfo();
 }

@@ -69,11 +69,11 @@ public class TrackerImpl {
     }
 
     public void flush() {
-        sessionSource.start();
+        sessionSource.renewSessionIfExpired();
     }
 
     public void flushOnBackground() {
-        sessionSource.start();
+        sessionSource.renewSessionIfExpired();
     }
 
     /**
