@@ -8,7 +8,7 @@ import jp.prideno.android.download.ErrorKind;
 
 public interface EventLogTasks {
 
-    Future<?> sendLogs();
+    Future<?> loadDetailTutorialLog();
 
     Future<?> uploadLogs();
 

@@ -45,7 +45,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * only passed on as LogSendError.
      */
     @Override
-    public Future<?> sendLogs() {
+    public Future<?> loadDetailTutorialLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -582,7 +582,7 @@ public class HomePresenter {
         break;
       case CheckTutorial:
         homeFragment.showProgressbar();
-        eventLogger.sendLogs();
+        eventLogger.loadDetailTutorialLog();
         state = HomeState.CheckingTutorial;
         break;
       // Ending in AllDone without a run leaves the reload to the next runStateMachine call.
