@@ -16,7 +16,7 @@ public interface EventLogTasks {
 
     Future<?> flushQueue();
 
-    Future<?> syncLessonLogs();
+    Future<?> loadSettingTutorialLog();
 
     Future<?> syncAll();
 

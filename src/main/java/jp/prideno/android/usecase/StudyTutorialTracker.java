@@ -153,7 +153,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * Same shape as loadDetailTutorialLog, but reads the StudyTargetSettingTutorial log.
      */
     @Override
-    public Future<?> syncLessonLogs() {
+    public Future<?> loadSettingTutorialLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -865,7 +865,7 @@ public class HomePresenter {
     if (eventLog.getEventLogType() == EventLogType.StudyTargetDetailTutorial && eventLog.exists()) {
       state = HomeState.CheckTutorialDone;
     } else if (eventLog.getEventLogType() == EventLogType.StudyTargetDetailTutorial && !eventLog.exists()) {
-      eventLogger.syncLessonLogs();
+      eventLogger.loadSettingTutorialLog();
     } else if (eventLog.getEventLogType() == EventLogType.StudyTargetSettingTutorial && eventLog.exists()) {
       state = HomeState.ShowStudyTargetDetailTutorial;
     } else if (eventLog.getEventLogType() == EventLogType.StudyTargetSettingTutorial && !eventLog.exists()) {
