@@ -10,7 +10,7 @@ public interface EventLogTasks {
 
     Future<?> loadDetailTutorialLog();
 
-    Future<?> uploadLogs();
+    Future<?> loadHomeVisitedInThisWeekLog();
 
     Future<?> retryFailedLogs();
 

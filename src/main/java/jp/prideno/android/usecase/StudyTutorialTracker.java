@@ -68,7 +68,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * throw, which is reported as Unknown.
      */
     @Override
-    public Future<?> uploadLogs() {
+    public Future<?> loadHomeVisitedInThisWeekLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -364,7 +364,7 @@ public class HomePresenter {
     homeFragment.setBizBannerOpen(isEnglishSapuriInstalled());
     homeFragment.setEverydayBannerOpen(isEverydayInstalled());
     tutorialStatus.retryPendingUploads();
-    eventLogger.uploadLogs();
+    eventLogger.loadHomeVisitedInThisWeekLog();
     analytics.trackReproFragment(homeFragment);
     subscribeRecommendation();
   }
