@@ -12,7 +12,7 @@ public interface EventLogTasks {
 
     Future<?> loadHomeVisitedInThisWeekLog();
 
-    Future<?> retryFailedLogs();
+    Future<?> reportHomeVisited();
 
     Future<?> flushQueue();
 

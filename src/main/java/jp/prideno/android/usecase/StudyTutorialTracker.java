@@ -95,7 +95,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * completes normally either way.
      */
     @Override
-    public Future<?> retryFailedLogs() {
+    public Future<?> reportHomeVisited() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -449,7 +449,7 @@ public class HomePresenter {
       case Init:
         homeFragment.showProgressbar();
         homeInfoLoader.loadHomeSummary();
-        eventLogger.retryFailedLogs();
+        eventLogger.reportHomeVisited();
         state = HomeState.GettingHomeInfo;
         break;
       case GetHomeInfoSuccess:
