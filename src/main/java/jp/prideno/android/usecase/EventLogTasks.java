@@ -14,7 +14,7 @@ public interface EventLogTasks {
 
     Future<?> reportHomeVisited();
 
-    Future<?> flushQueue();
+    Future<?> saveSettingTutorialLog();
 
     Future<?> loadSettingTutorialLog();
 

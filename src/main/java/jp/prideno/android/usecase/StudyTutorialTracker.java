@@ -133,7 +133,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * nothing is sent on success or failure.
      */
     @Override
-    public Future<?> flushQueue() {
+    public Future<?> saveSettingTutorialLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class StudyTutorialTracker implements EventLogTasks {
 
 
     /**
-     * Saves StudyTargetDetailTutorial. Like flushQueue, it sends nothing and only records
+     * Saves StudyTargetDetailTutorial. Like saveSettingTutorialLog, it sends nothing and only records
      * failures.
      */
     @Override

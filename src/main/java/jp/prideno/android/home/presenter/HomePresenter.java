@@ -593,7 +593,7 @@ public class HomePresenter {
       case ShowStudyTargetSettingTutorial:
         homeFragment.hideProgressbar();
         homeFragment.showTutorial(studyTarget);
-        eventLogger.flushQueue();
+        eventLogger.saveSettingTutorialLog();
         eventLogger.syncAll();
         state = HomeState.ShowingTutorialDialog;
         break;
