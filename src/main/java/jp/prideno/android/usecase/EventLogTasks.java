@@ -18,7 +18,7 @@ public interface EventLogTasks {
 
     Future<?> loadSettingTutorialLog();
 
-    Future<?> syncAll();
+    Future<?> saveDetailTutorialLog();
 
     /**
      * Unlike the tasks above, clearing and checking pending logs return directly rather than

@@ -176,7 +176,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * failures.
      */
     @Override
-    public Future<?> syncAll() {
+    public Future<?> saveDetailTutorialLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -594,13 +594,13 @@ public class HomePresenter {
         homeFragment.hideProgressbar();
         homeFragment.showTutorial(studyTarget);
         eventLogger.saveSettingTutorialLog();
-        eventLogger.syncAll();
+        eventLogger.saveDetailTutorialLog();
         state = HomeState.ShowingTutorialDialog;
         break;
       case ShowStudyTargetDetailTutorial:
         homeFragment.hideProgressbar();
         homeFragment.showTutorial(studyTarget);
-        eventLogger.syncAll();
+        eventLogger.saveDetailTutorialLog();
         state = HomeState.ShowingTutorialDialog;
         break;
       // Every run after completion, such as on resume, starts the flow again and reloads the
