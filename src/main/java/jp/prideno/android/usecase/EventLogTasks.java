@@ -26,7 +26,7 @@ public interface EventLogTasks {
      */
     void clearQueue();
 
-    Future<?> fetchLogs();
+    Future<?> saveHomeVisitedInThisWeekLog();
 
     boolean hasPendingLogs();
 

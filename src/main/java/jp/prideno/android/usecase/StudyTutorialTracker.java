@@ -197,7 +197,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * recorded and sent as LogFetchError.
      */
     @Override
-    public Future<?> fetchLogs() {
+    public Future<?> saveHomeVisitedInThisWeekLog() {
         return executor.submit(new Runnable() {
             @Override
             public void run() {

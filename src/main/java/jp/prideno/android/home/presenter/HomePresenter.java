@@ -657,7 +657,7 @@ public class HomePresenter {
   public void onEventMainThread(EventLogTasks.ForceSyncRequest forceSyncRequest) {
     SharedInstanceHolder.getInstance().removeStickyEvent(forceSyncRequest);
     if (!forceSyncRequest.forceSync) {
-      eventLogger.fetchLogs();
+      eventLogger.saveHomeVisitedInThisWeekLog();
     }
   }
 
