@@ -24,7 +24,7 @@ public interface EventLogTasks {
      * Unlike the tasks above, clearing and checking pending logs return directly rather than
      * through a Future.
      */
-    void clearQueue();
+    void clearVisitedFlags();
 
     Future<?> saveHomeVisitedInThisWeekLog();
 

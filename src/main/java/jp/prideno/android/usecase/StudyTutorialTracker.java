@@ -114,7 +114,7 @@ public class StudyTutorialTracker implements EventLogTasks {
      * queued.
      */
     @Override
-    public void clearQueue() {
+    public void clearVisitedFlags() {
         settingsRepository.clear();
     }
 

@@ -700,7 +700,7 @@ public class HomePresenter {
   }
 
   public void onTutorialAccepted() {
-    eventLogger.clearQueue();
+    eventLogger.clearVisitedFlags();
     homeRouter.openHome(homeFragment);
   }
 
