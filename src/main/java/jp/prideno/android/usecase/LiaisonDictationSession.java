@@ -40,13 +40,13 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
      * Index into letters of the target currently awaiting input.
      */
     private int currentIndex = 0;
-    private PlayerFactory timer;
+    private PlayerFactory playerFactory;
 
-    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingResultRecorder result, PlayerFactory timer, de.greenrobot.event.EventBus eventPipe) {
+    public LiaisonDictationSession(LiaisonTraining training, Teacher teacher, LiaisonTrainingResultRecorder result, PlayerFactory playerFactory, de.greenrobot.event.EventBus eventPipe) {
         this.training = training;
         this.teacher = teacher;
         this.resultRecorder = result;
-        this.timer = timer;
+        this.playerFactory = playerFactory;
         this.eventBus = eventPipe;
     }
 
@@ -215,7 +215,7 @@ public class LiaisonDictationSession implements LiaisonTrainingContract {
     }
 
     private void startPlayback() throws IOException {
-        this.player = timer.createPlayer();
+        this.player = playerFactory.createPlayer();
         this.player.setDataSource(this.training.getVoiceSoundPath());
         this.player.prepare();
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
