@@ -28,7 +28,7 @@ public class WordQuizSession implements WordQuizController {
     private ExecutorService executor;
     private LessonContentsSource contentsRepository;
     private QuizResultStore scoreRecorder;
-    private PlayerFactory voiceSource;
+    private PlayerFactory playerFactory;
     private de.greenrobot.event.EventBus eventBus;
 
     /**
@@ -47,11 +47,11 @@ public class WordQuizSession implements WordQuizController {
     private int attemptCount = 0;
 
 
-    public WordQuizSession(LessonContentsSource contentsRepository, QuizResultStore scoreRecorder, PlayerFactory voiceSource, de.greenrobot.event.EventBus eventBus) {
+    public WordQuizSession(LessonContentsSource contentsRepository, QuizResultStore scoreRecorder, PlayerFactory playerFactory, de.greenrobot.event.EventBus eventBus) {
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.contentsRepository = contentsRepository;
         this.scoreRecorder = scoreRecorder;
-        this.voiceSource = voiceSource;
+        this.playerFactory = playerFactory;
         this.eventBus = eventBus;
     }
 
@@ -97,7 +97,7 @@ public class WordQuizSession implements WordQuizController {
         // before a new player is made.
         release();
 
-        player = voiceSource.createPlayer();
+        player = playerFactory.createPlayer();
         // Only the first play of a quiz gets the completion listener. Replays after submit() pass
         // nothing on completion.
         if (attemptCount == 0) {
