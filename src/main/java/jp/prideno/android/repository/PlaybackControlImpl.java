@@ -8,47 +8,47 @@ import jp.prideno.android.homebanner.PromoteReviewPreferences;
  * forwards exactly one preferences call.
  */
 public class PlaybackControlImpl implements PlaybackControl {
-    private PromoteReviewPreferences engine;
+    private PromoteReviewPreferences preferences;
 
-    public PlaybackControlImpl(PromoteReviewPreferences engine) {
-        this.engine = engine;
+    public PlaybackControlImpl(PromoteReviewPreferences preferences) {
+        this.preferences = preferences;
     }
 
     @Override
     public void setReviewed() {
         // Marks the review as done, which is the value isReviewed later reads back.
-        engine.setReviewed();
+        preferences.setReviewed();
     }
 
     @Override
     public void setPromotingRejected() {
-        engine.setPromotingRejected();
+        preferences.setPromotingRejected();
     }
 
     @Override
     public int getRemainedAmountForPromoting() {
-        return engine.getRemainedAmountForPromoting();
+        return preferences.getRemainedAmountForPromoting();
     }
 
     @Override
     public void resetRemainedAmountForPromoting() {
-        engine.resetRemainedAmountForPromoting();
+        preferences.resetRemainedAmountForPromoting();
     }
 
     @Override
     public boolean isReviewed() {
-        return engine.isReviewed();
+        return preferences.isReviewed();
     }
 
     @Override
     public boolean isPromotingRejected() {
-        return engine.isPromotingRejected();
+        return preferences.isPromotingRejected();
     }
 
     @Override
     public void decrementRemainedAmountForPromoting() {
         // Each call lowers the remaining amount that getRemainedAmountForPromoting returns, and
         // resetRemainedAmountForPromoting resets it.
-        engine.decrementRemainedAmountForPromoting();
+        preferences.decrementRemainedAmountForPromoting();
     }
 }
