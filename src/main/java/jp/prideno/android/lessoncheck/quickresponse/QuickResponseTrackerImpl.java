@@ -92,7 +92,7 @@ public class QuickResponseTrackerImpl implements QuickResponseTracker {
                     boolean hasReview = (reviewMonologueResults != null || reviewDialogueResults != null);
 
                     // toSeconds truncates, so 2999 ms becomes 2 seconds.
-                    Score score = scoreCalculator.calculate(
+                    Score score = scoreCalculator.submit(
                             lessonId,
                             TimeUnit.MILLISECONDS.toSeconds(totalTime),
                             firstAttempt,

@@ -6,7 +6,7 @@ import jp.prideno.android.dailylesson.model.quickresponse.score.Score;
 
 public interface ScoreCalculator {
     /**
-     * Folds retake count, lead time and hint use together with both results into one Score.
+     * Posts both results for the lesson and returns the Score from the response.
      */
-    Score calculate(int retakes, long leadTime, boolean hinted, QuickResponseResult result, ReviewResult review);
+    Score submit(int lessonId, long seconds, boolean hinted, QuickResponseResult result, ReviewResult review);
 }

@@ -11,7 +11,7 @@ import jp.prideno.android.infrastructer.api.pojo.dailylesson.response.SaveQuickR
 import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
 
 /**
- * Despite the interface name, the score is not computed locally. calculate() posts the result to
+ * Despite the interface name, the score is not computed locally. submit() posts the result to
  * the server and returns the score from the response.
  */
 public class QuickResponseScoreSubmitter implements ScoreCalculator {
@@ -24,7 +24,7 @@ public class QuickResponseScoreSubmitter implements ScoreCalculator {
     }
 
     @Override
-    public Score calculate(int lessonId, long seconds, boolean isAchieved, QuickResponseResult quickResponseResult, ReviewResult reviewResult) {
+    public Score submit(int lessonId, long seconds, boolean isAchieved, QuickResponseResult quickResponseResult, ReviewResult reviewResult) {
         // The token is read from the session on each call, so a replaced token is used without
         // rebuilding this object.
         LessonApi api = apiClient.createAuthenticatedApi(session.getToken());
