@@ -58,8 +58,7 @@ public class CourseRepositoryImpl implements CourseStore {
 
     @Override
     public int getSelectedCourseId() {
-        int index = courseStorage.getRecommendedId();
-        return index;
+        return courseStorage.getRecommendedId();
     }
 
     /**
@@ -92,8 +91,7 @@ public class CourseRepositoryImpl implements CourseStore {
     public Course fetchCourse() throws NetworkException {
         int targetCourseId = userProfileStore.getUser(true).getTargetCourseId();
 
-        Course course = findCourse(targetCourseId);
-        return course;
+        return findCourse(targetCourseId);
     }
 
     /**
@@ -143,7 +141,6 @@ public class CourseRepositoryImpl implements CourseStore {
      */
     @Override
     public int getTargetCourseId() {
-        int targetCourseId = userProfileStore.getUser(true).getTargetCourseId();
-        return targetCourseId;
+        return userProfileStore.getUser(true).getTargetCourseId();
     }
 }
