@@ -15,7 +15,6 @@ public class AssetReaderImpl implements TextSource {
 
     @Override
     public String fetchText() throws IOException {
-        String text = assetStorage.readCopyrightText();
-        return text;
+        return assetStorage.readCopyrightText();
     }
 }
