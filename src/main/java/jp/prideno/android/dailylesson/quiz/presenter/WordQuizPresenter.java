@@ -28,7 +28,7 @@ public class WordQuizPresenter {
 
     private WordQuizController quizSession;
     private WordQuizFragment fragment;
-    private StudyTimer audioPlayer;
+    private StudyTimer studyTimer;
     private StudyplusSubmitter commentSender;
     private boolean judging = false;
     private boolean questionShown = false;
@@ -38,7 +38,7 @@ public class WordQuizPresenter {
     public WordQuizPresenter(WordQuizController controller, StudyTimer stopwatch,
                              StudyplusSubmitter submitter, Tracker analytics) {
         this.quizSession = controller;
-        this.audioPlayer = stopwatch;
+        this.studyTimer = stopwatch;
         this.commentSender = submitter;
     }
 
@@ -72,8 +72,8 @@ public class WordQuizPresenter {
      * Mirrors resumeQuiz. The on-screen timer is touched only while a question is shown.
      */
     private void pauseQuiz() {
-        if (audioPlayer.isStarted()) {
-            audioPlayer.pause();
+        if (studyTimer.isStarted()) {
+            studyTimer.pause();
         }
         if (stopwatch.isRunning()) {
             stopwatch.pause();
@@ -99,8 +99,8 @@ public class WordQuizPresenter {
     }
 
     private void resumeQuiz() {
-        if (audioPlayer.isStarted()) {
-            audioPlayer.resume();
+        if (studyTimer.isStarted()) {
+            studyTimer.resume();
         }
         if (stopwatch.isRunning()) {
             stopwatch.resume();
@@ -300,8 +300,8 @@ public class WordQuizPresenter {
 
         // The study timer runs across all questions. It starts once, is then only paused or
         // resumed, and is stopped in the Tally handler.
-        if (!audioPlayer.isStarted()) {
-            audioPlayer.start();
+        if (!studyTimer.isStarted()) {
+            studyTimer.start();
         }
         fragment.startTimer();
         fragment.setReplayEnabled(true);
@@ -311,7 +311,7 @@ public class WordQuizPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(ev);
         // Total time is this session's timer plus the base from setBaseElapsedTime. For example, a
         // base of 120000 and a timer of 45000 give 165000.
-        long time = audioPlayer.stop() + baseElapsedTime;
+        long time = studyTimer.stop() + baseElapsedTime;
         String stringfy = fragment.getString(R.string.studyplus__send_comment__daily_lesson_format);
         // Locale.US keeps number formatting the same on every device. The arguments are the
         // correct count, the total and the quiz title.
