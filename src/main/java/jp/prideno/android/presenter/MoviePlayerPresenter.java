@@ -12,15 +12,15 @@ import jp.prideno.android.usecase.Stopwatch;
 import jp.prideno.android.presentation.fragment.MovieFragment;
 
 public class MoviePlayerPresenter {
-  private Stopwatch player;
+  private Stopwatch stopwatch;
   private MovieFragment fragment;
 
   private boolean seeking = false;
   private boolean resumeRequested = false;
   private long seekPosition = 0L;
 
-  public MoviePlayerPresenter(Stopwatch player) {
-    this.player = player;
+  public MoviePlayerPresenter(Stopwatch stopwatch) {
+    this.stopwatch = stopwatch;
   }
 
   public void onPlayStart(final long duration) {
@@ -44,12 +44,12 @@ public class MoviePlayerPresenter {
   }
 
   public void handleStop() {
-    long unreportedPlayedTime = this.player.stop();
+    long unreportedPlayedTime = this.stopwatch.stop();
     fragment.reportPlayhead(unreportedPlayedTime);
   }
 
   public void handleClose() {
-    long unreportedPlayedTime = this.player.stop();
+    long unreportedPlayedTime = this.stopwatch.stop();
     fragment.reportPlayhead(unreportedPlayedTime);
   }
 
@@ -122,8 +122,8 @@ public class MoviePlayerPresenter {
   }
 
   private void pausePlayer() {
-    if (player.isStarted()) {
-      player.pause();
+    if (stopwatch.isStarted()) {
+      stopwatch.pause();
     }
   }
 
@@ -144,10 +144,10 @@ public class MoviePlayerPresenter {
   }
 
   private void togglePlayback() {
-    if (player.isStarted()) {
-      player.resume();
+    if (stopwatch.isStarted()) {
+      stopwatch.resume();
     } else {
-      player.start();
+      stopwatch.start();
     }
   }
 
