@@ -18,20 +18,20 @@ public class CourseDetailPresenter {
     private BackgroundTask accountService;
     private EventLogTasks subscriptionService;
     private SessionGate permissionService;
-    private Tracker navigator;
+    private Tracker tracker;
     private CourseDetailFragment fragment;
     private boolean free = false;
 
-    public CourseDetailPresenter(LessonProgressContract lessonService, BackgroundTask accountService, EventLogTasks subscriptionService, SessionGate permissionService, Tracker navigator) {
+    public CourseDetailPresenter(LessonProgressContract lessonService, BackgroundTask accountService, EventLogTasks subscriptionService, SessionGate permissionService, Tracker tracker) {
         this.lessonService = lessonService;
         this.accountService = accountService;
         this.subscriptionService = subscriptionService;
         this.permissionService = permissionService;
-        this.navigator = navigator;
+        this.tracker = tracker;
     }
 
     public void showFragment() {
-        navigator.trackFragment(fragment);
+        tracker.trackFragment(fragment);
     }
 
     public void unsubscribe() {
