@@ -17,12 +17,12 @@ import jp.prideno.android.presentation.fragment.dailylesson.CourseListFragment;
 public class CourseListPresenter {
 
     private CourseListLoader courseService;
-    private Tracker navigator;
+    private Tracker tracker;
     private CourseListFragment fragment;
 
-    public CourseListPresenter(CourseListLoader courseService, Tracker navigator) {
+    public CourseListPresenter(CourseListLoader courseService, Tracker tracker) {
         this.courseService = courseService;
-        this.navigator = navigator;
+        this.tracker = tracker;
     }
 
     public void showCourse(Course course) {
@@ -30,7 +30,7 @@ public class CourseListPresenter {
     }
 
     public void navigateBack() {
-        navigator.trackFragment(fragment);
+        tracker.trackFragment(fragment);
     }
 
     public void unsubscribe() {
