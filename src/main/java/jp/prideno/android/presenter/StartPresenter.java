@@ -8,11 +8,11 @@ import jp.prideno.android.presentation.fragment.StartFragment;
  */
 public class StartPresenter {
 
-    private Tracker navigator;
+    private Tracker tracker;
     StartFragment view;
 
-    public StartPresenter(Tracker navigator) {
-        this.navigator = navigator;
+    public StartPresenter(Tracker tracker) {
+        this.tracker = tracker;
     }
 
     /**
@@ -63,7 +63,7 @@ public class StartPresenter {
     }
 
     public void navigateToMain() {
-        this.navigator.trackReproFragment(this.view);
+        this.tracker.trackReproFragment(this.view);
     }
 
     public void attachView(StartFragment view) {
