@@ -39,20 +39,20 @@ public class ConversationPresenter {
      * the next metadata update shows the title and loads again.
      */
     private int lastLessonId = -1;
-    private Tracker fragmentBinder;
+    private Tracker tracker;
 
     public ConversationPresenter(
             ConversationUseCase playbackEventSource,
             AutoListeningUseCase conversationLoader,
             StudyplusSubmitter commentSender,
             PlayModeStore playModeStore,
-            Tracker fragmentBinder
+            Tracker tracker
     ) {
         this.playbackEventSource = playbackEventSource;
         this.conversationLoader = conversationLoader;
         this.commentSender = commentSender;
         this.playModeStore = playModeStore;
-        this.fragmentBinder = fragmentBinder;
+        this.tracker = tracker;
     }
 
     /**
@@ -194,7 +194,7 @@ public class ConversationPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
         mediaBrowser = browser;
-        fragmentBinder.trackFragment(conversationFragment);
+        tracker.trackFragment(conversationFragment);
     }
 
     public void changePlayMode(PlayMode mode) {
