@@ -48,21 +48,21 @@ public class LessonListPresenter {
      * dialog clears them.
      */
     private List<Integer> pendingRecommendedLessonIds;
-    private Tracker fragmentBinder;
+    private Tracker tracker;
     /** Set when the first-time guide was shown; the play guide follows once the end lesson is selected. */
     private boolean awaitingTeacherIcon;
 
     public LessonListPresenter(CourseLessonLoader lessonListNavigator,
                                PlaylistView courseSelector,
                                PhraseLoader lessonListLoader, AutoListeningTutorialPreferences downloadChecker,
-                               Tracker fragmentBinder) {
+                               Tracker tracker) {
         canSelect = false;
         awaitingTeacherIcon = false;
         this.lessonListNavigator = lessonListNavigator;
         this.courseSelector = courseSelector;
         this.lessonListLoader = lessonListLoader;
         this.downloadChecker = downloadChecker;
-        this.fragmentBinder = fragmentBinder;
+        this.tracker = tracker;
     }
 
     private void requestDownloadOfSelection() {
@@ -221,7 +221,7 @@ public class LessonListPresenter {
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
             SharedInstanceHolder.getInstance().register(this);
         }
-        fragmentBinder.trackFragment(lessonListFragment);
+        tracker.trackFragment(lessonListFragment);
     }
 
     public void onDownloadConfirmed(CancelableDownloadLessonContentsDialog dialog) {
