@@ -15,7 +15,7 @@ import jp.prideno.android.presentation.fragment.settings.SelectBGMFragment;
 
 public class BgmPresenter {
     private SelectionHolder soundSettings;
-    private Tracker bgmPreferences;
+    private Tracker tracker;
     private SelectBGMFragment fragment;
     /**
      * This is the preview currently playing. Each selection replaces it, and it is released only
@@ -23,9 +23,9 @@ public class BgmPresenter {
      */
     public MediaPlayer player;
 
-    public BgmPresenter(SelectionHolder soundSettings, Tracker bgmPreferences) {
+    public BgmPresenter(SelectionHolder soundSettings, Tracker tracker) {
         this.soundSettings = soundSettings;
-        this.bgmPreferences = bgmPreferences;
+        this.tracker = tracker;
     }
 
     public void setFragment(SelectBGMFragment fragment) {
@@ -75,7 +75,7 @@ public class BgmPresenter {
         mp.start();
 
         // Tracking and saving the selection happen only after playback has started.
-        bgmPreferences.trackEvent(track.title);
+        tracker.trackEvent(track.title);
         soundSettings.setSelection(track);
     }
 }
