@@ -23,7 +23,7 @@ public class SplashPresenter {
   private StudyNoteSaver deepLinkLauncher;
   private UpdateChecker versionChecker;
   private PrivacyPolicyChecker agreementChecker;
-  private PrivacyPolicyUseCase contentPreloader;
+  private PrivacyPolicyUseCase privacyPolicyUseCase;
   private UserStatusChecker userStatusChecker;
   private LoginCheck storageStatus;
   private Cleanable cacheCleaner;
@@ -39,7 +39,7 @@ public class SplashPresenter {
       StudyNoteSaver deepLinkLauncher,
       UpdateChecker versionChecker,
       PrivacyPolicyChecker agreementChecker,
-      PrivacyPolicyUseCase contentPreloader,
+      PrivacyPolicyUseCase privacyPolicyUseCase,
       UserStatusChecker userStatusChecker,
       LoginCheck storageStatus,
       Cleanable cacheCleaner,
@@ -49,7 +49,7 @@ public class SplashPresenter {
     this.deepLinkLauncher = deepLinkLauncher;
     this.versionChecker = versionChecker;
     this.agreementChecker = agreementChecker;
-    this.contentPreloader = contentPreloader;
+    this.privacyPolicyUseCase = privacyPolicyUseCase;
     this.userStatusChecker = userStatusChecker;
     this.storageStatus = storageStatus;
     this.cacheCleaner = cacheCleaner;
@@ -126,7 +126,7 @@ public class SplashPresenter {
    */
   public void preload() {
     io.reactivex.disposables.Disposable disposable =
-        this.contentPreloader.agreePrivacyPolicy()
+        this.privacyPolicyUseCase.agreePrivacyPolicy()
             .observeOn(scheduler)
             .subscribe(new io.reactivex.functions.Action() {
               @Override
