@@ -124,7 +124,7 @@ public class SplashPresenter {
    * On success, continues to the status check. On failure, shows the maintenance dialog and stops
    * the flow there.
    */
-  public void preload() {
+  public void agreePrivacyPolicy() {
     io.reactivex.disposables.Disposable disposable =
         this.privacyPolicyUseCase.agreePrivacyPolicy()
             .observeOn(scheduler)

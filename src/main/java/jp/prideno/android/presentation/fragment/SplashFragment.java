@@ -130,8 +130,8 @@ public class SplashFragment extends Fragment {
     }
 
     public void showMaintenanceDialog() {
-        // Retry restarts from preload.
-        DialogUtils.showRetryError(getContext(), (dialog, which) -> presenter.preload());
+        // Retry restarts from agreePrivacyPolicy.
+        DialogUtils.showRetryError(getContext(), (dialog, which) -> presenter.agreePrivacyPolicy());
     }
 
     /**
@@ -162,7 +162,7 @@ public class SplashFragment extends Fragment {
     }
 
     public void showPrivacyPolicyDialog() {
-        PrivacyPolicyAgreementDialog.show(this, () -> presenter.preload());
+        PrivacyPolicyAgreementDialog.show(this, () -> presenter.agreePrivacyPolicy());
     }
 
     /**
