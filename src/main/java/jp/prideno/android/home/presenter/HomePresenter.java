@@ -115,7 +115,7 @@ public class HomePresenter {
   private Playable studyPlusRepository;
   private SnsLoginHandler studyPlusIntegrator;
   private PlaybackStatus ticketPresenter;
-  private PushTokenUpdater homeInfoSource;
+  private PushTokenUpdater pushTokenUpdater;
   private AutoListeningUseCase tutorialStatus;
   private UserPermissionProvider campaignUseCase;
   private PremiumAppealProvider campaignSource;
@@ -137,7 +137,7 @@ public class HomePresenter {
                        AutoListeningUseCase tutorialStatus,
                        BannerVisibility tutorialController,
                        HomeTopBannerUseCase studyPlusController,
-                       PushTokenUpdater homeInfoSource,
+                       PushTokenUpdater pushTokenUpdater,
                        PremiumAppealProvider campaignSource,
                        Scheduler scheduler) {
     this.homeInfoLoader = homeInfoLoader;
@@ -151,7 +151,7 @@ public class HomePresenter {
     this.tutorialStatus = tutorialStatus;
     this.tutorialController = tutorialController;
     this.studyPlusController = studyPlusController;
-    this.homeInfoSource = homeInfoSource;
+    this.pushTokenUpdater = pushTokenUpdater;
     this.campaignSource = campaignSource;
     this.scheduler = scheduler;
   }
@@ -161,7 +161,7 @@ public class HomePresenter {
    * the view or the state machine.
    */
   private void subscribeRecommendation() {
-    Disposable subscription = homeInfoSource.update()
+    Disposable subscription = pushTokenUpdater.update()
       .observeOn(scheduler)
       .subscribe(() -> {
       }, e -> {
