@@ -160,7 +160,7 @@ public class HomePresenter {
    * Runs on every onStart. Both callbacks are empty, so neither the result nor an error reaches
    * the view or the state machine.
    */
-  private void subscribeRecommendation() {
+  private void updatePushToken() {
     Disposable subscription = pushTokenUpdater.update()
       .observeOn(scheduler)
       .subscribe(() -> {
@@ -366,7 +366,7 @@ public class HomePresenter {
     tutorialStatus.retryPendingUploads();
     eventLogger.loadHomeVisitedInThisWeekLog();
     analytics.trackReproFragment(homeFragment);
-    subscribeRecommendation();
+    updatePushToken();
   }
 
   public void onCampaignDialogDismissed() {
