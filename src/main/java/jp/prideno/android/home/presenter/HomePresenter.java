@@ -117,7 +117,7 @@ public class HomePresenter {
   private PlaybackStatus ticketPresenter;
   private PushTokenUpdater pushTokenUpdater;
   private AutoListeningUseCase tutorialStatus;
-  private UserPermissionProvider campaignUseCase;
+  private UserPermissionProvider userPermissionProvider;
   private PremiumAppealProvider campaignSource;
   private Scheduler scheduler;
   private PrerequisiteTask studyPlusChecker;
@@ -127,7 +127,7 @@ public class HomePresenter {
   private final CompositeDisposable subscriptions = new CompositeDisposable();
 
   public HomePresenter(HomeSummaryLoader homeInfoLoader,
-                       UserPermissionProvider campaignUseCase,
+                       UserPermissionProvider userPermissionProvider,
                        EventLogTasks eventLogger,
                        PlaybackStatus ticketPresenter,
                        PrerequisiteTask studyPlusChecker,
@@ -141,7 +141,7 @@ public class HomePresenter {
                        PremiumAppealProvider campaignSource,
                        Scheduler scheduler) {
     this.homeInfoLoader = homeInfoLoader;
-    this.campaignUseCase = campaignUseCase;
+    this.userPermissionProvider = userPermissionProvider;
     this.eventLogger = eventLogger;
     this.ticketPresenter = ticketPresenter;
     this.studyPlusChecker = studyPlusChecker;
@@ -639,7 +639,7 @@ public class HomePresenter {
   void checkBannerCondition() {
     // Combines the user permission with the top banner visibility into one pair
     Disposable subscription = io.reactivex.rxkotlin.Singles.INSTANCE.zip(
-      campaignUseCase.fetchUserPermission(),
+      userPermissionProvider.fetchUserPermission(),
       tutorialController.isBannerVisible(isEverydayInstalled())
     )
       .observeOn(scheduler)
