@@ -111,7 +111,7 @@ public class HomePresenter {
   private double amount;
   private Homework.Id homeworkId;
 
-  private HomeTopBannerUseCase studyPlusController;
+  private HomeTopBannerUseCase topBannerUseCase;
   private Playable studyPlusRepository;
   private SnsLoginHandler studyPlusIntegrator;
   private PlaybackStatus ticketPresenter;
@@ -136,7 +136,7 @@ public class HomePresenter {
                        Tracker analytics,
                        AutoListeningUseCase tutorialStatus,
                        BannerVisibility tutorialController,
-                       HomeTopBannerUseCase studyPlusController,
+                       HomeTopBannerUseCase topBannerUseCase,
                        PushTokenUpdater pushTokenUpdater,
                        PremiumAppealProvider campaignSource,
                        Scheduler scheduler) {
@@ -150,7 +150,7 @@ public class HomePresenter {
     this.analytics = analytics;
     this.tutorialStatus = tutorialStatus;
     this.tutorialController = tutorialController;
-    this.studyPlusController = studyPlusController;
+    this.topBannerUseCase = topBannerUseCase;
     this.pushTokenUpdater = pushTokenUpdater;
     this.campaignSource = campaignSource;
     this.scheduler = scheduler;
@@ -687,7 +687,7 @@ public class HomePresenter {
    */
   public void onTopBannerClosed() {
     homeFragment.hideTopBanner();
-    Disposable subscription = studyPlusController.closeTopBanner()
+    Disposable subscription = topBannerUseCase.closeTopBanner()
       .observeOn(scheduler)
       .subscribe(() -> {
       }, e -> {
