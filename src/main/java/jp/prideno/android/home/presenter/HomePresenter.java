@@ -121,7 +121,7 @@ public class HomePresenter {
   private PremiumAppealProvider campaignSource;
   private Scheduler scheduler;
   private PrerequisiteTask studyPlusChecker;
-  private BannerVisibility tutorialController;
+  private BannerVisibility topBannerVisibility;
   private Tracker analytics;
 
   private final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -135,7 +135,7 @@ public class HomePresenter {
                        Playable studyPlusRepository,
                        Tracker analytics,
                        AutoListeningUseCase tutorialStatus,
-                       BannerVisibility tutorialController,
+                       BannerVisibility topBannerVisibility,
                        HomeTopBannerUseCase topBannerUseCase,
                        PushTokenUpdater pushTokenUpdater,
                        PremiumAppealProvider campaignSource,
@@ -149,7 +149,7 @@ public class HomePresenter {
     this.studyPlusRepository = studyPlusRepository;
     this.analytics = analytics;
     this.tutorialStatus = tutorialStatus;
-    this.tutorialController = tutorialController;
+    this.topBannerVisibility = topBannerVisibility;
     this.topBannerUseCase = topBannerUseCase;
     this.pushTokenUpdater = pushTokenUpdater;
     this.campaignSource = campaignSource;
@@ -640,7 +640,7 @@ public class HomePresenter {
     // Combines the user permission with the top banner visibility into one pair
     Disposable subscription = io.reactivex.rxkotlin.Singles.INSTANCE.zip(
       userPermissionProvider.fetchUserPermission(),
-      tutorialController.isBannerVisible(isEverydayInstalled())
+      topBannerVisibility.isBannerVisible(isEverydayInstalled())
     )
       .observeOn(scheduler)
       .subscribe(
