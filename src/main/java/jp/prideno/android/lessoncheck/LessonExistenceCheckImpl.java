@@ -41,7 +41,7 @@ public class LessonExistenceCheckImpl implements LessonExistenceCheck {
                     // A missing current lesson is reported as an Unknown failure, not as
                     // exists=false.
                     if (contents != null) {
-                        LessonId id = new LessonId((long) contents.getId());
+                        LessonId id = new LessonId(contents.getId());
                         // A null mapping means there is no counterpart, reported as a success with
                         // exists=false.
                         LessonId mappedId = lessonIdMapper.map(id);

@@ -40,7 +40,7 @@ public class LessonPairCheckImpl implements LessonPairCheck {
                     // generic catch, is recorded and is reported as Unknown.
                     int currentLessonId = lessonRepository.getCurrent().getId();
 
-                    LessonId myLessonId = new LessonId((long) currentLessonId);
+                    LessonId myLessonId = new LessonId(currentLessonId);
                     LessonId linkedLessonId = lessonIdMapper.map(myLessonId);
 
                     if (linkedLessonId != null) {
