@@ -4,11 +4,11 @@ import jp.prideno.android.usecase.Cleanable;
 import jp.prideno.android.presentation.dialog.LogoutDialog;
 
 public class LogoutPresenter {
-  private Cleanable sessionManager;
+  private Cleanable cacheCleaner;
   private LogoutDialog dialog;
 
-  public LogoutPresenter(Cleanable sessionManager) {
-    this.sessionManager = sessionManager;
+  public LogoutPresenter(Cleanable cacheCleaner) {
+    this.cacheCleaner = cacheCleaner;
   }
 
   public void showLoading() {
@@ -16,7 +16,7 @@ public class LogoutPresenter {
   }
 
   public void logout() {
-    sessionManager.cleanUp();
+    cacheCleaner.cleanUp();
     dialog.confirmLogout();
   }
 
