@@ -11,7 +11,7 @@ public class LogoutPresenter {
     this.cacheCleaner = cacheCleaner;
   }
 
-  public void showLoading() {
+  public void cancel() {
     dialog.closeDialog();
   }
 

@@ -65,7 +65,7 @@ public class LogoutDialog extends DialogFragment {
         }).setNegativeButton(R.string.logout__cancel, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            presenter.showLoading();
+            presenter.cancel();
           }
         }).create();
   }
