@@ -8,12 +8,12 @@ import jp.prideno.android.presentation.dialog.PresentTicketsDialog;
 
 public class PresentTicketsPresenter {
 
-  private TeacherContract ticketRepository;
+  private TeacherContract teacherLoader;
   private PlaybackStatus teacherRepository;
   private PresentTicketsDialog dialog;
 
-  public PresentTicketsPresenter(TeacherContract ticketRepository, PlaybackStatus teacherRepository) {
-    this.ticketRepository = ticketRepository;
+  public PresentTicketsPresenter(TeacherContract teacherLoader, PlaybackStatus teacherRepository) {
+    this.teacherLoader = teacherLoader;
     this.teacherRepository = teacherRepository;
   }
 
@@ -42,7 +42,7 @@ public class PresentTicketsPresenter {
 
   public void sendTickets() {
     register();
-    ticketRepository.loadTeacher();
+    teacherLoader.loadTeacher();
     teacherRepository.stopPlayback();
   }
 
