@@ -6,7 +6,7 @@ public class LessonTutorialPresenter {
 
   private LessonTutorialDialog dialog;
 
-  public void goNext() {
+  public void onBackgroundClick() {
     dialog.onBackgroundClicked();
   }
 

@@ -143,7 +143,7 @@ public class LessonTutorialDialog extends DialogFragment {
 			public void onClick( View v ) {
 				// A background tap maps to goNext and a tap on the target rectangle maps to
 				// goBack.
-				LessonTutorialDialog.this.presenter.goNext();
+				LessonTutorialDialog.this.presenter.onBackgroundClick();
 			}
 		} );
 		tutorialView.setOnClickTutorialTargetRectListener( new View.OnClickListener() {
