@@ -10,7 +10,7 @@ public class LessonTutorialPresenter {
     dialog.onBackgroundClicked();
   }
 
-  public void goBack() {
+  public void onTargetRectClick() {
     dialog.onTargetRectClicked();
   }
 

@@ -141,15 +141,13 @@ public class LessonTutorialDialog extends DialogFragment {
 		tutorialView.setOnClickTutorialBackgroundListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				// A background tap maps to goNext and a tap on the target rectangle maps to
-				// goBack.
 				LessonTutorialDialog.this.presenter.onBackgroundClick();
 			}
 		} );
 		tutorialView.setOnClickTutorialTargetRectListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				LessonTutorialDialog.this.presenter.goBack();
+				LessonTutorialDialog.this.presenter.onTargetRectClick();
 			}
 		} );
 		// The rectangle is applied from a global layout callback, so the view has already been
