@@ -71,7 +71,7 @@ public class OrganizationPresenter {
     fragment.setHomeButtonEnabled(false);
   }
 
-  public void showTitle() {
+  public void showUpButton() {
     fragment.setHomeButtonEnabled(true);
   }
 

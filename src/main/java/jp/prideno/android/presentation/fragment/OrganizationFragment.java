@@ -116,7 +116,7 @@ public class OrganizationFragment extends Fragment {
             public void onPageFinished(WebView view, String url) {
                 // The up button goes back a page while there is one.
                 if (view.canGoBack()) {
-                    presenter.showTitle();
+                    presenter.showUpButton();
                 } else {
                     presenter.hideTitle();
                 }
