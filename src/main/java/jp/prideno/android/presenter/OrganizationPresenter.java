@@ -67,7 +67,7 @@ public class OrganizationPresenter {
   }
 
 
-  public void hideTitle() {
+  public void hideUpButton() {
     fragment.setHomeButtonEnabled(false);
   }
 

@@ -118,7 +118,7 @@ public class OrganizationFragment extends Fragment {
                 if (view.canGoBack()) {
                     presenter.showUpButton();
                 } else {
-                    presenter.hideTitle();
+                    presenter.hideUpButton();
                 }
             }
         });
