@@ -55,7 +55,7 @@ public class OrganizationLoginPresenter {
     // do nothing
   }
 
-  public void hideProgress() {
+  public void onCloseClick() {
     fragment.openLoginScreen();
   }
 

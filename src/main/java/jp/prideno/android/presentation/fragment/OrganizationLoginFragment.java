@@ -169,7 +169,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideProgress();
+                presenter.onCloseClick();
             }
         });
 
