@@ -58,7 +58,7 @@ public class StartPresenter {
     /**
      * Moves on with all three flags false.
      */
-    public void hideAll() {
+    public void onStartClick() {
         this.view.goToNextScreen(false, false, false);
     }
 

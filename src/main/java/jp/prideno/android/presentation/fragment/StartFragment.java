@@ -166,7 +166,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                presenter.hideAll();
+                presenter.onStartClick();
             }
         });
 
