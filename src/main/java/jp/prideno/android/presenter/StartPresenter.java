@@ -30,7 +30,7 @@ public class StartPresenter {
     /**
      * Buttons stay disabled while the category dialogs are open, both here and in showForceUpdate.
      */
-    public void showEmptyState() {
+    public void onLoginClick() {
         this.view.setButtonsClickable(false);
         this.view.showLoginCategoryDialog();
     }

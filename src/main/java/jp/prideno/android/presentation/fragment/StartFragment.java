@@ -172,7 +172,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                presenter.showEmptyState();
+                presenter.onLoginClick();
             }
         });
 
