@@ -28,7 +28,7 @@ public class StartPresenter {
     }
 
     /**
-     * Buttons stay disabled while the category dialogs are open, both here and in showForceUpdate.
+     * Buttons stay disabled while the category dialogs are open, both here and in onRegisterClick.
      */
     public void onLoginClick() {
         this.view.setButtonsClickable(false);
@@ -50,7 +50,7 @@ public class StartPresenter {
         this.view.goToWelcome();
     }
 
-    public void showForceUpdate() {
+    public void onRegisterClick() {
         this.view.setButtonsClickable(false);
         this.view.showRegistrationCategoryDialog();
     }

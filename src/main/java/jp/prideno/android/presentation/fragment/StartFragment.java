@@ -179,7 +179,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         registerTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showForceUpdate();
+                presenter.onRegisterClick();
             }
         });
 
