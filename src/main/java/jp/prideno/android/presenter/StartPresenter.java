@@ -62,7 +62,7 @@ public class StartPresenter {
         this.view.goToNextScreen(false, false, false);
     }
 
-    public void navigateToMain() {
+    public void trackScreen() {
         this.tracker.trackReproFragment(this.view);
     }
 

@@ -187,7 +187,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         setupViewPager();
 
         // The presenter is called only after every control and the pager are set up.
-        presenter.navigateToMain();
+        presenter.trackScreen();
 
         return view;
     }
