@@ -18,7 +18,7 @@ public class StartPresenter {
     /**
      * Both loading states only re-enable the buttons and show nothing else.
      */
-    public void showLoading() {
+    public void onLoginCategoryClosed() {
         this.view.setButtonsClickable(true);
 
     }

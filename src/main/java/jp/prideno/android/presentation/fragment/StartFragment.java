@@ -194,7 +194,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     @Override
     public void onFirstOption(SelectLoginCategoryDialog dialog) {
-        presenter.showLoading();
+        presenter.onLoginCategoryClosed();
     }
 
     @Override
