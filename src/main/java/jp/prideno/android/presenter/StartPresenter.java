@@ -16,14 +16,14 @@ public class StartPresenter {
     }
 
     /**
-     * Both loading states only re-enable the buttons and show nothing else.
+     * Closing either category dialog only re-enables the buttons and shows nothing else.
      */
     public void onLoginCategoryClosed() {
         this.view.setButtonsClickable(true);
 
     }
 
-    public void showLoadingAgain() {
+    public void onRegistrationCategoryClosed() {
         this.view.setButtonsClickable(true);
     }
 

@@ -132,7 +132,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     @Override
     public void onFirstOption(SelectRegistrationCategoryDialog dialog) {
-        presenter.showLoadingAgain();
+        presenter.onRegistrationCategoryClosed();
     }
 
     @Override
