@@ -35,7 +35,7 @@ public class StartPresenter {
         this.view.showLoginCategoryDialog();
     }
 
-    public void showRecovery() {
+    public void onMemberLoginSelected() {
         this.view.setButtonsClickable(true);
         this.view.goToLogin();
     }

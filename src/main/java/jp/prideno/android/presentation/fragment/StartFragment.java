@@ -199,7 +199,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     @Override
     public void onSecondOption(SelectLoginCategoryDialog dialog) {
-        presenter.showRecovery();
+        presenter.onMemberLoginSelected();
     }
 
     /**
