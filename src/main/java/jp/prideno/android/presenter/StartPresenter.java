@@ -40,7 +40,7 @@ public class StartPresenter {
         this.view.goToLogin();
     }
 
-    public void showOffline() {
+    public void onOrganizationLoginSelected() {
         this.view.setButtonsClickable(true);
         this.view.goToHome();
     }

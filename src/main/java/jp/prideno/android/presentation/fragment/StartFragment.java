@@ -127,7 +127,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     @Override
     public void onThirdOption(SelectLoginCategoryDialog dialog) {
-        presenter.showOffline();
+        presenter.onOrganizationLoginSelected();
     }
 
     @Override
