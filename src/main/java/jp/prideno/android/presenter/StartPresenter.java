@@ -45,7 +45,7 @@ public class StartPresenter {
         this.view.goToHome();
     }
 
-    public void showMaintenance() {
+    public void onOrganizationRegistrationSelected() {
         this.view.setButtonsClickable(true);
         this.view.goToWelcome();
     }

@@ -122,7 +122,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
 
     @Override
     public void onThirdOption(SelectRegistrationCategoryDialog dialog) {
-        presenter.showMaintenance();
+        presenter.onOrganizationRegistrationSelected();
     }
 
     @Override
