@@ -224,7 +224,7 @@ public class ConversationPresenter {
         controller.getTransportControls().sendCustomAction("PLAYBACK_CUSTOM_ACTION_CHANGE_SPEED", null);
     }
 
-    public void disconnect() {
+    public void connectBrowser() {
         browser.connect();
     }
 

@@ -145,7 +145,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
     @Override
     public void onStart() {
         super.onStart();
-        presenter.disconnect();
+        presenter.connectBrowser();
     }
 
     @Override
