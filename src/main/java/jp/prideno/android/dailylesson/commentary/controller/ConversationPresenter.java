@@ -228,7 +228,7 @@ public class ConversationPresenter {
         browser.connect();
     }
 
-    public void startBrowsing() {
+    public void disconnectBrowser() {
 
         browser.disconnect();
 

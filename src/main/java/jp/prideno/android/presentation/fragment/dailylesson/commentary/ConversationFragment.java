@@ -150,7 +150,7 @@ public class ConversationFragment extends Fragment implements ControlSpeedDialog
 
     @Override
     public void onStop() {
-        presenter.startBrowsing();
+        presenter.disconnectBrowser();
         super.onStop();
     }
 
