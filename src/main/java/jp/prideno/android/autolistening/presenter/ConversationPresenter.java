@@ -243,7 +243,7 @@ public class ConversationPresenter {
         );
     }
 
-    public void disconnectBrowser() {
+    public void connectBrowser() {
         mediaBrowser.connect();
     }
 

@@ -328,7 +328,7 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
     @Override
     public void onStart() {
         super.onStart();
-        presenter.disconnectBrowser();
+        presenter.connectBrowser();
     }
 
     // Hands a controller for the service's media session to the presenter once the browser connects.
