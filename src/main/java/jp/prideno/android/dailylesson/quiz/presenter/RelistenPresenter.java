@@ -16,7 +16,7 @@ public class RelistenPresenter {
     this.service = service;
   }
 
-  public void showRelistenPrompt() {
+  public void onRelistenClick() {
     dialog.finishWithRelisten();
   }
 

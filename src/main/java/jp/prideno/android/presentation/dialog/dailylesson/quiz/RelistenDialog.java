@@ -130,7 +130,7 @@ public class RelistenDialog extends DialogFragment
         relistenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showRelistenPrompt();
+                presenter.onRelistenClick();
             }
         });
 
