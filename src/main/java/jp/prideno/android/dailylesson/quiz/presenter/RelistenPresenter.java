@@ -20,7 +20,7 @@ public class RelistenPresenter {
     dialog.finishWithRelisten();
   }
 
-  public void hideRelistenPrompt() {
+  public void onStartQuizClick() {
     dialog.finishWithStartQuiz();
   }
 

@@ -137,7 +137,7 @@ public class RelistenDialog extends DialogFragment
         startQuizButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.hideRelistenPrompt();
+                presenter.onStartQuizClick();
             }
         });
 
