@@ -45,7 +45,7 @@ public class OpeningPresenter {
         openingSession.startRecording();
     }
 
-    public void hideProgress() {
+    public void startLesson() {
         fragment.onLessonClicked();
     }
 
