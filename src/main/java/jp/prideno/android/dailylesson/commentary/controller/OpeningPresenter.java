@@ -29,7 +29,7 @@ public class OpeningPresenter {
         openingSession.startRecording();
     }
 
-    public void onPlayFinished() {
+    public void openRecap() {
         fragment.setStartEnabled(false);
         fragment.setSkipEnabled(false);
         fragment.onRecapClicked();
