@@ -14,7 +14,7 @@ public class OpeningPresenter {
         this.openingSession = openingSession;
     }
 
-    public void onPlayClicked() {
+    public void showUserSettings() {
         fragment.showUserSettings();
     }
 

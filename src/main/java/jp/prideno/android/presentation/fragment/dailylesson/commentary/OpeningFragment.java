@@ -102,7 +102,7 @@ public class OpeningFragment extends Fragment {
         replaceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onPlayClicked();
+                presenter.showUserSettings();
             }
         });
 
