@@ -15,7 +15,7 @@ public class OpeningPresenter {
         this.flow = flow;
     }
 
-    public void showIntro() {
+    public void showUserSettings() {
         fragment.showUserSettingDialog();
     }
 

@@ -149,7 +149,7 @@ public class OpeningFragment extends Fragment {
         changeUserSettingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showIntro();
+                presenter.showUserSettings();
             }
         });
 
