@@ -35,7 +35,7 @@ public class OpeningPresenter {
         flow.startRecording();
     }
 
-    public void showProgress() {
+    public void onStopClick() {
         fragment.retry();
     }
 

@@ -131,7 +131,7 @@ public class OpeningFragment extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showProgress();
+                presenter.onStopClick();
                 // Each button disables itself on click, so a second tap does not repeat the call.
                 // Only the start button can be re-enabled, through setStartEnabled.
                 view.setEnabled(false);
