@@ -20,7 +20,7 @@ public class OpeningPresenter {
     }
 
     /**
-     * Cancel and dismiss both record the lesson; buttons stay disabled until RecordSuccess closes
+     * Retry and start both record the lesson; buttons stay disabled until RecordSuccess closes
      * the screen or RecordFailure enables them again.
      */
     public void onCancel() {
@@ -29,7 +29,7 @@ public class OpeningPresenter {
         flow.startRecording();
     }
 
-    public void onDismissed() {
+    public void startRecording() {
         fragment.showProgressBar();
         fragment.setStartEnabled(false);
         flow.startRecording();

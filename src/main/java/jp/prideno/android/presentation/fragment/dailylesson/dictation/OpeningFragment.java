@@ -140,7 +140,7 @@ public class OpeningFragment extends Fragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.onDismissed();
+                presenter.startRecording();
                 view.setEnabled(false);
             }
         });
