@@ -23,7 +23,7 @@ public class OpeningPresenter {
      * Retry and start both record the lesson; buttons stay disabled until RecordSuccess closes
      * the screen or RecordFailure enables them again.
      */
-    public void onCancel() {
+    public void retryRecording() {
         fragment.showProgressBar();
         fragment.setStartEnabled(false);
         flow.startRecording();

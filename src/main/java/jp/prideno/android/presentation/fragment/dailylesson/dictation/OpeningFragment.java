@@ -60,13 +60,13 @@ public class OpeningFragment extends Fragment {
     }
 
     public void showNetworkError() {
-        // The first listener cancels through the presenter; the second hands the retry to the
+        // The first listener retries through the presenter; the second hands the retry to the
         // host.
         DialogUtils.showNetworkErrorWithRetry(getActivity(),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.onCancel();
+                        presenter.retryRecording();
                     }
                 },
                 new DialogInterface.OnClickListener() {
