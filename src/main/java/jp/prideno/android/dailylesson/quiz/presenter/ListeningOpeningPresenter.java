@@ -17,7 +17,7 @@ public class ListeningOpeningPresenter {
   }
 
   // public methods
-  public void showIntro() {
+  public void showUserSettings() {
     view.showUserSettings();
   }
 

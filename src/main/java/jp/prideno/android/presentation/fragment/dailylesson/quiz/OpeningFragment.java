@@ -158,7 +158,7 @@ public class OpeningFragment extends Fragment {
         changeUserSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showIntro();
+                presenter.showUserSettings();
             }
         });
 
