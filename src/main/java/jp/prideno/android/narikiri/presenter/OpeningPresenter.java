@@ -102,7 +102,7 @@ public class OpeningPresenter {
         }
     }
 
-    public void dismissDialog() {
+    public void onStopClick() {
         fragment.onBackRequested();
     }
 

@@ -92,7 +92,7 @@ public class OpeningFragment extends Fragment {
     stopButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        presenter.dismissDialog();
+        presenter.onStopClick();
       }
     });
 
