@@ -17,7 +17,7 @@ public class TutorialDialogController {
     dialog.onSkipRequested();
   }
 
-  public void showThirdTutorial() {
+  public void showSecondStep() {
     dialog.showSecondStepMessage();
   }
 

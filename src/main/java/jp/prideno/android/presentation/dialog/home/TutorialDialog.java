@@ -58,14 +58,14 @@ public class TutorialDialog extends DialogFragment {
 
 
     /**
-     * A click anywhere on the tutorial view asks the controller for showThirdTutorial.
+     * A click anywhere on the tutorial view asks the controller for showSecondStep.
      */
     private void showFirstStepMessage() {
         tutorialView.setMessageText(Html.fromHtml(getString(R.string.home__tutorial_study_target_step_one_message)));
         tutorialView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showThirdTutorial();
+                controller.showSecondStep();
             }
         });
     }
