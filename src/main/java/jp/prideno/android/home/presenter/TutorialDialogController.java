@@ -9,7 +9,7 @@ import jp.prideno.android.presentation.dialog.home.TutorialDialog;
 public class TutorialDialogController {
   private TutorialDialog dialog;
 
-  public void showFirstTutorial() {
+  public void complete() {
     dialog.onCompleteRequested();
   }
 

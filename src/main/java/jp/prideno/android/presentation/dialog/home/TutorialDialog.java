@@ -91,7 +91,7 @@ public class TutorialDialog extends DialogFragment {
         tutorialView.setOnClickTutorialBackgroundListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showFirstTutorial();
+                controller.complete();
             }
         });
         tutorialView.setOnClickTutorialTargetRectListener(new View.OnClickListener() {
