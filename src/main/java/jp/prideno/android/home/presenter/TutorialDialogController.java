@@ -13,7 +13,7 @@ public class TutorialDialogController {
     dialog.onCompleteRequested();
   }
 
-  public void showSecondTutorial() {
+  public void skip() {
     dialog.onSkipRequested();
   }
 

@@ -97,7 +97,7 @@ public class TutorialDialog extends DialogFragment {
         tutorialView.setOnClickTutorialTargetRectListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showSecondTutorial();
+                controller.skip();
             }
         });
     }
