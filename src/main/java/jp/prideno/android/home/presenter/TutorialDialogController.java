@@ -3,7 +3,7 @@ package jp.prideno.android.home.presenter;
 import jp.prideno.android.presentation.dialog.home.TutorialDialog;
 
 /**
- * setDialog must be called before any show method, since each one forwards a single call to the
+ * setDialog must be called before any other method, since each one forwards a single call to the
  * dialog.
  */
 public class TutorialDialogController {
