@@ -14,7 +14,7 @@ public class DrawerPresenter {
 
     private DrawerView view;
 
-    public void onHomeSelected() {
+    public void onLoginSelected() {
         view.startRidEntrance();
     }
 

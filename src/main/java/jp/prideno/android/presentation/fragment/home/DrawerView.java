@@ -191,7 +191,7 @@ public class DrawerView extends RelativeLayout {
             if (menuListener != null) {
                 menuListener.onMenuClick();
             }
-            drawerPresenter.onHomeSelected();
+            drawerPresenter.onLoginSelected();
         }
     };
 
