@@ -18,7 +18,7 @@ public class DrawerPresenter {
         view.startRidEntrance();
     }
 
-    public void onSettingsSelected() {
+    public void onRecommendSelected() {
         view.startPremiumIntroduction();
     }
 

@@ -181,7 +181,7 @@ public class DrawerView extends RelativeLayout {
             if (menuListener != null) {
                 menuListener.onMenuClick();
             }
-            drawerPresenter.onSettingsSelected();
+            drawerPresenter.onRecommendSelected();
         }
     };
 
