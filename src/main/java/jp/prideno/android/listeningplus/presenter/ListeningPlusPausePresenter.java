@@ -18,7 +18,7 @@ public class ListeningPlusPausePresenter {
         this.controller = controller;
     }
 
-    public void showPauseMenu() {
+    public void onContinueClick() {
         dialog.dismissAndReturnToLesson();
     }
 

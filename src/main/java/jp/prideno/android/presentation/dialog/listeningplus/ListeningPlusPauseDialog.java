@@ -36,7 +36,7 @@ public class ListeningPlusPauseDialog extends PauseDialog {
         setFirstButton(getString(R.string.pause__continue), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showPauseMenu();
+                presenter.onContinueClick();
             }
         });
         setSecondButton(getString(R.string.pause__stop), new View.OnClickListener() {
