@@ -22,7 +22,7 @@ public class ListeningPlusPausePresenter {
         dialog.dismissAndReturnToLesson();
     }
 
-    public void hidePauseMenu() {
+    public void onStopClick() {
         dialog.dismissAndLeave();
     }
 

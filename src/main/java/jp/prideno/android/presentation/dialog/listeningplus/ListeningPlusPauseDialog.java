@@ -42,7 +42,7 @@ public class ListeningPlusPauseDialog extends PauseDialog {
         setSecondButton(getString(R.string.pause__stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hidePauseMenu();
+                presenter.onStopClick();
             }
         });
     }
