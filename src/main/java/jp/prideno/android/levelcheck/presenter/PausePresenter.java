@@ -17,7 +17,7 @@ public class PausePresenter {
         this.pauseController = pauseController;
     }
 
-    public void showPauseMenu() {
+    public void onContinueClick() {
         pauseDialog.onQuitPressed();
     }
 

@@ -55,7 +55,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
         setFirstButton(getString(R.string.level_check_pause__continue), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.showPauseMenu();
+                presenter3.onContinueClick();
             }
         });
     }
