@@ -21,7 +21,7 @@ public class PausePresenter {
         pauseDialog.onQuitPressed();
     }
 
-    public void hidePauseMenu() {
+    public void onStopClick() {
         pauseDialog.onRetryPressed();
     }
 

@@ -64,7 +64,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
         setSecondButton(getString(R.string.pause__stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.hidePauseMenu();
+                presenter3.onStopClick();
             }
         });
     }
