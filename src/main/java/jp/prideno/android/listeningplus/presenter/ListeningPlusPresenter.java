@@ -53,7 +53,7 @@ public class ListeningPlusPresenter {
      * This runs the same loads and shows the same progress bars as onStartScreen, without the f/o
      * check.
      */
-    public void releaseResources() {
+    public void reload() {
         controller.loadMenus();
         sessionController.load();
 

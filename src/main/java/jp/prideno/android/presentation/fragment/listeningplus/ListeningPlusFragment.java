@@ -199,7 +199,7 @@ public class ListeningPlusFragment extends Fragment {
   public void showPremiumDialog() {
     DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialogInterface, int i) {
-        presenter.releaseResources();
+        presenter.reload();
       }
     }, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialogInterface, int i) {
