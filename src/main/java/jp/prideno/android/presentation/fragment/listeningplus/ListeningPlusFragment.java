@@ -98,7 +98,7 @@ public class ListeningPlusFragment extends Fragment {
     if (selectedTab == 1) {
       userAbilitiesContainer.setVisibility(View.VISIBLE);
       menusContainer.setVisibility(View.GONE);
-      presenter.trackEvent();
+      presenter.trackUserAbilitiesTab();
     } else {
       userAbilitiesContainer.setVisibility(View.GONE);
       menusContainer.setVisibility(View.VISIBLE);
