@@ -90,7 +90,7 @@ public class ListeningPlusPresenter {
         }
     }
 
-    public void trackScreenView() {
+    public void trackMenusTab() {
         HashMap<String, Object> params = new HashMap<>();
         // The event is sent with an empty parameter map.
         tracker.trackReproEvent("\u3010\u753b\u9762\u3011\u30ea\u30b9\u30cb\u30f3\u30b0Plus\u30c8\u30ec\u30fc\u30cb\u30f3\u30b0\u4e00\u89a7", params);

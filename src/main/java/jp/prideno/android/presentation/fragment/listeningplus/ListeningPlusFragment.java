@@ -102,7 +102,7 @@ public class ListeningPlusFragment extends Fragment {
     } else {
       userAbilitiesContainer.setVisibility(View.GONE);
       menusContainer.setVisibility(View.VISIBLE);
-      presenter.trackScreenView();
+      presenter.trackMenusTab();
     }
   }
 
