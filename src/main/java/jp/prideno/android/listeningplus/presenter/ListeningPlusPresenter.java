@@ -45,7 +45,7 @@ public class ListeningPlusPresenter {
         fragment.openLevelCheckScreen();
     }
 
-    public void showFinishDialog() {
+    public void onQuickWordQuizClick() {
         fragment.openIntroScreen();
     }
 

@@ -144,7 +144,7 @@ public class ListeningPlusFragment extends Fragment {
         new MenuAdapter(getContext(), quickWordQuizMenu, liaisonTrainingMenus);
     menuAdapter.setListener(new MenuAdapter.MenuListener() {
       @Override public void onQuickWordQuizClick(QuickWordQuizMenu menu) {
-        presenter.showFinishDialog();
+        presenter.onQuickWordQuizClick();
       }
 
       @Override public void onLiaisonTrainingClick(LiaisonTrainingMenu menu) {
