@@ -41,7 +41,7 @@ public class ListeningPlusPresenter {
         fragment.openUserAbilityScreen();
     }
 
-    public void dismissDialogs() {
+    public void onPremiumAttentionClick() {
         fragment.openLevelCheckScreen();
     }
 

@@ -312,7 +312,7 @@ public class ListeningPlusFragment extends Fragment {
     view.findViewById(R.id.premium_attention_container)
         .setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
-            presenter.dismissDialogs();
+            presenter.onPremiumAttentionClick();
           }
         });
     view.findViewById(R.id.dailylesson_button).setOnClickListener(new View.OnClickListener() {
