@@ -37,7 +37,7 @@ public class ListeningPlusPresenter {
         fragment.openTrainingDetail(trainingMenu);
     }
 
-    public void showListeningPage() {
+    public void onDailyLessonClick() {
         fragment.openUserAbilityScreen();
     }
 

@@ -317,7 +317,7 @@ public class ListeningPlusFragment extends Fragment {
         });
     view.findViewById(R.id.dailylesson_button).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        presenter.showListeningPage();
+        presenter.onDailyLessonClick();
       }
     });
 
