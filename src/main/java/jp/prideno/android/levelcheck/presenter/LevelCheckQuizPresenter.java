@@ -264,7 +264,7 @@ public class LevelCheckQuizPresenter {
         this.fragment = fragment;
     }
 
-    public void stopPlayback() {
+    public void onTimeUp() {
         fragment.showProgressBar();
         quizSession.saveResults();
     }

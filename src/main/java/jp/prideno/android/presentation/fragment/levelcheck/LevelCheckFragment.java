@@ -102,7 +102,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 	 * Reached both from the timer's onFinish and from the delayed time-up message.
 	 */
 	private void notifyTimeUp() {
-		presenter.stopPlayback();
+		presenter.onTimeUp();
 	}
 
 	@Override
