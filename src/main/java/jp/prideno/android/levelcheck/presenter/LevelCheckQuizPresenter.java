@@ -146,7 +146,7 @@ public class LevelCheckQuizPresenter {
         }
     }
 
-    public void pausePlayback() {
+    public void retrySaveResults() {
         fragment.showProgressBar();
         quizSession.saveResults();
     }

@@ -328,7 +328,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 		DialogUtils.showRetryError(getContext(), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				presenter.pausePlayback();
+				presenter.retrySaveResults();
 			}
 		});
 	}
