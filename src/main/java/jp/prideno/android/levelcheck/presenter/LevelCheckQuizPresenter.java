@@ -151,7 +151,7 @@ public class LevelCheckQuizPresenter {
         quizSession.saveResults();
     }
 
-    public void hideLoading() {
+    public void onPauseStopClick() {
         fragment.requestBack();
     }
 

@@ -279,7 +279,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 	@Override
 	public void onSecondButtonClicked(PauseDialog dialog) {
 		super.onSecondButtonClicked(dialog);
-		presenter.hideLoading();
+		presenter.onPauseStopClick();
 	}
 
 	/**
