@@ -155,7 +155,7 @@ public class LevelCheckQuizPresenter {
         fragment.requestBack();
     }
 
-    public void onPlaybackStopped() {
+    public void onQuitConfirmed() {
         fragment.requestBack();
     }
 

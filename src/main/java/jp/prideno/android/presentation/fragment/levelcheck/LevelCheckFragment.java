@@ -369,7 +369,7 @@ public class LevelCheckFragment extends LevelCheckPausableFragment
 		DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				presenter.onPlaybackStopped();
+				presenter.onQuitConfirmed();
 			}
 		});
 	}
