@@ -32,7 +32,7 @@ public class ExplanationPresenter {
         explanationFragment.requestSkip();
     }
 
-    public void showExplanationDetail() {
+    public void showCautionDialog() {
         explanationFragment.showCautionDialog();
     }
 

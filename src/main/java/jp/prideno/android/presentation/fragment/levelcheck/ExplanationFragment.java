@@ -96,11 +96,11 @@ public class ExplanationFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_level_check_explanation, container, false);
         Button yesButton = (Button) view.findViewById(R.id.yes_button);
         Button noButton = (Button) view.findViewById(R.id.no_button);
-        // Yes opens the explanation detail, and no moves on. Both go through the presenter.
+        // Yes opens the caution dialog, and no moves on. Both go through the presenter.
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showExplanationDetail();
+                presenter.showCautionDialog();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
