@@ -30,7 +30,7 @@ public class CourseDetailPresenter {
         this.tracker = tracker;
     }
 
-    public void showFragment() {
+    public void trackScreen() {
         tracker.trackFragment(fragment);
     }
 

@@ -257,7 +257,7 @@ public class CourseDetailFragment extends Fragment implements LeadRegistrationDi
             }
         });
 
-        presenter.showFragment();
+        presenter.trackScreen();
 
         return view;
     }
