@@ -29,7 +29,7 @@ public class CourseListPresenter {
         fragment.onCourseSelected(course);
     }
 
-    public void navigateBack() {
+    public void trackScreen() {
         tracker.trackFragment(fragment);
     }
 

@@ -180,7 +180,7 @@ public class CourseListFragment extends Fragment {
         // which the item click handler skips.
         listView.addHeaderView(headerView);
 
-        presenter.navigateBack();
+        presenter.trackScreen();
 
         return view;
     }
