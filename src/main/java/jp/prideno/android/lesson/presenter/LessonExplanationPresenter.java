@@ -97,7 +97,7 @@ public class LessonExplanationPresenter {
         }
     }
 
-    public void showLoading() {
+    public void onConsumeTicketDismissed() {
         fragment.setItemsClickable(true);
     }
 

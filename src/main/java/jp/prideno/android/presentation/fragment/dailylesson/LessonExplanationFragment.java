@@ -321,7 +321,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
 
     @Override
     public void onDismissed(ConsumeTicketDialog consumeTicketDialog) {
-        presenter.showLoading();
+        presenter.onConsumeTicketDismissed();
     }
 
     public void hideProgressBar(){
