@@ -110,7 +110,7 @@ public class LessonExplanationPresenter {
         }
     }
 
-    public void onLoadingFinished() {
+    public void onRegistrationDenied() {
         fragment.setItemsClickable(true);
     }
 

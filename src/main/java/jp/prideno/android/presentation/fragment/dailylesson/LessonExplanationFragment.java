@@ -439,7 +439,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
 
     @Override
     public void onRegistrationDenied(LeadRegistrationDialog dialog) {
-        presenter.onLoadingFinished();
+        presenter.onRegistrationDenied();
     }
 
     @Override
