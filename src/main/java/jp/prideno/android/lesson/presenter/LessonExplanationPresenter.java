@@ -137,7 +137,7 @@ public class LessonExplanationPresenter {
         SharedInstanceHolder.getInstance().unregister(this);
     }
 
-    public void showContent() {
+    public void onPremiumRegistrationClick() {
         fragment.setItemsClickable(true);
         fragment.navigateToCoursePage();
     }

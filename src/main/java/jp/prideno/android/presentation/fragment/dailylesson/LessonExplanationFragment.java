@@ -444,7 +444,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
 
     @Override
     public void onPremiumRegistrationClick(LeadRegistrationDialog dialog) {
-        presenter.showContent();
+        presenter.onPremiumRegistrationClick();
     }
 
     public void setQuickResponseItem(int totalScore, int limit, Rank rank, int lastScore) {
