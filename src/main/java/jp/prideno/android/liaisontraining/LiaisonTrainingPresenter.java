@@ -345,7 +345,7 @@ public class LiaisonTrainingPresenter {
         }
     }
 
-    public void goBack() {
+    public void reload() {
         repository.load();
     }
 

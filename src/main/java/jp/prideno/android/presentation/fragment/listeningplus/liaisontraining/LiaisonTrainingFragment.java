@@ -497,7 +497,7 @@ public class LiaisonTrainingFragment extends ListeningPlusPausableFragment imple
         DialogUtils.showRetryError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.goBack();
+                presenter.reload();
             }
         });
     }
