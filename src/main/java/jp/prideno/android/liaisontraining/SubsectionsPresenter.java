@@ -40,7 +40,7 @@ public class SubsectionsPresenter {
         analytics.trackReproFragment(fragment);
     }
 
-    public void showItem(ContentsException exception) {
+    public void showDownloadError(ContentsException exception) {
         fragment.showDownloadDialog(exception);
     }
 

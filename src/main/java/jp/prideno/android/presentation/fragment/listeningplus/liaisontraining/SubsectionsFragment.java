@@ -239,7 +239,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
 
     @Override
     public void onFailure(DownloadDialog dialog, ContentsException ce) {
-        presenter.showItem(ce);
+        presenter.showDownloadError(ce);
     }
 
     public void showDownloadContentsDialog(ListeningPlusTrainingSummary contents) {
