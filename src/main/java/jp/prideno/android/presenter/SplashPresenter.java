@@ -90,9 +90,9 @@ public class SplashPresenter {
         }, new io.reactivex.functions.Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            // A failed agreement check does not block startup. The tracker is refreshed and the
+            // A failed agreement check does not block startup. The failure is logged and the
             // flow continues.
-            tracker.refreshActivities();
+            tracker.logAgreementPolicyError();
             navigateNext();
           }
         }, new io.reactivex.functions.Action() {

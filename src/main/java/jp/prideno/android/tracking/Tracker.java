@@ -99,7 +99,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
         dispatcher.trackEvent(event);
     }
 
-    public void refreshActivities() {
+    public void logAgreementPolicyError() {
         activityTracker.logAgreementPolicyError();
     }
 
