@@ -24,7 +24,7 @@ import jp.prideno.android.usecase.UserIdentificationSource;
  */
 public class Tracker implements Application.ActivityLifecycleCallbacks {
 
-    private AdobeAnalyticsTracker appLogger;
+    private AdobeAnalyticsTracker adobeAnalyticsTracker;
 
     private TrackerImpl dispatcher;
 
@@ -42,7 +42,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
                    UserIdentificationSource userInfoSource,
                    SpeechRecognitionTask sessionSource,
                    TutorialCondition appStateSource) {
-        this.appLogger = new AdobeAnalyticsTracker(application, userInfoSource);
+        this.adobeAnalyticsTracker = new AdobeAnalyticsTracker(application, userInfoSource);
         this.dispatcher = new TrackerImpl(application, userInfoSource, sessionSource, appStateSource);
 
         this.reproTracker = new ReproTracker(application, userInfoSource);
@@ -75,7 +75,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        appLogger.onActivityResume(activity);
+        adobeAnalyticsTracker.onActivityResume(activity);
     }
 
     /**
@@ -83,7 +83,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
      */
     @Override
     public void onActivityStopped(Activity activity) {
-        appLogger.onActivityPause(activity);
+        adobeAnalyticsTracker.onActivityPause(activity);
         dispatcher.flushOnBackground();
     }
 
@@ -106,7 +106,7 @@ public class Tracker implements Application.ActivityLifecycleCallbacks {
     public void completeRegistration(Context context, boolean isFirstRegistration) {
         // The user id is set before the completion event is sent. Keep this order so the event
         // follows the id update.
-        appLogger.trackRegistration(isFirstRegistration);
+        adobeAnalyticsTracker.trackRegistration(isFirstRegistration);
 
         // リプロ
         reproTracker.setUserId();
