@@ -126,7 +126,7 @@ public class ResultFragment extends Fragment implements LeadRegistrationDialog.L
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showError();
+                presenter.openNextScreen();
             }
         });
 

@@ -43,16 +43,14 @@ public class ResultPresenter {
      * @param dialog 表示されたダイアログ
      */
     public void onLeadRegistered(LeadRegistrationDialog dialog) {
-        // Both this and onRetry call showError, which only opens the next screen and shows no
-        // error.
-        showError();
+        openNextScreen();
     }
 
     /**
      * 次の画面へ進む。
      */
     public void onRetry() {
-        showError();
+        openNextScreen();
     }
 
     /**
@@ -96,7 +94,7 @@ public class ResultPresenter {
     /**
      * 次の画面へ。
      */
-    public void showError() {
+    public void openNextScreen() {
         view.openNextScreen();
     }
 
