@@ -9,7 +9,7 @@ import jp.prideno.android.presentation.fragment.RidEntranceFragment
 class RidEntrancePresenter(private val tracker: Tracker) {
     private lateinit var fragment: RidEntranceFragment
 
-    fun showContent() {
+    fun onLoginClick() {
         fragment.navigateToRegister()
     }
 

@@ -84,7 +84,7 @@ class RidEntranceFragment : Fragment() {
 
         binding.run {
             loginButton.setOnClickListener {
-                presenter.showContent()
+                presenter.onLoginClick()
             }
             signUpButton.setOnClickListener {
                 presenter.showError()
