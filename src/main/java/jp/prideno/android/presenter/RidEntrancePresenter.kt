@@ -13,7 +13,7 @@ class RidEntrancePresenter(private val tracker: Tracker) {
         fragment.navigateToRegister()
     }
 
-    fun showError() {
+    fun onSignUpClick() {
         fragment.navigateToLogin()
     }
 

@@ -87,7 +87,7 @@ class RidEntranceFragment : Fragment() {
                 presenter.onLoginClick()
             }
             signUpButton.setOnClickListener {
-                presenter.showError()
+                presenter.onSignUpClick()
             }
             // Safe to read here because onAttach always runs before onCreateView.
             loginButton.text = getString(buttonTextId)
