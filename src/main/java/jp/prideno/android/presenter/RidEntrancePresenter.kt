@@ -17,7 +17,7 @@ class RidEntrancePresenter(private val tracker: Tracker) {
         fragment.navigateToLogin()
     }
 
-    fun hideContent() {
+    fun onCloseClick() {
         fragment.navigateBack()
     }
 

@@ -92,7 +92,7 @@ class RidEntranceFragment : Fragment() {
             // Safe to read here because onAttach always runs before onCreateView.
             loginButton.text = getString(buttonTextId)
             closeButton.setOnClickListener {
-                presenter.hideContent()
+                presenter.onCloseClick()
             }
         }
 
