@@ -18,8 +18,8 @@ class RidLoginPresenter(
     private lateinit var fragment: RidLoginFragment
     private lateinit var loginContext: LoginContext
 
-    fun setLoading(loading: Boolean) {
-        if (loading) {
+    fun onBackPressed(canGoBack: Boolean) {
+        if (canGoBack) {
             fragment.goBack()
         } else {
             fragment.navigateToNext()
