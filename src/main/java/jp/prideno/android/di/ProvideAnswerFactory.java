@@ -10,20 +10,20 @@ public final class ProvideAnswerFactory implements Provider<StudyContinuousLoade
 
   private final Provider<StudyContinuousSource> studyContinuousSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideAnswerFactory(ObjectFactory module,
       Provider<StudyContinuousSource> studyContinuousSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.studyContinuousSourceProvider = studyContinuousSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public StudyContinuousLoader get() {
     return proxyProvideAnswer(module, studyContinuousSourceProvider.get(),
-        immediateIoProvider.get());
+        eventBusProvider.get());
   }
 
   /**
@@ -31,7 +31,7 @@ public final class ProvideAnswerFactory implements Provider<StudyContinuousLoade
    * message below.
    */
   public static StudyContinuousLoader proxyProvideAnswer(ObjectFactory instance,
-      StudyContinuousSource studyContinuousSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideStudyContinuousLoader(studyContinuousSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      StudyContinuousSource studyContinuousSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideStudyContinuousLoader(studyContinuousSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,18 +11,18 @@ public final class ProvideApplicationFactory implements Provider<ImageBlurServic
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideApplicationFactory(ObjectFactory module, Provider<Application> applicationProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public ImageBlurService get() {
-    return proxyProvideApplication(module, applicationProvider.get(), immediateIoProvider.get());
+    return proxyProvideApplication(module, applicationProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -30,7 +30,7 @@ public final class ProvideApplicationFactory implements Provider<ImageBlurServic
    * message.
    */
   public static ImageBlurService proxyProvideApplication(ObjectFactory instance,
-      Application application, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideImageBlurService(application, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      Application application, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideImageBlurService(application, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

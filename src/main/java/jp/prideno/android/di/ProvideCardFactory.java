@@ -19,27 +19,27 @@ public final class ProvideCardFactory implements Provider<ListeningContract> {
 
   private final Provider<QuizResultStore> quizResultStoreProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideCardFactory(ObjectFactory module,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
       Provider<SettingStore> settingStoreProvider,
       Provider<PhrasePlayerFactory> phrasePlayerFactoryProvider,
       Provider<QuizResultStore> quizResultStoreProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
     this.settingStoreProvider = settingStoreProvider;
     this.phrasePlayerFactoryProvider = phrasePlayerFactoryProvider;
     this.quizResultStoreProvider = quizResultStoreProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public ListeningContract get() {
     return proxyProvideCard(module, lessonContentsSourceProvider.get(), settingStoreProvider.get(),
         phrasePlayerFactoryProvider.get(), quizResultStoreProvider.get(),
-        immediateIoProvider.get());
+        eventBusProvider.get());
   }
 
   /**
@@ -48,7 +48,7 @@ public final class ProvideCardFactory implements Provider<ListeningContract> {
    */
   public static ListeningContract proxyProvideCard(ObjectFactory instance,
       LessonContentsSource lessonContentsSource, SettingStore settingStore,
-      PhrasePlayerFactory phrasePlayerFactory, QuizResultStore quizResultStore, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideListeningContract(lessonContentsSource, settingStore, phrasePlayerFactory, quizResultStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      PhrasePlayerFactory phrasePlayerFactory, QuizResultStore quizResultStore, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideListeningContract(lessonContentsSource, settingStore, phrasePlayerFactory, quizResultStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,18 +10,18 @@ public final class ProvideCounterFactory implements Provider<CourseListLoader> {
 
   private final Provider<CourseStore> courseStoreProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideCounterFactory(ObjectFactory module, Provider<CourseStore> courseStoreProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.courseStoreProvider = courseStoreProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public CourseListLoader get() {
-    return proxyProvideCounter(module, courseStoreProvider.get(), immediateIoProvider.get());
+    return proxyProvideCounter(module, courseStoreProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -29,7 +29,7 @@ public final class ProvideCounterFactory implements Provider<CourseListLoader> {
    * message.
    */
   public static CourseListLoader proxyProvideCounter(ObjectFactory instance,
-      CourseStore courseStore, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideCourseListLoader(courseStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      CourseStore courseStore, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideCourseListLoader(courseStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

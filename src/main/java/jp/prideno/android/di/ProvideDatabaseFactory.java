@@ -29,7 +29,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
 
   private final Provider<NarikiriSpeakingRecorder> narikiriSpeakingRecorderProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideDatabaseFactory(ObjectFactory module, Provider<Application> applicationProvider,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
@@ -37,7 +37,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
       Provider<UserStore> userStoreProvider,
       Provider<SpeakingSettingRepository> speakingSettingRepositoryProvider,
       Provider<NarikiriSpeakingRecorder> narikiriSpeakingRecorderProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
@@ -46,7 +46,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
     this.userStoreProvider = userStoreProvider;
     this.speakingSettingRepositoryProvider = speakingSettingRepositoryProvider;
     this.narikiriSpeakingRecorderProvider = narikiriSpeakingRecorderProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
     return proxyProvideDatabase(module, applicationProvider.get(),
         lessonContentsSourceProvider.get(), settingStoreProvider.get(), teacherSourceProvider.get(),
         userStoreProvider.get(), speakingSettingRepositoryProvider.get(),
-        narikiriSpeakingRecorderProvider.get(), immediateIoProvider.get());
+        narikiriSpeakingRecorderProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -66,7 +66,7 @@ public final class ProvideDatabaseFactory implements Provider<NarikiriSpeakingCo
       Application application, LessonContentsSource lessonContentsSource,
       SettingStore settingStore, TeacherSource teacherSource, UserStore userStore,
       SpeakingSettingRepository speakingSettingRepository,
-      NarikiriSpeakingRecorder narikiriSpeakingRecorder, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideNarikiriSpeakingContract(application, lessonContentsSource, settingStore, teacherSource, userStore, speakingSettingRepository, narikiriSpeakingRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      NarikiriSpeakingRecorder narikiriSpeakingRecorder, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideNarikiriSpeakingContract(application, lessonContentsSource, settingStore, teacherSource, userStore, speakingSettingRepository, narikiriSpeakingRecorder, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

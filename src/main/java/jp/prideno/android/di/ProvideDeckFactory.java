@@ -10,18 +10,18 @@ public final class ProvideDeckFactory implements Provider<UpdateChecker> {
 
   private final Provider<VersionSource> versionSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideDeckFactory(ObjectFactory module, Provider<VersionSource> versionSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.versionSourceProvider = versionSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public UpdateChecker get() {
-    return proxyProvideDeck(module, versionSourceProvider.get(), immediateIoProvider.get());
+    return proxyProvideDeck(module, versionSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -29,7 +29,7 @@ public final class ProvideDeckFactory implements Provider<UpdateChecker> {
    * message.
    */
   public static UpdateChecker proxyProvideDeck(ObjectFactory instance,
-      VersionSource versionSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideUpdateChecker(versionSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      VersionSource versionSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideUpdateChecker(versionSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

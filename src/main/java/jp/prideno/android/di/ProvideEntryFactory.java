@@ -10,25 +10,25 @@ public final class ProvideEntryFactory implements Provider<ShareUseCase> {
 
   private final Provider<TextSource> textSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideEntryFactory(ObjectFactory module, Provider<TextSource> textSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.textSourceProvider = textSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public ShareUseCase get() {
-    return proxyProvideEntry(module, textSourceProvider.get(), immediateIoProvider.get());
+    return proxyProvideEntry(module, textSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
    * Delegates to provideShareUseCase. A null result throws NullPointerException with this message.
    */
   public static ShareUseCase proxyProvideEntry(ObjectFactory instance,
-      TextSource textSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideShareUseCase(textSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      TextSource textSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideShareUseCase(textSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,19 +10,19 @@ public final class ProvideHistoryFactory implements Provider<QuickWordQuizLoader
 
   private final Provider<QuickWordQuizInfoSource> quickWordQuizInfoSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideHistoryFactory(ObjectFactory module,
       Provider<QuickWordQuizInfoSource> quickWordQuizInfoSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.quickWordQuizInfoSourceProvider = quickWordQuizInfoSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public QuickWordQuizLoader get() {
-    return proxyProvideHistory(module, quickWordQuizInfoSourceProvider.get(), immediateIoProvider.get());
+    return proxyProvideHistory(module, quickWordQuizInfoSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -30,7 +30,7 @@ public final class ProvideHistoryFactory implements Provider<QuickWordQuizLoader
    * message below.
    */
   public static QuickWordQuizLoader proxyProvideHistory(ObjectFactory instance,
-      QuickWordQuizInfoSource quickWordQuizInfoSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideQuickWordQuizLoader(quickWordQuizInfoSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      QuickWordQuizInfoSource quickWordQuizInfoSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideQuickWordQuizLoader(quickWordQuizInfoSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

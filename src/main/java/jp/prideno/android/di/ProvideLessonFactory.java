@@ -13,22 +13,22 @@ public final class ProvideLessonFactory implements Provider<PronounceMovieLoader
 
   private final Provider<MovieSource> movieSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideLessonFactory(ObjectFactory module,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
       Provider<MovieSource> movieSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
     this.movieSourceProvider = movieSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public PronounceMovieLoader get() {
     return proxyProvideLesson(module, lessonContentsSourceProvider.get(), movieSourceProvider.get(),
-        immediateIoProvider.get());
+        eventBusProvider.get());
   }
 
   /**
@@ -36,7 +36,7 @@ public final class ProvideLessonFactory implements Provider<PronounceMovieLoader
    * message below.
    */
   public static PronounceMovieLoader proxyProvideLesson(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, MovieSource movieSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.providePronounceMovieLoader(lessonContentsSource, movieSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      LessonContentsSource lessonContentsSource, MovieSource movieSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.providePronounceMovieLoader(lessonContentsSource, movieSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

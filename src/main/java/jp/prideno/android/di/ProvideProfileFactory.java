@@ -13,22 +13,22 @@ public final class ProvideProfileFactory implements Provider<LessonRecordingTask
 
   private final Provider<StartRecordRecorder> startRecordRecorderProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideProfileFactory(ObjectFactory module,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
       Provider<StartRecordRecorder> startRecordRecorderProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
     this.startRecordRecorderProvider = startRecordRecorderProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public LessonRecordingTask get() {
     return proxyProvideProfile(module, lessonContentsSourceProvider.get(),
-        startRecordRecorderProvider.get(), immediateIoProvider.get());
+        startRecordRecorderProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -37,7 +37,7 @@ public final class ProvideProfileFactory implements Provider<LessonRecordingTask
    */
   public static LessonRecordingTask proxyProvideProfile(ObjectFactory instance,
       LessonContentsSource lessonContentsSource, StartRecordRecorder startRecordRecorder,
-      de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideLessonRecordingTask(lessonContentsSource, startRecordRecorder, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideLessonRecordingTask(lessonContentsSource, startRecordRecorder, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,22 +13,22 @@ public final class ProvideProgressFactory implements Provider<ConversationUseCas
 
   private final Provider<SettingStore> settingStoreProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideProgressFactory(ObjectFactory module,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
       Provider<SettingStore> settingStoreProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
     this.settingStoreProvider = settingStoreProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public ConversationUseCase get() {
     return proxyProvideProgress(module, lessonContentsSourceProvider.get(),
-        settingStoreProvider.get(), immediateIoProvider.get());
+        settingStoreProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -36,7 +36,7 @@ public final class ProvideProgressFactory implements Provider<ConversationUseCas
    * NullPointerException with the message below.
    */
   public static ConversationUseCase proxyProvideProgress(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, SettingStore settingStore, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideConversationUseCase(lessonContentsSource, settingStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      LessonContentsSource lessonContentsSource, SettingStore settingStore, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideConversationUseCase(lessonContentsSource, settingStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

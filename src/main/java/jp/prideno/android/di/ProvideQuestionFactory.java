@@ -10,18 +10,18 @@ public final class ProvideQuestionFactory implements Provider<SnsLoginHandler> {
 
   private final Provider<IntentChecker> intentCheckerProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideQuestionFactory(ObjectFactory module, Provider<IntentChecker> intentCheckerProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.intentCheckerProvider = intentCheckerProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public SnsLoginHandler get() {
-    return proxyProvideQuestion(module, intentCheckerProvider.get(), immediateIoProvider.get());
+    return proxyProvideQuestion(module, intentCheckerProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -29,7 +29,7 @@ public final class ProvideQuestionFactory implements Provider<SnsLoginHandler> {
    * message.
    */
   public static SnsLoginHandler proxyProvideQuestion(ObjectFactory instance,
-      IntentChecker intentChecker, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideSnsLoginHandler(intentChecker, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      IntentChecker intentChecker, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideSnsLoginHandler(intentChecker, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,19 +10,19 @@ public final class ProvideRepositoryFactory implements Provider<StudyTargetSaver
 
   private final Provider<StudyTargetStore> studyTargetStoreProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideRepositoryFactory(ObjectFactory module,
       Provider<StudyTargetStore> studyTargetStoreProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.studyTargetStoreProvider = studyTargetStoreProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public StudyTargetSaver get() {
-    return proxyProvideRepository(module, studyTargetStoreProvider.get(), immediateIoProvider.get());
+    return proxyProvideRepository(module, studyTargetStoreProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -30,7 +30,7 @@ public final class ProvideRepositoryFactory implements Provider<StudyTargetSaver
    * message below.
    */
   public static StudyTargetSaver proxyProvideRepository(ObjectFactory instance,
-      StudyTargetStore studyTargetStore, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideSpeedController2(studyTargetStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      StudyTargetStore studyTargetStore, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideSpeedController2(studyTargetStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,21 +13,21 @@ public final class ProvideRuleFactory implements Provider<TeacherInfoLoader> {
 
   private final Provider<TeacherSource> teacherSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideRuleFactory(ObjectFactory module,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
       Provider<TeacherSource> teacherSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
     this.teacherSourceProvider = teacherSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public TeacherInfoLoader get() {
-    return proxyProvideRule(module, lessonContentsSourceProvider.get(), teacherSourceProvider.get(), immediateIoProvider.get());
+    return proxyProvideRule(module, lessonContentsSourceProvider.get(), teacherSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -35,7 +35,7 @@ public final class ProvideRuleFactory implements Provider<TeacherInfoLoader> {
    * NullPointerException with the message below.
    */
   public static TeacherInfoLoader proxyProvideRule(ObjectFactory instance,
-      LessonContentsSource lessonContentsSource, TeacherSource teacherSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideTeacherLoader2(lessonContentsSource, teacherSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      LessonContentsSource lessonContentsSource, TeacherSource teacherSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideTeacherLoader2(lessonContentsSource, teacherSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,21 +13,21 @@ public final class ProvideScoreFactory implements Provider<SpeakingResultView> {
 
   private final Provider<ListeningPlayer> listeningPlayerProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideScoreFactory(ObjectFactory module, Provider<UserStore> userStoreProvider,
       Provider<ListeningPlayer> listeningPlayerProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.userStoreProvider = userStoreProvider;
     this.listeningPlayerProvider = listeningPlayerProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public SpeakingResultView get() {
     return proxyProvideScore(module, userStoreProvider.get(), listeningPlayerProvider.get(),
-        immediateIoProvider.get());
+        eventBusProvider.get());
   }
 
   /**
@@ -35,7 +35,7 @@ public final class ProvideScoreFactory implements Provider<SpeakingResultView> {
    * NullPointerException with the message below.
    */
   public static SpeakingResultView proxyProvideScore(ObjectFactory instance,
-      UserStore userStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideSpeakingResultView(userStore, listeningPlayer, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      UserStore userStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideSpeakingResultView(userStore, listeningPlayer, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import jp.prideno.android.usecase.LessonProgressContract;
 
 /**
  * Calls the module on every get() without caching. dataProvider supplies the CourseStore,
- * configProvider the ListeningPlayer, and clockProvider the value passed as immediateIo.
+ * configProvider the ListeningPlayer, and clockProvider the value passed as eventBus.
  */
 public final class ProvideSessionFactory implements Provider<LessonProgressContract> {
   private final ObjectFactory component;
@@ -40,8 +40,8 @@ public final class ProvideSessionFactory implements Provider<LessonProgressContr
   }
 
   public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
-      CourseStore courseStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus immediateIo) {
+      CourseStore courseStore, ListeningPlayer listeningPlayer, de.greenrobot.event.EventBus eventBus) {
     // Throws NullPointerException with this message if the module method returns null.
-    return Preconditions.checkNotNull(instance.provideLessonProgressContract(courseStore, listeningPlayer, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLessonProgressContract(courseStore, listeningPlayer, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

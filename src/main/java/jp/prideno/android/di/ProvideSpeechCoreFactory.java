@@ -10,19 +10,19 @@ public final class ProvideSpeechCoreFactory implements Provider<QuickResponseLoa
 
   private final Provider<QuickResponseSource> quickResponseSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideSpeechCoreFactory(ObjectFactory module,
       Provider<QuickResponseSource> quickResponseSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.quickResponseSourceProvider = quickResponseSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public QuickResponseLoader get() {
-    return proxyProvideSpeechCore(module, quickResponseSourceProvider.get(), immediateIoProvider.get());
+    return proxyProvideSpeechCore(module, quickResponseSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -30,7 +30,7 @@ public final class ProvideSpeechCoreFactory implements Provider<QuickResponseLoa
    * message below.
    */
   public static QuickResponseLoader proxyProvideSpeechCore(ObjectFactory instance,
-      QuickResponseSource quickResponseSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(quickResponseSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      QuickResponseSource quickResponseSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(quickResponseSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -27,7 +27,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
 
   private final Provider<k.b.a.a.b.a.b> clientProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideStudyFactory(ObjectFactory module, Provider<CourseStore> courseStoreProvider,
       Provider<LessonContentsSource> lessonContentsSourceProvider,
@@ -36,7 +36,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
       Provider<QuickWordQuizSource> quickWordQuizSourceProvider,
       Provider<AutoListeningRepository> autoListeningRepositoryProvider,
       Provider<k.b.a.a.b.a.b> clientProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.courseStoreProvider = courseStoreProvider;
     this.lessonContentsSourceProvider = lessonContentsSourceProvider;
@@ -45,7 +45,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
     this.quickWordQuizSourceProvider = quickWordQuizSourceProvider;
     this.autoListeningRepositoryProvider = autoListeningRepositoryProvider;
     this.clientProvider = clientProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
     return proxyProvideStudy(module, courseStoreProvider.get(), lessonContentsSourceProvider.get(),
         lessonExplanationSourceProvider.get(), liaisonTrainingSourceProvider.get(),
         quickWordQuizSourceProvider.get(), autoListeningRepositoryProvider.get(),
-        clientProvider.get(), immediateIoProvider.get());
+        clientProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -65,7 +65,7 @@ public final class ProvideStudyFactory implements Provider<StudyplusSubmitter> {
       CourseStore courseStore, LessonContentsSource lessonContentsSource,
       LessonExplanationSource lessonExplanationSource, LiaisonTrainingSource liaisonTrainingSource,
       QuickWordQuizSource quickWordQuizSource, AutoListeningRepository autoListeningRepository,
-      k.b.a.a.b.a.b client, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideStudyplusSubmitter(courseStore, lessonContentsSource, lessonExplanationSource, liaisonTrainingSource, quickWordQuizSource, autoListeningRepository, client, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      k.b.a.a.b.a.b client, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideStudyplusSubmitter(courseStore, lessonContentsSource, lessonExplanationSource, liaisonTrainingSource, quickWordQuizSource, autoListeningRepository, client, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

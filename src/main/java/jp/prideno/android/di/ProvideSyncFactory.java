@@ -16,24 +16,24 @@ public final class ProvideSyncFactory implements Provider<QuickWordQuizControlle
 
   private final Provider<QuickWordQuizCollector> quickWordQuizCollectorProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideSyncFactory(ObjectFactory module,
       Provider<QuickWordQuizSource> quickWordQuizSourceProvider,
       Provider<UserStore> userStoreProvider,
       Provider<QuickWordQuizCollector> quickWordQuizCollectorProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.quickWordQuizSourceProvider = quickWordQuizSourceProvider;
     this.userStoreProvider = userStoreProvider;
     this.quickWordQuizCollectorProvider = quickWordQuizCollectorProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public QuickWordQuizController get() {
     return proxyProvideSync(module, quickWordQuizSourceProvider.get(), userStoreProvider.get(),
-        quickWordQuizCollectorProvider.get(), immediateIoProvider.get());
+        quickWordQuizCollectorProvider.get(), eventBusProvider.get());
   }
 
   /**
@@ -42,7 +42,7 @@ public final class ProvideSyncFactory implements Provider<QuickWordQuizControlle
    */
   public static QuickWordQuizController proxyProvideSync(ObjectFactory instance,
       QuickWordQuizSource quickWordQuizSource, UserStore userStore,
-      QuickWordQuizCollector quickWordQuizCollector, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideQuickWordQuizController(quickWordQuizSource, userStore, quickWordQuizCollector, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      QuickWordQuizCollector quickWordQuizCollector, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideQuickWordQuizController(quickWordQuizSource, userStore, quickWordQuizCollector, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

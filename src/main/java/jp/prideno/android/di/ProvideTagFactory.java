@@ -13,31 +13,31 @@ public final class ProvideTagFactory implements Provider<TrainingSubmitter> {
 
   private final Provider<QuickWordQuizSource> quickWordQuizSourceProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideTagFactory(ObjectFactory module,
       Provider<QuickWordQuizSubsectionSource> quickWordQuizSubsectionSourceProvider,
       Provider<QuickWordQuizSource> quickWordQuizSourceProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.quickWordQuizSubsectionSourceProvider = quickWordQuizSubsectionSourceProvider;
     this.quickWordQuizSourceProvider = quickWordQuizSourceProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public TrainingSubmitter get() {
     return proxyProvideTag(module, quickWordQuizSubsectionSourceProvider.get(),
-        quickWordQuizSourceProvider.get(), immediateIoProvider.get());
+        quickWordQuizSourceProvider.get(), eventBusProvider.get());
   }
 
   /**
-   * Passes the subsection source, quiz source and immediateIo, in that order, to
+   * Passes the subsection source, quiz source and eventBus, in that order, to
    * provideTrainingSubmitter. A null result throws NullPointerException.
    */
   public static TrainingSubmitter proxyProvideTag(ObjectFactory instance,
       QuickWordQuizSubsectionSource quickWordQuizSubsectionSource,
-      QuickWordQuizSource quickWordQuizSource, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideTrainingSubmitter(quickWordQuizSubsectionSource, quickWordQuizSource, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      QuickWordQuizSource quickWordQuizSource, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideTrainingSubmitter(quickWordQuizSubsectionSource, quickWordQuizSource, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,21 +13,21 @@ public final class ProvideTimerFactory implements Provider<TeacherRankLoader> {
 
   private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> immediateIoProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideTimerFactory(ObjectFactory module, Provider<TeacherSource> teacherSourceProvider,
       Provider<UserStore> userStoreProvider,
-      Provider<de.greenrobot.event.EventBus> immediateIoProvider) {
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.module = module;
     this.teacherSourceProvider = teacherSourceProvider;
     this.userStoreProvider = userStoreProvider;
-    this.immediateIoProvider = immediateIoProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public TeacherRankLoader get() {
     return proxyProvideTimer(module, teacherSourceProvider.get(), userStoreProvider.get(),
-        immediateIoProvider.get());
+        eventBusProvider.get());
   }
 
   /**
@@ -35,7 +35,7 @@ public final class ProvideTimerFactory implements Provider<TeacherRankLoader> {
    * NullPointerException with the message below.
    */
   public static TeacherRankLoader proxyProvideTimer(ObjectFactory instance,
-      TeacherSource teacherSource, UserStore userStore, de.greenrobot.event.EventBus immediateIo) {
-    return Preconditions.checkNotNull(instance.provideTeacherRankLoader(teacherSource, userStore, immediateIo), "Cannot return null from a non-@Nullable @Provides method");
+      TeacherSource teacherSource, UserStore userStore, de.greenrobot.event.EventBus eventBus) {
+    return Preconditions.checkNotNull(instance.provideTeacherRankLoader(teacherSource, userStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
