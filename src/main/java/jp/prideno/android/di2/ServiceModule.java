@@ -154,7 +154,7 @@ import jp.prideno.android.repository.WeeklyReportLoader;
  */
 public class ServiceModule {
 
-	public LessonContentsLoaderFactory provideLessonRepository() {
+	public LessonContentsLoaderFactory provideLessonContentsLoaderFactory() {
 		return new LessonContentsLoaderFactory();
 	}
 
