@@ -161,7 +161,7 @@ public class ServiceModule {
 	/**
 	 * Each preference provider takes the Application and returns a new instance per call.
 	 */
-	public TrackPreferences provideSettingsStore(Application application) {
+	public TrackPreferences provideTrackPreferences(Application application) {
 		return new TrackPreferences(application);
 	}
 
