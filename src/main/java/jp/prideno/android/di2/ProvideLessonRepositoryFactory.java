@@ -7,7 +7,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.core.repository.OrganizationInfoRepository;
 
 /**
- * Supplies OrganizationInfoRepository through module.provideLessonService, which takes the account API
+ * Supplies OrganizationInfoRepository through module.provideOrganizationInfoRepository, which takes the account API
  * factory and the auth store.
  */
 public final class ProvideLessonRepositoryFactory implements javax.inject.Provider<OrganizationInfoRepository> {
@@ -40,7 +40,7 @@ public final class ProvideLessonRepositoryFactory implements javax.inject.Provid
 
   public static OrganizationInfoRepository provideOrganizationRepository(ServiceModule instance,
       AccountApiFactory accountApiFactory, AuthStore authStore) {
-    OrganizationInfoRepository organizationRepository = instance.provideLessonService(accountApiFactory, authStore);
+    OrganizationInfoRepository organizationRepository = instance.provideOrganizationInfoRepository(accountApiFactory, authStore);
     // A null repository is flagged with the non-@Nullable message.
     Preconditions.checkNotNull(organizationRepository, "Cannot return null from a non-@Nullable @Provides method");
     return organizationRepository;

@@ -169,7 +169,7 @@ public class ServiceModule {
 		return new LevelCheckQuizAsset(application);
 	}
 
-	public OrganizationInfoRepository provideLessonService(AccountApiFactory accountApiFactory,
+	public OrganizationInfoRepository provideOrganizationInfoRepository(AccountApiFactory accountApiFactory,
 													   AuthStore authStore) {
 		// Fully qualified because the imported OrganizationRepository is the interface, and this
 		// class has the same simple name. The same applies to the other fully qualified
