@@ -177,7 +177,7 @@ public class ServiceModule {
 		return new jp.prideno.android.repository.OrganizationRepository(accountApiFactory, authStore);
 	}
 
-	public UserStatusPreferences provideTimeStore(Application application) {
+	public UserStatusPreferences provideUserStatusPreferences(Application application) {
 		return new UserStatusPreferences(application);
 	}
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.homebanner.UserStatusPreferences;
 
 /**
- * Supplies UserStatusPreferences from the module's provideTimeStore, which is passed the
+ * Supplies UserStatusPreferences from the module's provideUserStatusPreferences, which is passed the
  * Application.
  */
 public final class StorageFactory implements javax.inject.Provider<UserStatusPreferences> {
@@ -30,7 +30,7 @@ public final class StorageFactory implements javax.inject.Provider<UserStatusPre
    */
   public static UserStatusPreferences provideStorage(ServiceModule instance,
       Application applicationContext) {
-    return Preconditions.checkNotNull(instance.provideTimeStore(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserStatusPreferences(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
