@@ -22,7 +22,7 @@ public final class NavigatorFactory implements javax.inject.Provider<LiaisonTrai
    * returned.
    */
   public static LiaisonTrainingContentsLoaderFactory provideNavigator(ServiceModule instance) {
-    return Preconditions.checkNotNull(instance.provideTrainingScoreLoader(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLiaisonTrainingContentsLoaderFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -181,7 +181,7 @@ public class ServiceModule {
 		return new UserStatusPreferences(application);
 	}
 
-	public LiaisonTrainingContentsLoaderFactory provideTrainingScoreLoader() {
+	public LiaisonTrainingContentsLoaderFactory provideLiaisonTrainingContentsLoaderFactory() {
 		return new LiaisonTrainingContentsLoaderFactory();
 	}
 
