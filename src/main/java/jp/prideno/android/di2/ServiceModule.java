@@ -185,7 +185,7 @@ public class ServiceModule {
 		return new LiaisonTrainingContentsLoaderFactory();
 	}
 
-	public UserSettingPreferences provideDataStore(Application application) {
+	public UserSettingPreferences provideUserSettingPreferences(Application application) {
 		return new UserSettingPreferences(application);
 	}
 
