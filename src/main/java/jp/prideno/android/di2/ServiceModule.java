@@ -189,7 +189,7 @@ public class ServiceModule {
 		return new UserSettingPreferences(application);
 	}
 
-	public LogSessionPreferences provideUserStore(Application application) {
+	public LogSessionPreferences provideLogSessionPreferences(Application application) {
 		return new LogSessionPreferences(application);
 	}
 
