@@ -26,7 +26,7 @@ public final class CacheFactory implements javax.inject.Provider<PremiumAppealPr
   /**
    * A null module result throws a NullPointerException here instead of reaching the caller.
    */
-  public static PremiumAppealPreferences provideCache(ServiceModule instance,
+  public static PremiumAppealPreferences providePlayerFactory(ServiceModule instance,
       Application applicationContext) {
     return Preconditions.checkNotNull(instance.provideFileStore(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,6 +36,6 @@ public final class CacheFactory implements javax.inject.Provider<PremiumAppealPr
    */
   @Override
   public PremiumAppealPreferences get() {
-    return provideCache(module, applicationProvider.get());
+    return providePlayerFactory(module, applicationProvider.get());
   }
 }

@@ -196,7 +196,7 @@ public class ServiceModule {
 	/**
 	 * Package-private, unlike most providers here, so only code in this package can call it.
 	 */
-	PlayerFactory provideCache() {
+	PlayerFactory providePlayerFactory() {
 		return new PlayerFactory();
 	}
 
