@@ -204,7 +204,7 @@ public class ServiceModule {
 		return new ModelFactory();
 	}
 
-	public SpeakingSettingRepository provideLiaisonTrainingService(AccountApiFactory accountApiFactory,
+	public SpeakingSettingRepository provideSpeakingSettingRepository(AccountApiFactory accountApiFactory,
 																   AuthStore authStore) {
 		return new NarikiriSpeakingSettingRepository(accountApiFactory, authStore);
 	}
