@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.domain.repository.selfstudy.ClockSource;
 
 /**
- * Supplies ClockSource by delegating to module.provideSoundPlayer. It holds no instance, so every
+ * Supplies ClockSource by delegating to module.provideClockSource. It holds no instance, so every
  * get() asks the module again.
  */
 public final class ProvideSessionFactory implements javax.inject.Provider<ClockSource> {
@@ -28,7 +28,7 @@ public final class ProvideSessionFactory implements javax.inject.Provider<ClockS
    * Static, so a caller holding a module can use it without the factory.
    */
   public static ClockSource provideSession(ServiceModule instance) {
-    ClockSource clockSource = instance.provideSoundPlayer();
+    ClockSource clockSource = instance.provideClockSource();
     Preconditions.checkNotNull(clockSource, "Cannot return null from a non-@Nullable @Provides method");
     return clockSource;
   }

@@ -209,7 +209,7 @@ public class ServiceModule {
 		return new NarikiriSpeakingSettingRepository(accountApiFactory, authStore);
 	}
 
-	public ClockSource provideSoundPlayer() {
+	public ClockSource provideClockSource() {
 		return new CalendarProvider();
 	}
 
