@@ -213,7 +213,7 @@ public class ServiceModule {
 		return new CalendarProvider();
 	}
 
-	public UserPermissionSource provideLevelCheckUseCase(AccountApiFactory accountApiFactory,
+	public UserPermissionSource provideUserPermissionSource(AccountApiFactory accountApiFactory,
 															 AuthStore authStore) {
 		return new jp.prideno.android.userpermission.data.UserPermissionRepository(accountApiFactory, authStore);
 	}
