@@ -7,7 +7,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.core.repository.organization.progress.SelfStudyProgressSource;
 
 /**
- * Supplies SelfStudyProgressSource via module.provideRecordingService, built from an
+ * Supplies SelfStudyProgressSource via module.provideSelfStudyProgressSource, built from an
  * OrganizationApiFactory and the AuthStore.
  */
 public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStudyProgressSource> {
@@ -40,7 +40,7 @@ public final class ProvideAnswerFactory implements javax.inject.Provider<SelfStu
 
   public static SelfStudyProgressSource provideSelfStudyProgressRepository(ServiceModule instance,
       OrganizationApiFactory organizationApiFactory, AuthStore authStore) {
-    SelfStudyProgressSource selfStudyProgressRepository = instance.provideRecordingService(organizationApiFactory, authStore);
+    SelfStudyProgressSource selfStudyProgressRepository = instance.provideSelfStudyProgressSource(organizationApiFactory, authStore);
     // The non-@Nullable message marks a null repository as an error.
     Preconditions.checkNotNull(selfStudyProgressRepository, "Cannot return null from a non-@Nullable @Provides method");
     return selfStudyProgressRepository;

@@ -218,7 +218,7 @@ public class ServiceModule {
 		return new jp.prideno.android.userpermission.data.UserPermissionRepository(accountApiFactory, authStore);
 	}
 
-	public SelfStudyProgressSource provideRecordingService(OrganizationApiFactory organizationApiFactory,
+	public SelfStudyProgressSource provideSelfStudyProgressSource(OrganizationApiFactory organizationApiFactory,
 															   AuthStore authStore) {
 		return new jp.prideno.android.progress.data.SelfStudyProgressRepository(organizationApiFactory,
 				authStore);
