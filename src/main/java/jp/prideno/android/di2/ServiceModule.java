@@ -228,7 +228,7 @@ public class ServiceModule {
 		return new jp.prideno.android.premiumappeal.data.PremiumAppealRepository(paymentApiClient, store);
 	}
 
-	public AutoListeningPlaylistPreferences provideAudioStore(Application application) {
+	public AutoListeningPlaylistPreferences provideAutoListeningPlaylistPreferences(Application application) {
 		return new AutoListeningPlaylistPreferences(application);
 	}
 
