@@ -232,7 +232,7 @@ public class ServiceModule {
 		return new AutoListeningPlaylistPreferences(application);
 	}
 
-	public PrivacyPolicyRepository provideUserService(AuthStore authStore, AccountApiFactory accountApi) {
+	public PrivacyPolicyRepository providePrivacyPolicyRepository(AuthStore authStore, AccountApiFactory accountApi) {
 		return new AgreementPolicyRepository(authStore, accountApi);
 	}
 
