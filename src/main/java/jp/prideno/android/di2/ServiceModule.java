@@ -236,7 +236,7 @@ public class ServiceModule {
 		return new AgreementPolicyRepository(authStore, accountApi);
 	}
 
-	public PromoteReviewPreferences provideDictionaryStore(Application application) {
+	public PromoteReviewPreferences providePromoteReviewPreferences(Application application) {
 		return new PromoteReviewPreferences(application);
 	}
 
