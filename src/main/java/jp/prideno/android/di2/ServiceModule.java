@@ -240,7 +240,7 @@ public class ServiceModule {
 		return new PromoteReviewPreferences(application);
 	}
 
-	public AutoLoginPreferences provideDatabaseAsset(Application application) {
+	public AutoLoginPreferences provideAutoLoginPreferences(Application application) {
 		return new AutoLoginPreferences(application);
 	}
 
