@@ -244,7 +244,7 @@ public class ServiceModule {
 		return new AutoLoginPreferences(application);
 	}
 
-	public PushTokenRepository provideProgressService(NotificationApiClient notificationApiClient, AuthStore store) {
+	public PushTokenRepository providePushTokenRepository(NotificationApiClient notificationApiClient, AuthStore store) {
 		return new NotificationTokenRepository(notificationApiClient, store);
 	}
 
