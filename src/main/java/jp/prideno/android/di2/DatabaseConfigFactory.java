@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.cache.AutoListeningStore;
 
 /**
- * Supplies AutoListeningStore from the module's provideNetworkAdapter, which is passed the
+ * Supplies AutoListeningStore from the module's provideAutoListeningStore, which is passed the
  * Application.
  */
 public final class DatabaseConfigFactory implements javax.inject.Provider<AutoListeningStore> {
@@ -29,7 +29,7 @@ public final class DatabaseConfigFactory implements javax.inject.Provider<AutoLi
    */
   public static AutoListeningStore provideDatabaseConfig(ServiceModule instance,
       Application applicationContext) {
-    return Preconditions.checkNotNull(instance.provideNetworkAdapter(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAutoListeningStore(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

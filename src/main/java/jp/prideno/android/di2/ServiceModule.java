@@ -248,7 +248,7 @@ public class ServiceModule {
 		return new NotificationTokenRepository(notificationApiClient, store);
 	}
 
-	public AutoListeningStore provideNetworkAdapter(Application application) {
+	public AutoListeningStore provideAutoListeningStore(Application application) {
 		return new AutoListeningStore(application);
 	}
 
