@@ -54,7 +54,7 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       ApiServiceFactory repository,
       AuthStore session,
       LessonContentsLoaderFactory dispatcher) {
-    return Preconditions.checkNotNull(instance.provideDictationController(application, repository, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, repository, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -256,7 +256,7 @@ public class ServiceModule {
 	 * The API factory, auth store and lesson loader factory all come from other providers in this
 	 * module.
 	 */
-	public QuickResponseLoader provideDictationController(Application application,
+	public QuickResponseLoader provideQuickResponseLoader(Application application,
 														   ApiServiceFactory api,
 														   AuthStore sss,
 														   LessonContentsLoaderFactory repository) {
