@@ -6,7 +6,7 @@ import jp.prideno.android.datasource.AuthStore;
 import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
 
 /**
- * Supplies ScoreCalculator from the module's provideDictationService, using two dependencies.
+ * Supplies ScoreCalculator from the module's provideScoreCalculator, using two dependencies.
  */
 public final class ClientFactory implements javax.inject.Provider<ScoreCalculator> {
   private final ServiceModule module;
@@ -34,7 +34,7 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
    */
   public static ScoreCalculator provideClient(ServiceModule instance, ApiServiceFactory config,
       AuthStore session) {
-    return Preconditions.checkNotNull(instance.provideDictationService(config, session), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideScoreCalculator(config, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -263,7 +263,7 @@ public class ServiceModule {
 		return new QuickResponseRepository(application, api, sss, repository);
 	}
 
-	public ScoreCalculator provideDictationService(ApiServiceFactory api,
+	public ScoreCalculator provideScoreCalculator(ApiServiceFactory api,
 												   AuthStore authStore) {
 		return new QuickResponseScoreSubmitter(api, authStore);
 	}
