@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.homebanner.PremiumAppealPreferences;
 
 /**
- * Supplies PremiumAppealPreferences from the module's provideFileStore, which is passed the
+ * Supplies PremiumAppealPreferences from the module's providePremiumAppealPreferences, which is passed the
  * Application.
  */
 public final class CacheFactory implements javax.inject.Provider<PremiumAppealPreferences> {
@@ -28,7 +28,7 @@ public final class CacheFactory implements javax.inject.Provider<PremiumAppealPr
    */
   public static PremiumAppealPreferences providePlayerFactory(ServiceModule instance,
       Application applicationContext) {
-    return Preconditions.checkNotNull(instance.provideFileStore(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePremiumAppealPreferences(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -268,7 +268,7 @@ public class ServiceModule {
 		return new QuickResponseScoreSubmitter(api, authStore);
 	}
 
-	public PremiumAppealPreferences provideFileStore(Application application) {
+	public PremiumAppealPreferences providePremiumAppealPreferences(Application application) {
 		return new PremiumAppealPreferences(application);
 	}
 
