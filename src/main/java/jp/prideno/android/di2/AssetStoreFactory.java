@@ -23,9 +23,9 @@ public final class AssetStoreFactory implements javax.inject.Provider<CopyrightA
   /**
    * A null module result throws a NullPointerException with the message below.
    */
-  public static CopyrightAsset provideAssetStore(ServiceModule instance,
+  public static CopyrightAsset provideCopyrightAsset(ServiceModule instance,
       Application applicationContext) {
-    return Preconditions.checkNotNull(instance.provideAssetStore(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCopyrightAsset(applicationContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -33,6 +33,6 @@ public final class AssetStoreFactory implements javax.inject.Provider<CopyrightA
    */
   @Override
   public CopyrightAsset get() {
-    return provideAssetStore(module, applicationProvider.get());
+    return provideCopyrightAsset(module, applicationProvider.get());
   }
 }

@@ -276,7 +276,7 @@ public class ServiceModule {
 		return new QuickWordQuizContentsLoaderFactory();
 	}
 
-	public CopyrightAsset provideAssetStore(Application application) {
+	public CopyrightAsset provideCopyrightAsset(Application application) {
 		return new CopyrightAsset(application);
 	}
 
