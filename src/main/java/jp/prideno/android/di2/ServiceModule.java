@@ -280,7 +280,7 @@ public class ServiceModule {
 		return new CopyrightAsset(application);
 	}
 
-	public AccountApiFactory provideSessionStore() {
+	public AccountApiFactory provideAccountApiFactory() {
 		return new AccountApiFactory();
 	}
 
