@@ -284,7 +284,7 @@ public class ServiceModule {
 		return new AccountApiFactory();
 	}
 
-	public PublicAccountApiFactory provideQuizStore() {
+	public PublicAccountApiFactory providePublicAccountApiFactory() {
 		return new PublicAccountApiFactory();
 	}
 
