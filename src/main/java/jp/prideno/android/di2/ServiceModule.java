@@ -288,7 +288,7 @@ public class ServiceModule {
 		return new PublicAccountApiFactory();
 	}
 
-	public ApiServiceFactory provideCacheStore() {
+	public ApiServiceFactory provideApiServiceFactory() {
 		return new ApiServiceFactory();
 	}
 
