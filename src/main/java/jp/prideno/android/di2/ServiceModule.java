@@ -306,7 +306,7 @@ public class ServiceModule {
 		}
 	}
 
-	public OrganizationApiFactory provideRecorder() {
+	public OrganizationApiFactory provideOrganizationApiFactory() {
 		return new OrganizationApiFactory();
 	}
 
