@@ -321,7 +321,7 @@ public class ServiceModule {
 		return new PaymentApiClient();
 	}
 
-	public StudyPlusPreferences provideSoundStore(Application application) {
+	public StudyPlusPreferences provideStudyPlusPreferences(Application application) {
 		return new StudyPlusPreferences(application);
 	}
 
