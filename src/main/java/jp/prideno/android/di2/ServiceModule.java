@@ -325,7 +325,7 @@ public class ServiceModule {
 		return new StudyPlusPreferences(application);
 	}
 
-	public NotificationApiClient provideState() {
+	public NotificationApiClient provideNotificationApiClient() {
 		return new NotificationApiClient();
 	}
 
