@@ -7,7 +7,7 @@ import jp.prideno.android.datasource.LessonListSource;
 import jp.prideno.android.lesson.mapping.LessonIdMapper;
 
 /**
- * Supplies LessonIdMapper via module.provideDictationRunner.
+ * Supplies LessonIdMapper via module.provideLessonIdMapper.
  */
 public final class ProvideRepositoryFactory implements javax.inject.Provider<LessonIdMapper> {
   private final ServiceModule module;
@@ -38,7 +38,7 @@ public final class ProvideRepositoryFactory implements javax.inject.Provider<Les
 
   public static LessonIdMapper provideLessonIdMapper(ServiceModule instance,
       CourseStore courseStore, LessonListSource lessonListSource) {
-    LessonIdMapper lessonIdMapper = instance.provideDictationRunner(courseStore, lessonListSource);
+    LessonIdMapper lessonIdMapper = instance.provideLessonIdMapper(courseStore, lessonListSource);
     // Null is not a permitted result here, as the message states.
     Preconditions.checkNotNull(lessonIdMapper, "Cannot return null from a non-@Nullable @Provides method");
     return lessonIdMapper;

@@ -333,7 +333,7 @@ public class ServiceModule {
 	 * Built from the course store and lesson list, which are both provided by adapt methods in
 	 * this module.
 	 */
-	public LessonIdMapper provideDictationRunner(CourseStore repository, LessonListSource lessonList) {
+	public LessonIdMapper provideLessonIdMapper(CourseStore repository, LessonListSource lessonList) {
 		return new PreviousLessonFinder(repository, lessonList);
 	}
 
