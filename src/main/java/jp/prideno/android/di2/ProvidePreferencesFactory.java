@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.homebanner.HomeTopBannerPreference;
 
 /**
- * Supplies HomeTopBannerPreference from module.provideStore, which needs the Application.
+ * Supplies HomeTopBannerPreference from module.provideHomeTopBannerPreference, which needs the Application.
  * ProvideUserStoreFactory takes this type as its input.
  */
 public final class ProvidePreferencesFactory implements javax.inject.Provider<HomeTopBannerPreference> {
@@ -33,8 +33,8 @@ public final class ProvidePreferencesFactory implements javax.inject.Provider<Ho
 
   public static HomeTopBannerPreference provideHomeTopBannerPreference(ServiceModule instance,
       Application application) {
-    HomeTopBannerPreference homeTopBannerPreference = instance.provideStore(application);
-    // A null from provideStore is flagged under the non-@Nullable message rather than passed on.
+    HomeTopBannerPreference homeTopBannerPreference = instance.provideHomeTopBannerPreference(application);
+    // A null from provideHomeTopBannerPreference is flagged under the non-@Nullable message rather than passed on.
     Preconditions.checkNotNull(homeTopBannerPreference, "Cannot return null from a non-@Nullable @Provides method");
     return homeTopBannerPreference;
   }

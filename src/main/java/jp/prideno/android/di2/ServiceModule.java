@@ -341,12 +341,12 @@ public class ServiceModule {
 		return new TokenPreferences(application);
 	}
 
-	public HomeTopBannerPreference provideStore(Application application) {
+	public HomeTopBannerPreference provideHomeTopBannerPreference(Application application) {
 		return new HomeTopBannerPreference(application);
 	}
 
 	/**
-	 * Wraps the preference returned by provideStore.
+	 * Wraps the preference returned by provideHomeTopBannerPreference.
 	 */
 	public HomeTopBannerRepository provideHostAdapter(HomeTopBannerPreference homeTopBannerPreference) {
 		return new jp.prideno.android.repository.HomeTopBannerRepository(homeTopBannerPreference);
