@@ -6,7 +6,7 @@ import jp.prideno.android.homebanner.HomeTopBannerPreference;
 import jp.prideno.android.repository.HomeTopBannerRepository;
 
 /**
- * Supplies HomeTopBannerRepository from module.provideHostAdapter, built on the
+ * Supplies HomeTopBannerRepository from module.provideHomeTopBannerRepository, built on the
  * HomeTopBannerPreference binding.
  */
 public final class ProvideUserStoreFactory implements javax.inject.Provider<HomeTopBannerRepository> {
@@ -34,8 +34,8 @@ public final class ProvideUserStoreFactory implements javax.inject.Provider<Home
 
   public static HomeTopBannerRepository provideHomeTopBannerRepository(ServiceModule instance,
       HomeTopBannerPreference homeTopBannerPreference) {
-    HomeTopBannerRepository homeTopBannerRepository = instance.provideHostAdapter(homeTopBannerPreference);
-    // A null from provideHostAdapter is flagged by the message.
+    HomeTopBannerRepository homeTopBannerRepository = instance.provideHomeTopBannerRepository(homeTopBannerPreference);
+    // A null from provideHomeTopBannerRepository is flagged by the message.
     Preconditions.checkNotNull(homeTopBannerRepository, "Cannot return null from a non-@Nullable @Provides method");
     return homeTopBannerRepository;
   }

@@ -348,7 +348,7 @@ public class ServiceModule {
 	/**
 	 * Wraps the preference returned by provideHomeTopBannerPreference.
 	 */
-	public HomeTopBannerRepository provideHostAdapter(HomeTopBannerPreference homeTopBannerPreference) {
+	public HomeTopBannerRepository provideHomeTopBannerRepository(HomeTopBannerPreference homeTopBannerPreference) {
 		return new jp.prideno.android.repository.HomeTopBannerRepository(homeTopBannerPreference);
 	}
 
