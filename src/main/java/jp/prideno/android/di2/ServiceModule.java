@@ -352,7 +352,7 @@ public class ServiceModule {
 		return new jp.prideno.android.repository.HomeTopBannerRepository(homeTopBannerPreference);
 	}
 
-	public HomeworkRepository provideLevelAdapter(ApiServiceFactory apiServiceFactory, AuthStore authStore) {
+	public HomeworkRepository provideHomeworkRepository(ApiServiceFactory apiServiceFactory, AuthStore authStore) {
 		return new jp.prideno.android.repository.HomeworkRepository(apiServiceFactory, authStore);
 	}
 
