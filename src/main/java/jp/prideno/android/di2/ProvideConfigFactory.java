@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import jp.prideno.android.homebanner.TrackPersistencePreferences;
 
 /**
- * Supplies TrackPersistencePreferences from module.provideLevelStore and the Application.
+ * Supplies TrackPersistencePreferences from module.provideTrackPersistencePreferences and the Application.
  */
 public final class ProvideConfigFactory implements javax.inject.Provider<TrackPersistencePreferences> {
   private final ServiceModule module;
@@ -32,7 +32,7 @@ public final class ProvideConfigFactory implements javax.inject.Provider<TrackPe
 
   public static TrackPersistencePreferences provideTrackPersistencePreferences(ServiceModule instance,
       Application application) {
-    TrackPersistencePreferences trackPersistencePreferences = instance.provideLevelStore(application);
+    TrackPersistencePreferences trackPersistencePreferences = instance.provideTrackPersistencePreferences(application);
     // The message states that a null result is not allowed for this binding.
     Preconditions.checkNotNull(trackPersistencePreferences, "Cannot return null from a non-@Nullable @Provides method");
     return trackPersistencePreferences;

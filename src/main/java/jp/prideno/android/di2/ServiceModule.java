@@ -356,7 +356,7 @@ public class ServiceModule {
 		return new jp.prideno.android.repository.HomeworkRepository(apiServiceFactory, authStore);
 	}
 
-	public TrackPersistencePreferences provideLevelStore(Application application) {
+	public TrackPersistencePreferences provideTrackPersistencePreferences(Application application) {
 		return new TrackPersistencePreferences(application);
 	}
 
