@@ -363,7 +363,7 @@ public class ServiceModule {
 	/**
 	 * LessonCharacterLoader reads current lesson contents through this source.
 	 */
-	public LessonContentsSource adaptLessonRepo(LessonContentsRepositoryImpl lessonRepository) {
+	public LessonContentsSource adaptLessonContentsSource(LessonContentsRepositoryImpl lessonRepository) {
 		return lessonRepository;
 	}
 
