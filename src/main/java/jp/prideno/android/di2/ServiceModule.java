@@ -367,7 +367,7 @@ public class ServiceModule {
 		return lessonRepository;
 	}
 
-	public ListeningPlayer adaptSession(TrainingStateRepositoryImpl listeningPlayerAdapter) {
+	public ListeningPlayer adaptListeningPlayer(TrainingStateRepositoryImpl listeningPlayerAdapter) {
 		return listeningPlayerAdapter;
 	}
 
