@@ -371,7 +371,7 @@ public class ServiceModule {
 		return listeningPlayerAdapter;
 	}
 
-	public LessonExplanationSource adaptWriter(LessonExplanationRepositoryImpl explanationRepository) {
+	public LessonExplanationSource adaptLessonExplanationSource(LessonExplanationRepositoryImpl explanationRepository) {
 		return explanationRepository;
 	}
 
