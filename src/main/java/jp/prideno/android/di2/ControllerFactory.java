@@ -26,7 +26,7 @@ public final class ControllerFactory implements javax.inject.Provider<TextSource
   public static TextSource provideController(ServiceModule instance, AssetReaderImpl source) {
     // Only its effect on the module matters. It runs before the null check, so it sees a null
     // source too.
-    instance.adaptInfo(source);
+    instance.adaptTextSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

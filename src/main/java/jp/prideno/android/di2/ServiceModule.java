@@ -375,7 +375,7 @@ public class ServiceModule {
 		return explanationRepository;
 	}
 
-	public TextSource adaptInfo(AssetReaderImpl assetReader) {
+	public TextSource adaptTextSource(AssetReaderImpl assetReader) {
 		return assetReader;
 	}
 
