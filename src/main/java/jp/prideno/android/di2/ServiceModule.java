@@ -379,7 +379,7 @@ public class ServiceModule {
 		return assetReader;
 	}
 
-	public LessonListSource adaptScore(CourseLessonsRepositoryImpl courseLessons) {
+	public LessonListSource adaptLessonListSource(CourseLessonsRepositoryImpl courseLessons) {
 		return courseLessons;
 	}
 
