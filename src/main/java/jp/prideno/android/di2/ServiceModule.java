@@ -383,7 +383,7 @@ public class ServiceModule {
 		return courseLessons;
 	}
 
-	public ThemeStore adaptMark(SettingsGateway settings) {
+	public ThemeStore adaptThemeStore(SettingsGateway settings) {
 		return settings;
 	}
 
