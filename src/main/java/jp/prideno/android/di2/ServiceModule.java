@@ -390,7 +390,7 @@ public class ServiceModule {
 	/**
 	 * BackgroundTaskRunner clears its cache through this source.
 	 */
-	public LevelCheckQuizSource adaptServer(LevelCheckQuizRepository levelCheckQuizRepository) {
+	public LevelCheckQuizSource adaptLevelCheckQuizSource(LevelCheckQuizRepository levelCheckQuizRepository) {
 		return levelCheckQuizRepository;
 	}
 
