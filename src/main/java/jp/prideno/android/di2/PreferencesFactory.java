@@ -28,7 +28,7 @@ public final class PreferencesFactory implements javax.inject.Provider<ProgressR
       LevelCheckResultSaverImpl context) {
     // Any return value is dropped; only the call's effect on the module counts. It runs before the
     // null check, so a null context reaches it first.
-    instance.adaptClient(context);
+    instance.adaptProgressRecorder(context);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
   }

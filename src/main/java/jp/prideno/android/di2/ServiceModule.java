@@ -394,7 +394,7 @@ public class ServiceModule {
 		return levelCheckQuizRepository;
 	}
 
-	public ProgressRecorder adaptClient(LevelCheckResultSaverImpl quizResult) {
+	public ProgressRecorder adaptProgressRecorder(LevelCheckResultSaverImpl quizResult) {
 		return quizResult;
 	}
 
