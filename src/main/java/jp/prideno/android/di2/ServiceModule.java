@@ -398,7 +398,7 @@ public class ServiceModule {
 		return quizResult;
 	}
 
-	public HistoryStore adaptQueue(TokenStoreAdapter tokenStore) {
+	public HistoryStore adaptHistoryStore(TokenStoreAdapter tokenStore) {
 		return tokenStore;
 	}
 

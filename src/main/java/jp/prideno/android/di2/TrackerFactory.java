@@ -27,7 +27,7 @@ public final class TrackerFactory implements javax.inject.Provider<HistoryStore>
   public static HistoryStore provideTracker(ServiceModule instance, TokenStoreAdapter event) {
     // Any value returned is discarded. This call precedes the null check, so a null event reaches
     // it before the exception.
-    instance.adaptQueue(event);
+    instance.adaptHistoryStore(event);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(event, "Cannot return null from a non-@Nullable @Provides method");
   }
