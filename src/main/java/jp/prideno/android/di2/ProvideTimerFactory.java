@@ -31,13 +31,13 @@ public final class ProvideTimerFactory implements javax.inject.Provider<TotalSco
   }
 
   /**
-   * adaptIndex is called on the module before the argument itself is returned, so the argument
+   * adaptTotalScoreSource is called on the module before the argument itself is returned, so the argument
    * must implement TotalScoreSource.
    */
   public static TotalScoreSource provideTotalScoreSource(ServiceModule instance,
       TotalScoreRepositoryImpl totalScoreRepositoryImpl) {
     // The implementation instance itself is the bound value.
-    instance.adaptIndex(totalScoreRepositoryImpl);
+    instance.adaptTotalScoreSource(totalScoreRepositoryImpl);
     Preconditions.checkNotNull(totalScoreRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
     return totalScoreRepositoryImpl;
   }

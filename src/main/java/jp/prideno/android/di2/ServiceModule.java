@@ -402,7 +402,7 @@ public class ServiceModule {
 		return tokenStore;
 	}
 
-	public TotalScoreSource adaptIndex(TotalScoreRepositoryImpl totalScore) {
+	public TotalScoreSource adaptTotalScoreSource(TotalScoreRepositoryImpl totalScore) {
 		return totalScore;
 	}
 
