@@ -28,7 +28,7 @@ public final class ScheduleFactory implements javax.inject.Provider<LiaisonTrain
       LiaisonSubsectionRepositoryImpl source) {
     // Called only for its effect on the module, and its return value is dropped. Because it runs
     // before the null check, a null source reaches the module before the exception.
-    instance.adaptKey(source);
+    instance.adaptLiaisonTrainingSubsectionSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -406,7 +406,7 @@ public class ServiceModule {
 		return totalScore;
 	}
 
-	public LiaisonTrainingSubsectionSource adaptKey(LiaisonSubsectionRepositoryImpl liaisonSubsection) {
+	public LiaisonTrainingSubsectionSource adaptLiaisonTrainingSubsectionSource(LiaisonSubsectionRepositoryImpl liaisonSubsection) {
 		return liaisonSubsection;
 	}
 
