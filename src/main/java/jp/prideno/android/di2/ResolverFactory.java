@@ -28,7 +28,7 @@ public final class ResolverFactory implements javax.inject.Provider<LiaisonTrain
       LiaisonTrainingInfoSourceImpl source) {
     // Called only for its effect on the module, and the result is dropped. It runs ahead of the
     // null check, so a null source is passed to it first.
-    instance.adaptGrade(source);
+    instance.adaptLiaisonTrainingInfoSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -410,7 +410,7 @@ public class ServiceModule {
 		return liaisonSubsection;
 	}
 
-	public LiaisonTrainingInfoSource adaptGrade(LiaisonTrainingInfoSourceImpl liaisonTrainingInfo) {
+	public LiaisonTrainingInfoSource adaptLiaisonTrainingInfoSource(LiaisonTrainingInfoSourceImpl liaisonTrainingInfo) {
 		return liaisonTrainingInfo;
 	}
 
