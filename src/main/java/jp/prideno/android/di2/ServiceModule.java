@@ -418,7 +418,7 @@ public class ServiceModule {
 	 * Shares its name with the ListeningPlayer adapter. Java picks the overload by parameter type,
 	 * so keep the parameter types distinct. adaptKey and adaptQueue rely on the same rule.
 	 */
-	public UserStore adaptSession(UserRepositoryImpl userRepository) {
+	public UserStore adaptUserStore(UserRepositoryImpl userRepository) {
 		return userRepository;
 	}
 

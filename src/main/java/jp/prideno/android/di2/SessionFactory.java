@@ -25,7 +25,7 @@ public final class SessionFactory implements javax.inject.Provider<UserStore> {
   public static UserStore provideSession(ServiceModule instance, UserRepositoryImpl source) {
     // Only its effect on the module matters, and the result is ignored. It runs before the null
     // check, so it sees a null source too.
-    instance.adaptSession(source);
+    instance.adaptUserStore(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }
