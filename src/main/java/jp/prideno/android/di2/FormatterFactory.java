@@ -28,7 +28,7 @@ public final class FormatterFactory implements javax.inject.Provider<LiaisonTrai
       LiaisonTrainingSaverImpl source) {
     // Called for its effect on the module, and any return value is dropped. It runs before the
     // null check, so a null source reaches it first.
-    instance.adaptItem(source);
+    instance.adaptLiaisonTrainingScorer(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

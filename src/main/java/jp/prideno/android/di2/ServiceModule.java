@@ -422,7 +422,7 @@ public class ServiceModule {
 		return userRepository;
 	}
 
-	public LiaisonTrainingScorer adaptItem(LiaisonTrainingSaverImpl narikiriSaver) {
+	public LiaisonTrainingScorer adaptLiaisonTrainingScorer(LiaisonTrainingSaverImpl narikiriSaver) {
 		return narikiriSaver;
 	}
 
