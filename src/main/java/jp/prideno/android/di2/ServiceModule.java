@@ -426,7 +426,7 @@ public class ServiceModule {
 		return narikiriSaver;
 	}
 
-	public UserIdentityStore adaptOrder(UserIdentificationGateway userIdentification) {
+	public UserIdentityStore adaptUserIdentityStore(UserIdentificationGateway userIdentification) {
 		return userIdentification;
 	}
 
