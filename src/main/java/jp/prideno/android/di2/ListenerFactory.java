@@ -28,7 +28,7 @@ public final class ListenerFactory implements javax.inject.Provider<LiaisonTrain
       LiaisonTrainingSessionImpl source) {
     // Called only for its effect on the module, and its result is dropped. It runs before the null
     // check, so a null source is passed in first.
-    instance.adaptEntry(source);
+    instance.adaptLiaisonTrainingSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

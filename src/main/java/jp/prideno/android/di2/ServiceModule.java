@@ -430,7 +430,7 @@ public class ServiceModule {
 		return userIdentification;
 	}
 
-	public LiaisonTrainingSource adaptEntry(LiaisonTrainingSessionImpl liaisonTrainingSession) {
+	public LiaisonTrainingSource adaptLiaisonTrainingSource(LiaisonTrainingSessionImpl liaisonTrainingSession) {
 		return liaisonTrainingSession;
 	}
 
