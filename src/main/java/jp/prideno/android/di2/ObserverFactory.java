@@ -27,7 +27,7 @@ public final class ObserverFactory implements javax.inject.Provider<VersionSourc
   public static VersionSource provideObserver(ServiceModule instance, VersionRepositoryImpl source) {
     // Only its effect on the module counts. It is called before the null check, so a null source
     // reaches it.
-    instance.adaptWord(source);
+    instance.adaptVersionSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

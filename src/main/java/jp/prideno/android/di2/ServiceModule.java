@@ -434,7 +434,7 @@ public class ServiceModule {
 		return liaisonTrainingSession;
 	}
 
-	public VersionSource adaptWord(VersionRepositoryImpl versionRepository) {
+	public VersionSource adaptVersionSource(VersionRepositoryImpl versionRepository) {
 		return versionRepository;
 	}
 
