@@ -438,7 +438,7 @@ public class ServiceModule {
 		return versionRepository;
 	}
 
-	public ListeningPlusSource adaptMedia(ListeningPlusRepositoryImpl listeningPlus) {
+	public ListeningPlusSource adaptListeningPlusSource(ListeningPlusRepositoryImpl listeningPlus) {
 		return listeningPlus;
 	}
 
