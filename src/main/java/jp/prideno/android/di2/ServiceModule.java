@@ -442,7 +442,7 @@ public class ServiceModule {
 		return listeningPlus;
 	}
 
-	public ListeningPlusSummaryFactory adaptOutput(ListeningPlusSummaryCreator summaryCreator) {
+	public ListeningPlusSummaryFactory adaptListeningPlusSummaryFactory(ListeningPlusSummaryCreator summaryCreator) {
 		return summaryCreator;
 	}
 
