@@ -27,7 +27,7 @@ public final class HandlerFactory implements javax.inject.Provider<WantSkillStor
   public static WantSkillStore provideHandler(ServiceModule instance, WantSkillHolderImpl source) {
     // Only its effect on the module matters. It runs before the null check, so it sees a null
     // source too.
-    instance.adaptSkill(source);
+    instance.adaptWantSkillStore(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -446,7 +446,7 @@ public class ServiceModule {
 		return summaryCreator;
 	}
 
-	public WantSkillStore adaptSkill(WantSkillHolderImpl wantSkillHolder) {
+	public WantSkillStore adaptWantSkillStore(WantSkillHolderImpl wantSkillHolder) {
 		return wantSkillHolder;
 	}
 
