@@ -450,7 +450,7 @@ public class ServiceModule {
 		return wantSkillHolder;
 	}
 
-	public NarikiriScorer adaptSpeaking(NarikiriSpeakingGateway narikiriSpeakingGateway) {
+	public NarikiriScorer adaptNarikiriScorer(NarikiriSpeakingGateway narikiriSpeakingGateway) {
 		return narikiriSpeakingGateway;
 	}
 
