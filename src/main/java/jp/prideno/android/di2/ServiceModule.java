@@ -454,7 +454,7 @@ public class ServiceModule {
 		return narikiriSpeakingGateway;
 	}
 
-	public NotificationSource adaptNotification(NotificationRepositoryImpl notificationRepository) {
+	public NotificationSource adaptNotificationSource(NotificationRepositoryImpl notificationRepository) {
 		return notificationRepository;
 	}
 
