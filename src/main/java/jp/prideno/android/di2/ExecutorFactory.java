@@ -28,7 +28,7 @@ public final class ExecutorFactory implements javax.inject.Provider<WeeklyReport
       WeeklyReportLoader source) {
     // Only its effect on the module counts, and the result is ignored. It runs before the null
     // check, so it sees a null source too.
-    instance.adaptAction(source);
+    instance.adaptWeeklyReportSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

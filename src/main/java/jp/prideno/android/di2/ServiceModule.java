@@ -458,7 +458,7 @@ public class ServiceModule {
 		return notificationRepository;
 	}
 
-	public WeeklyReportSource adaptAction(WeeklyReportLoader weeklyReportLoader) {
+	public WeeklyReportSource adaptWeeklyReportSource(WeeklyReportLoader weeklyReportLoader) {
 		return weeklyReportLoader;
 	}
 
