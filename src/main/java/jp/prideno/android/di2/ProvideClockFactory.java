@@ -37,7 +37,7 @@ public final class ProvideClockFactory implements javax.inject.Provider<OutroSou
   public static OutroSource provideOutroSource(ServiceModule instance,
       OutroRepositoryImpl outroRepositoryImpl) {
     // The implementation instance itself is the bound value.
-    instance.adaptOutro(outroRepositoryImpl);
+    instance.adaptOutroSource(outroRepositoryImpl);
     Preconditions.checkNotNull(outroRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
     return outroRepositoryImpl;
   }

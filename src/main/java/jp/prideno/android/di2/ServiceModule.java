@@ -462,7 +462,7 @@ public class ServiceModule {
 		return weeklyReportLoader;
 	}
 
-	public OutroSource adaptOutro(OutroRepositoryImpl outroRepository) {
+	public OutroSource adaptOutroSource(OutroRepositoryImpl outroRepository) {
 		return outroRepository;
 	}
 
