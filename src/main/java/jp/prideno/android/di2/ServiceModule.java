@@ -469,7 +469,7 @@ public class ServiceModule {
 	/**
 	 * PermissionChecker reads its login flag through this ToggleStore.
 	 */
-	public ToggleStore adaptFlag(FlagStoreAdapter flagStore) {
+	public ToggleStore adaptToggleStore(FlagStoreAdapter flagStore) {
 		return flagStore;
 	}
 
