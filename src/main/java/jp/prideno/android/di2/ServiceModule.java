@@ -473,7 +473,7 @@ public class ServiceModule {
 		return flagStore;
 	}
 
-	public PermissionCredential adaptKey(PasswordRepository passwordRepository) {
+	public PermissionCredential adaptPermissionCredential(PasswordRepository passwordRepository) {
 		return passwordRepository;
 	}
 
