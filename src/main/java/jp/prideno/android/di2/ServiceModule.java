@@ -477,7 +477,7 @@ public class ServiceModule {
 		return passwordRepository;
 	}
 
-	public AutoListeningRepository adaptCourse(AutoListeningPlayerState player) {
+	public AutoListeningRepository adaptAutoListeningRepository(AutoListeningPlayerState player) {
 		return player;
 	}
 
