@@ -481,7 +481,7 @@ public class ServiceModule {
 		return player;
 	}
 
-	public MovieSource adaptFeed(PronounceMovieSourceImpl pronounceMovie) {
+	public MovieSource adaptMovieSource(PronounceMovieSourceImpl pronounceMovie) {
 		return pronounceMovie;
 	}
 
