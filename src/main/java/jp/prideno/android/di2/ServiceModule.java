@@ -485,7 +485,7 @@ public class ServiceModule {
 		return pronounceMovie;
 	}
 
-	public AutoListeningResultStore adaptEvent(AutoListeningResultStoreImpl autoListeningResult) {
+	public AutoListeningResultStore adaptAutoListeningResultStore(AutoListeningResultStoreImpl autoListeningResult) {
 		return autoListeningResult;
 	}
 
