@@ -489,7 +489,7 @@ public class ServiceModule {
 		return autoListeningResult;
 	}
 
-	public PlaybackSettings adaptUser(PlaybackPreferencesImpl summary) {
+	public PlaybackSettings adaptPlaybackSettings(PlaybackPreferencesImpl summary) {
 		return summary;
 	}
 
