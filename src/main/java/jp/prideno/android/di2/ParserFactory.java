@@ -28,7 +28,7 @@ public final class ParserFactory implements javax.inject.Provider<StudyContinuou
       StudyContinuousRepositoryImpl source) {
     // Any return value is discarded. The call comes before the null check, so the module sees a
     // null source before the NullPointerException is thrown.
-    instance.adaptInput(source);
+    instance.adaptStudyContinuousSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

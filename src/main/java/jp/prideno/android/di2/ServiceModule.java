@@ -493,7 +493,7 @@ public class ServiceModule {
 		return summary;
 	}
 
-	public StudyContinuousSource adaptInput(StudyContinuousRepositoryImpl studyContinuous) {
+	public StudyContinuousSource adaptStudyContinuousSource(StudyContinuousRepositoryImpl studyContinuous) {
 		return studyContinuous;
 	}
 
