@@ -28,7 +28,7 @@ public final class MapperFactory implements javax.inject.Provider<QuickWordQuizI
       QuickWordQuizInfoGateway source) {
     // Any return value is ignored. This call precedes the null check, so the module receives even
     // a null source before the exception.
-    instance.adaptMeter(source);
+    instance.adaptQuickWordQuizInfoSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

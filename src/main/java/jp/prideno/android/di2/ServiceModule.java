@@ -497,7 +497,7 @@ public class ServiceModule {
 		return studyContinuous;
 	}
 
-	public QuickWordQuizInfoSource adaptMeter(QuickWordQuizInfoGateway quickWordQuizInfo) {
+	public QuickWordQuizInfoSource adaptQuickWordQuizInfoSource(QuickWordQuizInfoGateway quickWordQuizInfo) {
 		return quickWordQuizInfo;
 	}
 
