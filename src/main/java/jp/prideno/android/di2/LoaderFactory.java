@@ -28,7 +28,7 @@ public final class LoaderFactory implements javax.inject.Provider<ElapsedTimeRec
       ConversationCheckSaverImpl source) {
     // The result is ignored. This call comes first, so the module receives a null source before
     // the NullPointerException is thrown.
-    instance.adaptGuide(source);
+    instance.adaptElapsedTimeRecorder(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -501,7 +501,7 @@ public class ServiceModule {
 		return quickWordQuizInfo;
 	}
 
-	public ElapsedTimeRecorder adaptGuide(ConversationCheckSaverImpl conversationCheck) {
+	public ElapsedTimeRecorder adaptElapsedTimeRecorder(ConversationCheckSaverImpl conversationCheck) {
 		return conversationCheck;
 	}
 
