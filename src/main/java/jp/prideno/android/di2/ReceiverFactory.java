@@ -28,7 +28,7 @@ public final class ReceiverFactory implements javax.inject.Provider<QuickWordQui
       QuickWordQuizRepositoryImpl source) {
     // Any return value is ignored. Because this precedes the null check, the module also receives
     // a null source.
-    instance.adaptKeyboard(source);
+    instance.adaptQuickWordQuizSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -505,7 +505,7 @@ public class ServiceModule {
 		return conversationCheck;
 	}
 
-	public QuickWordQuizSource adaptKeyboard(QuickWordQuizRepositoryImpl quickWordQuiz) {
+	public QuickWordQuizSource adaptQuickWordQuizSource(QuickWordQuizRepositoryImpl quickWordQuiz) {
 		return quickWordQuiz;
 	}
 
