@@ -509,7 +509,7 @@ public class ServiceModule {
 		return quickWordQuiz;
 	}
 
-	public QuickWordQuizScorer adaptOption(QuickWordQuizScoreGateway quickWordQuizScore) {
+	public QuickWordQuizScorer adaptQuickWordQuizScorer(QuickWordQuizScoreGateway quickWordQuizScore) {
 		return quickWordQuizScore;
 	}
 

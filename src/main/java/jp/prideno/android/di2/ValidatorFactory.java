@@ -28,7 +28,7 @@ public final class ValidatorFactory implements javax.inject.Provider<QuickWordQu
       QuickWordQuizScoreGateway source) {
     // Any return value is discarded. This call precedes the null check, so the module also
     // receives a null source before the exception.
-    instance.adaptOption(source);
+    instance.adaptQuickWordQuizScorer(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }
