@@ -513,7 +513,7 @@ public class ServiceModule {
 		return quickWordQuizScore;
 	}
 
-	public UserAbilitySource adaptMessage(UserAbilitiesGateway abilities) {
+	public UserAbilitySource adaptUserAbilitySource(UserAbilitiesGateway abilities) {
 		return abilities;
 	}
 
