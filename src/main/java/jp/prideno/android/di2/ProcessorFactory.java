@@ -28,7 +28,7 @@ public final class ProcessorFactory implements javax.inject.Provider<QuickWordQu
       QuickWordQuizSubsectionGateway source) {
     // Any return value is ignored. This call comes ahead of the null check, so the module receives
     // a null source before the NullPointerException is thrown.
-    instance.adaptQuestion(source);
+    instance.adaptQuickWordQuizSubsectionSource(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -517,7 +517,7 @@ public class ServiceModule {
 		return abilities;
 	}
 
-	public QuickWordQuizSubsectionSource adaptQuestion(QuickWordQuizSubsectionGateway quickWordQuizSubsection) {
+	public QuickWordQuizSubsectionSource adaptQuickWordQuizSubsectionSource(QuickWordQuizSubsectionGateway quickWordQuizSubsection) {
 		return quickWordQuizSubsection;
 	}
 
