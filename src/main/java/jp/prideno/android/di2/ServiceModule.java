@@ -521,7 +521,7 @@ public class ServiceModule {
 		return quickWordQuizSubsection;
 	}
 
-	public CourseStore adaptKit(CourseRepositoryImpl courseRepository) {
+	public CourseStore adaptCourseStore(CourseRepositoryImpl courseRepository) {
 		return courseRepository;
 	}
 
