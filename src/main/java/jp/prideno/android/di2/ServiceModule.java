@@ -525,7 +525,7 @@ public class ServiceModule {
 		return courseRepository;
 	}
 
-	public QuizScorer adaptSource(QuizResultSaverImpl quizResult) {
+	public QuizScorer adaptQuizScorer(QuizResultSaverImpl quizResult) {
 		return quizResult;
 	}
 
