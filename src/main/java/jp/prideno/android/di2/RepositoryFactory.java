@@ -28,7 +28,7 @@ public final class RepositoryFactory implements javax.inject.Provider<UserEventR
       UserReferredEventGateway source) {
     // Called only for its effect on the module, and any return value is dropped. It runs before
     // the null check, so it sees a null source too.
-    instance.adaptQuiz(source);
+    instance.adaptUserEventReporter(source);
     // the source itself is the bound instance
     return Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }

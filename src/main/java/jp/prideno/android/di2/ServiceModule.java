@@ -529,7 +529,7 @@ public class ServiceModule {
 		return quizResult;
 	}
 
-	public UserEventReporter adaptQuiz(UserReferredEventGateway userReferredEventGateway) {
+	public UserEventReporter adaptUserEventReporter(UserReferredEventGateway userReferredEventGateway) {
 		return userReferredEventGateway;
 	}
 
