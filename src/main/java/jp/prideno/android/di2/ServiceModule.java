@@ -540,7 +540,7 @@ public class ServiceModule {
 	/**
 	 * DictationResultCollector scores its collected results through this DictationScorer.
 	 */
-	public DictationScorer adaptOwner(DictationGateway dictationGateway) {
+	public DictationScorer adaptDictationScorer(DictationGateway dictationGateway) {
 		return dictationGateway;
 	}
 
