@@ -544,7 +544,7 @@ public class ServiceModule {
 		return dictationGateway;
 	}
 
-	public SettingStore adaptUnit(SettingRepositoryImpl settingRepository) {
+	public SettingStore adaptSettingStore(SettingRepositoryImpl settingRepository) {
 		return settingRepository;
 	}
 
