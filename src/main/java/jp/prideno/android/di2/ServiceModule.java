@@ -551,7 +551,7 @@ public class ServiceModule {
 	/**
 	 * LessonStarter records lesson starts through this StartRecordRecorder.
 	 */
-	public StartRecordRecorder adaptWebSource(StartRecordRepositoryImpl startRecord) {
+	public StartRecordRecorder adaptStartRecordRecorder(StartRecordRepositoryImpl startRecord) {
 		return startRecord;
 	}
 
