@@ -555,7 +555,7 @@ public class ServiceModule {
 		return startRecord;
 	}
 
-	public StudyTargetStore adaptAnswer(StudyTargetSaverImpl studyTargetSaver) {
+	public StudyTargetStore adaptStudyTargetStore(StudyTargetSaverImpl studyTargetSaver) {
 		return studyTargetSaver;
 	}
 
