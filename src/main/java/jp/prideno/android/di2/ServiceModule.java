@@ -562,7 +562,7 @@ public class ServiceModule {
 	/**
 	 * provideOptionalDb uses this IntentChecker to decide whether to open the database at all.
 	 */
-	public IntentChecker adaptCheck(AuthCallbackHandlerImpl authCallbackHandler) {
+	public IntentChecker adaptIntentChecker(AuthCallbackHandlerImpl authCallbackHandler) {
 		return authCallbackHandler;
 	}
 
