@@ -566,7 +566,7 @@ public class ServiceModule {
 		return authCallbackHandler;
 	}
 
-	public EventLogStore adaptVideo(EventLogGateway eventLog) {
+	public EventLogStore adaptEventLogStore(EventLogGateway eventLog) {
 		return eventLog;
 	}
 
