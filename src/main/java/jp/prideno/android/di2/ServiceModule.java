@@ -570,7 +570,7 @@ public class ServiceModule {
 		return eventLog;
 	}
 
-	public SelectionStore adaptQueue(PreferenceGateway preferenceGateway) {
+	public SelectionStore adaptSelectionStore(PreferenceGateway preferenceGateway) {
 		return preferenceGateway;
 	}
 
