@@ -31,11 +31,11 @@ public final class ProvideProgressFactory implements javax.inject.Provider<AuthS
 
   /**
    * The returned object is exactly the argument, so AuthSessionImpl must stay assignable to
-   * AuthStore. adaptGroup is still called on the module first.
+   * AuthStore. adaptAuthStore is still called on the module first.
    */
   public static AuthStore provideAuthStore(ServiceModule instance, AuthSessionImpl authSession) {
     // The implementation instance itself is the bound value.
-    instance.adaptGroup(authSession);
+    instance.adaptAuthStore(authSession);
     Preconditions.checkNotNull(authSession, "Cannot return null from a non-@Nullable @Provides method");
     return authSession;
   }

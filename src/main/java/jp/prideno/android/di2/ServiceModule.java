@@ -578,7 +578,7 @@ public class ServiceModule {
 	 * Most API-backed providers in this module take an AuthStore, and this is the adapter that
 	 * supplies it.
 	 */
-	public AuthStore adaptGroup(AuthSessionImpl authSession) {
+	public AuthStore adaptAuthStore(AuthSessionImpl authSession) {
 		return authSession;
 	}
 
