@@ -582,7 +582,7 @@ public class ServiceModule {
 		return authSession;
 	}
 
-	public TeacherSource adaptVersion(TeacherSourceImpl teacherSource) {
+	public TeacherSource adaptTeacherSource(TeacherSourceImpl teacherSource) {
 		return teacherSource;
 	}
 }
