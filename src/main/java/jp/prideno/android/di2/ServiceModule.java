@@ -148,8 +148,7 @@ import jp.prideno.android.repository.WantSkillHolderImpl;
 import jp.prideno.android.repository.WeeklyReportLoader;
 
 /**
- * Hand-written providers. Method names do not follow the returned type, so look a provider up by
- * its return type, not its name. provide methods build a new instance on every call. adapt methods
+ * Hand-written providers. provide methods build a new instance on every call. adapt methods
  * only return their argument under an interface type.
  */
 public class ServiceModule {
@@ -414,10 +413,6 @@ public class ServiceModule {
 		return liaisonTrainingInfo;
 	}
 
-	/**
-	 * Shares its name with the ListeningPlayer adapter. Java picks the overload by parameter type,
-	 * so keep the parameter types distinct. adaptKey and adaptQueue rely on the same rule.
-	 */
 	public UserStore adaptUserStore(UserRepositoryImpl userRepository) {
 		return userRepository;
 	}
