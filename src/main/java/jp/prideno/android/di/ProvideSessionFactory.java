@@ -7,22 +7,22 @@ import jp.prideno.android.datasource.ListeningPlayer;
 import jp.prideno.android.usecase.LessonProgressContract;
 
 /**
- * Calls the module on every get() without caching. dataProvider supplies the CourseStore,
+ * Calls the module on every get() without caching. courseStoreProvider supplies the CourseStore,
  * configProvider the ListeningPlayer, and clockProvider the value passed as eventBus.
  */
 public final class ProvideSessionFactory implements Provider<LessonProgressContract> {
   private final ObjectFactory component;
 
-  private final Provider<CourseStore> dataProvider;
+  private final Provider<CourseStore> courseStoreProvider;
 
   private final Provider<ListeningPlayer> configProvider;
 
   private final Provider<de.greenrobot.event.EventBus> clockProvider;
 
-  public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> dataProvider,
+  public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> courseStoreProvider,
       Provider<ListeningPlayer> configProvider, Provider<de.greenrobot.event.EventBus> clockProvider) {
     this.component = component;
-    this.dataProvider = dataProvider;
+    this.courseStoreProvider = courseStoreProvider;
     this.configProvider = configProvider;
     this.clockProvider = clockProvider;
   }
@@ -30,13 +30,13 @@ public final class ProvideSessionFactory implements Provider<LessonProgressContr
   @Override
   public LessonProgressContract get() {
     // Each provider is queried once per call, in argument order, before the module runs.
-    return proxyProvideSession(component, dataProvider.get(), configProvider.get(), clockProvider.get());
+    return proxyProvideSession(component, courseStoreProvider.get(), configProvider.get(), clockProvider.get());
   }
 
   public static ProvideSessionFactory create(ObjectFactory component,
-      Provider<CourseStore> dataProvider, Provider<ListeningPlayer> configProvider,
+      Provider<CourseStore> courseStoreProvider, Provider<ListeningPlayer> configProvider,
       Provider<de.greenrobot.event.EventBus> clockProvider) {
-    return new ProvideSessionFactory(component, dataProvider, configProvider, clockProvider);
+    return new ProvideSessionFactory(component, courseStoreProvider, configProvider, clockProvider);
   }
 
   public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
