@@ -8,35 +8,35 @@ import jp.prideno.android.usecase.LessonProgressContract;
 
 /**
  * Calls the module on every get() without caching. courseStoreProvider supplies the CourseStore,
- * configProvider the ListeningPlayer, and clockProvider the value passed as eventBus.
+ * listeningPlayerProvider the ListeningPlayer, and clockProvider the value passed as eventBus.
  */
 public final class ProvideSessionFactory implements Provider<LessonProgressContract> {
   private final ObjectFactory component;
 
   private final Provider<CourseStore> courseStoreProvider;
 
-  private final Provider<ListeningPlayer> configProvider;
+  private final Provider<ListeningPlayer> listeningPlayerProvider;
 
   private final Provider<de.greenrobot.event.EventBus> clockProvider;
 
   public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> courseStoreProvider,
-      Provider<ListeningPlayer> configProvider, Provider<de.greenrobot.event.EventBus> clockProvider) {
+      Provider<ListeningPlayer> listeningPlayerProvider, Provider<de.greenrobot.event.EventBus> clockProvider) {
     this.component = component;
     this.courseStoreProvider = courseStoreProvider;
-    this.configProvider = configProvider;
+    this.listeningPlayerProvider = listeningPlayerProvider;
     this.clockProvider = clockProvider;
   }
 
   @Override
   public LessonProgressContract get() {
     // Each provider is queried once per call, in argument order, before the module runs.
-    return proxyProvideSession(component, courseStoreProvider.get(), configProvider.get(), clockProvider.get());
+    return proxyProvideSession(component, courseStoreProvider.get(), listeningPlayerProvider.get(), clockProvider.get());
   }
 
   public static ProvideSessionFactory create(ObjectFactory component,
-      Provider<CourseStore> courseStoreProvider, Provider<ListeningPlayer> configProvider,
+      Provider<CourseStore> courseStoreProvider, Provider<ListeningPlayer> listeningPlayerProvider,
       Provider<de.greenrobot.event.EventBus> clockProvider) {
-    return new ProvideSessionFactory(component, courseStoreProvider, configProvider, clockProvider);
+    return new ProvideSessionFactory(component, courseStoreProvider, listeningPlayerProvider, clockProvider);
   }
 
   public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
