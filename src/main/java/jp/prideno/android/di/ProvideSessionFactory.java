@@ -7,8 +7,7 @@ import jp.prideno.android.datasource.ListeningPlayer;
 import jp.prideno.android.usecase.LessonProgressContract;
 
 /**
- * Calls the module on every get() without caching. courseStoreProvider supplies the CourseStore,
- * listeningPlayerProvider the ListeningPlayer, and clockProvider the value passed as eventBus.
+ * Calls the module on every get() without caching.
  */
 public final class ProvideSessionFactory implements Provider<LessonProgressContract> {
   private final ObjectFactory component;
@@ -17,26 +16,26 @@ public final class ProvideSessionFactory implements Provider<LessonProgressContr
 
   private final Provider<ListeningPlayer> listeningPlayerProvider;
 
-  private final Provider<de.greenrobot.event.EventBus> clockProvider;
+  private final Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
   public ProvideSessionFactory(ObjectFactory component, Provider<CourseStore> courseStoreProvider,
-      Provider<ListeningPlayer> listeningPlayerProvider, Provider<de.greenrobot.event.EventBus> clockProvider) {
+      Provider<ListeningPlayer> listeningPlayerProvider, Provider<de.greenrobot.event.EventBus> eventBusProvider) {
     this.component = component;
     this.courseStoreProvider = courseStoreProvider;
     this.listeningPlayerProvider = listeningPlayerProvider;
-    this.clockProvider = clockProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public LessonProgressContract get() {
     // Each provider is queried once per call, in argument order, before the module runs.
-    return proxyProvideSession(component, courseStoreProvider.get(), listeningPlayerProvider.get(), clockProvider.get());
+    return proxyProvideSession(component, courseStoreProvider.get(), listeningPlayerProvider.get(), eventBusProvider.get());
   }
 
   public static ProvideSessionFactory create(ObjectFactory component,
       Provider<CourseStore> courseStoreProvider, Provider<ListeningPlayer> listeningPlayerProvider,
-      Provider<de.greenrobot.event.EventBus> clockProvider) {
-    return new ProvideSessionFactory(component, courseStoreProvider, listeningPlayerProvider, clockProvider);
+      Provider<de.greenrobot.event.EventBus> eventBusProvider) {
+    return new ProvideSessionFactory(component, courseStoreProvider, listeningPlayerProvider, eventBusProvider);
   }
 
   public static LessonProgressContract proxyProvideSession(ObjectFactory instance,
