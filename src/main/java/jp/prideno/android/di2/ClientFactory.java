@@ -11,21 +11,21 @@ import jp.prideno.android.quickresponse.scoring.ScoreCalculator;
 public final class ClientFactory implements javax.inject.Provider<ScoreCalculator> {
   private final ServiceModule module;
 
-  private final javax.inject.Provider<ApiServiceFactory> configProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
   private final javax.inject.Provider<AuthStore> sessionProvider;
 
-  public ClientFactory(ServiceModule module, javax.inject.Provider<ApiServiceFactory> configProvider,
+  public ClientFactory(ServiceModule module, javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> sessionProvider) {
     this.module = module;
-    this.configProvider = configProvider;
+    this.apiServiceFactoryProvider = apiServiceFactoryProvider;
     this.sessionProvider = sessionProvider;
   }
 
   public static ClientFactory create(ServiceModule module,
-      javax.inject.Provider<ApiServiceFactory> configProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> sessionProvider) {
-    return new ClientFactory(module, configProvider, sessionProvider);
+    return new ClientFactory(module, apiServiceFactoryProvider, sessionProvider);
   }
 
   /**
@@ -38,11 +38,11 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
   }
 
   /**
-   * Both providers are queried on every call, configProvider first. No result is reused between
-   * calls.
+   * Both providers are queried on every call, apiServiceFactoryProvider first. No result is reused
+   * between calls.
    */
   @Override
   public ScoreCalculator get() {
-    return provideClient(module, configProvider.get(), sessionProvider.get());
+    return provideClient(module, apiServiceFactoryProvider.get(), sessionProvider.get());
   }
 }
