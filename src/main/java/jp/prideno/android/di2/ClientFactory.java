@@ -13,19 +13,19 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
 
   private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final javax.inject.Provider<AuthStore> sessionProvider;
+  private final javax.inject.Provider<AuthStore> authStoreProvider;
 
   public ClientFactory(ServiceModule module, javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<AuthStore> sessionProvider) {
+      javax.inject.Provider<AuthStore> authStoreProvider) {
     this.module = module;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
-    this.sessionProvider = sessionProvider;
+    this.authStoreProvider = authStoreProvider;
   }
 
   public static ClientFactory create(ServiceModule module,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<AuthStore> sessionProvider) {
-    return new ClientFactory(module, apiServiceFactoryProvider, sessionProvider);
+      javax.inject.Provider<AuthStore> authStoreProvider) {
+    return new ClientFactory(module, apiServiceFactoryProvider, authStoreProvider);
   }
 
   /**
@@ -43,6 +43,6 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
    */
   @Override
   public ScoreCalculator get() {
-    return provideClient(module, apiServiceFactoryProvider.get(), sessionProvider.get());
+    return provideClient(module, apiServiceFactoryProvider.get(), authStoreProvider.get());
   }
 }
