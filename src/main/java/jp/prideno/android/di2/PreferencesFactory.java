@@ -5,23 +5,23 @@ import jp.prideno.android.repository.LevelCheckResultSaverImpl;
 import jp.prideno.android.datasource.ProgressRecorder;
 
 /**
- * Binds ProgressRecorder to the LevelCheckResultSaverImpl from contextProvider, without wrapping
+ * Binds ProgressRecorder to the LevelCheckResultSaverImpl from levelCheckResultSaverProvider, without wrapping
  * or caching it.
  */
 public final class PreferencesFactory implements javax.inject.Provider<ProgressRecorder> {
   private final ServiceModule module;
 
-  private final javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider;
+  private final javax.inject.Provider<LevelCheckResultSaverImpl> levelCheckResultSaverProvider;
 
   public PreferencesFactory(ServiceModule module,
-      javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider) {
+      javax.inject.Provider<LevelCheckResultSaverImpl> levelCheckResultSaverProvider) {
     this.module = module;
-    this.contextProvider = contextProvider;
+    this.levelCheckResultSaverProvider = levelCheckResultSaverProvider;
   }
 
   public static PreferencesFactory create(ServiceModule module,
-      javax.inject.Provider<LevelCheckResultSaverImpl> contextProvider) {
-    return new PreferencesFactory(module, contextProvider);
+      javax.inject.Provider<LevelCheckResultSaverImpl> levelCheckResultSaverProvider) {
+    return new PreferencesFactory(module, levelCheckResultSaverProvider);
   }
 
   public static ProgressRecorder providePreferences(ServiceModule instance,
@@ -35,6 +35,6 @@ public final class PreferencesFactory implements javax.inject.Provider<ProgressR
 
   @Override
   public ProgressRecorder get() {
-    return providePreferences(module, contextProvider.get());
+    return providePreferences(module, levelCheckResultSaverProvider.get());
   }
 }
