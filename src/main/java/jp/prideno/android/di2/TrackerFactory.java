@@ -5,23 +5,23 @@ import jp.prideno.android.repository.TokenStoreAdapter;
 import jp.prideno.android.datasource.HistoryStore;
 
 /**
- * Binds HistoryStore to the TokenStoreAdapter from eventProvider. Each get() asks that provider
+ * Binds HistoryStore to the TokenStoreAdapter from tokenStoreProvider. Each get() asks that provider
  * again.
  */
 public final class TrackerFactory implements javax.inject.Provider<HistoryStore> {
   private final ServiceModule module;
 
-  private final javax.inject.Provider<TokenStoreAdapter> eventProvider;
+  private final javax.inject.Provider<TokenStoreAdapter> tokenStoreProvider;
 
   public TrackerFactory(ServiceModule module,
-      javax.inject.Provider<TokenStoreAdapter> eventProvider) {
+      javax.inject.Provider<TokenStoreAdapter> tokenStoreProvider) {
     this.module = module;
-    this.eventProvider = eventProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
   }
 
   public static TrackerFactory create(ServiceModule module,
-      javax.inject.Provider<TokenStoreAdapter> eventProvider) {
-    return new TrackerFactory(module, eventProvider);
+      javax.inject.Provider<TokenStoreAdapter> tokenStoreProvider) {
+    return new TrackerFactory(module, tokenStoreProvider);
   }
 
   public static HistoryStore provideTracker(ServiceModule instance, TokenStoreAdapter event) {
@@ -34,6 +34,6 @@ public final class TrackerFactory implements javax.inject.Provider<HistoryStore>
 
   @Override
   public HistoryStore get() {
-    return provideTracker(module, eventProvider.get());
+    return provideTracker(module, tokenStoreProvider.get());
   }
 }
