@@ -7,27 +7,27 @@ import jp.prideno.android.data.organization.OrganizationCalendarProvider;
 
 /**
  * Calls the module on every get() without caching. Each call pulls a fresh ClockSource from
- * modelProvider.
+ * clockSourceProvider.
  */
 public final class ProvideTranslationFactory implements Provider<OrganizationCalendarProvider> {
   private final ObjectFactory component;
 
-  private final Provider<ClockSource> modelProvider;
+  private final Provider<ClockSource> clockSourceProvider;
 
   public ProvideTranslationFactory(ObjectFactory component,
-      Provider<ClockSource> modelProvider) {
+      Provider<ClockSource> clockSourceProvider) {
     this.component = component;
-    this.modelProvider = modelProvider;
+    this.clockSourceProvider = clockSourceProvider;
   }
 
   @Override
   public OrganizationCalendarProvider get() {
-    return proxyProvideTranslation(component, modelProvider.get());
+    return proxyProvideTranslation(component, clockSourceProvider.get());
   }
 
   public static ProvideTranslationFactory create(ObjectFactory component,
-      Provider<ClockSource> modelProvider) {
-    return new ProvideTranslationFactory(component, modelProvider);
+      Provider<ClockSource> clockSourceProvider) {
+    return new ProvideTranslationFactory(component, clockSourceProvider);
   }
 
   public static OrganizationCalendarProvider proxyProvideTranslation(ObjectFactory instance,
