@@ -7,27 +7,27 @@ import jp.prideno.android.data.organization.OrganizationSelfStudyProgressProvide
 
 /**
  * Calls the module again on every get() and caches nothing. Each call also pulls a new repository
- * from modelProvider.
+ * from selfStudyProgressRepositoryProvider.
  */
 public final class ProvideSpeechModelFactory implements Provider<OrganizationSelfStudyProgressProvider> {
   private final ObjectFactory component;
 
-  private final Provider<SelfStudyProgressRepository> modelProvider;
+  private final Provider<SelfStudyProgressRepository> selfStudyProgressRepositoryProvider;
 
   public ProvideSpeechModelFactory(ObjectFactory component,
-      Provider<SelfStudyProgressRepository> modelProvider) {
+      Provider<SelfStudyProgressRepository> selfStudyProgressRepositoryProvider) {
     this.component = component;
-    this.modelProvider = modelProvider;
+    this.selfStudyProgressRepositoryProvider = selfStudyProgressRepositoryProvider;
   }
 
   @Override
   public OrganizationSelfStudyProgressProvider get() {
-    return proxyProvideSpeechModel(component, modelProvider.get());
+    return proxyProvideSpeechModel(component, selfStudyProgressRepositoryProvider.get());
   }
 
   public static ProvideSpeechModelFactory create(ObjectFactory component,
-      Provider<SelfStudyProgressRepository> modelProvider) {
-    return new ProvideSpeechModelFactory(component, modelProvider);
+      Provider<SelfStudyProgressRepository> selfStudyProgressRepositoryProvider) {
+    return new ProvideSpeechModelFactory(component, selfStudyProgressRepositoryProvider);
   }
 
   public static OrganizationSelfStudyProgressProvider proxyProvideSpeechModel(
