@@ -16,7 +16,7 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
 
   private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.inject.Provider<ApiServiceFactory> repositoryProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
   private final javax.inject.Provider<AuthStore> sessionProvider;
 
@@ -25,12 +25,12 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
   public ServiceFactory(
       ServiceModule module,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<ApiServiceFactory> repositoryProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> sessionProvider,
       javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.apiServiceFactoryProvider = apiServiceFactoryProvider;
     this.sessionProvider = sessionProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -38,10 +38,10 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
   public static ServiceFactory create(
       ServiceModule module,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<ApiServiceFactory> repositoryProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> sessionProvider,
       javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
-    return new ServiceFactory(module, applicationProvider, repositoryProvider, sessionProvider, dispatcherProvider);
+    return new ServiceFactory(module, applicationProvider, apiServiceFactoryProvider, sessionProvider, dispatcherProvider);
   }
 
   /**
@@ -63,6 +63,6 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
    */
   @Override
   public QuickResponseLoader get() {
-    return provideService(module, applicationProvider.get(), repositoryProvider.get(), sessionProvider.get(), dispatcherProvider.get());
+    return provideService(module, applicationProvider.get(), apiServiceFactoryProvider.get(), sessionProvider.get(), dispatcherProvider.get());
   }
 }
