@@ -18,7 +18,7 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
 
   private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final javax.inject.Provider<AuthStore> sessionProvider;
+  private final javax.inject.Provider<AuthStore> authStoreProvider;
 
   private final javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider;
 
@@ -26,12 +26,12 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       ServiceModule module,
       javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<AuthStore> sessionProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider,
       javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
-    this.sessionProvider = sessionProvider;
+    this.authStoreProvider = authStoreProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -39,9 +39,9 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       ServiceModule module,
       javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<AuthStore> sessionProvider,
+      javax.inject.Provider<AuthStore> authStoreProvider,
       javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
-    return new ServiceFactory(module, applicationProvider, apiServiceFactoryProvider, sessionProvider, dispatcherProvider);
+    return new ServiceFactory(module, applicationProvider, apiServiceFactoryProvider, authStoreProvider, dispatcherProvider);
   }
 
   /**
@@ -63,6 +63,6 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
    */
   @Override
   public QuickResponseLoader get() {
-    return provideService(module, applicationProvider.get(), apiServiceFactoryProvider.get(), sessionProvider.get(), dispatcherProvider.get());
+    return provideService(module, applicationProvider.get(), apiServiceFactoryProvider.get(), authStoreProvider.get(), dispatcherProvider.get());
   }
 }
