@@ -20,19 +20,19 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
 
   private final javax.inject.Provider<AuthStore> authStoreProvider;
 
-  private final javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider;
+  private final javax.inject.Provider<LessonContentsLoaderFactory> lessonContentsLoaderFactoryProvider;
 
   public ServiceFactory(
       ServiceModule module,
       javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> authStoreProvider,
-      javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
+      javax.inject.Provider<LessonContentsLoaderFactory> lessonContentsLoaderFactoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
     this.authStoreProvider = authStoreProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.lessonContentsLoaderFactoryProvider = lessonContentsLoaderFactoryProvider;
   }
 
   public static ServiceFactory create(
@@ -40,8 +40,8 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<AuthStore> authStoreProvider,
-      javax.inject.Provider<LessonContentsLoaderFactory> dispatcherProvider) {
-    return new ServiceFactory(module, applicationProvider, apiServiceFactoryProvider, authStoreProvider, dispatcherProvider);
+      javax.inject.Provider<LessonContentsLoaderFactory> lessonContentsLoaderFactoryProvider) {
+    return new ServiceFactory(module, applicationProvider, apiServiceFactoryProvider, authStoreProvider, lessonContentsLoaderFactoryProvider);
   }
 
   /**
@@ -63,6 +63,6 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
    */
   @Override
   public QuickResponseLoader get() {
-    return provideService(module, applicationProvider.get(), apiServiceFactoryProvider.get(), authStoreProvider.get(), dispatcherProvider.get());
+    return provideService(module, applicationProvider.get(), apiServiceFactoryProvider.get(), authStoreProvider.get(), lessonContentsLoaderFactoryProvider.get());
   }
 }
