@@ -25,12 +25,12 @@ public final class PreferencesFactory implements javax.inject.Provider<ProgressR
   }
 
   public static ProgressRecorder providePreferences(ServiceModule instance,
-      LevelCheckResultSaverImpl context) {
+      LevelCheckResultSaverImpl levelCheckResultSaver) {
     // Any return value is dropped; only the call's effect on the module counts. It runs before the
-    // null check, so a null context reaches it first.
-    instance.adaptProgressRecorder(context);
+    // null check, so a null levelCheckResultSaver reaches it first.
+    instance.adaptProgressRecorder(levelCheckResultSaver);
     // the source itself is the bound instance
-    return Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(levelCheckResultSaver, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
