@@ -24,12 +24,12 @@ public final class TrackerFactory implements javax.inject.Provider<HistoryStore>
     return new TrackerFactory(module, tokenStoreProvider);
   }
 
-  public static HistoryStore provideTracker(ServiceModule instance, TokenStoreAdapter event) {
-    // Any value returned is discarded. This call precedes the null check, so a null event reaches
+  public static HistoryStore provideTracker(ServiceModule instance, TokenStoreAdapter tokenStore) {
+    // Any value returned is discarded. This call precedes the null check, so a null tokenStore reaches
     // it before the exception.
-    instance.adaptHistoryStore(event);
+    instance.adaptHistoryStore(tokenStore);
     // the source itself is the bound instance
-    return Preconditions.checkNotNull(event, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(tokenStore, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
