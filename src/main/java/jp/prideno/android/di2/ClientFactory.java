@@ -32,9 +32,9 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
    * The module must return non-null. Otherwise a NullPointerException with the message below is
    * thrown.
    */
-  public static ScoreCalculator provideClient(ServiceModule instance, ApiServiceFactory config,
+  public static ScoreCalculator provideClient(ServiceModule instance, ApiServiceFactory apiServiceFactory,
       AuthStore session) {
-    return Preconditions.checkNotNull(instance.provideScoreCalculator(config, session), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideScoreCalculator(apiServiceFactory, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
