@@ -33,8 +33,8 @@ public final class ClientFactory implements javax.inject.Provider<ScoreCalculato
    * thrown.
    */
   public static ScoreCalculator provideClient(ServiceModule instance, ApiServiceFactory apiServiceFactory,
-      AuthStore session) {
-    return Preconditions.checkNotNull(instance.provideScoreCalculator(apiServiceFactory, session), "Cannot return null from a non-@Nullable @Provides method");
+      AuthStore authStore) {
+    return Preconditions.checkNotNull(instance.provideScoreCalculator(apiServiceFactory, authStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
