@@ -51,10 +51,10 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
   public static QuickResponseLoader provideService(
       ServiceModule instance,
       Application application,
-      ApiServiceFactory repository,
+      ApiServiceFactory apiServiceFactory,
       AuthStore session,
       LessonContentsLoaderFactory dispatcher) {
-    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, repository, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, apiServiceFactory, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
