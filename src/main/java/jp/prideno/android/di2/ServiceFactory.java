@@ -52,9 +52,9 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       ServiceModule instance,
       Application application,
       ApiServiceFactory apiServiceFactory,
-      AuthStore session,
+      AuthStore authStore,
       LessonContentsLoaderFactory dispatcher) {
-    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, apiServiceFactory, session, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, apiServiceFactory, authStore, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
