@@ -53,8 +53,8 @@ public final class ServiceFactory implements javax.inject.Provider<QuickResponse
       Application application,
       ApiServiceFactory apiServiceFactory,
       AuthStore authStore,
-      LessonContentsLoaderFactory dispatcher) {
-    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, apiServiceFactory, authStore, dispatcher), "Cannot return null from a non-@Nullable @Provides method");
+      LessonContentsLoaderFactory lessonContentsLoaderFactory) {
+    return Preconditions.checkNotNull(instance.provideQuickResponseLoader(application, apiServiceFactory, authStore, lessonContentsLoaderFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
