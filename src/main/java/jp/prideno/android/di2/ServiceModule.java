@@ -257,9 +257,9 @@ public class ServiceModule {
 	 */
 	public QuickResponseLoader provideQuickResponseLoader(Application application,
 														   ApiServiceFactory api,
-														   AuthStore sss,
+														   AuthStore authStore,
 														   LessonContentsLoaderFactory repository) {
-		return new QuickResponseRepository(application, api, sss, repository);
+		return new QuickResponseRepository(application, api, authStore, repository);
 	}
 
 	public ScoreCalculator provideScoreCalculator(ApiServiceFactory api,
