@@ -258,8 +258,8 @@ public class ServiceModule {
 	public QuickResponseLoader provideQuickResponseLoader(Application application,
 														   ApiServiceFactory api,
 														   AuthStore authStore,
-														   LessonContentsLoaderFactory repository) {
-		return new QuickResponseRepository(application, api, authStore, repository);
+														   LessonContentsLoaderFactory lessonContentsLoaderFactory) {
+		return new QuickResponseRepository(application, api, authStore, lessonContentsLoaderFactory);
 	}
 
 	public ScoreCalculator provideScoreCalculator(ApiServiceFactory api,
