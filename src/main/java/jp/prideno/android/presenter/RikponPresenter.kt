@@ -18,8 +18,8 @@ class RikponPresenter(
     private lateinit var loginContext: LoginContext
     private lateinit var fragment: RikponFragment
 
-    fun renderLoading(isLoading: Boolean) {
-        if (isLoading)
+    fun onBackPressed(canGoBack: Boolean) {
+        if (canGoBack)
             fragment.goBack()
         else
             fragment.navigateToNext()

@@ -15,7 +15,7 @@ internal class RikponBackKeyListener(
      */
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.action == KeyEvent.ACTION_UP) fragment.presenter.renderLoading(binding.webView.canGoBack())
+            if (event.action == KeyEvent.ACTION_UP) fragment.presenter.onBackPressed(binding.webView.canGoBack())
             true
         } else {
             false
