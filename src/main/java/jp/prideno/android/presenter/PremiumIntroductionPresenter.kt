@@ -38,7 +38,7 @@ class PremiumIntroductionPresenter(
             }).addTo(disposables)
     }
 
-    fun showLoading() {
+    fun onServiceEndDetailsClick() {
         fragment.openServiceEndDetails()
     }
 

@@ -83,7 +83,7 @@ class PremiumIntroductionFragment : Fragment() {
         }
 
         rootView.findViewById<View>(R.id.service_end_details_text_view).setOnClickListener {
-            presenter.showLoading()
+            presenter.onServiceEndDetailsClick()
         }
         rootView.findViewById<View>(R.id.register_premium_button).setOnClickListener {
             presenter.onLoadFinished()
