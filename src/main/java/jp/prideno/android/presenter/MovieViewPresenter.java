@@ -54,7 +54,7 @@ public class MovieViewPresenter {
 
   public void setTitle(String title) {
     this.title = title;
-    this.setControlsEnabled(false);
+    this.setLoading(false);
   }
 
   public void onPlayPauseClicked() {
@@ -63,7 +63,7 @@ public class MovieViewPresenter {
     } else {
       if (!prepared) {
         view.loadVideo(title);
-        this.setControlsEnabled(true);
+        this.setLoading(true);
       } else {
         this.showStoppedState();
       }
@@ -76,7 +76,7 @@ public class MovieViewPresenter {
     }
     if (!prepared) {
       view.loadVideo(title);
-      this.setControlsEnabled(true);
+      this.setLoading(true);
     } else {
       this.showStoppedState();
     }
@@ -158,8 +158,8 @@ public class MovieViewPresenter {
     view.setLargePlayButtonVisibility(View.VISIBLE);
   }
 
-  private void setControlsEnabled(boolean status) {
-    if (status) {
+  private void setLoading(boolean loading) {
+    if (loading) {
       view.beginLoading();
       view.setLargePlayButtonVisibility(View.GONE);
       view.setPlayOrPauseButtonEnable(false);
