@@ -139,8 +139,8 @@ public class MoviePlayerPresenter {
     this.seeking = true;
   }
 
-  public void showTitle(String title) {
-    fragment.loadVideo(title);
+  public void loadVideo(String movieReferenceId) {
+    fragment.loadVideo(movieReferenceId);
   }
 
   private void togglePlayback() {

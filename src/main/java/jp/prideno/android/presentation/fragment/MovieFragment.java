@@ -129,7 +129,7 @@ public class MovieFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.setFragment(this);
-        presenter.showTitle(requireArguments().getString(ARG_MOVIE_REFERENCE_ID));
+        presenter.loadVideo(requireArguments().getString(ARG_MOVIE_REFERENCE_ID));
     }
 
     /** Looks the movie up by its reference id; the presenter then has it played. */
