@@ -246,7 +246,7 @@ public class QuizPresenter {
       SharedInstanceHolder.getInstance().unregister(this);
     }
   }
-  public void onDetach() {
+  public void onResume() {
     if (view.isPaused()) {
       return;
     }

@@ -375,7 +375,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
     @Override
     public void onResume() {
         super.onResume();
-        quizPresenter.onDetach();
+        quizPresenter.onResume();
         // The reference is re-set on every resume because onDestroy clears it. Attach comes before
         // resume, so the reference is in place when the handler starts dispatching again.
         handler.attachFragment(this);
