@@ -215,7 +215,7 @@ public class QuizPresenter {
   public void onAttach() {
   }
   /**
-   * This is the same as onHide() except that it is skipped while the view is paused.
+   * This is the same as onPauseDialogShown() except that it is skipped while the view is paused.
    */
   public void onPause() {
     if (view.isPaused()) {
@@ -273,7 +273,7 @@ public class QuizPresenter {
       }
     }
   }
-  public void onHide() {
+  public void onPauseDialogShown() {
     if (ticker.isStarted()) {
       ticker.pause();
     }

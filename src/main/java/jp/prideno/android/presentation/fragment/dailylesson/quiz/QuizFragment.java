@@ -385,7 +385,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
     @Override
     public void onShown(PauseDialog dialog) {
         super.onShown(dialog);
-        quizPresenter.onHide();
+        quizPresenter.onPauseDialogShown();
     }
 
     @Override
