@@ -186,7 +186,7 @@ public class QuizPresenter {
     }
   }
 
-  public void onStop() {
+  public void onPauseDialogDismissed() {
     if (ticker.isStarted()) {
       ticker.resume();
     }

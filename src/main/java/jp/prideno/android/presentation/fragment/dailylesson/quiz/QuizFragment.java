@@ -390,7 +390,7 @@ public class QuizFragment extends DailyLessonPausableFragment implements QuizCom
 
     @Override
     public void onDismissed(PauseDialog dialog) {
-        quizPresenter.onStop();
+        quizPresenter.onPauseDialogDismissed();
         super.onDismissed(dialog);
     }
 
