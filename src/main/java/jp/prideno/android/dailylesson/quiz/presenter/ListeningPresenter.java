@@ -177,7 +177,7 @@ public class ListeningPresenter {
     }
   }
 
-  public void cleanup() {
+  public void onResume() {
     if (view.isPaused()) {
       return;
     }

@@ -390,7 +390,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
 
     @Override
     public void onPause() {
-        // presenter.onPause runs before super.onPause; cleanup runs after super.onResume.
+        // presenter.onPause runs before super.onPause; presenter.onResume runs after super.onResume.
         presenter.onPause();
         super.onPause();
     }
@@ -398,7 +398,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.cleanup();
+        presenter.onResume();
     }
 
     @Override
