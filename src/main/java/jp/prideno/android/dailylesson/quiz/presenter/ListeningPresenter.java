@@ -124,7 +124,7 @@ public class ListeningPresenter {
     }
   }
 
-  public void onStop() {
+  public void onPauseDialogDismissed() {
     if (ticker.isStarted()) {
       ticker.resume();
     }

@@ -410,14 +410,14 @@ public class ListeningFragment extends DailyLessonPausableFragment
     @Override
     public void onShown(PauseDialog dialog) {
         super.onShown(dialog);
-        // Suspended while the pause dialog is shown; onDismissed calls presenter.onStop before the
-        // superclass handles the dismissal.
+        // Suspended while the pause dialog is shown; onDismissed calls
+        // presenter.onPauseDialogDismissed before the superclass handles the dismissal.
         presenter.suspend();
     }
 
     @Override
     public void onDismissed(PauseDialog dialog) {
-        presenter.onStop();
+        presenter.onPauseDialogDismissed();
         super.onDismissed(dialog);
     }
 }
