@@ -216,7 +216,7 @@ public class ListeningPresenter {
     }
   }
 
-  public void prepare() {
+  public void updateSpeed() {
     player.updateSpeed();
   }
 

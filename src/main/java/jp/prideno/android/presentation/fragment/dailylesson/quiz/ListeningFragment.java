@@ -272,7 +272,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
     @Override
     public void onSpeedChanged(ControlSpeedDialog dialog, Speed speed) {
         setSpeedControlsEnabled(true);
-        presenter.prepare();
+        presenter.updateSpeed();
         speedText.setText(speed.getString(getContext()));
     }
 
