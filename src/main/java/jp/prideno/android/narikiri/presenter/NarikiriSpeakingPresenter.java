@@ -397,7 +397,7 @@ public class NarikiriSpeakingPresenter {
         }
     }
 
-    public void onStop() {
+    public void onPauseDialogShown() {
         pauseSession();
     }
 

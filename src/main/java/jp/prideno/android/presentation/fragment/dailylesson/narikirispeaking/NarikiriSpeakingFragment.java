@@ -749,7 +749,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
     @Override
     public void onShown(PauseDialog dialog) {
         super.onShown(dialog);
-        this.presenter.onStop();
+        this.presenter.onPauseDialogShown();
     }
 
     /**
