@@ -360,7 +360,7 @@ public class NarikiriSpeakingPresenter {
         playCurrentPhrase();
     }
 
-    public void onStart() {
+    public void onPauseDialogDismissed() {
         resumeSession();
     }
 

@@ -807,7 +807,7 @@ public class NarikiriSpeakingFragment extends DailyLessonPausableFragment
      */
     @Override
     public void onDismissed(PauseDialog dialog) {
-        this.presenter.onStart();
+        this.presenter.onPauseDialogDismissed();
         super.onDismissed(dialog);
     }
 
