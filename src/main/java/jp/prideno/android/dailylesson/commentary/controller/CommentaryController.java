@@ -40,7 +40,7 @@ public class CommentaryController {
         loader.loadCommentary();
     }
 
-    public void onPause() {
+    public void onDestroyView() {
         // A player may never be set on this controller, so each lifecycle call checks for null
         // first.
         if (playerController != null) {

@@ -283,7 +283,7 @@ public class CommentaryFragment extends Fragment implements MovieView.MovieViewL
 
     @Override
     public void onDestroyView() {
-        presenter.onPause();
+        presenter.onDestroyView();
         super.onDestroyView();
     }
 
