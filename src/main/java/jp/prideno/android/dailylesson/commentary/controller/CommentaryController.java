@@ -48,7 +48,7 @@ public class CommentaryController {
         }
     }
 
-    public void onStop() {
+    public void onPause() {
         if (playerController != null) {
             playerController.pauseForSeek();
         }

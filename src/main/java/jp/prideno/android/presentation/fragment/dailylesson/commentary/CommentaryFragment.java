@@ -289,7 +289,7 @@ public class CommentaryFragment extends Fragment implements MovieView.MovieViewL
 
     @Override
     public void onPause() {
-        presenter.onStop();
+        presenter.onPause();
         super.onPause();
     }
 
