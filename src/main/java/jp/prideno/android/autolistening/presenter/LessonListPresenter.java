@@ -189,7 +189,7 @@ public class LessonListPresenter {
         requestDownloadOfSelection();
     }
 
-    public void closeLessonList() {
+    public void reloadLessons() {
         lessonListFragment.showProgressBar();
         lessonListNavigator.loadLesson();
     }

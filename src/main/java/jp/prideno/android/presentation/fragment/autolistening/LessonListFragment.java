@@ -377,12 +377,12 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     public void showCancelDownloadDialog() {
-        // The first listener calls presenter.closeLessonList, and the second leaves through
+        // The first listener calls presenter.reloadLessons, and the second leaves through
         // onBackRequested.
         DialogUtils.showNetworkErrorWithRetry(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                presenter.closeLessonList();
+                presenter.reloadLessons();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
