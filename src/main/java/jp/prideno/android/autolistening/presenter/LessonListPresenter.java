@@ -28,7 +28,7 @@ import jp.prideno.android.presentation.fragment.autolistening.LessonListFragment
  * example, 3 to 5 gives subList(2, 5): the third, fourth and fifth lessons.
  */
 public class LessonListPresenter {
-    private CourseLessonLoader lessonListNavigator;
+    private CourseLessonLoader courseLessonLoader;
     private PlaylistView courseSelector;
     private LessonListFragment lessonListFragment;
     private List<AutoListeningLesson> lessons;
@@ -52,13 +52,13 @@ public class LessonListPresenter {
     /** Set when the first-time guide was shown; the play guide follows once the end lesson is selected. */
     private boolean awaitingTeacherIcon;
 
-    public LessonListPresenter(CourseLessonLoader lessonListNavigator,
+    public LessonListPresenter(CourseLessonLoader courseLessonLoader,
                                PlaylistView courseSelector,
                                PhraseLoader lessonListLoader, AutoListeningTutorialPreferences downloadChecker,
                                Tracker tracker) {
         canSelect = false;
         awaitingTeacherIcon = false;
-        this.lessonListNavigator = lessonListNavigator;
+        this.courseLessonLoader = courseLessonLoader;
         this.courseSelector = courseSelector;
         this.lessonListLoader = lessonListLoader;
         this.downloadChecker = downloadChecker;
@@ -191,7 +191,7 @@ public class LessonListPresenter {
 
     public void reloadLessons() {
         lessonListFragment.showProgressBar();
-        lessonListNavigator.loadLesson();
+        courseLessonLoader.loadLesson();
     }
 
     public void resetSelection() {
@@ -283,7 +283,7 @@ public class LessonListPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
         lessonListFragment.showProgressBar();
-        lessonListNavigator.loadLesson();
+        courseLessonLoader.loadLesson();
     }
 
     public void setLessonListFragment(LessonListFragment fragment) {
