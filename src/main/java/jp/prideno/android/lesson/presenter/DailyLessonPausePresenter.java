@@ -22,7 +22,7 @@ public class DailyLessonPausePresenter {
         dialog.onContinueDismissed();
     }
 
-    public void pauseLesson() {
+    public void stopLesson() {
         dialog.onStopDismissed();
     }
 

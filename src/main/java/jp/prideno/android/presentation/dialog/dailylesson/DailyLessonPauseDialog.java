@@ -50,7 +50,7 @@ public class DailyLessonPauseDialog extends PauseDialog {
 		setSecondButton( getString( R.string.pause__stop ), new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				presenter2.pauseLesson();
+				presenter2.stopLesson();
 			}
 		} );
 	}
