@@ -321,7 +321,7 @@ public class HomePresenter {
     runStateMachine(null);
   }
 
-  public void openStudyPlus() {
+  public void openListeningPlus() {
     homeRouter.openListeningPlus(homeFragment);
   }
 

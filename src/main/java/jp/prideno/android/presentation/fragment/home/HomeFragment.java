@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements
         @Override
         public void onClick(View v) {
             drawerLayout.closeDrawers();
-            presenter.openStudyPlus();
+            presenter.openListeningPlus();
         }
     };
 
