@@ -335,7 +335,7 @@ public class HomePresenter {
     homeRouter.openRecommendation(homeFragment);
   }
 
-  public void openRecommendation() {
+  public void openStudyTargetSetting() {
     homeRouter.openStudyTargetSetting(homeFragment, amount);
   }
 

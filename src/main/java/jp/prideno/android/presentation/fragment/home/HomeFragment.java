@@ -559,7 +559,7 @@ public class HomeFragment extends Fragment implements
         studyProgressContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openRecommendation();
+                presenter.openStudyTargetSetting();
             }
         });
         view.findViewById(R.id.weekly_report_container)
