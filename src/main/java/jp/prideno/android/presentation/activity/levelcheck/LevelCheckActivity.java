@@ -46,7 +46,7 @@ public class LevelCheckActivity extends BGMActivity
         /**
          * Show Count Down Fragment.
          */
-        private static final int MSG_ID_SHOW_LEVEL_CHECK_FRAGMET = MSG_ID_BASE + 20;
+        private static final int MSG_ID_SHOW_COUNT_DOWN_FRAGMENT = MSG_ID_BASE + 20;
         /**
          * Show Level Check Fragment.
          */
@@ -68,9 +68,7 @@ public class LevelCheckActivity extends BGMActivity
                 activity.showOpeningFragment();
                 break;
 
-            // Despite its name, this id (20) shows the countdown fragment; 30 shows the level
-            // check fragment.
-            case MSG_ID_SHOW_LEVEL_CHECK_FRAGMET:
+            case MSG_ID_SHOW_COUNT_DOWN_FRAGMENT:
                 activity.showCountDownFragment();
                 break;
 
@@ -243,7 +241,7 @@ public class LevelCheckActivity extends BGMActivity
     private void scheduleCountDownFragment() {
 
         final Message msg = Message.obtain();
-        msg.what = LevelCheckHandler.MSG_ID_SHOW_LEVEL_CHECK_FRAGMET;
+        msg.what = LevelCheckHandler.MSG_ID_SHOW_COUNT_DOWN_FRAGMENT;
 
         // The background fade-out starts at the same time as the 500 ms wait for the countdown,
         // not after it.
