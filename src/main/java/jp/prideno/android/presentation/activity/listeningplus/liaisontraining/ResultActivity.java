@@ -16,12 +16,13 @@ import jp.prideno.android.presentation.activity.listeningplus.ListeningPlusResul
 import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.ResultFragment;
 
 /**
- * Shows the liaison-training score and keeps the Studyplus result so openRetry can forward it.
+ * Shows the liaison-training score and keeps the Studyplus result so openStudyTargetResult can
+ * forward it.
  */
 public class ResultActivity extends BGMActivity implements ResultFragment.ResultTransition {
 
     /**
-     * Assigned in onCreate and read later by openRetry.
+     * Assigned in onCreate and read later by openStudyTargetResult.
      */
     private StudyplusResult studyplusResult;
 
@@ -73,12 +74,11 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
     }
 
     /**
-     * Despite the name, this opens the study-target result screen with the assign-listening-plus
-     * section off. It forwards the fragment's elapsed time, not the one from the intent, and then
-     * finishes.
+     * Opens the study-target result screen with the assign-listening-plus section off. It forwards
+     * the fragment's elapsed time, not the one from the intent, and then finishes.
      */
     @Override
-    public void openRetry(ResultFragment fragment, long elapsedTimeMillis) {
+    public void openStudyTargetResult(ResultFragment fragment, long elapsedTimeMillis) {
         startActivity(ListeningPlusResultStudyTargetActivity.createIntent(
                 this,
                 /*shouldShowAssignListeningPlus*/false,

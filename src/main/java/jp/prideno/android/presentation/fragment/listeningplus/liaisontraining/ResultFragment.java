@@ -29,7 +29,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
 
     /**
      * The score and result are stored as Parcelables in the arguments so they are there again when
-     * onAttach reads them. elapsedTimeMillis is kept for openRetry.
+     * onAttach reads them. elapsedTimeMillis is kept for openStudyTargetResult.
      */
     public static ResultFragment newInstance(
             LiaisonTrainingScore liaisonTrainingScore,
@@ -106,7 +106,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
     }
 
     public void openRetryScreen() {
-        transition.openRetry(ResultFragment.this, elapsedTimeMillis);
+        transition.openStudyTargetResult(ResultFragment.this, elapsedTimeMillis);
     }
 
     public void showInquiryForm() {
@@ -159,7 +159,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
 
     // 画面遷移
     public interface ResultTransition {
-        void openRetry(ResultFragment fragment, long elapsedTimeMillis);
+        void openStudyTargetResult(ResultFragment fragment, long elapsedTimeMillis);
 
         void openGooglePlay(ResultFragment fragment);
 
