@@ -72,7 +72,7 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
     }
 
     @Override
-    public void retryWithElapsedTime(
+    public void openStudyTargetResult(
         ResultFragment resultFragment, long requestCode
     ) {
         // Passes false plus the fragment's request code. This screen closes, so back skips the

@@ -85,11 +85,11 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
     }
 
     /**
-     * The host retries the Studyplus record with the same elapsed time that was passed into
-     * newInstance.
+     * The host opens the study-target result screen with the same elapsed time that was passed
+     * into newInstance.
      */
     public void requestStudyplusRecord() {
-        screenTransition.retryWithElapsedTime(this, elapsedTimeMillis);
+        screenTransition.openStudyTargetResult(this, elapsedTimeMillis);
     }
 
     public void showInquiryForm() {
@@ -234,7 +234,7 @@ public class ResultFragment extends jp.prideno.android.presentation.fragment.Res
      */
     public interface ResultScreenTransition {
 
-        void retryWithElapsedTime(ResultFragment fragment, long elapsedTimeMillis);
+        void openStudyTargetResult(ResultFragment fragment, long elapsedTimeMillis);
 
         void openInquiry(ResultFragment fragment);
 
