@@ -73,11 +73,11 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
 
     @Override
     public void openStudyTargetResult(
-        ResultFragment resultFragment, long requestCode
+        ResultFragment resultFragment, long elapsedTimeMillis
     ) {
-        // Passes false plus the fragment's request code. This screen closes, so back skips the
+        // Passes false plus the fragment's elapsed time. This screen closes, so back skips the
         // result.
-        startActivity(ListeningPlusResultStudyTargetActivity.createIntent(this, false, requestCode, studyplusResult));
+        startActivity(ListeningPlusResultStudyTargetActivity.createIntent(this, false, elapsedTimeMillis, studyplusResult));
         finish();
     }
 }
