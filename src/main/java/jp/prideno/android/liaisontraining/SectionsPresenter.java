@@ -35,9 +35,9 @@ public class SectionsPresenter {
         this.analytics = analytics;
     }
 
-    public void showError(String message) {
+    public void openMovie(String message) {
         fragment.clearSectionListener();
-        fragment.showError(message);
+        fragment.openMovie(message);
     }
 
     public void selectSection(int sectionOrdinal) {

@@ -57,10 +57,10 @@ public class SectionsActivity extends BGMActivity
     }
 
     /**
-     * Despite the name, this only opens MovieActivity for the given movieId.
+     * Opens MovieActivity for the given movieId.
      */
     @Override
-    public void showError(String movieId) {
+    public void openMovie(String movieId) {
         final Intent i = MovieActivity.createIntent(this, movieId);
         startActivity(i);
     }

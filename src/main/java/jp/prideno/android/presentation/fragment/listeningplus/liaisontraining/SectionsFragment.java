@@ -71,7 +71,7 @@ public class SectionsFragment extends Fragment {
      */
     public interface ScreenTransition {
         void onBack(SectionsFragment fragment);
-        void showError(String message);
+        void openMovie(String message);
         void openSubsectionsScreen(String sectionTitle, String menuTitle, int level, int sectionNumber, int sectionId);
     }
 
@@ -254,8 +254,8 @@ public class SectionsFragment extends Fragment {
         );
     }
 
-    public void showError(String message) {
-        transition.showError(message);
+    public void openMovie(String message) {
+        transition.openMovie(message);
     }
 
     /**
@@ -325,7 +325,7 @@ public class SectionsFragment extends Fragment {
 
         @Override
         public void onMovieClicked(String movieTitle) {
-            presenter.showError(movieTitle);
+            presenter.openMovie(movieTitle);
         }
     };
 
