@@ -35,9 +35,9 @@ public class SectionsPresenter {
         this.analytics = analytics;
     }
 
-    public void openMovie(String message) {
+    public void openMovie(String movieId) {
         fragment.clearSectionListener();
-        fragment.openMovie(message);
+        fragment.openMovie(movieId);
     }
 
     public void selectSection(int sectionOrdinal) {

@@ -71,7 +71,7 @@ public class SectionsFragment extends Fragment {
      */
     public interface ScreenTransition {
         void onBack(SectionsFragment fragment);
-        void openMovie(String message);
+        void openMovie(String movieId);
         void openSubsectionsScreen(String sectionTitle, String menuTitle, int level, int sectionNumber, int sectionId);
     }
 
@@ -254,8 +254,8 @@ public class SectionsFragment extends Fragment {
         );
     }
 
-    public void openMovie(String message) {
-        transition.openMovie(message);
+    public void openMovie(String movieId) {
+        transition.openMovie(movieId);
     }
 
     /**
@@ -324,8 +324,8 @@ public class SectionsFragment extends Fragment {
         }
 
         @Override
-        public void onMovieClicked(String movieTitle) {
-            presenter.openMovie(movieTitle);
+        public void onMovieClicked(String movieId) {
+            presenter.openMovie(movieId);
         }
     };
 
