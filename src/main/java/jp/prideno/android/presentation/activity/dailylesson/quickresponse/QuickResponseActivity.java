@@ -259,7 +259,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void setMicListening(final OpeningFragment view, final boolean mannerMode) {
+  public void startLesson(final OpeningFragment view, final boolean mannerMode) {
     // Stored before scheduling, because the fragments created after the delay read it.
     this.mannerMode = mannerMode;
     removeOpening(view);

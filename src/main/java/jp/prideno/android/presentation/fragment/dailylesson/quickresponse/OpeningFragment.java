@@ -58,7 +58,7 @@ public class OpeningFragment extends Fragment {
 
     public interface ScreenTransition {
         void openNextScreen(OpeningFragment fragment);
-        void setMicListening(OpeningFragment fragment, boolean isListening);
+        void startLesson(OpeningFragment fragment, boolean isListening);
         void openMicSettings(OpeningFragment fragment);
     }
 
@@ -71,7 +71,7 @@ public class OpeningFragment extends Fragment {
     }
 
     public void setMicActive(boolean active) {
-        screenTransition.setMicListening(this, active);
+        screenTransition.startLesson(this, active);
     }
 
     public void setQuestionCount(int count) {
@@ -81,7 +81,7 @@ public class OpeningFragment extends Fragment {
     }
 
     public void deactivateMic() {
-        screenTransition.setMicListening(this, false);
+        screenTransition.startLesson(this, false);
     }
 
     public void showProgress() {
