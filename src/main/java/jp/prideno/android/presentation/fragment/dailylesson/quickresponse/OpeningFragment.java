@@ -58,7 +58,7 @@ public class OpeningFragment extends Fragment {
 
     public interface ScreenTransition {
         void openNextScreen(OpeningFragment fragment);
-        void startLesson(OpeningFragment fragment, boolean isListening);
+        void startLesson(OpeningFragment fragment, boolean mannerMode);
         void openMicSettings(OpeningFragment fragment);
     }
 
