@@ -158,9 +158,9 @@ public class QuickResponseOpeningPresenter {
   public void onEventMainThread(LessonSessionContract.SessionDefaults result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.hideProgress();
-    // The mic is set active only for manner mode, using the flag stored when the lesson was
-    // started.
-    view.setMicActive(mannerMode);
+    // The lesson screens start in manner mode only if it was chosen, using the flag stored when
+    // the lesson was started.
+    view.startLesson(mannerMode);
   }
 
   @SuppressWarnings("unused")

@@ -70,7 +70,7 @@ public class OpeningFragment extends Fragment {
         progressBarContainer.setVisibility(View.GONE);
     }
 
-    public void setMicActive(boolean active) {
+    public void startLesson(boolean active) {
         screenTransition.startLesson(this, active);
     }
 
