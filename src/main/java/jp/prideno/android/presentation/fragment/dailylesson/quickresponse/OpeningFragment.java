@@ -70,8 +70,8 @@ public class OpeningFragment extends Fragment {
         progressBarContainer.setVisibility(View.GONE);
     }
 
-    public void startLesson(boolean active) {
-        screenTransition.startLesson(this, active);
+    public void startLesson(boolean mannerMode) {
+        screenTransition.startLesson(this, mannerMode);
     }
 
     public void setQuestionCount(int count) {
