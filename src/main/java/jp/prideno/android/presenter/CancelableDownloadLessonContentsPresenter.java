@@ -67,7 +67,7 @@ public class CancelableDownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.onDownloadSucceeded(event.errorKind);
+    dialog.onDownloadError(event.errorKind);
   }
 
   @SuppressWarnings("unused") // used by event bus

@@ -38,7 +38,7 @@ public class CancelableDownloadLessonContentsDialog extends DialogFragment {
 
     public interface CancelableDownloadListener {
         void onCancelDownload(CancelableDownloadLessonContentsDialog dialog);
-        void onDownloadSucceeded(CancelableDownloadLessonContentsDialog dialog, ErrorKind errorKind);
+        void onDownloadError(CancelableDownloadLessonContentsDialog dialog, ErrorKind errorKind);
         void onDownloadFinished(CancelableDownloadLessonContentsDialog dialog);
         void onDownloadFailed(CancelableDownloadLessonContentsDialog dialog, ContentsException e);
     }
@@ -77,8 +77,8 @@ public class CancelableDownloadLessonContentsDialog extends DialogFragment {
         dismiss();
     }
 
-    public void onDownloadSucceeded(ErrorKind errorKind) {
-        listener.onDownloadSucceeded(this, errorKind);
+    public void onDownloadError(ErrorKind errorKind) {
+        listener.onDownloadError(this, errorKind);
         dismiss();
     }
 

@@ -304,7 +304,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     @Override
-    public void onDownloadSucceeded(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
+    public void onDownloadError(CancelableDownloadLessonContentsDialog fragment, ErrorKind errorKind) {
         presenter.onDownloadError(fragment, errorKind);
     }
 
