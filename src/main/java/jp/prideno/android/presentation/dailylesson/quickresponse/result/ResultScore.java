@@ -12,7 +12,7 @@ public class ResultScore implements Parcelable {
   /**
    * Holds the total score returned by getScore(). getBaseScore() returns baseScore2.
    */
-  private final int baseScore;
+  private final int score;
   private final int limitScore;
   private int correctCount;
   private int totalCount;
@@ -22,9 +22,9 @@ public class ResultScore implements Parcelable {
   private final int timeBonus;
   private final int repeatBonus;
 
-  public ResultScore(int baseScore, int limitScore, Rank rank, int baseScore2, int speakingBonus,
+  public ResultScore(int score, int limitScore, Rank rank, int baseScore2, int speakingBonus,
       int timeBonus, int repeatBonus, int correctCount, int totalCount) {
-    this.baseScore = baseScore;
+    this.score = score;
     this.limitScore = limitScore;
     this.rank = rank;
     this.baseScore2 = baseScore2;
@@ -64,7 +64,7 @@ public class ResultScore implements Parcelable {
 
     ResultScore that = (ResultScore) o;
 
-    if (baseScore != that.baseScore) return false;
+    if (score != that.score) return false;
     if (limitScore != that.limitScore) return false;
     if (baseScore2 != that.baseScore2) return false;
     if (speakingBonus != that.speakingBonus) return false;
@@ -80,7 +80,7 @@ public class ResultScore implements Parcelable {
   }
 
   public int getScore() {
-    return baseScore;
+    return score;
   }
 
   public int getSpeakingBonus() {
@@ -88,7 +88,7 @@ public class ResultScore implements Parcelable {
   }
 
   @Override public int hashCode() {
-    int result = baseScore;
+    int result = score;
     result = 31 * result + limitScore;
     // A null rank hashes as 0, but writeToParcel requires a non-null rank.
     result = 31 * result + (rank != null ? rank.hashCode() : 0);
@@ -114,7 +114,7 @@ public class ResultScore implements Parcelable {
    * both.
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(this.baseScore);
+    dest.writeInt(this.score);
     dest.writeInt(this.limitScore);
     // The rank travels as its ordinal, so both sides depend on Rank's declaration order. A null
     // rank throws here.
@@ -128,7 +128,7 @@ public class ResultScore implements Parcelable {
   }
 
   protected ResultScore(Parcel in) {
-    this.baseScore = in.readInt();
+    this.score = in.readInt();
     this.limitScore = in.readInt();
     // An ordinal outside Rank.values() throws ArrayIndexOutOfBoundsException.
     this.rank = Rank.values()[in.readInt()];

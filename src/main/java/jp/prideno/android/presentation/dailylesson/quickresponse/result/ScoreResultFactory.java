@@ -9,7 +9,7 @@ import jp.prideno.android.domain.valueobject.Rank;
 public class ScoreResultFactory {
 
   public static ResultScore create(Score score, int correctCount, int totalCount) {
-    // The order follows the ResultScore constructor: the total goes into baseScore and the model's
+    // The order follows the ResultScore constructor: the total goes into score and the model's
     // base score into baseScore2.
     return new ResultScore(score.getScore(), score.getLimitScore(),
         Rank.getRank(score.getScoreRank(), score.getGoldRank()), score.getBaseScore(),
