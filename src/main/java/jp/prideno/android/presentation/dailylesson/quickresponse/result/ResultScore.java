@@ -10,24 +10,24 @@ import jp.prideno.android.domain.valueobject.Rank;
  */
 public class ResultScore implements Parcelable {
   /**
-   * Holds the total score returned by getScore(). getBaseScore() returns baseScore2.
+   * Holds the total score returned by getScore().
    */
   private final int score;
   private final int limitScore;
   private int correctCount;
   private int totalCount;
   private final Rank rank;
-  private final int baseScore2;
+  private final int baseScore;
   private final int speakingBonus;
   private final int timeBonus;
   private final int repeatBonus;
 
-  public ResultScore(int score, int limitScore, Rank rank, int baseScore2, int speakingBonus,
+  public ResultScore(int score, int limitScore, Rank rank, int baseScore, int speakingBonus,
       int timeBonus, int repeatBonus, int correctCount, int totalCount) {
     this.score = score;
     this.limitScore = limitScore;
     this.rank = rank;
-    this.baseScore2 = baseScore2;
+    this.baseScore = baseScore;
     this.speakingBonus = speakingBonus;
     this.timeBonus = timeBonus;
     this.repeatBonus = repeatBonus;
@@ -36,7 +36,7 @@ public class ResultScore implements Parcelable {
   }
 
   public int getBaseScore() {
-    return baseScore2;
+    return baseScore;
   }
 
   public int getLimitScore() {
@@ -66,7 +66,7 @@ public class ResultScore implements Parcelable {
 
     if (score != that.score) return false;
     if (limitScore != that.limitScore) return false;
-    if (baseScore2 != that.baseScore2) return false;
+    if (baseScore != that.baseScore) return false;
     if (speakingBonus != that.speakingBonus) return false;
     if (timeBonus != that.timeBonus) return false;
     if (repeatBonus != that.repeatBonus) return false;
@@ -92,7 +92,7 @@ public class ResultScore implements Parcelable {
     result = 31 * result + limitScore;
     // A null rank hashes as 0, but writeToParcel requires a non-null rank.
     result = 31 * result + (rank != null ? rank.hashCode() : 0);
-    result = 31 * result + baseScore2;
+    result = 31 * result + baseScore;
     result = 31 * result + speakingBonus;
     result = 31 * result + timeBonus;
     result = 31 * result + repeatBonus;
@@ -119,7 +119,7 @@ public class ResultScore implements Parcelable {
     // The rank travels as its ordinal, so both sides depend on Rank's declaration order. A null
     // rank throws here.
     dest.writeInt(this.rank.ordinal());
-    dest.writeInt(this.baseScore2);
+    dest.writeInt(this.baseScore);
     dest.writeInt(this.speakingBonus);
     dest.writeInt(this.timeBonus);
     dest.writeInt(this.repeatBonus);
@@ -132,7 +132,7 @@ public class ResultScore implements Parcelable {
     this.limitScore = in.readInt();
     // An ordinal outside Rank.values() throws ArrayIndexOutOfBoundsException.
     this.rank = Rank.values()[in.readInt()];
-    this.baseScore2 = in.readInt();
+    this.baseScore = in.readInt();
     this.speakingBonus = in.readInt();
     this.timeBonus = in.readInt();
     this.repeatBonus = in.readInt();

@@ -10,7 +10,7 @@ public class ScoreResultFactory {
 
   public static ResultScore create(Score score, int correctCount, int totalCount) {
     // The order follows the ResultScore constructor: the total goes into score and the model's
-    // base score into baseScore2.
+    // base score into baseScore.
     return new ResultScore(score.getScore(), score.getLimitScore(),
         Rank.getRank(score.getScoreRank(), score.getGoldRank()), score.getBaseScore(),
         score.getSpeakingBonus(), score.getTimeBonus(), score.getRepeatBonus(), correctCount,
