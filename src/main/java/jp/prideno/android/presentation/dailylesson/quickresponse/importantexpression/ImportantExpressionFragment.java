@@ -31,7 +31,7 @@ public class ImportantExpressionFragment extends DailyLessonPausableFragment
      */
     ImportantExpressionPresenter presenter;
     private QuickResponseBaseBinding binding;
-    private ImportantExpressionFragment.Listener listener2;
+    private ImportantExpressionFragment.Listener listener;
 
     /**
      * 重要表現を表示するフラグメントを生成します。
@@ -63,11 +63,11 @@ public class ImportantExpressionFragment extends DailyLessonPausableFragment
     }
 
     public void navigateToLessonList() {
-        listener2.onLessonList(this);
+        listener.onLessonList(this);
     }
 
     public void navigateToPractice() {
-        listener2.onPractice(this);
+        listener.onPractice(this);
     }
 
     public void showExplanation(LessonExplanationItem item) {
@@ -126,14 +126,14 @@ public class ImportantExpressionFragment extends DailyLessonPausableFragment
             throw new ClassCastException("activity or fragment must implement ScreenTransition");
         }
 
-        listener2 = (Listener) context;
+        listener = (Listener) context;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         presenter = null;
-        listener2 = null;
+        listener = null;
     }
 
     @Override
