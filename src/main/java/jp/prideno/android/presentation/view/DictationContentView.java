@@ -34,7 +34,7 @@ public class DictationContentView extends View
     private int focusPosition = -1;
     private int measuredContentHeight = -1;
     private int maxHeight = Integer.MAX_VALUE;
-    private OnFocusLetterListener focusListener2;
+    private OnFocusLetterListener focusListener;
 
     public DictationContentView(Context context, AttributeSet attrs)
     {
@@ -103,10 +103,10 @@ public class DictationContentView extends View
                     }
 
                     // notify focus position
-                    if(i == focusPosition && focusListener2 != null) {
+                    if(i == focusPosition && focusListener != null) {
                         // Coordinates are this view's pixels, with y at the top of the cell rather
                         // than the baseline.
-                        focusListener2.positionFocusView(this, posX, posY - cellHeight, cellWidth, cellHeight);
+                        focusListener.positionFocusView(this, posX, posY - cellHeight, cellWidth, cellHeight);
                     }
 
                     // pick the character to show
@@ -331,7 +331,7 @@ public class DictationContentView extends View
 
     public void setOnFocusLetterListener(OnFocusLetterListener focusListener)
     {
-        this.focusListener2 = focusListener;
+        this.focusListener = focusListener;
     }
 
     /**
