@@ -12,15 +12,15 @@ import jp.prideno.android.lesson.presenter.DailyLessonPausePresenter;
 import jp.prideno.android.presentation.dialog.PauseDialog;
 
 /**
- * Pause dialog for daily lessons. Button clicks go to presenter2; onContinueDismissed and
- * onStopDismissed run the base button handling and then close.
+ * Pause dialog for daily lessons. Button clicks go to dailyLessonPausePresenter;
+ * onContinueDismissed and onStopDismissed run the base button handling and then close.
  */
 public class DailyLessonPauseDialog extends PauseDialog {
 
 	//====================
 	// Member Fields
 	//====================
-	DailyLessonPausePresenter presenter2;
+	DailyLessonPausePresenter dailyLessonPausePresenter;
 
 
 	//====================
@@ -40,17 +40,17 @@ public class DailyLessonPauseDialog extends PauseDialog {
 	@Override
 	protected void onCreateContent() {
 		// Subscribes when content is created; onPause unsubscribes.
-		presenter2.subscribe();
+		dailyLessonPausePresenter.subscribe();
 		setFirstButton( getString( R.string.pause__continue ), new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				presenter2.resumeLesson();
+				dailyLessonPausePresenter.resumeLesson();
 			}
 		} );
 		setSecondButton( getString( R.string.pause__stop ), new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				presenter2.stopLesson();
+				dailyLessonPausePresenter.stopLesson();
 			}
 		} );
 	}
@@ -73,10 +73,10 @@ public class DailyLessonPauseDialog extends PauseDialog {
 	@Override
 	public void onAttach( Activity activity ) {
 		super.onAttach( activity );
-		if( presenter2 == null ) {
+		if( dailyLessonPausePresenter == null ) {
 			PrideNo prideNo = (PrideNo) activity.getApplicationContext();
 			prideNo.getAppComponent().injectDailyLessonPauseDialog( this );
-			presenter2.setDialog( this );
+			dailyLessonPausePresenter.setDialog( this );
 		}
 	}
 
@@ -85,13 +85,13 @@ public class DailyLessonPauseDialog extends PauseDialog {
 	public void onPause() {
 		// Unsubscribes before the base onPause, the mirror of onResume, which registers after the
 		// base call.
-		presenter2.unsubscribe();
+		dailyLessonPausePresenter.unsubscribe();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		presenter2.register();
+		dailyLessonPausePresenter.register();
 	}
 }
