@@ -13,7 +13,7 @@ import jp.prideno.android.levelcheck.presenter.PausePresenter;
 
 public class LevelCheckPauseDialog extends PauseDialog {
 
-    PausePresenter presenter3;
+    PausePresenter pausePresenter;
 
     /**
      * The bitmap goes into the arguments through PauseDialog.createArguments.
@@ -28,7 +28,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
     @Override
     protected void onCreateContent() {
         // Content setup is handed to the presenter once the base dialog has built its content.
-        presenter3.onResumeRequested();
+        pausePresenter.onResumeRequested();
     }
 
     /**
@@ -55,7 +55,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
         setFirstButton(getString(R.string.level_check_pause__continue), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.onContinueClick();
+                pausePresenter.onContinueClick();
             }
         });
     }
@@ -64,7 +64,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
         setSecondButton(getString(R.string.pause__stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.onStopClick();
+                pausePresenter.onStopClick();
             }
         });
     }
@@ -72,10 +72,10 @@ public class LevelCheckPauseDialog extends PauseDialog {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Injection runs only once. presenter3 must be non-null after inject for setPauseDialog.
-        if (presenter3 == null) {
+        // Injection runs only once. pausePresenter must be non-null after inject for setPauseDialog.
+        if (pausePresenter == null) {
             ((PrideNo) activity.getApplicationContext()).getAppComponent().injectLevelCheckPauseDialog(this);
-            presenter3.setPauseDialog(this);
+            pausePresenter.setPauseDialog(this);
         }
     }
 }

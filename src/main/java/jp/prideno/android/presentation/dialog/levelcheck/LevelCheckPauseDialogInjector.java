@@ -5,10 +5,10 @@ import jp.prideno.android.levelcheck.presenter.PausePresenter;
 public final class LevelCheckPauseDialogInjector {
 
     /**
-     * Sets the package-private presenter3 field, which is why this class lives in the same
+     * Sets the package-private pausePresenter field, which is why this class lives in the same
      * package.
      */
     public static void inject(LevelCheckPauseDialog target, PausePresenter presenter) {
-        target.presenter3 = presenter;
+        target.pausePresenter = presenter;
     }
 }
