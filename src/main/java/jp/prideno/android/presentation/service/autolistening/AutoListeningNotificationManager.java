@@ -85,7 +85,7 @@ public class AutoListeningNotificationManager {
      * Whether the last posted notification was for a playing state. It picks the Pause or Play
      * button and lets updateForState skip reposting when nothing changed.
      */
-    private boolean notificationShown = false;
+    private boolean playing = false;
     private boolean started = false;
 
     public AutoListeningNotificationManager(AutoListeningService service) {
@@ -106,7 +106,7 @@ public class AutoListeningNotificationManager {
 
         // Playback actions
         builder.addAction(createAction(PlaybackAction.Prev));
-        if (notificationShown) {
+        if (playing) {
             builder.addAction(createAction(PlaybackAction.Pause));
         }
         else {
@@ -163,15 +163,15 @@ public class AutoListeningNotificationManager {
         // Both playing states count as playing. The notification is reposted only on a switch
         // between playing and not playing, so repeated events in one class do nothing.
         if (state == PlaybackState.PlayingConversation || state == PlaybackState.PlayingNumber) {
-            if (!notificationShown) {
-                notificationShown = true;
+            if (!playing) {
+                playing = true;
                 Notification notification = buildNotification();
                 notificationManager.notify(321, notification);
             }
         }
         else {
-            if (notificationShown) {
-                notificationShown = false;
+            if (playing) {
+                playing = false;
                 Notification notification = buildNotification();
                 notificationManager.notify(321, notification);
             }
