@@ -141,7 +141,7 @@ public class AutoListeningNotificationManager {
                 .setColor(ContextCompat.getColor(service, R.color.bg_brand))
                 .setShowWhen(false)
                 .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(createContentIntent())
                 .setContentTitle(title)
                 .setContentText(subtitle)
