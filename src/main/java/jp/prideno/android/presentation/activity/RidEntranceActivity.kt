@@ -51,7 +51,7 @@ class RidEntranceActivity :
         finish()
     }
 
-    override fun showSignUpScreen(from: OrganizationLoginFragment) {
+    override fun showForgotPasswordScreen(from: OrganizationLoginFragment) {
         startActivity(OrganizationActivity.createForgotPasswordIntent(this))
     }
 

@@ -40,7 +40,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
         void showLoginScreen(OrganizationLoginFragment fragment);
 
-        void showSignUpScreen(OrganizationLoginFragment fragment);
+        void showForgotPasswordScreen(OrganizationLoginFragment fragment);
 
         void showPasswordResetScreen(OrganizationLoginFragment fragment);
 
@@ -200,7 +200,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
      * サインアップ画面に遷移します
      */
     public void openSignUpScreen() {
-        screenTransition.showSignUpScreen(this);
+        screenTransition.showForgotPasswordScreen(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public class OrganizationLoginFragmentTest {
 
         public void showTermsScreen(OrganizationLoginFragment f) { opened = "user status"; }
         public void showLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
-        public void showSignUpScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
+        public void showForgotPasswordScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
         public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
         public void showHelpScreen(OrganizationLoginFragment f) { opened = "set password"; }
         public void showAccountRecoveryScreen(OrganizationLoginFragment f) { opened = "sign up"; }
