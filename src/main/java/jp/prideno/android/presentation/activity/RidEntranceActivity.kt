@@ -55,7 +55,7 @@ class RidEntranceActivity :
         startActivity(OrganizationActivity.createForgotPasswordIntent(this))
     }
 
-    override fun showAccountRecoveryScreen(from: OrganizationLoginFragment) {
+    override fun showSignUpScreen(from: OrganizationLoginFragment) {
         startActivity(OrganizationActivity.createSignUpIntent(this))
     }
 

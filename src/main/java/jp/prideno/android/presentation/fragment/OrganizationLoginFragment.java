@@ -46,7 +46,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
         void showHelpScreen(OrganizationLoginFragment fragment);
 
-        void showAccountRecoveryScreen(OrganizationLoginFragment fragment);
+        void showSignUpScreen(OrganizationLoginFragment fragment);
 
     }
 
@@ -221,7 +221,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
      * アカウント復旧画面に遷移します
      */
     public void openAccountRecoveryScreen() {
-        screenTransition.showAccountRecoveryScreen(this);
+        screenTransition.showSignUpScreen(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class OrganizationLoginFragmentTest {
         public void showForgotPasswordScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
         public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
         public void showHelpScreen(OrganizationLoginFragment f) { opened = "set password"; }
-        public void showAccountRecoveryScreen(OrganizationLoginFragment f) { opened = "sign up"; }
+        public void showSignUpScreen(OrganizationLoginFragment f) { opened = "sign up"; }
     }
 
     @Rule
