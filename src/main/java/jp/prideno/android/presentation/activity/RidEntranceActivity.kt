@@ -39,7 +39,7 @@ class RidEntranceActivity :
         startActivity(OrganizationActivity.createRepublishPasswordIntent(this))
     }
 
-    override fun showHelpScreen(from: OrganizationLoginFragment) {
+    override fun showSetPasswordScreen(from: OrganizationLoginFragment) {
         startActivity(OrganizationActivity.createSetPasswordIntent(this))
     }
 

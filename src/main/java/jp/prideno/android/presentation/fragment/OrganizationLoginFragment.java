@@ -44,7 +44,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
         void showPasswordResetScreen(OrganizationLoginFragment fragment);
 
-        void showHelpScreen(OrganizationLoginFragment fragment);
+        void showSetPasswordScreen(OrganizationLoginFragment fragment);
 
         void showSignUpScreen(OrganizationLoginFragment fragment);
 
@@ -214,7 +214,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
      * ヘルプ画面に遷移します
      */
     public void openHelpScreen() {
-        screenTransition.showHelpScreen(this);
+        screenTransition.showSetPasswordScreen(this);
     }
 
     /**

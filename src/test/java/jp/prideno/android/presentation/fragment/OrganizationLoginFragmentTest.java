@@ -36,7 +36,7 @@ public class OrganizationLoginFragmentTest {
         public void showLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
         public void showForgotPasswordScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
         public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
-        public void showHelpScreen(OrganizationLoginFragment f) { opened = "set password"; }
+        public void showSetPasswordScreen(OrganizationLoginFragment f) { opened = "set password"; }
         public void showSignUpScreen(OrganizationLoginFragment f) { opened = "sign up"; }
     }
 
