@@ -43,7 +43,7 @@ class RidEntranceActivity :
         startActivity(OrganizationActivity.createSetPasswordIntent(this))
     }
 
-    override fun showTermsScreen(from: OrganizationLoginFragment) {
+    override fun showUserStatusScreen(from: OrganizationLoginFragment) {
         startActivity(CheckUserStatusActivity.createIntent(this, true))
     }
 

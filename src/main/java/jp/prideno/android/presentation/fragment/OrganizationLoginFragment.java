@@ -36,7 +36,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
     public interface ScreenTransition {
 
-        void showTermsScreen(OrganizationLoginFragment fragment);
+        void showUserStatusScreen(OrganizationLoginFragment fragment);
 
         void showLoginScreen(OrganizationLoginFragment fragment);
 
@@ -193,7 +193,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
      * 利用規約画面に遷移します
      */
     public void openTermsScreen() {
-        screenTransition.showTermsScreen(this);
+        screenTransition.showUserStatusScreen(this);
     }
 
     /**

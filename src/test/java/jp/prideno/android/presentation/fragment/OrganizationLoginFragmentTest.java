@@ -32,7 +32,7 @@ public class OrganizationLoginFragmentTest {
     public static class Host extends FragmentActivity implements OrganizationLoginFragment.ScreenTransition {
         String opened;
 
-        public void showTermsScreen(OrganizationLoginFragment f) { opened = "user status"; }
+        public void showUserStatusScreen(OrganizationLoginFragment f) { opened = "user status"; }
         public void showLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
         public void showForgotPasswordScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
         public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
