@@ -47,7 +47,7 @@ class RidEntranceActivity :
         startActivity(CheckUserStatusActivity.createIntent(this, true))
     }
 
-    override fun showLoginScreen(from: OrganizationLoginFragment) {
+    override fun closeLoginScreen(from: OrganizationLoginFragment) {
         finish()
     }
 

@@ -38,7 +38,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
 
         void showUserStatusScreen(OrganizationLoginFragment fragment);
 
-        void showLoginScreen(OrganizationLoginFragment fragment);
+        void closeLoginScreen(OrganizationLoginFragment fragment);
 
         void showForgotPasswordScreen(OrganizationLoginFragment fragment);
 
@@ -186,7 +186,7 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     public void openLoginScreen() {
         // screenTransition is set only in onAttach, so these open methods must be called while the
         // fragment is attached.
-        screenTransition.showLoginScreen(this);
+        screenTransition.closeLoginScreen(this);
     }
 
     /**
@@ -315,9 +315,8 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Choosing retry sends the host back to the login screen instead of repeating the
-                // request.
-                screenTransition.showLoginScreen(OrganizationLoginFragment.this);
+                // Choosing retry closes the login screen instead of repeating the request.
+                screenTransition.closeLoginScreen(OrganizationLoginFragment.this);
             }
         });
     }

@@ -33,7 +33,7 @@ public class OrganizationLoginFragmentTest {
         String opened;
 
         public void showUserStatusScreen(OrganizationLoginFragment f) { opened = "user status"; }
-        public void showLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
+        public void closeLoginScreen(OrganizationLoginFragment f) { opened = "close"; }
         public void showForgotPasswordScreen(OrganizationLoginFragment f) { opened = "forgot password"; }
         public void showPasswordResetScreen(OrganizationLoginFragment f) { opened = "republish password"; }
         public void showSetPasswordScreen(OrganizationLoginFragment f) { opened = "set password"; }
