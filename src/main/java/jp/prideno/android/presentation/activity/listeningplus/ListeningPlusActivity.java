@@ -78,7 +78,7 @@ public class ListeningPlusActivity extends BGMActivity
      * This is the quickwordquiz OpeningActivity taken from the imports.
      */
     @Override
-    public void openIntro(ListeningPlusFragment fragment) {
+    public void openQuickWordQuiz(ListeningPlusFragment fragment) {
         startActivity(OpeningActivity.createIntent(this));
     }
 

@@ -131,7 +131,7 @@ public class ListeningPlusFragment extends Fragment {
   }
 
   public void openIntroScreen() {
-    navigator.openIntro(this);
+    navigator.openQuickWordQuiz(this);
   }
 
   /**
@@ -372,7 +372,7 @@ public class ListeningPlusFragment extends Fragment {
 
     void openMenus(ListeningPlusFragment listeningPlusFragment);
 
-    void openIntro(ListeningPlusFragment listeningPlusFragment);
+    void openQuickWordQuiz(ListeningPlusFragment listeningPlusFragment);
 
     void openLevelCheck(ListeningPlusFragment listeningPlusFragment);
 
