@@ -70,7 +70,7 @@ public class ListeningPlusActivity extends BGMActivity
      * returns here.
      */
     @Override
-    public void openMenus(ListeningPlusFragment fragment) {
+    public void openListeningPlusIntro(ListeningPlusFragment fragment) {
         startActivity(ListeningPlusIntroActivity.createIntent(this));
     }
 

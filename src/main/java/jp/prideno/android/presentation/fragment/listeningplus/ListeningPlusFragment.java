@@ -119,7 +119,7 @@ public class ListeningPlusFragment extends Fragment {
   }
 
   public void openMenuScreen() {
-    navigator.openMenus(this);
+    navigator.openListeningPlusIntro(this);
   }
 
   public void openTrainingDetail(LiaisonTrainingMenu liaisonTrainingMenu) {
@@ -370,7 +370,7 @@ public class ListeningPlusFragment extends Fragment {
   public interface ListeningPlusNavigator {
     void openMenuBack(ListeningPlusFragment listeningPlusFragment);
 
-    void openMenus(ListeningPlusFragment listeningPlusFragment);
+    void openListeningPlusIntro(ListeningPlusFragment listeningPlusFragment);
 
     void openQuickWordQuiz(ListeningPlusFragment listeningPlusFragment);
 
