@@ -61,7 +61,7 @@ public class ListeningPlusActivity extends BGMActivity
     }
 
     @Override
-    public void openLevelCheck(ListeningPlusFragment fragment) {
+    public void openPremiumIntroduction(ListeningPlusFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 

@@ -127,7 +127,7 @@ public class ListeningPlusFragment extends Fragment {
   }
 
   public void openLevelCheckScreen() {
-    navigator.openLevelCheck(this);
+    navigator.openPremiumIntroduction(this);
   }
 
   public void openIntroScreen() {
@@ -374,7 +374,7 @@ public class ListeningPlusFragment extends Fragment {
 
     void openQuickWordQuiz(ListeningPlusFragment listeningPlusFragment);
 
-    void openLevelCheck(ListeningPlusFragment listeningPlusFragment);
+    void openPremiumIntroduction(ListeningPlusFragment listeningPlusFragment);
 
     void openUserAbilities(ListeningPlusFragment listeningPlusFragment);
 
