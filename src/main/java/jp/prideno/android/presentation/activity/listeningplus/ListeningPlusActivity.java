@@ -50,7 +50,7 @@ public class ListeningPlusActivity extends BGMActivity
      * return here.
      */
     @Override
-    public void openUserAbilities(ListeningPlusFragment fragment) {
+    public void openLessonList(ListeningPlusFragment fragment) {
         startActivity(LessonListActivity.createIntent(this));
         finish();
     }

@@ -115,7 +115,7 @@ public class ListeningPlusFragment extends Fragment {
   }
 
   public void openUserAbilityScreen() {
-    navigator.openUserAbilities(this);
+    navigator.openLessonList(this);
   }
 
   public void openMenuScreen() {
@@ -376,7 +376,7 @@ public class ListeningPlusFragment extends Fragment {
 
     void openPremiumIntroduction(ListeningPlusFragment listeningPlusFragment);
 
-    void openUserAbilities(ListeningPlusFragment listeningPlusFragment);
+    void openLessonList(ListeningPlusFragment listeningPlusFragment);
 
     void openLiaisonTraining(ListeningPlusFragment listeningPlusFragment,
         LiaisonTrainingMenu liaisonTrainingMenu);
