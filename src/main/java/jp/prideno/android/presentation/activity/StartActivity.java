@@ -72,7 +72,7 @@ public class StartActivity extends BGMActivity
     }
 
     @Override
-    public void navigateHome(StartFragment startFragment)
+    public void navigateOrganizationLogin(StartFragment startFragment)
     {
         // Same entrance screen as navigateLogin, but built with the organization intent. Both pass
         // LoginContext.New.

@@ -103,7 +103,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
     }
 
     public void goToHome() {
-        screenTransition.navigateHome(this);
+        screenTransition.navigateOrganizationLogin(this);
     }
 
     public void goToWelcome() {
@@ -255,7 +255,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
      */
     public interface ScreenTransition {
         void navigateWithFlags(StartFragment fragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked);
-        void navigateHome(StartFragment fragment);
+        void navigateOrganizationLogin(StartFragment fragment);
         void navigateWelcome(StartFragment fragment);
         void navigateLogin(StartFragment fragment);
     }
