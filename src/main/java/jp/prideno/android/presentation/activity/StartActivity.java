@@ -34,7 +34,7 @@ public class StartActivity extends BGMActivity
     }
 
     @Override
-    public void navigateWelcome(StartFragment startFragment)
+    public void navigateOrganizationSignUp(StartFragment startFragment)
     {
         startActivity(OrganizationActivity.createSignUpIntent(this));
     }

@@ -107,7 +107,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
     }
 
     public void goToWelcome() {
-        screenTransition.navigateWelcome(this);
+        screenTransition.navigateOrganizationSignUp(this);
     }
 
     public void showLoginCategoryDialog(){
@@ -256,7 +256,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
     public interface ScreenTransition {
         void navigateWithFlags(StartFragment fragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked);
         void navigateOrganizationLogin(StartFragment fragment);
-        void navigateWelcome(StartFragment fragment);
+        void navigateOrganizationSignUp(StartFragment fragment);
         void navigateLogin(StartFragment fragment);
     }
 }
