@@ -65,7 +65,7 @@ public class StartActivity extends BGMActivity
      * The three flags are forwarded unchanged and in the same order to NewProfileActivity.
      */
     @Override
-    public void navigateWithFlags(StartFragment startFragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked)
+    public void navigateNewProfile(StartFragment startFragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked)
     {
         Intent intent = NewProfileActivity.createIntent(this, levelChecked, isFirst, isDeepLinked);
         startActivity(intent);

@@ -99,7 +99,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
     }
 
     public void goToNextScreen(boolean levelChecked, boolean isFirst, boolean isDeepLinked) {
-        screenTransition.navigateWithFlags(this, levelChecked, isFirst, isDeepLinked);
+        screenTransition.navigateNewProfile(this, levelChecked, isFirst, isDeepLinked);
     }
 
     public void goToHome() {
@@ -254,7 +254,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
      * Implemented by the host activity, which is checked in onAttach.
      */
     public interface ScreenTransition {
-        void navigateWithFlags(StartFragment fragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked);
+        void navigateNewProfile(StartFragment fragment, boolean levelChecked, boolean isFirst, boolean isDeepLinked);
         void navigateOrganizationLogin(StartFragment fragment);
         void navigateOrganizationSignUp(StartFragment fragment);
         void navigateLogin(StartFragment fragment);
