@@ -258,7 +258,7 @@ public class SplashPresenter {
     // onTermsRequired.
     switch (ignored.status) {
       case NotHaveJwt:
-        this.view.onNoNetwork();
+        this.view.onNotSignedIn();
         break;
       case NotHaveUserName:
         this.view.onStartupResult(true, ignored.isMember, ignored.isPremium);
@@ -280,9 +280,9 @@ public class SplashPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(UserStatusChecker.Unauthorized ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNoNetwork.
+    // Clears the cache unconditionally, unlike cleanUpIfNeeded, before routing to onNotSignedIn.
     cacheCleaner.cleanUp();
-    this.view.onNoNetwork();
+    this.view.onNotSignedIn();
   }
 
   @SuppressWarnings("unused") // used by event bus

@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onNoNetwork(SplashFragment fragment) {
+    public void onNotSignedIn(SplashFragment fragment) {
         this.scheduleStart();
     }
 

@@ -33,7 +33,7 @@ public class SplashFragment extends Fragment {
 
         void onLoginFailed(SplashFragment sender);
 
-        void onNoNetwork(SplashFragment sender);
+        void onNotSignedIn(SplashFragment sender);
 
         void openGooglePlay(SplashFragment sender);
 
@@ -99,8 +99,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onStartupResult(this, isTermsAccepted, isLogin, isSubscribed);
     }
 
-    public void onNoNetwork() {
-        screenTransition.onNoNetwork(this);
+    public void onNotSignedIn() {
+        screenTransition.onNotSignedIn(this);
     }
 
 
