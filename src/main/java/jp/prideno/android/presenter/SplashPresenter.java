@@ -261,7 +261,7 @@ public class SplashPresenter {
         this.view.onNotSignedIn();
         break;
       case NotHaveUserName:
-        this.view.onStartupResult(true, ignored.isMember, ignored.isPremium);
+        this.view.onUserNameRequired(true, ignored.isMember, ignored.isPremium);
         break;
       case HasNotCheckMailMagazine:
         this.view.onAuthenticationRequired();

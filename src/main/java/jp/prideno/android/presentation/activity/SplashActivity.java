@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onStartupResult(SplashFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
+    public void onUserNameRequired(SplashFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
         this.scheduleNewProfile(isUser, isMember, isPremiumUser);
     }
 

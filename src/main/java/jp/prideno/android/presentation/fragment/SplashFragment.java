@@ -37,7 +37,7 @@ public class SplashFragment extends Fragment {
 
         void openGooglePlay(SplashFragment sender);
 
-        void onStartupResult(SplashFragment sender, boolean isTermsAccepted, boolean isLogin, boolean isSubscribed);
+        void onUserNameRequired(SplashFragment sender, boolean isTermsAccepted, boolean isLogin, boolean isSubscribed);
 
         void onAuthenticationRequired(SplashFragment sender);
 
@@ -95,8 +95,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onLoginFailed(this);
     }
 
-    public void onStartupResult(boolean isTermsAccepted, boolean isLogin, boolean isSubscribed) {
-        screenTransition.onStartupResult(this, isTermsAccepted, isLogin, isSubscribed);
+    public void onUserNameRequired(boolean isTermsAccepted, boolean isLogin, boolean isSubscribed) {
+        screenTransition.onUserNameRequired(this, isTermsAccepted, isLogin, isSubscribed);
     }
 
     public void onNotSignedIn() {
