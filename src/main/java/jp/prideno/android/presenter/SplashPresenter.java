@@ -267,7 +267,7 @@ public class SplashPresenter {
         this.view.onAuthenticationRequired();
         break;
       case NotSelectDoLevelCheck:
-        this.view.onLoginFailed();
+        this.view.onLevelCheckRequired();
         break;
       case NotSelectCourse:
         this.view.onLoginRequired();

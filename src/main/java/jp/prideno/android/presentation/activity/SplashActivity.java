@@ -185,7 +185,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onLoginFailed(SplashFragment fragment) {
+    public void onLevelCheckRequired(SplashFragment fragment) {
         this.scheduleExplanation();
     }
 

@@ -31,7 +31,7 @@ public class SplashFragment extends Fragment {
 
         void onLoginRequired(SplashFragment sender);
 
-        void onLoginFailed(SplashFragment sender);
+        void onLevelCheckRequired(SplashFragment sender);
 
         void onNotSignedIn(SplashFragment sender);
 
@@ -91,8 +91,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onTermsRequired(this);
     }
 
-    public void onLoginFailed() {
-        screenTransition.onLoginFailed(this);
+    public void onLevelCheckRequired() {
+        screenTransition.onLevelCheckRequired(this);
     }
 
     public void onUserNameRequired(boolean isTermsAccepted, boolean isLogin, boolean isSubscribed) {
