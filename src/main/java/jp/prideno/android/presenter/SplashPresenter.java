@@ -270,7 +270,7 @@ public class SplashPresenter {
         this.view.onLevelCheckRequired();
         break;
       case NotSelectCourse:
-        this.view.onLoginRequired();
+        this.view.onCourseSelectionRequired();
         break;
       default:
         this.view.onTermsRequired();

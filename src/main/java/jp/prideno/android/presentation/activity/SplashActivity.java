@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onLoginRequired(SplashFragment fragment) {
+    public void onCourseSelectionRequired(SplashFragment fragment) {
         this.scheduleCourseList();
     }
 

@@ -29,7 +29,7 @@ public class SplashFragment extends Fragment {
 
         void onTermsRequired(SplashFragment sender);
 
-        void onLoginRequired(SplashFragment sender);
+        void onCourseSelectionRequired(SplashFragment sender);
 
         void onLevelCheckRequired(SplashFragment sender);
 
@@ -83,8 +83,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onAuthenticationRequired(this);
     }
 
-    public void onLoginRequired() {
-        screenTransition.onLoginRequired(this);
+    public void onCourseSelectionRequired() {
+        screenTransition.onCourseSelectionRequired(this);
     }
 
     public void onTermsRequired() {
