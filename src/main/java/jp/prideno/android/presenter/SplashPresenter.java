@@ -255,7 +255,7 @@ public class SplashPresenter {
   public void onEventMainThread(UserStatusChecker.UserStatusResult ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
     // Each status maps to one view callback. Any status not listed, including Locked, falls to
-    // onTermsRequired.
+    // onReadyForHome.
     switch (ignored.status) {
       case NotHaveJwt:
         this.view.onNotSignedIn();
@@ -273,7 +273,7 @@ public class SplashPresenter {
         this.view.onCourseSelectionRequired();
         break;
       default:
-        this.view.onTermsRequired();
+        this.view.onReadyForHome();
     }
   }
 

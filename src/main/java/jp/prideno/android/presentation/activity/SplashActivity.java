@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onTermsRequired(SplashFragment fragment) {
+    public void onReadyForHome(SplashFragment fragment) {
         this.scheduleHome();
     }
 

@@ -27,7 +27,7 @@ public class SplashFragment extends Fragment {
 
     public interface ScreenTransition {
 
-        void onTermsRequired(SplashFragment sender);
+        void onReadyForHome(SplashFragment sender);
 
         void onCourseSelectionRequired(SplashFragment sender);
 
@@ -87,8 +87,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onCourseSelectionRequired(this);
     }
 
-    public void onTermsRequired() {
-        screenTransition.onTermsRequired(this);
+    public void onReadyForHome() {
+        screenTransition.onReadyForHome(this);
     }
 
     public void onLevelCheckRequired() {
