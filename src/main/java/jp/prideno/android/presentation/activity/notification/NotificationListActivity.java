@@ -65,8 +65,8 @@ public class NotificationListActivity
     }
 
     @Override
-    public void onRetryRequested(NotificationListFragment fragment) {
-        // Retry opens the weekly report screen, and this list stays underneath it.
+    public void onWeeklyReportRequested(NotificationListFragment fragment) {
+        // Opens the weekly report screen, and this list stays underneath it.
         startActivity(WeeklyReportActivity.createIntent(this));
     }
 

@@ -40,7 +40,7 @@ public class NotificationListFragment extends Fragment {
         void onNotificationSelected(NotificationListFragment fragment, NotificationInfo notificationInfo);
         void onBackRequested(NotificationListFragment notificationListFragment);
         void onUrlRequested(NotificationListFragment notificationListFragment, String url);
-        void onRetryRequested(NotificationListFragment notificationListFragment);
+        void onWeeklyReportRequested(NotificationListFragment notificationListFragment);
         void onReload(NotificationListFragment notificationListFragment);
     }
 
@@ -149,7 +149,7 @@ public class NotificationListFragment extends Fragment {
     }
 
     public void retry() {
-        listener.onRetryRequested(this);
+        listener.onWeeklyReportRequested(this);
     }
 
     public void setEmptyTextVisibility(int visibility) {

@@ -42,7 +42,7 @@ public class NotificationListFragmentTest {
             opened.add("url " + url);
         }
 
-        public void onRetryRequested(NotificationListFragment fragment) {
+        public void onWeeklyReportRequested(NotificationListFragment fragment) {
             opened.add("weekly report");
         }
 
