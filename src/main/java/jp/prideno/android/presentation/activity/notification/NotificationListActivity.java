@@ -71,9 +71,9 @@ public class NotificationListActivity
     }
 
     @Override
-    public void onReload(NotificationListFragment fragment) {
-        // Reload opens the home screen with its present ticket dialog, and this list stays
-        // underneath it.
+    public void onPresentTicketsRequested(NotificationListFragment fragment) {
+        // Opens the home screen with its present ticket dialog, and this list stays underneath
+        // it.
         startActivity(HomeActivity.createIntentWithPresentTicketDialog(this));
     }
 }

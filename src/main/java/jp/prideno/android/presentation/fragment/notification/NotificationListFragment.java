@@ -41,7 +41,7 @@ public class NotificationListFragment extends Fragment {
         void onBackRequested(NotificationListFragment notificationListFragment);
         void onUrlRequested(NotificationListFragment notificationListFragment, String url);
         void onWeeklyReportRequested(NotificationListFragment notificationListFragment);
-        void onReload(NotificationListFragment notificationListFragment);
+        void onPresentTicketsRequested(NotificationListFragment notificationListFragment);
     }
 
     private ListView listView;
@@ -141,7 +141,7 @@ public class NotificationListFragment extends Fragment {
     }
 
     public void reloadNotifications() {
-        listener.onReload(this);
+        listener.onPresentTicketsRequested(this);
     }
 
     public void openUrl(String url) {

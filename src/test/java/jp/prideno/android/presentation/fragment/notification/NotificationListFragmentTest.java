@@ -46,7 +46,7 @@ public class NotificationListFragmentTest {
             opened.add("weekly report");
         }
 
-        public void onReload(NotificationListFragment fragment) {
+        public void onPresentTicketsRequested(NotificationListFragment fragment) {
             opened.add("home with tickets");
         }
     }
