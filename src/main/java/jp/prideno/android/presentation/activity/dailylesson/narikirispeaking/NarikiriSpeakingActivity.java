@@ -121,7 +121,7 @@ public class NarikiriSpeakingActivity
      * earlier, feeds the speaking screen.
      */
     @Override
-    public void openScreen(SelectLanguageFragment screen, int index) {
+    public void onSubtitleSelected(SelectLanguageFragment screen, int index) {
         this.selectedIndex = index;
         this.removeSelectLanguage(screen);
         this.scheduleShowNarikiriSpeaking();

@@ -24,7 +24,7 @@ public class SelectLanguageFragment extends DailyLessonPausableFragment {
   private SelectLanguagePresenter presenter;
 
   public interface ScreenTransition {
-    void openScreen(SelectLanguageFragment fragment, int screen);
+    void onSubtitleSelected(SelectLanguageFragment fragment, int screen);
   }
 
 
@@ -80,7 +80,7 @@ public class SelectLanguageFragment extends DailyLessonPausableFragment {
    * Hands the transition to the host. This works only after onAttach has set screenTransition.
    */
   public void moveToScreen(int screen) {
-    screenTransition.openScreen(this, screen);
+    screenTransition.onSubtitleSelected(this, screen);
   }
 
 
