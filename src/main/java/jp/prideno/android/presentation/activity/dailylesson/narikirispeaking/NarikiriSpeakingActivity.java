@@ -43,7 +43,7 @@ public class NarikiriSpeakingActivity
         ReplayFragment.ReplayTransitions,
         DailyLessonPausableFragment.DailyLessonTransition {
 
-    private int selectedIndex;
+    private int subtitleLanguageId;
     private List<SkitCharacter> characters;
     private List<PronounceMovie> pronounceMovies;
     private long elapsedTimeMillis;
@@ -117,12 +117,12 @@ public class NarikiriSpeakingActivity
     }
 
     /**
-     * Language is the last choice. The index, together with the characters and movies stored
-     * earlier, feeds the speaking screen.
+     * Language is the last choice. The subtitle language id, together with the characters and
+     * movies stored earlier, feeds the speaking screen.
      */
     @Override
-    public void onSubtitleSelected(SelectLanguageFragment screen, int index) {
-        this.selectedIndex = index;
+    public void onSubtitleSelected(SelectLanguageFragment screen, int subtitleLanguageId) {
+        this.subtitleLanguageId = subtitleLanguageId;
         this.removeSelectLanguage(screen);
         this.scheduleShowNarikiriSpeaking();
     }
@@ -232,7 +232,7 @@ public class NarikiriSpeakingActivity
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // Built from fields set by earlier steps. Characters, index and movies must all be
         // assigned before this message is dispatched.
-        transaction.replace(R.id.container, NarikiriSpeakingFragment.newInstance(this.characters, this.selectedIndex, this.pronounceMovies));
+        transaction.replace(R.id.container, NarikiriSpeakingFragment.newInstance(this.characters, this.subtitleLanguageId, this.pronounceMovies));
         transaction.commit();
     }
 
