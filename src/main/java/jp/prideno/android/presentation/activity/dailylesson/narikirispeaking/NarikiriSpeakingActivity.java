@@ -184,7 +184,7 @@ public class NarikiriSpeakingActivity
     }
 
     @Override
-    public void goToLessonStart(OpeningFragment screen) {
+    public void goToQuickResponse(OpeningFragment screen) {
         startActivity(QuickResponseActivity.createIntent(this));
         finish();
     }

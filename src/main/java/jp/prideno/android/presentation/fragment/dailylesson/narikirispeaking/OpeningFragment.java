@@ -186,7 +186,7 @@ public class OpeningFragment extends Fragment {
   }
 
   public void goToSelectCharacters() {
-    transitions.goToLessonStart(this);
+    transitions.goToQuickResponse(this);
   }
 
   /**
@@ -269,7 +269,7 @@ public class OpeningFragment extends Fragment {
 
     void goToResult(OpeningFragment fragment);
 
-    void goToLessonStart(OpeningFragment fragment);
+    void goToQuickResponse(OpeningFragment fragment);
 
     void goToReplay(OpeningFragment fragment, List<PronounceMovie> movies);
 
