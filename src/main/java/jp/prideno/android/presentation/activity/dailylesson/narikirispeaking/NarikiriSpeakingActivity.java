@@ -205,7 +205,7 @@ public class NarikiriSpeakingActivity
      * ResultActivity. The movies stored here are reused by the speaking and replay screens.
      */
     @Override
-    public void goToReplay(OpeningFragment screen, List<PronounceMovie> pronounceMovies) {
+    public void goToCharacterSelection(OpeningFragment screen, List<PronounceMovie> pronounceMovies) {
         this.pronounceMovies = pronounceMovies;
         this.removeOpening(screen);
         this.scheduleShowSelectCharacters();

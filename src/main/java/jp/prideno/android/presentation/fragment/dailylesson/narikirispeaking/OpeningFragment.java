@@ -172,9 +172,9 @@ public class OpeningFragment extends Fragment {
       @Override
       public void onAnimationEnd(Animation animation) {
         skipButton.setVisibility(View.GONE);
-        // The replay transition runs once the skip button has faded out, carrying the movies
-        // passed to this method.
-        transitions.goToReplay(OpeningFragment.this, movies);
+        // The character selection transition runs once the skip button has faded out, carrying
+        // the movies passed to this method.
+        transitions.goToCharacterSelection(OpeningFragment.this, movies);
       }
 
       @Override
@@ -271,7 +271,7 @@ public class OpeningFragment extends Fragment {
 
     void goToQuickResponse(OpeningFragment fragment);
 
-    void goToReplay(OpeningFragment fragment, List<PronounceMovie> movies);
+    void goToCharacterSelection(OpeningFragment fragment, List<PronounceMovie> movies);
 
     void onBack(OpeningFragment fragment);
 
