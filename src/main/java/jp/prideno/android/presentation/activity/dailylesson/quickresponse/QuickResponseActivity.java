@@ -159,7 +159,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void openPractice(final SubOpeningForPracticeFragment view) {
+  public void navigateToLessonList(final SubOpeningForPracticeFragment view) {
     openLessonList();
   }
 

@@ -24,7 +24,7 @@ import jp.prideno.android.presentation.dailylesson.quickresponse.quiz.QuizSessio
 public class SubOpeningForPracticeFragment extends Fragment {
 
   public interface ScreenTransition {
-    void openPractice(SubOpeningForPracticeFragment fragment);
+    void navigateToLessonList(SubOpeningForPracticeFragment fragment);
     void openTutorial(SubOpeningForPracticeFragment fragment);
   }
 
@@ -46,7 +46,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
   }
 
   public void onPracticeClicked() {
-    transition.openPractice(this);
+    transition.navigateToLessonList(this);
   }
 
   public void onTutorialClicked() {
