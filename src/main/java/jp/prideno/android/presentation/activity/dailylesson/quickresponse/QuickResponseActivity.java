@@ -170,7 +170,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void openTutorial(final SubOpeningForPracticeFragment view) {
+  public void openPractice(final SubOpeningForPracticeFragment view) {
     removeSubOpeningForPractice(view);
     schedulePractice();
   }

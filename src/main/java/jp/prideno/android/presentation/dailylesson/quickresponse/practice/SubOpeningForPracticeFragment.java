@@ -25,7 +25,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
 
   public interface ScreenTransition {
     void navigateToLessonList(SubOpeningForPracticeFragment fragment);
-    void openTutorial(SubOpeningForPracticeFragment fragment);
+    void openPractice(SubOpeningForPracticeFragment fragment);
   }
 
   SubOpeningPracticePresenter presenter;
@@ -50,7 +50,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
   }
 
   public void onTutorialClicked() {
-    transition.openTutorial(this);
+    transition.openPractice(this);
   }
 
   public void bindQuestion(QuizSession session) {
