@@ -45,7 +45,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
     return fragment;
   }
 
-  public void onPracticeClicked() {
+  public void onErrorConfirmed() {
     transition.navigateToLessonList(this);
   }
 

@@ -25,7 +25,7 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void hideLoading() {
-		fragment.onPracticeClicked();
+		fragment.onErrorConfirmed();
 	}
 
 	/**
