@@ -49,7 +49,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
     transition.navigateToLessonList(this);
   }
 
-  public void onTutorialClicked() {
+  public void onPracticeClicked() {
     transition.openPractice(this);
   }
 

@@ -21,7 +21,7 @@ public class SubOpeningPracticePresenter {
 	}
 
 	public void showLoading() {
-		fragment.onTutorialClicked();
+		fragment.onPracticeClicked();
 	}
 
 	public void hideLoading() {
