@@ -164,7 +164,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void onOpeningCancelled(final SubOpeningForExaminationFragment view) {
+  public void openExamination(final SubOpeningForExaminationFragment view) {
     removeSubOpeningForExamination(view);
     scheduleExamination();
   }

@@ -34,10 +34,10 @@ public class SubOpeningForExaminationActivity extends DailyLessonTrainingActivit
     }
 
     /**
-     * Cancelling does nothing here, and the activity stays open.
+     * Opening the examination does nothing here, and the activity stays open.
      */
     @Override
-    public void onOpeningCancelled(SubOpeningForExaminationFragment fragment) {
+    public void openExamination(SubOpeningForExaminationFragment fragment) {
     }
 
     /**

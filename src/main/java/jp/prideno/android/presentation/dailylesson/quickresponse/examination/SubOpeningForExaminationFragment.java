@@ -34,7 +34,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
      */
     public interface SubOpeningTransition {
         void onOpeningFinished(SubOpeningForExaminationFragment fragment);
-        void onOpeningCancelled(SubOpeningForExaminationFragment fragment);
+        void openExamination(SubOpeningForExaminationFragment fragment);
     }
 
     /**
@@ -51,7 +51,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
     }
 
     public void notifyCancelled() {
-        transition.onOpeningCancelled(this);
+        transition.openExamination(this);
     }
 
     public void notifyFinished() {
