@@ -176,7 +176,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void onOpeningFinished(final SubOpeningForExaminationFragment view) {
+  public void navigateToLessonList(final SubOpeningForExaminationFragment view) {
     openLessonList();
   }
 

@@ -45,7 +45,7 @@ public class SubOpeningForExaminationActivity extends DailyLessonTrainingActivit
      * opening.
      */
     @Override
-    public void onOpeningFinished(SubOpeningForExaminationFragment fragment) {
+    public void navigateToLessonList(SubOpeningForExaminationFragment fragment) {
         startActivity(LessonListActivity.createIntent(this));
         finish();
     }

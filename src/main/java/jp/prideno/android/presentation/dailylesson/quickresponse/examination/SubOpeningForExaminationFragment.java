@@ -33,7 +33,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
      * The host context must implement this, or onAttach throws ClassCastException.
      */
     public interface SubOpeningTransition {
-        void onOpeningFinished(SubOpeningForExaminationFragment fragment);
+        void navigateToLessonList(SubOpeningForExaminationFragment fragment);
         void openExamination(SubOpeningForExaminationFragment fragment);
     }
 
@@ -55,7 +55,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
     }
 
     public void notifyFinished() {
-        transition.onOpeningFinished(this);
+        transition.navigateToLessonList(this);
     }
 
     public void bindHint(QuizSession quizItem) {
