@@ -50,7 +50,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
         return fragment;
     }
 
-    public void notifyCancelled() {
+    public void notifyStartClicked() {
         transition.openExamination(this);
     }
 
@@ -109,7 +109,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
     }
 
     /**
-     * After detach, presenter and transition are null, so notifyCancelled, notifyFinished and the
+     * After detach, presenter and transition are null, so notifyStartClicked, notifyFinished and the
      * quit dialog click must not run.
      */
     @Override

@@ -26,7 +26,7 @@ public class SubOpeningForExaminationPresenter {
     }
 
     public void showLoading() {
-        fragment.notifyCancelled();
+        fragment.notifyStartClicked();
     }
 
     public void hideLoading() {
