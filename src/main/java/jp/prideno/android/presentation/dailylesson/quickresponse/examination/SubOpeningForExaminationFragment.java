@@ -54,7 +54,7 @@ public class SubOpeningForExaminationFragment extends Fragment {
         transition.openExamination(this);
     }
 
-    public void notifyFinished() {
+    public void notifyErrorConfirmed() {
         transition.navigateToLessonList(this);
     }
 
@@ -109,8 +109,8 @@ public class SubOpeningForExaminationFragment extends Fragment {
     }
 
     /**
-     * After detach, presenter and transition are null, so notifyStartClicked, notifyFinished and the
-     * quit dialog click must not run.
+     * After detach, presenter and transition are null, so notifyStartClicked,
+     * notifyErrorConfirmed and the quit dialog click must not run.
      */
     @Override
     public void onDetach() {

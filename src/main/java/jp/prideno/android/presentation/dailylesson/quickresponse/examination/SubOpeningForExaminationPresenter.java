@@ -30,7 +30,7 @@ public class SubOpeningForExaminationPresenter {
     }
 
     public void hideLoading() {
-        fragment.notifyFinished();
+        fragment.notifyErrorConfirmed();
     }
 
     public void saveLesson() {
