@@ -206,7 +206,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void onPracticeFinished(final MannerModePracticeFragment view) {
+  public void onPracticeAborted(final MannerModePracticeFragment view) {
     openLessonList();
   }
 

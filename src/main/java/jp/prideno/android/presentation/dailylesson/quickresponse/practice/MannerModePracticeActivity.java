@@ -21,7 +21,7 @@ public class MannerModePracticeActivity extends AppCompatActivity
     finish();
   }
 
-  @Override public void onPracticeFinished(MannerModePracticeFragment fragment) {
+  @Override public void onPracticeAborted(MannerModePracticeFragment fragment) {
     finish();
   }
 

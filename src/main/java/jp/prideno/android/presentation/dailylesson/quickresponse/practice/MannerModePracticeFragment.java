@@ -121,7 +121,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
   }
 
   public void notifyPracticeFinished() {
-    screenTransition.onPracticeFinished(this);
+    screenTransition.onPracticeAborted(this);
   }
 
   public void notifyMannerModeFinished() {
@@ -407,7 +407,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
 
     void onMannerModeFinished(MannerModePracticeFragment fragment);
 
-    void onPracticeFinished(MannerModePracticeFragment fragment);
+    void onPracticeAborted(MannerModePracticeFragment fragment);
   }
 
   // Delivers delayed messages to the fragment, which it holds weakly.
