@@ -200,7 +200,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void onMannerModeFinished(final MannerModePracticeFragment view) {
+  public void onPracticeFinished(final MannerModePracticeFragment view) {
     removeMannerModePractice(view);
     scheduleSubOpeningForExamination();
   }

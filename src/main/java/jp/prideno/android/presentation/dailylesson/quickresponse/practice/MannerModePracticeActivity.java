@@ -17,7 +17,7 @@ import jp.prideno.android.presentation.fragment.dailylesson.DailyLessonPausableF
 public class MannerModePracticeActivity extends AppCompatActivity
     implements MannerModePracticeFragment.MannerModeScreenTransition,
     DailyLessonPausableFragment.DailyLessonTransition {
-  @Override public void onMannerModeFinished(MannerModePracticeFragment fragment) {
+  @Override public void onPracticeFinished(MannerModePracticeFragment fragment) {
     finish();
   }
 

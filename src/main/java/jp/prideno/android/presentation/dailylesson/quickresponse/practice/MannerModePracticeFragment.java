@@ -125,7 +125,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
   }
 
   public void notifyMannerModeFinished() {
-    screenTransition.onMannerModeFinished(this);
+    screenTransition.onPracticeFinished(this);
   }
 
   /**
@@ -405,7 +405,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
 
   public interface MannerModeScreenTransition {
 
-    void onMannerModeFinished(MannerModePracticeFragment fragment);
+    void onPracticeFinished(MannerModePracticeFragment fragment);
 
     void onPracticeAborted(MannerModePracticeFragment fragment);
   }
