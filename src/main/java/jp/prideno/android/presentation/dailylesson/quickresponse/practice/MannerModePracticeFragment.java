@@ -120,7 +120,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
     presenter.onTutorialFinished(type);
   }
 
-  public void notifyPracticeFinished() {
+  public void notifyPracticeAborted() {
     screenTransition.onPracticeAborted(this);
   }
 

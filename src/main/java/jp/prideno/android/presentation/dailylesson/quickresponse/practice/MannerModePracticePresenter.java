@@ -459,7 +459,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 	}
 
   public void onPromptShown() {
-    view.notifyPracticeFinished();
+    view.notifyPracticeAborted();
   }
 
 	public void onReplay() {
