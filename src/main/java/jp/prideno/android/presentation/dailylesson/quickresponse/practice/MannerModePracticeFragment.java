@@ -124,7 +124,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
     screenTransition.onPracticeAborted(this);
   }
 
-  public void notifyMannerModeFinished() {
+  public void notifyPracticeFinished() {
     screenTransition.onPracticeFinished(this);
   }
 

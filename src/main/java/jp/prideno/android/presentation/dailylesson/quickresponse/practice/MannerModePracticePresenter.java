@@ -495,7 +495,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
 
   void onTimerStopped() {
     scoreRecorder.addReviewTime(stopwatch.stop());
-    view.notifyMannerModeFinished();
+    view.notifyPracticeFinished();
   }
 
   void discardQuestion() {
