@@ -392,7 +392,7 @@ public class MannerModePracticeFragment extends DailyLessonPausableFragment
     DialogUtils.showUnknownError(getContext(),
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            presenter.onPromptShown();
+            presenter.onExitConfirmed();
           }
         });
   }

@@ -458,7 +458,7 @@ public class MannerModePracticePresenter implements PracticeView, PracticeItemCa
     }
 	}
 
-  public void onPromptShown() {
+  public void onExitConfirmed() {
     view.notifyPracticeAborted();
   }
 
