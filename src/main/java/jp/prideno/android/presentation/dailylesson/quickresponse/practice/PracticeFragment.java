@@ -315,7 +315,7 @@ public class PracticeFragment extends DailyLessonPausableFragment
     DialogUtils.showUnknownError(getContext(),
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            presenter.showTutorial();
+            presenter.onExitConfirmed();
           }
         });
   }

@@ -512,7 +512,7 @@ public class PracticePresenter implements PracticeView, PracticeItemCallbacks {
 		startRecording();
 	}
 
-	public void showTutorial() {
+	public void onExitConfirmed() {
 		fragment.notifyPracticeAborted();
 	}
 
