@@ -138,7 +138,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void showMessage(final String message) {
+  public void showBackgroundImage(final String message) {
     loadContent(message);
   }
 

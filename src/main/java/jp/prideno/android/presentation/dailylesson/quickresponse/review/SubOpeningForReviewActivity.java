@@ -57,7 +57,7 @@ public class SubOpeningForReviewActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showBackgroundImage(String s) {
         super.loadContent(s);
     }
 }

@@ -34,7 +34,7 @@ public class SubOpeningForReviewFragment extends Fragment {
     }
 
     public interface BackgroundControl {
-        void showMessage(String text);
+        void showBackgroundImage(String text);
     }
 
     /**
@@ -114,7 +114,7 @@ public class SubOpeningForReviewFragment extends Fragment {
     }
 
     public void showMessage(String text) {
-        backgroundControl.showMessage(text);
+        backgroundControl.showBackgroundImage(text);
     }
 
     public void goToLessonList() {
