@@ -113,7 +113,7 @@ public class SubOpeningForReviewFragment extends Fragment {
         presenter.registerEvents();
     }
 
-    public void showMessage(String text) {
+    public void showBackgroundImage(String text) {
         backgroundControl.showBackgroundImage(text);
     }
 

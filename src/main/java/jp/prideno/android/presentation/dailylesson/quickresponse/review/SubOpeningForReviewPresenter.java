@@ -77,7 +77,7 @@ public class SubOpeningForReviewPresenter {
 
     public void onEventMainThread(LessonBackgroundLoader.ImageSuccess event) {
         eventBus.removeStickyEvent(event);
-        fragment.showMessage(event.imagePath);
+        fragment.showBackgroundImage(event.imagePath);
     }
 
     /**
