@@ -138,8 +138,8 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void showBackgroundImage(final String message) {
-    loadContent(message);
+  public void showBackgroundImage(final String imagePath) {
+    loadContent(imagePath);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class SubOpeningForReviewActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void showBackgroundImage(String s) {
-        super.loadContent(s);
+    public void showBackgroundImage(String imagePath) {
+        super.loadContent(imagePath);
     }
 }

@@ -34,7 +34,7 @@ public class SubOpeningForReviewFragment extends Fragment {
     }
 
     public interface BackgroundControl {
-        void showBackgroundImage(String text);
+        void showBackgroundImage(String imagePath);
     }
 
     /**
@@ -113,8 +113,8 @@ public class SubOpeningForReviewFragment extends Fragment {
         presenter.registerEvents();
     }
 
-    public void showBackgroundImage(String text) {
-        backgroundControl.showBackgroundImage(text);
+    public void showBackgroundImage(String imagePath) {
+        backgroundControl.showBackgroundImage(imagePath);
     }
 
     public void goToLessonList() {
