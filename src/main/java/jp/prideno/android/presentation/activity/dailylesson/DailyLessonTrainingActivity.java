@@ -35,8 +35,8 @@ public abstract class DailyLessonTrainingActivity extends BGMActivity {
     // ------------------------------------------------- //
     // Query & Command
     // ------------------------------------------------- //
-    protected void loadContent(String feelId) {
-        presenter.playAudio(feelId);
+    protected void loadBackgroundImage(String imagePath) {
+        presenter.playAudio(imagePath);
     }
 
     // ------------------------------------------------- //

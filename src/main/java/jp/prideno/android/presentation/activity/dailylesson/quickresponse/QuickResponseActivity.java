@@ -139,7 +139,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
 
   @Override
   public void showBackgroundImage(final String imagePath) {
-    loadContent(imagePath);
+    loadBackgroundImage(imagePath);
   }
 
   @Override

@@ -58,6 +58,6 @@ public class SubOpeningForReviewActivity extends DailyLessonTrainingActivity
 
     @Override
     public void showBackgroundImage(String imagePath) {
-        super.loadContent(imagePath);
+        super.loadBackgroundImage(imagePath);
     }
 }
