@@ -47,7 +47,7 @@ public class DailyLessonTrainingPresenter {
         lessonService.loadExplanation();
     }
 
-    public void playAudio(String fileName) {
+    public void loadBackgroundImage(String fileName) {
         EventBus eventBus = SharedInstanceHolder.getInstance();
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
@@ -65,7 +65,7 @@ public class DailyLessonTrainingPresenter {
         // The next BlurResult to arrive is shown blurred, whichever request it answers. Results
         // after that go to showBackgroundImages.
         pendingLoad = true;
-        playAudio(message.bgImagePath);
+        loadBackgroundImage(message.bgImagePath);
     }
 
     public void onEventMainThread(ImageBlurService.BlurResult message) {

@@ -36,7 +36,7 @@ public abstract class DailyLessonTrainingActivity extends BGMActivity {
     // Query & Command
     // ------------------------------------------------- //
     protected void loadBackgroundImage(String imagePath) {
-        presenter.playAudio(imagePath);
+        presenter.loadBackgroundImage(imagePath);
     }
 
     // ------------------------------------------------- //
