@@ -54,7 +54,7 @@ public class OpeningActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void openSettings(OpeningFragment fragment) {
+    public void openConversationCheck(OpeningFragment fragment) {
         // The opening leaves with its exit animation and the blur fades out. The 500 ms delay lets
         // both play before this screen is replaced.
         removeOpeningFragment(fragment);

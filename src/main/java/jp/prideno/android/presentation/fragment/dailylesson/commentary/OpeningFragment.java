@@ -32,7 +32,7 @@ public class OpeningFragment extends Fragment {
         void startLesson(OpeningFragment fragment);
         void retry(OpeningFragment fragment);
         void openRecap(OpeningFragment fragment);
-        void openSettings(OpeningFragment fragment);
+        void openConversationCheck(OpeningFragment fragment);
     }
 
     public static OpeningFragment newInstance() {
@@ -140,7 +140,7 @@ public class OpeningFragment extends Fragment {
     }
 
     public void onSettingsClicked() {
-        navigator.openSettings(this);
+        navigator.openConversationCheck(this);
     }
 
     public void showProgress() {
