@@ -48,7 +48,7 @@ public class OpeningActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void openRecap(OpeningFragment fragment) {
+    public void openNarikiriSpeaking(OpeningFragment fragment) {
         startActivity(NarikiriSpeakingActivity.createIntent(this));
         finish();
     }

@@ -31,7 +31,7 @@ public class OpeningFragment extends Fragment {
     public interface OpeningNavigator {
         void startLesson(OpeningFragment fragment);
         void retry(OpeningFragment fragment);
-        void openRecap(OpeningFragment fragment);
+        void openNarikiriSpeaking(OpeningFragment fragment);
         void openConversationCheck(OpeningFragment fragment);
     }
 
@@ -136,7 +136,7 @@ public class OpeningFragment extends Fragment {
     }
 
     public void onRecapClicked() {
-        navigator.openRecap(this);
+        navigator.openNarikiriSpeaking(this);
     }
 
     public void onSettingsClicked() {
