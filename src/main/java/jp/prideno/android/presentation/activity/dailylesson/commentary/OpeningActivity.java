@@ -36,7 +36,7 @@ public class OpeningActivity extends DailyLessonTrainingActivity
     // ------------------------------------------------- //
 
     @Override
-    public void startLesson(OpeningFragment fragment) {
+    public void navigateToLessonList(OpeningFragment fragment) {
         Intent intent = LessonListActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

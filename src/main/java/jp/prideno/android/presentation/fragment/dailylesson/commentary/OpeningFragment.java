@@ -29,7 +29,7 @@ public class OpeningFragment extends Fragment {
      * Callback interface for OpeningFragment to notify Activity of screen transitions
      */
     public interface OpeningNavigator {
-        void startLesson(OpeningFragment fragment);
+        void navigateToLessonList(OpeningFragment fragment);
         void retry(OpeningFragment fragment);
         void openNarikiriSpeaking(OpeningFragment fragment);
         void openConversationCheck(OpeningFragment fragment);
@@ -132,7 +132,7 @@ public class OpeningFragment extends Fragment {
     }
 
     public void onLessonClicked() {
-        navigator.startLesson(this);
+        navigator.navigateToLessonList(this);
     }
 
     public void onRecapClicked() {
@@ -184,7 +184,7 @@ public class OpeningFragment extends Fragment {
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                navigator.startLesson(OpeningFragment.this);
+                navigator.navigateToLessonList(OpeningFragment.this);
             }
         });
     }
