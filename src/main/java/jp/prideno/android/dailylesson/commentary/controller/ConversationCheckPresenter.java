@@ -117,7 +117,7 @@ public class ConversationCheckPresenter {
     }
 
     public void onLeadRegistered(LeadRegistrationDialog dialog) {
-        listener.showHome(fragment);
+        listener.openPremiumIntroduction(fragment);
     }
 
     public void start() {

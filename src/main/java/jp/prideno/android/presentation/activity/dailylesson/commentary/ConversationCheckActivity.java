@@ -65,7 +65,7 @@ public class ConversationCheckActivity extends AppCompatActivity
     }
 
     @Override
-    public void showHome(ConversationCheckFragment fragment) {
+    public void openPremiumIntroduction(ConversationCheckFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 

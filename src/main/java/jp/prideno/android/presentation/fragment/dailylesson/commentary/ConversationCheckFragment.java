@@ -53,7 +53,7 @@ public class ConversationCheckFragment extends Fragment implements LeadRegistrat
      */
     public interface ConversationCheckNavigator {
         void navigateBack(ConversationCheckFragment fragment);
-        void showHome(ConversationCheckFragment fragment);
+        void openPremiumIntroduction(ConversationCheckFragment fragment);
         void retry(ConversationCheckFragment fragment);
         void showStudyplusResult(ConversationCheckFragment fragment, long elapsed, StudyplusResult result);
         void openInquiry(ConversationCheckFragment fragment);
