@@ -292,7 +292,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
 
     //region listening
 
-    private void showListening(ListeningFragment fragment) {
+    private void removeListening(ListeningFragment fragment) {
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
         fragmentManager.remove(fragment);
@@ -370,7 +370,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         // Assigned rather than added, so the total restarts from the listening time on each run.
         // moveToResult then adds the quiz time to it.
         this.elapsedTimeMillis = elapsedTimeMillis;
-        this.showListening(that);
+        this.removeListening(that);
         this.scheduleSubOpeningForQuiz();
     }
 
