@@ -299,7 +299,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         fragmentManager.commit();
     }
 
-    private void showOpening(OpeningFragment fragment) {
+    private void removeOpening(OpeningFragment fragment) {
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
@@ -383,7 +383,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     @Override
     public void openListening(OpeningFragment that) {
         // Dismiss the opening with its exit animation, then schedule listening.
-        this.showOpening(that);
+        this.removeOpening(that);
         this.scheduleListening();
     }
 
