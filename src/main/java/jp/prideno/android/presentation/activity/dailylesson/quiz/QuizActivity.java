@@ -309,7 +309,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         stopBgm();
     }
 
-    private void showQuiz(QuizFragment fragment) {
+    private void removeQuiz(QuizFragment fragment) {
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
         fragmentManager.remove(fragment);
@@ -420,7 +420,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     public void moveToResult(QuizFragment that, long elapsedTimeMillis) {
         // リスニングの経過時間にクイズの経過時間を加算する
         this.elapsedTimeMillis += elapsedTimeMillis;
-        this.showQuiz(that);
+        this.removeQuiz(that);
         this.scheduleSubOpeningForWordQuiz();
     }
 
