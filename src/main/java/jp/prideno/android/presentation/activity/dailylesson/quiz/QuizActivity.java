@@ -316,7 +316,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         fragmentManager.commit();
     }
 
-    private void showSubOpeningForQuiz(SubOpeningForQuizFragment fragment) {
+    private void removeSubOpeningForQuiz(SubOpeningForQuizFragment fragment) {
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
@@ -408,7 +408,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
 
     @Override
     public void onStartRequested(SubOpeningForQuizFragment that) {
-        this.showSubOpeningForQuiz(that);
+        this.removeSubOpeningForQuiz(that);
         this.scheduleQuiz();
     }
 
