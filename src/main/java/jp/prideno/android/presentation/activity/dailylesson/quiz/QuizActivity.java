@@ -167,7 +167,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         final ListeningFragment fragment = ListeningFragment.newInstance();
         // No enter animation for listening, quiz and word quiz. The previous screen's exit
-        // animation is set in the matching show method.
+        // animation is set in the matching remove method.
         fragmentManager.setCustomAnimations(0, 0);
         fragmentManager.replace(R.id.container, fragment);
         fragmentManager.commit();
@@ -323,7 +323,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
         fragmentManager.commit();
     }
 
-    private void showSubOpeningForWordQuiz(SubOpeningForWordQuizFragment fragment) {
+    private void removeSubOpeningForWordQuiz(SubOpeningForWordQuizFragment fragment) {
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
         fragmentManager.remove(fragment);
@@ -435,7 +435,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
 
     @Override
     public void onStartRequested(SubOpeningForWordQuizFragment that) {
-        this.showSubOpeningForWordQuiz(that);
+        this.removeSubOpeningForWordQuiz(that);
         this.scheduleWordQuiz();
     }
 
