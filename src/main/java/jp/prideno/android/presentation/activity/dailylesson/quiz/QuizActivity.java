@@ -393,7 +393,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     @Override
-    public void openSettingsScreen(OpeningFragment that) {
+    public void navigateToLessonList(OpeningFragment that) {
         openLessonList();
     }
 

@@ -46,7 +46,7 @@ public class OpeningFragment extends Fragment {
     public interface QuizScreenTransition {
         void openListening(OpeningFragment fragment);
         void openSpeedSettings(OpeningFragment fragment);
-        void openSettingsScreen(OpeningFragment fragment);
+        void navigateToLessonList(OpeningFragment fragment);
     }
 
     /**
@@ -105,7 +105,7 @@ public class OpeningFragment extends Fragment {
         DialogUtils.showUnknownError(getActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                screenTransition.openSettingsScreen(OpeningFragment.this);
+                screenTransition.navigateToLessonList(OpeningFragment.this);
             }
         });
     }
