@@ -444,7 +444,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     // region wordquiz fragment.delegate
 
     @Override
-    public void openSpeedSettings(OpeningFragment that) {
+    public void closeQuiz(OpeningFragment that) {
         finish();
     }
 

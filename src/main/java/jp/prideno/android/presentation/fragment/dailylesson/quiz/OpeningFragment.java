@@ -45,7 +45,7 @@ public class OpeningFragment extends Fragment {
 
     public interface QuizScreenTransition {
         void openListening(OpeningFragment fragment);
-        void openSpeedSettings(OpeningFragment fragment);
+        void closeQuiz(OpeningFragment fragment);
         void navigateToLessonList(OpeningFragment fragment);
     }
 
@@ -90,7 +90,7 @@ public class OpeningFragment extends Fragment {
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                screenTransition.openSpeedSettings(OpeningFragment.this);
+                screenTransition.closeQuiz(OpeningFragment.this);
             }
         });
     }
