@@ -346,8 +346,8 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     // region ListeningFragment.WindowController
 
     @Override
-    public void hideWindow() {
-        // Lets the screen turn off again; showWindow keeps it on with the opposite flag.
+    public void allowScreenOff() {
+        // Lets the screen turn off again; keepScreenOn keeps it on with the opposite flag.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -67,12 +67,12 @@ public class ListeningFragment extends DailyLessonPausableFragment
     }
 
     public interface WindowController {
-        void hideWindow();
+        void allowScreenOff();
         void showWindow();
     }
 
     public void hideWindow() {
-        windowController.hideWindow();
+        windowController.allowScreenOff();
     }
 
     public void showStopIcon() {
