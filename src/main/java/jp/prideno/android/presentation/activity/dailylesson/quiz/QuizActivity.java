@@ -352,7 +352,7 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     @Override
-    public void showWindow() {
+    public void keepScreenOn() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

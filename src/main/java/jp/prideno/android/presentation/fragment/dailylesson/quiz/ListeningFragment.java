@@ -68,7 +68,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
 
     public interface WindowController {
         void allowScreenOff();
-        void showWindow();
+        void keepScreenOn();
     }
 
     public void hideWindow() {
@@ -86,7 +86,7 @@ public class ListeningFragment extends DailyLessonPausableFragment
     }
 
     public void showWindow() {
-        windowController.showWindow();
+        windowController.keepScreenOn();
     }
 
     @Override
