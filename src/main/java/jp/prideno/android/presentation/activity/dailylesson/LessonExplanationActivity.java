@@ -31,7 +31,7 @@ public class LessonExplanationActivity extends BGMActivity
 
 
     @Override
-    public void openCoursePage(LessonExplanationFragment fragment) {
+    public void openPremiumIntroduction(LessonExplanationFragment fragment) {
         Intent intent = PremiumIntroductionActivity.createIntent(this);
         startActivity(intent);
     }

@@ -331,7 +331,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
     }
 
     public void navigateToCoursePage() {
-        screenTransition.openCoursePage(this);
+        screenTransition.openPremiumIntroduction(this);
     }
 
     public void navigateToLesson(int lessonSequenceId) {
@@ -684,7 +684,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
      * Implemented by the hosting context; onAttach checks this.
      */
     public interface ScreenTransition {
-        void openCoursePage(LessonExplanationFragment fragment);
+        void openPremiumIntroduction(LessonExplanationFragment fragment);
         void navigateBack(LessonExplanationFragment fragment);
         void openLessonAt(LessonExplanationFragment fragment, int lessonSequenceId);
     }
