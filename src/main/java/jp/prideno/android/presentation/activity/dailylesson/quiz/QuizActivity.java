@@ -164,13 +164,13 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithListening() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final ListeningFragment fragment = ListeningFragment.newInstance();
         // No enter animation for listening, quiz and word quiz. The previous screen's exit
         // animation is set in the matching remove method.
-        fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = false;
     }
 
@@ -186,11 +186,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithOpening() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final OpeningFragment fragment = OpeningFragment.newInstance();
-        fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(R.anim.enter_opening, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = false;
     }
 
@@ -203,11 +203,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「quiz」に相当する
      */
     private void replaceWithQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final QuizFragment fragment = QuizFragment.newInstance();
-        fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = false;
     }
 
@@ -219,11 +219,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     }
 
     private void replaceWithSubOpeningForQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final SubOpeningForQuizFragment fragment = SubOpeningForQuizFragment.newInstance();
-        fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(R.anim.enter_opening, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = true;
     }
 
@@ -244,11 +244,11 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word subopening」に相当する
      */
     private void replaceWithSubOpeningForWordQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final SubOpeningForWordQuizFragment fragment = SubOpeningForWordQuizFragment.newInstance();
-        fragmentManager.setCustomAnimations(R.anim.enter_opening, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(R.anim.enter_opening, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = true;
     }
 
@@ -266,13 +266,13 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
      * の「word quiz」に相当する
      */
     private void replaceWithWordQuiz() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // At this point elapsedTimeMillis is listening time plus quiz time. For example, 60000 +
         // 45000 = 105000 ms.
         final WordQuizFragment fragment = WordQuizFragment.newInstance(elapsedTimeMillis);
-        fragmentManager.setCustomAnimations(0, 0);
-        fragmentManager.replace(R.id.container, fragment);
-        fragmentManager.commit();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         backLocked = false;
     }
 
@@ -293,41 +293,41 @@ public class QuizActivity extends DailyLessonTrainingActivity implements Listeni
     //region listening
 
     private void removeListening(ListeningFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
-        fragmentManager.remove(fragment);
-        fragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, R.anim.exit_fade_out);
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     private void removeOpening(OpeningFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.remove(fragment);
-        fragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, R.anim.exit_opening);
+        transaction.remove(fragment);
+        transaction.commit();
         // BGM control switches to manual once the opening screen leaves.
         setMode(BGMActivity.BgmMode.Manual);
         stopBgm();
     }
 
     private void removeQuiz(QuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(0, R.anim.exit_fade_out);
-        fragmentManager.remove(fragment);
-        fragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, R.anim.exit_fade_out);
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     private void removeSubOpeningForQuiz(SubOpeningForQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.remove(fragment);
-        fragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, R.anim.exit_opening);
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     private void removeSubOpeningForWordQuiz(SubOpeningForWordQuizFragment fragment) {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(0, R.anim.exit_opening);
-        fragmentManager.remove(fragment);
-        fragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, R.anim.exit_opening);
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     //endregion

@@ -58,10 +58,10 @@ public class ResultActivity extends DailyLessonTrainingActivity implements Resul
 
     @Override
     public void showContentFragment() {
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final ResultFragment resultFragment = ResultFragment.newInstance(quizScore, studyplusResult, elapsedTimeMillis);
-        fragmentManager.replace(R.id.container, resultFragment);
-        fragmentManager.commit();
+        transaction.replace(R.id.container, resultFragment);
+        transaction.commit();
     }
 
     @Override
