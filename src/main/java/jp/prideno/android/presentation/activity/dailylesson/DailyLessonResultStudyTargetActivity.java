@@ -273,7 +273,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     }
 
     @Override
-    public void openNextScreen(ResultStudyTargetFragment resultStudyTargetFragment)
+    public void openPremiumIntroduction(ResultStudyTargetFragment resultStudyTargetFragment)
     {
         Intent intent = PremiumIntroductionActivity.createIntent(this);
         startActivity(intent);

@@ -109,7 +109,7 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
     }
 
     @Override
-    public void openNextScreen(final ResultStudyTargetFragment fragment) {
+    public void openPremiumIntroduction(final ResultStudyTargetFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 

@@ -51,7 +51,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * 「まとめ」画面から各画面への遷移を担うUI interface。
      */
     public interface ResultScreenTransition {
-        void openNextScreen(ResultStudyTargetFragment fragment);
+        void openPremiumIntroduction(ResultStudyTargetFragment fragment);
         void openHomeScreen(ResultStudyTargetFragment fragment);
         void openTrainingScreen(ResultStudyTargetFragment fragment);
         void openSaveConfirmation(ResultStudyTargetFragment fragment);
@@ -183,7 +183,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
      * open next screen via {@link ResultScreenTransition}.
      */
     public void goToNextScreen() {
-        screenTransition.openNextScreen(this);
+        screenTransition.openPremiumIntroduction(this);
     }
 
     /**
