@@ -26,7 +26,7 @@ public class DownloadDialog extends DialogFragment {
 
     public interface DownloadListener {
         void onFailure(DownloadDialog dialog, ContentsException e);
-        void onCompleted(DownloadDialog dialog, ErrorKind errorKind);
+        void onError(DownloadDialog dialog, ErrorKind errorKind);
         void onCancelled(DownloadDialog dialog);
     }
 
@@ -41,7 +41,7 @@ public class DownloadDialog extends DialogFragment {
     }
 
     public void notifyCompleted(ErrorKind errorKind) {
-        listener.onCompleted(this, errorKind);
+        listener.onError(this, errorKind);
         dismiss();
     }
 

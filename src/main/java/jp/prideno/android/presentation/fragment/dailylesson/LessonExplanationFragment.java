@@ -570,7 +570,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
     }
 
     @Override
-    public void onCompleted(DownloadDialog downloadDialog, ErrorKind errorKind) {
+    public void onError(DownloadDialog downloadDialog, ErrorKind errorKind) {
         presenter.handleFailure(errorKind);
     }
 

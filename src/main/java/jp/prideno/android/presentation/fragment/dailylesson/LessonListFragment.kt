@@ -711,7 +711,7 @@ class LessonListFragment : Fragment(),
     presenter.retryLessonPlayback()
   }
 
-  override fun onCompleted(dialog: DownloadDialog, errorType: ErrorKind) {
+  override fun onError(dialog: DownloadDialog, errorType: ErrorKind) {
     presenter.onErrorType(errorType)
   }
 

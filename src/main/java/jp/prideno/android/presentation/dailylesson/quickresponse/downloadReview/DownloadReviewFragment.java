@@ -146,7 +146,7 @@ public class DownloadReviewFragment extends Fragment implements DownloadDialog.D
     }
 
     @Override
-    public void onCompleted(DownloadDialog dialog, ErrorKind error) {
+    public void onError(DownloadDialog dialog, ErrorKind error) {
         presenter.onDownloadError(error);
     }
 

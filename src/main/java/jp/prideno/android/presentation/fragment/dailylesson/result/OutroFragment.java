@@ -265,7 +265,7 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
     }
 
     @Override
-    public void onCompleted(DownloadDialog dialog, ErrorKind errorKind) {
+    public void onError(DownloadDialog dialog, ErrorKind errorKind) {
         presenter.handleErrorType(errorKind);
     }
 

@@ -225,7 +225,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
     }
 
     @Override
-    public void onCompleted(DownloadDialog dialog, ErrorKind errorKind) {
+    public void onError(DownloadDialog dialog, ErrorKind errorKind) {
         presenter.showError(errorKind);
     }
 

@@ -238,7 +238,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
     }
 
     @Override
-    public void onCompleted(DownloadDialog dialog, ErrorKind errorKind) {
+    public void onError(DownloadDialog dialog, ErrorKind errorKind) {
         presenter.showLoadError(errorKind);
     }
 
