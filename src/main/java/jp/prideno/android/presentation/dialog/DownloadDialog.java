@@ -27,7 +27,7 @@ public class DownloadDialog extends DialogFragment {
     public interface DownloadListener {
         void onFailure(DownloadDialog dialog, ContentsException e);
         void onError(DownloadDialog dialog, ErrorKind errorKind);
-        void onCancelled(DownloadDialog dialog);
+        void onSucceeded(DownloadDialog dialog);
     }
 
     public void notifyFailure(ContentsException e) {
@@ -36,7 +36,7 @@ public class DownloadDialog extends DialogFragment {
     }
 
     public void notifyCancelled() {
-        listener.onCancelled(this);
+        listener.onSucceeded(this);
         dismiss();
     }
 

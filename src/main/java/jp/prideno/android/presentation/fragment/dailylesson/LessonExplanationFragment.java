@@ -654,7 +654,7 @@ public class LessonExplanationFragment extends Fragment implements DownloadDialo
     }
 
     @Override
-    public void onCancelled(DownloadDialog downloadDialog) {
+    public void onSucceeded(DownloadDialog downloadDialog) {
         presenter.restoreLesson();
     }
 

@@ -707,7 +707,7 @@ class LessonListFragment : Fragment(),
     DialogUtils.showNetworkError(context, null)
   }
 
-  override fun onCancelled(dialog: DownloadDialog) {
+  override fun onSucceeded(dialog: DownloadDialog) {
     presenter.retryLessonPlayback()
   }
 

@@ -151,7 +151,7 @@ public class DownloadReviewFragment extends Fragment implements DownloadDialog.D
     }
 
     @Override
-    public void onCancelled(DownloadDialog dialog) {
+    public void onSucceeded(DownloadDialog dialog) {
         presenter.onRetry();
     }
 

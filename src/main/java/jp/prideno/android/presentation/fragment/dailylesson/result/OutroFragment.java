@@ -255,7 +255,7 @@ public class OutroFragment extends Fragment implements DownloadDialog.DownloadLi
      * Download dialog outcomes go to the presenter unchanged.
      */
     @Override
-    public void onCancelled(DownloadDialog dialog) {
+    public void onSucceeded(DownloadDialog dialog) {
         presenter.onNextClicked();
     }
 

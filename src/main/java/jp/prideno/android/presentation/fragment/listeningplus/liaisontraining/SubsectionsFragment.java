@@ -233,7 +233,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
      * Cancelling the download opens LiaisonTrainingActivity.
      */
     @Override
-    public void onCancelled(DownloadDialog dialog) {
+    public void onSucceeded(DownloadDialog dialog) {
         openLiaisonTraining();
     }
 

@@ -246,7 +246,7 @@ public class SubsectionsFragment extends Fragment implements DownloadDialog.Down
      * Cancelling the download still opens the quiz screen.
      */
     @Override
-    public void onCancelled(DownloadDialog dialog) {
+    public void onSucceeded(DownloadDialog dialog) {
         openQuickWordQuiz();
     }
 
