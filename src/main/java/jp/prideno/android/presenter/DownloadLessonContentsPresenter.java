@@ -51,7 +51,7 @@ public class DownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadError event) {
     SharedInstanceHolder.getInstance().removeStickyEvent(event);
-    dialog.notifyCompleted(event.errorKind);
+    dialog.notifyError(event.errorKind);
   }
 
   /**

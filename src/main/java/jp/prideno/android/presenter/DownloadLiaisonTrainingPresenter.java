@@ -38,7 +38,7 @@ public class DownloadLiaisonTrainingPresenter {
 
   public void onEventMainThread(ListeningSummaryUploader.UploadError result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
-    dialog.notifyCompleted(result.errorKind);
+    dialog.notifyError(result.errorKind);
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadFailure result) {

@@ -38,7 +38,7 @@ public class DownloadQuickWordQuizPresenter {
 
   public void onEventMainThread(ListeningSummaryReporter.ReportError error) {
     SharedInstanceHolder.getInstance().removeStickyEvent(error);
-    dialog.notifyCompleted(error.errorKind);
+    dialog.notifyError(error.errorKind);
   }
 
   public void onEventMainThread(ListeningSummaryReporter.SummaryHolder holder) {

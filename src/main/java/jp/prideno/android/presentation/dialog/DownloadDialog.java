@@ -15,7 +15,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Base progress dialog, not cancelable by the user. Subclasses start the work and report through
- * notifyFailure, notifyCancelled or notifyCompleted. Each notify method informs the listener and
+ * notifyFailure, notifyCancelled or notifyError. Each notify method informs the listener and
  * then dismisses.
  */
 public class DownloadDialog extends DialogFragment {
@@ -40,7 +40,7 @@ public class DownloadDialog extends DialogFragment {
         dismiss();
     }
 
-    public void notifyCompleted(ErrorKind errorKind) {
+    public void notifyError(ErrorKind errorKind) {
         listener.onError(this, errorKind);
         dismiss();
     }
