@@ -45,7 +45,7 @@ public class DownloadLessonContentsPresenter {
   @SuppressWarnings("unused") // used by event bus
   public void onEventMainThread(LessonDownloader.DownloadSucceeded ignored) {
     SharedInstanceHolder.getInstance().removeStickyEvent(ignored);
-    dialog.notifyCancelled();
+    dialog.notifySucceeded();
   }
 
   @SuppressWarnings("unused") // used by event bus

@@ -33,7 +33,7 @@ public class DownloadLiaisonTrainingPresenter {
 
   public void onEventMainThread(ListeningSummaryUploader.UploadSuccess result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
-    dialog.notifyCancelled();
+    dialog.notifySucceeded();
   }
 
   public void onEventMainThread(ListeningSummaryUploader.UploadError result) {

@@ -33,7 +33,7 @@ public class DownloadQuickWordQuizPresenter {
 
   public void onEventMainThread(ListeningSummaryReporter.ReportCompleted completed) {
     SharedInstanceHolder.getInstance().removeStickyEvent(completed);
-    dialog.notifyCancelled();
+    dialog.notifySucceeded();
   }
 
   public void onEventMainThread(ListeningSummaryReporter.ReportError error) {

@@ -15,7 +15,7 @@ import jp.prideno.android.download.ErrorKind;
 
 /**
  * Base progress dialog, not cancelable by the user. Subclasses start the work and report through
- * notifyFailure, notifyCancelled or notifyError. Each notify method informs the listener and
+ * notifyFailure, notifySucceeded or notifyError. Each notify method informs the listener and
  * then dismisses.
  */
 public class DownloadDialog extends DialogFragment {
@@ -35,7 +35,7 @@ public class DownloadDialog extends DialogFragment {
         dismiss();
     }
 
-    public void notifyCancelled() {
+    public void notifySucceeded() {
         listener.onSucceeded(this);
         dismiss();
     }
