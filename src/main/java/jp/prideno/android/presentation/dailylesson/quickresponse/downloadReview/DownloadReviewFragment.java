@@ -152,7 +152,7 @@ public class DownloadReviewFragment extends Fragment implements DownloadDialog.D
 
     @Override
     public void onSucceeded(DownloadDialog dialog) {
-        presenter.onRetry();
+        presenter.onDownloadSucceeded();
     }
 
 	public interface ScreenTransition {

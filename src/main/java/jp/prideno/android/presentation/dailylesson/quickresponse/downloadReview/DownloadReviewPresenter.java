@@ -43,7 +43,7 @@ public class DownloadReviewPresenter {
      * lessonId is set only by a PairResult event; called before one arrives, this dereferences
      * null.
      */
-    public void onRetry() {
+    public void onDownloadSucceeded() {
         progressRepository.selectLesson(lessonId.getValue().intValue());
     }
 
