@@ -187,7 +187,7 @@ public class QuickResponseActivity extends DailyLessonTrainingActivity implement
   }
 
   @Override
-  public void navigateToStart(final MannerModeExaminationFragment view) {
+  public void navigateToLessonList(final MannerModeExaminationFragment view) {
     openLessonList();
   }
 

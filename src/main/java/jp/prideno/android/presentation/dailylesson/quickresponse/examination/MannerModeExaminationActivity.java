@@ -58,7 +58,7 @@ public class MannerModeExaminationActivity extends AppCompatActivity
     }
 
     @Override
-    public void navigateToStart(MannerModeExaminationFragment fragment) {
+    public void navigateToLessonList(MannerModeExaminationFragment fragment) {
         startActivity(LessonListActivity.createIntent(this));
     }
 

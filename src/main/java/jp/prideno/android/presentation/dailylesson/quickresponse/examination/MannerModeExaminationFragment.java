@@ -68,7 +68,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
      * The host context must implement this, or onAttach throws ClassCastException.
      */
     public interface ScreenTransition {
-        void navigateToStart(MannerModeExaminationFragment fragment);
+        void navigateToLessonList(MannerModeExaminationFragment fragment);
         void navigateToResult(MannerModeExaminationFragment fragment, ResultScore resultScore,
                               StudyplusResult studyplusResult, long testEndTimeMillis);
         void navigateToNext(MannerModeExaminationFragment fragment);
@@ -168,7 +168,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
     }
 
     public void notifyStart() {
-        screenTransition.navigateToStart(this);
+        screenTransition.navigateToLessonList(this);
     }
 
     public void showResult(final ResultScore resultScore,
