@@ -618,7 +618,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
     }
 
     public void openSettings() {
-        view.notifyStart();
+        view.notifyQuit();
     }
 
     public void submitAnswerNoScore() {

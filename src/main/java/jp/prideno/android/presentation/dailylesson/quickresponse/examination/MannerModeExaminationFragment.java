@@ -167,7 +167,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
         binding.hintText.setVisibility(View.GONE);
     }
 
-    public void notifyStart() {
+    public void notifyQuit() {
         screenTransition.navigateToLessonList(this);
     }
 
