@@ -617,7 +617,7 @@ public class ExaminationPresenter implements ExaminationContract, ExaminationLis
         startRecorder();
     }
 
-    public void openSettings() {
+    public void onQuitConfirmed() {
         view.notifyQuit();
     }
 

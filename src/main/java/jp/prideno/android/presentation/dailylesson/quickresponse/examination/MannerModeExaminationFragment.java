@@ -304,7 +304,7 @@ public class MannerModeExaminationFragment extends DailyLessonPausableFragment i
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                presenter.openSettings();
+                presenter.onQuitConfirmed();
             }
         });
     }
