@@ -323,7 +323,7 @@ public class ReviewFragment extends DailyLessonPausableFragment implements
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.showQuizHint();
+                presenter.onExitConfirmed();
             }
         });
     }

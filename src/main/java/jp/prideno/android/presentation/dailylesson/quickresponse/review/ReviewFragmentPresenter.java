@@ -632,7 +632,7 @@ public class ReviewFragmentPresenter implements ReviewView, ReviewItemListener {
         startRecording();
     }
 
-    public void showQuizHint() {
+    public void onExitConfirmed() {
         fragment.goToLessonList();
     }
 
