@@ -133,8 +133,8 @@ public class SubOpeningForReviewFragment extends Fragment {
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Dismissing the error dialog tells the presenter to stop.
-                presenter.onFragmentStop();
+                // Dismissing the error dialog returns to the lesson list.
+                presenter.onErrorConfirmed();
             }
         });
     }

@@ -28,7 +28,7 @@ public class SubOpeningForReviewPresenter {
         fragment.closeScreen();
     }
 
-    public void onFragmentStop() {
+    public void onErrorConfirmed() {
         fragment.goToLessonList();
     }
 
