@@ -59,8 +59,8 @@ public class ExaminationActivity extends AppCompatActivity
     }
 
     @Override
-    public void navigateToResult(ExaminationFragment fragment, ResultScore score, StudyplusResult presenter, long durationMilliSeconds) {
-        startActivity(ResultActivity.createIntent(this, score, presenter, durationMilliSeconds));
+    public void navigateToResult(ExaminationFragment fragment, ResultScore score, StudyplusResult studyplusResult, long durationMilliSeconds) {
+        startActivity(ResultActivity.createIntent(this, score, studyplusResult, durationMilliSeconds));
     }
 
     @Override

@@ -324,8 +324,8 @@ public class ExaminationFragment extends DailyLessonPausableFragment
         screenTransition.navigateToLessonList(this);
     }
 
-    public void navigateToResult(ResultScore score, StudyplusResult presenter, long durationMilliSeconds) {
-        screenTransition.navigateToResult(this, score, presenter, durationMilliSeconds);
+    public void navigateToResult(ResultScore score, StudyplusResult studyplusResult, long durationMilliSeconds) {
+        screenTransition.navigateToResult(this, score, studyplusResult, durationMilliSeconds);
     }
 
     public void navigateToReview() {
@@ -370,7 +370,7 @@ public class ExaminationFragment extends DailyLessonPausableFragment
 
     public interface ScreenTransition {
         void navigateToLessonList(ExaminationFragment fragment);
-        void navigateToResult(ExaminationFragment fragment, ResultScore score, StudyplusResult presenter, long durationMilliSeconds);
+        void navigateToResult(ExaminationFragment fragment, ResultScore score, StudyplusResult studyplusResult, long durationMilliSeconds);
         void navigateToReview(ExaminationFragment fragment);
     }
 

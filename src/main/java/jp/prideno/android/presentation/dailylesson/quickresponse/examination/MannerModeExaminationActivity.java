@@ -63,7 +63,7 @@ public class MannerModeExaminationActivity extends AppCompatActivity
     }
 
     @Override
-    public void navigateToResult(MannerModeExaminationFragment fragment, ResultScore score, StudyplusResult presenter, long durationMilliSeconds) {
-        startActivity(ResultActivity.createIntent(this, score, presenter, durationMilliSeconds));
+    public void navigateToResult(MannerModeExaminationFragment fragment, ResultScore score, StudyplusResult studyplusResult, long durationMilliSeconds) {
+        startActivity(ResultActivity.createIntent(this, score, studyplusResult, durationMilliSeconds));
     }
 }
