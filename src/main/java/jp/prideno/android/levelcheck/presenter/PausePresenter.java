@@ -18,7 +18,7 @@ public class PausePresenter {
     }
 
     public void onContinueClick() {
-        pauseDialog.onQuitPressed();
+        pauseDialog.onContinuePressed();
     }
 
     public void onStopClick() {

@@ -34,7 +34,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
     /**
      * The first-button handling runs before dismiss, while the dialog is still attached.
      */
-    public void onQuitPressed() {
+    public void onContinuePressed() {
         handleFirstButton();
         dismiss();
     }
