@@ -22,7 +22,7 @@ public class PausePresenter {
     }
 
     public void onStopClick() {
-        pauseDialog.onRetryPressed();
+        pauseDialog.onStopPressed();
     }
 
     public void onResumeRequested() {

@@ -42,7 +42,7 @@ public class LevelCheckPauseDialog extends PauseDialog {
     /**
      * The second-button handling runs before dismiss, while the dialog is still attached.
      */
-    public void onRetryPressed() {
+    public void onStopPressed() {
         handleSecondButton();
         dismiss();
     }
