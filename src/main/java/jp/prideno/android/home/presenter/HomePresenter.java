@@ -279,7 +279,7 @@ public class HomePresenter {
    */
   public void showEnglishSapuriDialog() {
     if (isEnglishSapuriInstalled()) {
-      homeRouter.openStudyTarget(homeFragment);
+      homeRouter.openBizApp(homeFragment);
     } else {
       homeRouter.openNotifications(homeFragment);
     }

@@ -98,7 +98,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openStudyTarget(final HomeFragment fragment) {
+    public void openBizApp(final HomeFragment fragment) {
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher entry. In that case the tap is ignored.
         final Intent intent = getPackageManager().getLaunchIntentForPackage("jp.studysapurienglish.biz");

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements
 
         void openTutorial(HomeFragment caller);
 
-        void openStudyTarget(HomeFragment caller);
+        void openBizApp(HomeFragment caller);
 
         void openStudyPlan(HomeFragment caller);
 
