@@ -281,7 +281,7 @@ public class HomePresenter {
     if (isEnglishSapuriInstalled()) {
       homeRouter.openBizApp(homeFragment);
     } else {
-      homeRouter.openNotifications(homeFragment);
+      homeRouter.openBizInstallLink(homeFragment);
     }
   }
 

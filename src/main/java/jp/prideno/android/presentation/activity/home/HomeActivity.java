@@ -124,7 +124,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openNotifications(final HomeFragment fragment) {
+    public void openBizInstallLink(final HomeFragment fragment) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://go.onelink.me/xWL4/5d12a058"));
         startActivity(intent);

@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements
 
         void openSettings(HomeFragment caller);
 
-        void openNotifications(HomeFragment caller);
+        void openBizInstallLink(HomeFragment caller);
 
         void openStudyHistory(HomeFragment caller);
 
