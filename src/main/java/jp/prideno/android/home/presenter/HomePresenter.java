@@ -287,7 +287,7 @@ public class HomePresenter {
 
   public void showEverydayDialog() {
     if (isEverydayInstalled()) {
-      homeRouter.openProfile(homeFragment);
+      homeRouter.openEverydayApp(homeFragment);
     } else {
       homeRouter.openWeeklyReport(homeFragment);
     }

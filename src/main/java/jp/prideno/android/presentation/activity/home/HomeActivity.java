@@ -131,7 +131,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openProfile(final HomeFragment fragment) {
+    public void openEverydayApp(final HomeFragment fragment) {
         // If the target app is missing, the intent is null and the tap is ignored.
         final Intent intent = getPackageManager().getLaunchIntentForPackage("jp.studysapurienglish.everyday");
 

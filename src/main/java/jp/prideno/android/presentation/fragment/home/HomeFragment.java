@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements
 
         void openWeeklyReport(HomeFragment caller);
 
-        void openProfile(HomeFragment caller);
+        void openEverydayApp(HomeFragment caller);
 
         void openHome(HomeFragment caller);
     }
