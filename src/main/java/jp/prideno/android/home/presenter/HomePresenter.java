@@ -289,7 +289,7 @@ public class HomePresenter {
     if (isEverydayInstalled()) {
       homeRouter.openEverydayApp(homeFragment);
     } else {
-      homeRouter.openWeeklyReport(homeFragment);
+      homeRouter.openEverydayInstallLink(homeFragment);
     }
   }
 

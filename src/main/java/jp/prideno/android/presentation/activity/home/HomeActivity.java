@@ -155,7 +155,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openWeeklyReport(final HomeFragment fragment) {
+    public void openEverydayInstallLink(final HomeFragment fragment) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://go.onelink.me/9WXH/25c6439e"));
         startActivity(intent);

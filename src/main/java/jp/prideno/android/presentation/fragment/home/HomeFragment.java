@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment implements
 
         void openStudyHistory(HomeFragment caller);
 
-        void openWeeklyReport(HomeFragment caller);
+        void openEverydayInstallLink(HomeFragment caller);
 
         void openEverydayApp(HomeFragment caller);
 
