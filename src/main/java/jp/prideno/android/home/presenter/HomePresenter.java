@@ -295,7 +295,7 @@ public class HomePresenter {
 
   public void showToeicDialog() {
     if (isToeicInstalled()) {
-      homeRouter.openStudyHistory(homeFragment);
+      homeRouter.openToeicApp(homeFragment);
     } else {
       homeRouter.openTutorial(homeFragment);
     }

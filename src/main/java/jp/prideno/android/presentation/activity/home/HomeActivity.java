@@ -114,7 +114,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openStudyHistory(final HomeFragment fragment) {
+    public void openToeicApp(final HomeFragment fragment) {
         // Same rule as above: if the target app is missing, the intent is null and nothing starts.
         final Intent intent = getPackageManager().getLaunchIntentForPackage("jp.studysapurienglish.toeic");
 

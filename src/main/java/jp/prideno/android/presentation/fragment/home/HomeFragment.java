@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements
 
         void openBizInstallLink(HomeFragment caller);
 
-        void openStudyHistory(HomeFragment caller);
+        void openToeicApp(HomeFragment caller);
 
         void openEverydayInstallLink(HomeFragment caller);
 
