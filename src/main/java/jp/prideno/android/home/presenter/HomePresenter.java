@@ -297,7 +297,7 @@ public class HomePresenter {
     if (isToeicInstalled()) {
       homeRouter.openToeicApp(homeFragment);
     } else {
-      homeRouter.openTutorial(homeFragment);
+      homeRouter.openToeicInstallLink(homeFragment);
     }
   }
 

@@ -141,7 +141,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openTutorial(final HomeFragment fragment) {
+    public void openToeicInstallLink(final HomeFragment fragment) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://go.onelink.me/e22L/2e543c6c"));
         startActivity(intent);

@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements
 
         void openRecommendation(HomeFragment caller);
 
-        void openTutorial(HomeFragment caller);
+        void openToeicInstallLink(HomeFragment caller);
 
         void openBizApp(HomeFragment caller);
 
