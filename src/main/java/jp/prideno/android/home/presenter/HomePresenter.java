@@ -326,7 +326,7 @@ public class HomePresenter {
   }
 
   public void openStudyTarget() {
-    homeRouter.openDailyLesson(homeFragment);
+    homeRouter.openNotificationList(homeFragment);
   }
 
   public void onRecommendationClick() {

@@ -66,7 +66,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openDailyLesson(final HomeFragment fragment) {
+    public void openNotificationList(final HomeFragment fragment) {
         startActivity(NotificationListActivity.createIntent(this));
     }
 

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements
 
         void openListeningPlus(HomeFragment caller);
 
-        void openDailyLesson(HomeFragment caller);
+        void openNotificationList(HomeFragment caller);
 
         void openSettings(HomeFragment caller);
 
