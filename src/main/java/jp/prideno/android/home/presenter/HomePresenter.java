@@ -344,7 +344,7 @@ public class HomePresenter {
   }
 
   public void openSettings() {
-    homeRouter.openSettings(homeFragment);
+    homeRouter.openWeeklyReportScreen(homeFragment);
   }
 
   /**

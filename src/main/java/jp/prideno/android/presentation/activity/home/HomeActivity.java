@@ -76,7 +76,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openSettings(final HomeFragment fragment) {
+    public void openWeeklyReportScreen(final HomeFragment fragment) {
         startActivity(WeeklyReportActivity.createIntent(this));
     }
 

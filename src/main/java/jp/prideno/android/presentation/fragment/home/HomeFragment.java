@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements
 
         void openNotificationList(HomeFragment caller);
 
-        void openSettings(HomeFragment caller);
+        void openWeeklyReportScreen(HomeFragment caller);
 
         void openBizInstallLink(HomeFragment caller);
 
