@@ -701,7 +701,7 @@ public class HomePresenter {
 
   public void onTutorialAccepted() {
     eventLogger.clearVisitedFlags();
-    homeRouter.openHome(homeFragment);
+    homeRouter.openLessonList(homeFragment);
   }
 
   public void onEventMainThread(EventLogTasks.LogUploadError logUploadError) {

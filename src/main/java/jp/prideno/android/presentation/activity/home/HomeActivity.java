@@ -71,7 +71,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openHome(final HomeFragment fragment) {
+    public void openLessonList(final HomeFragment fragment) {
         startActivity(LessonListActivity.createIntent(this));
     }
 

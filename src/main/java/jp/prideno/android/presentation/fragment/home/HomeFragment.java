@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements
 
         void openEverydayApp(HomeFragment caller);
 
-        void openHome(HomeFragment caller);
+        void openLessonList(HomeFragment caller);
     }
 
     /**
