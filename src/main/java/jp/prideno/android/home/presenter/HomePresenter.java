@@ -332,7 +332,7 @@ public class HomePresenter {
   public void onRecommendationClick() {
     analytics.trackEvent("recommendation_banner_click");
 
-    homeRouter.openRecommendation(homeFragment);
+    homeRouter.openPremiumIntroduction(homeFragment);
   }
 
   public void openStudyTargetSetting() {
@@ -380,7 +380,7 @@ public class HomePresenter {
    */
   public void onCampaignDialogAccepted() {
     state = HomeState.ShowCampaignDialogDone;
-    homeRouter.openRecommendation(homeFragment);
+    homeRouter.openPremiumIntroduction(homeFragment);
   }
 
   public void onTicketDialogDismissed() {

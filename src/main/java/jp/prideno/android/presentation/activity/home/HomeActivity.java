@@ -81,7 +81,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openRecommendation(final HomeFragment fragment) {
+    public void openPremiumIntroduction(final HomeFragment fragment) {
         startActivity(PremiumIntroductionActivity.createIntent(this));
     }
 

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements
 
         void openStudyTargetSetting(HomeFragment caller, double timeSec);
 
-        void openRecommendation(HomeFragment caller);
+        void openPremiumIntroduction(HomeFragment caller);
 
         void openToeicInstallLink(HomeFragment caller);
 
