@@ -474,7 +474,7 @@ public class HomePresenter {
           homeFragment.showAlertDialog(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              homeRouter.openStudyPlan(homeFragment);
+              homeRouter.closeHome(homeFragment);
             }
           });
         }

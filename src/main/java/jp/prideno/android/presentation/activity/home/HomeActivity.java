@@ -148,7 +148,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openStudyPlan(final HomeFragment fragment) {
+    public void closeHome(final HomeFragment fragment) {
         // This only finishes Home. Because Home is normally the task root, that usually closes the
         // app's task.
         finish();

@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements
 
         void openBizApp(HomeFragment caller);
 
-        void openStudyPlan(HomeFragment caller);
+        void closeHome(HomeFragment caller);
 
         void openAutoListening(HomeFragment caller);
 
