@@ -68,7 +68,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onProfile(CheckUserStatusFragment fragment) {
+    public void onNotSignedIn(CheckUserStatusFragment fragment) {
         Intent intent = StartActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

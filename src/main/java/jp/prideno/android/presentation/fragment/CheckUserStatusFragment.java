@@ -24,7 +24,7 @@ public class CheckUserStatusFragment extends Fragment
 
   public interface UserStatusTransition {
     void onTerms(CheckUserStatusFragment fragment);
-    void onProfile(CheckUserStatusFragment fragment);
+    void onNotSignedIn(CheckUserStatusFragment fragment);
     void onSignUp(CheckUserStatusFragment fragment);
     void onSupport(CheckUserStatusFragment fragment);
     void onLogin(CheckUserStatusFragment fragment);
@@ -127,7 +127,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openProfile() {
-    transition.onProfile(this);
+    transition.onNotSignedIn(this);
   }
 
   public void openPlan(boolean trialPeriod, boolean reactivate, boolean emailConfirmed) {

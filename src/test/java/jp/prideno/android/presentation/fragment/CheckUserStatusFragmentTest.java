@@ -30,7 +30,7 @@ public class CheckUserStatusFragmentTest {
         String next;
 
         public void onTerms(CheckUserStatusFragment f) { next = "check profile"; }
-        public void onProfile(CheckUserStatusFragment f) { next = "start"; }
+        public void onNotSignedIn(CheckUserStatusFragment f) { next = "start"; }
         public void onSignUp(CheckUserStatusFragment f) { next = "home"; }
         public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
         public void onLogin(CheckUserStatusFragment f) { next = "course list"; }
