@@ -75,7 +75,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onPlan(CheckUserStatusFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
+    public void onUserNameRequired(CheckUserStatusFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser) {
         Intent intent = NewProfileActivity.createIntent(this, isUser, isMember, isPremiumUser);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -28,7 +28,7 @@ public class CheckUserStatusFragment extends Fragment
     void onSignUp(CheckUserStatusFragment fragment);
     void onSupport(CheckUserStatusFragment fragment);
     void onLogin(CheckUserStatusFragment fragment);
-    void onPlan(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
+    void onUserNameRequired(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
     void onHome(CheckUserStatusFragment fragment);
   }
 
@@ -131,7 +131,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openPlan(boolean trialPeriod, boolean reactivate, boolean emailConfirmed) {
-    transition.onPlan(this, trialPeriod, reactivate, emailConfirmed);
+    transition.onUserNameRequired(this, trialPeriod, reactivate, emailConfirmed);
   }
 
   public void openLogin() {

@@ -34,7 +34,7 @@ public class CheckUserStatusFragmentTest {
         public void onSignUp(CheckUserStatusFragment f) { next = "home"; }
         public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
         public void onLogin(CheckUserStatusFragment f) { next = "course list"; }
-        public void onPlan(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
+        public void onUserNameRequired(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
             next = "new profile " + user + " " + member + " " + premium;
         }
         public void onHome(CheckUserStatusFragment f) { next = "level check"; }
