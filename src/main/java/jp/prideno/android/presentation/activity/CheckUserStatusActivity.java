@@ -47,7 +47,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onTerms(CheckUserStatusFragment fragment) {
+    public void onProfileCheckRequired(CheckUserStatusFragment fragment) {
         Intent intent = CheckProfileForLoggedInUserActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -23,7 +23,7 @@ public class CheckUserStatusFragment extends Fragment
     implements AboutLockedAccountDialog.AboutLockedAccountListener {
 
   public interface UserStatusTransition {
-    void onTerms(CheckUserStatusFragment fragment);
+    void onProfileCheckRequired(CheckUserStatusFragment fragment);
     void onNotSignedIn(CheckUserStatusFragment fragment);
     void onSignUp(CheckUserStatusFragment fragment);
     void onSupport(CheckUserStatusFragment fragment);
@@ -119,7 +119,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openTerms() {
-    transition.onTerms(this);
+    transition.onProfileCheckRequired(this);
   }
 
   public void openHome() {

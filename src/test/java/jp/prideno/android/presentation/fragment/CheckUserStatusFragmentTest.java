@@ -29,7 +29,7 @@ public class CheckUserStatusFragmentTest {
     public static class Host extends FragmentActivity implements CheckUserStatusFragment.UserStatusTransition {
         String next;
 
-        public void onTerms(CheckUserStatusFragment f) { next = "check profile"; }
+        public void onProfileCheckRequired(CheckUserStatusFragment f) { next = "check profile"; }
         public void onNotSignedIn(CheckUserStatusFragment f) { next = "start"; }
         public void onSignUp(CheckUserStatusFragment f) { next = "home"; }
         public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
