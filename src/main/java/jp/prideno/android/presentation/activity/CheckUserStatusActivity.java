@@ -89,7 +89,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onHome(CheckUserStatusFragment fragment) {
+    public void onLevelCheckRequired(CheckUserStatusFragment fragment) {
         Intent intent = ExplanationActivity.createIntent(this, true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

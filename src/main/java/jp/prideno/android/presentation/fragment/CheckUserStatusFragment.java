@@ -29,7 +29,7 @@ public class CheckUserStatusFragment extends Fragment
     void onSupport(CheckUserStatusFragment fragment);
     void onLogin(CheckUserStatusFragment fragment);
     void onUserNameRequired(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
-    void onHome(CheckUserStatusFragment fragment);
+    void onLevelCheckRequired(CheckUserStatusFragment fragment);
   }
 
   /**
@@ -123,7 +123,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openHome() {
-    transition.onHome(this);
+    transition.onLevelCheckRequired(this);
   }
 
   public void openProfile() {

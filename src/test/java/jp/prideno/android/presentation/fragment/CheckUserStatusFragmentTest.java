@@ -37,7 +37,7 @@ public class CheckUserStatusFragmentTest {
         public void onUserNameRequired(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
             next = "new profile " + user + " " + member + " " + premium;
         }
-        public void onHome(CheckUserStatusFragment f) { next = "level check"; }
+        public void onLevelCheckRequired(CheckUserStatusFragment f) { next = "level check"; }
     }
 
     @Rule
