@@ -54,7 +54,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onLogin( CheckUserStatusFragment fragment) {
+    public void onCourseSelectionRequired( CheckUserStatusFragment fragment) {
         Intent intent = CourseListActivity.createIntent(this, CourseListActivity.FromScreen.Other);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -27,7 +27,7 @@ public class CheckUserStatusFragment extends Fragment
     void onNotSignedIn(CheckUserStatusFragment fragment);
     void onSignUp(CheckUserStatusFragment fragment);
     void onSupport(CheckUserStatusFragment fragment);
-    void onLogin(CheckUserStatusFragment fragment);
+    void onCourseSelectionRequired(CheckUserStatusFragment fragment);
     void onUserNameRequired(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
     void onLevelCheckRequired(CheckUserStatusFragment fragment);
   }
@@ -135,7 +135,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openLogin() {
-    transition.onLogin(this);
+    transition.onCourseSelectionRequired(this);
   }
 
   public void openSignUp() {

@@ -33,7 +33,7 @@ public class CheckUserStatusFragmentTest {
         public void onNotSignedIn(CheckUserStatusFragment f) { next = "start"; }
         public void onSignUp(CheckUserStatusFragment f) { next = "home"; }
         public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
-        public void onLogin(CheckUserStatusFragment f) { next = "course list"; }
+        public void onCourseSelectionRequired(CheckUserStatusFragment f) { next = "course list"; }
         public void onUserNameRequired(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
             next = "new profile " + user + " " + member + " " + premium;
         }
