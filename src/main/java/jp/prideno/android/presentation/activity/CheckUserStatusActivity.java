@@ -82,7 +82,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onSignUp(CheckUserStatusFragment fragment) {
+    public void onReadyForHome(CheckUserStatusFragment fragment) {
         Intent intent = HomeActivity.createIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

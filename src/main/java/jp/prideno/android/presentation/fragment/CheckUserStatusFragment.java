@@ -25,7 +25,7 @@ public class CheckUserStatusFragment extends Fragment
   public interface UserStatusTransition {
     void onProfileCheckRequired(CheckUserStatusFragment fragment);
     void onNotSignedIn(CheckUserStatusFragment fragment);
-    void onSignUp(CheckUserStatusFragment fragment);
+    void onReadyForHome(CheckUserStatusFragment fragment);
     void onSupport(CheckUserStatusFragment fragment);
     void onCourseSelectionRequired(CheckUserStatusFragment fragment);
     void onUserNameRequired(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
@@ -139,7 +139,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openSignUp() {
-    transition.onSignUp(this);
+    transition.onReadyForHome(this);
   }
 
   public void openSupport() {

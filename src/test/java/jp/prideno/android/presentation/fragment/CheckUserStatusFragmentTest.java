@@ -31,7 +31,7 @@ public class CheckUserStatusFragmentTest {
 
         public void onProfileCheckRequired(CheckUserStatusFragment f) { next = "check profile"; }
         public void onNotSignedIn(CheckUserStatusFragment f) { next = "start"; }
-        public void onSignUp(CheckUserStatusFragment f) { next = "home"; }
+        public void onReadyForHome(CheckUserStatusFragment f) { next = "home"; }
         public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
         public void onCourseSelectionRequired(CheckUserStatusFragment f) { next = "course list"; }
         public void onUserNameRequired(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
