@@ -61,7 +61,7 @@ public class CheckUserStatusActivity extends BGMActivity implements
     }
 
     @Override
-    public void onSupport(CheckUserStatusFragment fragment) {
+    public void onRepublishPasswordRequested(CheckUserStatusFragment fragment) {
         Intent intent = OrganizationActivity.createRepublishPasswordIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

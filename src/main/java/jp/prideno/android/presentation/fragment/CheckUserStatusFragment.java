@@ -26,7 +26,7 @@ public class CheckUserStatusFragment extends Fragment
     void onProfileCheckRequired(CheckUserStatusFragment fragment);
     void onNotSignedIn(CheckUserStatusFragment fragment);
     void onReadyForHome(CheckUserStatusFragment fragment);
-    void onSupport(CheckUserStatusFragment fragment);
+    void onRepublishPasswordRequested(CheckUserStatusFragment fragment);
     void onCourseSelectionRequired(CheckUserStatusFragment fragment);
     void onUserNameRequired(CheckUserStatusFragment fragment, boolean trialPeriod, boolean reactivate, boolean emailConfirmed);
     void onLevelCheckRequired(CheckUserStatusFragment fragment);
@@ -143,7 +143,7 @@ public class CheckUserStatusFragment extends Fragment
   }
 
   public void openSupport() {
-    transition.onSupport(this);
+    transition.onRepublishPasswordRequested(this);
   }
 
   public void showAboutLockedAccount() {

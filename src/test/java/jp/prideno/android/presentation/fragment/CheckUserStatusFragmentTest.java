@@ -32,7 +32,7 @@ public class CheckUserStatusFragmentTest {
         public void onProfileCheckRequired(CheckUserStatusFragment f) { next = "check profile"; }
         public void onNotSignedIn(CheckUserStatusFragment f) { next = "start"; }
         public void onReadyForHome(CheckUserStatusFragment f) { next = "home"; }
-        public void onSupport(CheckUserStatusFragment f) { next = "republish password"; }
+        public void onRepublishPasswordRequested(CheckUserStatusFragment f) { next = "republish password"; }
         public void onCourseSelectionRequired(CheckUserStatusFragment f) { next = "course list"; }
         public void onUserNameRequired(CheckUserStatusFragment f, boolean user, boolean member, boolean premium) {
             next = "new profile " + user + " " + member + " " + premium;
