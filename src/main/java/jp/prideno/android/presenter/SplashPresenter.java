@@ -264,7 +264,7 @@ public class SplashPresenter {
         this.view.onUserNameRequired(true, ignored.isMember, ignored.isPremium);
         break;
       case HasNotCheckMailMagazine:
-        this.view.onAuthenticationRequired();
+        this.view.onProfileCheckRequired();
         break;
       case NotSelectDoLevelCheck:
         this.view.onLevelCheckRequired();

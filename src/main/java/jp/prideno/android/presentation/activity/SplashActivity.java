@@ -195,7 +195,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
     }
 
     @Override
-    public void onAuthenticationRequired(SplashFragment fragment) {
+    public void onProfileCheckRequired(SplashFragment fragment) {
         Intent intent = CheckProfileForLoggedInUserActivity.createIntent(this);
         startActivity(intent);
     }

@@ -39,7 +39,7 @@ public class SplashFragment extends Fragment {
 
         void onUserNameRequired(SplashFragment sender, boolean isTermsAccepted, boolean isLogin, boolean isSubscribed);
 
-        void onAuthenticationRequired(SplashFragment sender);
+        void onProfileCheckRequired(SplashFragment sender);
 
         void onCloseRequested(SplashFragment sender);
     }
@@ -79,8 +79,8 @@ public class SplashFragment extends Fragment {
     /**
      * screenTransition is set in onAttach, so these forwarders need an attached fragment.
      */
-    public void onAuthenticationRequired() {
-        screenTransition.onAuthenticationRequired(this);
+    public void onProfileCheckRequired() {
+        screenTransition.onProfileCheckRequired(this);
     }
 
     public void onCourseSelectionRequired() {
