@@ -56,7 +56,7 @@ public class LessonListActivity extends BGMActivity
     }
 
     @Override
-    public void onChangeLesson(LessonListFragment lessonListFragment)
+    public void onPremiumIntroductionRequested(LessonListFragment lessonListFragment)
     {
         // This list also stays open underneath the premium introduction.
         Intent intent = PremiumIntroductionActivity.createIntent(this);

@@ -57,7 +57,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
 
     public interface LessonNavigationListener {
         void onSelectLesson(LessonListFragment fragment);
-        void onChangeLesson(LessonListFragment fragment);
+        void onPremiumIntroductionRequested(LessonListFragment fragment);
         void onChangeCourse(LessonListFragment fragment);
         void onBackRequested(LessonListFragment fragment);
     }
@@ -235,7 +235,7 @@ public class LessonListFragment extends Fragment implements CancelableDownloadLe
     }
 
     public void onChangeLessonClicked() {
-        listener.onChangeLesson(this);
+        listener.onPremiumIntroductionRequested(this);
     }
 
     /**
