@@ -43,11 +43,11 @@ public class SoundVolumeActivity
     }
 
     /**
-     * Back opens the BGM selection screen on top without finishing this one, so this screen stays
-     * on the stack underneath.
+     * Opens the BGM selection screen on top without finishing this one, so this screen stays on the
+     * stack underneath.
      */
     @Override
-    public void onBackRequested(SoundVolumeFragment fragment) {
+    public void onSelectBgmRequested(SoundVolumeFragment fragment) {
 
         startActivity(SelectBGMActivity.createIntent(this));
     }

@@ -23,7 +23,7 @@ import jp.prideno.android.presentation.view.SoundVolumeView;
  */
 public class SoundVolumeFragment extends Fragment {
     public interface SoundVolumeScreenTransition {
-        void onBackRequested(SoundVolumeFragment fragment);
+        void onSelectBgmRequested(SoundVolumeFragment fragment);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SoundVolumeFragment extends Fragment {
      * Requires onAttach first, since transition is set only there.
      */
     public void requestTransition() {
-        transition.onBackRequested(this);
+        transition.onSelectBgmRequested(this);
     }
 
     public void setBgmMuted(boolean muted) {

@@ -24,7 +24,7 @@ public class SoundVolumeFragmentTest {
     public static class Host extends AppCompatActivity implements SoundVolumeFragment.SoundVolumeScreenTransition {
         boolean selectBgm;
 
-        public void onBackRequested(SoundVolumeFragment fragment) {
+        public void onSelectBgmRequested(SoundVolumeFragment fragment) {
             selectBgm = true;
         }
     }
