@@ -38,7 +38,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onDailyLessonClick() {
-        fragment.openUserAbilityScreen();
+        fragment.openLessonList();
     }
 
     public void onPremiumAttentionClick() {

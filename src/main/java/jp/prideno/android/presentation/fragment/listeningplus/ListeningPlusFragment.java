@@ -114,7 +114,7 @@ public class ListeningPlusFragment extends Fragment {
     userAbilitiesProgressBar.setVisibility(View.GONE);
   }
 
-  public void openUserAbilityScreen() {
+  public void openLessonList() {
     navigator.openLessonList(this);
   }
 
