@@ -30,7 +30,7 @@ public class ListeningPlusPresenter {
     }
 
     public void showMenuList() {
-        fragment.openMenuScreen();
+        fragment.openListeningPlusIntro();
     }
 
     public void showTrainingMenu(LiaisonTrainingMenu trainingMenu) {
@@ -82,11 +82,11 @@ public class ListeningPlusPresenter {
             SharedInstanceHolder.getInstance().register(this);
         }
 
-        // Recording starts, and the menu screen opens, only when not already recording, so a
+        // Recording starts, and the intro opens, only when not already recording, so a
         // repeated call changes nothing.
         if (!trainingRepository.isRecording()) {
             trainingRepository.startRecording();
-            fragment.openMenuScreen();
+            fragment.openListeningPlusIntro();
         }
     }
 

@@ -118,7 +118,7 @@ public class ListeningPlusFragment extends Fragment {
     navigator.openLessonList(this);
   }
 
-  public void openMenuScreen() {
+  public void openListeningPlusIntro() {
     navigator.openListeningPlusIntro(this);
   }
 
