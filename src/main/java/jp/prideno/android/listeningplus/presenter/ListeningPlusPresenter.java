@@ -42,7 +42,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onPremiumAttentionClick() {
-        fragment.openLevelCheckScreen();
+        fragment.openPremiumIntroduction();
     }
 
     public void onQuickWordQuizClick() {

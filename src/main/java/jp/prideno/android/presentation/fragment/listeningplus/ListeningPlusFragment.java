@@ -126,7 +126,7 @@ public class ListeningPlusFragment extends Fragment {
     navigator.openLiaisonTraining(this, liaisonTrainingMenu);
   }
 
-  public void openLevelCheckScreen() {
+  public void openPremiumIntroduction() {
     navigator.openPremiumIntroduction(this);
   }
 
