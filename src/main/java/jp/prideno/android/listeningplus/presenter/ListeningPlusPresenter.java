@@ -46,7 +46,7 @@ public class ListeningPlusPresenter {
     }
 
     public void onQuickWordQuizClick() {
-        fragment.openIntroScreen();
+        fragment.openQuickWordQuiz();
     }
 
     /**

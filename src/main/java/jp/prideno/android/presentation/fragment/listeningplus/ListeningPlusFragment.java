@@ -130,7 +130,7 @@ public class ListeningPlusFragment extends Fragment {
     navigator.openPremiumIntroduction(this);
   }
 
-  public void openIntroScreen() {
+  public void openQuickWordQuiz() {
     navigator.openQuickWordQuiz(this);
   }
 
