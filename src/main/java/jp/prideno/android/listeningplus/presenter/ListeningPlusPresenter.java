@@ -29,7 +29,7 @@ public class ListeningPlusPresenter {
         this.tracker = tracker;
     }
 
-    public void showMenuList() {
+    public void onHelpClick() {
         fragment.openListeningPlusIntro();
     }
 

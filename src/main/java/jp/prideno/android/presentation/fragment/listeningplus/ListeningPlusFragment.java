@@ -344,7 +344,7 @@ public class ListeningPlusFragment extends Fragment {
         navigator.openMenuBack(this);
         return true;
       case R.id.action_help:
-        presenter.showMenuList();
+        presenter.onHelpClick();
         return true;
       default:
         return super.onOptionsItemSelected(item);
