@@ -34,7 +34,7 @@ public class ListeningPlusPresenter {
     }
 
     public void showTrainingMenu(LiaisonTrainingMenu trainingMenu) {
-        fragment.openTrainingDetail(trainingMenu);
+        fragment.openLiaisonTraining(trainingMenu);
     }
 
     public void onDailyLessonClick() {

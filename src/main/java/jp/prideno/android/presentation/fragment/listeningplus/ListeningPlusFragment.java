@@ -122,7 +122,7 @@ public class ListeningPlusFragment extends Fragment {
     navigator.openListeningPlusIntro(this);
   }
 
-  public void openTrainingDetail(LiaisonTrainingMenu liaisonTrainingMenu) {
+  public void openLiaisonTraining(LiaisonTrainingMenu liaisonTrainingMenu) {
     navigator.openLiaisonTraining(this, liaisonTrainingMenu);
   }
 
