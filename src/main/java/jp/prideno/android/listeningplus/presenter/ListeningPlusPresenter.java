@@ -33,7 +33,7 @@ public class ListeningPlusPresenter {
         fragment.openListeningPlusIntro();
     }
 
-    public void showTrainingMenu(LiaisonTrainingMenu trainingMenu) {
+    public void onLiaisonTrainingClick(LiaisonTrainingMenu trainingMenu) {
         fragment.openLiaisonTraining(trainingMenu);
     }
 

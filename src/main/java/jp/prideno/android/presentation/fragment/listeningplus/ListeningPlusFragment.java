@@ -148,7 +148,7 @@ public class ListeningPlusFragment extends Fragment {
       }
 
       @Override public void onLiaisonTrainingClick(LiaisonTrainingMenu menu) {
-        presenter.showTrainingMenu(menu);
+        presenter.onLiaisonTrainingClick(menu);
       }
     });
     menusRecyclerView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
