@@ -65,7 +65,7 @@ public class NotificationListPresenter {
                 break;
 
             case WeeklyReport:
-                fragment.retry();
+                fragment.openWeeklyReport();
                 break;
 
             default:

@@ -148,7 +148,7 @@ public class NotificationListFragment extends Fragment {
         listener.onUrlRequested(this, url);
     }
 
-    public void retry() {
+    public void openWeeklyReport() {
         listener.onWeeklyReportRequested(this);
     }
 
