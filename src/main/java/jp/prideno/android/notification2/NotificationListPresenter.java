@@ -57,7 +57,7 @@ public class NotificationListPresenter {
                 break;
 
             case GetTicket:
-                fragment.reloadNotifications();
+                fragment.openPresentTickets();
                 break;
 
             case Home:

@@ -140,7 +140,7 @@ public class NotificationListFragment extends Fragment {
         listener.onNotificationSelected(this, info);
     }
 
-    public void reloadNotifications() {
+    public void openPresentTickets() {
         listener.onPresentTicketsRequested(this);
     }
 
