@@ -172,7 +172,7 @@ public class OpeningPresenter {
         // Only contents with a quick response go on to character selection; all others go straight
         // to the result.
         if (event.contents.hasQuickResponse()) {
-            fragment.goToSelectCharacters();
+            fragment.goToQuickResponse();
         } else {
             fragment.goToResult();
         }

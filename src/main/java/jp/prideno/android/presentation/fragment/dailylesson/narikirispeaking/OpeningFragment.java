@@ -185,7 +185,7 @@ public class OpeningFragment extends Fragment {
     ViewAnimations.fadeOut(skipButton, skipButtonListener);
   }
 
-  public void goToSelectCharacters() {
+  public void goToQuickResponse() {
     transitions.goToQuickResponse(this);
   }
 
