@@ -81,7 +81,7 @@ public class OpeningPresenter {
         startRecording();
     }
 
-    public void startResponseRecording() {
+    public void onSkipClick() {
         responseRecorder.start();
     }
 

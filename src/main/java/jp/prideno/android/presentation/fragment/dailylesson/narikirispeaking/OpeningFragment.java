@@ -106,7 +106,7 @@ public class OpeningFragment extends Fragment {
     skipButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        presenter.startResponseRecording();
+        presenter.onSkipClick();
       }
     });
 
