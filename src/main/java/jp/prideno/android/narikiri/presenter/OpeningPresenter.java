@@ -26,12 +26,12 @@ public class OpeningPresenter {
     private StopControl recorder;
     private PronounceMovieLoader movieLoader;
     private OpeningFragment fragment;
-    private LessonContentsLoader responseRecorder;
+    private LessonContentsLoader lessonContentsLoader;
 
-    public OpeningPresenter(StopControl recorder, PronounceMovieLoader pronounceMovieLoader, LessonContentsLoader responseRecorder) {
+    public OpeningPresenter(StopControl recorder, PronounceMovieLoader pronounceMovieLoader, LessonContentsLoader lessonContentsLoader) {
         this.recorder = recorder;
         this.movieLoader = pronounceMovieLoader;
-        this.responseRecorder = responseRecorder;
+        this.lessonContentsLoader = lessonContentsLoader;
     }
 
     /**
@@ -82,7 +82,7 @@ public class OpeningPresenter {
     }
 
     public void onSkipClick() {
-        responseRecorder.start();
+        lessonContentsLoader.start();
     }
 
     public void requestRecordPermission() {
