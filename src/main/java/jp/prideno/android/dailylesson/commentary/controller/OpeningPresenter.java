@@ -46,7 +46,7 @@ public class OpeningPresenter {
     }
 
     public void startLesson() {
-        fragment.onLessonClicked();
+        fragment.navigateToLessonList();
     }
 
     public void unregister() {

@@ -131,7 +131,7 @@ public class OpeningFragment extends Fragment {
         skipButton.setEnabled(enable);
     }
 
-    public void onLessonClicked() {
+    public void navigateToLessonList() {
         navigator.navigateToLessonList(this);
     }
 
