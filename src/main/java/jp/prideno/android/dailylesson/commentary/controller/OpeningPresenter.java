@@ -32,7 +32,7 @@ public class OpeningPresenter {
     public void openRecap() {
         fragment.setStartEnabled(false);
         fragment.setSkipEnabled(false);
-        fragment.onRecapClicked();
+        fragment.openNarikiriSpeaking();
     }
 
     /**

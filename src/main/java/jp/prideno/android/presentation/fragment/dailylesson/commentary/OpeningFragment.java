@@ -135,7 +135,7 @@ public class OpeningFragment extends Fragment {
         navigator.navigateToLessonList(this);
     }
 
-    public void onRecapClicked() {
+    public void openNarikiriSpeaking() {
         navigator.openNarikiriSpeaking(this);
     }
 
