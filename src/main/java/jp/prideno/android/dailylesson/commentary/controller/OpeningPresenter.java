@@ -70,7 +70,7 @@ public class OpeningPresenter {
         SharedInstanceHolder.getInstance().removeStickyEvent(event);
 
         fragment.hideProgress();
-        fragment.onSettingsClicked();
+        fragment.openConversationCheck();
     }
 
     public void onEventMainThread(CommentaryRecordingUseCase.RecordingError error) {

@@ -139,7 +139,7 @@ public class OpeningFragment extends Fragment {
         navigator.openNarikiriSpeaking(this);
     }
 
-    public void onSettingsClicked() {
+    public void openConversationCheck() {
         navigator.openConversationCheck(this);
     }
 
