@@ -45,7 +45,7 @@ public class OpeningPresenter {
         openingSession.startRecording();
     }
 
-    public void startLesson() {
+    public void onStopClick() {
         fragment.navigateToLessonList();
     }
 

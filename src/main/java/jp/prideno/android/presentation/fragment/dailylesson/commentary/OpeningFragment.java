@@ -78,7 +78,7 @@ public class OpeningFragment extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.startLesson();
+                presenter.onStopClick();
             }
         });
 
