@@ -29,7 +29,7 @@ public class OpeningPresenter {
         openingSession.startRecording();
     }
 
-    public void openRecap() {
+    public void onSkipClick() {
         fragment.setStartEnabled(false);
         fragment.setSkipEnabled(false);
         fragment.openNarikiriSpeaking();

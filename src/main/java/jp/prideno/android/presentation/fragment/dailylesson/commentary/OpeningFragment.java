@@ -92,7 +92,7 @@ public class OpeningFragment extends Fragment {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openRecap();
+                presenter.onSkipClick();
             }
         });
 
