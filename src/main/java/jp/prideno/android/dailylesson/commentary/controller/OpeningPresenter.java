@@ -38,7 +38,7 @@ public class OpeningPresenter {
     /**
      * Performs the same steps as startOpening.
      */
-    public void restartOpening() {
+    public void onStartClick() {
         fragment.showProgress();
         fragment.setStartEnabled(false);
         fragment.setSkipEnabled(false);

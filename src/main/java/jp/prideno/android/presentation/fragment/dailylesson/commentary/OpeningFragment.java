@@ -85,7 +85,7 @@ public class OpeningFragment extends Fragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.restartOpening();
+                presenter.onStartClick();
             }
         });
 
