@@ -43,7 +43,7 @@ public class OpeningActivity extends DailyLessonTrainingActivity
     }
 
     @Override
-    public void retry(OpeningFragment fragment) {
+    public void onErrorConfirmed(OpeningFragment fragment) {
         finish();
     }
 

@@ -30,7 +30,7 @@ public class OpeningFragment extends Fragment {
      */
     public interface OpeningNavigator {
         void navigateToLessonList(OpeningFragment fragment);
-        void retry(OpeningFragment fragment);
+        void onErrorConfirmed(OpeningFragment fragment);
         void openNarikiriSpeaking(OpeningFragment fragment);
         void openConversationCheck(OpeningFragment fragment);
     }
@@ -161,7 +161,7 @@ public class OpeningFragment extends Fragment {
         DialogUtils.showUnknownError(getActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                navigator.retry(OpeningFragment.this);
+                navigator.onErrorConfirmed(OpeningFragment.this);
             }
         });
     }
