@@ -167,9 +167,9 @@ public class QuickResponseOpeningPresenter {
   public void onEventMainThread(LessonSessionContract.StartFailure result) {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     view.hideProgress();
-    // Network errors only deactivate the mic. Every other kind sends the user to mic settings.
+    // Network errors start the lesson in normal mode. Other kinds send the user to mic settings.
     if (result.errorKind == ErrorKind.Network) {
-      view.deactivateMic();
+      view.startLessonInNormalMode();
     } else {
       view.showMicSettingsDialog();
     }

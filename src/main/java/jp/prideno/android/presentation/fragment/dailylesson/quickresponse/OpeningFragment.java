@@ -80,7 +80,7 @@ public class OpeningFragment extends Fragment {
         questionCountText.setText(String.format(Locale.US, "%d", count));
     }
 
-    public void deactivateMic() {
+    public void startLessonInNormalMode() {
         screenTransition.startLesson(this, false);
     }
 
