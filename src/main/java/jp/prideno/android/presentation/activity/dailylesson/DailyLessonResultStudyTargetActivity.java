@@ -245,7 +245,7 @@ public class DailyLessonResultStudyTargetActivity extends DailyLessonTrainingAct
     }
 
     @Override
-    public void openSaveConfirmation(ResultStudyTargetFragment resultStudyTargetFragment)
+    public void onErrorConfirmed(ResultStudyTargetFragment resultStudyTargetFragment)
     {
         // Only closes this screen; no other screen is started.
         finish();

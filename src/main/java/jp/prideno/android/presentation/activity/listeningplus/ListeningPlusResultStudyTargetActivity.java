@@ -104,7 +104,7 @@ public class ListeningPlusResultStudyTargetActivity extends BGMActivity implemen
      * Like openHomeScreen, this only closes the screen.
      */
     @Override
-    public void openSaveConfirmation(final ResultStudyTargetFragment fragment) {
+    public void onErrorConfirmed(final ResultStudyTargetFragment fragment) {
         finish();
     }
 

@@ -54,7 +54,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
         void openPremiumIntroduction(ResultStudyTargetFragment fragment);
         void openHomeScreen(ResultStudyTargetFragment fragment);
         void openTrainingScreen(ResultStudyTargetFragment fragment);
-        void openSaveConfirmation(ResultStudyTargetFragment fragment);
+        void onErrorConfirmed(ResultStudyTargetFragment fragment);
         void openInquiryForm(ResultStudyTargetFragment view);
         void openGooglePlay(ResultStudyTargetFragment view);
     }
@@ -363,20 +363,19 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
     }
 
     /**
-     * show error dialog; on click, open the save confirmation via {@link ResultScreenTransition}.
+     * show error dialog; on click, tell {@link ResultScreenTransition} the error was confirmed.
      */
     public void showSaveConfirmDialog() {
-        // Shown as an unknown-error dialog. Its button leads to the save confirmation through the
-        // host.
+        // Shown as an unknown-error dialog. Its button tells the host, which closes the screen.
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             /**
-             * open save confirmation screen
+             * tell the host the error was confirmed
              * @param dialog interface
              * @param which int
              */
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                screenTransition.openSaveConfirmation(ResultStudyTargetFragment.this);
+                screenTransition.onErrorConfirmed(ResultStudyTargetFragment.this);
             }
         });
     }
