@@ -177,7 +177,7 @@ public class ResultStudyTargetPresenter {
         if (error.errorKind == ErrorKind.Network) {
             view.showLeaveConfirmDialog();
         } else {
-            view.showSaveConfirmDialog();
+            view.showUnknownErrorDialog();
         }
     }
 

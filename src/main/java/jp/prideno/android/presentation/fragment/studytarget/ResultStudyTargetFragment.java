@@ -365,7 +365,7 @@ public class ResultStudyTargetFragment extends Fragment implements StartCalculat
     /**
      * show error dialog; on click, tell {@link ResultScreenTransition} the error was confirmed.
      */
-    public void showSaveConfirmDialog() {
+    public void showUnknownErrorDialog() {
         // Shown as an unknown-error dialog. Its button tells the host, which closes the screen.
         DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
             /**
