@@ -340,7 +340,7 @@ public class HomePresenter {
   }
 
   public void openRanking() {
-    homeRouter.openAutoListening(homeFragment);
+    homeRouter.openEverydayTopBannerLink(homeFragment);
   }
 
   public void openSettings() {

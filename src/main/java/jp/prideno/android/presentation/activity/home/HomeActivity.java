@@ -86,7 +86,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openAutoListening(final HomeFragment fragment) {
+    public void openEverydayTopBannerLink(final HomeFragment fragment) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://go.onelink.me/9WXH/cc5d781c"));
         startActivity(intent);

@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements
 
         void closeHome(HomeFragment caller);
 
-        void openAutoListening(HomeFragment caller);
+        void openEverydayTopBannerLink(HomeFragment caller);
 
         void openListeningPlus(HomeFragment caller);
 
