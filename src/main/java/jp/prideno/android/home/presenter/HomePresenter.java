@@ -672,7 +672,7 @@ public class HomePresenter {
   }
 
   public void openHomeworkList() {
-    homeRouter.openHomeworkList(homeFragment);
+    homeRouter.openAutoListening(homeFragment);
   }
 
   public void onStudyPlusDialogAccepted() {

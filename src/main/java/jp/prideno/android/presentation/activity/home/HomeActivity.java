@@ -61,7 +61,7 @@ public class HomeActivity extends BGMActivity implements LogoutDialog.LogoutList
     }
 
     @Override
-    public void openHomeworkList(final HomeFragment fragment) {
+    public void openAutoListening(final HomeFragment fragment) {
         startActivity(OpeningActivity.createIntent(this));
     }
 

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements
      * it does not.
      */
     public interface ScreenTransition {
-        void openHomeworkList(HomeFragment caller);
+        void openAutoListening(HomeFragment caller);
 
         void openHomeworkDetail(HomeFragment caller, Homework.Id id);
 
