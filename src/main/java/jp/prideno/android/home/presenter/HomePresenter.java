@@ -671,7 +671,7 @@ public class HomePresenter {
     studyPlusIntegrator.handleActivityResult(requestCode, resultCode, data);
   }
 
-  public void openHomeworkList() {
+  public void openAutoListening() {
     homeRouter.openAutoListening(homeFragment);
   }
 

@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment implements
         @Override
         public void onClick(View v) {
             drawerLayout.closeDrawers();
-            presenter.openHomeworkList();
+            presenter.openAutoListening();
         }
     };
 
