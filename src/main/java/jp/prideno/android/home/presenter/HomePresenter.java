@@ -339,7 +339,7 @@ public class HomePresenter {
     homeRouter.openStudyTargetSetting(homeFragment, amount);
   }
 
-  public void openRanking() {
+  public void openEverydayTopBannerLink() {
     homeRouter.openEverydayTopBannerLink(homeFragment);
   }
 

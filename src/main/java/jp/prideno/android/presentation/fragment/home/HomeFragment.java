@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements
     };
 
     private void onTopBannerClick(View view) {
-        presenter.openRanking();
+        presenter.openEverydayTopBannerLink();
     }
 
     private void onTopBannerCloseClick(View view) {
