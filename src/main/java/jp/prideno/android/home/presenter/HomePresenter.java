@@ -325,7 +325,7 @@ public class HomePresenter {
     homeRouter.openListeningPlus(homeFragment);
   }
 
-  public void openStudyTarget() {
+  public void openNotificationList() {
     homeRouter.openNotificationList(homeFragment);
   }
 

@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.openStudyTarget();
+                        presenter.openNotificationList();
                     }
                 });
         bottomToeicBannerContainer.setOnClickListener((v) -> onToeicBannerClick(v));
