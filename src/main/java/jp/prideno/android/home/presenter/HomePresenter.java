@@ -343,7 +343,7 @@ public class HomePresenter {
     homeRouter.openEverydayTopBannerLink(homeFragment);
   }
 
-  public void openSettings() {
+  public void openWeeklyReportScreen() {
     homeRouter.openWeeklyReportScreen(homeFragment);
   }
 

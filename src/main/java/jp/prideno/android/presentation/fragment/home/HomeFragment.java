@@ -566,7 +566,7 @@ public class HomeFragment extends Fragment implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.openSettings();
+                        presenter.openWeeklyReportScreen();
                     }
                 });
 
