@@ -699,7 +699,7 @@ public class HomePresenter {
     runStateMachine(null);
   }
 
-  public void onTutorialAccepted() {
+  public void openLessonList() {
     eventLogger.clearVisitedFlags();
     homeRouter.openLessonList(homeFragment);
   }

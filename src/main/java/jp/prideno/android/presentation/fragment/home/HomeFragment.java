@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements
         @Override
         public void onClick(View v) {
             drawerLayout.closeDrawers();
-            presenter.onTutorialAccepted();
+            presenter.openLessonList();
         }
     };
 
