@@ -277,7 +277,7 @@ public class HomePresenter {
    * Each of these three picks its route by whether the related package is installed and enabled.
    * The check is made at click time.
    */
-  public void showEnglishSapuriDialog() {
+  public void onBizBannerClick() {
     if (isEnglishSapuriInstalled()) {
       homeRouter.openBizApp(homeFragment);
     } else {

@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements
     }
 
     private void onBizBannerClick(View v) {
-        presenter.showEnglishSapuriDialog();
+        presenter.onBizBannerClick();
     }
 
     private void onEverydayBannerClick(View v) {
