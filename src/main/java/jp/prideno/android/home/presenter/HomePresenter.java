@@ -285,7 +285,7 @@ public class HomePresenter {
     }
   }
 
-  public void showEverydayDialog() {
+  public void onEverydayBannerClick() {
     if (isEverydayInstalled()) {
       homeRouter.openEverydayApp(homeFragment);
     } else {

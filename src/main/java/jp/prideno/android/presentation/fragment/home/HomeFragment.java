@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements
     }
 
     private void onEverydayBannerClick(View v) {
-        presenter.showEverydayDialog();
+        presenter.onEverydayBannerClick();
     }
     //endregion
 
