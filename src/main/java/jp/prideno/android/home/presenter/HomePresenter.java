@@ -293,7 +293,7 @@ public class HomePresenter {
     }
   }
 
-  public void showToeicDialog() {
+  public void onToeicBannerClick() {
     if (isToeicInstalled()) {
       homeRouter.openToeicApp(homeFragment);
     } else {

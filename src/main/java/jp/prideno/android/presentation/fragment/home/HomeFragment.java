@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements
     }
 
     private void onToeicBannerClick(View view) {
-        presenter.showToeicDialog();
+        presenter.onToeicBannerClick();
     }
 
     private void onBizBannerClick(View v) {
