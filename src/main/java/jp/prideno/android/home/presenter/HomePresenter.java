@@ -400,7 +400,7 @@ public class HomePresenter {
    * AllDone means the next run, for example on return from the opened screen, reloads the summary
    * from Init.
    */
-  public void openCampaignResult() {
+  public void onTutorialSkipped() {
     state = HomeState.AllDone;
     homeRouter.openStudyTargetSetting(homeFragment, amount);
   }
@@ -723,7 +723,7 @@ public class HomePresenter {
   public void onEventMainThread(HomeSummaryLoader.HomeSummary homeSummary) {
     SharedInstanceHolder.getInstance().removeStickyEvent(homeSummary);
 
-    // amount is what openRecommendation and openCampaignResult pass on, and studyTarget is what
+    // amount is what openStudyTargetSetting and onTutorialSkipped pass on, and studyTarget is what
     // the tutorial shows.
     amount = homeSummary.weeklyScore;
     studyTarget = homeSummary.nickname;

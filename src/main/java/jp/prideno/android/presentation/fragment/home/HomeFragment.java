@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment implements
 
     @Override
     public void onTutorialSkipped(TutorialDialog dialog) {
-        presenter.openCampaignResult();
+        presenter.onTutorialSkipped();
     }
 
     public void loadRecommendBanner(final String imageUrl) {
