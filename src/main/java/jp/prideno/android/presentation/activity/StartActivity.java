@@ -65,9 +65,9 @@ public class StartActivity extends BGMActivity
      * The three flags are forwarded unchanged and in the same order to NewProfileActivity.
      */
     @Override
-    public void navigateNewProfile(StartFragment startFragment, boolean isUser, boolean isMember, boolean isDeepLinked)
+    public void navigateNewProfile(StartFragment startFragment, boolean isUser, boolean isMember, boolean isPremiumUser)
     {
-        Intent intent = NewProfileActivity.createIntent(this, isUser, isMember, isDeepLinked);
+        Intent intent = NewProfileActivity.createIntent(this, isUser, isMember, isPremiumUser);
         startActivity(intent);
     }
 

@@ -98,8 +98,8 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         screenTransition.navigateLogin(this);
     }
 
-    public void goToNextScreen(boolean isUser, boolean isMember, boolean isDeepLinked) {
-        screenTransition.navigateNewProfile(this, isUser, isMember, isDeepLinked);
+    public void goToNextScreen(boolean isUser, boolean isMember, boolean isPremiumUser) {
+        screenTransition.navigateNewProfile(this, isUser, isMember, isPremiumUser);
     }
 
     public void goToHome() {
@@ -254,7 +254,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
      * Implemented by the host activity, which is checked in onAttach.
      */
     public interface ScreenTransition {
-        void navigateNewProfile(StartFragment fragment, boolean isUser, boolean isMember, boolean isDeepLinked);
+        void navigateNewProfile(StartFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser);
         void navigateOrganizationLogin(StartFragment fragment);
         void navigateOrganizationSignUp(StartFragment fragment);
         void navigateLogin(StartFragment fragment);
