@@ -59,7 +59,7 @@ public class StartPresenter {
      * Moves on with all three flags false.
      */
     public void onStartClick() {
-        this.view.goToNextScreen(false, false, false);
+        this.view.goToNewProfile(false, false, false);
     }
 
     public void trackScreen() {

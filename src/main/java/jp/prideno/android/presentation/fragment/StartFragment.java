@@ -98,7 +98,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         screenTransition.navigateLogin(this);
     }
 
-    public void goToNextScreen(boolean isUser, boolean isMember, boolean isPremiumUser) {
+    public void goToNewProfile(boolean isUser, boolean isMember, boolean isPremiumUser) {
         screenTransition.navigateNewProfile(this, isUser, isMember, isPremiumUser);
     }
 
