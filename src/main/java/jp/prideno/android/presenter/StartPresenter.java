@@ -42,7 +42,7 @@ public class StartPresenter {
 
     public void onOrganizationLoginSelected() {
         this.view.setButtonsClickable(true);
-        this.view.goToHome();
+        this.view.goToOrganizationLogin();
     }
 
     public void onOrganizationRegistrationSelected() {

@@ -102,7 +102,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         screenTransition.navigateNewProfile(this, isUser, isMember, isPremiumUser);
     }
 
-    public void goToHome() {
+    public void goToOrganizationLogin() {
         screenTransition.navigateOrganizationLogin(this);
     }
 
