@@ -47,7 +47,7 @@ public class StartPresenter {
 
     public void onOrganizationRegistrationSelected() {
         this.view.setButtonsClickable(true);
-        this.view.goToWelcome();
+        this.view.goToOrganizationSignUp();
     }
 
     public void onRegisterClick() {

@@ -106,7 +106,7 @@ public class StartFragment extends Fragment implements SelectLoginCategoryDialog
         screenTransition.navigateOrganizationLogin(this);
     }
 
-    public void goToWelcome() {
+    public void goToOrganizationSignUp() {
         screenTransition.navigateOrganizationSignUp(this);
     }
 
