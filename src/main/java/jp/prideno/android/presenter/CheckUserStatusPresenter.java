@@ -73,7 +73,7 @@ public class CheckUserStatusPresenter {
                 this.view.openPlan(true, ignored.isMember, ignored.isPremium);
                 break;
             case HasNotCheckMailMagazine:
-                this.view.openTerms();
+                this.view.openProfileCheck();
                 break;
             case NotSelectDoLevelCheck:
                 this.view.openHome();

@@ -118,7 +118,7 @@ public class CheckUserStatusFragment extends Fragment
     progressBar.setVisibility(View.GONE);
   }
 
-  public void openTerms() {
+  public void openProfileCheck() {
     transition.onProfileCheckRequired(this);
   }
 
