@@ -76,7 +76,7 @@ public class CheckUserStatusPresenter {
                 this.view.openProfileCheck();
                 break;
             case NotSelectDoLevelCheck:
-                this.view.openHome();
+                this.view.openLevelCheck();
                 break;
             case NotSelectCourse:
                 this.view.openLogin();

@@ -122,7 +122,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onProfileCheckRequired(this);
   }
 
-  public void openHome() {
+  public void openLevelCheck() {
     transition.onLevelCheckRequired(this);
   }
 
