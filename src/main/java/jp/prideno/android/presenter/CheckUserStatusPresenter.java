@@ -67,7 +67,7 @@ public class CheckUserStatusPresenter {
         // its own branch here, and unlisted statuses open sign-up.
         switch (ignored.status) {
             case NotHaveJwt:
-                this.view.openProfile();
+                this.view.openStart();
                 break;
             case NotHaveUserName:
                 this.view.openPlan(true, ignored.isMember, ignored.isPremium);

@@ -126,7 +126,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onLevelCheckRequired(this);
   }
 
-  public void openProfile() {
+  public void openStart() {
     transition.onNotSignedIn(this);
   }
 
