@@ -70,7 +70,7 @@ public class CheckUserStatusPresenter {
                 this.view.openStart();
                 break;
             case NotHaveUserName:
-                this.view.openPlan(true, ignored.isMember, ignored.isPremium);
+                this.view.openNewProfile(true, ignored.isMember, ignored.isPremium);
                 break;
             case HasNotCheckMailMagazine:
                 this.view.openProfileCheck();

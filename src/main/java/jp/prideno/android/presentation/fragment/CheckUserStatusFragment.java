@@ -130,7 +130,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onNotSignedIn(this);
   }
 
-  public void openPlan(boolean trialPeriod, boolean reactivate, boolean emailConfirmed) {
+  public void openNewProfile(boolean trialPeriod, boolean reactivate, boolean emailConfirmed) {
     transition.onUserNameRequired(this, trialPeriod, reactivate, emailConfirmed);
   }
 
