@@ -28,7 +28,7 @@ public class CheckUserStatusFragment extends Fragment
     void onReadyForHome(CheckUserStatusFragment fragment);
     void onRepublishPasswordRequested(CheckUserStatusFragment fragment);
     void onCourseSelectionRequired(CheckUserStatusFragment fragment);
-    void onUserNameRequired(CheckUserStatusFragment fragment, boolean isUser, boolean isMember, boolean emailConfirmed);
+    void onUserNameRequired(CheckUserStatusFragment fragment, boolean isUser, boolean isMember, boolean isPremiumUser);
     void onLevelCheckRequired(CheckUserStatusFragment fragment);
   }
 
@@ -130,8 +130,8 @@ public class CheckUserStatusFragment extends Fragment
     transition.onNotSignedIn(this);
   }
 
-  public void openNewProfile(boolean isUser, boolean isMember, boolean emailConfirmed) {
-    transition.onUserNameRequired(this, isUser, isMember, emailConfirmed);
+  public void openNewProfile(boolean isUser, boolean isMember, boolean isPremiumUser) {
+    transition.onUserNameRequired(this, isUser, isMember, isPremiumUser);
   }
 
   public void openLogin() {
