@@ -79,7 +79,7 @@ public class CheckUserStatusPresenter {
                 this.view.openLevelCheck();
                 break;
             case NotSelectCourse:
-                this.view.openLogin();
+                this.view.openCourseList();
                 break;
             case Locked:
                 this.view.showAboutLockedAccount();

@@ -134,7 +134,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onUserNameRequired(this, isUser, isMember, isPremiumUser);
   }
 
-  public void openLogin() {
+  public void openCourseList() {
     transition.onCourseSelectionRequired(this);
   }
 
