@@ -85,7 +85,7 @@ public class CheckUserStatusPresenter {
                 this.view.showAboutLockedAccount();
                 break;
             default:
-                this.view.openSignUp();
+                this.view.openHome();
                 break;
         }
     }

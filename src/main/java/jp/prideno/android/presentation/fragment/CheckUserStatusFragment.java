@@ -138,7 +138,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onCourseSelectionRequired(this);
   }
 
-  public void openSignUp() {
+  public void openHome() {
     transition.onReadyForHome(this);
   }
 
