@@ -42,7 +42,7 @@ public class CheckUserStatusPresenter {
     }
 
     public void onLockedDialogDismissed(AboutLockedAccountDialog dialog) {
-        this.view.openSupport();
+        this.view.openRepublishPassword();
     }
 
     public void stop() {

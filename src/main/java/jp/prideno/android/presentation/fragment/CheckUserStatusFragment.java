@@ -142,7 +142,7 @@ public class CheckUserStatusFragment extends Fragment
     transition.onReadyForHome(this);
   }
 
-  public void openSupport() {
+  public void openRepublishPassword() {
     transition.onRepublishPasswordRequested(this);
   }
 
