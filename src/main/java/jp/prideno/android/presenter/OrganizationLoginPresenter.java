@@ -56,7 +56,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void onCloseClick() {
-    fragment.openLoginScreen();
+    fragment.closeLoginScreen();
   }
 
   public void setFragment(OrganizationLoginFragment fragment) {

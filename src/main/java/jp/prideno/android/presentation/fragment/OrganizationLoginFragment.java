@@ -181,9 +181,9 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     }
 
     /**
-     * ログイン画面に遷移します
+     * ログイン画面を閉じます
      */
-    public void openLoginScreen() {
+    public void closeLoginScreen() {
         // screenTransition is set only in onAttach, so these open methods must be called while the
         // fragment is attached.
         screenTransition.closeLoginScreen(this);
