@@ -69,7 +69,7 @@ public class OrganizationLoginPresenter {
     if (result.success) {
       fragment.openHelpScreen();
     } else {
-      fragment.openTermsScreen();
+      fragment.openUserStatusScreen();
     }
   }
 

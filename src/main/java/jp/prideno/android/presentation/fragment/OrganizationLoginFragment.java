@@ -190,9 +190,9 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     }
 
     /**
-     * 利用規約画面に遷移します
+     * ユーザー状態確認画面に遷移します
      */
-    public void openTermsScreen() {
+    public void openUserStatusScreen() {
         screenTransition.showUserStatusScreen(this);
     }
 
