@@ -26,7 +26,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void showForgotPassword() {
-    fragment.openSignUpScreen();
+    fragment.openForgotPasswordScreen();
   }
 
   public void register() {

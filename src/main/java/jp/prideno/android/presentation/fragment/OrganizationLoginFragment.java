@@ -197,9 +197,9 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     }
 
     /**
-     * サインアップ画面に遷移します
+     * パスワード再設定の案内画面に遷移します
      */
-    public void openSignUpScreen() {
+    public void openForgotPasswordScreen() {
         screenTransition.showForgotPasswordScreen(this);
     }
 
