@@ -67,7 +67,7 @@ public class OrganizationLoginPresenter {
     SharedInstanceHolder.getInstance().removeStickyEvent(result);
     fragment.hideProgress();
     if (result.success) {
-      fragment.openHelpScreen();
+      fragment.openSetPasswordScreen();
     } else {
       fragment.openUserStatusScreen();
     }

@@ -211,9 +211,9 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     }
 
     /**
-     * ヘルプ画面に遷移します
+     * パスワード設定画面に遷移します
      */
-    public void openHelpScreen() {
+    public void openSetPasswordScreen() {
         screenTransition.showSetPasswordScreen(this);
     }
 
