@@ -22,7 +22,7 @@ public class OrganizationLoginPresenter {
   }
 
   public void showSignUp() {
-    fragment.openAccountRecoveryScreen();
+    fragment.openSignUpScreen();
   }
 
   public void showForgotPassword() {

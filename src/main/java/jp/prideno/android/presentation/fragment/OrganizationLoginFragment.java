@@ -218,9 +218,9 @@ public class OrganizationLoginFragment extends Fragment implements AboutLockedAc
     }
 
     /**
-     * アカウント復旧画面に遷移します
+     * サインアップ画面に遷移します
      */
-    public void openAccountRecoveryScreen() {
+    public void openSignUpScreen() {
         screenTransition.showSignUpScreen(this);
     }
 
