@@ -25,7 +25,7 @@ public class SplashPresenter {
   private PrivacyPolicyChecker agreementChecker;
   private PrivacyPolicyUseCase privacyPolicyUseCase;
   private UserStatusChecker userStatusChecker;
-  private LoginCheck storageStatus;
+  private LoginCheck loginCheck;
   private Cleanable cacheCleaner;
   private Tracker tracker;
   private io.reactivex.Scheduler scheduler;
@@ -41,7 +41,7 @@ public class SplashPresenter {
       PrivacyPolicyChecker agreementChecker,
       PrivacyPolicyUseCase privacyPolicyUseCase,
       UserStatusChecker userStatusChecker,
-      LoginCheck storageStatus,
+      LoginCheck loginCheck,
       Cleanable cacheCleaner,
       Tracker tracker,
       io.reactivex.Scheduler scheduler
@@ -51,7 +51,7 @@ public class SplashPresenter {
     this.agreementChecker = agreementChecker;
     this.privacyPolicyUseCase = privacyPolicyUseCase;
     this.userStatusChecker = userStatusChecker;
-    this.storageStatus = storageStatus;
+    this.loginCheck = loginCheck;
     this.cacheCleaner = cacheCleaner;
     this.tracker = tracker;
     this.scheduler = scheduler;
@@ -61,7 +61,7 @@ public class SplashPresenter {
    * The cache is cleaned only for users who are not logged in.
    */
   private void cleanUpIfNeeded() {
-    if (!this.storageStatus.isLoggedIn()) {
+    if (!this.loginCheck.isLoggedIn()) {
       this.cacheCleaner.cleanUp();
     }
   }
