@@ -37,7 +37,7 @@ public class SplashFragment extends Fragment {
 
         void openGooglePlay(SplashFragment sender);
 
-        void onUserNameRequired(SplashFragment sender, boolean isUser, boolean isMember, boolean isSubscribed);
+        void onUserNameRequired(SplashFragment sender, boolean isUser, boolean isMember, boolean isPremiumUser);
 
         void onProfileCheckRequired(SplashFragment sender);
 
@@ -95,8 +95,8 @@ public class SplashFragment extends Fragment {
         screenTransition.onLevelCheckRequired(this);
     }
 
-    public void onUserNameRequired(boolean isUser, boolean isMember, boolean isSubscribed) {
-        screenTransition.onUserNameRequired(this, isUser, isMember, isSubscribed);
+    public void onUserNameRequired(boolean isUser, boolean isMember, boolean isPremiumUser) {
+        screenTransition.onUserNameRequired(this, isUser, isMember, isPremiumUser);
     }
 
     public void onNotSignedIn() {
