@@ -116,12 +116,12 @@ class RidEntranceFragment : Fragment() {
     }
 
     override fun onPause() {
-        presenter.onStart()
+        presenter.onStop()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onStop()
+        presenter.onStart()
     }
 }
