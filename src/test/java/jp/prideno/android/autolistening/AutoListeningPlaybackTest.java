@@ -15,6 +15,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
@@ -33,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Auto listening of one lesson: its number is spoken, its conversation played, and Stop posts its result. */
+import start.MediaSessionLink;
+
+/** Auto listening of one lesson: its number is spoken, its conversation played, Previous replays it, and Stop posts its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoListeningPlaybackTest {
 
@@ -54,10 +58,9 @@ public class AutoListeningPlaybackTest {
         pass(4, Duration.ofMillis(500));
     }
 
-    @Test
-    public void theFirstLessonIsSpokenPlayedAndItsResultPosted() throws Exception {
+    /** Opens the conversation screen from course 1's lesson list and lets the speech engine start. */
+    private static Activity openConversation() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AuthSessionImpl auth = guestSession();
         new AutoListeningPlaylistPreferences(app).setCourseId(1);
         Activity list = Robolectric.buildActivity(LessonListActivity.class).setup().get();
         pass(10, Duration.ofMillis(500));
@@ -74,7 +77,14 @@ public class AutoListeningPlaybackTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
         pass(20, Duration.ofMillis(500));
-        assertEquals("Lesson 1", shadowOf(speech).getLastSpokenText());
+        return screen;
+    }
+
+    @Test
+    public void theFirstLessonIsSpokenPlayedAndItsResultPosted() throws Exception {
+        AuthSessionImpl auth = guestSession();
+        Activity screen = openConversation();
+        assertEquals("Lesson 1", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         tap(screen.getWindow().getDecorView(), "Close");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stop");
@@ -84,5 +94,17 @@ public class AutoListeningPlaybackTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, new CourseLessonsRepositoryImpl(new ApiServiceFactory(), auth).getLessons(1).get(0)
                 .getNumOfAutoListeningPlayed());
+    }
+
+    @Test
+    @Config(shadows = MediaSessionLink.LinkedController.class)
+    public void previousReplaysTheLessonFromItsNumber() throws Exception {
+        MediaSessionLink.install(RuntimeEnvironment.getApplication());
+        guestSession();
+        Activity screen = openConversation();
+        screen.findViewById(R.id.play_prev_image_view).performClick();
+        pass(20, Duration.ofMillis(500));
+        assertEquals(Arrays.asList("Lesson 1", "Lesson 1"),
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 }

@@ -81,14 +81,14 @@ public class ConversationFragment extends AutoListeningPausableFragment implemen
     private View.OnClickListener prevListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.skipToNext();
+            presenter.skipToPrevious();
         }
     };
 
     private View.OnClickListener nextListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.skipToPrevious();
+            presenter.skipToNext();
         }
     };
 
