@@ -36,7 +36,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bind(Course course, boolean isInitial, boolean isCurrent, boolean isTop, boolean isBottom, View.OnClickListener listener) {
-            courseItemView.setTitle(course.getId());
+            courseItemView.setTitle(course.getSequenceId());
 
             // The course the screen was opened with shows a fixed drawable instead of its
             // thumbnail.
