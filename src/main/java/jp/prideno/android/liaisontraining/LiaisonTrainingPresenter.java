@@ -131,8 +131,8 @@ public class LiaisonTrainingPresenter {
     private void continueDictation() {
         if (moveToNextAlphabet()) {
             fragment.setInputEnabled(true);
-            // The play button stays off until the fragment reports time up.
-            fragment.setPlayButtonEnabled(fragment.isTimeUp());
+            // The play button stays on until the fragment reports time up.
+            fragment.setPlayButtonEnabled(!fragment.isTimeUp());
         } else {
             // stop() gives the time the judgement is made at. The elapsed time is added only after
             // the judgement is shown.
@@ -158,9 +158,9 @@ public class LiaisonTrainingPresenter {
             stopwatch.pause();
         }
 
-        // Only an active session touches the fragment timer. resumeState does the matching reset.
+        // Only an active session touches the fragment timer. resumeState does the matching resume.
         if (sessionActive) {
-            fragment.startTimer();
+            fragment.pauseTimer();
         }
 
         // The guard keeps repeated pause callbacks from unregistering twice.
@@ -192,7 +192,7 @@ public class LiaisonTrainingPresenter {
         }
 
         if (sessionActive) {
-            fragment.resetTimer();
+            fragment.startTimer();
         }
 
         if (!SharedInstanceHolder.getInstance().isRegistered(this)) {
@@ -207,7 +207,7 @@ public class LiaisonTrainingPresenter {
         // Events are suspended before the session is released. A Defaults event arriving
         // afterwards then cannot restart the stopwatch or enable input.
         suspendEvents();
-        fragment.startTimer();
+        fragment.pauseTimer();
         session.release();
         // From here on, pause and resume callbacks leave the fragment timer alone.
         sessionActive = false;
@@ -278,7 +278,7 @@ public class LiaisonTrainingPresenter {
         }
 
         stopwatch.reset();
-        fragment.pauseTimer();
+        fragment.resetTimer();
         fragment.setDictationItems(dictationLetters);
         // If the first letter is not an alphabet letter, it is marked and the cursor moves on to
         // the next alphabet letter.
@@ -361,7 +361,7 @@ public class LiaisonTrainingPresenter {
 
         fragment.setPlayButtonEnabled(false);
         fragment.setInputEnabled(false);
-        fragment.pauseTimer();
+        fragment.resetTimer();
         repository.load();
     }
 
@@ -447,7 +447,7 @@ public class LiaisonTrainingPresenter {
             fragment.showDictationCorrect();
             SoundEffect.KeyboardIncorrect.play();
             fragment.setInputEnabled(true);
-            fragment.setPlayButtonEnabled(fragment.isTimeUp());
+            fragment.setPlayButtonEnabled(!fragment.isTimeUp());
         }
     }
 
@@ -549,7 +549,7 @@ public class LiaisonTrainingPresenter {
         }
 
         stopwatch.start();
-        fragment.pauseTimer();
+        fragment.startTimer();
         fragment.setInputEnabled(true);
         fragment.setPlayButtonEnabled(true);
     }
