@@ -90,8 +90,8 @@ public enum BgmTrack {
     }
 
     public void play() {
-        // current is never cleared by pause or stop. Calling play again on the same track does
-        // nothing, even after stop.
+        // current is cleared by stop but not by pause. Calling play again on the same track does
+        // nothing until it is stopped.
         if (current == this) {
             return;
         }
@@ -129,6 +129,7 @@ public enum BgmTrack {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        current = null;
     }
 
 }
