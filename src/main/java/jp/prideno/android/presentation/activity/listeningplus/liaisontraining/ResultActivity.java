@@ -47,13 +47,13 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listeningplus_liaisontraining_result);
 
+        studyplusResult = getIntent().getParcelableExtra("STUDYPLUS_RESULT");
+
         if (savedInstanceState == null) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // Each value is null, or 0 for the elapsed time, when the extra is missing.
             final LiaisonTrainingScore liaisonTrainingScore = getIntent().getParcelableExtra("LIAISON_TRAINING_SCORE");
-
-            studyplusResult = getIntent().getParcelableExtra("STUDYPLUS_RESULT");
 
             final long elapsedTimeMillis = getIntent().getLongExtra("ELAPSED_TIME_MILLIS",0);
 

@@ -45,11 +45,10 @@ public class ResultActivity extends BGMActivity implements ResultFragment.Result
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listeningplus_quickwordquiz_result);
-        // studyplusResult is assigned only here. After recreation it stays null, and
-        // onStudyTargetRequested then passes null.
+        // studyplusResult is read on recreation too, so openStudyTargetResult still passes it on.
+        studyplusResult = getIntent().getParcelableExtra("STUDYPLUS_RESULT");
         if (savedInstanceState == null) {
             QuickWordQuizScore score = getIntent().getParcelableExtra("QUICK_WORD_QUIZ_SCORE");
-            studyplusResult = getIntent().getParcelableExtra("STUDYPLUS_RESULT");
             // A missing duration reads as 0.
             long elapsedTimeMillis = getIntent().getLongExtra("ELAPSED_TIME_MILLIS", 0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
