@@ -31,15 +31,15 @@ public class ExaminationActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_dailylesson_quickresponse_practice);
 
+        // A missing extra reads as -1 and is rejected; 0 and above are accepted.
+        long tmpId = getIntent().getLongExtra("lessonId", -1);
+        if (tmpId < 0) throw new AssertionError("illegal lesson id");
+        lessonId = new LessonId(tmpId);
+
 		// The fragment is added only on first creation; on recreation the fragment manager
 		// restores it.
 		if (savedInstanceState == null) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-
-            // A missing extra reads as -1 and is rejected; 0 and above are accepted.
-            long tmpId = getIntent().getLongExtra("lessonId", -1);
-            if (tmpId < 0) throw new AssertionError("illegal lesson id");
-            lessonId = new LessonId(tmpId);
 
 			transaction.replace(R.id.container, ExaminationFragment.newInstance(lessonId));
 
