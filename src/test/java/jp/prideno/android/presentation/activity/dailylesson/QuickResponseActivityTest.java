@@ -146,6 +146,23 @@ public class QuickResponseActivityTest {
     }
 
     @Test
+    public void showHintsInTheMicTestShowsTheHints() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open();
+        tap("Mic mode");
+        tap("Next");
+        tap("Start");
+        tap(PRACTICE_TUTORIAL);
+        tap("Pass");
+        tap("Pass");
+        tap("Go to the test");
+        tap("Start");
+        tap(TEST_TUTORIAL);
+        tap("Show hints");
+        assertNotNull("the hints show", find("Hide hints"));
+    }
+
+    @Test
     public void questionsLoadedBeforeThePracticeResumesAreShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         open();

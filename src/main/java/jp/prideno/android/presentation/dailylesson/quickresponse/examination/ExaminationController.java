@@ -265,12 +265,12 @@ public class ExaminationController implements ExaminationContract, ExaminationLi
 
     @Override
     public void onStopClick() {
-        progress.setPlaying(false);
+        progress.setPlaying(true);
     }
 
     @Override
     public void onPlayClick() {
-        progress.setPlaying(true);
+        progress.setPlaying(false);
     }
 
     @Override
