@@ -18,8 +18,8 @@ import jp.prideno.android.settings.SoundVolumePresenter;
 import jp.prideno.android.presentation.view.SoundVolumeView;
 
 /**
- * Sound-volume screen with separate BGM and sound-effect controls. The BGM row's click is routed
- * to presenter.close().
+ * Sound-volume screen with separate BGM and sound-effect controls. The BGM row's click goes
+ * through presenter.requestTransition() to the BGM selection screen.
  */
 public class SoundVolumeFragment extends Fragment {
     public interface SoundVolumeScreenTransition {

@@ -61,7 +61,7 @@ public class LiaisonTrainingActivity extends AppCompatActivity
     }
 
     /**
-     * Showing the pause dialog ends the training screen at once.
+     * The pause dialog's stop button ends the training screen.
      */
     @Override
     public void onPauseDialogShown(PausableFragment fragment) {

@@ -58,7 +58,7 @@ public class SubOpeningForPracticeFragment extends Fragment {
   }
 
   public void showConfirmDialog() {
-    // Shows the unknown-error dialog. Pressing its button clears the presenter's loading state.
+    // Shows the unknown-error dialog. Pressing its button returns to the lesson list.
     DialogUtils.showUnknownError(getContext(), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
