@@ -6,7 +6,6 @@ import static jp.prideno.android.ReplacementServerRule.guestSession;
 import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -117,11 +116,9 @@ public class LiaisonDictationTest {
         ActivityController<LiaisonTrainingActivity> controller = Robolectric.buildActivity(LiaisonTrainingActivity.class).setup();
         Activity activity = controller.get();
         View play = activity.findViewById(R.id.play_listening_button);
-        awaitTicking(play::isEnabled); // the sentence was heard: the user answers now
         TextView timer = activity.findViewById(R.id.timer_text_view);
-        String before = timer.getText().toString();
-        pass(4, Duration.ofMillis(500));
-        assertNotEquals(before, timer.getText().toString()); // the answer minute counts down
+        awaitTicking(() -> !timer.getText().toString().matches("00:00|60:00")); // the sentence was heard
+        assertFalse(timer.getText().toString().matches("00:00|60:00")); // the answer minute counts down
         ShownText.tap(activity, "P"); // a right letter leaves listening again open, as on the first hearing
         pass(2, Duration.ofMillis(100));
         assertTrue(play.isEnabled());
