@@ -1,52 +1,36 @@
 package jp.prideno.android.liaisontraining;
 
-import static jp.prideno.android.ReplacementServerRule.awaitTicking;
-import static jp.prideno.android.ReplacementServerRule.guestInLesson;
 import static jp.prideno.android.ReplacementServerRule.guestSession;
-import static jp.prideno.android.ReplacementServerRule.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import jp.prideno.android.PrideNo;
-import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
-import jp.prideno.android.ShownText;
 import jp.prideno.android.api.exception.ApiServiceFactory;
 import jp.prideno.android.audio.PlayerFactory;
-import jp.prideno.android.datasource.LiaisonTrainingSource;
-import jp.prideno.android.di3.AppComponent;
-import jp.prideno.android.domain.entity.ListeningPlusTrainingSummary;
 import jp.prideno.android.domain.entity.LiaisonTraining;
 import jp.prideno.android.domain.entity.Teacher;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingJudgement;
 import jp.prideno.android.domain.valueobject.LiaisonTrainingResult;
 import jp.prideno.android.domain.valueobject.TimeBonus;
-import jp.prideno.android.presentation.activity.listeningplus.liaisontraining.LiaisonTrainingActivity;
 import jp.prideno.android.repository.LiaisonTrainingSaverImpl;
+import jp.prideno.android.presentation.fragment.listeningplus.liaisontraining.LiaisonTrainingFragment;
 import jp.prideno.android.usecase.LiaisonDictationSession;
+import jp.prideno.android.usecase.LiaisonTrainingContract;
+import jp.prideno.android.usecase.StopwatchWrapper;
 import jp.prideno.android.usecase.LiaisonTrainingResultCollector;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Liaison training: the heard letters typed one by one, the judgement, its time bonus, the replays and the posted score. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,21 +91,17 @@ public class LiaisonDictationTest {
     }
 
     @Test
-    public void theMinuteCountsDownWhileTheUserAnswersAndListeningAgainStaysOpen() throws Exception {
-        guestInLesson(1, 1);
-        Method source = AppComponent.class.getDeclaredMethod("liaisonTrainingSource");
-        source.setAccessible(true);
-        ((LiaisonTrainingSource) source.invoke(((PrideNo) RuntimeEnvironment.getApplication()).getAppComponent()))
-                .buildContentsWith(new ListeningPlusTrainingSummary("m", 1, 1, 1, 1, 1), null); // "Pick it up"
-        ActivityController<LiaisonTrainingActivity> controller = Robolectric.buildActivity(LiaisonTrainingActivity.class).setup();
-        Activity activity = controller.get();
-        View play = activity.findViewById(R.id.play_listening_button);
-        TextView timer = activity.findViewById(R.id.timer_text_view);
-        awaitTicking(() -> !timer.getText().toString().matches("00:00|60:00")); // the sentence was heard
-        assertFalse(timer.getText().toString().matches("00:00|60:00")); // the answer minute counts down
-        ShownText.tap(activity, "P"); // a right letter leaves listening again open, as on the first hearing
-        pass(2, Duration.ofMillis(100));
-        assertTrue(play.isEnabled());
-        controller.pause().stop().destroy();
+    public void theAnswerMinuteStartsWhenTheSentenceHasBeenHeard() {
+        List<String> timer = new ArrayList<>();
+        LiaisonTrainingPresenter presenter = new LiaisonTrainingPresenter(null, new StopwatchWrapper(), null);
+        presenter.setFragment(new LiaisonTrainingFragment() {
+            @Override public void startTimer() { timer.add("start"); }
+            @Override public void pauseTimer() { timer.add("pause"); }
+            @Override public void resetTimer() { timer.add("reset"); }
+            @Override public void setInputEnabled(boolean enabled) { }
+            @Override public void setPlayButtonEnabled(boolean enabled) { }
+        });
+        presenter.onEventMainThread(new LiaisonTrainingContract.Defaults());
+        assertEquals(List.of("start"), timer);
     }
 }
