@@ -112,9 +112,9 @@ public class ConfettiView extends View {
             return;
         }
 
-        // This clears every callback and message queued on the view's handler, including the
-        // redraw posted by onDraw.
-        getHandler().removeCallbacksAndMessages(null);
+        // The window's handler is shared by every view in it, so only the redraw onDraw posted,
+        // queued under this view, is cleared.
+        getHandler().removeCallbacksAndMessages(this);
 
         setVisibility(GONE);
         elapsed = 0;

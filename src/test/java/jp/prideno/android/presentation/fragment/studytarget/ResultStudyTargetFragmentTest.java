@@ -83,4 +83,20 @@ public class ResultStudyTargetFragmentTest {
         confetti.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         assertEquals(View.VISIBLE, confetti.getVisibility());
     }
+
+    @Test
+    public void stoppingTheConfettiLeavesTheScreensOtherPostedWork() throws Exception {
+        ListeningPlusResultStudyTargetActivity result = Robolectric.buildActivity(ListeningPlusResultStudyTargetActivity.class,
+                ListeningPlusResultStudyTargetActivity.createIntent(RuntimeEnvironment.getApplication(), false, 90500, null))
+                .setup().get();
+        idle();
+        ConfettiView confetti = result.findViewById(R.id.confetti_view);
+        confetti.start();
+        idle(); // laid out at its size once shown
+        final boolean[] ran = {false};
+        result.findViewById(R.id.next_button).post(() -> ran[0] = true);
+        confetti.stop();
+        idle();
+        assertTrue(ran[0]);
+    }
 }
