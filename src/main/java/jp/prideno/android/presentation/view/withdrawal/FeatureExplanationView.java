@@ -1,5 +1,6 @@
 package jp.prideno.android.presentation.view.withdrawal;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
@@ -11,8 +12,8 @@ public class FeatureExplanationView extends RelativeLayout {
      * This is the only constructor. It is protected, so instances come only from subclasses or
      * this package.
      */
-    protected FeatureExplanationView() {
-        super(null);
+    protected FeatureExplanationView(Context context) {
+        super(context);
     }
 
 }
