@@ -5,8 +5,10 @@ import static jp.prideno.android.ReplacementServerRule.guestToken;
 import static jp.prideno.android.ReplacementServerRule.loadLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.prideno.android.R;
 import jp.prideno.android.ReplacementServerRule;
@@ -58,6 +61,21 @@ public class TotalScoreScreensTest {
         outro.findViewById(R.id.next_lesson_button).performClick(); // lesson 3 of the course is locked, and a guest has no ticket
         awaitTicking(() -> outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog") != null);
         assertNotNull(outro.getSupportFragmentManager().findFragmentByTag("noFreeLessonDialog"));
+    }
+
+    @Test
+    public void retryAfterANetworkErrorLoadsTheScoreAgain() throws Exception {
+        String path = "/api/v1/lessons/2/total_score";
+        server.server().http().createContext(path, exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, ResultActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        awaitTicking(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        server.server().http().removeContext(path); // the network is back
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String limitText = String.format(result.getString(R.string.dailylesson_result__total_limit_score_format), 400);
+        awaitTicking(() -> limitText.equals(((TextView) result.findViewById(R.id.total_limit_score_text_view)).getText().toString()));
+        assertEquals(limitText, ((TextView) result.findViewById(R.id.total_limit_score_text_view)).getText().toString());
+        assertNull(shadowOf(result).getNextStartedActivity()); // still on the score screen
     }
 
     @Test

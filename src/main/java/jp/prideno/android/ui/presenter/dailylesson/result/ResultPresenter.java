@@ -47,10 +47,10 @@ public class ResultPresenter {
     }
 
     /**
-     * 次の画面へ進む。
+     * 通信エラーからの再試行。総合結果を取得し直す。
      */
     public void onRetry() {
-        openNextScreen();
+        onFinishClicked();
     }
 
     /**
