@@ -245,12 +245,12 @@ class ConfirmCompleteLessonFragment : Fragment(), RefineSelectDateDialog.DateSel
     }
 
     override fun onResume() {
-        presenter.onStop()
+        presenter.onStart()
         super.onResume()
     }
 
     override fun onPause() {
-        presenter.onStart()
+        presenter.onStop()
         super.onPause()
     }
 
