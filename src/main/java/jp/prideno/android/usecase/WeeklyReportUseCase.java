@@ -11,7 +11,7 @@ import jp.prideno.android.client.ServiceHolder;
  */
 public interface WeeklyReportUseCase {
 
-    Future<?> loadWeeklyReport(int week, int year);
+    Future<?> loadWeeklyReport(int year, int week);
 
     class WeeklyReportSuccess {
         public final WeeklyReport weeklyReport;
