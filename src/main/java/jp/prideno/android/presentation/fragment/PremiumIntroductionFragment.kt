@@ -156,10 +156,10 @@ class PremiumIntroductionFragment : Fragment() {
     }
 
     fun showErrorMessage() {
-        DialogUtils.showNetworkError(context, null)
+        DialogUtils.showUnknownError(context, null)
     }
 
     fun showNetworkError() {
-        DialogUtils.showUnknownError(context, null)
+        DialogUtils.showNetworkError(context, null)
     }
 }

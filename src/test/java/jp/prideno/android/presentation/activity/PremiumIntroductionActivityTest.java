@@ -59,4 +59,15 @@ public class PremiumIntroductionActivityTest {
         assertEquals(premium.getString(R.string.error_already_premium),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void aServerErrorIsToldAsANetworkError() throws Exception {
+        server.server().http().createContext("/api/v1/users/self", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+
+        PremiumIntroductionActivity premium = register();
+
+        assertNull(shadowOf(premium).getNextStartedActivity());
+        assertEquals(premium.getString(R.string.dialog_utils__network_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
