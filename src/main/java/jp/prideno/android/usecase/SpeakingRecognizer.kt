@@ -123,12 +123,20 @@ internal class SpeakingRecognizer : SpeakingContract {
 
     override fun cancel() {
         isRecording = false
-        // drops a pending start
+        // drops a pending start, and stops and releases a recorder that has started
         disposables.clear()
+        if (::mediaRecorder.isInitialized && mediaRecorder.isRecording) {
+            mediaRecorder.stop()
+            mediaRecorder.release()
+        }
     }
 
     override fun release() {
         isRecording = false
         disposables.clear()
+        if (::mediaRecorder.isInitialized && mediaRecorder.isRecording) {
+            mediaRecorder.stop()
+            mediaRecorder.release()
+        }
     }
 }
