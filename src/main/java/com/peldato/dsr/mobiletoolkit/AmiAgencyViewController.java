@@ -1899,6 +1899,28 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 
 	private void setServerNameProperty()
 	{
+		if( null == mHostnames )
+		{
+			// only the deprecated setters (setDsrServerName ...) were used: hand on their names
+			if( null == mConnectionList )
+				buildConnectionList();
+			StringBuffer dsrBuffer = new StringBuffer();
+			StringBuffer httpBuffer = new StringBuffer();
+			for (String[] pair : mConnectionList)
+			{
+				if( dsrBuffer.length() > 0 )
+					dsrBuffer.append(" ");
+				dsrBuffer.append(pair[0]);
+				if( null == pair[1] )
+					continue;
+				if( httpBuffer.length() > 0 )
+					httpBuffer.append(" ");
+				httpBuffer.append(pair[1]);
+			}
+			mOperator.setProperty("Connector.DSRServerName", dsrBuffer.toString());
+			if( httpBuffer.length() > 0 )
+				mOperator.setProperty("Connector.HttpServerName", httpBuffer.toString());
+		}
 		if( null != mHostnames )
 		{
 			StringBuffer buffer = new StringBuffer();

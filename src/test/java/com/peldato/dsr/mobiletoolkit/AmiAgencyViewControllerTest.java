@@ -60,6 +60,19 @@ public class AmiAgencyViewControllerTest {
     }
 
     @Test
+    public void aServerSetByTheDeprecatedSetterIsConnectedTo() throws Exception {
+        speak(join(silence(300), tone(1200), silence(1000)));
+        controller.setDsrServerName("dsr1.local:8100");
+        controller.setGrammars(new String[] {"I'm fine, thank you."});
+        controller.setupPeldaTo("");
+        assertTrue(controller.resumePeldaTo());
+        listener.await();
+
+        assertTrue(listener.events.toString(), listener.events.contains("40 Connected to server [dsr1.local:8100]"));
+        assertEquals("I'm:1.00|fine:1.00|thank:1.00|you:1.00", listener.accepted[0]);
+    }
+
+    @Test
     public void silenceIsRejectedWhenRecordingIsPaused() throws Exception {
         speak(silence(100));
         setUp("127.0.0.1:8100");
